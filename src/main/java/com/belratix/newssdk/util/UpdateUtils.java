@@ -1,0 +1,194 @@
+package com.belratix.newssdk.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import b.ab;
+import b.ad;
+import b.y;
+
+import com.belratix.newssdk.net.TrustAllClientFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public class UpdateUtils {
+
+    static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+    public static String rootPath = "";// 更新包所在目录, 由 checkUpdate 设置
+
+    public UpdateUtils() {
+    }
+
+    public static void unzipAssets(Context context, String assertName, String outputDirectory) {
+        try {
+            File dir;
+            if(!(dir = new File(outputDirectory)).exists()) {
+                dir.mkdirs();
+            }
+
+            InputStream is = context.getAssets().open(assertName);
+            ZipInputStream zipInputStream = new ZipInputStream(is);
+
+            for(ZipEntry entry = zipInputStream.getNextEntry(); entry != null; entry = zipInputStream.getNextEntry()) {
+                if(!entry.isDirectory()) {
+                    File file = entryFile(outputDirectory, entry.getName());
+                    file.createNewFile();
+                    FileOutputStream fos = new FileOutputStream(file);
+                    byte[] buffer = new byte[1048576];
+
+                    int len;
+                    while((len = zipInputStream.read(buffer)) > 0) {
+                        fos.write(buffer, 0, len);
+                    }
+
+                    fos.close();
+                } else {
+                    File subDir = entryFile(outputDirectory, entry.getName());
+                    subDir.mkdir();
+                }
+            }
+
+            zipInputStream.close();
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+
+    }
+
+    public static void checkUpdate(final Context ctx) {
+        rootPath = ctx.getApplicationContext().getExternalCacheDir() + File.separator + "examplesdk"+File.separator;
+        final SharedPreferences.Editor editor = ctx.getSharedPreferences("VERSION", 0).edit();
+        Logger2.log("UpdateUtilsUar.....rootPath====="+  rootPath);
+        Thread thread = new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                fetchVersion(editor, ctx, "http://203.0.113.10:8090/recom/default.version", rootPath);
+                            }
+                        });
+        thread.start();
+
+
+
+    }
+    private static void fetchVersion(final SharedPreferences.Editor editor, final Context ctx, String url, final String rootPath) {
+        final SharedPreferences VERSION = ctx.getSharedPreferences("VERSION", 0);
+       final y okHttpClient = TrustAllClientFactory.createTrustAllClient().y()
+
+                .a(10, TimeUnit.SECONDS)
+
+                .b(10, TimeUnit.SECONDS)
+
+                .c(10, TimeUnit.SECONDS)
+
+                .c();
+
+        ab request = new ab.a_2()
+                .a(url)
+                .d();
+        Logger2.log("ttt getReplayCommentInfo request=====" + request);
+
+        b.e call = okHttpClient.a(request);
+        call.a(new b.f() {
+            @Override
+            public void onFailure(b.e call, IOException e) {
+                Logger2.logError("getReplayCommentInfo onFailure", e);
+            }
+
+            @Override
+            public void onResponse(b.e call, ad response) {
+                try {
+                    String json = response.h().g();
+                    Logger2.log("getReplayCommentInfo response json=====" + json);
+
+                    String local_version = VERSION.getString("version", "v");
+                    if (local_version.equals("v")){
+                        Logger2.log("sp中没有版本version...readNewVersion.........."+"==");
+                        editor.putString("version",json);
+                        editor.commit();
+                        Logger2.log("本地现在没有version已经进行存储");
+                        try {
+                            Logger2.log("remPath........==" + rootPath+"h5");
+                            File f = new File(rootPath);
+                            if (!f.exists()){
+                                Logger2.log("file不存在.......");
+                                CacheFileUtils.downloadFile("http://203.0.113.10:8090/recom/download/" + json + ".zip", rootPath + json + ".zip");
+                                Thread.sleep(1000);
+                                ZipUtils.unzip(rootPath + json + ".zip", rootPath + "h5/");
+                            }
+
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }else{
+                        Logger2.log("sp中有版本version...readNewVersion.........."+"==");
+                        String localVer = VERSION.getString("version", "v");
+
+                        if (localVer.equals(json)) {
+                            Logger2.log("线上和本地version相同.........."+"==");
+
+                        }else{
+                            Logger2.log("线上和本地version不相同.........."+"==");
+                            editor.putString("version", json);
+                            editor.commit();
+                            File f = new File(rootPath + json + ".zip");
+                            if(f.exists()){
+                                f.delete();
+                                Logger2.log("zip包删除成功..........."+"==");
+                            }
+                            try {
+                                CacheFileUtils.downloadFile("http://203.0.113.10:8090/recom/download/" + json + ".zip", rootPath + json + ".zip");
+                                Thread.sleep(1000);
+                                Logger2.log("zip文件下载中...................."+"==");
+                                ZipUtils.unzip(rootPath + json + ".zip", rootPath + "h5/");
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+                    }
+                } catch (Throwable e) {
+                    throw sneakyThrow(e);
+                }
+
+
+
+            }
+        });
+
+    }
+
+    // 解析条目路径, 条目必须位于目标目录之内
+    private static File entryFile(String outputDirectory, String entryName) throws IOException {
+        String basePath = new File(outputDirectory + File.separator).getCanonicalPath();
+        if (!basePath.endsWith(File.separator)) {
+            basePath += File.separator;
+        }
+        File target = new File(outputDirectory + File.separator + entryName);
+        String targetPath = target.getCanonicalPath();
+        if (!targetPath.startsWith(basePath) && !(targetPath + File.separator).equals(basePath)) {
+            throw new IOException("Entry is outside of the target dir: " + entryName);
+        }
+        return target;
+    }
+
+    // 原样抛出异常, 无需声明受检异常
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+
+
+
+}

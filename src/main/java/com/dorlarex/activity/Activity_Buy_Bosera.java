@@ -1,0 +1,341 @@
+package com.dorlarex.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.a.a.a.n;
+import com.a.a.d_2;
+import com.a.a.p;
+import com.a.a.u;
+import com.statistics.agent.StatisticsAgent;
+import com.google.gson.Gson;
+import com.dorlarex.callback.SessionCallback;
+import com.dorlarex.app.JJSApplication;
+import com.dorlarex.app.JJSBaseActivity;
+import com.dorlarex.app.R;
+import com.dorlarex.util.CommonUtil;
+import com.dorlarex.util.DialogUtils;
+import com.dorlarex.util.RequestManager;
+import com.dorlarex.entity.Entity_BoseraIncome;
+import com.dorlarex.entity.Entity_Wage_Pay_Ok;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.xutils.f_2;
+import org.xutils.h.a.b_2;
+import org.xutils.h.a.c_2;
+
+/**工资宝申购*/
+public class Activity_Buy_Bosera extends JJSBaseActivity {
+	
+	@c_2(a=R.id.sv_buybosera)
+	ScrollView scrollView ;
+	@c_2(a=R.id.tv_bosera)
+	TextView boseraView ;
+	@c_2(a=R.id.tv_yield_7)
+	TextView yieldView ;
+	@c_2(a=R.id.tv_yield_wan)
+	TextView incomeView ;
+	@c_2(a=R.id.edit_buymoney)
+	EditText amountEdit ;
+	@c_2(a=R.id.tv_warmprompt)
+	TextView warmPromptView ;
+	@c_2(a=R.id.btn_commit)
+	Button commitButton ;
+	
+	private static final int DECIMAL_PLACES = 2 ;  // 保留小数点后两位
+	private JJSApplication application ;
+	private String bizType ;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentLayout(R.layout.activity_buy_bosera, 1);
+		setTitleBar("返回", "工资宝申购", "");
+		f_2.f().a(this);
+		initViews();
+		application = JJSApplication.getInstance();
+		
+		amountEdit.addTextChangedListener(amountWatcher);
+		
+		// Must stay after the application assignment, since it reads application.deviceId and
+		// sessionId.
+		loadIncome();
+	}
+	
+	private void initViews(){
+		//隐藏键盘
+		scrollView.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				DialogUtils.hideKeyboard(context) ;
+				// Returning false leaves the touch unconsumed, so the ScrollView still scrolls.
+				return false;
+			}
+		});
+		
+		warmPromptView.setText("温馨提示：\n1.申购时将直接从您基金开户关联的银行卡中扣款。\n2.工作日15:00前的申购申请，T+1日计息。");
+		// The 12-character cap counts the decimal point and the decimals too.
+		amountEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12) });//设置输入最大长度为12
+		amountEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+			@Override
+			public void onFocusChange(View v, boolean hasFocus) {
+				String amount = amountEdit.getText().toString().trim() ;
+				// Checked only when the field loses focus. This toast does not block anything; the
+				// click handler re-checks the minimum.
+				if(!hasFocus){
+					if(CommonUtil.isEmpty(amount)){
+						CommonUtil.showToast(context, "申购金额不能为空");
+					}else if(Double.parseDouble(amount)<100){
+						CommonUtil.showToast(context, "申购金额应大于等于100元");
+					}
+				}
+			}
+		});
+		// Stays disabled until the watcher sees non-empty text.
+		commitButton.setEnabled(false);
+	}
+	
+	/**
+	 * Normalises typed amounts. setText inside onTextChanged fires this watcher again on the
+	 * corrected text. Each rewrite either shortens the text or is left unchanged on the next pass,
+	 * so the loop ends.
+	 */
+	TextWatcher amountWatcher = new TextWatcher() {
+		public void onTextChanged(CharSequence s, int start, int before,
+								  int count) {
+			
+			// Non-empty text only enables the button; the 100 minimum is enforced on click.
+			if (CommonUtil.isEmpty(amountEdit.getText().toString().trim())) {
+				commitButton.setBackgroundResource(R.drawable.shape_coner_gray);
+				commitButton.setEnabled(false);
+			} else {
+				commitButton.setBackgroundResource(R.drawable.selector_button_blue);
+				commitButton.setEnabled(true);
+			}
+
+			// 如果包含"."并且在之后位数大于两位
+			if (s.toString().contains(".") && s.length() - 1 - s.toString().indexOf(".") > DECIMAL_PLACES) {
+				s = s.toString().subSequence(0, s.toString().indexOf(".") + DECIMAL_PLACES + 1);
+				amountEdit.setText(s);
+				amountEdit.setSelection(s.length());
+			}
+			
+			// Matches only when the whole text is ".", which becomes "0." with the cursor after
+			// the point.
+			if (s.toString().trim().substring(0).equals(".")) { // ".25"
+				s = "0" + s;
+				amountEdit.setText(s);
+				amountEdit.setSelection(2);
+			}
+			
+			// A leading zero may only be followed by a point: "05" collapses to "0", while "0.5"
+			// is kept.
+			if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
+				if (!s.toString().substring(1, 2).equals(".")) {
+					amountEdit.setText(s.subSequence(0, 1));
+					amountEdit.setSelection(1);
+				}
+			}
+		}
+
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		public void afterTextChanged(Editable s) {
+
+		}
+	};
+	
+	@b_2(a = { R.id.btn_commit})
+	private void onActionClick(View view) {
+		switch (view.getId()) {
+		case R.id.btn_commit:
+			//page:工资宝申购，event:提交button
+			StatisticsAgent.trackEvent(this.getClass().getSimpleName(), "工资宝申购", "提交button", "");
+			String amount = amountEdit.getText().toString().trim() ;
+			// Empty input and anything below 100 get the same toast; 100 and 100.00 pass.
+			if(CommonUtil.isEmpty(amount) || Double.parseDouble(CommonUtil.isEmpty(amount) ? "0": amount)<100){
+				CommonUtil.showToast(this, "申购金额应大于等于100元");
+			}else{
+				bizType = "shengou" ;
+				DialogUtils.showConfirmDialog(context, "", bizType+amount, "确认申购", "取消", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						submitBuy();
+					}
+				}, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+					}
+				}) ;
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	
+	public void submitBuy(){
+		if (!CommonUtil.isNetworkAvailable(context)) {
+			CommonUtil.showToast(context, getString(R.string.net_error));
+		} else {
+			DialogUtils.showLoading(context);
+			Map<String, String> map = new HashMap<String, String>();
+			String amount = amountEdit.getText().toString().trim() ;
+			
+			map.put("deviceId", application.deviceId);
+			map.put("sessionId", application.sessionId);
+			map.put("amount", amount);
+			JSONObject jsonObject = new JSONObject(map);
+			CommonUtil.log("tester", "工资宝申购上传参数：" + jsonObject.toString());
+			// The cancel runs before the new request is added, so it never covers this request.
+			RequestManager.getInstance(context).cancelAll(context);
+			n jsonObjectRequest = new n(CommonUtil.SERVER_URL + "buyBosera", jsonObject,
+					new p.b_2<JSONObject>() {
+						@Override
+						public void a(JSONObject response) {
+							CommonUtil.log("tester", "工资宝申购返回数据：" + response.toString());
+							try {
+								Entity_Wage_Pay_Ok loginEntity = new Gson().fromJson(response.toString(),
+										Entity_Wage_Pay_Ok.class);
+								// Status 0 means success. -100 or a 请登录 message triggers a session
+								// refresh. -1 or 您已在别处登录 forces login. Anything else goes to the
+								// failure page with the server message.
+								if (loginEntity != null && loginEntity.getStatusCode() == 0) {
+									//申购成功
+									Intent intent = new Intent(context , Activity_Buy_Bosera_Succeed.class);
+									startActivity(intent);
+									finish();
+								} else if (loginEntity.getStatusMessage().contains("请登录") || loginEntity.getStatusCode() == -100) {
+									// The retry rebuilds the request map, so it picks up the
+									// refreshed application.sessionId and re-reads the amount
+									// field.
+									application.refreshSession(new SessionCallback() {
+										@Override
+										public void onSuccess() {
+											// 更新服务器返回的sessionId成功后，重新执行之前的代码
+											submitBuy();
+										}
+										@Override
+										public void onFailure() {
+											// 更新服务器返回的sessionId失败后，跳转到登录页面
+											application.toLogin(context); // 更新失败，跳转到登录页面
+										}
+									});
+								} else if (loginEntity.getStatusMessage().contains("您已在别处登录") || loginEntity.getStatusCode() == -1) {
+									CommonUtil.showToast(context, loginEntity.getStatusMessage());
+									application.toLogin(context);
+								} else {
+									//申购失败
+									Intent intent = new Intent(context , Activity_Buy_Bosera_Failure.class)
+														.putExtra("statusMessage", loginEntity.getStatusMessage()) ;
+									startActivity(intent);
+									finish();
+								}
+							} catch (Exception e) {
+								CommonUtil.showToast(context, getString(R.string.net_exception));
+							}
+							// Reached after success, failure and parse errors alike. On a session
+							// refresh, the retry shows the loader again.
+							DialogUtils.dismissLoading();
+						}
+					}, new p.a_2() {
+						@Override
+						public void a(u e) {
+							DialogUtils.dismissLoading();
+						}
+					});
+
+			jsonObjectRequest.a(new d_2(500000, 0, 1.0f));
+			jsonObjectRequest.a(context);
+			RequestManager.getInstance(context).add(jsonObjectRequest);
+		}
+	}
+	
+	public void loadIncome(){
+		if (!CommonUtil.isNetworkAvailable(context)) {
+			CommonUtil.showToast(context, getString(R.string.net_error));
+		} else {
+			DialogUtils.showLoading(context);
+			Map<String, String> map = new HashMap<String, String>();
+			
+			map.put("deviceId", application.deviceId);
+			map.put("sessionId", application.sessionId);
+			JSONObject jsonObject = new JSONObject(map);
+			CommonUtil.log("tester", "7日年化收益上传参数：" + jsonObject.toString());
+			RequestManager.getInstance(context).cancelAll(context);
+			n jsonObjectRequest = new n(CommonUtil.SERVER_URL + "getBoseraIncome", jsonObject,
+					new p.b_2<JSONObject>() {
+						private Entity_BoseraIncome boseraIncome ;
+						@Override
+						public void a(JSONObject response) {
+							CommonUtil.log("tester", "7日年化收益返回数据：" + response.toString());
+							try {
+								boseraIncome = new Gson().fromJson(response.toString(),
+										Entity_BoseraIncome.class);
+								if (boseraIncome != null && boseraIncome.getStatusCode() == 0) {
+									//请求成功
+									if(!CommonUtil.isEmpty(boseraIncome.getFundIncome())){
+										incomeView.setText(boseraIncome.getFundIncome()+"元");
+									}
+									if(!CommonUtil.isEmpty(boseraIncome.getYield())){
+										yieldView.setText(boseraIncome.getYield()+"%");	
+									}									
+								} else if (boseraIncome.getStatusMessage().contains("请登录") || boseraIncome.getStatusCode()==-100) {
+									application.refreshSession(new SessionCallback() {
+										@Override
+										public void onSuccess() {
+											//更新服务器返回的sessionId成功后，重新执行之前的代码
+											loadIncome();
+										}
+										@Override
+										public void onFailure() {
+											//更新服务器返回的sessionId失败后，跳转到登录页面
+											application.toLogin(context); // 更新失败，跳转到登录页面
+										}
+									});
+								} else if (boseraIncome.getStatusMessage().contains("您已在别处登录") || boseraIncome.getStatusCode() == -1) {
+									CommonUtil.showToast(context, boseraIncome.getStatusMessage());
+									application.toLogin(context);
+								} else {
+									CommonUtil.showToast(context, boseraIncome.getStatusMessage());
+								}
+							} catch (Exception e) {
+								CommonUtil.showToast(context, getString(R.string.net_exception));
+							}
+							DialogUtils.dismissLoading();
+						}
+					}, new p.a_2() {
+						@Override
+						public void a(u e) {
+							DialogUtils.dismissLoading();
+						}
+					});
+
+			jsonObjectRequest.a(new d_2(500000, 0, 1.0f));
+			jsonObjectRequest.a(context);
+			RequestManager.getInstance(context).add(jsonObjectRequest);
+		}
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		//page:工资宝申购
+		StatisticsAgent.trackPage(this.getClass().getSimpleName(), "工资宝申购", "");
+	}
+	
+}

@@ -1,0 +1,210 @@
+package com.dorlarex.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.a.a.a.n;
+import com.a.a.p;
+import com.a.a.u;
+import com.b.a.a_2;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.h;
+import com.dorlarex.adapter.InviteFriendAdapter;
+import com.dorlarex.app.JJSBaseActivity;
+import com.dorlarex.app.R;
+import com.dorlarex.callback.TwoWayListener;
+import com.dorlarex.entity.Entity_InviteFriend;
+import com.dorlarex.entity.Entity_InviteFriendList;
+import com.dorlarex.util.AppUtils;
+import com.dorlarex.util.DialogUtils;
+import com.dorlarex.util.RequestManager;
+import com.dorlarex.views.ListViewForScrollView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 邀请好友列表
+ */
+public class Activity_FriendsList extends JJSBaseActivity implements h.f<ListView> {
+	private int pageNo = 1;
+	private int pageSize = 10;
+	/**
+	 * 1 means the next successful response replaces the list. 0 means it is appended.
+	 */
+	private int refreshFlag = 0;
+	
+	@BindView(R.id.sv_friend_list)
+	PullToRefreshScrollView svFriendList;
+	
+	@BindView(R.id.plv_friend_list)
+	ListViewForScrollView lv_friendslist;
+
+	@BindView(R.id.tv_friend_list_nodata)
+	TextView tvNodata;
+
+	private View headerView;
+
+	private Entity_InviteFriendList friendListEntity;
+	private List<Entity_InviteFriend> friendList = new ArrayList<Entity_InviteFriend>();
+	private InviteFriendAdapter adapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setLayout(R.layout.activity_fiends_list, 1);
+		setTitleButtons("返回", "邀请好友列表", "");
+
+		ButterKnife.bind(this);
+
+		AbsListView.LayoutParams layout = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		// Inflated against the list without attaching it. Its layout params are then replaced with
+		// MATCH_PARENT width and WRAP_CONTENT height.
+		headerView = getLayoutInflater().inflate(R.layout.item_fiendslist, lv_friendslist, false);
+		headerView.setLayoutParams(layout);
+		// The header is added before setAdapter, which older Android versions require.
+		lv_friendslist.addHeaderView(headerView);
+
+		adapter = new InviteFriendAdapter(friendList, this);
+		lv_friendslist.setAdapter(adapter);
+
+		// The first load runs with refreshFlag 0, appending to the empty list.
+		requestFriendList();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		a_2.a("Activity_FriendsList", "邀请好友列表", "");
+	}
+
+	/**
+	 * 向服务器请求邀请好友信息
+	 */
+	private void requestFriendList() {
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showShortToast(context, getString(R.string.net_error));
+		} else {
+			DialogUtils.showLoading(context);
+
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("deviceId", app.deviceId);
+			params.put("sessionId", app.sessionId);
+			final JSONObject jsonObject = new JSONObject(params);
+			// 日志中不输出sessionId
+			JSONObject logObject = new JSONObject(params);
+			logObject.remove("sessionId");
+			AppUtils.logInfo("hzhou", "获取邀请好友信息上传参数：" + logObject.toString());
+			RequestManager.getInstance(this).cancelAll(this);
+			n stringRequest = new n("https://www.lending-portal.example:9129/message/getInviteFriendListInfo", jsonObject, new p.b_2<JSONObject>() {
+				@Override
+				public void a(JSONObject response) {
+					AppUtils.logInfo("hzhou", "获取邀请好友信息返回数据：" + response.toString());
+					// Called before parsing, so it also runs when parsing throws.
+					svFriendList.f();
+					try {
+						Gson gson = new Gson();
+						friendListEntity = gson.fromJson(response.toString(), Entity_InviteFriendList.class);
+						if (friendListEntity != null && friendListEntity.getStatusCode() == 0) {
+
+							// Items are cleared only after a successful response, so a failed
+							// refresh keeps the old entries.
+							if (refreshFlag == 1) { // 刷新时清空现有记录重新显示
+								adapter.clearItems();
+							}
+
+							if (friendListEntity != null && friendListEntity.getStatusCode() == 0) {
+								friendList = friendListEntity.getInviteFriendListInfo();
+								// An empty result shows a no-data toast and keeps the current
+								// items.
+								if (friendList.size() > 0) {
+									adapter.addItems(friendList);
+									adapter.notifyDataSetChanged();
+								} else {
+									AppUtils.showShortToast(context, getString(R.string.no_data));
+								}
+							}
+						} else {
+							// A login prompt in the message or code -100 triggers automatic login.
+							// On success the same request repeats with the current refreshFlag. On
+							// failure the user is sent to login.
+							if (friendListEntity.getStatusMessage().contains("请登录") || friendListEntity.getStatusCode() == -100) {
+								app.autoLogin(new TwoWayListener() {
+
+									@Override
+									public void onSuccess() {
+										requestFriendList();
+									}
+
+									@Override
+									public void onFailure() {
+										app.jumpToLogin(context);
+									}
+								});
+							} else if (friendListEntity.getStatusMessage().contains("您已在别处登录") || friendListEntity.getStatusCode() == -1) {
+								AppUtils.showShortToast(context, friendListEntity.getStatusMessage());
+								app.jumpToLogin(context);
+							} else {
+								AppUtils.showShortToast(context, friendListEntity.getStatusMessage());
+							}
+						}
+					} catch (Exception e) {
+						AppUtils.showShortToast(context, getString(R.string.net_exception));
+						DialogUtils.dismissLoading();
+					}
+					DialogUtils.dismissLoading();
+					// The no-data label follows the adapter's item count, not this response, so it
+					// stays hidden while earlier items remain.
+					updateEmptyView();
+				}
+			}, new p.a_2() {
+				@Override
+				public void a(u volleyError) {
+					AppUtils.showShortToast(context, getString(R.string.net_exception));
+					DialogUtils.dismissLoading();
+					svFriendList.f();
+					updateEmptyView();
+				}
+			});
+			stringRequest.a(this);
+			RequestManager.getInstance(this).addRequest(stringRequest);
+		}
+	}
+
+	@Override
+	public void a(h<ListView> refreshView) {
+		// Resets pageNo to 1 and sets refreshFlag so the next successful response replaces the
+		// list.
+		pageNo = 1;
+		refreshFlag = 1;
+		requestFriendList();
+	}
+
+	@Override
+	public void b(h<ListView> refreshView) {
+		// The next successful response is appended to the current items.
+		refreshFlag = 0;
+		pageNo++;
+		requestFriendList();
+	}
+
+	private void updateEmptyView() {
+		if (adapter.getItems().size() > 0) {
+			tvNodata.setVisibility(View.GONE);
+		} else {
+			tvNodata.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,180 @@
+package com.dorlarex.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dorlarex.app.JJSBaseActivity;
+import com.dorlarex.app.R;
+import com.dorlarex.callback.GestureVerifyCallback;
+import com.dorlarex.util.CommonUtil;
+import com.dorlarex.util.DialogUtils;
+import com.dorlarex.util.SharedPrefsUtils;
+import com.dorlarex.util.StatusBarUtils;
+import com.dorlarex.views.CircleImageView;
+import com.dorlarex.views.GestureLockListener;
+import com.dorlarex.views.GestureLockView;
+
+import org.xutils.h.a.b_2;
+import org.xutils.h.a.c_2;
+import org.xutils.x;
+
+/**
+ * 手势密码
+ */
+public class Activity_Gesture extends JJSBaseActivity {
+
+	@c_2(a = R.id.tv_title_gesture)
+	private TextView titleText;//标题文本(绘制解锁图案,绘制原解锁图案)
+	@c_2(a = R.id.civ_gesture)
+	private CircleImageView avatarImage;//头像
+	//手势验证控件
+	private GestureLockView gestureLockView;
+	//手势布局
+	@c_2(a = R.id.body_layout)
+	private FrameLayout bodyLayout;
+	@c_2(a = R.id.gesture_forgot)
+	private TextView forgotText;//忘记手势文本
+	@c_2(a = R.id.login_password)
+	private TextView passwordLoginText;//使用登录密码文本
+	@c_2(a = R.id.tv_gesture_phone)
+	private TextView phoneText;//登录用户手机号
+	//错误次数
+	private int errorCount = 0;
+	//是否是修改手势密码
+	private boolean isModifyGesture = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_gesture);
+		x.f().a(this);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+			StatusBarUtils.setStatusBarColor(this, 0);
+		isGestureActivity = true;
+		// 获取是否是修改手势密码
+		isModifyGesture = getIntent().getBooleanExtra("modify", false);
+		// 页面展示
+		if (isModifyGesture) {
+			// In modify mode, success leads to Activity_GestureModity, and the forgot and password
+			// links are hidden.
+			titleText.setText("请绘制原解锁图案");
+			forgotText.setVisibility(View.GONE);
+			passwordLoginText.setVisibility(View.GONE);
+		} else {
+			titleText.setText("请绘制解锁图案");
+		}
+		//登录用户信息
+		if (null != app.userInfo && !CommonUtil.isEmpty(app.userInfo.getUserpicurl())) {
+			x.e().a(avatarImage, app.userInfo.getUserpicurl(), imageOptions);
+			// The mask keeps the first 3 characters and everything from index 7, so "12345678901"
+			// shows as "123****8901". The number needs at least 7 characters.
+			phoneText.setText(app.userInfo.getPhonenumber().substring(0, 3) + "****" + app.userInfo.getPhonenumber().substring(7));
+		} else {
+			avatarImage.setImageResource(R.mipmap.headpic_unlogin); // 显示未登录头像
+			phoneText.setText("");
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		com.b.a.a_2.a(getClass().getSimpleName(), "手势密码", "");
+		// 初始化手势
+		gestureLockView = new GestureLockView(this, (String) SharedPrefsUtils.get(context, "my_gestures", ""), new GestureLockListener.Callback() {
+			@Override
+			public void onSuccess() {
+				// 验证手势成功
+				if (isModifyGesture) {
+					startActivity(new Intent(context, Activity_GestureModity.class));
+					overridePendingTransition(R.anim.empty, R.anim.empty);
+					finish();
+				} else {
+					CommonUtil.showToast(context, "校验成功");
+					finish();
+					overridePendingTransition(R.anim.empty, R.anim.empty);
+				}
+			}
+
+			@Override
+			public void onFailure() {
+				errorCount += 1;
+				// Six failures are allowed. The toast shows what is left, for example 4 after 2
+				// failures. errorCount is not reset in onResume.
+				if (errorCount >= 6) {
+					DialogUtils.showDialog(context, "", "手势密码不正确，请用登录密码重新登录。", "知道了", null, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialogInterface, int i) {
+							// This is the same reset as the login-password link: session, saved
+							// user info, token, stored pattern and the gesture switch are all
+							// cleared before login.
+							SharedPrefsUtils.put(getApplicationContext(), "sessionid", "");
+							CommonUtil.saveString(context, "UserInfo", "");
+
+							app.sessionId = "";
+							app.userInfo = null;
+							app.userToken = "";
+							SharedPrefsUtils.put(context, "my_gestures", "");
+							SharedPrefsUtils.put(context, "open_gestures", false);
+							startActivity(new Intent(context, Activity_Login.class));
+							finish();
+						}
+					}, null);
+				} else {
+					CommonUtil.showToast(context, "手势密码不正确，您还有" + (6 - errorCount) + "次机会");
+				}
+			}
+		});
+		gestureLockView.setParentView(bodyLayout);
+	}
+
+	@b_2(a = {R.id.gesture_forgot, R.id.login_password})
+	private void onViewClicked(View view) {
+		switch (view.getId()) {
+			case R.id.gesture_forgot:
+				com.b.a.a_2.a(getClass().getSimpleName(), "手势密码", "忘记手势密码button", "");
+				DialogUtils.showVerifyPasswordDialog(context, app.loginAccount,
+						new GestureVerifyCallback() {
+							@Override
+							public void onVerifySuccess() {
+								// After the login password verifies, the user goes to set a new
+								// pattern. This activity stays open.
+								Intent intent = new Intent(Activity_Gesture.this, Activity_GestureModity.class);
+								startActivity(intent);
+							}
+
+							@Override
+							public void onVerifyFailure() {
+								DialogUtils.showDialog(context, "", "登录密码验证失败！", "知道了",
+										null, new DialogInterface.OnClickListener() {
+											@Override
+											public void onClick(DialogInterface dialogInterface, int i) {
+											}
+										}, null);
+							}
+
+							@Override
+							public void onVerifyCancel() {
+							}
+						});
+				break;
+			case R.id.login_password:
+				com.b.a.a_2.a(getClass().getSimpleName(), "手势密码", "使用登录密码button", "");
+				SharedPrefsUtils.put(getApplicationContext(), "sessionid", "");
+				CommonUtil.saveString(context, "UserInfo", "");
+
+				app.sessionId = "";
+				app.userInfo = null;
+				app.userToken = "";
+				SharedPrefsUtils.put(context, "my_gestures", "");
+				SharedPrefsUtils.put(context, "open_gestures", false);
+				startActivity(new Intent(context, Activity_Login.class));
+				finish();
+				break;
+		}
+	}
+}

@@ -1,0 +1,218 @@
+package com.dorlarex.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.a.a.a.n;
+import com.a.a.p;
+import com.a.a.u;
+import com.b.a.a_2;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.dorlarex.adapter.RewardedAdapter;
+import com.dorlarex.app.JJSBaseActivity;
+import com.dorlarex.app.R;
+import com.dorlarex.util.AppUtils;
+import com.dorlarex.util.DialogUtils;
+import com.dorlarex.util.RequestManager;
+import com.dorlarex.entity.Entity_MyRewarded;
+import com.dorlarex.entity.Entity_Rewarded;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 我的转赠的奖励(我转赠的)
+ */
+public class Activity_MyRewarded extends JJSBaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+
+    @BindView(R.id.lv_push)
+    PullToRefreshListView lvPush;
+    @BindView(R.id.tv_mymsg_nodata)
+    TextView tvNodata;
+
+
+    /**
+     * Page numbers start at 1. A pull-down resets to 1 and each pull-up adds one. The value goes
+     * out as "pageno" together with "pagesize".
+     */
+    private int pageNo = 1;
+    private int pageSize = 15;
+    /**
+     * The response handler reads this. With 1 it clears the adapter's rows before adding the page,
+     * and with 0 it appends the page.
+     */
+    private int refreshMode = 0;// 1 下拉刷新，0 上拉加载
+    private Entity_MyRewarded myRewarded;
+    public List<Entity_Rewarded> rewardedList = new ArrayList<Entity_Rewarded>();
+
+    private RewardedAdapter rewardedAdapter;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setLayout(R.layout.activity_myrewarded, 1);
+        setTitleButtons("返回", "我转赠的奖励", "");
+        ButterKnife.bind(this);
+        a_2.a(this.getClass().getSimpleName(), "我转赠的奖励", "");
+        setupList();
+
+        loadData();
+
+
+    }
+
+
+    public void setupList() {
+
+        rewardedAdapter = new RewardedAdapter(rewardedList, context);
+        lvPush.setAdapter(rewardedAdapter);
+        // BOTH turns on pull-down and pull-up, so both a and b below can be triggered from the
+        // list.
+        lvPush.setMode(PullToRefreshBase.Mode.BOTH);
+        lvPush.setOnRefreshListener(this);
+
+
+    }
+
+    public void loadData() {
+        if (!AppUtils.isNetworkConnected(context)) {
+            lvPush.f();
+            AppUtils.showShortToast(context, getString(R.string.net_error));
+            return;
+        }
+        DialogUtils.showLoading(context);
+
+        Map<String, String> params = new HashMap<String, String>();
+
+        params.put("deviceId", app.deviceId);
+        params.put("sessionId", app.sessionId);
+        params.put("pageno", "" + pageNo);
+        params.put("pagesize", "" + pageSize);
+        params.put("type", "1");
+
+        JSONObject json = new JSONObject(params);
+
+        // 日志中不输出 sessionId
+        JSONObject loggedJson = new JSONObject(params);
+        // loggedJson is a separate object built from the same map. Removing the key here leaves
+        // sessionId in the request body json.
+        loggedJson.remove("sessionId");
+        AppUtils.logInfo("devtag", "获取所有已转赠/受赠奖励记录列表上传参数：" + loggedJson.toString());
+
+        RequestManager.getRequestQueue(context).a(context);
+        n jsonRequest = new n("https://api.lending.example:9129/message/transmitList", json, new p.b_2<JSONObject>() {
+            @Override
+            public void a(JSONObject result) {
+
+                AppUtils.logInfo("devtag", "获取所有已转赠/受赠奖励列表返回数据：" + result.toString());
+                lvPush.f();
+                try {
+                    DialogUtils.dismissLoading();
+
+                    myRewarded = new Gson().fromJson(result.toString(), Entity_MyRewarded.class);
+
+                    lvPush.f();
+                    // The clear runs before the status check. A refresh that comes back with a
+                    // non-zero status therefore leaves the list empty.
+                    if (refreshMode == 1) {
+                        rewardedAdapter.clearData();
+                    }
+
+                    // Status 0 appends the page. Status -1 logs the user out, opens login and
+                    // closes this screen. Any other code only shows the server's message.
+                    if (myRewarded != null && myRewarded.getStatusCode() == 0) {
+                        rewardedList = myRewarded.getList();
+                        // An empty page keeps the rows already shown and only shows a toast.
+                        if (rewardedList.size() > 0) {
+                            rewardedAdapter.addData(rewardedList);
+                            rewardedAdapter.notifyDataSetChanged();
+                        } else {
+                            AppUtils.showShortToast(context, getString(R.string.no_data));
+                        }
+                    } else if (myRewarded.getStatusCode() == -1) {
+                        AppUtils.showShortToast(context, myRewarded.getStatusMessage());
+                        app.logout((Context) context);
+                        startActivity(new Intent(context, Activity_Login.class));
+                        finish();
+                    } else {
+                        AppUtils.showShortToast(context, myRewarded.getStatusMessage());
+                    }
+                } catch (Exception e) {
+                    DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
+                }
+                // Runs after every parsed or failed-to-parse response, so the empty hint always
+                // follows the adapter's rows.
+                updateEmptyView();
+            }
+
+        }, new p.a_2() {
+            @Override
+            public void a(u error) {
+                DialogUtils.dismissLoading();
+                lvPush.f();
+                // A failed request leaves the rows as they were.
+                updateEmptyView();
+            }
+        });
+
+        RequestManager.getRequestQueue(context).a(jsonRequest);
+
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        // Pull-down starts again at page 1 and replaces the rows.
+        pageNo = 1;
+        refreshMode = 1;
+        loadData();
+    }
+
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        // Pull-up asks for the next page and appends it.
+        refreshMode = 0;
+        pageNo++;
+        loadData();
+    }
+
+
+    /**
+     * 更新空白视图
+     */
+    private void updateEmptyView() {
+        // Checks the adapter's own list, not rewardedList, because rewardedList is replaced by
+        // each response's page.
+        if (rewardedAdapter.dataList.size() > 0) {
+            tvNodata.setVisibility(View.GONE);
+        } else {
+            tvNodata.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void initSwipeLayout() {
+        super.initSwipeLayout();
+        // Needs rewardedAdapter to exist already.
+        rewardedAdapter.notifyDataSetChanged();
+    }
+
+
+}

@@ -1,0 +1,34 @@
+package com.dorlarex.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * 投资记录ViewPager的适配器
+ */
+public class Adapter_ActivityInvestRecord_ViewPager extends FragmentPagerAdapter {
+	/**
+	 * The caller owns this list, and its order is the page order.
+	 */
+	private List<Fragment> fragments;
+
+	public Adapter_ActivityInvestRecord_ViewPager(List<Fragment> fragments,
+                                                  FragmentManager fm) {
+		super(fm);
+		this.fragments = fragments;
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		// position comes from the pager and must be below getCount().
+		return fragments.get(position);
+	}
+}

@@ -1,0 +1,54 @@
+package com.dorlarex.app;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+/**
+ * Base fragment that calls loadData each time it becomes visible to the user, for example as a
+ * ViewPager page.
+ */
+public abstract class JJSBaseFragment extends Fragment {
+	protected JJSApplication app;
+	protected Activity activity;
+	protected boolean isVisibleToUser;
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		app = (JJSApplication) this.getActivity().getApplication();
+	}
+
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		// This hint can arrive before onAttach and onViewCreated, so loadData may run while
+		// activity and app are still null.
+		if (getUserVisibleHint()) {
+			this.isVisibleToUser = true;
+			onShow();
+		} else {
+			this.isVisibleToUser = false;
+			onHide();
+		}
+	}
+
+	protected void onShow() {
+		// 对用户可见时调用
+		loadData();
+	}
+
+	protected void onHide() {
+		// 对用户不可见时调用
+	}
+
+	protected abstract void loadData();
+}

@@ -1,0 +1,319 @@
+package com.dorlarex.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.a.a.a.n;
+import com.a.a.p;
+import com.a.a.u;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.h;
+import com.dorlarex.activity.Activity_EnterpriseLoanDetails;
+import com.dorlarex.activity.Activity_Main;
+import com.dorlarex.adapter.SearchInvestAdapter;
+import com.dorlarex.app.JJSApplication;
+import com.dorlarex.app.JJSBaseFragment;
+import com.dorlarex.app.R;
+import com.dorlarex.entity.Entity_SearchEnterpriseInvestList;
+import com.dorlarex.entity.Entity_SearchInvest;
+import com.dorlarex.entity.Entity_SearchInvestList;
+import com.dorlarex.util.AppUtils;
+import com.dorlarex.util.DialogUtils;
+import com.dorlarex.util.RequestManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Lists enterprise loans ten per page; pull-down reloads from page 1, pull-up asks for the next
+ * page, and this fragment is the refresh listener set in initListView.
+ */
+@SuppressLint("NewApi")
+public class Fragment_EnterpriseLoan extends JJSBaseFragment implements h.f<ListView> {
+
+    @BindView(a = R.id.lv_employeeloan)
+    PullToRefreshListView lv_employeeloan;
+
+    public SearchInvestAdapter adapter;
+
+    @BindView(a = R.id.tv_rp_nodata)
+    TextView tvNodata;
+
+    private boolean initialized = false;
+    private Entity_SearchInvestList investListResult;
+    private Entity_SearchEnterpriseInvestList enterpriseInvestResult;
+    private Activity_Main activityMain;
+    private JJSApplication app9;
+    /**
+     * The four search fields start as "0" and are overwritten from activityMain on each load,
+     * except when fortunePage is 1 or 2, when the last values are sent unchanged.
+     */
+    private String searchType = "0";
+    /**
+     * One-based page number: reset to 1 on pull-down and incremented on pull-up before loadData2
+     * runs.
+     */
+    public int pageNo = 1;
+    private String searchName = "0";
+    private int pageSize = 10;
+    private String searchStatus = "0";
+    private String searchDate = "0";
+    private boolean loadingFlag;
+    /**
+     * Handed to the adapter on construction, then replaced by each non-empty server list before it
+     * is passed to setItems.
+     */
+    private List<Entity_SearchInvest> investList = new ArrayList<Entity_SearchInvest>();
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        h(true);
+        super.d(savedInstanceState);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        AppUtils.logInfo("Fragment_EmployeeLoan", "Fragment_EmployeeLoan");
+        View view = inflater.inflate(R.layout.fragment_employeeloan, container, false);
+        ButterKnife.a(this, view);
+        return view;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        com.b.a.a_2.a("Fragment_EnterpriseLoan", "我要理财-企业贷", "");
+        app9 = JJSApplication.getInstance();
+        activityMain = (Activity_Main) r();
+        initListView();
+        loadData2();
+    }
+
+    @Override
+    public void d(boolean isVisibleToUser) {
+        super.d(isVisibleToUser);
+        if (!isVisibleToUser) {
+            com.b.a.a_2.a("Fragment_NewerProject", "我要理财-企业贷", "");
+        }
+    }
+
+    @Override
+    public void a(h<ListView> refreshView) {
+        // Pull-down sets page 1 and isRefresh 1 so the response handler clears the adapter before
+        // showing the new items.
+        pageNo = 1;
+        isRefresh = 1;
+        loadData2();
+        // A pull-down also sets locationIndex to 1 on the main activity and reloads its floating
+        // icon.
+        activityMain.locationIndex = 1;
+        activityMain.loadFloatIcon();
+
+
+    }
+
+    @Override
+    public void b(h<ListView> refreshView) {
+        // Pull-up leaves isRefresh at 0, so the adapter is not cleared when the next page arrives.
+        isRefresh = 0;
+        pageNo++;
+        loadData2();
+    }
+
+    /**
+     * 加载数据
+     */
+    public void loadData2() {
+        // 网络不可用
+        if (!AppUtils.isNetworkConnected(r())) {
+            lv_employeeloan.f();
+            AppUtils.showShortToast(r(), b(R.string.net_error));
+        } else {
+            // For fortunePage 1 or 2 the filters are not read from activityMain and no loading
+            // dialog is shown; the response handlers still call dismissLoading.
+            if (activityMain.fortunePage == 1 || activityMain.fortunePage == 2) {
+
+            } else {
+                searchStatus = String.valueOf(activityMain.pendingTab);
+                searchDate = String.valueOf(activityMain.reservedX);
+                searchName = String.valueOf(activityMain.reservedY);
+                searchType = String.valueOf(activityMain.reservedZ);
+
+                DialogUtils.showLoading(r());
+            }
+
+
+            Map<String, String> map = new HashMap<String, String>();
+            map.put("deviceId", app9.deviceId);
+            map.put("searchtype", searchType);
+            map.put("searchname", searchName);
+            map.put("searchstatus", searchStatus);
+            map.put("searchdate", searchDate);
+            // Every value is sent as a string, so page 2 goes out as "pageno":"2".
+            map.put("pageno", pageNo + "");
+            map.put("pagesize", pageSize + "");
+            JSONObject reqJson = new JSONObject(map);
+            AppUtils.logDebug("zhangsan", "企业贷列表页上传参数：" + reqJson.toString());
+
+            // 请求接口
+            n jsonRequest = new n("https://www.lending-platform.example:9129/message/searchEnterpriseInvestList", reqJson,
+                    new p.b_2<JSONObject>() {
+                        @Override
+                        public void a(JSONObject response) {
+                            AppUtils.logDebug("zhangsan", "企业贷列表返回数据：" + response.toString());
+                            lv_employeeloan.f();
+                            // 解析json
+                            try {
+                                enterpriseInvestResult = new Gson().fromJson(response.toString(),
+                                        Entity_SearchEnterpriseInvestList.class);
+
+                                lv_employeeloan.f();
+                                // 如果是下啦刷新，则需要清空原数据
+                                if (isRefresh == 1) {
+                                    adapter.clear();
+                                }
+                                // A status code of 0 is success; any other code shows the server's
+                                // status message.
+                                if (enterpriseInvestResult != null && enterpriseInvestResult.getStatusCode() == 0) {
+                                    investList = enterpriseInvestResult.getInvestList();
+                                    // An empty or null page only shows a toast; after a pull-down
+                                    // the adapter was already cleared, so the empty view appears.
+                                    if (investList != null && investList.size() > 0) {
+                                        adapter.setItems(investList);
+                                    } else {
+                                        AppUtils.showShortToast(r(), b(R.string.no_data));
+                                    }
+                                } else {
+                                    AppUtils.showShortToast(r(), enterpriseInvestResult.getStatusMessage());
+                                }
+                                adapter.notifyDataSetChanged();
+                            } catch (Exception e) {
+                                AppUtils.showShortToast(r(), b(R.string.net_exception));
+                                DialogUtils.dismissLoading();
+                            }
+                            // Runs after both a parsed response and a parse failure, so the empty
+                            // view always matches the adapter.
+                            updateEmptyView();
+                            DialogUtils.dismissLoading();
+                        }
+                    }, new p.a_2() {
+                @Override
+                public void a(u error) {
+                    // The error path shows no toast; it only closes the dialog and refreshes the
+                    // empty view.
+                    DialogUtils.dismissLoading();
+                    lv_employeeloan.f();
+                    updateEmptyView();
+                }
+            });
+            jsonRequest.a(this);
+            RequestManager.getInstance(r()).add(jsonRequest);
+        }
+    }
+
+
+    /***
+     * 初始化listview相关数据
+     */
+    public void initListView() {
+        // 实例化Adapter
+        adapter = new SearchInvestAdapter(investList, r());
+        // 绑定adapter
+        lv_employeeloan.setAdapter(adapter);
+        // 实现下拉刷新及上拉加载
+        lv_employeeloan.setMode(h.b_2.BOTH);
+        // 设置监听，当触发刷新的时候插入新数据并更新Adapter
+        lv_employeeloan.setOnRefreshListener(this);
+        // activity绑定项目item点击事件
+        lv_employeeloan.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Positions are one ahead of the adapter items, so position - 1 indexes
+                // getItems(). Clicks that AppUtils.isRepeatCall flags are ignored.
+                if (!AppUtils.isRepeatCall(position - 1)) {
+                    com.b.a.a_2.a("Fragment_EnterpriseLoan", "我要理财-企业贷", "企业贷item", "");
+                    // 已结清
+                    if ("已还清".equals(((Entity_SearchInvest) adapter.getItems().get(position - 1)).getStatus())) {
+                        DialogUtils.showConfirmDialog(activityMain, null, "此项目已完结，看看新标吧！", "知道了", null, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                            }
+                        }, null);
+                    } else {
+
+                        Intent intent = new Intent(r(), Activity_EnterpriseLoanDetails.class);
+                        Entity_SearchInvest x = (Entity_SearchInvest) adapter.getItems().get(position - 1);
+                        String loanid = x.getLoanid();
+                        String title = x.getTitle();
+                        String status = x.getStatus();
+                        // Details open only when isEnter is exactly "1"; any other value, null
+                        // included, shows the closed-fundraising notice.
+                        if ("1".equals(x.getIsEnter())) {
+                            intent.putExtra("id", loanid);
+                            intent.putExtra("title", title);
+                            intent.putExtra("status", status);
+                            intent.putExtra("producttype", x.getProducttype());
+                            // Request code 111 is what the result handler checks to reload the
+                            // list.
+                            Fragment_EnterpriseLoan.this.a(intent, 111);
+                        } else {
+                            DialogUtils.showConfirmDialog(activityMain, null, "项目募集期结束啦，看看其他项目吧！", "知道了", null, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                }
+                            }, null);
+                        }
+
+                    }
+                }
+            }
+        });
+
+    }
+
+
+    @Override
+    protected void loadData() {
+    }
+
+    private void updateEmptyView() {
+        if (adapter.getItems() != null && adapter.items.size() > 0) {
+            tvNodata.setVisibility(View.GONE);
+        } else {
+            tvNodata.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+        // On return from a details screen, isRefresh is set to 1 so the adapter is cleared before
+        // the reloaded items arrive.
+        if (requestCode == 111) {
+            isRefresh = 1;
+            loadData2();
+        }
+    }
+
+    /**
+     * 1 means clear the adapter before applying the next response; 0 means keep the current items.
+     */
+    public int isRefresh = 0;
+
+}

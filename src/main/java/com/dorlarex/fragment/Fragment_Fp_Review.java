@@ -1,0 +1,337 @@
+package com.dorlarex.fragment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.a.a.a.n;
+import com.a.a.p;
+import com.a.a.u;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.h;
+import com.dorlarex.activity.Activity_EnterpriseLoanDetails;
+import com.dorlarex.activity.Activity_FaceID;
+import com.dorlarex.activity.Activity_NewProjectDetails;
+import com.dorlarex.adapter.FiduciaryPaymentAdapter;
+import com.dorlarex.app.JJSBaseActivity;
+import com.dorlarex.app.JJSBaseFragment;
+import com.dorlarex.app.R;
+import com.dorlarex.callback.TwoWayListener;
+import com.dorlarex.entity.Entity_Protocol_Dialog;
+import com.dorlarex.entity.Entity_SearchTrusteePayList;
+import com.dorlarex.entity.Entity_SearchTrusteePayList_list;
+import com.dorlarex.util.AppUtils;
+import com.dorlarex.util.DialogUtils;
+import com.dorlarex.util.RequestManager;
+import com.dorlarex.views.ListViewForScrollView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Lists loan records for searchtype 2, loaded ten per page. Pulling down reloads page 1 and
+ * pulling up appends the next page; each row's button fetches the loan agreement before signing.
+ */
+public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.OnItemClickListener, h
+        .f<ScrollView>, FiduciaryPaymentAdapter.OnItemButtonClickListener {
+
+    private int searchType = 2;
+    private int pageNo = 1;
+    private int pageSize = 10;
+    /**
+     * Guards loadData and L so no request starts before the view has been inflated.
+     */
+    private boolean viewCreated;
+    private FiduciaryPaymentAdapter adapter;
+    private List<Entity_SearchTrusteePayList_list> reviewList = new ArrayList<>();
+    private boolean dataLoaded;
+    /**
+     * 1 clears the adapter before the response is added (reload); 0 appends to what is shown (next
+     * page).
+     */
+    private int refreshMode = 1;
+    private View rootView;
+    private Entity_Protocol_Dialog protocolDialog;
+
+    @BindView(a = R.id.sv_ir)
+    PullToRefreshScrollView sv_biding;
+    @BindView(a = R.id.plv_ir_settled)
+    ListViewForScrollView lv_review;
+    @BindView(a = R.id.tv_ir_nodata)
+    TextView llNoData;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_fiduciary, container, false);
+        ButterKnife.a(this, view);
+        viewCreated = true;
+        return view;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // The fragment is passed as the row-button listener, so onButtonClick below receives each
+        // row's button.
+        adapter = new FiduciaryPaymentAdapter(reviewList, r(), searchType, this);
+        lv_review.setAdapter(adapter);
+        // BOTH enables pull-down and pull-up; they call the two callbacks below that reset or
+        // advance the page.
+        sv_biding.setMode(h.b_2.BOTH);
+        sv_biding.setOnRefreshListener(this);
+        lv_review.setOnItemClickListener(this);
+    }
+
+    /**
+     * 加载数据
+     */
+    private void loadData3() {
+        if (!AppUtils.isNetworkConnected(r())) {
+            sv_biding.f();
+            AppUtils.showShortToast(r(), b(R.string.net_error));
+        } else {
+            DialogUtils.showLoading(activity);
+            Map<String, String> map = new HashMap<String, String>();
+            map.put("sessionId", ((JJSBaseActivity) activity).app.sessionId);
+            map.put("searchtype", "" + searchType);
+            map.put("deviceId", ((JJSBaseActivity) activity).app.deviceId);
+            map.put("pageno", "" + pageNo);
+            map.put("pagesize", "" + pageSize);
+            JSONObject params = new JSONObject(map);
+            // A second copy of the parameters with sessionId removed, so the session id never
+            // reaches the log.
+            JSONObject loggedParams = new JSONObject(map);
+            loggedParams.remove("sessionId");
+            AppUtils.logInfo("dev", "借款记录审核中上传参数：" + loggedParams.toString());
+            // cancelAll here and jr.a below receive the same object.
+            RequestManager.getInstance(r()).cancelAll(r());
+            n jr = new n("https://api.lender.example:9129/message/searchTrusteePayList", params, new p.b_2<JSONObject>() {
+
+                @Override
+                public void a(JSONObject response) {
+
+                    AppUtils.logInfo("dev", "借款记录审核中返回数据：" + response.toString());
+                    DialogUtils.dismissLoading();
+                    sv_biding.f();
+                    try {
+                        Gson gson = new Gson();
+                        Entity_SearchTrusteePayList data = gson.fromJson(response.toString(), Entity_SearchTrusteePayList.class);
+                        // The clear happens before the status check, so a reload that gets an
+                        // error response leaves the list empty.
+                        if (refreshMode == 1) {
+                            adapter.clear();
+                        }
+                        if (data != null && data.getStatusCode() == 0) {
+                            // reviewList now points to the server's page, not the list first given
+                            // to the adapter.
+                            reviewList = data.getBorrowList();
+                            dataLoaded = true;
+                            if (reviewList.size() > 0) {
+                                adapter.addAll(reviewList);
+                            } else {
+                                // An empty page still reaches notifyDataSetChanged; pageNo keeps
+                                // its advanced value either way.
+                                AppUtils.showShortToast(r(), b(R.string.no_data));
+                            }
+                            adapter.notifyDataSetChanged();
+                        } else if (data.getStatusMessage().contains("请登录") || data.getStatusCode() == -100) {
+                            ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
+                                @Override
+                                public void onReject() {
+                                    ((JJSBaseActivity) activity).app.toLogin((Context) r());
+                                }
+
+                                @Override
+                                public void onAccept() {
+                                    loadData3();
+                                }
+                            });
+                        } else if (data.getStatusMessage().contains("您已在别处登录") || data.getStatusCode() == -1) {
+                            AppUtils.showShortToast(r(), data.getStatusMessage());
+                            ((JJSBaseActivity) activity).app.toLogin((Context) r());
+                        } else {
+                            AppUtils.showShortToast(r(), data.getStatusMessage());
+                        }
+                    } catch (Exception e) {
+                        AppUtils.showShortToast(r(), b(R.string.net_exception));
+                    }
+                    // Runs after every response, including parse exceptions, so the empty label
+                    // always follows the adapter's current item count.
+                    updateEmptyView();
+                }
+            }, new p.a_2() {
+
+                @Override
+                public void a(u error) {
+                    DialogUtils.dismissLoading();
+                    sv_biding.f();
+                    AppUtils.showShortToast(r(), b(R.string.net_exception));
+                    updateEmptyView();
+                }
+            });
+            jr.a(r());
+            RequestManager.getInstance(r()).addToRequestQueue(jr);
+        }
+    }
+
+    @Override
+    protected void loadData() {
+        com.b.a.a_2.a("Fragment_Br_Review", "我的借款记录-审核中", "");
+        // Requests only when the view exists and the page is visible to the user.
+        if (viewCreated && isVisibleToUser) {
+            loadData3();
+        }
+    }
+
+    @Override
+    public void a(h<ScrollView> refreshView) {
+        // Starts again from the first page and replaces the list.
+        pageNo = 1;
+        refreshMode = 1;
+        loadData3();
+    }
+
+    @Override
+    public void b(h<ScrollView> refreshView) {
+        // Appends; pageNo is advanced before the request and is never stepped back if it fails.
+        refreshMode = 0;
+        pageNo = pageNo + 1;
+        loadData3();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        com.b.a.a_2.a("Fragment_Br_Review", "受托支付-筹款中", "筹款中item", "");
+        Intent i = new Intent();
+        // Only "员工贷" items open the project details screen. All other product types open the
+        // enterprise screen, which also receives producttype.
+        if(adapter.getItems().get(position).getProductType().equals("员工贷")){
+            i.setClass(activity, Activity_NewProjectDetails.class);
+            i.putExtra("title", adapter.getItems().get(position).getTitle());
+            i.putExtra("id", adapter.getItems().get(position).getId());
+            i.putExtra("status", adapter.getItems().get(position).getStatus());
+            a(i);
+        }else{
+            i.setClass(activity, Activity_EnterpriseLoanDetails.class);
+            i.putExtra("title", adapter.getItems().get(position).getTitle());
+            i.putExtra("id", adapter.getItems().get(position).getId());
+            i.putExtra("status", adapter.getItems().get(position).getStatus());
+            i.putExtra("producttype", adapter.getItems().get(position).getProductType());
+            a(i);
+        }
+
+    }
+
+    @Override
+    public void L() {
+        super.L();
+        // Reloads on every call while the view exists and is visible, using the current pageNo and
+        // refreshMode.
+        if (viewCreated && isVisibleToUser) {
+            loadData3();
+        }
+    }
+
+    /**
+     * The no-data label is shown exactly when the adapter holds no items.
+     */
+    private void updateEmptyView() {
+        if (adapter.getItems().size() > 0) {
+            llNoData.setVisibility(View.GONE);
+        } else {
+            llNoData.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    //签协议
+    @Override
+    public void onButtonClick(View v) {
+        // The button's tag holds the row position as a string; it is parsed to pick the item whose
+        // loanid is requested.
+        requestLoanAgreement(adapter.getItems().get(Integer.parseInt(v.getTag().toString())).getLoanid());
+    }
+
+    public void requestLoanAgreement(final String loanId) {
+        if (!AppUtils.isNetworkConnected(activity)) {
+            AppUtils.showShortToast(activity, b(R.string.net_error));
+        } else {
+            DialogUtils.showLoading(activity);
+            Map<String, String> map = new HashMap<String, String>();
+            map.put("sessionId", ((JJSBaseActivity) activity).app.sessionId);
+            map.put("deviceId", ((JJSBaseActivity) activity).app.deviceId);
+            map.put("loanid", loanId);
+            JSONObject params = new JSONObject(map);
+            JSONObject loggedParams = new JSONObject(map);
+            loggedParams.remove("sessionId");
+            AppUtils.logInfo("借款审核通过签协议", "获取弹窗提交数据：" + loggedParams.toString());
+            RequestManager.getInstance(r()).cancelAll(r());
+            n jr = new n("https://api.lender.example:9129/message/getLoanAgreementByLoanid", params, new p.b_2<JSONObject>() {
+                @Override
+                public void a(JSONObject response) {
+                    AppUtils.logInfo("借款审核通过签协议", "获取弹窗提交返回数据：" + response.toString());
+
+                    try {
+                        DialogUtils.dismissLoading();
+                        Gson gson = new Gson();
+                        // Kept in a field because showConfirmDialog reads the amounts from it.
+                        protocolDialog = gson.fromJson(response.toString(), Entity_Protocol_Dialog.class);
+                        if (protocolDialog != null && protocolDialog.getStatuscode() == 0) {
+                            showConfirmDialog(loanId);
+                        } else {
+                            AppUtils.showShortToast(activity, protocolDialog.getStatusmessage());
+                        }
+                    } catch (Exception e) {
+                        AppUtils.showShortToast(activity, b(R.string.net_exception));
+                        DialogUtils.dismissLoading();
+                    }
+                }
+            }, new p.a_2() {
+                @Override
+                public void a(u error) {
+                    // A failed request only hides the loading dialog; no message is shown.
+                    DialogUtils.dismissLoading();
+                }
+            });
+            jr.a(Fragment_Fp_Review.this);
+            RequestManager.getInstance(r()).addToRequestQueue(jr);
+        }
+    }
+
+    private void showConfirmDialog(final String loanId) {
+        // Shows the amounts, rate, term, repayment type and fees from the fetched agreement.
+        // Confirming opens face verification with the same loanid; cancelling does nothing
+        // further.
+        DialogUtils.showAlertDialog(activity, "", "请您确认此笔借款申请的信息：\n申请借款金额：" + protocolDialog.getBorrowamount() + "元\n还款利率：" + protocolDialog.getInterest() + "%\n借款期限：" + protocolDialog.getTerm() + "\n还款方式：" + protocolDialog.getRepaytype() + "\n平台服务费：" + protocolDialog.getPlatformfee() + "元\n担保费：" + protocolDialog.getAssurefee() + "元\n故将有" + protocolDialog.getLoanamount() + "元放款至您的江西银行电子账户中。如有疑问，欢迎致电您的专属客户经理或本平台客服400-000-0000（工作日9:00-18:00）咨询。",
+                "我要去签协议", "取消", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface arg0, int arg1) {
+                        com.b.a.a_2.a(getClass().getSimpleName(), "借款记录", "face++借款记录审核中签协议button", "");
+                        Intent intent = new Intent(r(), Activity_FaceID.class);
+                        intent.putExtra("loanid", loanId);
+                        a(intent);
+                    }
+                }, new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface arg0, int arg1) {
+                    }
+                });
+    }
+}

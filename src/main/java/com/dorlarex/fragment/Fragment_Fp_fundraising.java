@@ -1,0 +1,331 @@
+package com.dorlarex.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.a.a.a.n;
+import com.a.a.p;
+import com.a.a.u;
+import com.b.a.a_2;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.dorlarex.activity.Activity_FaceID;
+import com.dorlarex.activity.Activity_Repayment_Plan;
+import com.dorlarex.adapter.FiduciaryPaymentAdapter;
+import com.dorlarex.app.JJSBaseActivity;
+import com.dorlarex.app.JJSBaseFragment;
+import com.dorlarex.app.R;
+import com.dorlarex.callback.TwoWayListener;
+import com.dorlarex.entity.Entity_Protocol_Dialog;
+import com.dorlarex.entity.Entity_SearchTrusteePayList;
+import com.dorlarex.entity.Entity_SearchTrusteePayList_list;
+import com.dorlarex.util.AppUtils;
+import com.dorlarex.util.DialogUtils;
+import com.dorlarex.util.RequestManager;
+import com.dorlarex.views.ListViewForScrollView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Shows the borrow records for trustee payment, ten per page. Pulling down reloads page 1 and
+ * replaces the list. Pulling up asks for the next page and adds it to the rows already shown.
+ */
+public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ScrollView>, FiduciaryPaymentAdapter.OnItemButtonClickListener {
+	@BindView(a = R.id.sv_ir)
+	PullToRefreshScrollView sv_biding;
+	@BindView(a = R.id.plv_ir_settled)
+	ListViewForScrollView lv_review;
+	@BindView(a = R.id.tv_ir_nodata)
+	TextView llNoData;
+	private FiduciaryPaymentAdapter adapter;
+	private int searchType = 1;
+	private Entity_Protocol_Dialog protocolDialog;
+	/**
+	 * 加载标识
+	 */
+	private boolean viewCreated, dataLoaded;
+	private int pageNo = 1;
+	private int pageSize = 10;
+	private List<Entity_SearchTrusteePayList_list> borrowList = new ArrayList<Entity_SearchTrusteePayList_list>();
+	private int refreshMode = 1;
+	private View rootView;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_fiduciary, container, false);
+		ButterKnife.a(this, view);
+		viewCreated = true;
+		return view;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		adapter = new FiduciaryPaymentAdapter(borrowList, r(), searchType,this);
+		lv_review.setAdapter(adapter);
+		sv_biding.setMode(PullToRefreshBase.Mode.BOTH);
+		sv_biding.setOnRefreshListener(this);
+		lv_review.setOnItemClickListener(this);
+	}
+
+	private void requestBorrowList() {
+		if (!AppUtils.isNetworkConnected(r())) {
+			sv_biding.f();
+			AppUtils.showShortToast(r(), b(R.string.net_error));
+		} else {
+			DialogUtils.showLoading(activity);
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("sessionId", ((JJSBaseActivity) activity).app.sessionId);
+			params.put("searchtype", "" + searchType);
+			params.put("deviceId", ((JJSBaseActivity) activity).app.deviceId);
+			params.put("pageno", "" + pageNo);
+			params.put("pagesize", "" + pageSize);
+			JSONObject jsonObject = new JSONObject(params);
+			// 日志中不输出会话令牌
+			Map<String, String> logParams = new HashMap<String, String>(params);
+			logParams.remove("sessionId");
+			AppUtils.logInfo("dev", "借款记录审核中上传参数：" + new JSONObject(logParams).toString());
+
+			// Requests still pending under r() are cancelled before this one is queued. This
+			// request is tagged with the same r() below, so a second quick pull drops the first
+			// one.
+			RequestManager.getInstance(r()).cancelPending(r());
+			n request = new n("https://api.lending.example:9129/message/searchTrusteePayList", jsonObject, new p.b_2<JSONObject>() {
+				@Override
+				public void a(JSONObject response) {
+					AppUtils.logInfo("dev", "借款记录审核中返回数据：" + response.toString());
+					DialogUtils.dismissLoading();
+					sv_biding.f();
+					try {
+						Gson gson = new Gson();
+						Entity_SearchTrusteePayList entity = gson.fromJson(response.toString(), Entity_SearchTrusteePayList.class);
+						// refreshMode 1 (pull-down) clears the adapter before anything is added,
+						// so page 1 replaces the rows. refreshMode 0 (pull-up) adds to them. The
+						// clear runs before the status check, so an error reply to a pull-down
+						// also empties the list.
+						if (refreshMode == 1) {
+							adapter.clear();
+						}
+						// Only statusCode 0 counts as success. Login messages or codes -100 and -1
+						// go to session-expired handling, and any other status only shows the
+						// server message.
+						if (entity != null && entity.getStatusCode() == 0) {
+							// From here on borrowList holds only the page just received. The rows
+							// on screen are read through adapter.getItems(), never through
+							// borrowList.
+							borrowList = entity.getBorrowList();
+							dataLoaded = true;
+							if (borrowList.size() > 0) {
+								adapter.addItems(borrowList);
+							} else {
+								AppUtils.showShortToast(r(), b(R.string.no_data));
+							}
+							adapter.notifyDataSetChanged();
+						} else if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {
+							((JJSBaseActivity) activity).app.handleSessionExpired(new TwoWayListener() {
+								@Override
+								public void onAccept() {
+									// Accepting sends the same request again, with the pageNo and
+									// refreshMode still in place.
+									requestBorrowList();
+								}
+
+								@Override
+								public void onReject() {
+									((JJSBaseActivity) activity).app.handleSessionExpired(r());
+								}
+							});
+						} else if (entity.getStatusMessage().contains("您已在别处登录") || entity.getStatusCode() == -1) {
+							AppUtils.showShortToast(r(), entity.getStatusMessage());
+							((JJSBaseActivity) activity).app.handleSessionExpired(r());
+						} else {
+							AppUtils.showShortToast(r(), entity.getStatusMessage());
+						}
+					} catch (Exception e) {
+						AppUtils.showShortToast(r(), b(R.string.net_exception));
+					}
+					// Runs after every reply, including error statuses and parse failures, so the
+					// empty-state text always follows what the adapter holds.
+					updateNoDataView();
+				}
+			}, new p.a_2() {
+				@Override
+				public void a(u error) {
+					DialogUtils.dismissLoading();
+					sv_biding.f();
+					AppUtils.showShortToast(r(), b(R.string.net_exception));
+					updateNoDataView();
+				}
+			});
+			request.a(r());
+			RequestManager.getInstance(r()).addRequest(request);
+		}
+	}
+
+	@Override
+	protected void loadData() {
+		/** 事件统计 */
+		a_2.a("Fragment_Br_Review", "我的借款记录-审核中", "");
+		// Both flags are needed before a request goes out, because requestBorrowList uses the
+		// bound views.
+		if (viewCreated && isVisibleToUser) {
+			requestBorrowList();
+		}
+	}
+
+
+	@Override
+	public void a(PullToRefreshBase<ScrollView> refreshView) {
+		// Starts over from page 1 and marks the reply to replace the list rather than add to it.
+		pageNo = 1;
+		refreshMode = 1;
+		requestBorrowList();
+	}
+
+	@Override
+	public void b(PullToRefreshBase<ScrollView> refreshView) {
+		refreshMode = 0;
+		// pageNo moves forward before the request and stays there if it fails or comes back empty.
+		// Pulls from page 1 ask for page 2, then 3.
+		pageNo += 1;
+		requestBorrowList();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		//点击跳转到还款计划页面
+		a_2.a("Fragment_Br_Review", "受托支付-还款中", "还款中item", "");
+		Intent intent = new Intent(r(), Activity_Repayment_Plan.class);
+		// 得到标ID
+		intent.putExtra("id", adapter.getItems().get(position).getLoanid());
+		startActivity(intent);
+	}   
+
+	@Override
+	public void L() {
+		super.L();
+		if (viewCreated && isVisibleToUser) {
+			requestBorrowList();
+		}
+	}
+	private void updateNoDataView() {
+		if (adapter.getItems().size() > 0) {
+			llNoData.setVisibility(View.GONE);
+		} else {
+			llNoData.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void onButtonClick(View v) {
+		//点击跳转到还款计划页面
+		a_2.a("Fragment_Br_Review", "受托支付-还款中", "查看还款详情item", "");
+		Intent intent = new Intent(r(), Activity_Repayment_Plan.class);
+		// 得到标ID
+		intent.putExtra("id", adapter.getItems().get(Integer.parseInt(v.getTag().toString())).getLoanid());
+		startActivity(intent);
+	}
+	/**
+	 * Fetches the agreement details for loanId and opens the confirmation only when statuscode is
+	 * 0. A failed request just hides the loading dialog, with no message.
+	 */
+	public void requestLoanAgreement(final String loanId) {
+		if (!AppUtils.isNetworkConnected(activity)) {
+			AppUtils.showShortToast(activity, b(R.string.net_error));
+		} else {
+			DialogUtils.showLoading(activity);
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("sessionId", ((JJSBaseActivity)activity).app.sessionId);
+			params.put("deviceId", ((JJSBaseActivity)activity).app.deviceId);
+			params.put("loanid", loanId);
+			JSONObject jsonObject = new JSONObject(params);
+			// 日志中不输出会话令牌
+			Map<String, String> logParams = new HashMap<String, String>(params);
+			logParams.remove("sessionId");
+			AppUtils.logInfo("借款审核通过签协议", "获取弹窗提交数据：" + new JSONObject(logParams).toString());
+
+			RequestManager.getInstance(r()).cancelPending(r());
+			n request = new n("https://api.lending.example:9129/message/getLoanAgreementByLoanid", jsonObject, new p.b_2<JSONObject>() {
+				@Override
+				public void a(JSONObject response) {
+					AppUtils.logInfo("借款审核通过签协议", "获取弹窗提交返回数据：" + response.toString());
+					try {
+						DialogUtils.dismissLoading();
+						Gson mGson = new Gson();
+						// Kept in a field because showConfirmDialog reads every amount from it.
+						protocolDialog = mGson.fromJson(
+								response.toString(),
+								Entity_Protocol_Dialog.class);
+						if (protocolDialog != null && protocolDialog.getStatuscode() == 0) {
+							showConfirmDialog(loanId);
+						} else {
+							AppUtils.showShortToast(activity, protocolDialog.getStatusmessage());
+						}
+					} catch (Exception e) {
+						AppUtils.showShortToast(activity, b(R.string.net_exception));
+						DialogUtils.dismissLoading();
+					}
+				}
+			}, new p.a_2() {
+				@Override
+				public void a(u error) {
+					DialogUtils.dismissLoading();
+				}
+			});
+			request.a(this);
+			RequestManager.getInstance(r()).addRequest(request);
+		}
+	}
+	/**
+	 * Must only run after protocolDialog has been filled by a successful requestLoanAgreement.
+	 * Confirming opens face verification with the same loanid. Cancelling does nothing more.
+	 */
+	private void showConfirmDialog(final String loanId) {
+		DialogUtils.showAlertDialog(
+				activity,
+				"",
+				"请您确认此笔借款申请的信息：\n申请借款金额："
+						+ protocolDialog.getBorrowamount() + "元\n还款利率："
+						+ protocolDialog.getInterest() + "%" + "\n借款期限："
+						+ protocolDialog.getTerm() + "\n还款方式："
+						+ protocolDialog.getRepaytype() + "\n平台服务费："
+						+ protocolDialog.getPlatformfee() + "元\n担保费："
+						+ protocolDialog.getAssurefee() + "元\n"
+						+ "故将有" + protocolDialog.getLoanamount()
+						+ "元放款至您的江西银行电子账户中。如有疑问，欢迎致电您的专属客户经理或安达理财客服400-000-0000（工作日9:00-18:00）咨询。",
+				"我要去签协议", "取消",
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog,
+										int which) {
+						/** 事件统计 */
+						a_2.a(this.getClass().getSimpleName(),"借款记录", "face++借款记录审核中签协议button", "");
+						Intent intent = new Intent(r(), Activity_FaceID.class);
+						intent.putExtra("loanid", loanId);
+						startActivity(intent);
+					}
+				}, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog,
+										int which) {
+					}
+				});
+	}
+
+}

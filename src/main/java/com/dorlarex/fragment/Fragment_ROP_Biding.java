@@ -1,0 +1,440 @@
+package com.dorlarex.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.a.a.a.n;
+import com.a.a.d_2;
+import com.a.a.p;
+import com.a.a.u;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.h;
+import com.dorlarex.activity.Activity_InvestRecord;
+import com.dorlarex.activity.Activity_Invest_Detail;
+import com.dorlarex.activity.Activity_Recall_Failure;
+import com.dorlarex.activity.Activity_Recall_Succeed;
+import com.dorlarex.activity.Activity_RollOutPeople;
+import com.dorlarex.adapter.RopBidingAdapter;
+import com.dorlarex.app.JJSBaseActivity;
+import com.dorlarex.app.JJSBaseFragment;
+import com.dorlarex.app.R;
+import com.dorlarex.callback.TwoWayListener;
+import com.dorlarex.entity.Entity_ROPBiding;
+import com.dorlarex.entity.Entity_ROP_Biding;
+import com.dorlarex.entity.Entity_Recall;
+import com.dorlarex.util.AppUtils;
+import com.dorlarex.util.DialogUtils;
+import com.dorlarex.util.RequestManager;
+import com.dorlarex.views.ListViewForScrollView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Describe ： 债权转让中/转让中
+ */
+public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.OnItemClickListener, h.f<ScrollView>, RopBidingAdapter.OnRopBidingClickListener {
+
+    @BindView(a = R.id.sv_rop)
+    PullToRefreshScrollView sv_settled;
+    @BindView(a = R.id.plv_rop_settled)
+    ListViewForScrollView lv_settled;
+    @BindView(a = R.id.tv_rop_nodata)
+    TextView llNoData;   // 无数据时，页面空布局
+
+    private View headerView;
+    private TextView tvTopRight;
+    private TextView tvEarned;
+    private TextView tvRecovery;
+
+    /**
+     * 1 makes the next successful response clear the adapter before adding rows. Pull-down and L()
+     * set it to 1, and pull-up sets it to 0 so the new page is appended.
+     */
+    private int refreshFlag = 0;    // 刷新标识：0，不是；1，是
+    private boolean ready, loaded;
+
+    private RopBidingAdapter debtAdapter;   // 转转让中出借列表
+    private List<Entity_ROPBiding> debtList = new ArrayList<Entity_ROPBiding>();    // 转让中债权列表
+    private String searchType = "1";        // 请求标识
+    /**
+     * pageNo starts at 1. Pull-down resets it and pull-up increments it before sending, so after
+     * two pull-ups the request carries pageno=3 and pagesize=10.
+     */
+    private int pageNo = 1, pageSize = 10;  // 请求数据
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_rolloutpeople, container, false);
+        // Binding must come before loadDebtList, whose no-network branch already uses sv_settled.
+        ButterKnife.a(this, rootView);
+        ready = true;
+        // Because of the guard in loadData, this call only logs: loaded is still false here.
+        loadData();
+        // The response callback uses debtAdapter and the header TextViews, which are only created
+        // later in a(View, Bundle).
+        loadDebtList(); // 初始转让中列表
+        return rootView;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        //初始ListView头部
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, -2);
+        headerView = r().getLayoutInflater().inflate(R.layout.item_rop_outting_head, lv_settled, false);
+        headerView.setLayoutParams(lp);
+        tvEarned = (TextView) headerView.findViewById(R.id.tv_payment_earned);
+        tvTopRight = (TextView) headerView.findViewById(R.id.tv_top_right);
+        tvRecovery = (TextView) headerView.findViewById(R.id.tv_payment_recovery);
+        // The header takes list position 0, so list position p shows adapter item p - 1.
+        lv_settled.addHeaderView(headerView);
+
+        // 初始 RopBidingAdapter
+        debtAdapter = new RopBidingAdapter(debtList, r(), 1, this);
+        lv_settled.setAdapter(debtAdapter);
+        // Pull-down calls a(h) and pull-up calls b(h).
+        sv_settled.setMode(h.b_2.BOTH); // 设置支持上拉下拉
+        sv_settled.setOnRefreshListener(this);
+
+        lv_settled.setOnItemClickListener(this);
+    }
+
+    @Override
+    protected void loadData() {
+
+        com.b.a.a_2.a("Fragment_ROP_Biding", "我是转出人-转让中", "");
+
+        // Returns unless the view is bound, visible and has had one successful load. Nothing
+        // follows the guard, so the method only logs.
+        if (!ready || !isVisibleToUser || !loaded) return;
+
+    }
+
+    @Override
+    public void a(h<ScrollView> refreshView) {
+        pageNo = 1;
+        refreshFlag = 1;
+        loadDebtList();     // 我的债权列表
+
+    }
+
+    @Override
+    public void b(h<ScrollView> refreshView) {
+        refreshFlag = 0;
+        pageNo++;
+        loadDebtList();     // 我的债权列表
+
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // A tap on position 0 is the header and opens nothing.
+        if (position != 0) {
+            a(new Intent(activity, Activity_Invest_Detail.class)
+                    .putExtra("loanId", "" + debtAdapter.getList().get(position - 1).getLoanid())
+                    .putExtra("loanInvestorId", "" + debtAdapter.getList().get(position - 1).getloanInvestorId()));
+        }
+    }
+
+    /**
+     * 转让中
+     */
+    public void loadDebtList() {
+        if (!AppUtils.isNetworkAvailable(r())) {
+            // Ends the pull gesture even though no request is sent. The loading dialog is not
+            // shown on this path.
+            sv_settled.f();    // 结束刷新
+            AppUtils.showToast(r(), b(R.string.net_error));
+            return;
+        }
+        DialogUtils.showLoading(activity);
+
+        Map<String, String> jsonMap = new HashMap<>();
+        jsonMap.put("sessionId", ((Activity_RollOutPeople) activity).app.sessionId);   //登录凭证
+        jsonMap.put("deviceId", ((JJSBaseActivity) activity).app.deviceId);
+        jsonMap.put("searchtype", "" + searchType);
+        jsonMap.put("pageno", "" + pageNo);
+        jsonMap.put("pagesize", "" + pageSize);
+
+        JSONObject jsonObject = new JSONObject(jsonMap);
+
+        // Only the logged copy drops sessionId; jsonMap still sends it.
+        Map<String, String> logMap = new HashMap<>(jsonMap);
+        logMap.remove("sessionId");   // 登录凭证不写入日志
+        AppUtils.log("dev", "转让中债权列表上传参数：" + new JSONObject(logMap).toString());
+        RequestManager.getInstance(r()).setTag(r()); //初始化 请求管理类，并设置 tag
+
+        final n jsonRequest = new n(
+                "https://www.p2p-platform.example:9129/message/searchMyDebtList", jsonObject,
+                new p.b_2<JSONObject>() {
+                    @Override
+                    public void a(JSONObject response) {
+                        AppUtils.log("dev", "转让中债权列表返回数据：" + response.toString());
+                        // Runs for every response, success or failure, so the pull indicator
+                        // always stops.
+                        sv_settled.f();    // 结束刷新
+                        DialogUtils.dismissLoading();
+
+                        try {
+                            final Entity_ROP_Biding rop_biding = new Gson().fromJson(response.toString(),
+                                    Entity_ROP_Biding.class);
+                            // Clearing happens before the status check, so a refresh that returns
+                            // a failure status also empties the list.
+                            if (refreshFlag == 1) {
+                                debtAdapter.clearData();  // 刷新则清除已加载数据
+                            }
+
+                            if (rop_biding == null || rop_biding.getStatusCode() != 0) {  // 代表失败
+
+                                // Either the "please log in" message or code -100 starts
+                                // auto-login. On success the list is reloaded; on failure the user
+                                // goes to the login screen.
+                                if (rop_biding.getStatusMessage().contains("请登录") || rop_biding.getStatusCode() == -100) {
+                                    ((Activity_InvestRecord) activity).app.autoLogin(new TwoWayListener() {  // 自动登陆
+                                        @Override
+                                        public void onSuccess() {
+                                            loadDebtList();
+                                        }
+
+                                        @Override
+                                        public void onFailure() {
+                                            ((Activity_InvestRecord) activity).app.goToLogin(r());
+                                        }
+                                    });
+
+                                } else {
+
+                                    // Code -1 or the "logged in elsewhere" message shows the
+                                    // server text and forces a new login.
+                                    if (rop_biding.getStatusMessage().contains("您已在别处登录") || rop_biding.getStatusCode() == -1) {
+                                        AppUtils.showToast(r(), rop_biding.getStatusMessage());
+                                        ((Activity_InvestRecord) activity).app.goToLogin(r());
+                                    } else {
+                                        AppUtils.showToast(r(), rop_biding.getStatusMessage());
+                                    }
+                                }
+
+                            } else {  // 代表成功
+
+                                tvTopRight.setText("当前可转让金额（元）");
+                                // Shows the server's total row count, not the size of the page
+                                // just loaded.
+                                tvEarned.setText(rop_biding.getTotalrows() + "");  // 债权数量
+                                // Falls back to "0" when formatMoney yields an empty string.
+                                tvRecovery.setText(AppUtils.isEmpty(AppUtils.formatMoney(rop_biding.getMoney())) ?
+                                        "0" : AppUtils.formatMoney(rop_biding.getMoney()));
+
+                                // 处理债权列表
+                                debtList = rop_biding.getDebtList();
+                                // Set only on success; this is what lets the loadData guard pass.
+                                loaded = true;
+                                // An empty page only toasts and keeps rows already shown, as when
+                                // pulling up past the last page.
+                                if (debtList.size() > 0) {
+                                    debtAdapter.addData(debtList);    // 刷新数据
+                                } else {
+                                    AppUtils.showToast(r(), b(R.string.no_data));
+                                }
+                                debtAdapter.notifyDataSetChanged();
+                            }
+
+                        } catch (Exception e) {
+                            // Any exception in the parse or the branches above lands here.
+                            // updateNoDataView still runs afterwards.
+                            AppUtils.showToast(r(), b(R.string.net_exception));
+                        }
+
+                        // Runs on every outcome so the empty view follows what the adapter
+                        // actually holds.
+                        updateNoDataView();
+                    }
+                },
+
+                new p.a_2() {
+                    @Override
+                    public void a(u error) {
+                        DialogUtils.dismissLoading();
+                        sv_settled.f();    // 结束刷新
+                        AppUtils.showToast(r(), b(R.string.net_exception));
+
+                        updateNoDataView();
+                    }
+                }
+        );
+
+        RequestManager.getInstance(r()).addRequest(jsonRequest); // 加入到请求队列，开始提交
+    }
+
+    /**
+     * 更改页面无数据状态
+     */
+    private void updateNoDataView() {
+        // Checks the adapter, because debtList holds only the last page received.
+        if (debtAdapter.getList().size() > 0) {
+            llNoData.setVisibility(View.GONE);
+        } else {
+            llNoData.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * 按钮点击回调
+     */
+    @Override
+    public void onItemClick2(final View view) {
+
+        // The view tag holds the adapter index as a string. The message uses HTML markup (<br>,
+        // <font>).
+        StringBuilder sb = new StringBuilder();
+        sb.append("请您再次确认，是否需要撤回本笔债权转让？<br><br>当前剩余的未转出金额")
+                .append("<font color=\"#f84200\">")
+                .append(AppUtils.formatMoney(debtAdapter.getList().get(Integer.parseInt(view.getTag().toString())).getResidueToBeCollectedPrincipal()))
+                .append("</font>")
+                .append("元。")
+                .append("<br><br>")
+                .append("上述金额对应的债权本金")
+                .append(AppUtils.formatMoney(debtAdapter.getList().get(Integer.parseInt(view.getTag().toString())).getResidueToBeCollectedAmount()))
+                .append("元，未来，您将继续收到由原债务人按期偿还的这部分本金的本息回款。");
+
+        DialogUtils.showConfirmDialog(activity, "", sb.toString(), "确认撤回债权", "取消", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // The index is read again when the user confirms, not when the dialog opens.
+                final int debtId = debtAdapter.getList().get(Integer.parseInt(view.getTag().toString())).getDebtid();
+                // The title has the id appended, e.g. title "A" with debtId 57 gives "A57", which
+                // is shown on the result screens.
+                final String title = debtAdapter.getList().get(Integer.parseInt(view.getTag().toString())).getTitle() + debtId;
+                revokeDebt(debtId, title);
+            }
+        }, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+            }
+        });
+
+
+    }
+
+    /**
+     * Sends a revoke request for one debt. This method does not reload the list itself.
+     */
+    private void revokeDebt(final int debtId, final String title) {
+        if (!AppUtils.isNetworkAvailable(r())) {
+            AppUtils.showToast(r(), b(R.string.net_error));
+            return;
+        }
+        DialogUtils.showLoading(activity);
+
+        Map<String, String> jsonMap = new HashMap<>();
+        jsonMap.put("sessionId", ((Activity_RollOutPeople) activity).app.sessionId);   //登录凭证
+        jsonMap.put("deviceId", ((JJSBaseActivity) activity).app.deviceId);
+        jsonMap.put("debtid", "" + debtId);
+
+        JSONObject jsonObject = new JSONObject(jsonMap);
+
+        Map<String, String> logMap = new HashMap<>(jsonMap);
+        logMap.remove("sessionId");   // 登录凭证不写入日志
+        AppUtils.log("dev", "撤销转让中债权上传参数：" + new JSONObject(logMap).toString());
+        RequestManager.getInstance(r()).setTag(r()); //初始化 请求管理类，并设置 tag
+
+        final n jsonRequest = new n(
+                "https://www.p2p-platform.example:9129/message/revokeDebtApply", jsonObject,
+                new p.b_2<JSONObject>() {
+                    @Override
+                    public void a(JSONObject response) {
+                        AppUtils.log("dev", "撤销转让中债权返回数据：" + response.toString());
+                        DialogUtils.dismissLoading();
+
+                        try {
+                            Entity_Recall debt_recall = new Gson().fromJson(response.toString(),
+                                    Entity_Recall.class);
+
+
+                            if (debt_recall == null || debt_recall.getStatusCode() != 0) {  // 代表失败
+
+                                // After a successful auto-login the list is reloaded; the revoke
+                                // is not resent.
+                                if (debt_recall.getStatusMessage().contains("请登录") || debt_recall.getStatusCode() == -100) {
+                                    ((Activity_RollOutPeople) activity).app.autoLogin(new TwoWayListener() {  // 自动登陆
+                                        @Override
+                                        public void onSuccess() {
+                                            loadDebtList();
+                                        }
+
+                                        @Override
+                                        public void onFailure() {
+                                            ((Activity_RollOutPeople) activity).app.goToLogin(r());
+                                        }
+                                    });
+
+                                } else {
+
+                                    if (debt_recall.getStatusMessage().contains("您已在别处登录") || debt_recall.getStatusCode() == -1) {
+                                        AppUtils.showToast(r(), debt_recall.getStatusMessage());
+                                        ((Activity_RollOutPeople) activity).app.goToLogin(r());
+                                    } else {
+                                        // Other failures open the failure screen with the server's
+                                        // message.
+                                        a(new Intent(r(), Activity_Recall_Failure.class)
+                                                .putExtra("title", title)
+                                                .putExtra("statusMessage", debt_recall.getStatusMessage()));
+                                    }
+                                }
+
+                            } else {  // 代表成功
+
+                                a(new Intent(r(), Activity_Recall_Succeed.class)
+                                        .putExtra("title", title));
+
+                            }
+
+                        } catch (Exception e) {
+                            AppUtils.showToast(r(), b(R.string.net_exception));
+                            DialogUtils.dismissLoading();
+                        }
+                    }
+                },
+
+                new p.a_2() {
+                    @Override
+                    public void a(u error) {
+                        DialogUtils.dismissLoading();
+                        AppUtils.showToast(r(), b(R.string.net_exception));
+                    }
+                }
+        );
+
+        jsonRequest.a(new d_2(120000, 0, 1.0f));
+
+        RequestManager.getInstance(r()).addRequest(jsonRequest); // 加入到请求队列，开始提交
+    }
+
+    @Override
+    public void L() {
+        super.L();
+        // pageNo is left unchanged, so the reload asks for the current page and replaces the list
+        // with it.
+        refreshFlag = 1;
+        loadDebtList();
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.dorlarex.fragment;
+
+import android.support.annotation.an;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.dorlarex.app.R;
+import com.dorlarex.views.ListViewForScrollView;
+
+/**
+ * Copies the three views from the layout into the fragment's fields; a() clears them again.
+ */
+public class Fragment_ROP_Biding_ViewBinding implements Unbinder {
+  private Fragment_ROP_Biding target;
+
+  @an
+  public Fragment_ROP_Biding_ViewBinding(Fragment_ROP_Biding target, View source) {
+    this.target = target;
+
+    target.sv_settled = e.b(source, R.id.sv_rop, "field 'sv_settled'", PullToRefreshScrollView.class);
+    target.lv_settled = e.b(source, R.id.plv_rop_settled, "field 'lv_settled'", ListViewForScrollView.class);
+    target.llNoData = e.b(source, R.id.tv_rop_nodata, "field 'llNoData'", TextView.class);
+  }
+
+  @Override
+  @i
+  public void a() {
+    Fragment_ROP_Biding target = this.target;
+    // A second unbind throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Fragment code that runs after unbinding sees these fields as null.
+    target.sv_settled = null;
+    target.lv_settled = null;
+    target.llNoData = null;
+  }
+}
