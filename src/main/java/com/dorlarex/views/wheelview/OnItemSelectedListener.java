@@ -1,0 +1,9 @@
+package com.dorlarex.views.wheelview;
+
+/**
+ * Told the index of the item a wheel settled on.
+ */
+public interface OnItemSelectedListener {
+
+    void onItemSelected(int index);
+}
