@@ -16,8 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 /**
  * RequestOptions subclass whose setters return ImageRequestOptions, so calls chain without casts.
- * Each one-letter override forwards to the named method listed with it, and that named method
- * calls the superclass method of the same letter and argument types.
+ * Each named setter overrides the Glide method of the same name and calls it on super.
  */
 public final class ImageRequestOptions extends RequestOptions {
 
@@ -29,259 +28,11 @@ public final class ImageRequestOptions extends RequestOptions {
     private static ImageRequestOptions noAnimationOptions;
 
     /**
-     * This reaches super.a(context) through centerCrop(context). The named methods must keep
-     * calling super, not this. A call to this.a would land back here and recurse until the stack
-     * overflows.
+     * clone() returns cloneOptions(), so it produces a copy through super.clone().
      */
     @Override
-    public RequestOptions a(Context context) {
-        return centerCrop(context);
-    }
-
-    @Override
-    public RequestOptions a(Resources.Theme theme) {
-        return theme(theme);
-    }
-
-    @Override
-    public RequestOptions a(RequestOptions other) {
-        return apply(other);
-    }
-
-    /**
-     * The class and the transformation must be for the same resource type T. The raw signature
-     * here does not check that.
-     */
-    @Override
-    public RequestOptions a(Class resourceClass, Transformation transformation) {
-        return optionalTransform(resourceClass, transformation);
-    }
-
-    @Override
-    public RequestOptions b(float sizeMultiplier) {
-        return sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    public RequestOptions b(int width, int height) {
-        return override(width, height);
-    }
-
-    @Override
-    public RequestOptions b(long frameTimeMicros) {
-        return frame(frameTimeMicros);
-    }
-
-    @Override
-    public RequestOptions b(Context context) {
-        return fitCenter(context);
-    }
-
-    @Override
-    public RequestOptions b(Context context, Transformation transformation) {
-        return transform(context, transformation);
-    }
-
-    @Override
-    public RequestOptions b(Bitmap.CompressFormat format) {
-        return encodeFormat(format);
-    }
-
-    @Override
-    public RequestOptions b(DiskCacheStrategy strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    @Override
-    public RequestOptions b(DecodeFormat format) {
-        return format(format);
-    }
-
-    @Override
-    public RequestOptions b(DownsampleStrategy strategy) {
-        return downsample(strategy);
-    }
-
-    @Override
-    public RequestOptions b(Key key) {
-        return signature(key);
-    }
-
-    /**
-     * value must be of the option's type T. This raw override passes it on unchecked.
-     */
-    @Override
-    public RequestOptions b(Option option, Object value) {
-        return set(option, value);
-    }
-
-    @Override
-    public RequestOptions b(Transformation transformation) {
-        return transform(transformation);
-    }
-
-    @Override
-    public RequestOptions b(Priority priority) {
-        return priority(priority);
-    }
-
-    @Override
-    public RequestOptions b(Class resourceClass) {
-        return decode(resourceClass);
-    }
-
-    @Override
-    public RequestOptions b(Class resourceClass, Transformation transformation) {
-        return transform(resourceClass, transformation);
-    }
-
-    /**
-     * Overloads are told apart by letter as well as argument type. A boolean passed to b goes to
-     * useUnlimitedSourceGeneratorsPool, while one passed to c goes to useAnimationPool.
-     */
-    @Override
-    public RequestOptions b(boolean flag) {
-        return useUnlimitedSourceGeneratorsPool(flag);
-    }
-
-    @Override
-    public RequestOptions c(Context context) {
-        return circleCrop(context);
-    }
-
-    @Override
-    public RequestOptions c(Drawable drawable) {
-        return placeholder(drawable);
-    }
-
-    @Override
-    public RequestOptions c(Transformation transformation) {
-        return optionalTransform(transformation);
-    }
-
-    @Override
-    public RequestOptions c(boolean flag) {
-        return useAnimationPool(flag);
-    }
-
-    /**
-     * Declared to throw CloneNotSupportedException, but it only forwards to cloneOptions().
-     */
-    @Override
-    public Object clone() throws CloneNotSupportedException {
+    public RequestOptions clone() {
         return cloneOptions();
-    }
-
-    @Override
-    public RequestOptions d(Drawable drawable) {
-        return fallback(drawable);
-    }
-
-    @Override
-    public RequestOptions d(boolean skip) {
-        return skipMemoryCache(skip);
-    }
-
-    /**
-     * The int overloads split by letter: e is placeholder, f is fallback, g is error, h is
-     * override and i is encodeQuality.
-     */
-    @Override
-    public RequestOptions e(int resourceId) {
-        return placeholder(resourceId);
-    }
-
-    @Override
-    public RequestOptions e(Drawable drawable) {
-        return error(drawable);
-    }
-
-    @Override
-    public RequestOptions f(int resourceId) {
-        return fallback(resourceId);
-    }
-
-    @Override
-    public RequestOptions g(int resourceId) {
-        return error(resourceId);
-    }
-
-    /**
-     * h() and clone() both return cloneOptions(), so both produce a copy through super.h().
-     */
-    @Override
-    public RequestOptions h() {
-        return cloneOptions();
-    }
-
-    @Override
-    public RequestOptions h(int size) {
-        return override(size);
-    }
-
-    @Override
-    public RequestOptions i(int quality) {
-        return encodeQuality(quality);
-    }
-
-    @Override
-    public RequestOptions l() {
-        return optionalCenterCrop();
-    }
-
-    @Override
-    public RequestOptions m() {
-        return centerCrop();
-    }
-
-    @Override
-    public RequestOptions n() {
-        return optionalFitCenter();
-    }
-
-    @Override
-    public RequestOptions o() {
-        return fitCenter();
-    }
-
-    @Override
-    public RequestOptions p() {
-        return optionalCenterInside();
-    }
-
-    @Override
-    public RequestOptions q() {
-        return centerInside();
-    }
-
-    @Override
-    public RequestOptions r() {
-        return optionalCircleCrop();
-    }
-
-    @Override
-    public RequestOptions s() {
-        return circleCrop();
-    }
-
-    @Override
-    public RequestOptions t() {
-        return dontTransform();
-    }
-
-    @Override
-    public RequestOptions u() {
-        return dontAnimate();
-    }
-
-    @Override
-    public RequestOptions v() {
-        return lock();
-    }
-
-    @Override
-    public RequestOptions w() {
-        return autoClone();
     }
 
     /**
@@ -434,193 +185,192 @@ public final class ImageRequestOptions extends RequestOptions {
      * returns an ImageRequestOptions; anything else throws ClassCastException.
      */
     public ImageRequestOptions sizeMultiplier(float sizeMultiplier) {
-        return (ImageRequestOptions) super.b(sizeMultiplier);
+        return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     public ImageRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
-        return (ImageRequestOptions) super.b(flag);
+        return (ImageRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     public ImageRequestOptions useAnimationPool(boolean flag) {
-        return (ImageRequestOptions) super.c(flag);
+        return (ImageRequestOptions) super.useAnimationPool(flag);
     }
 
     public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy requiredDiskCacheStrategy) {
-        return (ImageRequestOptions) super.b(requiredDiskCacheStrategy);
+        return (ImageRequestOptions) super.diskCacheStrategy(requiredDiskCacheStrategy);
     }
 
     public ImageRequestOptions priority(Priority requiredPriority) {
-        return (ImageRequestOptions) super.b(requiredPriority);
+        return (ImageRequestOptions) super.priority(requiredPriority);
     }
 
     public ImageRequestOptions placeholder(Drawable placeholderDrawable) {
-        return (ImageRequestOptions) super.c(placeholderDrawable);
+        return (ImageRequestOptions) super.placeholder(placeholderDrawable);
     }
 
     public ImageRequestOptions placeholder(int placeholderId) {
-        return (ImageRequestOptions) super.e(placeholderId);
+        return (ImageRequestOptions) super.placeholder(placeholderId);
     }
 
     public ImageRequestOptions fallback(Drawable fallbackDrawable) {
-        return (ImageRequestOptions) super.d(fallbackDrawable);
+        return (ImageRequestOptions) super.fallback(fallbackDrawable);
     }
 
     public ImageRequestOptions fallback(int fallbackId) {
-        return (ImageRequestOptions) super.f(fallbackId);
+        return (ImageRequestOptions) super.fallback(fallbackId);
     }
 
     public ImageRequestOptions error(Drawable errorDrawable) {
-        return (ImageRequestOptions) super.e(errorDrawable);
+        return (ImageRequestOptions) super.error(errorDrawable);
     }
 
     public ImageRequestOptions error(int errorId) {
-        return (ImageRequestOptions) super.g(errorId);
+        return (ImageRequestOptions) super.error(errorId);
     }
 
     public ImageRequestOptions theme(Resources.Theme theme) {
-        return (ImageRequestOptions) super.a(theme);
+        return (ImageRequestOptions) super.theme(theme);
     }
 
     public ImageRequestOptions skipMemoryCache(boolean skipMemoryCache) {
-        return (ImageRequestOptions) super.d(skipMemoryCache);
+        return (ImageRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     public ImageRequestOptions override(int overrideWidth, int overrideHeight) {
-        return (ImageRequestOptions) super.b(overrideWidth, overrideHeight);
+        return (ImageRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
     public ImageRequestOptions override(int size) {
-        return (ImageRequestOptions) super.h(size);
+        return (ImageRequestOptions) super.override(size);
     }
 
     public ImageRequestOptions signature(Key key) {
-        return (ImageRequestOptions) super.b(key);
+        return (ImageRequestOptions) super.signature(key);
     }
 
     /**
-     * Copies through super.h(), the same path that clone() and h() use.
+     * Copies through super.clone(), the same path that clone() uses.
      */
     public ImageRequestOptions cloneOptions() {
-        return (ImageRequestOptions) super.h();
+        return (ImageRequestOptions) super.clone();
     }
 
     public <T> ImageRequestOptions set(Option<T> option, T value) {
-        return (ImageRequestOptions) super.b(option, value);
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     public ImageRequestOptions decode(Class<?> resourceClass) {
-        return (ImageRequestOptions) super.b(resourceClass);
+        return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     public ImageRequestOptions encodeFormat(Bitmap.CompressFormat compressFormat) {
-        return (ImageRequestOptions) super.b(compressFormat);
+        return (ImageRequestOptions) super.encodeFormat(compressFormat);
     }
 
     public ImageRequestOptions encodeQuality(int quality) {
-        return (ImageRequestOptions) super.i(quality);
+        return (ImageRequestOptions) super.encodeQuality(quality);
     }
 
     public ImageRequestOptions format(DecodeFormat format) {
-        return (ImageRequestOptions) super.b(format);
+        return (ImageRequestOptions) super.format(format);
     }
 
     public ImageRequestOptions frame(long frameTimeMicros) {
-        return (ImageRequestOptions) super.b(frameTimeMicros);
+        return (ImageRequestOptions) super.frame(frameTimeMicros);
     }
 
     public ImageRequestOptions downsample(DownsampleStrategy strategy) {
-        return (ImageRequestOptions) super.b(strategy);
+        return (ImageRequestOptions) super.downsample(strategy);
     }
 
     public ImageRequestOptions optionalCenterCrop() {
-        return (ImageRequestOptions) super.l();
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     /**
-     * centerCrop(Context) and centerCrop() reach different superclass methods, a(context) and m(),
-     * so the two are not interchangeable.
+     * Glide 4.9 has no centerCrop(Context); this one calls centerCrop(). The same holds for
+     * fitCenter(Context), circleCrop(Context) and transform(Context, Transformation).
      */
     public ImageRequestOptions centerCrop(Context context) {
-        return (ImageRequestOptions) super.a(context);
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     public ImageRequestOptions centerCrop() {
-        return (ImageRequestOptions) super.m();
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     public ImageRequestOptions optionalFitCenter() {
-        return (ImageRequestOptions) super.n();
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     public ImageRequestOptions fitCenter() {
-        return (ImageRequestOptions) super.o();
+        return (ImageRequestOptions) super.fitCenter();
     }
 
     public ImageRequestOptions fitCenter(Context context) {
-        return (ImageRequestOptions) super.b(context);
+        return (ImageRequestOptions) super.fitCenter();
     }
 
     public ImageRequestOptions optionalCenterInside() {
-        return (ImageRequestOptions) super.p();
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     public ImageRequestOptions centerInside() {
-        return (ImageRequestOptions) super.q();
+        return (ImageRequestOptions) super.centerInside();
     }
 
     public ImageRequestOptions optionalCircleCrop() {
-        return (ImageRequestOptions) super.r();
+        return (ImageRequestOptions) super.optionalCircleCrop();
     }
 
     public ImageRequestOptions circleCrop(Context context) {
-        return (ImageRequestOptions) super.c(context);
+        return (ImageRequestOptions) super.circleCrop();
     }
 
     public ImageRequestOptions circleCrop() {
-        return (ImageRequestOptions) super.s();
+        return (ImageRequestOptions) super.circleCrop();
     }
 
     /**
-     * This is reached by direct calls and also through the override b(Transformation) and through
-     * ofBitmapTransform.
+     * This is reached by direct calls and also through ofBitmapTransform.
      */
     public ImageRequestOptions transform(Transformation<Bitmap> transformation) {
-        return (ImageRequestOptions) super.b(transformation);
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     public ImageRequestOptions transform(Context context, Transformation<Bitmap> transformation) {
-        return (ImageRequestOptions) super.b(context, transformation);
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     /**
-     * Differs from transform only in the superclass method it calls: c instead of b.
+     * Differs from transform only in the superclass method it calls.
      */
     public ImageRequestOptions optionalTransform(Transformation<Bitmap> transformation) {
-        return (ImageRequestOptions) super.c(transformation);
+        return (ImageRequestOptions) super.optionalTransform(transformation);
     }
 
     public <T> ImageRequestOptions optionalTransform(Class<T> resourceClass, Transformation<T> transformation) {
-        return (ImageRequestOptions) super.a(resourceClass, transformation);
+        return (ImageRequestOptions) super.optionalTransform(resourceClass, transformation);
     }
 
     public <T> ImageRequestOptions transform(Class<T> resourceClass, Transformation<T> transformation) {
-        return (ImageRequestOptions) super.b(resourceClass, transformation);
+        return (ImageRequestOptions) super.transform(resourceClass, transformation);
     }
 
     public ImageRequestOptions dontTransform() {
-        return (ImageRequestOptions) super.t();
+        return (ImageRequestOptions) super.dontTransform();
     }
 
     public ImageRequestOptions dontAnimate() {
-        return (ImageRequestOptions) super.u();
+        return (ImageRequestOptions) super.dontAnimate();
     }
 
     public ImageRequestOptions apply(RequestOptions other) {
-        return (ImageRequestOptions) super.a(other);
+        return (ImageRequestOptions) super.apply(other);
     }
 
     public ImageRequestOptions lock() {
-        return (ImageRequestOptions) super.v();
+        return (ImageRequestOptions) super.lock();
     }
 
     /**
@@ -628,6 +378,6 @@ public final class ImageRequestOptions extends RequestOptions {
      * never changed in place afterwards.
      */
     public ImageRequestOptions autoClone() {
-        return (ImageRequestOptions) super.w();
+        return (ImageRequestOptions) super.autoClone();
     }
 }

@@ -5,26 +5,26 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 /**
- * Subclasses supply initData2. d calls it after the superclass call, and b sets context from q().
+ * Subclasses supply initData2. d calls it after the superclass call, and b sets context from getContext().
  */
 public abstract class AdFragment extends Fragment {
 	protected Context context;
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		context =q();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context =getContext();
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initData2();
 	}
 
 	@Override
-	public void N() {
-		super.N();
+	public void onStop() {
+		super.onStop();
 	}
 	
 	public abstract void initData2();

@@ -1,6 +1,6 @@
 package com.belratix.newssdk.net;
 
-import b.y;
+import okhttp3.OkHttpClient;
 
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
@@ -16,7 +16,7 @@ import javax.net.ssl.X509TrustManager;
  * 信任所有证书连接的Okhttp
  * */
 public class TrustAllClientFactory  {
-    public static y createTrustAllClient() {
+    public static OkHttpClient createTrustAllClient() {
         try {
 
             final X509TrustManager noValidationTrustManager = new X509TrustManager() {
@@ -40,15 +40,15 @@ public class TrustAllClientFactory  {
             SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            y.a_2 okhttpb = new y.a_2();
-            okhttpb.a(sslSocketFactory);
-            okhttpb.a(new HostnameVerifier() {
+            OkHttpClient.Builder okhttpb = new OkHttpClient.Builder();
+            okhttpb.sslSocketFactory(sslSocketFactory);
+            okhttpb.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     return true;
                 }
             });
-            return okhttpb.c();
+            return okhttpb.build();
 
         }catch (Exception e){
             throw new RuntimeException(e);
