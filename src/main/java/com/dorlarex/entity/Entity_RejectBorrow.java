@@ -1,0 +1,7 @@
+package com.dorlarex.entity;
+
+/**
+ * 拒绝借款
+ */
+public class Entity_RejectBorrow extends Entity_Common {
+}
