@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.event.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.activity.Activity_Activities;
 import com.dorlarex.activity.Activity_Agreement;
 import com.dorlarex.activity.Activity_Birthday_Reward;
@@ -49,6 +49,7 @@ import com.dorlarex.app.GlideHelper;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.callback.AddressCallback;
+import com.dorlarex.callback.GestureVerifyCallback;
 import com.dorlarex.callback.ThreeStateListener;
 import com.dorlarex.callback.TrackCallback;
 import com.dorlarex.entity.Entity_AddressDetail;
@@ -421,6 +422,33 @@ public class DialogUtils {
     }
 
     /**
+     * 验证登录密码对话框
+     *
+     * @param context  上下文对象
+     * @param password 对比密码
+     * @param callback 验证成功、失败、取消的回调
+     */
+    public static void showVerifyPasswordDialog(Context context, String password, final GestureVerifyCallback callback) {
+        // Same dialog as showPasswordDialog: a match is success, a mismatch failure, btn_pos cancel.
+        showPasswordDialog(context, password, new ThreeStateListener() {
+            @Override
+            public void onStart() {
+                callback.onVerifySuccess();
+            }
+
+            @Override
+            public void onPause() {
+                callback.onVerifyFailure();
+            }
+
+            @Override
+            public void onStop() {
+                callback.onVerifyCancel();
+            }
+        });
+    }
+
+    /**
      * 配置新手引导页面
      *
      * @param context 上下文对象
@@ -520,12 +548,12 @@ public class DialogUtils {
         infoLayout.setLayoutParams(params);
         GlideHelper.with(context).load(imgUrl).into((ImageView) view.findViewById(R.id.iv_ad));
         // Tracked once per show, before any click.
-        EventTracker.track("Dialog_HomeAd", "首页广告弹窗", "");
+        EventTracker.trackPage("Dialog_HomeAd", "首页广告弹窗", "");
         view.findViewById(R.id.btn_ad_closed).setOnClickListener(
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.track("Dialog_HomeAd", "首页广告弹窗", "关闭button", "");
+                        EventTracker.trackEvent("Dialog_HomeAd", "首页广告弹窗", "关闭button", "");
                         dialog.dismiss();
                     }
                 });
@@ -533,7 +561,7 @@ public class DialogUtils {
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.track("Dialog_HomeAd", "首页广告弹窗", "查看详情button", "");
+                        EventTracker.trackEvent("Dialog_HomeAd", "首页广告弹窗", "查看详情button", "");
                         // adType must not be null, because equals on it throws
                         // NullPointerException. The switch on adAction throws the same way for a
                         // null adAction.
@@ -591,7 +619,7 @@ public class DialogUtils {
                                     // An empty token counts as logged out. Login is then started
                                     // for result with request code 115; the other login redirects
                                     // below use the action number itself as the request code.
-                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.token)) {// 携带token信息，判断是否登录
+                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         Intent intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 115);
                                     } else {
@@ -599,7 +627,7 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "21":// 邀请宝
-                                    EventTracker.track("Fragment_Home", "首页", "banner图邀请button", "");
+                                    EventTracker.trackEvent("Fragment_Home", "首页", "banner图邀请button", "");
                                     context.startActivity(new Intent(context, Activity_Invitation.class));
                                     break;
                                 case "22":// 签到
@@ -608,8 +636,8 @@ public class DialogUtils {
                                     // it. Wrapping this case in braces or moving the declaration
                                     // would break those cases.
                                     Intent intent = new Intent();
-                                    EventTracker.track("Fragment_Home", "首页", "banner图签到button", "");
-                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.token)) {// 携带token信息，判断是否登录
+                                    EventTracker.trackEvent("Fragment_Home", "首页", "banner图签到button", "");
+                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent.setClass(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 22);
                                     } else {
@@ -626,7 +654,7 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "23":// 天天抽奖
-                                    EventTracker.track("Fragment_Home", "banner图抽奖button", "");
+                                    EventTracker.trackPage("Fragment_Home", "banner图抽奖button", "");
                                     // raffleStatus "3" shows the ended notice. "1" opens the
                                     // raffle page with the stored URLs. Any other value opens
                                     // nothing, and the ad dialog is still dismissed after the
@@ -645,8 +673,8 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "24":// 查看投资记录
-                                    EventTracker.track(getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
-                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.token)) {// 携带token信息，判断是否登录
+                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
+                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 24);
                                     } else {
@@ -658,8 +686,8 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "25":// 查看回款日历
-                                    EventTracker.track(getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");
-                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.token)) {// 携带token信息，判断是否登录
+                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");
+                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 25);
                                     } else {
@@ -671,8 +699,8 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "26":// 我是转出人
-                                    EventTracker.track(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
-                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.token)) {// 携带token信息，判断是否登录
+                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 26);
                                     } else {
@@ -698,8 +726,8 @@ public class DialogUtils {
                                     break;
 
                                 case "27":// 我是转让人
-                                    EventTracker.track(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
-                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.token)) {// 携带token信息，判断是否登录
+                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 27);
                                     } else {
@@ -723,8 +751,8 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "28":// 我是购买人
-                                    EventTracker.track(getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
-                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.token)) {// 携带token信息，判断是否登录
+                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
+                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 28);
                                     } else {
@@ -736,8 +764,8 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "29":// 风评测试
-                                    EventTracker.track(getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");
-                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.token)) {// 携带token信息，判断是否登录
+                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");
+                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 29);
                                     } else {
@@ -753,8 +781,8 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "30":// 账户安全
-                                    EventTracker.track(getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
-                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.token)) {// 携带token信息，判断是否登录
+                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
+                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 30);
                                     } else {
@@ -769,8 +797,8 @@ public class DialogUtils {
                                     context.startActivity(new Intent(context, Activity_Setting.class));
                                     break;
                                 case "32":// 奖励兑换
-                                    EventTracker.track(getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
-                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.token)) {// 携带token信息，判断是否登录
+                                    EventTracker.trackEvent(getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
+                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 32);
                                     } else {
@@ -782,8 +810,8 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "33":// 我的红包
-                                    EventTracker.track(getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");
-                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.token)) {// 携带token信息，判断是否登录
+                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");
+                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 33);
                                     } else {
@@ -795,8 +823,8 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "34":// 我的体验金
-                                    EventTracker.track(getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");
-                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.token)) {// 携带token信息，判断是否登录
+                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");
+                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 34);
                                     } else {
@@ -808,8 +836,8 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "35":// 我的加息券
-                                    EventTracker.track(getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");
-                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.token)) {// 携带token信息，判断是否登录
+                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");
+                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 35);
                                     } else {
@@ -821,8 +849,8 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "36":// 我的虚拟币
-                                    EventTracker.track(getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");
-                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.token)) {// 携带token信息，判断是否登录
+                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");
+                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 36);
                                     } else {
@@ -834,8 +862,8 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "37":
-                                    EventTracker.track(getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");
-                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.token)) {// 携带token信息，判断是否登录
+                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");
+                                    if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 37);
                                     } else {
@@ -1314,14 +1342,14 @@ public class DialogUtils {
         ((TextView) view.findViewById(R.id.tv_prepayment_dialog_compensation)).setText(AppUtils.formatAmountFloor("" + repay.getAdvanceCompensateAmount()) + "元");
         ((TextView) view.findViewById(R.id.tv_prepayment_dialog_fee)).setText(AppUtils.formatAmountFloor("" + repay.getAdvanceFeeAmount()) + "元");
         ((TextView) view.findViewById(R.id.tv_prepayment_dialog_total)).setText(AppUtils.formatAmountFloor("" + repay.getAdvanceRepayAmount()) + "元");
-        EventTracker.track("Dialog_Prepayment", "提前还款弹窗", "");
+        EventTracker.trackPage("Dialog_Prepayment", "提前还款弹窗", "");
         // btn_prepayment_dialog_neg is the confirm action: it tracks, calls pos, then dismisses.
         // The _pos button only tracks and cancels.
         view.findViewById(R.id.btn_prepayment_dialog_neg).setOnClickListener(
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.track("Dialog_Prepayment", "提前还款弹窗", "确认还款button", "");
+                        EventTracker.trackEvent("Dialog_Prepayment", "提前还款弹窗", "确认还款button", "");
                         pos.onClick(v);
                         dialog.dismiss();
                     }
@@ -1330,7 +1358,7 @@ public class DialogUtils {
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.track("Dialog_Prepayment", "提前还款弹窗", "取消button", "");
+                        EventTracker.trackEvent("Dialog_Prepayment", "提前还款弹窗", "取消button", "");
                         dialog.dismiss();
                     }
                 });
@@ -1598,15 +1626,15 @@ public class DialogUtils {
             // layout's background and tracks nothing.
             switch (type) {
                 case 0:
-                    EventTracker.track("Dialog_SignMark", "签到25天评分弹窗", "");
+                    EventTracker.trackPage("Dialog_SignMark", "签到25天评分弹窗", "");
                     ivMarkBg.setBackgroundResource(R.mipmap.ic_sign_mark_bg);
                     break;
                 case 1:
-                    EventTracker.track("Dialog_InvestMark", "投资2笔评分弹窗", "");
+                    EventTracker.trackPage("Dialog_InvestMark", "投资2笔评分弹窗", "");
                     ivMarkBg.setBackgroundResource(R.mipmap.ic_invest_mark_bg);
                     break;
                 case 2:
-                    EventTracker.track("Dialog_OpenMark", "启动15次评分弹窗", "");
+                    EventTracker.trackPage("Dialog_OpenMark", "启动15次评分弹窗", "");
                     ivMarkBg.setBackgroundResource(R.mipmap.ic_open_mark_bg);
                     break;
                 default:
@@ -1619,13 +1647,13 @@ public class DialogUtils {
                         public void onClick(View v) {
                             switch (type) {
                                 case 0:
-                                    EventTracker.track("Dialog_SignMark", "签到25天评分弹窗", "签到25天评分弹窗-关闭", "");
+                                    EventTracker.trackEvent("Dialog_SignMark", "签到25天评分弹窗", "签到25天评分弹窗-关闭", "");
                                     break;
                                 case 1:
-                                    EventTracker.track("Dialog_InvestMark", "投资2笔评分弹窗", "投资2笔评分弹窗-关闭", "");
+                                    EventTracker.trackEvent("Dialog_InvestMark", "投资2笔评分弹窗", "投资2笔评分弹窗-关闭", "");
                                     break;
                                 case 2:
-                                    EventTracker.track("Dialog_OpenMark", "启动15次评分弹窗", "启动15次评分弹窗-关闭", "");
+                                    EventTracker.trackEvent("Dialog_OpenMark", "启动15次评分弹窗", "启动15次评分弹窗-关闭", "");
                                     break;
                                 default:
                                     break;
@@ -1642,13 +1670,13 @@ public class DialogUtils {
                         public void onClick(View v) {
                             switch (type) {
                                 case 0:
-                                    EventTracker.track("Dialog_SignMark", "签到25天评分弹窗", "签到25天评分弹窗-评分", "");
+                                    EventTracker.trackEvent("Dialog_SignMark", "签到25天评分弹窗", "签到25天评分弹窗-评分", "");
                                     break;
                                 case 1:
-                                    EventTracker.track("Dialog_InvestMark", "投资2笔评分弹窗", "投资2笔评分弹窗-评分", "");
+                                    EventTracker.trackEvent("Dialog_InvestMark", "投资2笔评分弹窗", "投资2笔评分弹窗-评分", "");
                                     break;
                                 case 2:
-                                    EventTracker.track("Dialog_OpenMark", "启动15次评分弹窗", "启动15次评分弹窗-评分", "");
+                                    EventTracker.trackEvent("Dialog_OpenMark", "启动15次评分弹窗", "启动15次评分弹窗-评分", "");
                                     break;
                                 default:
                                     break;
@@ -1665,13 +1693,13 @@ public class DialogUtils {
                         public void onClick(View v) {
                             switch (type) {
                                 case 0:
-                                    EventTracker.track("Dialog_SignMark", "签到25天评分弹窗", "签到25天评分弹窗-吐槽", "");
+                                    EventTracker.trackEvent("Dialog_SignMark", "签到25天评分弹窗", "签到25天评分弹窗-吐槽", "");
                                     break;
                                 case 1:
-                                    EventTracker.track("Dialog_InvestMark", "投资2笔评分弹窗", "投资2笔评分弹窗-吐槽", "");
+                                    EventTracker.trackEvent("Dialog_InvestMark", "投资2笔评分弹窗", "投资2笔评分弹窗-吐槽", "");
                                     break;
                                 case 2:
-                                    EventTracker.track("Dialog_OpenMark", "启动15次评分弹窗", "启动15次评分弹窗-吐槽", "");
+                                    EventTracker.trackEvent("Dialog_OpenMark", "启动15次评分弹窗", "启动15次评分弹窗-吐槽", "");
                                     break;
                                 default:
                                     break;
