@@ -11,7 +11,7 @@ import okhttp3.Response;
 
 import com.belratix.adagent.bean.AdInfo;
 import com.belratix.adagent.callback.AdCallback;
-import com.belratix.adagent.util.DeviceUtil;
+import com.belratix.newssdk.util.DeviceUtils;
 import com.belratix.adagent.util.Logger2;
 
 import java.io.IOException;
@@ -67,7 +67,7 @@ public class AdLoader {
         // The state stays STATE_LOADING if is_default matches no flag or a JSONException is
         // thrown, because neither path assigns it.
         loadState=STATE_LOADING;
-        Logger2.log("doAsynchronousHttp....." + DeviceUtil.getResolution(context));
+        Logger2.log("doAsynchronousHttp....." + DeviceUtils.getResolution(context));
         // The uuid is appended with no key, so promotionUrl has to end with the parameter that
         // receives it.
         StringBuilder sb = new StringBuilder(AdAgent.promotionUrl);
@@ -76,7 +76,7 @@ public class AdLoader {
                 .append("&container=").append("&height=")
                 .append(AdAgent.maxWidth).append("&width=")
                 .append(AdAgent.maxHeight).append("&resolution=")
-                .append(DeviceUtil.getResolution(context)).append("&platform_type=")
+                .append(DeviceUtils.getResolution(context)).append("&platform_type=")
                 .append(AdAgent.deviceType).append("&timestamp=")
                 .append(System.currentTimeMillis()).append("&api=")
                 .append(AdAgent.responseFormat);
@@ -84,7 +84,7 @@ public class AdLoader {
 
         Logger2.log("ttt url =" + url);
         OkHttpClient client = new OkHttpClient();
-        Request req = new Request.Builder().a(url).d();
+        Request req = new Request.Builder().url(url).build();
         Logger2.log("ttt request=" + req);
         // Callbacks from enqueue run on an OkHttp worker thread, so every AdCallback method is
         // invoked off the main thread.
@@ -98,7 +98,7 @@ public class AdLoader {
 
             @Override
             public void onResponse(Call call, Response arg1) throws IOException {
-                String resultStr = arg1.h().g();
+                String resultStr = arg1.body().string();
                 Logger2.log("response json=" + resultStr);
                 if (TextUtils.isEmpty(resultStr) || !(resultStr.length() > 0)) {
                     Logger2.log("jsonData is null.....");

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.event.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.util.AppUtils;
@@ -62,7 +62,7 @@ public class Activity_AboutUs extends JJSBaseActivity
 		{
 			case R.id.rl_copyright:
 			{
-				EventTracker.trackClick(this.getClass().getSimpleName(), "关于我们", "软件著作权证书button", "");
+				EventTracker.trackEvent(this.getClass().getSimpleName(), "关于我们", "软件著作权证书button", "");
 				
 				Intent intent = new Intent(context, Activity_Copyright.class);
 				startActivity(intent);
@@ -70,14 +70,14 @@ public class Activity_AboutUs extends JJSBaseActivity
 			}
 			case R.id.rl_share:
 			{
-				EventTracker.trackClick(this.getClass().getSimpleName(), "关于我们", "分享给好友button", "");
+				EventTracker.trackEvent(this.getClass().getSimpleName(), "关于我们", "分享给好友button", "");
 				
 				showShareDialog("https://www.lending-app.example/app/downAPP", "", "安全规范高收益，来恒远通App投资，让钱生钱，稳赚更多收益！", "快来下载恒远通App", 0);
 				break;
 			}
 			case R.id.rl_call:
 			{
-				EventTracker.trackClick(this.getClass().getSimpleName(), "关于我们", "客服电话button", "");
+				EventTracker.trackEvent(this.getClass().getSimpleName(), "关于我们", "客服电话button", "");
 				
 				DialogUtils.showConfirmDialog(context,
 						"",
@@ -134,7 +134,7 @@ public class Activity_AboutUs extends JJSBaseActivity
 			}
 			case R.id.rl_wechat:
 			{
-				EventTracker.trackClick(this.getClass().getSimpleName(), "关于我们", "官方微信button", "");
+				EventTracker.trackEvent(this.getClass().getSimpleName(), "关于我们", "官方微信button", "");
 				
 				// What gets copied is the text currently shown in tv_wechat, so changing the
 				// layout text changes what users paste.
@@ -152,7 +152,7 @@ public class Activity_AboutUs extends JJSBaseActivity
 			}
 			case R.id.rl_weibo:
 			{
-				EventTracker.trackClick(this.getClass().getSimpleName(), "关于我们", "新浪微博button", "");
+				EventTracker.trackEvent(this.getClass().getSimpleName(), "关于我们", "新浪微博button", "");
 				
 				Intent intent = new Intent(context, Activity_Agreement.class);
 				// These extra keys must match the ones the receiving screen reads.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.analytics.event.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -98,8 +98,8 @@ public class Activity_Activities extends JJSBaseActivity implements PullToRefres
 			Intent intent2 = new Intent(getApplicationContext(), Activity_Agreement.class);
 			intent2.putExtra("type", 27);
 			// position indexes adapter.data, the list the adapter is actually showing.
-			intent2.putExtra("url", adapter.data.get(position).getLink());
-			intent2.putExtra("title", adapter.data.get(position).getTitle());
+			intent2.putExtra("url", adapter.items.get(position).getLink());
+			intent2.putExtra("title", adapter.items.get(position).getTitle());
 			startActivity(intent2);
 			}
 		});
@@ -114,7 +114,7 @@ public class Activity_Activities extends JJSBaseActivity implements PullToRefres
 		else
 		{
 			Map params = new HashMap();
-			params.put("deviceId", UserSession.deviceId);
+			params.put("deviceId", app.deviceId);
 			
 			JSONObject jsonObj = new JSONObject(params);
 			
@@ -182,7 +182,7 @@ public class Activity_Activities extends JJSBaseActivity implements PullToRefres
 			DialogUtils.showLoading(context);
 			
 			Map params = new HashMap();
-			params.put("deviceId", UserSession.deviceId);
+			params.put("deviceId", app.deviceId);
 			params.put("pageno", pageNo + "");
 			params.put("pagesize", pageSize + "");
 			
@@ -292,7 +292,7 @@ public class Activity_Activities extends JJSBaseActivity implements PullToRefres
 	 */
 	private void updateEmptyView()
 	{
-		if (adapter.data.size() > 0)
+		if (adapter.items.size() > 0)
 			tvNoData.setVisibility(View.GONE);
 		else
 			tvNoData.setVisibility(View.VISIBLE);

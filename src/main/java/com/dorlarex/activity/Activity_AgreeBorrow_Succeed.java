@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.event.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -54,7 +54,7 @@ public class Activity_AgreeBorrow_Succeed extends JJSBaseActivity
 		{
 			case R.id.ll_abs_borrowrecord:
 			{
-				EventTracker.trackClick("Activity_AgreeBorrow_Succeed", "融资服务协议签订成功", "借款记录button", "");
+				EventTracker.trackEvent("Activity_AgreeBorrow_Succeed", "融资服务协议签订成功", "借款记录button", "");
 				
 				Intent intent1 = new Intent(context, Activity_BorrowRecord.class);
 				// index is passed as the String "0", so the receiver must read it as a string
@@ -67,7 +67,7 @@ public class Activity_AgreeBorrow_Succeed extends JJSBaseActivity
 			}
 			case R.id.ll_abs_myaccount:
 			{
-				EventTracker.trackClick("Activity_AgreeBorrow_Succeed", "融资服务协议签订成功", "我的账户button", "");
+				EventTracker.trackEvent("Activity_AgreeBorrow_Succeed", "融资服务协议签订成功", "我的账户button", "");
 				
 				Intent intent2 = new Intent(context, Activity_Main.class);
 				// Also passed as a String, here "2".

@@ -21,9 +21,9 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dorlarex.app.AppConstants;
 import com.dorlarex.app.JJSBaseActivity;
@@ -116,74 +116,74 @@ public class Activity_Agreement extends JJSBaseActivity {
         wvAgreement.getSettings().setUseWideViewPort(true); //将图片调整到适合webview的大小
         wvAgreement.getSettings().setLoadWithOverviewMode(true);// 缩放至屏幕的大小
         if (Build.VERSION.SDK_INT >= 21) {
-            wvAgreement.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            wvAgreement.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         pageType = getIntent().getIntExtra("type", 0);
 
         switch (pageType) {
             case 11:
-                com.b.a.a_2.a("Activity_Agreement_Register", "注册协议", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Register", "注册协议", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/registerAgreement");
                 break;
             case 12:
-                com.b.a.a_2.a("Activity_Agreement_Secret", "网站隐私条款", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Secret", "网站隐私条款", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/privacyAgreement");
                 break;
             case 13:
-                com.b.a.a_2.a("Activity_Agreement_Promise", "身份认证授权承诺书", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Promise", "身份认证授权承诺书", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/idcardAgreement");
                 break;
             case 14:
-                com.b.a.a_2.a("Activity_Agreement_Service", "快付通服务协议", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Service", "快付通服务协议", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/payAgreement");
                 break;
             case 15:
-                com.b.a.a_2.a("Activity_Agreement_Management", "投资咨询与管理服务协议", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Management", "投资咨询与管理服务协议", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/investManagerAgreement");
                 break;
             case 16:
                 wvAgreement.loadUrl("https://www.lending.example:9129/bankAgreement");
                 break;
             case 17:
-                com.b.a.a_2.a("Activity_Agreement_Rights", "证券投资基金投资人权益须知", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Rights", "证券投资基金投资人权益须知", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/boseraNotice");
                 break;
             case 18:
-                com.b.a.a_2.a("Activity_Agreement_Remoting", "个人投资者远程委托服务协议", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Remoting", "个人投资者远程委托服务协议", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/investBosera");
                 break;
             case 19:
-                com.b.a.a_2.a("Activity_Agreement_BorrowProtocol", "借款协议范本", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_BorrowProtocol", "借款协议范本", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/loanContract");
                 break;
             case 20:
-                com.b.a.a_2.a("Activity_Agreement_WagesDetail", "工资宝详情", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_WagesDetail", "工资宝详情", "");
                 ll_agreement.setVisibility(View.VISIBLE);
                 wvAgreement.loadUrl("https://www.lending.example:9129//boseraDetail");
                 break;
             case 21:
-                com.b.a.a_2.a("Activity_Agreement_Weibo", "示例平台新浪微博web", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Weibo", "示例平台新浪微博web", "");
                 wvAgreement.loadUrl("http://www.weibo.com/lending");
                 break;
             case 22:
-                com.b.a.a_2.a("Activity_Agreement_LightingRule", "闪电贷借款规则", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_LightingRule", "闪电贷借款规则", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/blotrules");
                 break;
             case 23:
-                com.b.a.a_2.a("Activity_Agreement_StuffRule", "职员贷借款规则", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_StuffRule", "职员贷借款规则", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/staffrules");
                 break;
             case 24:
-                com.b.a.a_2.a("Activity_Agreement_WelfareRule", "福利贷借款规则", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_WelfareRule", "福利贷借款规则", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/wealrules");
                 break;
             case 25:
-                com.b.a.a_2.a("Activity_Agreement_ManagerRule", "高管贷借款规则", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_ManagerRule", "高管贷借款规则", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/seniorrules");
                 break;
             case 26:
-                com.b.a.a_2.a("Activity_Agreement_Banner", "首页轮播图跳转H5", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Banner", "首页轮播图跳转H5", "");
                 if ("2yearsold".equals(getIntent().getStringExtra("title"))) {
                     setTitleButtons("返回", "示例平台:生日嘉年华 狂欢三重礼", "");
                     backLocked = true;
@@ -204,75 +204,75 @@ public class Activity_Agreement extends JJSBaseActivity {
                 break;
             case 27:
                 rlHeader.setBackgroundColor(Color.BLACK);
-                com.b.a.a_2.a("Activity_Agreement_Activities", "精彩活动", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Activities", "精彩活动", "");
                 setTitleButtons("返回", getIntent().getStringExtra("title"), "分享");
                 wvAgreement.loadUrl(getIntent().getStringExtra("url") + (getIntent().getStringExtra("url").contains("?") ? "&userId=" : "?userId=") + (app.userInfo == null ? "0" : app.userInfo.getUserid()) + "&&" + "osType=android");
                 break;
             case 28:
-                com.b.a.a_2.a("Activity_Agreement_Activities", "精彩活动", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Activities", "精彩活动", "");
                 setTitleButtons("返回", getIntent().getStringExtra("title"), "分享");
                 wvAgreement.loadUrl(getIntent().getStringExtra("url") + (getIntent().getStringExtra("url").contains("?") ? "&userId=" : "?userId=") + (app.userInfo == null ? "0" : app.userInfo.getUserid()) + "&&" + "osType=android");
                 break;
             case 29:
-                com.b.a.a_2.a("Activity_Agreement_JJSrules", "示例币规则", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_JJSrules", "示例币规则", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129//jjsrules");
                 break;
             case 30:
                 rlHeader.setBackgroundColor(Color.BLACK);
-                com.b.a.a_2.a("Activity_Agreement_JJSTime", "我的理财时光", "");
-                wvAgreement.loadUrl("https://www.lending.example:9129/getMyMoneyTime.action?userId=" + (app.userInfo == null ? PreferenceUtils.getString("UserId", "") : app.userInfo.getUserid()));
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_JJSTime", "我的理财时光", "");
+                wvAgreement.loadUrl("https://www.lending.example:9129/getMyMoneyTime.action?userId=" + (app.userInfo == null ? PreferenceUtils.get("UserId", "") : app.userInfo.getUserid()));
                 break;
             case 31:
-                com.b.a.a_2.a("Activity_Agreement_Entrust", "委托代扣协议", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Entrust", "委托代扣协议", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/entrustagreement");
                 break;
             case 32:
-                com.b.a.a_2.a("Activity_Agreement_Guide", "新手指引", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Guide", "新手指引", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/newguidelines");
                 break;
             case 33:
-                com.b.a.a_2.a("Activity_Agreement_BindCardRule", "绑定银行卡及解绑规则", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_BindCardRule", "绑定银行卡及解绑规则", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/cardrules");
                 break;
             case 34:
-                com.b.a.a_2.a("Activity_Agreement_ManagerRule", "自动贷借款规则", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_ManagerRule", "自动贷借款规则", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/automaticrules");
                 break;
             case 35:
-                com.b.a.a_2.a("Activity_Agreement_BindCardRule_JX", "存管户绑卡银行及充值限额表", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_BindCardRule_JX", "存管户绑卡银行及充值限额表", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/cardrulescg");
                 break;
             case 36:
-                com.b.a.a_2.a("Activity_Agreement_BindCardRule", "江西银行资金账户服务三方协议", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_BindCardRule", "江西银行资金账户服务三方协议", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/jxagreement?userId=" + (app.userInfo == null ? "0" : app.userInfo.getUserid()));
                 break;
             case 37:
-                com.b.a.a_2.a("Activity_Agreement_Credit", "用户授权协议", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Credit", "用户授权协议", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/authorization");
                 break;
             case 44:
-                com.b.a.a_2.a("Activity_Agreement_JXPwd", "修改即信交易密码", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_JXPwd", "修改即信交易密码", "");
                 postPending = true;
                 postBody = "sessionId=" + app.sessionId + "&ostype=android";
                 AppUtils.logInfo("dev", "修改即信密码上传参数===");
                 wvAgreement.postUrl("https://www.lending.example:9129/jxbank/account/password/set", EncodingUtils.getBytes(postBody, "BASE64"));
                 break;
             case 45:
-                com.b.a.a_2.a("Activity_Agreement_JXRecharge", "存管充值", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_JXRecharge", "存管充值", "");
                 postPending = true;
                 postBody = "sessionId=" + app.sessionId + "&ostype=android&amount=" + getIntent().getStringExtra("amount");
                 AppUtils.logInfo("dev", "存管充值上传参数===");
                 wvAgreement.postUrl("https://www.lending.example:9129/jxbank/account/balance/cardBindRecharge", EncodingUtils.getBytes(postBody, "BASE64"));
                 break;
             case 46:
-                com.b.a.a_2.a("Activity_Agreement_JXWithdraw", "存管提现", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_JXWithdraw", "存管提现", "");
                 postPending = true;
                 postBody = "sessionId=" + app.sessionId + "&ostype=android&amount=" + getIntent().getStringExtra("amount") + "&cardBankCnaps=" + getIntent().getStringExtra("cardBankCnaps");
                 AppUtils.logInfo("dev", "存管提现上传参数===");
                 wvAgreement.postUrl("https://www.lending.example:9129/jxbank/account/balance/cash", EncodingUtils.getBytes(postBody, "BASE64"));
                 break;
             case 47:
-                com.b.a.a_2.a("Activity_Agreement_JXInvest", "存管投资", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_JXInvest", "存管投资", "");
                 postPending = true;
                 postBody = "sessionId=" + app.sessionId + "&ostype=android&amount=" + getIntent().getStringExtra("amount") + "&couponsId=" + getIntent().getStringExtra("couponsId") + "&loanId=" + getIntent().getStringExtra("loanId");
                 AppUtils.logInfo("dev", "投资上传参数===");
@@ -280,134 +280,134 @@ public class Activity_Agreement extends JJSBaseActivity {
                 break;
 
             case 50:
-                com.b.a.a_2.a("Activity_Agreement_NewGuest", "新手宝典", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_NewGuest", "新手宝典", "");
                 setTitleButtons("返回", getIntent().getStringExtra("title"), "分享");
                 wvAgreement.loadUrl("https://www.lending.example:9129/newguidelines");
                 break;
             case 51:
-                com.b.a.a_2.a("Activity_Agreement_unit_num", "联行行号查询", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_unit_num", "联行行号查询", "");
                 wvAgreement.loadUrl("http://www.lianhanghao.com");
                 break;
             case 52:
-                com.b.a.a_2.a("Activity_Agreement_RedpacketRule", "红包使用规则", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_RedpacketRule", "红包使用规则", "");
                 backLocked = true;
                 wvAgreement.loadUrl("https://www.lending.example:9129/hongbaouese");
                 break;
             case 53:
-                com.b.a.a_2.a("Activity_Agreement_ExperienceRule", "体验金使用规则", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_ExperienceRule", "体验金使用规则", "");
                 backLocked = true;
                 wvAgreement.loadUrl("https://www.lending.example:9129/tiyanuese");
                 break;
             case 54:
-                com.b.a.a_2.a("Activity_Agreement_InterestRule", "加息券使用规则", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_InterestRule", "加息券使用规则", "");
                 backLocked = true;
                 wvAgreement.loadUrl("https://www.lending.example:9129/jiaxiuese");
                 break;
             case 55:
-                com.b.a.a_2.a("Activity_Agreement_AwardRule", "奖励使用规则", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_AwardRule", "奖励使用规则", "");
                 backLocked = true;
                 wvAgreement.loadUrl("https://www.lending.example:9129/jiangliuese");
                 break;
             case 56:
-                com.b.a.a_2.a("Activity_Agreement_RechargeTG", "App托管充值限额", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_RechargeTG", "App托管充值限额", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/cardrulesapp");
                 break;
             case 57:
-                com.b.a.a_2.a("Activity_Agreement_RechargeCG", "App存管充值限额", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_RechargeCG", "App存管充值限额", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/tiedcard");
                 break;
             case 58:
-                com.b.a.a_2.a("Activity_Agreement_OtherQuestion", "常见问题", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_OtherQuestion", "常见问题", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/commonproblems");
                 break;
             case 59:
-                com.b.a.a_2.a("Activity_Agreement_GetMoney", "领钱", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_GetMoney", "领钱", "");
                 setTitleButtons("返回", getIntent().getStringExtra("title"), "分享");
                 wvAgreement.loadUrl("https://www.lending.example:9129/getmoney");
                 break;
             case 60:
-                com.b.a.a_2.a("Activity_Agreement_ConfigButton", "可配置或动画", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_ConfigButton", "可配置或动画", "");
                 wvAgreement.loadUrl(getIntent().getStringExtra("url"));
                 break;
             case 61:
-                com.b.a.a_2.a("Activity_Agreement_Management", "投资咨询与管理服务协议", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Management", "投资咨询与管理服务协议", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/eleAuthorization");
                 break;
             case 62:
-                com.b.a.a_2.a("Activity_Agreement_JXWithdrawAuth", "投标免密授权", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_JXWithdrawAuth", "投标免密授权", "");
                 postPending = true;
                 postBody = "sessionId=" + app.sessionId + "&ostype=android&lastSrvAuthCode=" + getIntent().getStringExtra("lastSrvAuthCode") + "&smsCode=" + getIntent().getStringExtra("smsCode");
                 AppUtils.logInfo("dev", "存管提现上传参数===");
                 wvAgreement.postUrl("https://www.lending.example:9129/jxbank/account/loan/autoBidAuthPlus", EncodingUtils.getBytes(postBody, "BASE64"));
                 break;
             case 63:
-                com.b.a.a_2.a("Activity_Agreement_RiskdDetection", "风险测评", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_RiskdDetection", "风险测评", "");
                 backLocked = true;
                 wvAgreement.loadUrl("https://www.lending.example:9129//question/toQuestionPage?userId=" + (app.userInfo == null ? "0" : app.userInfo.getUserid()));
                 break;
             case 64:
-                com.b.a.a_2.a("Activity_Agreement_RiskdDetection", "风险测评", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_RiskdDetection", "风险测评", "");
                 backLocked = true;
-                wvAgreement.loadUrl("https://www.lending.example:9129//question/toQuestionScorePage?userId=" + (app.userInfo == null ? PreferenceUtils.getString("UserId", "") : app.userInfo.getUserid()));
+                wvAgreement.loadUrl("https://www.lending.example:9129//question/toQuestionScorePage?userId=" + (app.userInfo == null ? PreferenceUtils.get("UserId", "") : app.userInfo.getUserid()));
                 break;
             case 65:
-                com.b.a.a_2.a("Activity_Agreement_JjsCoinExchangeRule", "示例币兑换规则", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_JjsCoinExchangeRule", "示例币兑换规则", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129//jjbexchange");
                 break;
             case 66:
-                com.b.a.a_2.a("Activity_Agreement_OtherQuestion_Recharge", "常见问题-充值提现", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_OtherQuestion_Recharge", "常见问题-充值提现", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/topup");
                 break;
             case 67:
-                com.b.a.a_2.a("Activity_Agreement_Informationdisclosure", "信息披露", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Informationdisclosure", "信息披露", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129//informationDisclosure");
                 break;
             case 68:
-                com.b.a.a_2.a("Activity_Agreement_Fiduciary_Payment", "受托支付签约", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Fiduciary_Payment", "受托支付签约", "");
                 postPending = true;
                 postBody = "sessionId=" + app.sessionId + "&loanId=" + getIntent().getStringExtra("loanId");
                 AppUtils.logInfo("dev", "受托支付签约上传参数===");
                 wvAgreement.postUrl("https://www.lending.example:9129/jxbank/callback/syn/loan/trusteePay", EncodingUtils.getBytes(postBody, "BASE64"));
                 break;
             case 69:
-                com.b.a.a_2.a("Activity_Agreement_BindCardRule", "债权转让协议范本", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_BindCardRule", "债权转让协议范本", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/transferAgreementApp");
                 break;
             case 70:
-                com.b.a.a_2.a("Activity_Agreement_Netloanknowledgeandinvestoreducation", "网贷知识及投资者教育", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Netloanknowledgeandinvestoreducation", "网贷知识及投资者教育", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129//netCreditKnowledge");
                 break;
             case 71:
-                com.b.a.a_2.a("Activity_Agreement_JXWithdrawAuth", "购买债权免密授权", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_JXWithdrawAuth", "购买债权免密授权", "");
                 postPending = true;
                 postBody = "sessionId=" + app.sessionId + "&ostype=android&lastSrvAuthCode=" + getIntent().getStringExtra("lastSrvAuthCode") + "&smsCode=" + getIntent().getStringExtra("smsCode");
                 AppUtils.logInfo("dev", "存管提现上传参数===");
                 wvAgreement.postUrl("https://www.lending.example:9129//jxbank/account/loan/autoCreditInvestAuthPlus", EncodingUtils.getBytes(postBody, "BASE64"));
                 break;
             case 72:
-                com.b.a.a_2.a("Activity_Agreement_jiangxibank", "江西银行充值验证码输入页", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_jiangxibank", "江西银行充值验证码输入页", "");
                 postBody = "sessionId=" + app.sessionId + "&amount=" + getIntent().getStringExtra("amount");
                 AppUtils.logInfo("dev", "江西银行充值验证码输入页===");
                 wvAgreement.postUrl("https://www.lending.example:9129//jxbank/account/balance/cardBindRecharge", EncodingUtils.getBytes(postBody, "BASE64"));
                 break;
             case 73:
-                com.b.a.a_2.a("Activity_Agreement_jxyhkaihu", "江西银行开立存管户", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_jxyhkaihu", "江西银行开立存管户", "");
                 postBody = "sessionId=" + app.sessionId + "&name=" + getIntent().getStringExtra("name") + "&idNo=" + getIntent().getStringExtra("idNo")
                         + "&mobile=" + getIntent().getStringExtra("mobile") + "&bankCode=" + getIntent().getStringExtra("bankCode");
                 AppUtils.logInfo("dev", "江西银行开立存管户===");
                 wvAgreement.postUrl("https://www.lending.example:9129//jxbank/account/accountOpenPage", EncodingUtils.getBytes(postBody, "BASE64"));
                 break;
             case 86:
-                com.b.a.a_2.a("Activity_Agreement_BindCardRule", "债权转让协议范本", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_BindCardRule", "债权转让协议范本", "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/transferAssignment?userId=" + (app.userInfo == null ? "0" : app.userInfo.getUserid()) + "&loanInvestorId=" + getIntent().getStringExtra("loanInvestorId"));
                 break;
             case 87:
-                com.b.a.a_2.a("Activity_Agreement_GetMoney", "债权转让常见问题", "");
+                com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_GetMoney", "债权转让常见问题", "");
                 setTitleButtons("返回", getIntent().getStringExtra("title"), "");
                 wvAgreement.loadUrl("https://www.lending.example:9129/debtProblems");
                 break;
             case 88:
-                com.b.a.a_2.a("Fragment_Home", "抽奖", "");
+                com.analytics.sdk.EventTracker.trackPage("Fragment_Home", "抽奖", "");
                 setTitleButtons("返回", getIntent().getStringExtra("title"), "分享");
                 wvAgreement.loadUrl(getIntent().getStringExtra("raffleUrl") + (getIntent().getStringExtra("raffleUrl").contains("?") ? "&userId=" : "?userId=") + (app.userInfo == null ? "" : app.userInfo.getUserid()));
                 break;
@@ -428,9 +428,9 @@ public class Activity_Agreement extends JJSBaseActivity {
 
         RequestManager.getInstance(context).cancelAll(context);
 
-        n mJsonRequest = new n("https://www.lending.example:9129/message/getMyAccount", mJSONObject, new p.b_2<JSONObject>() {
+        JsonObjectRequest mJsonRequest = new JsonObjectRequest("https://www.lending.example:9129/message/getMyAccount", mJSONObject, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 AppUtils.logInfo("dev", "获取用户信息返回数据：" + response.toString());
                 try {
                     app.userInfo = (new Gson()).fromJson(response.toString(), Entity_UserInfo.class);
@@ -438,7 +438,7 @@ public class Activity_Agreement extends JJSBaseActivity {
                     if (app.userInfo == null || app.userInfo.getStatusCode() != 0) {
                         if (app.userInfo.getStatusMessage().contains("请登录") || app.userInfo.getStatusCode() == -100) {
 
-                            app.refreshToken(new TwoWayListener() {
+                            app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
                                     refreshUserAndRoute(type, msg, orderNo);
@@ -446,13 +446,13 @@ public class Activity_Agreement extends JJSBaseActivity {
 
                                 @Override
                                 public void onReject() {
-                                    app.toLogin((Context) context);
+                                    app.logout((Context) context);
                                 }
                             });
 
                         } else if (app.userInfo.getStatusMessage().contains("您已在别处登录") || app.userInfo.getStatusCode() == -1) {
                             AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
-                            app.toLogin((Context) context);
+                            app.logout((Context) context);
                         } else {
                             AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
                         }
@@ -487,14 +487,14 @@ public class Activity_Agreement extends JJSBaseActivity {
                 }
                 DialogUtils.dismissLoading();
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
             }
         });
-        mJsonRequest.a(context);
-        RequestManager.getInstance(getApplicationContext()).add(mJsonRequest);
+        mJsonRequest.setTag(context);
+        RequestManager.getInstance(getApplicationContext()).addRequest(mJsonRequest);
     }
 
     @Override
@@ -504,7 +504,7 @@ public class Activity_Agreement extends JJSBaseActivity {
             case 26:
             case 27:
             case 28:
-                com.b.a.a_2.a("Activity_Agreement_Activities", "精彩活动", "分享button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_Agreement_Activities", "精彩活动", "分享button", "");
                 if (AppUtils.isEmpty(shareImageUrl)) {
                     showShareDialog(getIntent().getStringExtra("url"), "",
                             "示例平台，等你来发现！只为贴心服务每一位投资人和借款人。", getIntent().getStringExtra("title"), 0);
@@ -514,17 +514,17 @@ public class Activity_Agreement extends JJSBaseActivity {
                 }
                 break;
             case 50:
-                com.b.a.a_2.a("Activity_Agreement_Activities", "精彩活动", "分享button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_Agreement_Activities", "精彩活动", "分享button", "");
                 showShareDialog("https://www.lending.example:9129/newguidelinesshare", "",
                         "安全规范高收益，来示例平台App投资，让钱生钱，稳赚更多收益！", "示例平台：新手宝典", 0);
                 break;
             case 59:
-                com.b.a.a_2.a("Activity_Agreement_Activities", "领现金", "分享button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_Agreement_Activities", "领现金", "分享button", "");
                 showShareDialog("https://www.lending.example:9129/getmoneyshare", "",
                         "安全规范高收益，来示例平台App投资，让钱生钱，稳赚更多收益！", "示例平台：点我领现金", 0);
                 break;
             case 88:
-                com.b.a.a_2.a("Fragment_Home", "抽奖页面", "分享button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Fragment_Home", "抽奖页面", "分享button", "");
                 showShareDialog(getIntent().getStringExtra("raffleShareUrl"), "",
                         "安全规范高收益，来示例平台App投资，让钱生钱，稳赚更多收益！", "示例平台：点我抽奖", 0);
                 break;
@@ -586,7 +586,7 @@ public class Activity_Agreement extends JJSBaseActivity {
             if (AppUtils.isEmpty(app.sessionId)) {
                 startActivity(new Intent(context, Activity_Register.class));
             } else {
-                DialogUtils.showMessageDialog(context, "", "您已经成功登录了！", "知道了", null, new DialogInterface.OnClickListener() {
+                DialogUtils.showAlertDialog(context, "", "您已经成功登录了！", "知道了", null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -600,7 +600,7 @@ public class Activity_Agreement extends JJSBaseActivity {
             if (AppUtils.isEmpty(app.sessionId)) {
                 startActivityForResult(new Intent(context, Activity_Login.class), 111);
             } else {
-                DialogUtils.showMessageDialog(context, "", "您已经成功登录了！", "知道了", null, new DialogInterface.OnClickListener() {
+                DialogUtils.showAlertDialog(context, "", "您已经成功登录了！", "知道了", null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -752,10 +752,10 @@ public class Activity_Agreement extends JJSBaseActivity {
             String raffleShareUrl = (String) PreferenceUtils.get(context, "raffleShareUrl", "");
             String raffleUrl = (String) PreferenceUtils.get(context, "raffleUrl", "");
 
-            com.b.a.a_2.a("Fragment_Home", "banner图抽奖button", "");
+            com.analytics.sdk.EventTracker.trackPage("Fragment_Home", "banner图抽奖button", "");
 
             if ("3".equals(raffleStatus)) {
-                DialogUtils.showMessageDialog(context, null, "啊哦~本期活动结束了呢~下次再见吧，么么哒~", "知道了", null, new DialogInterface.OnClickListener() {
+                DialogUtils.showAlertDialog(context, null, "啊哦~本期活动结束了呢~下次再见吧，么么哒~", "知道了", null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -772,7 +772,7 @@ public class Activity_Agreement extends JJSBaseActivity {
 
         @JavascriptInterface
         public void goAccountSafe() {
-            com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
+            com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
             if (AppUtils.isEmpty(app.sessionId)) {
                 Intent intent = new Intent(context, Activity_Login.class);
                 startActivityForResult(intent, 30);
@@ -793,7 +793,7 @@ public class Activity_Agreement extends JJSBaseActivity {
 
         @JavascriptInterface
         public void goInvestRecordHKZ() {
-            com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
+            com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
             if (AppUtils.isEmpty(app.sessionId)) {
                 Intent intent = new Intent(context, Activity_Login.class);
                 startActivityForResult(intent, 24);
@@ -809,7 +809,7 @@ public class Activity_Agreement extends JJSBaseActivity {
 
         @JavascriptInterface
         public void goZQZR_WSZCR_KZR() {
-            com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+            com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
             if (AppUtils.isEmpty(app.sessionId)) {
                 Intent intent = new Intent(context, Activity_Login.class);
                 startActivityForResult(intent, 26);
@@ -818,7 +818,7 @@ public class Activity_Agreement extends JJSBaseActivity {
                     AppUtils.showShortToast(context, "服务器错误...");
                 } else {
                     if ("0".equals(app.userInfo.getTransferSell())) {
-                        DialogUtils.showMessageDialog(context, null, "江西银行：根据中国互联网金融协会《个体网络借贷资金存管业务规范》要求，我行已于2017年12月31日关停“债权转让业务”相关功能，预计在2018年3月份全面测评完毕后再恢复业务办理，请您留意江西银行及平台的公告通知，感谢支持！", "知道了", null, new DialogInterface.OnClickListener() {
+                        DialogUtils.showAlertDialog(context, null, "江西银行：根据中国互联网金融协会《个体网络借贷资金存管业务规范》要求，我行已于2017年12月31日关停“债权转让业务”相关功能，预计在2018年3月份全面测评完毕后再恢复业务办理，请您留意江西银行及平台的公告通知，感谢支持！", "知道了", null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -834,7 +834,7 @@ public class Activity_Agreement extends JJSBaseActivity {
 
         @JavascriptInterface
         public void goZQZR_WSZCR_YZC() {
-            com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+            com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
             if (AppUtils.isEmpty(app.sessionId)) {
                 Intent intent = new Intent(context, Activity_Login.class);
                 startActivityForResult(intent, 27);
@@ -843,7 +843,7 @@ public class Activity_Agreement extends JJSBaseActivity {
                     AppUtils.showShortToast(context, "服务器错误...");
                 } else {
                     if ("0".equals(app.userInfo.getTransferSell())) {
-                        DialogUtils.showMessageDialog(context, null, "江西银行：根据中国互联网金融协会《个体网络借贷资金存管业务规范》要求，我行已于2017年12月31日关停“债权转让业务”相关功能，预计在2018年3月份全面测评完毕后再恢复业务办理，请您留意江西银行及平台的公告通知，感谢支持！", "知道了", null, new DialogInterface.OnClickListener() {
+                        DialogUtils.showAlertDialog(context, null, "江西银行：根据中国互联网金融协会《个体网络借贷资金存管业务规范》要求，我行已于2017年12月31日关停“债权转让业务”相关功能，预计在2018年3月份全面测评完毕后再恢复业务办理，请您留意江西银行及平台的公告通知，感谢支持！", "知道了", null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -859,7 +859,7 @@ public class Activity_Agreement extends JJSBaseActivity {
 
         @JavascriptInterface
         public void goZQZR_WSGMR() {
-            com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
+            com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
             if (AppUtils.isEmpty(app.sessionId)) {
                 Intent intent = new Intent(context, Activity_Login.class);
                 startActivityForResult(intent, 28);
@@ -897,7 +897,7 @@ public class Activity_Agreement extends JJSBaseActivity {
                 if (!AppUtils.isEmpty(app.userInfo.getJxIsAccount()) && app.userInfo.getJxIsAccount().equals("0")) {
                     startActivity(new Intent(context, Activity_OpenAccount_JX.class));
                 } else {
-                    DialogUtils.showMessageDialog(context, "", "您已经成功开立银行存管账户！", "知道了", null, new DialogInterface.OnClickListener() {
+                    DialogUtils.showAlertDialog(context, "", "您已经成功开立银行存管账户！", "知道了", null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -927,7 +927,7 @@ public class Activity_Agreement extends JJSBaseActivity {
                     if (AppUtils.isEmpty(app.sessionId)) {
                         startActivity(new Intent(context, Activity_Register.class));
                     } else {
-                        DialogUtils.showMessageDialog(context, "", "您已经成功登录了！", "知道了", null, new DialogInterface.OnClickListener() {
+                        DialogUtils.showAlertDialog(context, "", "您已经成功登录了！", "知道了", null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -942,7 +942,7 @@ public class Activity_Agreement extends JJSBaseActivity {
                         if (!AppUtils.isEmpty(app.userInfo.getJxIsAccount()) && app.userInfo.getJxIsAccount().equals("0")) {
                             startActivity(new Intent(context, Activity_OpenAccount_JX.class));
                         } else {
-                            DialogUtils.showMessageDialog(context, "", "您已经成功开立银行存管账户！", "知道了", null, new DialogInterface.OnClickListener() {
+                            DialogUtils.showAlertDialog(context, "", "您已经成功开立银行存管账户！", "知道了", null, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 

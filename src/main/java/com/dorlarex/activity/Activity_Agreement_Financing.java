@@ -79,15 +79,15 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a("Activity_Agreement_Financing", "融资服务协议", "");
+        com.analytics.sdk.EventTracker.trackPage("Activity_Agreement_Financing", "融资服务协议", "");
     }
 
     /**
      * 描述：融资服务协议同意
      */
     private void submitAgreement() {
-        if (!AppUtils.isNetworkAvailable(context)) {
-            AppUtils.showToast(context, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(context);
             Map<String,String> map = new HashMap<>();
@@ -95,14 +95,14 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
             map.put("loanid", loanId);
             map.put("sessionId", app.sessionId);
             JSONObject params = new JSONObject(map);
-            AppUtils.logD("dev", "待签协议同意上传参数：loanid=" + loanId);
+            AppUtils.logInfo("dev", "待签协议同意上传参数：loanid=" + loanId);
             // Cancels requests tagged with this activity before this one is queued, so an earlier
             // agree or reject request is dropped. The tag is set below.
-            RequestManager.getInstance(this).cancelByTag(this);
+            RequestManager.getInstance(this).cancelAll(this);
             JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.finance.example:9129/message/agreeBorrow",params, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    AppUtils.logD("dev", "待签协议同意返回数据：" + response.toString());
+                    AppUtils.logInfo("dev", "待签协议同意返回数据：" + response.toString());
                     try {
                         Entity_Common entityCommon = (new Gson()).fromJson(response.toString(), Entity_Common.class);
                         // Status code 0 is success. This opens the result screen and closes this
@@ -112,7 +112,7 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
                             startActivity(intent);
                             finish();
                         } else if (entityCommon.getStatusMessage().contains("请登录")||entityCommon.getStatusCode()==-100) {
-                            app.showLoginDialog(new TwoWayListener() {
+                            app.autoLogin(new TwoWayListener() {
 
                                 @Override
                                 public void onAccept() {
@@ -125,13 +125,13 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
                                 }
                             });
                         } else if (entityCommon.getStatusMessage().contains("您已在别处登录")||entityCommon.getStatusCode()==-1) {
-                            AppUtils.showToast(context, entityCommon.getStatusMessage());
+                            AppUtils.showShortToast(context, entityCommon.getStatusMessage());
                             app.logout(context);
                         }else {
-                            AppUtils.showToast(context, entityCommon.getStatusMessage());
+                            AppUtils.showShortToast(context, entityCommon.getStatusMessage());
                         }
                     } catch (Exception e) {
-                        AppUtils.showToast(context, getString(R.string.net_exception));
+                        AppUtils.showShortToast(context, getString(R.string.net_exception));
                         DialogUtils.dismissLoading();
                     }
                     // Runs on every path, including after finish() on success, so the loading
@@ -162,8 +162,8 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
      * 描述：融资服务协议拒绝
      */
     private void submitRejection() {
-        if (!AppUtils.isNetworkAvailable(context)) {
-            AppUtils.showToast(context, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(context);
             Map<String,String> map = new HashMap<>();
@@ -171,14 +171,14 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
             map.put("loanid", loanId);
             map.put("sessionId", app.sessionId);
             JSONObject params = new JSONObject(map);
-            AppUtils.logD("dev", "待签协议拒绝上传参数：loanid=" + loanId);
-            RequestManager.getInstance(this).cancelByTag(this);
+            AppUtils.logInfo("dev", "待签协议拒绝上传参数：loanid=" + loanId);
+            RequestManager.getInstance(this).cancelAll(this);
             // Uses the same request body and status handling as submitAgreement, but calls the
             // reject endpoint and parses the reply as Entity_RejectBorrow.
             JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.finance.example:9129/message/rejectBorrow",params, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    AppUtils.logD("dev", "待签协议拒绝返回数据：" + response.toString());
+                    AppUtils.logInfo("dev", "待签协议拒绝返回数据：" + response.toString());
                     try {
                         Entity_RejectBorrow entityCommon = (new Gson()).fromJson(response.toString(), Entity_RejectBorrow.class);
                         if (entityCommon!=null&&entityCommon.getStatusCode()==0){
@@ -189,7 +189,7 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
                             // A login retry here calls submitRejection directly, without showing
                             // the confirmation dialog again.
                             if (entityCommon.getStatusMessage().contains("请登录")||entityCommon.getStatusCode()==-100) {
-                                app.showLoginDialog(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
 
                                     @Override
                                     public void onAccept() {
@@ -202,14 +202,14 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
                                     }
                                 });
                             } else if (entityCommon.getStatusMessage().contains("您已在别处登录")||entityCommon.getStatusCode()==-1) {
-                                AppUtils.showToast(context, entityCommon.getStatusMessage());
+                                AppUtils.showShortToast(context, entityCommon.getStatusMessage());
                                 app.logout(context);
                             }else {
-                                AppUtils.showToast(context, entityCommon.getStatusMessage());
+                                AppUtils.showShortToast(context, entityCommon.getStatusMessage());
                             }
                         }
                     } catch (Exception e) {
-                        AppUtils.showToast(context, getString(R.string.net_exception));
+                        AppUtils.showShortToast(context, getString(R.string.net_exception));
                         DialogUtils.dismissLoading();
                     }
                     DialogUtils.dismissLoading();
@@ -236,12 +236,12 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
     public void myOnClick(View view) {
         switch (view.getId()) {
             case R.id.tv_agreesign://同意签订
-                com.b.a.a_2.a("Activity_Agreement_Financing", "融资服务协议", "同意签订button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_Agreement_Financing", "融资服务协议", "同意签订button", "");
                 // The agreement is sent at once; only giving up asks for confirmation first.
                 submitAgreement();
                 break;
             case R.id.tv_giveup://放弃借款
-                com.b.a.a_2.a("Activity_Agreement_Financing", "融资服务协议", "放弃借款button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_Agreement_Financing", "融资服务协议", "放弃借款button", "");
                 // Only the positive "放弃借款" button sends the rejection. "取消" just closes the
                 // dialog.
                 DialogUtils.showConfirmDialog(context, "", "您确定要放弃借款吗？", "放弃借款", "取消", new DialogInterface.OnClickListener() {

@@ -29,7 +29,7 @@ import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.util.AppUtils;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.RequestManager;
-import com.stats.agent.Tracker_Helper;
+import com.analytics.sdk.EventTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -243,7 +243,7 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
         });
 
         jsonRequest.setTag(this);
-        RequestManager.getInstance(this).addToRequestQueue(jsonRequest); // 加入请求队列执行
+        RequestManager.getInstance(this).addRequest(jsonRequest); // 加入请求队列执行
     }
 
     /**
@@ -325,7 +325,7 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
         });
 
         jsonRequest.setTag(this);
-        RequestManager.getInstance(this).addToRequestQueue(jsonRequest); // 加入请求队列执行
+        RequestManager.getInstance(this).addRequest(jsonRequest); // 加入请求队列执行
     }
 
     @OnClick({R.id.tv_getCode, R.id.btn_next})
@@ -336,11 +336,11 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
         verificationCode = edit_verificationCode.getText().toString().trim();
         switch (view.getId()) {
             case R.id.tv_getCode:        //获取验证码
-                Tracker_Helper.trackEvent(getClass().getSimpleName(), "修改登录密码第一步", "点击获取button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "修改登录密码第一步", "点击获取button", "");
                 requestVerificationCode();
                 break;
             case R.id.btn_next:       //下一步
-                Tracker_Helper.trackEvent(getClass().getSimpleName(), "修改登录密码第一步", "下一步button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "修改登录密码第一步", "下一步button", "");
                 // Step 3 checks only that the code is non-empty, and moves focus to the code field
                 // when it is empty.
                 if (validateInput(3)) {
@@ -454,6 +454,6 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
         // Setting 0 here means a countdown still running when the page resumes ends on its next
         // tick (0 to -1), restoring the button.
         countdownSeconds = 0;
-        Tracker_Helper.trackPage(getClass().getSimpleName(), "修改登录密码第一步", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "修改登录密码第一步", "");
     }
 }

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -33,10 +33,10 @@ import org.json.JSONObject;
 //修改登录密码第二步
 public class Activity_AlterLoginPWD_Second extends JJSBaseActivity {
 
-	@BindView(a = R.id.sv_alterloginpwd_second) ScrollView svAlterLoginPWD2;
-	@BindView(a = R.id.edit_newloginPWD) EditText edit_newloginPWD;
-	@BindView(a = R.id.edit_newloginPWD2) EditText edit_newloginPWD2;
-	@BindView(a = R.id.btn_commit) Button btn_commit;
+	@BindView(R.id.sv_alterloginpwd_second) ScrollView svAlterLoginPWD2;
+	@BindView(R.id.edit_newloginPWD) EditText edit_newloginPWD;
+	@BindView(R.id.edit_newloginPWD2) EditText edit_newloginPWD2;
+	@BindView(R.id.btn_commit) Button btn_commit;
 
 	private Entity_Common loginResult;
 	private String newPassword, confirmPassword, origPassword, vfCode;
@@ -49,7 +49,7 @@ public class Activity_AlterLoginPWD_Second extends JJSBaseActivity {
 		setTitleButtons("返回", "修改登录密码", "");
 		// Binding must follow setLayout so the views exist, and setupListeners must follow binding
 		// because it uses the bound fields.
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
 		setupListeners();
 	}
@@ -97,7 +97,7 @@ public class Activity_AlterLoginPWD_Second extends JJSBaseActivity {
 		DialogUtils.showLoading(context);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("deviceId", app.deviceId);
-		params.put("loginname", app.user.getLoginname());
+		params.put("loginname", app.userInfo.getLoginname());
 		params.put("origpassword", origPassword);
 		params.put("newpassword", newPassword);
 		params.put("vfcode", vfCode);
@@ -111,9 +111,9 @@ public class Activity_AlterLoginPWD_Second extends JJSBaseActivity {
 		logContent.remove("sessionId");
 		AppUtils.logInfo("devlog", "修改密码第二步上传参数：" + logContent.toString());
 		RequestManager.getInstance(this).cancelAll(this);
-		n request = new n("https://api.server.example:9129/message/changePassword", jpontent, new p.b_2<JSONObject>() {
+		JsonObjectRequest request = new JsonObjectRequest("https://api.server.example:9129/message/changePassword", jpontent, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				AppUtils.logInfo("devlog", "修改密码第二步返回数据：" + response.toString());
 				try {
 					DialogUtils.dismissLoading();
@@ -129,7 +129,7 @@ public class Activity_AlterLoginPWD_Second extends JJSBaseActivity {
 							AppUtils.showShortToast(context, loginResult.getStatusMessage());
 						} else {
 							AppUtils.showShortToast(context, loginResult.getStatusMessage());
-							app.goToLogin(context);
+							app.logout(context);
 						}
 					} else {
 						//需要登录时先登录，成功后重新提交
@@ -141,7 +141,7 @@ public class Activity_AlterLoginPWD_Second extends JJSBaseActivity {
 							}
 
 							@Override public void onReject() {
-								app.goToLogin(context);
+								app.logout(context);
 							}
 						});
 					}
@@ -152,25 +152,25 @@ public class Activity_AlterLoginPWD_Second extends JJSBaseActivity {
 					DialogUtils.dismissLoading();
 				}
 			}
-		}, new p.a_2() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				// A transport error only hides the loading dialog and shows no message.
 				DialogUtils.dismissLoading();
 			}
 		});
-		request.a(this);
+		request.setTag(this);
 		RequestManager.getInstance(this).addRequest(request);
 	}
 
-	@OnClick(a = R.id.btn_commit)
+	@OnClick(R.id.btn_commit)
 	public void myOnclick(final View v) {
 		newPassword = edit_newloginPWD.getText().toString().trim();
 		confirmPassword = edit_newloginPWD2.getText().toString().trim();
 		switch (v.getId()) {
 			//提交
 			case R.id.btn_commit:
-				com.b.a.a_2.a("Activity_AlterLoginPWD_Second", "修改登录密码第二步", "提交button", "");
+				com.analytics.sdk.EventTracker.trackEvent("Activity_AlterLoginPWD_Second", "修改登录密码第二步", "提交button", "");
 				if (validatePassword(3)) {
 					submitPasswordChange();
 				}
@@ -254,7 +254,7 @@ public class Activity_AlterLoginPWD_Second extends JJSBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.a_2.a("Activity_AlterLoginPWD_Second", "修改登录密码第二步", "");
+		com.analytics.sdk.EventTracker.trackPage("Activity_AlterLoginPWD_Second", "修改登录密码第二步", "");
 	}
 
 }

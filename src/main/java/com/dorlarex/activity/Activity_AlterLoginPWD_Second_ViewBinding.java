@@ -1,15 +1,15 @@
 package com.dorlarex.activity;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorlarex.app.R;
 
@@ -24,30 +24,30 @@ public class Activity_AlterLoginPWD_Second_ViewBinding implements Unbinder {
   /**
    * Looks up views under the window's decor view, so the layout must already be set.
    */
-  @an public Activity_AlterLoginPWD_Second_ViewBinding(Activity_AlterLoginPWD_Second target) {
+  @UiThread public Activity_AlterLoginPWD_Second_ViewBinding(Activity_AlterLoginPWD_Second target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @an public Activity_AlterLoginPWD_Second_ViewBinding(final Activity_AlterLoginPWD_Second target, View source) {
+  @UiThread public Activity_AlterLoginPWD_Second_ViewBinding(final Activity_AlterLoginPWD_Second target, View source) {
     this.target = target;
 
-    target.svAlterLoginPWD2 = e.b(source, R.id.sv_alterloginpwd_second, "field 'svAlterLoginPWD2'", ScrollView.class);
-    target.edit_newloginPWD = e.b(source, R.id.edit_newloginPWD, "field 'edit_newloginPWD'", EditText.class);
-    target.edit_newloginPWD2 = e.b(source, R.id.edit_newloginPWD2, "field 'edit_newloginPWD2'", EditText.class);
+    target.svAlterLoginPWD2 = Utils.findRequiredViewAsType(source, R.id.sv_alterloginpwd_second, "field 'svAlterLoginPWD2'", ScrollView.class);
+    target.edit_newloginPWD = Utils.findRequiredViewAsType(source, R.id.edit_newloginPWD, "field 'edit_newloginPWD'", EditText.class);
+    target.edit_newloginPWD2 = Utils.findRequiredViewAsType(source, R.id.edit_newloginPWD2, "field 'edit_newloginPWD2'", EditText.class);
     View view;
-    view = e.a(source, R.id.btn_commit, "field 'btn_commit' and method 'myOnclick'");
-    target.btn_commit = e.c(view, R.id.btn_commit, "field 'btn_commit'", Button.class);
-    // Kept so that a() can remove the click listener.
+    view = Utils.findRequiredView(source, R.id.btn_commit, "field 'btn_commit' and method 'myOnclick'");
+    target.btn_commit = Utils.castView(view, R.id.btn_commit, "field 'btn_commit'", Button.class);
+    // Kept so that unbind() can remove the click listener.
     commitView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View clickedView) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clickedView) {
         target.myOnclick(clickedView);
       }
     });
   }
 
-  @i
-  @Override public void a() {
+  @CallSuper
+  @Override public void unbind() {
     Activity_AlterLoginPWD_Second target = this.target;
     // Unbinding works only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -15,12 +15,13 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.callback.SessionCallback;
-import com.dorlarex.utils.CommonUtil;
-import com.dorlarex.utils.DialogUtils;
-import com.dorlarex.utils.RequestManager;
+import com.dorlarex.callback.TwoWayListener;
+import com.dorlarex.util.CommonUtil;
+import com.dorlarex.util.DialogUtils;
+import com.dorlarex.util.RequestManager;
+import com.dorlarex.util.AppUtils;
 import com.dorlarex.entity.Entity_Common;
-import com.stats.agent.StatisticsAgent;
+import com.analytics.sdk.EventTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,8 +68,8 @@ public class Activity_AlterPayPWD extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_alterpaypwd, 1);
-        setTitleBar("返回", "修改快付通账户支付密码", "");
+        setLayout(R.layout.activity_alterpaypwd, 1);
+        setTitleButtons("返回", "修改快付通账户支付密码", "");
         x.view().inject(this);
         edit_oldpayPWD.setWatchOutside(true);
         edit_newpayPWD.setWatchOutside(true);
@@ -124,7 +125,7 @@ public class Activity_AlterPayPWD extends JJSBaseActivity {
      */
     private void initPassGuard() {
         // 生成随机的对称密钥Key
-        transferKey = CommonUtil.randomString(32);
+        transferKey = CommonUtil.getRandomString(32);
         // 应用的license字符串
         PassGuardEdit.setLicense(CommonUtil.passGuardLicense);
         // 旧交易密码对称密钥Key传输密码框
@@ -168,7 +169,7 @@ public class Activity_AlterPayPWD extends JJSBaseActivity {
         NewPayPWDMD5 = edit_newpayPWD.getMD5();
         ConPayPWDMD5 = edit_newpayPWD2.getMD5();
         if (!NewPayPWDMD5.equals(ConPayPWDMD5)) {
-            CommonUtil.showToast(activity, "两次输入的密码不一致");
+            AppUtils.showShortToast(context, "两次输入的密码不一致");
         } else {
             submitChangePwd();
         }
@@ -179,12 +180,12 @@ public class Activity_AlterPayPWD extends JJSBaseActivity {
      */
     private void submitChangePwd() {
         // 判断网络
-        if (!CommonUtil.isNetworkAvailable(activity)) {
+        if (!AppUtils.isNetworkConnected(context)) {
             // This returns before showLoading, so there is no dialog left to dismiss.
-            CommonUtil.showToast(activity, getString(R.string.net_error));
+            AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
-        DialogUtils.showLoading(activity);
+        DialogUtils.showLoading(context);
         // The confirmation field is never sent. Matching the two new entries is checked only
         // locally, in validateInput.
         Map<String, String> changpaypwdmap = new HashMap<>();
@@ -197,18 +198,18 @@ public class Activity_AlterPayPWD extends JJSBaseActivity {
         JSONObject jsonObject = new JSONObject(changpaypwdmap);
 
         // 只记录参数名，不记录密钥和密文
-        CommonUtil.logD("devtag", "修改支付密码上传参数：" + jsonObject.names());
+        AppUtils.logInfo("devtag", "修改支付密码上传参数：" + jsonObject.names());
         // The tag set below is this activity, so this call drops any change request still pending
         // from an earlier tap.
-        RequestManager.getInstance(this).cancelRequests(this);
+        RequestManager.getInstance(this).cancelAll(this);
         // 修改支付密码请求
         JsonObjectRequest changePayPwd = new JsonObjectRequest(
-                CommonUtil.baseUrl + "changeTradepassword",
+                CommonUtil.BASE_URL + "changeTradepassword",
                 jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonResponse) {
-                        CommonUtil.logD("devtag",
+                        AppUtils.logInfo("devtag",
                                 "修改支付密码返回数据：" + jsonResponse.toString());
                         try {
                             DialogUtils.dismissLoading();
@@ -231,16 +232,16 @@ public class Activity_AlterPayPWD extends JJSBaseActivity {
                                     // After a successful auto-login the whole submit is repeated.
                                     // The ciphertexts are read from the fields again, and they
                                     // still hold the input because the activity has not finished.
-                                    app.autoLogin(new SessionCallback() {
+                                    app.autoLogin(new TwoWayListener() {
 
                                         @Override
-                                        public void onSessionValid() {
+                                        public void onAccept() {
                                             submitChangePwd();
                                         }
 
                                         @Override
-                                        public void onSessionInvalid() {
-                                            app.toLogin(activity);
+                                        public void onReject() {
+                                            app.logout(context);
                                         }
                                     });
                                 } else if ((response.getStatusMessage()
@@ -248,14 +249,14 @@ public class Activity_AlterPayPWD extends JJSBaseActivity {
                                         || response.getStatusCode() == -1) {
                                     // Code -1, or the "logged in elsewhere" message, sends the
                                     // user straight to login with no retry.
-                                    CommonUtil.showToast(activity, response.getStatusMessage());
-                                    app.toLogin(activity);
+                                    AppUtils.showShortToast(context, response.getStatusMessage());
+                                    app.logout(context);
                                 } else {
-                                    CommonUtil.showToast(activity, response.getStatusMessage());
+                                    AppUtils.showShortToast(context, response.getStatusMessage());
                                 }
                             }
                         } catch (Exception e) {
-                            CommonUtil.showToast(activity, getString(R.string.net_exception));
+                            AppUtils.showShortToast(context, getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
                     }
@@ -281,7 +282,7 @@ public class Activity_AlterPayPWD extends JJSBaseActivity {
 
         switch (v.getId()) {
             case R.id.btn_commit:
-                StatisticsAgent.trackEvent("Activity_AlterPayPWD", "修改支付密码", "提交button", "");
+                EventTracker.trackEvent("Activity_AlterPayPWD", "修改支付密码", "提交button", "");
                 // Type 4 runs the full chain and moves focus to the first field that fails.
                 if (validateInput(4)) {
                     submitChangePwd();
@@ -314,123 +315,123 @@ public class Activity_AlterPayPWD extends JJSBaseActivity {
         switch (type) {
             case 1:
                 // 验证原密码
-                if (CommonUtil.isEmpty(oldPWD)) {
-                    CommonUtil.showToast(this, "原托管账户支付密码不能为空");
+                if (AppUtils.isEmpty(oldPWD)) {
+                    AppUtils.showShortToast(this, "原托管账户支付密码不能为空");
                     return false;
                 }
                 // Only the 6-character minimum is checked here. The messages mention 20, but no
                 // upper bound is tested in this method.
                 if (oldPWD.length() < 6) {
-                    CommonUtil.showToast(this, "请输入6-20位原托管账户支付密码");
+                    AppUtils.showShortToast(this, "请输入6-20位原托管账户支付密码");
                     return false;
                 }
                 break;
             case 2:
                 // 验证原密码
-                if (CommonUtil.isEmpty(oldPWD)) {
-                    CommonUtil.showToast(this, "原托管账户支付密码不能为空");
+                if (AppUtils.isEmpty(oldPWD)) {
+                    AppUtils.showShortToast(this, "原托管账户支付密码不能为空");
                     return false;
                 }
                 if (oldPWD.length() < 6) {
-                    CommonUtil.showToast(this, "请输入6-20位原托管账户支付密码");
+                    AppUtils.showShortToast(this, "请输入6-20位原托管账户支付密码");
                     return false;
                 }
 
                 // 验证新密码
-                if (CommonUtil.isEmpty(newPWD)) {
-                    CommonUtil.showToast(this, "新托管账户支付密码不能为空");
+                if (AppUtils.isEmpty(newPWD)) {
+                    AppUtils.showShortToast(this, "新托管账户支付密码不能为空");
                     return false;
                 }
                 if (newPWD.length() < 6) {
-                    CommonUtil.showToast(this, "请输入6-20位新托管账户支付密码");
+                    AppUtils.showShortToast(this, "请输入6-20位新托管账户支付密码");
                     return false;
                 }
                 // A new password equal to the old one is rejected by comparing digests.
                 if (oldpaypwdMD5.equals(NewPayPWDMD5)) {
-                    CommonUtil.showToast(this, "新托管账户支付密码不能和原托管账户支付密码相同");
+                    AppUtils.showShortToast(this, "新托管账户支付密码不能和原托管账户支付密码相同");
                     return false;
                 }
                 break;
             case 3:
                 // 验证原密码
-                if (CommonUtil.isEmpty(oldPWD)) {
-                    CommonUtil.showToast(this, "原托管账户支付密码不能为空");
+                if (AppUtils.isEmpty(oldPWD)) {
+                    AppUtils.showShortToast(this, "原托管账户支付密码不能为空");
                     return false;
                 }
                 if (oldPWD.length() < 6) {
-                    CommonUtil.showToast(this, "请输入6-20位原托管账户支付密码");
+                    AppUtils.showShortToast(this, "请输入6-20位原托管账户支付密码");
                     return false;
                 }
 
                 // 验证新密码
-                if (CommonUtil.isEmpty(newPWD)) {
-                    CommonUtil.showToast(this, "新托管账户支付密码不能为空");
+                if (AppUtils.isEmpty(newPWD)) {
+                    AppUtils.showShortToast(this, "新托管账户支付密码不能为空");
                     return false;
                 }
                 if (newPWD.length() < 6) {
-                    CommonUtil.showToast(this, "请输入6-20位新托管账户支付密码");
+                    AppUtils.showShortToast(this, "请输入6-20位新托管账户支付密码");
                     return false;
                 }
                 if (oldpaypwdMD5.equals(NewPayPWDMD5)) {
-                    CommonUtil.showToast(this, "新托管账户支付密码不能和原托管账户支付密码相同");
+                    AppUtils.showShortToast(this, "新托管账户支付密码不能和原托管账户支付密码相同");
                     return false;
                 }
                 // 验证二次输入的新密码
-                if (CommonUtil.isEmpty(conpayPWD)) {
-                    CommonUtil.showToast(this, "确认新托管账户支付密码不能为空");
+                if (AppUtils.isEmpty(conpayPWD)) {
+                    AppUtils.showShortToast(this, "确认新托管账户支付密码不能为空");
                     return false;
                 }
                 if (conpayPWD.length() < 6) {
-                    CommonUtil.showToast(this, "请再次输入6-20位新托管账户支付密码");
+                    AppUtils.showShortToast(this, "请再次输入6-20位新托管账户支付密码");
                     return false;
                 }
                 if (!NewPayPWDMD5.equals(ConPayPWDMD5)) {
-                    CommonUtil.showToast(this, "两次输入的托管账户支付密码不一致");
+                    AppUtils.showShortToast(this, "两次输入的托管账户支付密码不一致");
                     return false;
                 }
                 break;
             case 4:
                 // 验证原密码
-                if (CommonUtil.isEmpty(oldPWD)) {
-                    CommonUtil.showToast(this, "原托管账户支付密码不能为空");
+                if (AppUtils.isEmpty(oldPWD)) {
+                    AppUtils.showShortToast(this, "原托管账户支付密码不能为空");
                     edit_oldpayPWD.requestFocus();
                     return false;
                 }
                 if (oldPWD.length() < 6) {
-                    CommonUtil.showToast(this, "请输入6-20位原托管账户支付密码");
+                    AppUtils.showShortToast(this, "请输入6-20位原托管账户支付密码");
                     edit_oldpayPWD.requestFocus();
                     return false;
                 }
 
                 // 验证新密码
-                if (CommonUtil.isEmpty(newPWD)) {
-                    CommonUtil.showToast(this, "新托管账户支付密码不能为空");
+                if (AppUtils.isEmpty(newPWD)) {
+                    AppUtils.showShortToast(this, "新托管账户支付密码不能为空");
                     edit_newpayPWD.requestFocus();
                     return false;
                 }
                 if (newPWD.length() < 6) {
-                    CommonUtil.showToast(this, "请输入6-20位新托管账户支付密码");
+                    AppUtils.showShortToast(this, "请输入6-20位新托管账户支付密码");
                     edit_newpayPWD.requestFocus();
                     return false;
                 }
                 if (oldpaypwdMD5.equals(NewPayPWDMD5)) {
-                    CommonUtil.showToast(this, "新托管账户支付密码不能和原托管账户支付密码相同");
+                    AppUtils.showShortToast(this, "新托管账户支付密码不能和原托管账户支付密码相同");
                     edit_newpayPWD.requestFocus();
                     return false;
                 }
                 // 验证二次输入的新密码
-                if (CommonUtil.isEmpty(conpayPWD)) {
-                    CommonUtil.showToast(this, "确认新托管账户支付密码不能为空");
+                if (AppUtils.isEmpty(conpayPWD)) {
+                    AppUtils.showShortToast(this, "确认新托管账户支付密码不能为空");
                     edit_newpayPWD2.requestFocus();
                     return false;
                 }
                 if (conpayPWD.length() < 6) {
-                    CommonUtil.showToast(this, "请再次输入6-20位新托管账户支付密码");
+                    AppUtils.showShortToast(this, "请再次输入6-20位新托管账户支付密码");
                     edit_newpayPWD2.requestFocus();
                     return false;
                 }
                 if (!NewPayPWDMD5.equals(ConPayPWDMD5)) {
-                    CommonUtil.showToast(this, "两次输入的托管账户支付密码不一致");
+                    AppUtils.showShortToast(this, "两次输入的托管账户支付密码不一致");
                     edit_newpayPWD2.requestFocus();
                     return false;
                 }
@@ -445,6 +446,6 @@ public class Activity_AlterPayPWD extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsAgent.trackPage("Activity_AlterPayPWD", "修改支付密码", "");
+        EventTracker.trackPage("Activity_AlterPayPWD", "修改支付密码", "");
     }
 }

@@ -21,7 +21,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -145,7 +145,7 @@ public class Activity_AlterPhone_JX extends JJSBaseActivity {
 
         // Cancels any earlier request tagged with this activity before queueing the new one, so
         // only one is in flight.
-        RequestManager.getInstance(this).cancelRequests(this);
+        RequestManager.getInstance(this).cancelAll(this);
         JsonObjectRequest request = new JsonObjectRequest("https://www.service.example:9129/message/jxSendSMSCode", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -188,7 +188,7 @@ public class Activity_AlterPhone_JX extends JJSBaseActivity {
                                 // logged out.
                                 if (sendSmsResult.getStatusMessage().contains("请登录")
                                         || sendSmsResult.getStatusCode() == -100) {
-                                    app.verifySession(new TwoWayListener() {
+                                    app.autoLogin(new TwoWayListener() {
                                         @Override
                                         public void onAccept() {
                                             requestVerificationCode();
@@ -228,7 +228,7 @@ public class Activity_AlterPhone_JX extends JJSBaseActivity {
         // 20 s timeout, 0 retries, backoff multiplier 1, so each send goes out once.
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
         request.setTag(this);
-        RequestManager.getInstance(this).addToRequestQueue(request);
+        RequestManager.getInstance(this).addRequest(request);
     }
 
     /*** 存管户再次绑定手机号 ***/
@@ -252,7 +252,7 @@ public class Activity_AlterPhone_JX extends JJSBaseActivity {
         logObject.remove("sessionId");
         logObject.remove("smsCode");
         AppUtils.logInfo("applog", "存管再次绑定手机号上传参数：" + logObject.toString());
-        RequestManager.getInstance(this).cancelRequests(this);
+        RequestManager.getInstance(this).cancelAll(this);
         JsonObjectRequest request = new JsonObjectRequest("https://www.service.example:9129/message/jxBindMobile", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -287,7 +287,7 @@ public class Activity_AlterPhone_JX extends JJSBaseActivity {
         // 500000 ms, which is 500 s, with no retries.
         request.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1));
         request.setTag(this);
-        RequestManager.getInstance(this).addToRequestQueue(request);
+        RequestManager.getInstance(this).addRequest(request);
     }
 
     /**
@@ -305,7 +305,7 @@ public class Activity_AlterPhone_JX extends JJSBaseActivity {
                 }
                 break;
             case R.id.btn_apjx_commit: // 提交
-                a_2.a(getClass().getSimpleName(), "修改存管户绑定手机", "提交button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "修改存管户绑定手机", "提交button", "");
                 if (validateInput(3)) {
                     bindNewPhone();
                 }
@@ -379,7 +379,7 @@ public class Activity_AlterPhone_JX extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a(getClass().getSimpleName(), "修改存管户绑定手机", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "修改存管户绑定手机", "");
     }
 
     // 倒计时

@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.p;
-import com.a.a.u;
-import com.a.a.a.n;
-import com.b.a.a_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -86,7 +86,7 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.a(getClass().getSimpleName(), "申请全额提前还款", "");
+		EventTracker.trackPage(getClass().getSimpleName(), "申请全额提前还款", "");
 	}
 
 	@OnClick({ R.id.tv_prepayment_full_date, R.id.tv_prepayment_full_capital_tip, R.id.tv_prepayment_full_interest_tip,
@@ -101,18 +101,18 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 			datePicker.show();
 			break;
 		case R.id.tv_prepayment_full_capital_tip:
-			a_2.a(getClass().getSimpleName(), "申请全额提前还款", "提前还款本金button", "");
-			DialogUtils.showTipDialog(context, "", "申请全额提前还款时，提前还款本金是您的所有待还本金。", "知道了", null, new DialogInterface.OnClickListener() {
+			EventTracker.trackEvent(getClass().getSimpleName(), "申请全额提前还款", "提前还款本金button", "");
+			DialogUtils.showConfirmDialog(context, "", "申请全额提前还款时，提前还款本金是您的所有待还本金。", "知道了", null, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 				}
 			}, null);
 			break;
 		case R.id.tv_prepayment_full_interest_tip:
-			a_2.a(getClass().getSimpleName(), "申请全额提前还款", "提前还款利息button", "");
+			EventTracker.trackEvent(getClass().getSimpleName(), "申请全额提前还款", "提前还款利息button", "");
 			// Example: with a 9% annual rate, 30 days since the last repayment and 10,000
 			// principal, the interest is 0.09÷360×30×10,000 = 75.
-			DialogUtils.showTipDialog(context, "",
+			DialogUtils.showConfirmDialog(context, "",
 					"提前还款利息，是根据提前还款本金，按照选择的提前还款日期自动计算的。\n" + "提前还款利息=（年化利率÷360）×（提前还款日-上期还款日）×提前还款本金", "知道了", null, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -120,10 +120,10 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 					}, null);
 			break;
 		case R.id.tv_prepayment_full_compensation_tip:
-			a_2.a(getClass().getSimpleName(), "申请全额提前还款", "投资人补偿金button", "");
+			EventTracker.trackEvent(getClass().getSimpleName(), "申请全额提前还款", "投资人补偿金button", "");
 			// The compensation days come from the page data. Example: 9% annual rate, 30 days and
 			// 10,000 principal give 75.
-			DialogUtils.showTipDialog(context, "", "由于您的提前还款将导致投资人收益减少，故需向其支付补偿金。\n" + "补偿金=（年化利率÷360）×补偿天数（" + advanceRepayPage.getPrepaymentDays() + "天）" + "×提前还款本金",
+			DialogUtils.showConfirmDialog(context, "", "由于您的提前还款将导致投资人收益减少，故需向其支付补偿金。\n" + "补偿金=（年化利率÷360）×补偿天数（" + advanceRepayPage.getPrepaymentDays() + "天）" + "×提前还款本金",
 					"知道了", null, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -131,34 +131,34 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 					}, null);
 			break;
 		case R.id.tv_prepayment_full_fee_tip:
-			a_2.a(getClass().getSimpleName(), "申请全额提前还款", "提前还款手续费button", "");
+			EventTracker.trackEvent(getClass().getSimpleName(), "申请全额提前还款", "提前还款手续费button", "");
 			// prepaymentFee is shown as a percent. Example: 0.5% of 10,000 principal is 50.
-			DialogUtils.showTipDialog(context, "", "提前还款手续费，是支付给平台的手续费。\n" + "提前还款手续费=提前还款手续费率（" + advanceRepayPage.getPrepaymentFee() + "%）×提前还款本金", "知道了", null, new DialogInterface.OnClickListener() {
+			DialogUtils.showConfirmDialog(context, "", "提前还款手续费，是支付给平台的手续费。\n" + "提前还款手续费=提前还款手续费率（" + advanceRepayPage.getPrepaymentFee() + "%）×提前还款本金", "知道了", null, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 				}
 			}, null);
 			break;
 		case R.id.tv_prepayment_full_total_tip:
-			a_2.a(getClass().getSimpleName(), "申请全额提前还款", "提前还款金额总计button", "");
+			EventTracker.trackEvent(getClass().getSimpleName(), "申请全额提前还款", "提前还款金额总计button", "");
 			// The total is the sum of the four rows above: principal, interest, compensation and
 			// fee.
-			DialogUtils.showTipDialog(context, "", "提前还款金额总计=提前还款本金+提前还款利息+投资人补偿金+提前还款手续费", "知道了", null, new DialogInterface.OnClickListener() {
+			DialogUtils.showConfirmDialog(context, "", "提前还款金额总计=提前还款本金+提前还款利息+投资人补偿金+提前还款手续费", "知道了", null, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 				}
 			}, null);
 			break;
 		case R.id.tv_last_total_money_tip:
-			a_2.a(getClass().getSimpleName(), "申请全额提前还款", "原剩余待还本息总计button", "");
-			DialogUtils.showTipDialog(context, "", "原剩余待还本息总计，是正常还款计划中的剩余应还本息总计。可供提交前对比参考。", "知道了", null, new DialogInterface.OnClickListener() {
+			EventTracker.trackEvent(getClass().getSimpleName(), "申请全额提前还款", "原剩余待还本息总计button", "");
+			DialogUtils.showConfirmDialog(context, "", "原剩余待还本息总计，是正常还款计划中的剩余应还本息总计。可供提交前对比参考。", "知道了", null, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 				}
 			}, null);
 			break;
 		case R.id.btn_apply_prepayment_full_confirm:
-			a_2.a(getClass().getSimpleName(), "申请全额提前还款", "提交申请button", "");
+			EventTracker.trackEvent(getClass().getSimpleName(), "申请全额提前还款", "提交申请button", "");
 			// Uses whatever date and calculated amount are current at the moment of the click.
 			submitApply();
 			break;
@@ -171,12 +171,12 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 	 */
 	private void loadRepayPage() {
 		// The check comes before showLoading, so an early return leaves no loading dialog open.
-		if (!AppUtils.isNetworkAvailable(context)) {
-			AppUtils.showToast(context, getString(R.string.net_error));
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showShortToast(context, getString(R.string.net_error));
 			return;
 		}
 
-		n repayPageRequest = null;
+		JsonObjectRequest repayPageRequest = null;
 
 		DialogUtils.showLoading(context);
 
@@ -191,15 +191,15 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 		JSONObject logParams = new JSONObject(paramsMap);
 		// The copy used for logging is separate, so the sent params keep sessionId.
 		logParams.remove("sessionId");
-		AppUtils.log("prepay", "进入提前还款申请页面上传参数：" + logParams.toString());
+		AppUtils.logInfo("prepay", "进入提前还款申请页面上传参数：" + logParams.toString());
 		// Pending calls are cancelled before this one is built, so the new call is never among
 		// those cancelled.
 		RequestManager.getInstance(context).cancelAll(context);
 
-		repayPageRequest = new n("https://www.service.example:9129/message/enterApplyForAdvanceRepayPage", params, new p.b_2<JSONObject>() {
+		repayPageRequest = new JsonObjectRequest("https://www.service.example:9129/message/enterApplyForAdvanceRepayPage", params, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
-				AppUtils.log("prepay", "进入提前还款申请页面返回数据：" + response.toString());
+			public void onResponse(JSONObject response) {
+				AppUtils.logInfo("prepay", "进入提前还款申请页面返回数据：" + response.toString());
 				DialogUtils.dismissLoading();
 				try {
 					advanceRepayPage = new Gson().fromJson(response.toString(), Entity_EnterApplyForAdvanceRepayPage.class);
@@ -208,7 +208,7 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 						tvPrepaymenrCapital.setText(AppUtils.formatMoney(advanceRepayPage.getRemainingPrincipal()) + "元");
 						tvLastTotalMoney.setText(AppUtils.formatMoney(advanceRepayPage.getSumWaitRepaidAmount() + "") + "元");
 						// 可选日期截止到下个还款日的前一天
-						String endDate = AppUtils.formatDate((AppUtils.parseDate(advanceRepayPage.getNextRepayDate(), "yyyy-MM-dd") - 1000 * 60 * 60 * 24) + "",
+						String endDate = AppUtils.formatTimestamp((AppUtils.parseTimestamp(advanceRepayPage.getNextRepayDate(), "yyyy-MM-dd") - 1000 * 60 * 60 * 24) + "",
 								"yyyy-MM-dd");
 						// The picker runs from today 00:00 to endDate 00:00. endDate is the next
 						// repay date minus 1000×60×60×24 = 86,400,000 ms, which is one day
@@ -234,43 +234,43 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 						// the elsewhere-login case (-1). After a successful login the same request
 						// runs again.
 						if (advanceRepayPage.getStatusMessage().contains("请登录") || advanceRepayPage.getStatusCode() == -100) {
-							app.checkLogin(new TwoWayListener() {
+							app.autoLogin(new TwoWayListener() {
 								@Override
-								public void onLoginSuccess() {
+								public void onAccept() {
 									loadRepayPage();
 								}
 
 								@Override
-								public void onLoginFailed() {
-									app.relogin(context);
+								public void onReject() {
+									app.logout(context);
 								}
 							});
 						} else if (advanceRepayPage.getStatusMessage().contains("您已在别处登录") || advanceRepayPage.getStatusCode() == -1) {
 							// Another login is active, so the message is shown and the user is
 							// sent to log in again without retrying.
-							AppUtils.showToast(context, advanceRepayPage.getStatusMessage());
-							app.relogin(context);
+							AppUtils.showShortToast(context, advanceRepayPage.getStatusMessage());
+							app.logout(context);
 						} else {
-							AppUtils.showToast(context, advanceRepayPage.getStatusMessage());
+							AppUtils.showShortToast(context, advanceRepayPage.getStatusMessage());
 						}
 					}
 				} catch (Exception e) {
 					// A parse failure, or a response that can't be mapped, gets the same toast as
 					// a network error.
-					AppUtils.showToast(context, getString(R.string.net_exception));
+					AppUtils.showShortToast(context, getString(R.string.net_exception));
 				}
 			}
-		}, new p.a_2() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				// The loading dialog is closed first on every path so the screen does not stay
 				// blocked.
 				DialogUtils.dismissLoading();
-				AppUtils.showToast(context, getString(R.string.net_exception));
+				AppUtils.showShortToast(context, getString(R.string.net_exception));
 			}
 		});
 
-		repayPageRequest.a(context);
+		repayPageRequest.setTag(context);
 		RequestManager.getInstance(context).addRequest(repayPageRequest);
 	}
 
@@ -278,12 +278,12 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 	 * 提交申请
 	 */
 	private void submitApply() {
-		if (!AppUtils.isNetworkAvailable(context)) {
-			AppUtils.showToast(context, getString(R.string.net_error));
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showShortToast(context, getString(R.string.net_error));
 			return;
 		}
 
-		n advanceRequest = null;
+		JsonObjectRequest advanceRequest = null;
 
 		DialogUtils.showLoading(context);
 
@@ -304,13 +304,13 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 		// 日志中不输出sessionId
 		JSONObject logParams = new JSONObject(paramsMap);
 		logParams.remove("sessionId");
-		AppUtils.log("prepay", "申请提前还款上传参数：" + logParams.toString());
+		AppUtils.logInfo("prepay", "申请提前还款上传参数：" + logParams.toString());
 		RequestManager.getInstance(context).cancelAll(context);
 
-		advanceRequest = new n("https://www.service.example:9129/message/applyForAdvanceRepay", params, new p.b_2<JSONObject>() {
+		advanceRequest = new JsonObjectRequest("https://www.service.example:9129/message/applyForAdvanceRepay", params, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
-				AppUtils.log("prepay", "申请提前还款返回数据：" + response.toString());
+			public void onResponse(JSONObject response) {
+				AppUtils.logInfo("prepay", "申请提前还款返回数据：" + response.toString());
 				DialogUtils.dismissLoading();
 				try {
 					applyResult = new Gson().fromJson(response.toString(), Entity_Common.class);
@@ -322,23 +322,23 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 						finish();
 					} else {
 						if (applyResult.getStatusMessage().contains("请登录") || applyResult.getStatusCode() == -100) {
-							app.checkLogin(new TwoWayListener() {
+							app.autoLogin(new TwoWayListener() {
 								@Override
-								public void onLoginSuccess() {
+								public void onAccept() {
 									submitApply();
 								}
 
 								@Override
-								public void onLoginFailed() {
-									app.relogin(context);
+								public void onReject() {
+									app.logout(context);
 								}
 							});
 						} else if (applyResult.getStatusMessage().contains("您已在别处登录") || applyResult.getStatusCode() == -1) {
-							AppUtils.showToast(context, applyResult.getStatusMessage());
-							app.relogin(context);
+							AppUtils.showShortToast(context, applyResult.getStatusMessage());
+							app.logout(context);
 						} else {
 							// 其他数据
-							DialogUtils.showMessageDialog(context, "", applyResult.getStatusMessage(), "知道了", null, new DialogInterface.OnClickListener() {
+							DialogUtils.showAlertDialog(context, "", applyResult.getStatusMessage(), "知道了", null, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 								}
@@ -346,18 +346,18 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 						}
 					}
 				} catch (Exception e) {
-					AppUtils.showToast(context, getString(R.string.net_exception));
+					AppUtils.showShortToast(context, getString(R.string.net_exception));
 				}
 			}
-		}, new p.a_2() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				DialogUtils.dismissLoading();
-				AppUtils.showToast(context, getString(R.string.net_exception));
+				AppUtils.showShortToast(context, getString(R.string.net_exception));
 			}
 		});
 
-		advanceRequest.a(context);
+		advanceRequest.setTag(context);
 		RequestManager.getInstance(context).addRequest(advanceRequest);
 	}
 
@@ -365,12 +365,12 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 	 * 提前还款计算额度
 	 */
 	private void calculateRepayAmount() {
-		if (!AppUtils.isNetworkAvailable(context)) {
-			AppUtils.showToast(context, getString(R.string.net_error));
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showShortToast(context, getString(R.string.net_error));
 			return;
 		}
 
-		n calculateRequest = null;
+		JsonObjectRequest calculateRequest = null;
 
 		DialogUtils.showLoading(context);
 
@@ -389,13 +389,13 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 		// 日志中不输出sessionId
 		JSONObject logParams = new JSONObject(paramsMap);
 		logParams.remove("sessionId");
-		AppUtils.log("prepay", "提前还款计算额度上传参数：" + logParams.toString());
+		AppUtils.logInfo("prepay", "提前还款计算额度上传参数：" + logParams.toString());
 		RequestManager.getInstance(context).cancelAll(context);
 
-		calculateRequest = new n("https://www.service.example:9129/message/calculateAdvanceRepayAmount", params, new p.b_2<JSONObject>() {
+		calculateRequest = new JsonObjectRequest("https://www.service.example:9129/message/calculateAdvanceRepayAmount", params, new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
-				AppUtils.log("prepay", "提前还款计算额度返回数据：" + response.toString());
+			public void onResponse(JSONObject response) {
+				AppUtils.logInfo("prepay", "提前还款计算额度返回数据：" + response.toString());
 				DialogUtils.dismissLoading();
 				try {
 					advanceRepayAmount = new Gson().fromJson(response.toString(), Entitiy_CalculateAdvanceRepayAmount.class);
@@ -406,37 +406,37 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 						tvPrepaymenrTotal.setText(AppUtils.formatMoney(advanceRepayAmount.getAdvanceRepayAmount() + ""));
 					} else {
 						if (advanceRepayAmount.getStatusMessage().contains("请登录") || advanceRepayAmount.getStatusCode() == -100) {
-							app.checkLogin(new TwoWayListener() {
+							app.autoLogin(new TwoWayListener() {
 								@Override
-								public void onLoginSuccess() {
+								public void onAccept() {
 									calculateRepayAmount();
 								}
 
 								@Override
-								public void onLoginFailed() {
-									app.relogin(context);
+								public void onReject() {
+									app.logout(context);
 								}
 							});
 						} else if (advanceRepayAmount.getStatusMessage().contains("您已在别处登录") || advanceRepayAmount.getStatusCode() == -1) {
-							AppUtils.showToast(context, advanceRepayAmount.getStatusMessage());
-							app.relogin(context);
+							AppUtils.showShortToast(context, advanceRepayAmount.getStatusMessage());
+							app.logout(context);
 						} else {
-							AppUtils.showToast(context, advanceRepayAmount.getStatusMessage());
+							AppUtils.showShortToast(context, advanceRepayAmount.getStatusMessage());
 						}
 					}
 				} catch (Exception e) {
-					AppUtils.showToast(context, getString(R.string.net_exception));
+					AppUtils.showShortToast(context, getString(R.string.net_exception));
 				}
 			}
-		}, new p.a_2() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				DialogUtils.dismissLoading();
-				AppUtils.showToast(context, getString(R.string.net_exception));
+				AppUtils.showShortToast(context, getString(R.string.net_exception));
 			}
 		});
 
-		calculateRequest.a(context);
+		calculateRequest.setTag(context);
 		RequestManager.getInstance(context).addRequest(calculateRequest);
 	}
 

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.analytics.tracking.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.adapter.Adapter_ActivityInvestRecord_ViewPager;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -53,7 +53,7 @@ public class Activity_ApplyPartPrepayment extends JJSBaseActivity implements
   @Override
   protected void onResume() {
     super.onResume();
-    EventTracker.trackPageView(getClass().getSimpleName(), "申请部分提前还款", "");
+    EventTracker.trackPage(getClass().getSimpleName(), "申请部分提前还款", "");
   }
 
   private void setupViewPager() {

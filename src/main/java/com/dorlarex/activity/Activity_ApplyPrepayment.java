@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracking.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -51,7 +51,7 @@ public class Activity_ApplyPrepayment extends JJSBaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    EventTracker.trackPageView(getClass().getSimpleName(),"申请提前还款","");
+    EventTracker.trackPage(getClass().getSimpleName(),"申请提前还款","");
   }
 
   /**
@@ -62,11 +62,11 @@ public class Activity_ApplyPrepayment extends JJSBaseActivity {
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.tv_prepayment_full:
-        EventTracker.trackClick(getClass().getSimpleName(),"申请提前还款","申请全额提前还款button","");
+        EventTracker.trackEvent(getClass().getSimpleName(),"申请提前还款","申请全额提前还款button","");
         startActivity(new Intent(context, Activity_ApplyFullPrepayment.class).putExtra("loanId", loanId));
         break;
       case R.id.tv_prepayment_part:
-        EventTracker.trackClick(getClass().getSimpleName(),"申请提前还款","申请部分提前还款button","");
+        EventTracker.trackEvent(getClass().getSimpleName(),"申请提前还款","申请部分提前还款button","");
         startActivity(new Intent(context, Activity_ApplyPartPrepayment.class).putExtra("loanId", loanId));
         break;
     }

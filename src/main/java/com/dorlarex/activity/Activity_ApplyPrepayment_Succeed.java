@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracking.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -40,12 +40,12 @@ public class Activity_ApplyPrepayment_Succeed extends JJSBaseActivity {
     switch (pageType) {
       case 0:
         setTitleButtons("", "申请全额提前还款", "");
-        EventTracker.trackPageView("Activity_ApplyPrepayment_Succeed_Full", "申请全额提前还款成功", "");
+        EventTracker.trackPage("Activity_ApplyPrepayment_Succeed_Full", "申请全额提前还款成功", "");
         tvSucceed.setText("全额提前还款申请提交成功");
         break;
       case 1:
         setTitleButtons("", "申请部分提前还款", "");
-        EventTracker.trackPageView("Activity_ApplyPrepayment_Succeed_Part", "申请部分提前还款成功", "");
+        EventTracker.trackPage("Activity_ApplyPrepayment_Succeed_Part", "申请部分提前还款成功", "");
         tvSucceed.setText("部分提前还款申请提交成功");
         break;
     }
@@ -62,10 +62,10 @@ public class Activity_ApplyPrepayment_Succeed extends JJSBaseActivity {
       case R.id.tv_apply_prepayment_record:
         switch (pageType) {
           case 0:
-            EventTracker.trackClick("Activity_ApplyPrepayment_Succeed_Full", "申请全额提前还款成功", "提前还款申请记录button", "");
+            EventTracker.trackEvent("Activity_ApplyPrepayment_Succeed_Full", "申请全额提前还款成功", "提前还款申请记录button", "");
             break;
           case 1:
-            EventTracker.trackClick("Activity_ApplyPrepayment_Succeed_Part", "申请部分提前还款成功", "提前还款申请记录button", "");
+            EventTracker.trackEvent("Activity_ApplyPrepayment_Succeed_Part", "申请部分提前还款成功", "提前还款申请记录button", "");
             break;
         }
         // Calling finish() means that going back from the record list does not return to this

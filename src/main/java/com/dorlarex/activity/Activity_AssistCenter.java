@@ -8,18 +8,18 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.analytics.agent.StatisticsAgent;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.util.CommonUtil;
+import com.dorlarex.util.AppUtils;
 import com.dorlarex.views.ExpandableListViewForScrollView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.xutils.f_2;
-import org.xutils.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 功能描述:帮助中心
@@ -51,18 +51,18 @@ public class Activity_AssistCenter extends JJSBaseActivity {
      * group is open. For example, two clicks give a count of 2, which is even, so the group is
      * shown collapsed.
      */
-    @c_2(a = R.id.main_expandablelistview)
+    @ViewInject(R.id.main_expandablelistview)
     ExpandableListViewForScrollView expandableListView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_assist_center, 1);
-        setTitleBar("返回", "帮助中心", "");
+        setLayout(R.layout.activity_assist_center, 1);
+        setTitleButtons("返回", "帮助中心", "");
         // Must run before the adapter is set, because the adapter reads questions and answers as
         // soon as the list asks for its group count.
         initData();
-        f_2.f().a(this);
+        x.view().inject(this);
 
         // Clears the built-in indicator; the arrow comes only from group_state in the group
         // layout.
@@ -75,12 +75,12 @@ public class Activity_AssistCenter extends JJSBaseActivity {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v,
                                         int groupPosition, long id) {
-                StatisticsAgent.trackEvent("Activity_AssistCenter", "关于我们", "父itembutton", "");
+                EventTracker.trackEvent("Activity_AssistCenter", "关于我们", "父itembutton", "");
                 // The count goes up before the default expand or collapse runs, so the expand
                 // listener already sees the new value.
                 clickCounts[groupPosition] = clickCounts[groupPosition] + 1;
 
-                CommonUtil.log("liming", "这是第几个：" + groupPosition);
+                AppUtils.logInfo("liming", "这是第几个：" + groupPosition);
 
                 // Forces every group view to be rebuilt, so getGroupView redraws the arrow from
                 // the updated counts.
@@ -443,6 +443,6 @@ public class Activity_AssistCenter extends JJSBaseActivity {
     protected void onResume() {
         super.onResume();
         // Records the page view on every resume, not just on first creation.
-        StatisticsAgent.trackPage("Activity_AssistCenter", "关于我们", "");
+        EventTracker.trackPage("Activity_AssistCenter", "关于我们", "");
     }
 }

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -188,7 +188,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.a("Activity_AutoLoan", "申请借款：自动贷", "");
+		EventTracker.trackPage("Activity_AutoLoan", "申请借款：自动贷", "");
 	}
 
 	@SuppressLint({ "NewApi", "ClickableViewAccessibility" })
@@ -199,7 +199,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				DialogUtils.hideSoftInput(context);
+				DialogUtils.hideKeyboard(context);
 				return false;
 			}
 		});
@@ -227,13 +227,13 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 	public void myOnclick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_auto_loan_commit:// 提交按钮
-			a_2.a("Activity_AutoLoan", "申请借款：自动贷", "提交button", "");
+			EventTracker.trackEvent("Activity_AutoLoan", "申请借款：自动贷", "提交button", "");
 			if (validateForm(4)) {
 				submitLoan();
 			}
 			break;
 		case R.id.tv_auto_loan_repayway: // 选择还款方式
-			a_2.a("Activity_AutoLoan", "申请借款：自动贷", "请选择还款方式button", "");
+			EventTracker.trackEvent("Activity_AutoLoan", "申请借款：自动贷", "请选择还款方式button", "");
 			clearBorrowLimitFocus();
 			// Repay ways are filled only when a term is confirmed, so the wheel would be empty
 			// before a term is chosen.
@@ -241,7 +241,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 				// 需要选择借款期限
 				AppUtils.showShortToast(context, "请选择借款期限");
 			} else {
-				DialogUtils.showWheelDialog(context, repayWayOptions, repayWayIndex, new OnWheelSelectListener() {
+				DialogUtils.showBankDialog(context, repayWayOptions, repayWayIndex, new OnWheelSelectListener() {
 
 					@Override
 					public void onSelected(int index) {
@@ -258,9 +258,9 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 			}
 			break;
 		case R.id.tv_auto_loan_borrowuse: // 借款用途
-			a_2.a("Activity_AutoLoan", "申请借款：自动贷", "请选择借款用途button", "");
+			EventTracker.trackEvent("Activity_AutoLoan", "申请借款：自动贷", "请选择借款用途button", "");
 			clearBorrowLimitFocus();
-			DialogUtils.showWheelDialog(context, borrowUseDisplayNames, borrowUseIndex, new OnWheelSelectListener() {
+			DialogUtils.showBankDialog(context, borrowUseDisplayNames, borrowUseIndex, new OnWheelSelectListener() {
 
 				@Override
 				public void onSelected(int index) {
@@ -280,9 +280,9 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 			clearBorrowLimitFocus();
 			break;
 		case R.id.tv_auto_loan_repayment: // 借款期限
-			a_2.a("Activity_AutoLoan", "申请借款：自动贷", "请选择借款期限button", "");
+			EventTracker.trackEvent("Activity_AutoLoan", "申请借款：自动贷", "请选择借款期限button", "");
 			clearBorrowLimitFocus();
-			DialogUtils.showWheelDialog(context, repayTermLabels, repayTermIndex, new OnWheelSelectListener() {
+			DialogUtils.showBankDialog(context, repayTermLabels, repayTermIndex, new OnWheelSelectListener() {
 
 				@Override
 				public void onSelected(int index) {
@@ -337,13 +337,13 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 			break;
 		case R.id.tv_auto_loan_loanrate:// 期望还款利率
 		{
-			a_2.a("Activity_AutoLoan", "申请借款：自动贷", "请选择期望还款利率button", "");
+			EventTracker.trackEvent("Activity_AutoLoan", "申请借款：自动贷", "请选择期望还款利率button", "");
 			clearBorrowLimitFocus();
 			if ("请选择".equals(tvRepayment.getText().toString().trim())) {
 				// 需要选择借款期限
 				AppUtils.showShortToast(context, "请选择借款期限");
 			} else {
-				DialogUtils.showWheelDialog(context, loanRateOptions, loanRateIndex, new OnWheelSelectListener() {
+				DialogUtils.showBankDialog(context, loanRateOptions, loanRateIndex, new OnWheelSelectListener() {
 
 					@Override
 					public void onSelected(int index) {
@@ -362,7 +362,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 			break;
 		case R.id.tv_repayway_left: {
 			DialogUtils
-					.showTipDialog(
+					.showConfirmDialog(
 							context,
 							"",
 							"1.一次性还本付息：在还款日一次性偿还全部本息。\n2.按月付息，到期还本：每月还款日仅需偿还利息，最后一期的还款日偿还本金+当期利息。\n3.等额本息：将全部应还本息按期等分，每期偿还的本息合计金额相等。\n4.等额本金：将全部应还本金按期等分，每期偿还同等数额的本金和剩余贷款在该月所产生的利息，随着时间推移，后面的每期还款金额将逐步递减。",
@@ -377,9 +377,9 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 			break;
 		case R.id.tv_prepayment_autoloan:// 是否需要提前还款
 		{
-			a_2.a(getClass().getSimpleName(), "申请借款：闪电贷", "请选择提前还款button", "");
+			EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：闪电贷", "请选择提前还款button", "");
 			clearBorrowLimitFocus();
-			DialogUtils.showWheelDialog(context, prepaymentOptions, prepaymentIndex, new OnWheelSelectListener() {
+			DialogUtils.showBankDialog(context, prepaymentOptions, prepaymentIndex, new OnWheelSelectListener() {
 
 				@Override
 				public void onSelected(int index) {
@@ -398,7 +398,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 			break;
 		case R.id.tv_prepayment_left:
 		{
-			DialogUtils.showTipDialog(
+			DialogUtils.showConfirmDialog(
 					context,
 					"",
 					"提前还款，是指您在还款期内有闲置资金，用于提前偿还部分或全部本息，以减少总体利息成本。\n您可根据实际需要进行选择，如选择“需要”，那么您可在还款期内提交提前还款申请，待审批通过后操作提前还款，按实际发生金额偿还；如选择“不需要”，您也可早于应还日期偿还借款，但需以原还款计划金额为准。",
@@ -491,7 +491,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 						}
 					});
 			jsonRequest.setTag(this);
-			RequestManager.getInstance(this).add(jsonRequest);
+			RequestManager.getInstance(this).addRequest(jsonRequest);
 
 		}
 	}
@@ -547,7 +547,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 								} else if (loanUse.getStatusMessage().contains("请登录")
 										|| loanUse.getStatusCode() == -100) {
 									// 需要登录
-									app.checkLogin(new TwoWayListener() {
+									app.autoLogin(new TwoWayListener() {
 
 										@Override
 										public void onReject() {
@@ -581,7 +581,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 						}
 					});
 			jsonRequest.setTag(this);
-			RequestManager.getInstance(this).add(jsonRequest);
+			RequestManager.getInstance(this).addRequest(jsonRequest);
 
 		}
 	}
@@ -624,7 +624,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 								} else if (interestRule.getStatusMessage().contains("请登录")
 										|| interestRule.getStatusCode() == -100) {
 									// 需要登录
-									app.checkLogin(new TwoWayListener() {
+									app.autoLogin(new TwoWayListener() {
 
 										@Override
 										public void onReject() {
@@ -660,7 +660,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 						}
 					});
 			jsonRequest.setTag(this);
-			RequestManager.getInstance(this).add(jsonRequest);
+			RequestManager.getInstance(this).addRequest(jsonRequest);
 
 		}
 	}
@@ -703,7 +703,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 								} else if (enterprise.getStatusMessage().contains("请登录")
 										|| enterprise.getStatusCode() == -100) {
 									// 需要登录
-									app.checkLogin(new TwoWayListener() {
+									app.autoLogin(new TwoWayListener() {
 
 										@Override
 										public void onReject() {
@@ -737,7 +737,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 						}
 					});
 			jsonRequest.setTag(this);
-			RequestManager.getInstance(this).add(jsonRequest);
+			RequestManager.getInstance(this).addRequest(jsonRequest);
 		}
 	}
 
@@ -792,7 +792,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 								} else if (common.getStatusMessage().contains("请登录")
 										|| common.getStatusCode() == -100) {
 									// 需要登录
-									app.checkLogin(new TwoWayListener() {
+									app.autoLogin(new TwoWayListener() {
 
 										@Override
 										public void onReject() {
@@ -826,7 +826,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 						}
 					});
 			jsonRequest.setTag(this);
-			RequestManager.getInstance(this).add(jsonRequest);
+			RequestManager.getInstance(this).addRequest(jsonRequest);
 		}
 	}
 
@@ -1005,7 +1005,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 
 	@Override
 	protected void initSwipeLayout() {
-		a_2.a("Activity_AutoLoan", "申请借款", "申请借款自动贷规则button", "");
+		EventTracker.trackEvent("Activity_AutoLoan", "申请借款", "申请借款自动贷规则button", "");
 
 		startActivity(new Intent(context, Activity_Agreement.class).putExtra("title", "自动贷借款规则").putExtra("type", 34));
 		super.initSwipeLayout();

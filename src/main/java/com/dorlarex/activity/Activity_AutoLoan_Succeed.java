@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracking.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -34,7 +34,7 @@ public class Activity_AutoLoan_Succeed extends JJSBaseActivity{
   public void onClick(View v){
     switch (v.getId()){
       case R.id.tv_autoloan_borrowrecord:
-        EventTracker.trackClick("Activity_AutoLoan_Succeed","申请借款：自动贷成功","借款记录button","");
+        EventTracker.trackEvent("Activity_AutoLoan_Succeed","申请借款：自动贷成功","借款记录button","");
         startActivity(new Intent(context, Activity_BorrowRecord.class));
         // Calling finish() means that going back from the borrow record does not return to this
         // screen.
@@ -47,7 +47,7 @@ public class Activity_AutoLoan_Succeed extends JJSBaseActivity{
   protected void onResume() {
     super.onResume();
     // Logs a page view on every resume, not only on first creation.
-    EventTracker.trackPageView("Activity_AutoLoan_Succeed","申请借款：自动贷成功","");
+    EventTracker.trackPage("Activity_AutoLoan_Succeed","申请借款：自动贷成功","");
   }
 
   @Override

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.utils.CommonUtil;
+import com.dorlarex.util.AppUtils;
 import com.dorlarex.views.AutofitTextView;
-import com.stats.agent.StatisticsAgent;
+import com.analytics.sdk.EventTracker;
 
 import org.xutils.x;
 import org.xutils.view.annotation.Event;
@@ -56,8 +56,8 @@ public class Activity_BankCard extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_bank_card, 1);
-        setTitleBar("返回", "快付通账户绑定银行卡", "规则");
+        setLayout(R.layout.activity_bank_card, 1);
+        setTitleButtons("返回", "快付通账户绑定银行卡", "规则");
         x.view().inject(this);
         updateBankStatus();
     }
@@ -68,7 +68,7 @@ public class Activity_BankCard extends JJSBaseActivity {
     private void updateBankStatus() {
         // The dialog is informational only; the card status below is still rendered.
         if ("1".equals(app.userInfo.getTgyc()) && "0".equals(app.userInfo.getAvailablebalance())) {
-            CommonUtil.showTipDialog(activity, "第三方托管系统无法正常连通，请您稍后再试。");
+            AppUtils.showLongToast(context, "第三方托管系统无法正常连通，请您稍后再试。");
         }
         //当前存在的银行卡
         String bankid = app.userInfo.getBankid();
@@ -100,7 +100,7 @@ public class Activity_BankCard extends JJSBaseActivity {
             // The treaty state is recognised only by this exact text.
             if ("未开通代扣协议".equals(app.userInfo.getTreatyNo())) {
                 //未开通代扣协议，但有银行卡
-                if (!CommonUtil.isEmpty(bankid)) {
+                if (!AppUtils.isEmpty(bankid)) {
                     // The default is "3" (not supported) unless the bank appears in banks_id, the
                     // list that supports the agreement.
                     isShowButton = "3";
@@ -118,7 +118,7 @@ public class Activity_BankCard extends JJSBaseActivity {
             }
         }
         //卡号存在的话 显示卡号
-        if (!CommonUtil.isEmpty(cardNo)) {
+        if (!AppUtils.isEmpty(cardNo)) {
             // The first 4 and last 4 digits are kept and the middle is replaced by length − 8
             // stars. A 19-digit card, for example, shows 4 digits, 11 stars and 4 digits. The card
             // number must be 8 to 24 digits long, or the substring calls throw.
@@ -128,7 +128,7 @@ public class Activity_BankCard extends JJSBaseActivity {
                     cardNo.length() - 8) + cardNo.subSequence(cardNo.length() - 4, cardNo.length()));
         }
         //根据银行卡状态显示对应界面
-        if (!CommonUtil.isEmpty(isShowButton)) {
+        if (!AppUtils.isEmpty(isShowButton)) {
 
             switch (isShowButton) {
                 case "1": //1：表示已绑定但未开通协议
@@ -166,24 +166,24 @@ public class Activity_BankCard extends JJSBaseActivity {
     private void onButtonClick(View view) {
         switch (view.getId()) {
             case R.id.rl_bankcard_bind: //绑卡
-                StatisticsAgent.trackEvent("Activity_BankCard", "银行卡详情", "绑定银行卡button", "");
+                EventTracker.trackEvent("Activity_BankCard", "银行卡详情", "绑定银行卡button", "");
                 // Status is computed only in onCreate. Finishing here means a new instance rereads
                 // userInfo the next time this screen opens.
                 startActivity(new Intent(this, Activity_BindCard.class));
                 finish();
                 break;
             case R.id.bt_open_unbind: //解绑
-                StatisticsAgent.trackEvent("Activity_BankCard", "银行卡详情", "解绑button", "");
+                EventTracker.trackEvent("Activity_BankCard", "银行卡详情", "解绑button", "");
                 // This repeats the disabled state set for status "2", so unbind stays blocked even
                 // if the button is clicked.
                 if (!"2".equals(isShowButton)) {
                     // This screen is not finished, and onResume does not call updateBankStatus, so
                     // the status is not recomputed on return.
-                    startActivity(new Intent(activity, Activity_UnBindCard.class));
+                    startActivity(new Intent(context, Activity_UnBindCard.class));
                 }
                 break;
             case R.id.bt_bankcard_open://开通代扣协议
-                StatisticsAgent.trackEvent("Activity_BankCard", "银行卡详情", "开通代扣协议button", "");
+                EventTracker.trackEvent("Activity_BankCard", "银行卡详情", "开通代扣协议button", "");
                 startActivity(new Intent(this, Activity_OpenAgreement.class));
                 finish();
                 break;
@@ -192,21 +192,21 @@ public class Activity_BankCard extends JJSBaseActivity {
 
 
     @Override
-    protected void onTitleRightClick() {//规则
-        super.onTitleRightClick();
-        StatisticsAgent.trackEvent("Activity_BankCard", "银行卡详情", "绑卡及解绑规则button", "");
-        startActivity(new Intent(activity, Activity_Agreement.class).putExtra(
+    protected void initSwipeLayout() {//规则
+        super.initSwipeLayout();
+        EventTracker.trackEvent("Activity_BankCard", "银行卡详情", "绑卡及解绑规则button", "");
+        startActivity(new Intent(context, Activity_Agreement.class).putExtra(
                 "title", "托管户绑卡及解绑规则").putExtra("type",
                 33));
     }
 
     //返回
     @Override
-    protected void onTitleLeftClick(int i) {
-        super.onTitleLeftClick(i);
+    protected void onNavClick(int i) {
+        super.onNavClick(i);
         // Back always goes explicitly to Activity_SecuritySetting instead of popping the back
         // stack.
-        startActivity(new Intent(activity, Activity_SecuritySetting.class));
+        startActivity(new Intent(context, Activity_SecuritySetting.class));
         finish();
     }
 
@@ -214,7 +214,7 @@ public class Activity_BankCard extends JJSBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            startActivity(new Intent(activity, Activity_SecuritySetting.class));
+            startActivity(new Intent(context, Activity_SecuritySetting.class));
             finish();
             // Returning true consumes the back key, so the default finish-only behaviour does not
             // run.
@@ -226,6 +226,6 @@ public class Activity_BankCard extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsAgent.trackPage("Activity_BankCard", "银行卡详情", "");
+        EventTracker.trackPage("Activity_BankCard", "银行卡详情", "");
     }
 }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -158,11 +158,11 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
                                             || userInfo.getStatusCode() == -100) {
                                         // Accepting the re-login goes straight on to unbindCard.
                                         // Rejecting opens the login screen.
-                                        app.reLogin(new TwoWayListener() {
+                                        app.autoLogin(new TwoWayListener() {
 
                                             @Override
                                             public void onReject() {
-                                                app.goToLogin(context);
+                                                app.logout(context);
                                             }
 
                                             @Override
@@ -175,7 +175,7 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
                                             || userInfo.getStatusCode() == -1) {
                                         AppUtils.showShortToast(context,
                                                 userInfo.getStatusMessage());
-                                        app.goToLogin(context);
+                                        app.logout(context);
                                     } else {
                                         AppUtils.showShortToast(context,
                                                 userInfo.getStatusMessage());
@@ -199,7 +199,7 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
             // The tag is what the cancelAll(this) calls pass, so a later request from this screen
             // can drop this one.
             jsonRequest.setTag(this);
-            RequestManager.getInstance(this).addToRequestQueue(jsonRequest);
+            RequestManager.getInstance(this).addRequest(jsonRequest);
         }
     }
     /**
@@ -274,7 +274,7 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
                         }
                     });
             jsonRequest.setTag(this);
-            RequestManager.getInstance(this).addToRequestQueue(jsonRequest);
+            RequestManager.getInstance(this).addRequest(jsonRequest);
         }
     }
 
@@ -288,7 +288,7 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
     public void Onclick(View view) {
         switch (view.getId()) {
             case R.id.bt_open_unbind_jx:
-                a_2.a(getClass().getSimpleName(),
+                EventTracker.trackEvent(getClass().getSimpleName(),
                         "存管户绑定银行卡详情", "解绑button", "");
                 DialogUtils.showConfirmDialog(context,
                         "",
@@ -338,8 +338,8 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2
-                .a(getClass().getSimpleName(), "存管户绑定银行卡详情", "");
+        EventTracker
+                .trackPage(getClass().getSimpleName(), "存管户绑定银行卡详情", "");
         // The cached user info is drawn first so the screen fills at once. loadUserInfo then
         // refreshes it from the server and draws again.
         showBankCardInfo();
@@ -394,11 +394,11 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
                                 || app.userInfo.getStatusCode() == -100) {
                             // A successful re-login reloads the user info. Rejecting opens login
                             // and also closes this screen.
-                            app.reLogin(new TwoWayListener() {
+                            app.autoLogin(new TwoWayListener() {
 
                                 @Override
                                 public void onReject() {
-                                    app.goToLogin(context);
+                                    app.logout(context);
                                     finish();
                                 }
 
@@ -411,7 +411,7 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
                                 || app.userInfo.getStatusCode() == -1) {
                             AppUtils.showShortToast(context,
                                     app.userInfo.getStatusMessage());
-                            app.goToLogin(context);
+                            app.logout(context);
                         } else {
                             AppUtils.showShortToast(context,
                                     app.userInfo.getStatusMessage());
@@ -432,7 +432,7 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
             }
         });
         jsonRequest.setTag(context);
-        RequestManager.getInstance(context).addToRequestQueue(jsonRequest);
+        RequestManager.getInstance(context).addRequest(jsonRequest);
     }
 
 }

@@ -25,10 +25,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -192,7 +192,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a("Activity_BaseContactsMSG", "基本资料：联系人信息","");
+        EventTracker.trackPage("Activity_BaseContactsMSG", "基本资料：联系人信息","");
     }
 
 
@@ -482,11 +482,11 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
         JSONObject jsonObject = new JSONObject(map);
         // The session id travels in the request but is kept out of the log.
         AppUtils.logInfo("devlog", "获取联系人信息上传数据：" + withoutSessionId(jsonObject));
-        RequestManager.getInstance(this).cancelRequests(this);
-        n jsonRequest = new n("https://www.lender.example:9129/message/getContactInfo",
-                jsonObject, new p.b_2<JSONObject>() {
+        RequestManager.getInstance(this).cancelAll(this);
+        JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.lender.example:9129/message/getContactInfo",
+                jsonObject, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 AppUtils.logInfo("devlog", "获取联系人信息返回数据：" + response.toString());
                 try {
                     contactInfo = new Gson().fromJson(response.toString(), Entity_GetContactInfo_Base.class);
@@ -577,14 +577,14 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
 
                                 @Override
                                 public void onReject() {
-                                    app.goToLogin(context);
+                                    app.logout(context);
                                 }
                             });
                         } else if (contactInfo.getStatusMessage().contains("您已在别处登录") || contactInfo.getStatusCode() == -1) {
                             // "您已在别处登录" or code -1 shows the message and sends the user to login
                             // with no retry.
                             AppUtils.showShortToast(context, contactInfo.getStatusMessage());
-                            app.goToLogin(context);
+                            app.logout(context);
                         } else {
                             AppUtils.showShortToast(context, contactInfo.getStatusMessage());
                         }
@@ -595,16 +595,16 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                 }
                 DialogUtils.dismissLoading();
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // On a network failure only the loading dialog closes; the views keep whatever
                 // they showed before.
                 DialogUtils.dismissLoading();
                 AppUtils.showShortToast(context, getString(R.string.net_exception));
             }
         });
-        jsonRequest.a(this);
+        jsonRequest.setTag(this);
         RequestManager.getInstance(this).addRequest(jsonRequest);
     }
 
@@ -748,11 +748,11 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
             e.printStackTrace();
         }
         AppUtils.logInfo("devlog", "提交联系人信息上传数据：" + withoutSessionId(sendJSON));
-        RequestManager.getInstance(this).cancelRequests(this);
-        n jsonRequest = new n("https://www.lender.example:9129/message/submitContactInfo",
-                sendJSON, new p.b_2<JSONObject>() {
+        RequestManager.getInstance(this).cancelAll(this);
+        JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.lender.example:9129/message/submitContactInfo",
+                sendJSON, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 AppUtils.logInfo("devlog", "提交联系人信息返回数据：" + response.toString());
                 try {
                     // This local shadows the field of the same name. It holds only the submit
@@ -781,14 +781,14 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                 }
                 DialogUtils.dismissLoading();
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
                 AppUtils.showShortToast(context, getString(R.string.net_exception));
             }
         });
-        jsonRequest.a(this);
+        jsonRequest.setTag(this);
         RequestManager.getInstance(this).addRequest(jsonRequest);
     }
 
@@ -797,7 +797,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
     public void myOnclick(View view) {
         switch (view.getId()) {
             case R.id.rb_bcm_required:
-                a_2.a("Activity_BaseUserData", "基本资料：联系人信息","必填项目Tab切换button","");
+                EventTracker.trackEvent("Activity_BaseUserData", "基本资料：联系人信息","必填项目Tab切换button","");
                 // Tapping the required tab while the optional tab is in edit mode checks the
                 // optional radio again at once. That fires onCheckedChanged and keeps currentTab
                 // at "1", so the unsaved form stays visible until the user answers the dialog.
@@ -843,7 +843,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                 break;
 
             case R.id.rb_bcm_choice:
-                a_2.a("Activity_BaseUserData", "基本资料：联系人信息","必填项目Tab切换button","");
+                EventTracker.trackEvent("Activity_BaseUserData", "基本资料：联系人信息","必填项目Tab切换button","");
                 // This mirrors the required-tab case. If the required tab is being edited, it is
                 // checked again, currentTab stays "0", and the page stays put until the dialog is
                 // answered.
@@ -889,7 +889,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                 // scroll and submit sends firstLinkIds[firstLinkIndex], while the label changes
                 // only on confirm.
                 firstLinkPicked = true;
-                a_2.a("Activity_BaseContactsMSG", "基本资料：联系人人信息" ,"请选择第一联系人关系button","");
+                EventTracker.trackEvent("Activity_BaseContactsMSG", "基本资料：联系人人信息" ,"请选择第一联系人关系button","");
                 DialogUtils.showBankDialog(context,
                         Arrays.asList(firstLinkNames),
                         firstLinkIndex,
@@ -912,7 +912,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                 // sends firstProvinceCode, firstCityCode and firstCountyCode instead of the loaded
                 // codes.
                 firstAreaPicked = true;
-                a_2.a("Activity_BaseContactsMSG", "基本资料：联系人人信息","请选择第一联系人省市区县button","");
+                EventTracker.trackEvent("Activity_BaseContactsMSG", "基本资料：联系人人信息","请选择第一联系人省市区县button","");
                 // 首先设置初始数据，并联动区县
                 provinceList = Arrays.asList(AddressUtils.getProvinces());// 省
                 // Unlike the second and other pickers, the indices are not reset here. The wheels
@@ -924,7 +924,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                 showAreaPicker(1);
                 break;
             case R.id.btn_bcm_commit_required:
-                a_2.a("Activity_BaseContactsMSG", "基本资料：联系人人信息", "必填项目修改提交button","");
+                EventTracker.trackEvent("Activity_BaseContactsMSG", "基本资料：联系人人信息", "必填项目修改提交button","");
                 // contactInfo stays null until a load succeeds; without it, neither editing nor
                 // submitting is allowed.
                 if (contactInfo == null) {
@@ -944,7 +944,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
 
             case R.id.tv_bcm_secondlink:
                 secondLinkPicked = true;
-                a_2.a("Activity_BaseContactsMSG", "基本资料：联系人人信息","请选择第二联系人关系button","");
+                EventTracker.trackEvent("Activity_BaseContactsMSG", "基本资料：联系人人信息","请选择第二联系人关系button","");
                 DialogUtils.showBankDialog(context,
                         Arrays.asList(secondLinkNames),
                         secondLinkIndex,
@@ -964,7 +964,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                 break;
             case R.id.tv_bcm_secondprovince:
                 secondAreaPicked = true;
-                a_2.a("Activity_BaseContactsMSG", "基本资料：联系人人信息","请选择第二联系人省市区县button","");
+                EventTracker.trackEvent("Activity_BaseContactsMSG", "基本资料：联系人人信息","请选择第二联系人省市区县button","");
                 // 首先设置初始数据，并联动区县
                 provinceIndex = 0;
                 cityIndex = 0;
@@ -976,7 +976,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                 break;
             case R.id.tv_bcm_otherlink:
                 otherLinkPicked = true;
-                a_2.a("Activity_BaseContactsMSG", "基本资料：联系人人信息","请选择其他联系人关系button","");
+                EventTracker.trackEvent("Activity_BaseContactsMSG", "基本资料：联系人人信息","请选择其他联系人关系button","");
                 DialogUtils.showBankDialog(context,
                         Arrays.asList(otherLinkNames),
                         otherLinkIndex,
@@ -996,7 +996,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                 break;
             case R.id.tv_bcm_otherprovince:
                 otherAreaPicked = true;
-                a_2.a("Activity_BaseContactsMSG", "基本资料：联系人人信息","请选择其他联系人省市区县button","");
+                EventTracker.trackEvent("Activity_BaseContactsMSG", "基本资料：联系人人信息","请选择其他联系人省市区县button","");
                 // 首先设置初始数据，并联动区县
                 provinceIndex = 0;
                 cityIndex = 0;
@@ -1007,7 +1007,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                 showAreaPicker(3);
                 break;
             case R.id.btn_bcm_commit_choice:
-                a_2.a("Activity_BaseContactsMSG", "基本资料：联系人人信息","选填项目修改提交button","");
+                EventTracker.trackEvent("Activity_BaseContactsMSG", "基本资料：联系人人信息","选填项目修改提交button","");
                 // contactInfo stays null until a load succeeds; without it, the optional tab
                 // cannot be edited or submitted.
                 if (contactInfo == null) {

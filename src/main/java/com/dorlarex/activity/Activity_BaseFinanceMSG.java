@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -117,7 +117,7 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a("Activity_BaseFinanceMSG", "基本资料：财务信息", "");
+        EventTracker.trackPage("Activity_BaseFinanceMSG", "基本资料：财务信息", "");
     }
 
     /**
@@ -476,7 +476,7 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                             } else if (financialInfo.getStatusMessage()
                                                     .contains("请登录")
                                     || financialInfo.getStatusCode() == -100) {
-                                app.ensureLogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
                                         loadFinancialInfo();
@@ -512,7 +512,7 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
         // The tag is what cancelAll(this) matches.
         postRequest.setTag(this);
         RequestManager.getInstance(this)
-                      .add(postRequest);
+                      .addRequest(postRequest);
     }
 
     /**
@@ -639,7 +639,7 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
 
         postRequest.setTag(this);
         RequestManager.getInstance(this)
-                      .add(postRequest);
+                      .addRequest(postRequest);
     }
 
     @OnClick(value = { R.id.tv_bfm_income, R.id.tv_bfm_house, R.id.tv_bfm_houseloan, R.id.tv_bfm_car,
@@ -650,7 +650,7 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                 // The flag is set as soon as the picker opens, even if nothing is confirmed. From
                 // then on, submit sends incomeIds[incomeIndex] instead of the loaded value.
                 incomeChanged = true;
-                a_2.a("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择月收入范围button", "");
+                EventTracker.trackEvent("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择月收入范围button", "");
                 // The area and amount editors lose focus before the picker opens.
                 clearEditFocus();
                 DialogUtils.showBankDialog(context, Arrays.asList(incomeStatusNames), incomeIndex, new OnWheelSelectListener() {
@@ -670,7 +670,7 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                 break;
             case R.id.tv_bfm_house://房产
                 houseChanged = true;
-                a_2.a("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择有无房产button", "");
+                EventTracker.trackEvent("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择有无房产button", "");
                 clearEditFocus();
                 DialogUtils.showBankDialog(context, Arrays.asList(houseStatusNames), houseIndex, new OnWheelSelectListener() {
 
@@ -689,7 +689,7 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                 break;
             case R.id.tv_bfm_houseloan://房贷
                 houseLoanChanged = true;
-                a_2.a("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择有无房贷button", "");
+                EventTracker.trackEvent("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择有无房贷button", "");
                 clearEditFocus();
                 DialogUtils.showBankDialog(context, Arrays.asList(houseLoanStatusNames), houseLoanIndex, new OnWheelSelectListener() {
 
@@ -708,7 +708,7 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                 break;
             case R.id.tv_bfm_car://车产
                 carChanged = true;
-                a_2.a("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择有无汽车button", "");
+                EventTracker.trackEvent("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择有无汽车button", "");
                 clearEditFocus();
                 DialogUtils.showBankDialog(context, Arrays.asList(carStatusNames), carIndex, new OnWheelSelectListener() {
 
@@ -727,7 +727,7 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                 break;
             case R.id.tv_bfm_carloan://车贷
                 carLoanChanged = true;
-                a_2.a("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择有无车贷button", "");
+                EventTracker.trackEvent("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择有无车贷button", "");
                 clearEditFocus();
                 DialogUtils.showBankDialog(context, Arrays.asList(carLoanStatusNames), carLoanIndex, new OnWheelSelectListener() {
 
@@ -746,7 +746,7 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                 break;
             case R.id.tv_bfm_security://证券
                 securityChanged = true;
-                a_2.a("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择有无证券button", "");
+                EventTracker.trackEvent("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择有无证券button", "");
                 clearEditFocus();
                 DialogUtils.showBankDialog(context, Arrays.asList(securityStatusNames), securityIndex, new OnWheelSelectListener() {
 
@@ -764,7 +764,7 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                 });
                 break;
             case R.id.btn_bfm_commit:
-                a_2.a("Activity_BaseFinanceMSG", "基本资料：财务信息", "选填项目修改提交button", "");
+                EventTracker.trackEvent("Activity_BaseFinanceMSG", "基本资料：财务信息", "选填项目修改提交button", "");
                 // financialInfo is null until a load succeeds. Both enableEditing and
                 // submitFinancialInfo read it, so neither may run before that.
                 if (financialInfo == null) {

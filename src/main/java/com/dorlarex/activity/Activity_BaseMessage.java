@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -93,27 +93,27 @@ public class Activity_BaseMessage extends JJSBaseActivity {
         // An id reaches this switch only if it is also listed in @OnClick above.
         switch (view.getId()) {
             case R.id.rl_bm_personalMSG:
-                EventTracker.trackClick("Activity_BaseMessage","借款资料","个人信息button","");
+                EventTracker.trackEvent("Activity_BaseMessage","借款资料","个人信息button","");
                 startActivity(new Intent(context, Activity_BaseUserData.class));
                 break;
             case R.id.rl_bm_workMSG:
-                EventTracker.trackClick("Activity_BaseMessage","借款资料","工作信息button","");
+                EventTracker.trackEvent("Activity_BaseMessage","借款资料","工作信息button","");
                 startActivity(new Intent(context, Activity_BaseWorkMSG.class));
                 break;
             case R.id.rl_bm_financeMSG:
-                EventTracker.trackClick("Activity_BaseMessage","借款资料","财务信息button","");
+                EventTracker.trackEvent("Activity_BaseMessage","借款资料","财务信息button","");
                 startActivity(new Intent(context, Activity_BaseFinanceMSG.class));
                 break;
             case R.id.rl_bm_contactsMSG:
-                EventTracker.trackClick("Activity_BaseMessage","借款资料","联系人信息button","");
+                EventTracker.trackEvent("Activity_BaseMessage","借款资料","联系人信息button","");
                 startActivity(new Intent(context, Activity_BaseContactsMSG.class));
                 break;
             case R.id.rl_bm_uploadMSG:
-                EventTracker.trackClick("Activity_BaseMessage","借款资料","上传资料button","");
+                EventTracker.trackEvent("Activity_BaseMessage","借款资料","上传资料button","");
                 startActivity(new Intent(context, Activity_BaseUploadPic.class));
                 break;
             case R.id.tv_header_left:
-                EventTracker.trackClick("Activity_OpenBorrowAccess","开通借款权限","返回button","");
+                EventTracker.trackEvent("Activity_OpenBorrowAccess","开通借款权限","返回button","");
                 // The "index" extra is a String, so the receiver must read it with getStringExtra;
                 // getIntExtra would give its default.
                 startActivity(new Intent(context, Activity_Main.class).putExtra("index", "2"));
@@ -128,7 +128,7 @@ public class Activity_BaseMessage extends JJSBaseActivity {
      */
     private void loadPersonData() {
         if (!AppUtils.isNetworkConnected(context)) {
-            AppUtils.showToast(context, getString(R.string.net_error));
+            AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
         DialogUtils.showLoading(context);
@@ -139,14 +139,14 @@ public class Activity_BaseMessage extends JJSBaseActivity {
         JSONObject paramsJson = new JSONObject(paramsMap);
 
         // sessionId 不写入日志
-        AppUtils.log("jdoe", "获取基本资料上传参数：deviceId=" + app.deviceId);
-        RequestManager.getInstance(this).syncCookies(this);
+        AppUtils.logInfo("jdoe", "获取基本资料上传参数：deviceId=" + app.deviceId);
+        RequestManager.getInstance(this).cancelAll(this);
         JsonObjectRequest jsonRequest = new JsonObjectRequest("https://api.example:9129/message/getPersonData", paramsJson,
                 new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        AppUtils.log("jdoe", "获取基本资料返回数据：" + response.toString());
+                        AppUtils.logInfo("jdoe", "获取基本资料返回数据：" + response.toString());
                         try {
                             // Dismissed before parsing. The session branch below may call
                             // loadPersonData again, which opens a fresh dialog.
@@ -229,17 +229,17 @@ public class Activity_BaseMessage extends JJSBaseActivity {
 
                                     @Override
                                     public void onReject() {
-                                        app.goLogin(context);
+                                        app.logout(context);
                                     }
                                 });
                             } else if (getData.getStatusMessage().contains("您已在别处登录") || getData.getStatusCode() == -1) {
-                                AppUtils.showToast(context, getData.getStatusMessage());
-                                app.goLogin(context);
+                                AppUtils.showShortToast(context, getData.getStatusMessage());
+                                app.logout(context);
                             } else {
-                                AppUtils.showToast(context, getData.getStatusMessage());
+                                AppUtils.showShortToast(context, getData.getStatusMessage());
                             }
                         } catch (Exception e) {
-                            AppUtils.showToast(context, getString(R.string.net_exception));
+                            AppUtils.showShortToast(context, getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
                     }
@@ -252,6 +252,6 @@ public class Activity_BaseMessage extends JJSBaseActivity {
                 });
         // Tagging with this activity lets Volley's cancelAll(tag) drop its pending requests.
         jsonRequest.setTag(this);
-        RequestManager.getInstance(this).addToRequestQueue(jsonRequest);
+        RequestManager.getInstance(this).addRequest(jsonRequest);
     }
 }

@@ -26,9 +26,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dorlarex.adapter.PicGridAdapter;
 import com.dorlarex.app.JJSBaseActivity;
@@ -169,7 +169,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
     protected void onCreate(Bundle savedInstanceState) {
         // Order matters. Views are bound before listeners are set, lists get their placeholder
         // before the adapters take them, and the fetch runs last because its response calls
-        // updateData on the adapters.
+        // setItems on the adapters.
         super.onCreate(savedInstanceState);
         setLayout(R.layout.activity_base_upload_pic, 1);
         setTitleButtons("返回", "借款资料：上传资料", "");
@@ -260,7 +260,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
             // read-only and the button text is reset. Every setChecked fires onCheckedChanged, so
             // the visible layout follows the last call, which is the required tab.
             case R.id.rb_bup_required: {
-                com.b.a.a_2.a("Activity_BaseUserData", "基本资料：个人信息", "必填项目Tab切换button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息", "必填项目Tab切换button", "");
                 RadioButton radioButtonChoice = ((RadioButton) radioGroupTab.getChildAt(1));
                 if (!choiceLocked) {
                     radioButtonChoice.setChecked(true);
@@ -280,7 +280,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
             // Mirror of the required-tab case: leaving the required group while it is in edit mode
             // drops that edit without the identity check.
             case R.id.rb_bup_choice: {
-                com.b.a.a_2.a("Activity_BaseUserData", "基本资料：个人信息", "必填项目Tab切换button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息", "必填项目Tab切换button", "");
                 RadioButton radioButtonRequired = ((RadioButton) radioGroupTab.getChildAt(0));
                 if (!requiredLocked) {
                     radioButtonRequired.setChecked(true);
@@ -750,10 +750,10 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
             final JSONObject jsonObject = new JSONObject(params);
             AppUtils.logInfo("PicUpload", "删除图片资料上传参数：id=" + id);
 
-            RequestManager.getInstance(context).setContext(context);
-            final n jsonObjectRequest = new n("https://www.loanapp.example:9129/message/deleteLoanCreditMateria", jsonObject, new p.b_2<JSONObject>() {
+            RequestManager.getInstance(context).cancelAll(context);
+            final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("https://www.loanapp.example:9129/message/deleteLoanCreditMateria", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     AppUtils.logInfo("PicUpload", "删除图片资料返回数据：" + response.toString());
                     try {
                         Gson gson = new Gson();
@@ -774,7 +774,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                             // retries the delete with the same id. Status -1 or an other-device
                             // message logs out.
                             if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {//未登录
-                                app.verifyLogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
                                         deletePic(id);
@@ -798,16 +798,16 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                     }
                     DialogUtils.dismissLoading();
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     //http请求失败
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
 
-            jsonObjectRequest.a(context);
+            jsonObjectRequest.setTag(context);
             RequestManager.getInstance(context).addRequest(jsonObjectRequest);
         }
     }
@@ -864,39 +864,39 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                                         // stays last. The id lookup at size - 2 in submitPicRecord
                                         // depends on this.
                                         picsIdentity.add(picsIdentity.size() - 1, uploadPic);
-                                        adapterIdentity.updateData(picsIdentity);
+                                        adapterIdentity.setItems(picsIdentity);
                                         break;
                                     case 1:
                                         picsCredit.add(picsCredit.size() - 1, uploadPic);
-                                        adapterCredit.updateData(picsCredit);
+                                        adapterCredit.setItems(picsCredit);
                                         break;
                                     case 2:
                                         picsIncome.add(picsIncome.size() - 1, uploadPic);
-                                        adapterIncome.updateData(picsIncome);
+                                        adapterIncome.setItems(picsIncome);
                                         break;
                                     case 3:
                                         picsHouse.add(picsHouse.size() - 1, uploadPic);
-                                        adapterHouse.updateData(picsHouse);
+                                        adapterHouse.setItems(picsHouse);
                                         break;
                                     case 4:
                                         picsResidence.add(picsResidence.size() - 1, uploadPic);
-                                        adapterResidence.updateData(picsResidence);
+                                        adapterResidence.setItems(picsResidence);
                                         break;
                                     case 5:
                                         picsCar.add(picsCar.size() - 1, uploadPic);
-                                        adapterCar.updateData(picsCar);
+                                        adapterCar.setItems(picsCar);
                                         break;
                                     case 6:
                                         picsMarriage.add(picsMarriage.size() - 1, uploadPic);
-                                        adapterMarriage.updateData(picsMarriage);
+                                        adapterMarriage.setItems(picsMarriage);
                                         break;
                                     case 7:
                                         picsEducation.add(picsEducation.size() - 1, uploadPic);
-                                        adapterEducation.updateData(picsEducation);
+                                        adapterEducation.setItems(picsEducation);
                                         break;
                                     case 8:
                                         picsOther.add(picsOther.size() - 1, uploadPic);
-                                        adapterOther.updateData(picsOther);
+                                        adapterOther.setItems(picsOther);
                                         break;
                                 }
                                 uploadLocalFile(picPath, pendingPicType);
@@ -928,39 +928,39 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                         switch (pendingPicType) {
                             case 0:
                                 picsIdentity.add(picsIdentity.size() - 1, uploadPic);
-                                adapterIdentity.updateData(picsIdentity);
+                                adapterIdentity.setItems(picsIdentity);
                                 break;
                             case 1:
                                 picsCredit.add(picsCredit.size() - 1, uploadPic);
-                                adapterCredit.updateData(picsCredit);
+                                adapterCredit.setItems(picsCredit);
                                 break;
                             case 2:
                                 picsIncome.add(picsIncome.size() - 1, uploadPic);
-                                adapterIncome.updateData(picsIncome);
+                                adapterIncome.setItems(picsIncome);
                                 break;
                             case 3:
                                 picsHouse.add(picsHouse.size() - 1, uploadPic);
-                                adapterHouse.updateData(picsHouse);
+                                adapterHouse.setItems(picsHouse);
                                 break;
                             case 4:
                                 picsResidence.add(picsResidence.size() - 1, uploadPic);
-                                adapterResidence.updateData(picsResidence);
+                                adapterResidence.setItems(picsResidence);
                                 break;
                             case 5:
                                 picsCar.add(picsCar.size() - 1, uploadPic);
-                                adapterCar.updateData(picsCar);
+                                adapterCar.setItems(picsCar);
                                 break;
                             case 6:
                                 picsMarriage.add(picsMarriage.size() - 1, uploadPic);
-                                adapterMarriage.updateData(picsMarriage);
+                                adapterMarriage.setItems(picsMarriage);
                                 break;
                             case 7:
                                 picsEducation.add(picsEducation.size() - 1, uploadPic);
-                                adapterEducation.updateData(picsEducation);
+                                adapterEducation.setItems(picsEducation);
                                 break;
                             case 8:
                                 picsOther.add(picsOther.size() - 1, uploadPic);
-                                adapterOther.updateData(picsOther);
+                                adapterOther.setItems(picsOther);
                                 break;
                         }
                         picPath = picPath.replace("file://", "");
@@ -995,7 +995,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
             });
             task.setOnUploadResultListener(new FileUploadTask.OnUploadResultListener() {
                 @Override
-                public void onResult(String result) {
+                public void onUploadResult(String result) {
                     AppUtils.logInfo("PicUpload", "上传图片----" + result);
                     // All double quotes are stripped from the upload response, and what remains is
                     // recorded as the picture's file name.
@@ -1029,10 +1029,10 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
             final JSONObject jsonObject = new JSONObject(params);
             AppUtils.logInfo("PicUpload", "上传图片资料上传参数：picname=" + fileName + ", pictype=" + picType);
 
-            RequestManager.getInstance(context).setContext(context);
-            n jsonObjectRequest = new n("https://www.loanapp.example:9129/message/submitUploadPic", jsonObject, new p.b_2<JSONObject>() {
+            RequestManager.getInstance(context).cancelAll(context);
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("https://www.loanapp.example:9129/message/submitUploadPic", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     AppUtils.logInfo("PicUpload", "上传图片资料返回数据：" + response.toString());
                     // Closes the loading dialog opened in uploadLocalFile.
                     DialogUtils.dismissLoading();
@@ -1091,7 +1091,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                             // other-device message logs out. If the response parsed to null, the
                             // exception raised here ends in the catch below.
                             if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {//未登录
-                                app.verifyLogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
                                         submitPicRecord(fileName, picType);
@@ -1115,16 +1115,16 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                     }
                     DialogUtils.dismissLoading();
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     //http请求失败
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
 
-            jsonObjectRequest.a(context);
+            jsonObjectRequest.setTag(context);
             RequestManager.getInstance(context).addRequest(jsonObjectRequest);
         }
     }
@@ -1146,10 +1146,10 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
             final JSONObject jsonObject = new JSONObject(params);
             AppUtils.logInfo("PicUpload", "获取上传资料上传参数：deviceId=" + app.deviceId);
 
-            RequestManager.getInstance(context).setContext(context);
-            n jsonObjectRequest = new n("https://www.loanapp.example:9129/message/getUploadPic ", jsonObject, new p.b_2<JSONObject>() {
+            RequestManager.getInstance(context).cancelAll(context);
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("https://www.loanapp.example:9129/message/getUploadPic ", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     AppUtils.logInfo("PicUpload", "获取上传资料返回数据：" + response.toString());
                     try {
                         Gson gson = new Gson();
@@ -1195,20 +1195,20 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                             }
                             // Adapters get their lists only after every picture is sorted, so each
                             // grid refreshes once per response.
-                            adapterIdentity.updateData(picsIdentity);
-                            adapterCredit.updateData(picsCredit);
-                            adapterIncome.updateData(picsIncome);
-                            adapterHouse.updateData(picsHouse);
-                            adapterResidence.updateData(picsResidence);
-                            adapterCar.updateData(picsCar);
-                            adapterMarriage.updateData(picsMarriage);
-                            adapterEducation.updateData(picsEducation);
-                            adapterOther.updateData(picsOther);
+                            adapterIdentity.setItems(picsIdentity);
+                            adapterCredit.setItems(picsCredit);
+                            adapterIncome.setItems(picsIncome);
+                            adapterHouse.setItems(picsHouse);
+                            adapterResidence.setItems(picsResidence);
+                            adapterCar.setItems(picsCar);
+                            adapterMarriage.setItems(picsMarriage);
+                            adapterEducation.setItems(picsEducation);
+                            adapterOther.setItems(picsOther);
                         } else {
                             // Accepting re-login runs the whole fetch again. Pictures already
                             // inserted by an earlier successful fetch would not be removed first.
                             if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {//未登录
-                                app.verifyLogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
                                         loadUploadPics();
@@ -1232,16 +1232,16 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                     }
                     DialogUtils.dismissLoading();
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     //http请求失败
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
 
-            jsonObjectRequest.a(context);
+            jsonObjectRequest.setTag(context);
             RequestManager.getInstance(context).addRequest(jsonObjectRequest);
         }
     }

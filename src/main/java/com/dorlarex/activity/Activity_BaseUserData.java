@@ -25,10 +25,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -229,7 +229,7 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a("Activity_BaseUserData", "基本资料：个人信息", "");
+        EventTracker.trackPage("Activity_BaseUserData", "基本资料：个人信息", "");
     }
 
     /**
@@ -249,15 +249,15 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
         childrenStatusNames = getResources().getStringArray(R.array.children_status);
         childrenStatusIds = getResources().getStringArray(R.array.children_ids);
 
-        if (app.user != null) {
-            tvUsername.setText(app.user.getRealname());
+        if (app.userInfo != null) {
+            tvUsername.setText(app.userInfo.getRealname());
             // Shows the first four and last four characters and puts ten asterisks in between,
             // whatever the middle length. An 18-character number has its 10 middle characters
             // replaced one-for-one. The number needs at least 8 characters, or substring throws.
             // replace swaps every occurrence of that middle text, not only the one at index 4.
-            tvIDCard.setText((app.user.getIdcardnumber()).replace(
-                    app.user.getIdcardnumber().substring(4, app.user.getIdcardnumber().length() - 4), "**********"));
-            tvPhone.setText(app.user.getPhonenumber());
+            tvIDCard.setText((app.userInfo.getIdcardnumber()).replace(
+                    app.userInfo.getIdcardnumber().substring(4, app.userInfo.getIdcardnumber().length() - 4), "**********"));
+            tvPhone.setText(app.userInfo.getPhonenumber());
         }
 
         showRequiredViewMode();
@@ -475,7 +475,7 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
         switch (view.getId()) {
             // 必填项目、选填项目 tab 切换
             case R.id.rb_bud_required:
-                a_2.a("Activity_BaseUserData", "基本资料：个人信息", "必填项目Tab切换button", "");
+                EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息", "必填项目Tab切换button", "");
                 // Child 1 is the choice tab. If the choice section is still in edit mode, it is
                 // re-checked so the user stays put. This also runs onCheckedChanged, which sets
                 // currentTab back to "1" before the dialog opens.
@@ -509,7 +509,7 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                 }
                 break;
             case R.id.rb_bud_choice:
-                a_2.a("Activity_BaseUserData", "基本资料：个人信息", "必填项目Tab切换button", "");
+                EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息", "必填项目Tab切换button", "");
                 RadioButton btnChoice = (RadioButton) rgTab.getChildAt(0);
                 if (!requiredViewMode) {
                     btnChoice.setChecked(true);
@@ -545,8 +545,8 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                 // educationIds[educationIndex] even if the picker was closed without confirming.
                 // The index starts at 0.
                 educationChanged = true;
-                a_2.a("Activity_BaseUserData", "基本资料：个人信息", "请选择最高学历button", "");
-                DialogUtils.showWheelPicker(context, Arrays.asList(educationNames),
+                EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息", "请选择最高学历button", "");
+                DialogUtils.showBankDialog(context, Arrays.asList(educationNames),
                         educationIndex, new OnWheelSelectListener() {
                             @Override
                             public void onItemSelected(int possiton) {
@@ -566,8 +566,8 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
             // 婚姻状况
             case R.id.tv_bud_marriage:
                 marriageChanged = true;
-                a_2.a("Activity_BaseUserData", "基本资料：个人信息", "请选择婚姻状况button", "");
-                DialogUtils.showWheelPicker(context, Arrays.asList(marriageStatusNames),
+                EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息", "请选择婚姻状况button", "");
+                DialogUtils.showBankDialog(context, Arrays.asList(marriageStatusNames),
                         marriageIndex, new OnWheelSelectListener() {
                             @Override
                             public void onItemSelected(int possiton) {
@@ -585,8 +585,8 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
             // 子女状况
             case R.id.tv_bud_children:
                 childrenChanged = true;
-                a_2.a("Activity_BaseUserData", "基本资料：个人信息", "请选择子女状况button", "");
-                DialogUtils.showWheelPicker(context, Arrays.asList(childrenStatusNames),
+                EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息", "请选择子女状况button", "");
+                DialogUtils.showBankDialog(context, Arrays.asList(childrenStatusNames),
                         childrenIndex, new OnWheelSelectListener() {
                             @Override
                             public void onItemSelected(int possiton) {
@@ -606,20 +606,20 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                 // Once set, submit sends the selected*Code fields instead of the loaded codes.
                 // Those fields stay "" until the area picker's confirm runs.
                 provinceChanged = true;
-                a_2.a("Activity_BaseUserData", "基本资料：个人信息", "请选择省button", "");
+                EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息", "请选择省button", "");
                 // The lists are rebuilt from the saved indexes, so the picker reopens on the last
                 // confirmed province, city and county. Before any confirm, all three indexes are
                 // 0.
-                provinceNames = Arrays.asList(AddressUtils.getProvinceNames());
-                cityNames = Arrays.asList(AddressUtils.getCityNames(AddressUtils.getProvinceCode(provinceNames
+                provinceNames = Arrays.asList(AddressUtils.getProvinces());
+                cityNames = Arrays.asList(AddressUtils.getCities(AddressUtils.getProvinceCode(provinceNames
                         .get(provinceIndex))));
-                countyNames = Arrays.asList(AddressUtils.getCountyNames(AddressUtils.getCityCode(cityNames.get(cityIndex))));
+                countyNames = Arrays.asList(AddressUtils.getCounties(AddressUtils.getCityCode(cityNames.get(cityIndex))));
                 showAreaPicker();
                 break;
             // 居住地址：来到居住地时间
             case R.id.tv_bud_livetime:
-                a_2.a("Activity_BaseUserData", "基本资料：个人信息", "请选择何时来到居住地button", "");
-                DialogUtils.showTwoWheelPicker(context, yearNames, monthNames, yearIndex, monthIndex,
+                EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息", "请选择何时来到居住地button", "");
+                DialogUtils.showDateDialog(context, yearNames, monthNames, yearIndex, monthIndex,
                         new OnWheelSelectListener() {
                             @Override
                             public void onItemSelected(int possiton) {
@@ -646,12 +646,12 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                 break;
             // 提交 or 修改
             case R.id.btn_bud_commit_required:
-                a_2.a("Activity_BaseUserData", "基本资料：个人信息",
+                EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息",
                         "必填项目修改提交button", "");
                 // personInfo stays null until a load response is parsed, so edit mode cannot open
                 // before data arrives.
                 if (personInfo == null) {
-                    AppUtils.showToast(context, "网络连接失败，请检查您的网络");
+                    AppUtils.showShortToast(context, "网络连接失败，请检查您的网络");
                     return;
                 }
                 if (requiredViewMode) {
@@ -663,10 +663,10 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                 }
                 break;
             case R.id.btn_bud_commit_choice:
-                a_2.a("Activity_BaseUserData", "基本资料：个人信息",
+                EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息",
                         "选填项目修改提交button", "");
                 if (personInfo == null) {
-                    AppUtils.showToast(context, "网络连接失败，请检查您的网络");
+                    AppUtils.showShortToast(context, "网络连接失败，请检查您的网络");
                     return;
                 }
                 if (choiceViewMode) {
@@ -684,8 +684,8 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
      * 获取个人信息
      */
     private void loadPersonInfo() {
-        if (!AppUtils.isNetworkAvailable(context)) {
-            AppUtils.showToast(context, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
         DialogUtils.showLoading(context);
@@ -696,17 +696,17 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
         // 日志中不输出会话标识
         Map<String, Object> logParams = new HashMap<>(params);
         logParams.remove("sessionId");
-        AppUtils.log("applog", "获取个人信息上传数据：" + new JSONObject(logParams).toString());
+        AppUtils.logInfo("applog", "获取个人信息上传数据：" + new JSONObject(logParams).toString());
 
         // Requests queued for this activity are cancelled before a new one is added.
-        RequestManager.getInstance(this).cancelRequests(this);
-        final n request = new n(
+        RequestManager.getInstance(this).cancelAll(this);
+        final JsonObjectRequest request = new JsonObjectRequest(
                 "https://www.loanapp.example:9129/message/getPersonInfo",
                 jsonParam,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
-                        AppUtils.log("applog", "获取个人信息返回数据：" + response.toString());
+                    public void onResponse(JSONObject response) {
+                        AppUtils.logInfo("applog", "获取个人信息返回数据：" + response.toString());
                         try {
                             personInfo = new Gson().fromJson(response.toString(), Entity_GetPersonInfo_Base.class);
                             // Status code 0 means success. Each id is mapped to its name by
@@ -762,7 +762,7 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                                 // screen.
                                 if (personInfo.getStatusMessage().contains("请登录") || personInfo.getStatusCode() == -100) {
                                     //重新登录
-                                    app.reLogin(new TwoWayListener() {
+                                    app.autoLogin(new TwoWayListener() {
                                         @Override
                                         public void onAccept() {
                                             loadPersonInfo();
@@ -770,31 +770,31 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
 
                                         @Override
                                         public void onReject() {
-                                            app.toLogin(context);
+                                            app.logout(context);
                                         }
                                     });
                                 } else if (personInfo.getStatusMessage().contains("您已在别处登录") || personInfo.getStatusCode() == -1) {//多设备登录
-                                    AppUtils.showToast(context, personInfo.getStatusMessage());
-                                    app.toLogin(context);
+                                    AppUtils.showShortToast(context, personInfo.getStatusMessage());
+                                    app.logout(context);
                                 } else {
-                                    AppUtils.showToast(context, personInfo.getStatusMessage());
+                                    AppUtils.showShortToast(context, personInfo.getStatusMessage());
                                 }
                             }
                         } catch (Exception e) {
-                            AppUtils.showToast(context, getString(R.string.net_exception));
+                            AppUtils.showShortToast(context, getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
                         DialogUtils.dismissLoading();
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         DialogUtils.dismissLoading();
-                        AppUtils.showToast(context, getString(R.string.net_exception));
+                        AppUtils.showShortToast(context, getString(R.string.net_exception));
                     }
                 });
-        request.a(this);
+        request.setTag(this);
         RequestManager.getInstance(this).addRequest(request);
     }
 
@@ -802,8 +802,8 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
      * 提交个人信息
      */
     private void submitPersonInfo() {
-        if (!AppUtils.isNetworkAvailable(context)) {
-            AppUtils.showToast(context, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
         DialogUtils.showLoading(context);
@@ -862,15 +862,15 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
         // 日志中不输出会话标识
         Map<String, Object> logParams = new HashMap<>(params);
         logParams.remove("sessionId");
-        AppUtils.log("applog", "提交个人信息上传数据：" + new JSONObject(logParams).toString());
-        RequestManager.getInstance(this).cancelRequests(this);
-        final n request = new n(
+        AppUtils.logInfo("applog", "提交个人信息上传数据：" + new JSONObject(logParams).toString());
+        RequestManager.getInstance(this).cancelAll(this);
+        final JsonObjectRequest request = new JsonObjectRequest(
                 "https://www.loanapp.example:9129/message/submitPersonInfo",
                 jsonParam,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
-                        AppUtils.log("applog", "提交个人信息返回数据：" + response.toString());
+                    public void onResponse(JSONObject response) {
+                        AppUtils.logInfo("applog", "提交个人信息返回数据：" + response.toString());
                         try {
                             Entity_Common common = new Gson().fromJson(response.toString(),
                                     Entity_Common.class);
@@ -879,7 +879,7 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                             // showRequiredViewMode and showChoiceViewMode clear. Swapping these
                             // calls would not change that ordering.
                             if (common != null && common.getStatusCode() == 0) {
-                                AppUtils.showToast(context, "个人信息修改成功！");
+                                AppUtils.showShortToast(context, "个人信息修改成功！");
                                 DialogUtils.dismissLoading();
                                 loadPersonInfo();
                                 if ("0".equals(currentTab)) {
@@ -888,23 +888,23 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                                     showChoiceViewMode();
                                 }
                             } else {
-                                AppUtils.showToast(context, common.getStatusMessage());
+                                AppUtils.showShortToast(context, common.getStatusMessage());
                             }
                         } catch (Exception e) {
-                            AppUtils.showToast(context, getString(R.string.net_exception));
+                            AppUtils.showShortToast(context, getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
                         DialogUtils.dismissLoading();
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         DialogUtils.dismissLoading();
-                        AppUtils.showToast(context, getString(R.string.net_exception));
+                        AppUtils.showShortToast(context, getString(R.string.net_exception));
                     }
                 });
-        request.a(this);
+        request.setTag(this);
         RequestManager.getInstance(this).addRequest(request);
     }
 
@@ -923,22 +923,22 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
         switch (flag){
             case 1:
                 if ("请选择".equals(education)){
-                    AppUtils.showToast(context, "请选择最高学历");
+                    AppUtils.showShortToast(context, "请选择最高学历");
                     result = false;
                 }else if ("请选择".equals(maritalstatus)){
-                    AppUtils.showToast(context, "请选择婚姻状况");
+                    AppUtils.showShortToast(context, "请选择婚姻状况");
                     result = false;
                 }else if ("请选择".equals(hasChild)){
-                    AppUtils.showToast(context, "请选择子女状况");
+                    AppUtils.showShortToast(context, "请选择子女状况");
                     result = false;
                 }else if ("请选择省市区县".equals(nowprovice)){
-                    AppUtils.showToast(context, "请选择省市区县");
+                    AppUtils.showShortToast(context, "请选择省市区县");
                     result = false;
                 }else if(AppUtils.isEmpty(nowaddress)){
-                    AppUtils.showToast(context, "街道门牌号不能为空");
+                    AppUtils.showShortToast(context, "街道门牌号不能为空");
                     result = false;
                 }else if("请选择".equals(cityDate)){
-                    AppUtils.showToast(context, "请选择来到居住地时间");
+                    AppUtils.showShortToast(context, "请选择来到居住地时间");
                     result = false;
                 }
                 break;
@@ -1006,14 +1006,14 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                             public void onItemSelected(int p) {
                             }
                         });
-                        countyWheel.setItems(Arrays.asList(AddressUtils.getCountyNames(
+                        countyWheel.setItems(Arrays.asList(AddressUtils.getCounties(
                                 AddressUtils.getCityCode((String) cityWheel.getItems().get(p)))));
                         countyWheel.setInitPosition(0);
                     }
                 });
-                cityWheel.setItems(Arrays.asList(AddressUtils.getCityNames(AddressUtils.getProvinceCode((String) provinceWheel.getItems().get(p)))));
+                cityWheel.setItems(Arrays.asList(AddressUtils.getCities(AddressUtils.getProvinceCode((String) provinceWheel.getItems().get(p)))));
                 cityWheel.setInitPosition(0);
-                countyWheel.setItems(Arrays.asList(AddressUtils.getCountyNames(AddressUtils.getCityCode((String) cityWheel.getItems().get(0)))));
+                countyWheel.setItems(Arrays.asList(AddressUtils.getCounties(AddressUtils.getCityCode((String) cityWheel.getItems().get(0)))));
                 countyWheel.setInitPosition(0);
             }
         });
@@ -1031,7 +1031,7 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                     public void onItemSelected(int p) {
                     }
                 });
-                countyWheel.setItems(Arrays.asList(AddressUtils.getCountyNames(AddressUtils.getCityCode((String) cityWheel.getItems().get(p)))));
+                countyWheel.setItems(Arrays.asList(AddressUtils.getCounties(AddressUtils.getCityCode((String) cityWheel.getItems().get(p)))));
                 countyWheel.setInitPosition(0);
             }
         });

@@ -16,10 +16,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -132,7 +132,7 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.a("Activity_BaseWorkMSG", "基本资料：工作信息", "");
+		EventTracker.trackPage("Activity_BaseWorkMSG", "基本资料：工作信息", "");
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
@@ -209,12 +209,12 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 			logMap.remove("sessionId");
 			AppUtils.logInfo("devlog", "获取工作信息上传数据：" + new JSONObject(logMap).toString());
 			// Runs before add, so the request built below is not among those cancelled.
-			RequestManager.get(this).cancel(this);
-			n jsonRequest = new n(
+			RequestManager.getInstance(this).cancelAll(this);
+			JsonObjectRequest jsonRequest = new JsonObjectRequest(
 					"https://www.loan-service.example:9129/message/getWorkInfo", object,
-					new p.b_2<JSONObject>() {
+					new Response.Listener<JSONObject>() {
 						@Override
-						public void a(JSONObject response) {
+						public void onResponse(JSONObject response) {
 							AppUtils.logInfo("devlog", "获取工作信息返回数据："
 									+ response.toString());
 							try {
@@ -242,7 +242,7 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 									if (workInfo.getStatusMessage().contains(
 											"请登录")
 											|| workInfo.getStatusCode() == -100) {
-										app.reLogin(new TwoWayListener() {
+										app.autoLogin(new TwoWayListener() {
 											@Override
 											public void onAccept() {
 												loadWorkInfo();
@@ -250,7 +250,7 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 
 											@Override
 											public void onReject() {
-												app.goLogin(context);
+												app.logout(context);
 											}
 										});
 									} else if (workInfo.getStatusMessage()
@@ -258,7 +258,7 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 											|| workInfo.getStatusCode() == -1) {
 										AppUtils.showShortToast(context,
 												workInfo.getStatusMessage());
-										app.goLogin(context);
+										app.logout(context);
 									} else {
 										AppUtils.showShortToast(context,
 												workInfo.getStatusMessage());
@@ -271,16 +271,16 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 							}
 							DialogUtils.dismissLoading();
 						}
-					}, new p.a_2() {
+					}, new Response.ErrorListener() {
 						@Override
-						public void a(u error) {
+						public void onErrorResponse(VolleyError error) {
 							DialogUtils.dismissLoading();
 							AppUtils.showShortToast(context,
 									getString(R.string.net_exception));
 						}
 					});
-			jsonRequest.a(this);
-			RequestManager.get(this).add(jsonRequest);
+			jsonRequest.setTag(this);
+			RequestManager.getInstance(this).addRequest(jsonRequest);
 		}
 	}
 
@@ -310,12 +310,12 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 			logMap.remove("sessionId");
 			AppUtils.logInfo("devlog", "提交工作信息上传数据：" + new JSONObject(logMap).toString());
 			// Same order as in loadWorkInfo: cancel first, then queue the new request.
-			RequestManager.get(this).cancel(this);
-			n jsonRequest = new n(
+			RequestManager.getInstance(this).cancelAll(this);
+			JsonObjectRequest jsonRequest = new JsonObjectRequest(
 					"https://www.loan-service.example:9129/message/submitWorkInfo", object,
-					new p.b_2<JSONObject>() {
+					new Response.Listener<JSONObject>() {
 						@Override
-						public void a(JSONObject response) {
+						public void onResponse(JSONObject response) {
 							AppUtils.logInfo("devlog", "提交工作信息返回数据："
 									+ response.toString());
 							try {
@@ -341,16 +341,16 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 							}
 							DialogUtils.dismissLoading();
 						}
-					}, new p.a_2() {
+					}, new Response.ErrorListener() {
 						@Override
-						public void a(u error) {
+						public void onErrorResponse(VolleyError error) {
 							DialogUtils.dismissLoading();
 							AppUtils.showShortToast(context,
 									getString(R.string.net_exception));
 						}
 					});
-			jsonRequest.a(this);
-			RequestManager.get(this).add(jsonRequest);
+			jsonRequest.setTag(this);
+			RequestManager.getInstance(this).addRequest(jsonRequest);
 		}
 	}
 
@@ -358,7 +358,7 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 	public void myOnclick(View view) {
 		switch (view.getId()) {
 		case R.id.tv_bwm_livecompanytime:
-			a_2.a("Activity_BaseWorkMSG", "基本资料：工作信息", "请选择进入公司时间button", "");
+			EventTracker.trackEvent("Activity_BaseWorkMSG", "基本资料：工作信息", "请选择进入公司时间button", "");
 			// The wheel listeners only store indexes. The dialog reopens at the last picked
 			// position because the indexes persist in fields.
 			DialogUtils.showTimeDialog(context, yearList, monthList, dayList,
@@ -395,7 +395,7 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 					});
 			break;
 		case R.id.btn_bwm_commit:
-			a_2.a("Activity_BaseWorkMSG", "基本资料：工作信息", "必填项目修改提交button",
+			EventTracker.trackEvent("Activity_BaseWorkMSG", "基本资料：工作信息", "必填项目修改提交button",
 					"");
 			// With nothing loaded, neither editing nor submitting is allowed, because
 			// submitWorkInfo reads workInfo.

@@ -35,14 +35,15 @@ import com.google.gson.Gson;
 import com.dorlarex.app.AppConstants;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.callback.SessionCallback;
-import com.dorlarex.utils.CommonUtil;
-import com.dorlarex.utils.DialogUtils;
-import com.dorlarex.utils.ScreenUtils;
-import com.dorlarex.utils.RequestManager;
+import com.dorlarex.callback.TwoWayListener;
+import com.dorlarex.util.CommonUtil;
+import com.dorlarex.util.DialogUtils;
+import com.dorlarex.util.DensityUtils;
+import com.dorlarex.util.RequestManager;
+import com.dorlarex.util.AppUtils;
 import com.dorlarex.entity.Entity_BindingBankcard;
 import com.dorlarex.entity.Entity_ConfirmBindingBankcard;
-import com.dorlarex.views.wheelview.OnItemSelectedListener;
+import com.dorlarex.views.wheelview.OnWheelSelectListener;
 import com.wintone.bankcard.ScanCamera;
 
 import java.util.Arrays;
@@ -113,8 +114,8 @@ public class Activity_BindCard extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_bindcard, 1);
-        setTitleBar("返回", "快付通账户绑定银行卡", "规则");
+        setLayout(R.layout.activity_bindcard, 1);
+        setTitleButtons("返回", "快付通账户绑定银行卡", "规则");
         x.view().inject(this);
         initListeners();
         initData();
@@ -123,7 +124,7 @@ public class Activity_BindCard extends JJSBaseActivity {
     private void initData() {
         // Warns when tgyc is "1" and the balance is "0", but the screen still loads.
         if ("1".equals(app.userInfo.getTgyc()) && "0".equals(app.userInfo.getAvailablebalance())) {
-            CommonUtil.showMessage(context, "第三方托管系统无法正常连通，请您稍后再试。");
+            AppUtils.showLongToast(context, "第三方托管系统无法正常连通，请您稍后再试。");
         }
 
         bankNames = getResources().getStringArray(R.array.banks);
@@ -151,9 +152,9 @@ public class Activity_BindCard extends JJSBaseActivity {
         // bindBankCard.
         transferKey = CommonUtil.getRandomString(32);
         //初始化加密软键盘-----支付密码
-        PassGuardEdit.setLicense(CommonUtil.PASSGUARD_LICENSE);
+        PassGuardEdit.setLicense(CommonUtil.passGuardLicense);
         editPayPwd.setCipherKey(transferKey);
-        editPayPwd.setPublicKey(CommonUtil.PASSGUARD_PUBLIC_KEY);
+        editPayPwd.setPublicKey(CommonUtil.passGuardPublicKey);
         // The secure field accepts at most 27 characters.
         editPayPwd.setMaxLength(27);
         editPayPwd.EditTextAlwaysShow(true);
@@ -167,7 +168,7 @@ public class Activity_BindCard extends JJSBaseActivity {
                 // this gives layout(0, -300, width, 2220).
                 uiHandler.postDelayed(new Runnable() {
                     public void run() {
-                        ((View) svBindCard.getParent()).layout(0, -ScreenUtils.dp2px(context, 100), ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context) + ScreenUtils.dp2px(context, 100));
+                        ((View) svBindCard.getParent()).layout(0, -DensityUtils.dip2px(context, 100), DensityUtils.getScreenWidth(context), DensityUtils.getScreenHeight(context) + DensityUtils.dip2px(context, 100));
                     }
                 }, 100);
             }
@@ -175,7 +176,7 @@ public class Activity_BindCard extends JJSBaseActivity {
         editPayPwd.setKeyBoardHideAction(new cn.passguard.doAction() {
             @Override
             public void doActionFunction() {
-                ((View) svBindCard.getParent()).layout(0, 0, ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context));
+                ((View) svBindCard.getParent()).layout(0, 0, DensityUtils.getScreenWidth(context), DensityUtils.getScreenHeight(context));
             }
         });
     }
@@ -191,7 +192,7 @@ public class Activity_BindCard extends JJSBaseActivity {
                 if (isChecked) {
                     // Checking the box enables commit only when a bank is chosen and every field
                     // is filled. Unchecking always disables it.
-                    if (!"请选择".equals(tvBank.getText().toString()) && !CommonUtil.isEmpty(editBankNumber.getText().toString().trim()) && !CommonUtil.isEmpty(editPhoneNumber.getText().toString().trim()) && !CommonUtil.isEmpty(editPayPwd.getText().toString().trim()) && !CommonUtil.isEmpty(editVerificationCode.getText().toString().trim())) {
+                    if (!"请选择".equals(tvBank.getText().toString()) && !AppUtils.isEmpty(editBankNumber.getText().toString().trim()) && !AppUtils.isEmpty(editPhoneNumber.getText().toString().trim()) && !AppUtils.isEmpty(editPayPwd.getText().toString().trim()) && !AppUtils.isEmpty(editVerificationCode.getText().toString().trim())) {
                         btnBkCommit.setBackgroundResource(R.drawable.selector_button_blue);
                         btnBkCommit.setEnabled(true);
                     } else {
@@ -274,7 +275,7 @@ public class Activity_BindCard extends JJSBaseActivity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Commit is enabled when card, phone and code are non-empty and the agreement is
             // checked.
-            if (!CommonUtil.isEmpty(editBankNumber.getText().toString().trim()) && !CommonUtil.isEmpty(editPhoneNumber.getText().toString().trim()) && !CommonUtil.isEmpty(editVerificationCode.getText().toString().trim()) && cbAgreeBindCard.isChecked()) {
+            if (!AppUtils.isEmpty(editBankNumber.getText().toString().trim()) && !AppUtils.isEmpty(editPhoneNumber.getText().toString().trim()) && !AppUtils.isEmpty(editVerificationCode.getText().toString().trim()) && cbAgreeBindCard.isChecked()) {
                 btnBkCommit.setBackgroundResource(R.drawable.selector_button_blue);
                 btnBkCommit.setEnabled(true);
             } else {
@@ -296,7 +297,7 @@ public class Activity_BindCard extends JJSBaseActivity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Get-code is enabled only for exactly 11 characters and only while no countdown is
             // running.
-            if (!CommonUtil.isEmpty(editPhoneNumber.getText().toString().trim()) && editPhoneNumber.getText().toString().trim().length() == 11 && !codeCounting) {
+            if (!AppUtils.isEmpty(editPhoneNumber.getText().toString().trim()) && editPhoneNumber.getText().toString().trim().length() == 11 && !codeCounting) {
                 tvGetCode.setBackgroundResource(R.drawable.selector_button_blue);
                 tvGetCode.setEnabled(true);
             } else {
@@ -314,8 +315,8 @@ public class Activity_BindCard extends JJSBaseActivity {
      * 绑定银行卡
      */
     private void bindBankCard() {
-        if (!CommonUtil.isNetworkAvailable(context)) {
-            CommonUtil.showToast(context, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(context);
             Map<String, String> map = new HashMap<>();
@@ -334,7 +335,7 @@ public class Activity_BindCard extends JJSBaseActivity {
             logMap.remove("output");
             logMap.remove("transferkey");
             logMap.remove("sessionId");
-            CommonUtil.log("jdoe", "绑定银行卡上传参数：" + new JSONObject(logMap).toString());
+            AppUtils.logInfo("jdoe", "绑定银行卡上传参数：" + new JSONObject(logMap).toString());
             // Cancels earlier requests tagged with this activity, so only one bind or confirm call
             // is in flight. This works because each request is tagged with setTag(this) before it
             // is queued.
@@ -342,7 +343,7 @@ public class Activity_BindCard extends JJSBaseActivity {
             JsonObjectRequest request = new JsonObjectRequest(CommonUtil.BASE_URL + "bindingBankcard", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    CommonUtil.log("jdoe", "绑定银行卡返回数据：" + response.toString());
+                    AppUtils.logInfo("jdoe", "绑定银行卡返回数据：" + response.toString());
                     try {
                         DialogUtils.dismissLoading();
                         // A successful result is kept here. confirmBindCard reads smsno and
@@ -355,26 +356,26 @@ public class Activity_BindCard extends JJSBaseActivity {
                             // and sent again. On failure, the user is sent to log in.
                             if (bindingResult.getStatusMessage().contains("请登录") || bindingResult.getStatusCode() == -100) {
                                 // sessionId为空或过期，重新登陆
-                                app.refreshSession(new SessionCallback() {
+                                app.autoLogin(new TwoWayListener() {
 
                                     @Override
-                                    public void onFailure() {
-                                        app.reLogin(context);
+                                    public void onReject() {
+                                        app.logout(context);
                                     }
 
                                     @Override
-                                    public void onSuccess() {
+                                    public void onAccept() {
                                         bindBankCard();
                                     }
                                 });
 
                             } else if (bindingResult.getStatusMessage().contains("您已在别处登录") || bindingResult.getStatusCode() == -1) {
                                 // 已在别处登录，弹出提示，重新登陆
-                                CommonUtil.showToast(context, bindingResult.getStatusMessage());
-                                app.reLogin(context);
+                                AppUtils.showShortToast(context, bindingResult.getStatusMessage());
+                                app.logout(context);
 
                             } else {
-                                CommonUtil.showToast(context, bindingResult.getStatusMessage());
+                                AppUtils.showShortToast(context, bindingResult.getStatusMessage());
                             }
                         } else {
                             // An SMS was sent. This resets the countdown and posts the first tick
@@ -400,7 +401,7 @@ public class Activity_BindCard extends JJSBaseActivity {
                         }
 
                     } catch (Exception e) {
-                        CommonUtil.showToast(context, getString(R.string.net_exception));
+                        AppUtils.showShortToast(context, getString(R.string.net_exception));
                         DialogUtils.dismissLoading();
                     }
                 }
@@ -420,8 +421,8 @@ public class Activity_BindCard extends JJSBaseActivity {
      * 确定绑定银行卡
      */
     private void confirmBindCard() {
-        if (!CommonUtil.isNetworkAvailable(context)) {
-            CommonUtil.showToast(context, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(context);
             Map<String, String> map = new HashMap<>();
@@ -440,13 +441,13 @@ public class Activity_BindCard extends JJSBaseActivity {
             Map<String, String> logMap = new HashMap<>(map);
             logMap.remove("code");
             logMap.remove("sessionId");
-            CommonUtil.log("jdoe", "确定绑定银行卡上传参数：" + new JSONObject(logMap).toString());
+            AppUtils.logInfo("jdoe", "确定绑定银行卡上传参数：" + new JSONObject(logMap).toString());
             RequestManager.getRequestQueue(this).cancelAll(this);
             JsonObjectRequest request = new JsonObjectRequest(CommonUtil.BASE_URL + "confirmBindingBankcard", jsonObject, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
-                    CommonUtil.log("jdoe", "确定绑定银行卡返回数据：" + response.toString());
+                    AppUtils.logInfo("jdoe", "确定绑定银行卡返回数据：" + response.toString());
                     try {
                         DialogUtils.dismissLoading();
                         confirmResult = new Gson().fromJson(response.toString(), Entity_ConfirmBindingBankcard.class);
@@ -454,23 +455,23 @@ public class Activity_BindCard extends JJSBaseActivity {
 
                             if (confirmResult.getStatusMessage().contains("请登录") || confirmResult.getStatusCode() == -100) {
                                 // sessionId为空或过期，重新登陆
-                                app.refreshSession(new SessionCallback() {
+                                app.autoLogin(new TwoWayListener() {
 
                                     @Override
-                                    public void onFailure() {
-                                        app.reLogin(context);
+                                    public void onReject() {
+                                        app.logout(context);
                                     }
 
                                     @Override
-                                    public void onSuccess() {
+                                    public void onAccept() {
                                         confirmBindCard();
                                     }
                                 });
 
                             } else if (confirmResult.getStatusMessage().contains("您已在别处登录") || confirmResult.getStatusCode() == -1) {
                                 // 已在别处登录，弹出提示，重新登陆
-                                CommonUtil.showToast(context, confirmResult.getStatusMessage());
-                                app.reLogin(context);
+                                AppUtils.showShortToast(context, confirmResult.getStatusMessage());
+                                app.logout(context);
 
                             } else {
                                 //绑卡失败
@@ -489,7 +490,7 @@ public class Activity_BindCard extends JJSBaseActivity {
                             app.saveUserInfo(context);
                             // Only bindingbankcardtype "1" opens the success page with the reward
                             // amount. Empty or any other value opens the plain success page.
-                            if (CommonUtil.isEmpty(confirmResult.getBindingbankcardtype()) || !"1".equals(confirmResult.getBindingbankcardtype())) {
+                            if (AppUtils.isEmpty(confirmResult.getBindingbankcardtype()) || !"1".equals(confirmResult.getBindingbankcardtype())) {
                                 Intent intent2 = new Intent(context, Activity_BindCard_Succeed_None.class);
                                 startActivity(intent2);
                             } else {
@@ -501,7 +502,7 @@ public class Activity_BindCard extends JJSBaseActivity {
                             finish();
                         }
                     } catch (Exception e) {
-                        CommonUtil.showToast(context, getString(R.string.net_exception));
+                        AppUtils.showShortToast(context, getString(R.string.net_exception));
                         DialogUtils.dismissLoading();
                     }
                 }
@@ -533,11 +534,11 @@ public class Activity_BindCard extends JJSBaseActivity {
                     if (context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         // Request code 1 is shared with onRequestPermissionsResult, which opens
                         // the scanner once the permission is granted.
-                        requestPermissions(AppConstants.PERMISSIONS_CAMERA, 1);
+                        requestPermissions(AppConstants.CAMERA_PERMISSIONS, 1);
                     } else {
                         Intent intent = new Intent(context, ScanCamera.class);
                         //devCode 为银行卡识别的授权码
-                        intent.putExtra("devCode", CommonUtil.SCAN_DEV_CODE);
+                        intent.putExtra("devCode", CommonUtil.DEV_CODE);
                         //CopyrightInfo 为版权信息
                         intent.putExtra("CopyrightInfo", "");
                         // Request code 1 is matched in onActivityResult to read the scanned
@@ -547,17 +548,17 @@ public class Activity_BindCard extends JJSBaseActivity {
                 } else {
                     Intent intent = new Intent(context, ScanCamera.class);
                     //devCode 为银行卡识别的授权码
-                    intent.putExtra("devCode", CommonUtil.SCAN_DEV_CODE);
+                    intent.putExtra("devCode", CommonUtil.DEV_CODE);
                     //CopyrightInfo 为版权信息
                     intent.putExtra("CopyrightInfo", "");
                     startActivityForResult(intent, 1);
                 }
                 break;
             case R.id.tv_bank:
-                com.b.a.a_2.a("Activity_BindCard", "绑定银行卡", "请选择银行button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_BindCard", "绑定银行卡", "请选择银行button", "");
                 //选择银行
-                DialogUtils.showWheelDialog(context, Arrays.asList(bankNames), selectedBankIndex,
-                        new OnItemSelectedListener() {
+                DialogUtils.showBankDialog(context, Arrays.asList(bankNames), selectedBankIndex,
+                        new OnWheelSelectListener() {
 
                             @Override
                             public void onItemSelected(int index) {
@@ -590,7 +591,7 @@ public class Activity_BindCard extends JJSBaseActivity {
                 startActivity(new Intent(context, Activity_Agreement.class).putExtra("title", "委托代扣协议").putExtra("type", 31));
                 break;
             case R.id.btn_bk_commit:
-                com.b.a.a_2.a("Activity_BindCard", "绑定银行卡", "提交button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_BindCard", "绑定银行卡", "提交button", "");
                 //确定绑卡
                 if (checkInput(5)) {
                     confirmBindCard();
@@ -608,7 +609,7 @@ public class Activity_BindCard extends JJSBaseActivity {
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     Intent intent = new Intent(context, ScanCamera.class);
                     //devCode 为银行卡识别的授权码
-                    intent.putExtra("devCode", CommonUtil.SCAN_DEV_CODE);
+                    intent.putExtra("devCode", CommonUtil.DEV_CODE);
                     //CopyrightInfo 为版权信息
                     intent.putExtra("CopyrightInfo", "");
                     startActivityForResult(intent, 1);
@@ -655,7 +656,7 @@ public class Activity_BindCard extends JJSBaseActivity {
                     // The scanner returns the card number in "StringS" with spaces. They are
                     // removed, so "1234 5678" becomes "12345678". A missing or empty value clears
                     // the field.
-                    editBankNumber.setText(CommonUtil.isEmpty(bundle.getString("StringS")) ? "" : bundle.getString("StringS").replaceAll(" ", ""));
+                    editBankNumber.setText(AppUtils.isEmpty(bundle.getString("StringS")) ? "" : bundle.getString("StringS").replaceAll(" ", ""));
                 }
                 break;
             default:
@@ -681,60 +682,60 @@ public class Activity_BindCard extends JJSBaseActivity {
             case 1:
                 //是否选择银行
                 if ("请选择银行".equals(selectedBankName)) {
-                    CommonUtil.showToast(context, "请选择银行");
+                    AppUtils.showShortToast(context, "请选择银行");
                     return false;
                 }
                 // 全局验证银行卡号
-                if (!CommonUtil.isBankCardNo(bankCardNo)) {
-                    CommonUtil.showToast(this, "请输入正确的银行卡号");
+                if (!AppUtils.isBankCardNumber(bankCardNo)) {
+                    AppUtils.showShortToast(this, "请输入正确的银行卡号");
                     return false;
                 }
                 break;
             case 2://手机号输入后验证
                 //是否选择银行
                 if ("请选择银行".equals(selectedBankName)) {
-                    CommonUtil.showToast(context, "请选择银行");
+                    AppUtils.showShortToast(context, "请选择银行");
                     return false;
                 }
                 // 全局验证银行卡号
-                if (!CommonUtil.isBankCardNo(bankCardNo)) {
-                    CommonUtil.showToast(this, "请输入正确的银行卡号");
+                if (!AppUtils.isBankCardNumber(bankCardNo)) {
+                    AppUtils.showShortToast(this, "请输入正确的银行卡号");
                     return false;
                 }
                 // 验证手机号
-                if (CommonUtil.isEmpty(mobileNo)) {
-                    CommonUtil.showToast(this, "请输入11位手机号");
+                if (AppUtils.isEmpty(mobileNo)) {
+                    AppUtils.showShortToast(this, "请输入11位手机号");
                     return false;
-                } else if (!CommonUtil.isMobileNo(mobileNo)) {
-                    CommonUtil.showToast(this, "请输入正确的手机号");
+                } else if (!AppUtils.isPhoneNumber(mobileNo)) {
+                    AppUtils.showShortToast(this, "请输入正确的手机号");
                     return false;
                 }
                 break;
             case 3://获取验证码前验证，包含托管支付密码
                 //是否选择银行
                 if ("请选择银行".equals(selectedBankName)) {
-                    CommonUtil.showToast(context, "请选择银行");
+                    AppUtils.showShortToast(context, "请选择银行");
                     return false;
                 }
                 // 全局验证银行卡号
-                if (!CommonUtil.isBankCardNo(bankCardNo)) {
-                    CommonUtil.showToast(this, "请输入正确的银行卡号");
+                if (!AppUtils.isBankCardNumber(bankCardNo)) {
+                    AppUtils.showShortToast(this, "请输入正确的银行卡号");
                     return false;
                 }
                 // 验证手机号
-                if (CommonUtil.isEmpty(mobileNo)) {
-                    CommonUtil.showToast(this, "请输入11位手机号");
+                if (AppUtils.isEmpty(mobileNo)) {
+                    AppUtils.showShortToast(this, "请输入11位手机号");
                     return false;
-                } else if (!CommonUtil.isMobileNo(mobileNo)) {
-                    CommonUtil.showToast(this, "请输入正确的手机号");
+                } else if (!AppUtils.isPhoneNumber(mobileNo)) {
+                    AppUtils.showShortToast(this, "请输入正确的手机号");
                     return false;
                 }
                 //检验托管余额支付密码
-                if (CommonUtil.isEmpty(payPassword)) {
-                    CommonUtil.showToast(context, "托管账户支付密码不能为空");
+                if (AppUtils.isEmpty(payPassword)) {
+                    AppUtils.showShortToast(context, "托管账户支付密码不能为空");
                     return false;
                 } else if (payPassword.length() < 6) {
-                    CommonUtil.showToast(context, "请输入6-20位托管账户支付密码");
+                    AppUtils.showShortToast(context, "请输入6-20位托管账户支付密码");
                     return false;
                 }
 
@@ -742,71 +743,71 @@ public class Activity_BindCard extends JJSBaseActivity {
             case 4://验证码输入后验证，包含托管密码
                 //是否选择银行
                 if ("请选择银行".equals(selectedBankName)) {
-                    CommonUtil.showToast(context, "请选择银行");
+                    AppUtils.showShortToast(context, "请选择银行");
                     return false;
                 }
                 // 全局验证银行卡号
-                if (!CommonUtil.isBankCardNo(bankCardNo)) {
-                    CommonUtil.showToast(this, "请输入正确的银行卡号");
+                if (!AppUtils.isBankCardNumber(bankCardNo)) {
+                    AppUtils.showShortToast(this, "请输入正确的银行卡号");
                     return false;
                 }
                 // 验证手机号
-                if (CommonUtil.isEmpty(mobileNo)) {
-                    CommonUtil.showToast(this, "请输入11位手机号");
+                if (AppUtils.isEmpty(mobileNo)) {
+                    AppUtils.showShortToast(this, "请输入11位手机号");
                     return false;
-                } else if (!CommonUtil.isMobileNo(mobileNo)) {
-                    CommonUtil.showToast(this, "请输入正确的手机号");
+                } else if (!AppUtils.isPhoneNumber(mobileNo)) {
+                    AppUtils.showShortToast(this, "请输入正确的手机号");
                     return false;
                 }
                 //检验托管余额支付密码
-                if (CommonUtil.isEmpty(payPassword)) {
-                    CommonUtil.showToast(context, "托管账户支付密码不能为空");
+                if (AppUtils.isEmpty(payPassword)) {
+                    AppUtils.showShortToast(context, "托管账户支付密码不能为空");
                     return false;
                 } else if (payPassword.length() < 6) {
-                    CommonUtil.showToast(context, "请输入6-20位托管账户支付密码");
+                    AppUtils.showShortToast(context, "请输入6-20位托管账户支付密码");
                     return false;
                 }
                 //验证验证码
-                if (CommonUtil.isEmpty(smsCode)) {
-                    CommonUtil.showToast(this, "验证码不能为空");
+                if (AppUtils.isEmpty(smsCode)) {
+                    AppUtils.showShortToast(this, "验证码不能为空");
                     return false;
                 }
                 break;
             case 5:
                 //是否选择银行
                 if ("请选择银行".equals(selectedBankName)) {
-                    CommonUtil.showToast(context, "请选择银行");
+                    AppUtils.showShortToast(context, "请选择银行");
                     return false;
                 }
                 // 全局验证银行卡号
-                if (!CommonUtil.isBankCardNo(bankCardNo)) {
-                    CommonUtil.showToast(this, "请输入正确的银行卡号");
+                if (!AppUtils.isBankCardNumber(bankCardNo)) {
+                    AppUtils.showShortToast(this, "请输入正确的银行卡号");
                     editBankNumber.requestFocus();
                     return false;
                 }
                 // 验证手机号
-                if (CommonUtil.isEmpty(mobileNo)) {
-                    CommonUtil.showToast(this, "请输入11位手机号");
+                if (AppUtils.isEmpty(mobileNo)) {
+                    AppUtils.showShortToast(this, "请输入11位手机号");
                     editPhoneNumber.requestFocus();
                     return false;
-                } else if (!CommonUtil.isMobileNo(mobileNo)) {
-                    CommonUtil.showToast(this, "请输入正确的手机号");
+                } else if (!AppUtils.isPhoneNumber(mobileNo)) {
+                    AppUtils.showShortToast(this, "请输入正确的手机号");
                     editPhoneNumber.requestFocus();
                     return false;
                 }
                 //检验托管余额支付密码
-                if (CommonUtil.isEmpty(payPassword)) {
-                    CommonUtil.showToast(context, "托管账户支付密码不能为空");
+                if (AppUtils.isEmpty(payPassword)) {
+                    AppUtils.showShortToast(context, "托管账户支付密码不能为空");
                     editPayPwd.requestFocus();
                     return false;
                 } else if (payPassword.length() < 6) {
-                    CommonUtil.showToast(context, "请输入6-20位托管账户支付密码");
+                    AppUtils.showShortToast(context, "请输入6-20位托管账户支付密码");
                     editPayPwd.requestFocus();
                     return false;
                 }
                 //验证验证码
-                if (CommonUtil.isEmpty(smsCode)) {
-                    CommonUtil.showToast(this, "验证码不能为空");
+                if (AppUtils.isEmpty(smsCode)) {
+                    AppUtils.showShortToast(this, "验证码不能为空");
                     editVerificationCode.requestFocus();
                     return false;
                 }
@@ -817,8 +818,8 @@ public class Activity_BindCard extends JJSBaseActivity {
     }
 
     @Override
-    protected void onLeftClick(int back) {
-        super.onLeftClick(back);
+    protected void onNavClick(int back) {
+        super.onNavClick(back);
         // The title-bar back button goes to security settings and closes this screen instead of
         // returning to the previous one.
         startActivity(new Intent(context, Activity_SecuritySetting.class));
@@ -840,12 +841,12 @@ public class Activity_BindCard extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a("Activity_BindCard", "托管户绑定银行卡", "");
+        com.analytics.sdk.EventTracker.trackPage("Activity_BindCard", "托管户绑定银行卡", "");
     }
 
     @Override
-    protected void onRightClick() {
-        super.onRightClick();
+    protected void initSwipeLayout() {
+        super.initSwipeLayout();
         // The right title button ("规则") opens agreement type 33.
         startActivity(new Intent(context, Activity_Agreement.class).putExtra("title", "托管户绑卡及解绑规则").putExtra("type", 33));
     }

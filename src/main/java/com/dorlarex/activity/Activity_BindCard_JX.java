@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -315,7 +315,7 @@ public class Activity_BindCard_JX extends JJSBaseActivity {
                                             }, null);
                         }else {
                             DialogUtils
-                                    .showConfirmDialogCancelable(context, "", "请您确认：接收短信的手机是银行卡预留手机，如不是，请先到“账户管理”栏目修改“银行存管户绑定手机”。\n短信验证码已发送，请注意查收。", "知道了", null,
+                                    .showConfirmDialog(context, "", "请您确认：接收短信的手机是银行卡预留手机，如不是，请先到“账户管理”栏目修改“银行存管户绑定手机”。\n短信验证码已发送，请注意查收。", "知道了", null,
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -339,14 +339,14 @@ public class Activity_BindCard_JX extends JJSBaseActivity {
 
                             @Override
                             public void onReject() {
-                                app.goToLogin((Context) context);
+                                app.logout((Context) context);
                             }
                         });
 
                     }else if(sendSmsResult.getStatusMessage().contains("您已在别处登录")||sendSmsResult.getStatusCode()==-1){
                         // Signed in elsewhere: show the server message and force a fresh login.
                         AppUtils.showShortToast(context, sendSmsResult.getStatusMessage());
-                        app.goToLogin((Context) context);
+                        app.logout((Context) context);
                     }else {
                         AppUtils.showShortToast(context, sendSmsResult.getStatusMessage());
                     }
@@ -374,7 +374,7 @@ public class Activity_BindCard_JX extends JJSBaseActivity {
         // second SMS.
         req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
         req.setTag(this);
-        RequestManager.getInstance(this).addToRequestQueue(req);
+        RequestManager.getInstance(this).addRequest(req);
 
 
     }
@@ -440,7 +440,7 @@ Runnable runnable = new Runnable() {
                     if (bindResult != null && bindResult.getStatusCode() == 0){
 
                         // User info is refreshed so later screens see the newly bound card.
-                        app.refreshUserInfo(context);
+                        app.fetchUserInfo(context);
                         startActivity(new Intent(context, Activity_BindCard_JX_Succeed.class));
                         finish();
                     }else if(bindResult != null && bindResult.getStatusCode() == -20){
@@ -474,7 +474,7 @@ Runnable runnable = new Runnable() {
         // 500 s timeout with no retries, so the bind request is never resubmitted automatically.
         req.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
         req.setTag(this);
-        RequestManager.getInstance(this).addToRequestQueue(req);
+        RequestManager.getInstance(this).addRequest(req);
 
 
 
@@ -928,14 +928,14 @@ Runnable runnable = new Runnable() {
 
                                     @Override
                                     public void onReject() {
-                                        app.goToLogin((Context) context);
+                                        app.logout((Context) context);
                                     }
                                 });
 
 
                             }else if(bankListResult.getStatusMessage().contains("您已在别处登录")||bankListResult.getStatusCode()==-1){
                                 AppUtils.showShortToast(context, bankListResult.getStatusMessage());
-                                app.goToLogin((Context) context);
+                                app.logout((Context) context);
                             }else {
                                 AppUtils.showShortToast(context, bankListResult.getStatusMessage());
                             }
@@ -956,7 +956,7 @@ Runnable runnable = new Runnable() {
         });
         // No retry policy is set, so Volley's default timeout and retry count apply.
         req.setTag(this);
-        RequestManager.getInstance(this).addToRequestQueue(req);
+        RequestManager.getInstance(this).addRequest(req);
     }
 
 

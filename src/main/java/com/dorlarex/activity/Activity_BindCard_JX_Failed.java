@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -43,7 +43,7 @@ public class Activity_BindCard_JX_Failed extends JJSBaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.tv_bind_card_jx_reset:
-			a_2.a(getClass().getSimpleName(), "存管户绑定银行卡失败",
+			EventTracker.trackEvent(getClass().getSimpleName(), "存管户绑定银行卡失败",
 					"重新绑定银行卡button", "");
 			Intent intent = new Intent(context, Activity_BindCard_JX.class);
 			startActivity(intent);
@@ -58,7 +58,7 @@ public class Activity_BindCard_JX_Failed extends JJSBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.a(getClass().getSimpleName(), "存管户绑定银行卡失败", "");
+		EventTracker.trackPage(getClass().getSimpleName(), "存管户绑定银行卡失败", "");
 	}
 
 }

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tracking.event.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -44,7 +44,7 @@ public class Activity_BindCard_JX_Succeed extends JJSBaseActivity {
         String times = simpleTimeFormat.format(new Date(System.currentTimeMillis()));
         // The user must be logged in when this page opens, because app.userInfo is used here
         // without a null check.
-        EventTracker.track(getClass().getSimpleName(), "存管户绑定银行卡成功", "&date=" + dates + "&time=" + times + "&userId=" + app.userInfo.getUserid() + "&name=" + app.userInfo.getLoginname());
+        EventTracker.trackPage(getClass().getSimpleName(), "存管户绑定银行卡成功", "&date=" + dates + "&time=" + times + "&userId=" + app.userInfo.getUserid() + "&name=" + app.userInfo.getLoginname());
     }
 
     /**
@@ -56,7 +56,7 @@ public class Activity_BindCard_JX_Succeed extends JJSBaseActivity {
         switch (view.getId()) {
             case R.id.ll_jx_recharge_now:
                 //立即充值
-                EventTracker.track(getClass().getSimpleName(), "存管户绑定银行卡成功", "立即充值button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "存管户绑定银行卡成功", "立即充值button", "");
                 Intent intent = new Intent(context, Activity_Recharge.class);
                 startActivity(intent);
                 // finish() takes this page off the back stack, so Back from the recharge screen
@@ -65,7 +65,7 @@ public class Activity_BindCard_JX_Succeed extends JJSBaseActivity {
                 break;
             case R.id.ll_jx_my_bankcard:
                 //我的银行卡
-                EventTracker.track(getClass().getSimpleName(), "存管户绑定银行卡成功", "我的银行卡button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "存管户绑定银行卡成功", "我的银行卡button", "");
                 Intent intent2 = new Intent(context, Activity_BankCard_JX.class);
                 startActivity(intent2);
                 finish();

@@ -7,42 +7,42 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.statistics.agent.StatisticsAgent;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.util.CommonUtil;
+import com.dorlarex.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.xutils.f_2;
-import org.xutils.h.a.b_2;
-import org.xutils.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /**绑定银行卡成功*/
 public class Activity_BindCard_Succeed extends JJSBaseActivity{
 	
-	@c_2(a=R.id.ll_rechargenow)
+	@ViewInject(R.id.ll_rechargenow)
 	LinearLayout rechargeLayout;
-	@c_2(a=R.id.ll_mybankcard)
+	@ViewInject(R.id.ll_mybankcard)
 	LinearLayout myBankCardLayout;
-	@c_2(a=R.id.tv_bindcard_amount)
+	@ViewInject(R.id.tv_bindcard_amount)
 	TextView amountView;
-	@c_2(a=R.id.tv_line3)
+	@ViewInject(R.id.tv_line3)
 	TextView bonusTextView;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_bindcard_succeed, 1);
-		setTitleBar("", "绑定银行卡", "");
-		f_2.f().a(this);
-		isResultPage = true;
+		setLayout(R.layout.activity_bindcard_succeed, 1);
+		setTitleButtons("", "绑定银行卡", "");
+		x.view().inject(this);
+		isBackBlocked = true;
 		bonusTextView.setText(Html.fromHtml("首次投资成功后，还有<font color='#f19153'>50</font>元红包等着你！"));	
 		// The amount line is filled only for bindcard_type "1"; other types keep the layout's own
 		// text.
 		if (getIntent().getStringExtra("bindcard_type").equals("1")) {
-			amountView.setText(CommonUtil.formatAmount(getIntent().getStringExtra("amount")));
+			amountView.setText(AppUtils.formatMoney(getIntent().getStringExtra("amount")));
 		}
 		//page:绑定银行卡成功，date、time:成功时间，userId:用户id，name:登录名
 		SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -53,21 +53,21 @@ public class Activity_BindCard_Succeed extends JJSBaseActivity{
 		// Fires once per onCreate, not on every resume. The extra string is built as &key=value
 		// pairs (date yyyy-MM-dd, time HH:mm:ss, user id, login name), concatenated without
 		// escaping.
-		StatisticsAgent.trackPage(
+		EventTracker.trackPage(
 				this.getClass().getSimpleName(), "绑定银行卡成功", 
 				"&date=" + day 
 				+ "&time=" + time 
-				+ "&userId=" + app.user.getUserid()
-				+ "&name=" + app.user.getLoginname()
+				+ "&userId=" + app.userInfo.getUserid()
+				+ "&name=" + app.userInfo.getLoginname()
 				);					
 	}
 			
-	@b_2(a = { R.id.ll_rechargenow,  R.id.ll_mybankcard})
+	@Event(value = { R.id.ll_rechargenow,  R.id.ll_mybankcard})
 	private void onActionClick(View view) {
 		switch (view.getId()) {	
 			case R.id.ll_rechargenow:
 				//page:绑定银行卡成功，event:立即充值button
-					StatisticsAgent.trackEvent(this.getClass().getSimpleName(), "绑定银行卡成功", "立即充值button", ""); 
+					EventTracker.trackEvent(this.getClass().getSimpleName(), "绑定银行卡成功", "立即充值button", ""); 
 					startActivity(new Intent(context , Activity_Pay.class));
 					// Each button finishes this page after starting the next one, so Back does not
 					// return to the success screen.
@@ -75,7 +75,7 @@ public class Activity_BindCard_Succeed extends JJSBaseActivity{
 				break;	
 			case R.id.ll_mybankcard:
 				//page:绑定银行卡成功，event:我的银行卡button
-					StatisticsAgent.trackEvent(this.getClass().getSimpleName(), "绑定银行卡成功", "我的银行卡button", ""); 
+					EventTracker.trackEvent(this.getClass().getSimpleName(), "绑定银行卡成功", "我的银行卡button", ""); 
 					startActivity(new Intent(context , Activity_BankCard.class));
 					finish();
 				break;

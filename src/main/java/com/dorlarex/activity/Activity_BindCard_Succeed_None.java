@@ -5,23 +5,23 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.statistics.agent.StatisticsAgent;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.xutils.f_2;
-import org.xutils.h.a.b_2;
-import org.xutils.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /**绑定银行卡成功-无红包*/
 public class Activity_BindCard_Succeed_None extends JJSBaseActivity{
 	
-	@c_2(a=R.id.ll_rechargenow_none)
+	@ViewInject(R.id.ll_rechargenow_none)
 	LinearLayout rechargeLayoutNone;
-	@c_2(a=R.id.ll_mybankcard_none)
+	@ViewInject(R.id.ll_mybankcard_none)
 	LinearLayout myBankCardLayoutNone;
 	
 	/**
@@ -31,10 +31,10 @@ public class Activity_BindCard_Succeed_None extends JJSBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_bindcard_succeed_none, 1);
-		setTitleBar("", "绑定银行卡", "");
-		f_2.f().a(this);
-		isResultPage = true;
+		setLayout(R.layout.activity_bindcard_succeed_none, 1);
+		setTitleButtons("", "绑定银行卡", "");
+		x.view().inject(this);
+		isBackBlocked = true;
 		//page:绑定银行卡成功-无红包，date、time:成功时间，userId:用户id，name:登录名
 		SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 		// Date and time come from separate clock reads, each formatted in the default time zone.
@@ -43,28 +43,28 @@ public class Activity_BindCard_Succeed_None extends JJSBaseActivity{
 		String time = timeFormat.format(new Date(System.currentTimeMillis()));
 		// Fires once per onCreate. The extra string carries &date, &time, &userId and &name,
 		// concatenated unescaped.
-		StatisticsAgent.trackPage(
+		EventTracker.trackPage(
 				this.getClass().getSimpleName(), "绑定银行卡成功-无红包", 
 				"&date=" + day 
 				+ "&time=" + time 
-				+ "&userId=" + app.user.getUserid()
-				+ "&name=" + app.user.getLoginname()
+				+ "&userId=" + app.userInfo.getUserid()
+				+ "&name=" + app.userInfo.getLoginname()
 				);					
 	}
 			
-	@b_2(a = { R.id.ll_rechargenow_none,  R.id.ll_mybankcard_none})
+	@Event(value = { R.id.ll_rechargenow_none,  R.id.ll_mybankcard_none})
 	private void onActionClick(View view) {
 		switch (view.getId()) {	
 			case R.id.ll_rechargenow_none:
 				//page:绑定银行卡成功-无红包，event:立即充值button
-					StatisticsAgent.trackEvent(this.getClass().getSimpleName(), "绑定银行卡成功-无红包", "立即充值button", ""); 
+					EventTracker.trackEvent(this.getClass().getSimpleName(), "绑定银行卡成功-无红包", "立即充值button", ""); 
 					startActivity(new Intent(context , Activity_Pay.class));
 					// finish() keeps this result page out of the back stack.
 					finish();
 				break;	
 			case R.id.ll_mybankcard_none:
 				//page:绑定银行卡成功-无红包，event:我的银行卡button
-					StatisticsAgent.trackEvent(this.getClass().getSimpleName(), "绑定银行卡成功-无红包", "我的银行卡button", ""); 
+					EventTracker.trackEvent(this.getClass().getSimpleName(), "绑定银行卡成功-无红包", "我的银行卡button", ""); 
 					startActivity(new Intent(context , Activity_BankCard.class));
 					finish();
 				break;

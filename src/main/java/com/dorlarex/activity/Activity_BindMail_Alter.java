@@ -205,7 +205,7 @@ public class Activity_BindMail_Alter extends JJSBaseActivity{
 			AppUtils.logInfo("jdoe", "获取邮箱验证码上传参数：" + email);
 			// Requests tagged with this activity are cancelled before the new one is queued. The
 			// new one is tagged the same way below.
-			RequestManager.getInstance(this).cancelRequests(this);
+			RequestManager.getInstance(this).cancelAll(this);
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest(
 					"https://www.finance-app.example:9129/message/getEmailBoundVilidCode",	json,
 					new Response.Listener<JSONObject>() {
@@ -275,7 +275,7 @@ public class Activity_BindMail_Alter extends JJSBaseActivity{
 					});
 			jsObjRequest.setTag(this);
 			// Access the RequestQueue through your singleton class.
-			RequestManager.getInstance(this).addToRequestQueue(jsObjRequest);
+			RequestManager.getInstance(this).addRequest(jsObjRequest);
 		}
 
 	}
@@ -294,7 +294,7 @@ public class Activity_BindMail_Alter extends JJSBaseActivity{
 
 			JSONObject json = new JSONObject(userMap);
 			AppUtils.logInfo("jdoe", "修改绑定邮箱上传参数：" + email);
-			RequestManager.getInstance(this).cancelRequests(this);
+			RequestManager.getInstance(this).cancelAll(this);
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest(
 					"https://www.finance-app.example:9129/message/boundEmailByCode",	json,
 					new Response.Listener<JSONObject>() {
@@ -346,7 +346,7 @@ public class Activity_BindMail_Alter extends JJSBaseActivity{
 					});
 			jsObjRequest.setTag(this);
 			// Access the RequestQueue through your singleton class.
-			RequestManager.getInstance(this).addToRequestQueue(jsObjRequest);
+			RequestManager.getInstance(this).addRequest(jsObjRequest);
 		}
 
 	}
@@ -367,7 +367,7 @@ public class Activity_BindMail_Alter extends JJSBaseActivity{
 			}
 			break;
 		case R.id.btn_commit://提交
-			com.b.a.a_2.a("Activity_BindMail_Alter","修改绑定邮箱","提交button","");
+			com.analytics.sdk.EventTracker.trackEvent("Activity_BindMail_Alter","修改绑定邮箱","提交button","");
 			// Submitting checks the email and the code, and moves focus to the first field that
 			// fails.
 			if(checkInput(3)){
@@ -438,7 +438,7 @@ public class Activity_BindMail_Alter extends JJSBaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.a_2.a("Activity_BindMail_Alter","修改绑定邮箱","");
+		com.analytics.sdk.EventTracker.trackPage("Activity_BindMail_Alter","修改绑定邮箱","");
 	}
 
 }

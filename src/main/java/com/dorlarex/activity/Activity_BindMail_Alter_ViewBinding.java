@@ -36,10 +36,10 @@ public class Activity_BindMail_Alter_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.svEmail = Utils.b(source, R.id.sv_email, "field 'svEmail'", ScrollView.class);
-    target.edit_mail = Utils.b(source, R.id.edit_mail, "field 'edit_mail'", EditText.class);
+    target.svEmail = Utils.findRequiredViewAsType(source, R.id.sv_email, "field 'svEmail'", ScrollView.class);
+    target.edit_mail = Utils.findRequiredViewAsType(source, R.id.edit_mail, "field 'edit_mail'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_getCode, "field 'tv_getCode' and method 'myOnclick'");
-    target.tv_getCode = Utils.c(view, R.id.tv_getCode, "field 'tv_getCode'", TextView.class);
+    target.tv_getCode = Utils.castView(view, R.id.tv_getCode, "field 'tv_getCode'", TextView.class);
     // Kept so that unbind can remove the listener.
     getCodeView = view;
     // The debouncing listener drops a repeated click that arrives before the previous one has been
@@ -50,9 +50,9 @@ public class Activity_BindMail_Alter_ViewBinding implements Unbinder {
         target.myOnclick(v);
       }
     });
-    target.edit_verificationCode = Utils.b(source, R.id.edit_verificationCode, "field 'edit_verificationCode'", EditText.class);
+    target.edit_verificationCode = Utils.findRequiredViewAsType(source, R.id.edit_verificationCode, "field 'edit_verificationCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_commit, "field 'btn_commit' and method 'myOnclick'");
-    target.btn_commit = Utils.c(view, R.id.btn_commit, "field 'btn_commit'", Button.class);
+    target.btn_commit = Utils.castView(view, R.id.btn_commit, "field 'btn_commit'", Button.class);
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,8 +60,8 @@ public class Activity_BindMail_Alter_ViewBinding implements Unbinder {
         target.myOnclick(v);
       }
     });
-    target.tv_mailleft = Utils.b(source, R.id.tv_mailleft, "field 'tv_mailleft'", TextView.class);
-    target.tv_msgcodeleft = Utils.b(source, R.id.tv_msgcodeleft, "field 'tv_msgcodeleft'", TextView.class);
+    target.tv_mailleft = Utils.findRequiredViewAsType(source, R.id.tv_mailleft, "field 'tv_mailleft'", TextView.class);
+    target.tv_msgcodeleft = Utils.findRequiredViewAsType(source, R.id.tv_msgcodeleft, "field 'tv_msgcodeleft'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -392,6 +392,6 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPageView(this.getClass().getSimpleName(), "修改绑定手机", "");
+        EventTracker.trackPage(this.getClass().getSimpleName(), "修改绑定手机", "");
     }
 }

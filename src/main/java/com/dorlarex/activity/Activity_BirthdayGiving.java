@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -107,7 +107,7 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 		// The gift list is requested on every resume, not only on create, so the rows are rebuilt
 		// after returning from the bag, coin or trial screens the dialogs open.
 		super.onResume();
-		com.b.a.a_2.a(this.getClass().getSimpleName(), "领取生日大礼包",
+		com.analytics.sdk.EventTracker.trackPage(this.getClass().getSimpleName(), "领取生日大礼包",
 				"");
 		requestGiftList();
 	}
@@ -136,11 +136,11 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 		JSONObject json = new JSONObject(params);
 		AppUtils.logInfo("领取生日大礼包", "领取生日大礼包提交数据：" + paramsForLog(params));
 		RequestManager.getInstance(this).cancelAll(this);
-		n jsonRequest = new n(
+		JsonObjectRequest jsonRequest = new JsonObjectRequest(
 				"https://www.giftcenter.example:9129/message/birthdayGiftList", json,
-				new p.b_2<JSONObject>() {
+				new Response.Listener<JSONObject>() {
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						AppUtils.logInfo("领取生日大礼包", "领取生日大礼包返回数据："
 								+ response.toString());
 						try {
@@ -163,14 +163,14 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 							DialogUtils.dismissLoading();
 						}
 					}
-				}, new p.a_2() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void a(u error) {
+					public void onErrorResponse(VolleyError error) {
 						// 关闭加载等待框
 						DialogUtils.dismissLoading();
 					}
 				});
-		jsonRequest.a(Activity_BirthdayGiving.this);
+		jsonRequest.setTag(Activity_BirthdayGiving.this);
 		RequestManager.getInstance(this).addRequest(jsonRequest);
 	}
 
@@ -264,11 +264,11 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 		JSONObject json = new JSONObject(params);
 		AppUtils.logInfo("领取久金币", "领取久金币提交数据：" + paramsForLog(params));
 		RequestManager.getInstance(this).cancelAll(this);
-		n jsonRequest = new n(
+		JsonObjectRequest jsonRequest = new JsonObjectRequest(
 				"https://www.giftcenter.example:9129/message/getBirthdayGift", json,
-				new p.b_2<JSONObject>() {
+				new Response.Listener<JSONObject>() {
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						AppUtils.logInfo("领取久金币", "领取久金币返回数据：" + response.toString());
 						try {
 							DialogUtils.dismissLoading();
@@ -291,14 +291,14 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 							DialogUtils.dismissLoading();
 						}
 					}
-				}, new p.a_2() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void a(u error) {
+					public void onErrorResponse(VolleyError error) {
 						// 关闭加载等待框
 						DialogUtils.dismissLoading();
 					}
 				});
-		jsonRequest.a(Activity_BirthdayGiving.this);
+		jsonRequest.setTag(Activity_BirthdayGiving.this);
 		RequestManager.getInstance(this).addRequest(jsonRequest);
 	}
 
@@ -320,11 +320,11 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 		JSONObject json = new JSONObject(params);
 		AppUtils.logInfo("领取体验金", "领取体验金提交数据：" + paramsForLog(params));
 		RequestManager.getInstance(this).cancelAll(this);
-		n jsonRequest = new n(
+		JsonObjectRequest jsonRequest = new JsonObjectRequest(
 				"https://www.giftcenter.example:9129/message/getBirthdayGift", json,
-				new p.b_2<JSONObject>() {
+				new Response.Listener<JSONObject>() {
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						AppUtils.logInfo("领取体验金", "领取体验金返回数据：" + response.toString());
 						try {
 							DialogUtils.dismissLoading();
@@ -344,14 +344,14 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 							DialogUtils.dismissLoading();
 						}
 					}
-				}, new p.a_2() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void a(u error) {
+					public void onErrorResponse(VolleyError error) {
 						// 关闭加载等待框
 						DialogUtils.dismissLoading();
 					}
 				});
-		jsonRequest.a(Activity_BirthdayGiving.this);
+		jsonRequest.setTag(Activity_BirthdayGiving.this);
 		RequestManager.getInstance(this).addRequest(jsonRequest);
 	}
 
@@ -371,11 +371,11 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 		params.put("type", "0");
 		JSONObject json = new JSONObject(params);
 		AppUtils.logInfo("dev", "获取收货地址上传参数：" + paramsForLog(params));
-		n jsonRequest = new n(
+		JsonObjectRequest jsonRequest = new JsonObjectRequest(
 				"https://www.giftcenter.example:9129/message/getDeliveryAddress", json,
-				new p.b_2<JSONObject>() {
+				new Response.Listener<JSONObject>() {
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						AppUtils.logInfo("dev", "获取收货地址返回数据："
 								+ response.toString());
 						try {
@@ -393,13 +393,13 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 										|| addressData.getStatusCode() == -100) {
 									app.autoLogin(new TwoWayListener() {
 										@Override
-										public void onSuccess() {
+										public void onAccept() {
 											requestDeliveryAddress();
 										}
 
 										@Override
-										public void onFailure() {
-											app.goToLogin(context);
+										public void onReject() {
+											app.logout(context);
 										}
 									});
 								} else if (addressData.getStatusMessage()
@@ -407,7 +407,7 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 										|| addressData.getStatusCode() == -1) {
 									AppUtils.showShortToast(context,
 											addressData.getStatusMessage());
-									app.goToLogin(context);
+									app.logout(context);
 								} else {
 									AppUtils.showShortToast(context,
 											addressData.getStatusMessage());
@@ -420,9 +420,9 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 						}
 						DialogUtils.dismissLoading();
 					}
-				}, new p.a_2() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void a(u error) {
+					public void onErrorResponse(VolleyError error) {
 						DialogUtils.dismissLoading();
 						AppUtils.showShortToast(context,
 								getString(R.string.net_exception));
@@ -450,11 +450,11 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 		JSONObject json = new JSONObject(params);
 		AppUtils.logInfo("领取鲜花", "领取鲜花提交数据：" + paramsForLog(params));
 		RequestManager.getInstance(this).cancelAll(this);
-		n jsonRequest = new n(
+		JsonObjectRequest jsonRequest = new JsonObjectRequest(
 				"https://www.giftcenter.example:9129/message/getBirthdayGift", json,
-				new p.b_2<JSONObject>() {
+				new Response.Listener<JSONObject>() {
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						AppUtils.logInfo("领取鲜花", "领取鲜花返回数据：" + response.toString());
 						try {
 							DialogUtils.dismissLoading();
@@ -483,14 +483,14 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 							DialogUtils.dismissLoading();
 						}
 					}
-				}, new p.a_2() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void a(u error) {
+					public void onErrorResponse(VolleyError error) {
 						// 关闭加载等待框
 						DialogUtils.dismissLoading();
 					}
 				});
-		jsonRequest.a(Activity_BirthdayGiving.this);
+		jsonRequest.setTag(Activity_BirthdayGiving.this);
 		RequestManager.getInstance(this).addRequest(jsonRequest);
 	}
 
@@ -526,9 +526,9 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 				dialog.dismiss();
 			}
 		});
-		builder.b(dialogContainer);
+		builder.setView(dialogContainer);
 		// 得到dialog实例化对象
-		dialog = builder.c();
+		dialog = builder.show();
 		// Because the dialog is not cancelable, it closes only through its buttons, and each
 		// button opens the next screen before dismissing.
 		dialog.setCancelable(false);
@@ -564,9 +564,9 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 				dialog.dismiss();
 			}
 		});
-		builder.b(dialogContainer);
+		builder.setView(dialogContainer);
 		// 得到dialog实例化对象
-		dialog = builder.c();
+		dialog = builder.show();
 		dialog.setCancelable(false);
 	}
 
@@ -582,7 +582,7 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 			DialogUtils.showAddressDialog(context, "", flowerGiftName, addressData.getAddressList().get(0),
 					new AddressCallback() {
 						@Override
-						public void onConfirm(Entity_AddressDetail address,
+						public void onAddressSelected(Entity_AddressDetail address,
 								String remark) {
 							saveAddress(address.getMoblie(),
 									address.getReceiver(),
@@ -600,7 +600,7 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 			DialogUtils.showAddressDialog(context, "", flowerGiftName, null,
 					new AddressCallback() {
 						@Override
-						public void onConfirm(Entity_AddressDetail address,
+						public void onAddressSelected(Entity_AddressDetail address,
 								String remark) {
 							saveAddress(address.getMoblie(),
 									address.getReceiver(),
@@ -647,11 +647,11 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 		JSONObject json = new JSONObject(params);
 		AppUtils.logInfo("dev", "修改地址上传参数：" + paramsForLog(params));
 		RequestManager.getInstance(context).cancelAll(context);
-		n jsonRequest = new n(
+		JsonObjectRequest jsonRequest = new JsonObjectRequest(
 				"https://www.giftcenter.example:9129/message/deliveryAddressManage", json,
-				new p.b_2<JSONObject>() {
+				new Response.Listener<JSONObject>() {
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						AppUtils.logInfo("dev", "修改地址返回数据："
 								+ response.toString());
 						// The loading dialog is dismissed before the try block, so the catch below
@@ -676,7 +676,7 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 										|| data.getStatusCode() == -100) {
 									app.autoLogin(new TwoWayListener() {
 										@Override
-										public void onSuccess() {
+										public void onAccept() {
 											saveAddress(mobile, receiver,
 													province, city, country,
 													addr, remark);
@@ -684,8 +684,8 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 										}
 
 										@Override
-										public void onFailure() {
-											app.goToLogin(context);
+										public void onReject() {
+											app.logout(context);
 										}
 									});
 								} else if (data.getStatusMessage().contains(
@@ -693,7 +693,7 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 										|| data.getStatusCode() == -1) {
 									AppUtils.showShortToast(context,
 											data.getStatusMessage());
-									app.goToLogin(context);
+									app.logout(context);
 								} else {
 									AppUtils.showShortToast(context,
 											data.getStatusMessage());
@@ -704,15 +704,15 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 									getString(R.string.net_exception));
 						}
 					}
-				}, new p.a_2() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void a(u error) {
+					public void onErrorResponse(VolleyError error) {
 						DialogUtils.dismissLoading();
 						AppUtils.showShortToast(context,
 								getString(R.string.net_exception));
 					}
 				});
-		jsonRequest.a(context);
+		jsonRequest.setTag(context);
 		RequestManager.getInstance(context).addRequest(jsonRequest);
 	}
 
@@ -732,9 +732,9 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 				dialog.dismiss();
 			}
 		});
-		builder.b(dialogContainer);
+		builder.setView(dialogContainer);
 		// 得到dialog实例化对象
-		dialog = builder.c();
+		dialog = builder.show();
 		dialog.setCancelable(false);
 	}
 }

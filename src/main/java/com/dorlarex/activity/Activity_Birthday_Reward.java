@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -73,7 +73,7 @@ public class Activity_Birthday_Reward extends JJSBaseActivity {
         super.onResume();
 
         // APP_统计事件
-        a_2.a(getClass().getSimpleName(), "生日大礼包", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "生日大礼包", "");
 
         // Runs on every resume, so the status and red dot are refreshed after returning from
         // Activity_BirthdayGiving.
@@ -104,8 +104,8 @@ public class Activity_Birthday_Reward extends JJSBaseActivity {
         }
         DialogUtils.showLoading(context);
         Map<String, String> params = new HashMap<>();
-        params.put("sessionId", appSession.sessionId);
-        params.put("deviceId", appSession.deviceId);
+        params.put("sessionId", app.sessionId);
+        params.put("deviceId", app.deviceId);
         JSONObject jsonObject = new JSONObject(params);
         // the session id is kept out of the log
         JSONObject logObject = new JSONObject(params);
@@ -198,7 +198,7 @@ public class Activity_Birthday_Reward extends JJSBaseActivity {
                     });
                 } else {// 可领  生日当月且没领过
                     // APP_统计事件
-                    a_2.a(getClass().getSimpleName(), "生日大礼包", "领取button", "");
+                    EventTracker.trackEvent(getClass().getSimpleName(), "生日大礼包", "领取button", "");
                     i.setClass(this, Activity_BirthdayGiving.class);
                     startActivity(i);
                 }
@@ -206,7 +206,7 @@ public class Activity_Birthday_Reward extends JJSBaseActivity {
                 break;
             case R.id.btn_2:
                 // APP_统计事件
-                a_2.a(getClass().getSimpleName(), "生日大礼包", "我领取的生日大礼包页button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "生日大礼包", "我领取的生日大礼包页button", "");
                 i.setClass(this, Activity_LookMyBag.class);
                 startActivity(i);
                 break;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.adapter.Adapter_ActivityInvestRecord_ViewPager;
 import com.dorlarex.app.JJSBaseActivity;
@@ -124,7 +124,7 @@ public class Activity_BorrowRecord extends JJSBaseActivity implements RadioGroup
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackEvent("Activity_BorrowRecord", "我的借款记录", "");
+        EventTracker.trackPage("Activity_BorrowRecord", "我的借款记录", "");
         // Runs on every return to the foreground, so the red dots and the checked tab are
         // refreshed each time.
         loadBorrowRecords();
@@ -135,12 +135,12 @@ public class Activity_BorrowRecord extends JJSBaseActivity implements RadioGroup
             AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             Map<String, String> map = new HashMap<>();
-            map.put("deviceId", userSession.deviceId);
-            map.put("sessionId", userSession.sessionId);
+            map.put("deviceId", app.deviceId);
+            map.put("sessionId", app.sessionId);
             map.put("searchtype", searchType + "");
             map.put("pageno", pageNo + "");
             map.put("pagesize", pageSize + "");
-            map.put("maxPushId", (String) PreferenceUtils.getPreference("pushMaxId", "0"));
+            map.put("maxPushId", (String) PreferenceUtils.get("pushMaxId", "0"));
             // Two separate objects are built so that removing sessionId for the log leaves it in
             // the request body.
             JSONObject jsonObject = new JSONObject(map);
@@ -163,14 +163,14 @@ public class Activity_BorrowRecord extends JJSBaseActivity implements RadioGroup
                                     // Only the exact string "1" turns a flag on. Null or any other
                                     // value clears it.
                                     if ("1".equals(borrowRecord.getLoanAgreementsReminder())) {
-                                        PreferenceUtils.putPreference("jiekuanshenzhong", true);
+                                        PreferenceUtils.put("jiekuanshenzhong", true);
                                     } else {
-                                        PreferenceUtils.putPreference("jiekuanshenzhong", false);
+                                        PreferenceUtils.put("jiekuanshenzhong", false);
                                     }
                                     if ("1".equals(borrowRecord.getTrusteePayReminder())) {
-                                        PreferenceUtils.putPreference("jiekuanchongzhong", true);
+                                        PreferenceUtils.put("jiekuanchongzhong", true);
                                     } else {
-                                        PreferenceUtils.putPreference("jiekuanchongzhong", false);
+                                        PreferenceUtils.put("jiekuanchongzhong", false);
                                     }
                                     updateTabIndicators();
                                 } else
@@ -195,8 +195,8 @@ public class Activity_BorrowRecord extends JJSBaseActivity implements RadioGroup
      * 设置小红点
      */
     private void updateTabIndicators() {
-        boolean showJiekuanshenzhongRedNode = (boolean) PreferenceUtils.getPreference("jiekuanshenzhong", false);
-        boolean showJiekuanchongzhongRedNode = (boolean) PreferenceUtils.getPreference("jiekuanchongzhong", false);
+        boolean showJiekuanshenzhongRedNode = (boolean) PreferenceUtils.get("jiekuanshenzhong", false);
+        boolean showJiekuanchongzhongRedNode = (boolean) PreferenceUtils.get("jiekuanchongzhong", false);
         if (showJiekuanshenzhongRedNode) {
             // 小红点偏移
             view_point_red_1.setX(indicatorOffset / 4 - 75);
@@ -214,8 +214,8 @@ public class Activity_BorrowRecord extends JJSBaseActivity implements RadioGroup
             view_point_red_2.setVisibility(View.GONE);
         }
         // Each successful load clears the borrowInfo flag and sets the session flag to "1".
-        PreferenceUtils.putPreference("borrowInfo", false);
-        userSession.setSessionFlag(context, "1");
+        PreferenceUtils.put("borrowInfo", false);
+        app.markMessagesRead(context, "1");
         // Attached only after the first successful load. Checks made before that do not move the
         // pager or send tracking events.
         rg_title.setOnCheckedChangeListener(this);

@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.adapter.BorrowerProveAdapter;
 import com.dorlarex.app.JJSApplication;
@@ -346,7 +346,7 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 		}
 
 		// A blank or missing credit grade shows as empty text rather than "null".
-		tv_bm_xinyongdengji.setText(AppUtils.isBlank(creditdegree) ? "" : creditdegree);
+		tv_bm_xinyongdengji.setText(AppUtils.isEmpty(creditdegree) ? "" : creditdegree);
 
 		// This runs last, so views are bound and every extra is read before the response callback
 		// can use them.
@@ -461,9 +461,9 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 		String strCity = AppUtils.isEmpty(response.getCity()) ? "暂未提供" : response.getCity();
 		String strCountry = AppUtils.isEmpty(response.getCountry()) ? "暂未提供" : response.getCountry();
 
-		strProvice = AddressUtils.formatProvince(strProvice);
-		strCity = AddressUtils.formatCity(strCity);
-		strCountry = AddressUtils.formatCountry(strCountry);
+		strProvice = AddressUtils.getProvinceName(strProvice);
+		strCity = AddressUtils.getCityName(strCity);
+		strCountry = AddressUtils.getCountyName(strCountry);
 		if (AppUtils.isEmpty(strProvice + strCity + strCountry))
 		{
 			llHome.setVisibility(View.GONE);
@@ -575,7 +575,7 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 
 		// The overdue amount goes through formatAmount, while the overdue total is shown exactly
 		// as received.
-		tv_bm_overdue_count.setText(AppUtils.formatAmount(response.getOverdueamount()));
+		tv_bm_overdue_count.setText(AppUtils.formatMoney(response.getOverdueamount()));
         tv_bm_overdue_sum.setText(response.getTotaloverdue());
 		mBorrowerProveAdapter = new BorrowerProveAdapter(response.getImagesList(), this);
 		lv_borrower.setAdapter(mBorrowerProveAdapter);
@@ -587,30 +587,30 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 
 		// With no network, the screen stays unfilled and no loading dialog is opened, so there is
 		// nothing to dismiss.
-		if (!AppUtils.isNetworkAvailable(mContext))
+		if (!AppUtils.isNetworkConnected(context))
 		{
 			// 判断网络是否正常
-			AppUtils.showToast(mContext, getString(R.string.net_error));
+			AppUtils.showShortToast(context, getString(R.string.net_error));
 			return;
 		}
 		// Every path below (success, parse failure and request error) dismisses this loading
 		// dialog.
-		DialogUtils.showLoading(mContext);
+		DialogUtils.showLoading(context);
 		// The body carries only the device id and loan id as JSON strings.
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("deviceId", mApplication.deviceId);
 		map.put("loanId", loanid);
 		JSONObject object = new JSONObject(map);
-		AppUtils.log("xxxxx", "获取借款人信息上传参数：" + object.toString());
+		AppUtils.logInfo("xxxxx", "获取借款人信息上传参数：" + object.toString());
 		// 取消本页面之前发出的请求
 		RequestManager.getInstance(this).cancelAll(this);
-		n request = new n("https://api.p2p-lender.example:9129/message/getBorrowerInfoOfStaff", object, new p.b_2<JSONObject>()
+		JsonObjectRequest request = new JsonObjectRequest("https://api.p2p-lender.example:9129/message/getBorrowerInfoOfStaff", object, new Response.Listener<JSONObject>()
 		{
 
 			@Override
-			public void a(JSONObject response)
+			public void onResponse(JSONObject response)
 			{
-				AppUtils.log("xxxxx", "获取借款人信息返回数据：" + response.toString());
+				AppUtils.logInfo("xxxxx", "获取借款人信息返回数据：" + response.toString());
 
 				try
 				{
@@ -626,28 +626,28 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 					else
 					{
 						// A non-zero status code shows the server's own message.
-						AppUtils.showToast(mContext, Activity_BorrowerMsg.this.response.getStatusMessage());
+						AppUtils.showShortToast(context, Activity_BorrowerMsg.this.response.getStatusMessage());
 					}
 				} catch (Exception e)
 				{
-					AppUtils.showToast(mContext, getString(R.string.net_exception));
+					AppUtils.showShortToast(context, getString(R.string.net_exception));
 					DialogUtils.dismissLoading();
 				}
 
 			}
-		}, new p.a_2()
+		}, new Response.ErrorListener()
 		{
 
 			@Override
-			public void a(u error)
+			public void onErrorResponse(VolleyError error)
 			{
 				// A failed request only closes the dialog, with no message, and leaves the screen
 				// unfilled.
 				DialogUtils.dismissLoading();
 			}
 		});
-		request.a(this);
-		RequestManager.getInstance(this).add(request);
+		request.setTag(this);
+		RequestManager.getInstance(this).addRequest(request);
 	}
 
 	@OnClick({ R.id.tv_footer_middle, R.id.tv_footer_right, R.id.rl_footer_calculator, R.id.ll_xydj })
@@ -657,30 +657,30 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 		switch (view.getId())
 		{
 			case R.id.tv_footer_middle:
-				a_2.a(getClass().getSimpleName(), "借款人信息", "充值button", "");
+				EventTracker.trackEvent(getClass().getSimpleName(), "借款人信息", "充值button", "");
 				// Without a token, login is opened with request code 1. With a token, recharge
 				// opens only when user info is present and thirdPayType is not "1"; otherwise the
 				// tap does nothing.
-				if (AppUtils.isEmpty(mApplication.token))
+				if (AppUtils.isEmpty(mApplication.sessionId))
 				{
-					startActivityForResult(new Intent(mContext, Activity_Login.class), 1);
+					startActivityForResult(new Intent(context, Activity_Login.class), 1);
 				}
 				else
 				{
 					if (mApplication.userInfo != null && !"1".equals(thirdPayType))
 					{
-                        startActivity(new Intent(mContext, Activity_Recharge.class));
+                        startActivity(new Intent(context, Activity_Recharge.class));
 					}
 				}
 				break;
 			case R.id.tv_footer_right:
-				a_2.a(getClass().getSimpleName(), "借款人信息", "立即投资button", "");
+				EventTracker.trackEvent(getClass().getSimpleName(), "借款人信息", "立即投资button", "");
 				// The checks run in a fixed order, and each prompt returns, so the invest screen
 				// opens only after every check passes. The order is: login, user info, newcomer
 				// rule, thirdPayType, depository account, trade password, then risk assessment.
-				if (AppUtils.isEmpty(mApplication.token))
+				if (AppUtils.isEmpty(mApplication.sessionId))
 				{
-					startActivityForResult(new Intent(mContext, Activity_Login.class), 1);
+					startActivityForResult(new Intent(context, Activity_Login.class), 1);
 				}
 				else
 				{
@@ -697,13 +697,13 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 						{
 							if ("0".equals(mApplication.userInfo.getJxIsAccount()))
 							{
-								DialogUtils.showDialog(mContext, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener()
+								DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener()
 								{
 
 									@Override
 									public void onClick(DialogInterface dialog, int which)
 									{
-										Activity_BorrowerMsg.this.startActivity(new Intent(Activity_BorrowerMsg.this.mContext, Activity_OpenAccount_JX.class));
+										Activity_BorrowerMsg.this.startActivity(new Intent(Activity_BorrowerMsg.this.context, Activity_OpenAccount_JX.class));
 									}
 								}, new DialogInterface.OnClickListener()
 								{
@@ -718,14 +718,14 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 							else if (AppUtils.isEmpty(mApplication.userInfo.getJxIsPassword()) || "0".equals(mApplication.userInfo.getJxIsPassword()))
 							{
 								// 提示设置交易密码
-								DialogUtils.showDialog(mContext, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消",
+								DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消",
 										new DialogInterface.OnClickListener()
 										{
 
 											@Override
 											public void onClick(DialogInterface dialog, int which)
 											{
-												startActivityForResult(new Intent(Activity_BorrowerMsg.this.mContext, Activity_Agreement.class).putExtra("type", 44).putExtra("title",
+												startActivityForResult(new Intent(Activity_BorrowerMsg.this.context, Activity_Agreement.class).putExtra("type", 44).putExtra("title",
 														"设置交易密码"), 44);
 											}
 										}, new DialogInterface.OnClickListener()
@@ -740,12 +740,12 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 							}
 							else if ("2".equals(isFxcp))
 							{
-								DialogUtils.showDialog(mContext, "", "根据P2P行业监管要求，投资前需完成风险测评，评估并了解自己的风险承受能力。", "我要测评", "取消", new DialogInterface.OnClickListener()
+								DialogUtils.showConfirmDialog(context, "", "根据P2P行业监管要求，投资前需完成风险测评，评估并了解自己的风险承受能力。", "我要测评", "取消", new DialogInterface.OnClickListener()
 								{
 									@Override
 									public void onClick(DialogInterface dialog, int which)
 									{
-										startActivity(new Intent(mContext, Activity_Agreement.class).putExtra("title", "风险测评").putExtra("type", 64));
+										startActivity(new Intent(context, Activity_Agreement.class).putExtra("title", "风险测评").putExtra("type", 64));
 									}
 								}, new DialogInterface.OnClickListener()
 								{
@@ -759,12 +759,12 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 							}
 							else if ("1".equals(isFxcp))
 							{
-								DialogUtils.showDialog(mContext, "", "您的风险测评已超过半年，根据P2P行业监管要求，请您重新测评。", "我要测评", "取消", new DialogInterface.OnClickListener()
+								DialogUtils.showConfirmDialog(context, "", "您的风险测评已超过半年，根据P2P行业监管要求，请您重新测评。", "我要测评", "取消", new DialogInterface.OnClickListener()
 								{
 									@Override
 									public void onClick(DialogInterface dialog, int which)
 									{
-										startActivity(new Intent(mContext, Activity_Agreement.class).putExtra("title", "风险测评").putExtra("type", 64));
+										startActivity(new Intent(context, Activity_Agreement.class).putExtra("title", "风险测评").putExtra("type", 64));
 									}
 								}, new DialogInterface.OnClickListener()
 								{
@@ -785,7 +785,7 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 					}
 					else
 					{
-						DialogUtils.showDialog(mContext, "", "您已投资过其他项目，不能再投资新手项目。", "知道了", null, new DialogInterface.OnClickListener()
+						DialogUtils.showConfirmDialog(context, "", "您已投资过其他项目，不能再投资新手项目。", "知道了", null, new DialogInterface.OnClickListener()
 						{
 
 							@Override
@@ -818,9 +818,9 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 				}
 				break;
 			case R.id.ll_xydj:
-				a_2.a(getClass().getSimpleName(), "借款人详情", "信用等级解释说明符button", "");
+				EventTracker.trackEvent(getClass().getSimpleName(), "借款人详情", "信用等级解释说明符button", "");
 				// The text explaining grades A–G is fixed in code and not taken from the response.
-				DialogUtils.showMessageDialog(this, "", "诚信：A级、B级\n信用优质，客户的社会信誉极好，收入水平很高，资金负债结构合理，偿债能力与意愿强，授信风险小。" + "\n"
+				DialogUtils.showAlertDialog(this, "", "诚信：A级、B级\n信用优质，客户的社会信誉极好，收入水平很高，资金负债结构合理，偿债能力与意愿强，授信风险小。" + "\n"
 						+ "守信：C级、D级\n信用良好，客户的社会信誉较好，收入水平较高，偿债意愿强，良好的资金周转可保障债务偿还。" + "\n" + "信用警示：E级、F级\n信用一般，客户的社会信誉一般，"
 						+ "收入水平中等，有偿债意愿，具备一定偿债能力但易受影响，有一定风险。" + "\n" + "重大风险：G级\n信用极差，客户的社会信誉差，在收入、信贷或纳税"
 						+ "等方面存在负面信息，偿债意愿差，授信风险极大。", "知道了", null, new DialogInterface.OnClickListener()
@@ -833,11 +833,11 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 				}, null);
 				break;
 			case R.id.rl_footer_calculator:
-				a_2.a(getClass().getSimpleName(), "借款人信息", "计算器button", "");
+				EventTracker.trackEvent(getClass().getSimpleName(), "借款人信息", "计算器button", "");
 
 				// The calculator receives a subset of the product extras: loanid, title,
 				// limitmoney, interest, term, repaytype and producttype.
-				Intent intent = new Intent(mContext, Activity_Calculator.class);
+				Intent intent = new Intent(context, Activity_Calculator.class);
 				intent.putExtra("title", title);
 				intent.putExtra("limitmoney", limitmoney);
 				intent.putExtra("interest", interest);
@@ -856,7 +856,7 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 	protected void onResume()
 	{
 		super.onResume();
-		a_2.a(getClass().getSimpleName(), "借款人信息", "");
+		EventTracker.trackPage(getClass().getSimpleName(), "借款人信息", "");
 	}
 	
 }

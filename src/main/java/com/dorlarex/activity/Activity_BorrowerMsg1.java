@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.adapter.BorrowerProveAdapter;
 import com.dorlarex.app.JJSApplication;
@@ -246,10 +246,10 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
             map.put("debtid", "" + debtId);
             JSONObject jsonObject = new JSONObject(map);
             AppUtils.logInfo("devlog", "债权转让详情上传参数：debtid=" + debtId);
-            n request = new n("https://api.lending.example:9129/message/searchDebtDetail", jsonObject,
-                    new p.b_2<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest("https://api.lending.example:9129/message/searchDebtDetail", jsonObject,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("devlog", "债权转让详情返回数据：" + response.toString());
                             try {
                                 debtDetail = new Gson().fromJson(response.toString(), Entity_SearchDebtDetail.class);
@@ -270,14 +270,14 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
                             }
                             DialogUtils.dismissLoading();
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     // On a request error the loading dialog is closed and no message is shown.
                     DialogUtils.dismissLoading();
                 }
             });
-            RequestManager.getInstance(this).add(request);
+            RequestManager.getInstance(this).addRequest(request);
         }
     }
 
@@ -343,7 +343,7 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
      * figures are set without that check.
      */
     private void bindBorrowerInfo() {
-        tv_bm_xinyongdengji.setText(AppUtils.isNullOrEmpty(borrowerInfo.getCreditdegree()) ? "" : borrowerInfo.getCreditdegree());
+        tv_bm_xinyongdengji.setText(AppUtils.isEmpty(borrowerInfo.getCreditdegree()) ? "" : borrowerInfo.getCreditdegree());
 
         // The certification block is shown only when the image list has at least one entry.
         if (borrowerInfo.getImagesList().size() == 0) {
@@ -415,11 +415,11 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
         // Each empty address part is replaced with the "暂未提供" placeholder before formatting. The
         // home row is therefore hidden only if the three formatted parts together come out empty.
         String prov = AppUtils.isEmpty(borrowerInfo.getProvice()) ? "暂未提供" : borrowerInfo.getProvice();
-        prov = AddressUtils.formatProvince(prov);
+        prov = AddressUtils.getProvinceName(prov);
         String city = AppUtils.isEmpty(borrowerInfo.getCity()) ? "暂未提供" : borrowerInfo.getCity();
-        city = AddressUtils.formatCity(city);
+        city = AddressUtils.getCityName(city);
         String country = AppUtils.isEmpty(borrowerInfo.getCountry()) ? "暂未提供" : borrowerInfo.getCountry();
-        country = AddressUtils.formatCountry(country);
+        country = AddressUtils.getCountyName(country);
         boolean address = AppUtils.isEmpty(prov + city + country);
         if (address) {
             llHome.setVisibility(View.GONE);
@@ -501,9 +501,9 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
             tv_bm_security_have.setCompoundDrawables(havenot, null, null, null);
             tv_bm_security_havenot.setCompoundDrawables(have, null, null, null);
         }
-        // The overdue amount goes through AppUtils.formatAmount, while the overdue count is shown
+        // The overdue amount goes through AppUtils.formatMoney, while the overdue count is shown
         // as received.
-        tv_bm_overdue_sum.setText(AppUtils.formatAmount(borrowerInfo.getOverdueamount()));
+        tv_bm_overdue_sum.setText(AppUtils.formatMoney(borrowerInfo.getOverdueamount()));
         tv_bm_overdue_count.setText(borrowerInfo.getTotaloverdue());
 
         // A new adapter is built on every bind, replacing whatever the image list showed before.
@@ -528,10 +528,10 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
             AppUtils.logInfo("xxxxx", "获取借款人信息上传参数：" + jsonObject.toString());
             //取消本页面尚未完成的请求
             RequestManager.getInstance(Activity_BorrowerMsg1.this)
-                    .cancelRequests(Activity_BorrowerMsg1.this);
-            n request = new n("https://api.lending.example:9129/message/getBorrowerInfoOfStaff", jsonObject, new p.b_2<JSONObject>() {
+                    .cancelAll(Activity_BorrowerMsg1.this);
+            JsonObjectRequest request = new JsonObjectRequest("https://api.lending.example:9129/message/getBorrowerInfoOfStaff", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     AppUtils.logInfo("xxxxx", "获取借款人信息返回数据：" + response.toString());
                     try {
                         // The loading dialog is closed before parsing, so it is already gone if
@@ -552,14 +552,14 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
                         DialogUtils.dismissLoading();
                     }
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                 }
             });
-            request.a(this);
-            RequestManager.getInstance(this).add(request);
+            request.setTag(this);
+            RequestManager.getInstance(this).addRequest(request);
         }
     }
 
@@ -571,7 +571,7 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
     public void myOnclic(View view) {
         switch (view.getId()) {
             case R.id.ll_xydj:
-                a_2.a(getClass().getSimpleName(), "借款人详情", "信用等级解释说明符button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "借款人详情", "信用等级解释说明符button", "");
                 DialogUtils.showAlertDialog(Activity_BorrowerMsg1.this, "",
                         "\u8bda\u4fe1\uff1aA\u7ea7\u3001B\u7ea7" + "\n信用优质，客户的社会信誉极好，收入水平很高，资金负债结构合理，偿债能力与意愿强，授信风险小。" +
                                 "\n\u5b88\u4fe1\uff1aC\u7ea7\u3001D\u7ea7" + "\n信用良好，客户的社会信誉较好，收入水平较高，偿债意愿强，良好的资金周转可保障债务偿还。" +
@@ -585,7 +585,7 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
                         }, null);
                 break;
             case R.id.rl_footer_calculator:
-                a_2.a("Activity_BorrowerMsg1", "", "计算button", "");
+                EventTracker.trackEvent("Activity_BorrowerMsg1", "", "计算button", "");
                 Intent intent2 = new Intent(Activity_BorrowerMsg1.this, Activity_Credit.class);
                 intent2.putExtra("title", debtDetail.getTitle());
                 intent2.putExtra("interest", debtDetail.getInterest());
@@ -596,7 +596,7 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
                 startActivity(intent2);
                 break;
             case R.id.tv_footer_middle:
-                a_2.a("Activity_BorrowerMsg1", "", "充值button", "");
+                EventTracker.trackEvent("Activity_BorrowerMsg1", "", "充值button", "");
                 // Without a session the login screen opens with request code 1, and nothing else
                 // happens on this tap.
                 if (AppUtils.isEmpty(application.sessionId)) {
@@ -611,7 +611,7 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
                 }
                 break;
             case R.id.tv_footer_right:
-                a_2.a("Activity_BorrowerMsg1", "", "购买button", "");
+                EventTracker.trackEvent("Activity_BorrowerMsg1", "", "购买button", "");
                 if (AppUtils.isEmpty(application.sessionId)) {
                     startActivityForResult(new Intent(context, Activity_Login.class), 1);
                     return;
@@ -734,7 +734,7 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a("Activity_BorrowerMsg1", "借款人信息(债权转让)", "");
+        EventTracker.trackPage("Activity_BorrowerMsg1", "借款人信息(债权转让)", "");
 
     }
 }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -130,7 +130,7 @@ public class Activity_BusinessDetails extends JJSBaseActivity {
             DialogUtils.showLoading(this);
 
             Map<String,String> paramMap = new HashMap<>();
-            paramMap.put("deviceId", AppSession.deviceId);
+            paramMap.put("deviceId", app.deviceId);
             paramMap.put("loanId", loanId);
 
             final JSONObject jsonObject = new JSONObject(paramMap);
@@ -170,7 +170,7 @@ public class Activity_BusinessDetails extends JJSBaseActivity {
             // The request is tagged with this activity, so Volley can cancel all requests for this
             // screen by that tag.
             jsonRequest.setTag(this);
-            RequestManager.getInstance(this).add(jsonRequest);
+            RequestManager.getInstance(this).addRequest(jsonRequest);
         }
     }
 
@@ -351,11 +351,11 @@ public class Activity_BusinessDetails extends JJSBaseActivity {
                 //立即投资
                 EventTracker.trackEvent(getClass().getSimpleName(), "企业详情", "立即投资button", "");
                 // A user who is not logged in goes to the login screen with request code 1.
-                if (AppUtils.isEmpty(AppSession.token)) {    //未登录
+                if (AppUtils.isEmpty(app.sessionId)) {    //未登录
                     //跳转登录
                     Intent intent = new Intent(context, Activity_Login.class);
                     startActivityForResult(intent, 1);
-                } else if (AppSession.userInfo != null) {
+                } else if (app.userInfo != null) {
                     // When thirdPayType is "1", the tap does nothing and shows no message.
                     if("1".equals(thirdPayType)) {
                         return;
@@ -363,7 +363,7 @@ public class Activity_BusinessDetails extends JJSBaseActivity {
                     // The checks run in a fixed order: deposit account opened, then trade
                     // password, then risk assessment, and only then the invest screen. Only the
                     // first unmet step gets a dialog.
-                    if("0".equals(AppSession.userInfo.getJxIsAccount())){
+                    if("0".equals(app.userInfo.getJxIsAccount())){
                         DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -375,7 +375,7 @@ public class Activity_BusinessDetails extends JJSBaseActivity {
                             }
                         });
 
-                    }else if (AppUtils.isEmpty(AppSession.userInfo.getJxIsPassword()) || "0".equals(AppSession.userInfo.getJxIsPassword())) {
+                    }else if (AppUtils.isEmpty(app.userInfo.getJxIsPassword()) || "0".equals(app.userInfo.getJxIsPassword())) {
                         DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -441,11 +441,11 @@ public class Activity_BusinessDetails extends JJSBaseActivity {
                 EventTracker.trackEvent(getClass().getSimpleName(), "企业详情", "充值button", "");
                 // Recharge applies the same login and thirdPayType gates as investing, but skips
                 // the account, password and assessment checks.
-                if (AppUtils.isEmpty(AppSession.token)) { // 未登录
+                if (AppUtils.isEmpty(app.sessionId)) { // 未登录
                     //跳转登录
                     Intent intent = new Intent(context, Activity_Login.class);
                     startActivityForResult(intent, 1);
-                } else if (AppSession.userInfo != null) {
+                } else if (app.userInfo != null) {
                     if("1".equals(thirdPayType)) {
                         return;
                     }

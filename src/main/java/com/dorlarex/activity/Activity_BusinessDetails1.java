@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.analytics.event.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -142,7 +142,7 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 		DialogUtils.showLoading(this);
 
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("deviceId", AppSession.deviceId);
+		params.put("deviceId", app.deviceId);
 		params.put("loanId", loanId);
 		final JSONObject jsonObject = new JSONObject(params);
 
@@ -178,7 +178,7 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 		// Tagging with the activity lets queued requests with this tag be cancelled together
 		// through the request queue.
 		jsonRequest.setTag(this);
-		RequestManager.getInstance(this).add(jsonRequest);
+		RequestManager.getInstance(this).addRequest(jsonRequest);
 	}
     //「企业详情」
 	private void showEnterpriseDetail() {
@@ -209,8 +209,8 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 		DialogUtils.showLoading(this);
 
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("sessionId", AppSession.sessionId); 
-		params.put("deviceId", AppSession.deviceId);
+		params.put("sessionId", app.sessionId); 
+		params.put("deviceId", app.deviceId);
 		params.put("debtid", debtId + "");
 		final JSONObject jsonObject = new JSONObject(params);
 
@@ -242,7 +242,7 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 				DialogUtils.dismissLoading();;
 			}
 		});
-		RequestManager.getInstance(this).add(jsonRequest);
+		RequestManager.getInstance(this).addRequest(jsonRequest);
 	}
 
 	/*******************************
@@ -257,7 +257,7 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 			tv_foot_right1.setText("自己的债权");
 			tv_foot_right1.setEnabled(false);
 			tv_foot_midle1.setEnabled(true);
-		} else if (AppSession.userInfo != null && debtDetail.getBorrowid().equals(AppSession.userInfo.getUserid())) {
+		} else if (app.userInfo != null && debtDetail.getBorrowid().equals(app.userInfo.getUserid())) {
 			tv_foot_right1.setText("自己的标");
 			tv_foot_right1.setEnabled(false);
 			tv_foot_midle1.setEnabled(true);
@@ -315,7 +315,7 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 		DialogUtils.showLoading(context);
 
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("deviceId", AppSession.deviceId);
+		params.put("deviceId", app.deviceId);
 		// The loan id comes from the debt response, not from the "loanid" intent extra.
 		params.put("loanid", debtDetail.getLoanid());
 		params.put("shipStatus", "1");
@@ -346,7 +346,7 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 				DialogUtils.dismissLoading();
 			}
 		});
-		RequestManager.getInstance(context).add(jsonRequest);
+		RequestManager.getInstance(context).addRequest(jsonRequest);
 	}
 
 	/** 显示经营范围 */
@@ -371,19 +371,19 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 	public void myOnclic(View view) {
 		switch (view.getId()) {
 			case R.id.tv_foot_midle1:  //充值按钮
-				EventTracker.logClick("Activity_BusinessDetails1", "", "充值button");
+				EventTracker.trackClick("Activity_BusinessDetails1", "", "充值button");
 				// Without a session id the user goes to login with request code 1.
-				if (AppUtils.isEmpty(AppSession.sessionId)) {
+				if (AppUtils.isEmpty(app.sessionId)) {
 					Intent intent = new Intent(context, Activity_Login.class);
 					startActivityForResult(intent, 1);
-				} else if (AppSession.userInfo != null && !"1".equals(debtDetail.getThirdPayType())) {
+				} else if (app.userInfo != null && !"1".equals(debtDetail.getThirdPayType())) {
 					startActivity(new Intent(context, Activity_Recharge.class));
 				}
 				break;
 			case R.id.tv_foot_right1:  //购买按钮
-				EventTracker.logClick("Activity_BusinessDetails1", "", "购买button");
+				EventTracker.trackClick("Activity_BusinessDetails1", "", "购买button");
 				// 判断登录状态
-				if (AppUtils.isEmpty(AppSession.sessionId)) {
+				if (AppUtils.isEmpty(app.sessionId)) {
 					Intent intent = new Intent(context, Activity_Login.class);
 					startActivityForResult(intent, 1);
 					return;
@@ -392,12 +392,12 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 				// the first unmet requirement is shown: bank account, trade password, auto-bid
 				// authorisation, then risk evaluation. For the password and authorisation flags,
 				// empty and "0" both count as not done.
-				if (AppSession.userInfo == null || "1".equals(debtDetail.getThirdPayType())) {
+				if (app.userInfo == null || "1".equals(debtDetail.getThirdPayType())) {
 					return;
 				}
 
 				// 判断是否开户
-				if ("0".equals(AppSession.userInfo.getJxIsAccount())) {
+				if ("0".equals(app.userInfo.getJxIsAccount())) {
 					DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -412,7 +412,7 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 				}
 
 				// 判断是否设置交易密码
-				if (AppUtils.isEmpty(AppSession.userInfo.getJxIsPassword()) || "0".equals(AppSession.userInfo.getJxIsPassword())) {
+				if (AppUtils.isEmpty(app.userInfo.getJxIsPassword()) || "0".equals(app.userInfo.getJxIsPassword())) {
 					DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -429,7 +429,7 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 				}
 
 				// 判断是否开通自动投标授权
-				if (AppUtils.isEmpty(AppSession.userInfo.getIsJxAutoBidAuth()) || "0".equals(AppSession.userInfo.getIsJxAutoBidAuth())) {
+				if (AppUtils.isEmpty(app.userInfo.getIsJxAutoBidAuth()) || "0".equals(app.userInfo.getIsJxAutoBidAuth())) {
 					DialogUtils.showConfirmDialog(context, "", "投资前，请先完成投标免密授权。完成授权后，安全快捷一键投标，从此不再投资排队！", "我要授权", "取消", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -483,7 +483,7 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 				startActivity(intent);
 				break;
 			case R.id.rl_safety_assurance:  //计算按钮
-				EventTracker.logClick("Activity_BusinessDetails1", "", "计算button");
+				EventTracker.trackClick("Activity_BusinessDetails1", "", "计算button");
 				Intent intent1 = new Intent(this, Activity_Credit.class);
 				intent1.putExtra("title", debtDetail.getTitle());
 				intent1.putExtra("interest", debtDetail.getInterest());  //年化收益率
@@ -503,6 +503,6 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 		super.onResume();
 		// Logged on every resume, so returning from login or any dialog target counts as another
 		// page view.
-		EventTracker.logPageView("Activity_BusinessDetails1", "企业详情(债权转让进入)", "");// 页面浏览
+		EventTracker.trackPage("Activity_BusinessDetails1", "企业详情(债权转让进入)", "");// 页面浏览
 	}
 }

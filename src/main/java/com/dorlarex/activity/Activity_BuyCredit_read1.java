@@ -10,10 +10,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.analytics.event.EventTracker;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -102,8 +102,8 @@ public class Activity_BuyCredit_read1 extends JJSBaseActivity {
             tv_foot_right1.setText("自己的债权");
             tv_foot_right1.setEnabled(false);
             tv_foot_midle1.setEnabled(true);
-        } else if (AppSession.currentUser != null
-                && debtDetail.getBorrowid().equals(AppSession.currentUser.getUserid())) {
+        } else if (app.userInfo != null
+                && debtDetail.getBorrowid().equals(app.userInfo.getUserid())) {
             tv_foot_right1.setText("自己的标");
             tv_foot_right1.setEnabled(false);
             tv_foot_midle1.setEnabled(true);
@@ -154,18 +154,18 @@ public class Activity_BuyCredit_read1 extends JJSBaseActivity {
         } else {
             DialogUtils.showLoading(this);
             Map<String, String> params = new HashMap<>();
-            params.put("sessionId", AppSession.sessionId);
-            params.put("deviceId", AppSession.deviceId);
+            params.put("sessionId", app.sessionId);
+            params.put("deviceId", app.deviceId);
             // The id is sent as a decimal string, so 42 becomes "42". An absent extra sends "0".
             params.put("debtid", debtId + "");
 
             final JSONObject jsonObject = new JSONObject(params);
             // 只记录债权编号，不把会话信息写进日志
             AppUtils.logInfo("devlog", "购买记录获取债权转让详情上传参数：debtid=" + debtId);
-            n jsonRequest = new n("https://www.lending.example:9129/message/searchDebtDetail", jsonObject,
-                    new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.lending.example:9129/message/searchDebtDetail", jsonObject,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("devlog", "购买记录获取债权转让详情返回数据：" + response.toString());
                             try {
                                 // If parsing throws, the assignment never happens, and debtDetail
@@ -189,15 +189,15 @@ public class Activity_BuyCredit_read1 extends JJSBaseActivity {
                             // is dismissed once parsing ends either way.
                             DialogUtils.dismissLoading();
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             // This path only dismisses the loading dialog. The footer buttons keep
                             // their layout state and no message is shown.
                             DialogUtils.dismissLoading();
                         }
                     });
-            RequestManager.getInstance(this).addToRequestQueue(jsonRequest);
+            RequestManager.getInstance(this).addRequest(jsonRequest);
         }
     }
 
@@ -232,13 +232,13 @@ public class Activity_BuyCredit_read1 extends JJSBaseActivity {
             case R.id.tv_foot_midle1: // 充值
                 EventTracker.trackClick("Activity_BuyCredit_read1", "", "充值button");
                 // 判断是否登录
-                if (AppUtils.isEmpty(AppSession.sessionId)) {
+                if (AppUtils.isEmpty(app.sessionId)) {
                     // Request code 1 marks a return from the login screen.
                     startActivityForResult(new Intent(context, Activity_Login.class), 1);
                 } else {
                     // If currentUser is null, or the debt's third-party pay type is "1", a
                     // logged-in user's tap does nothing.
-                    if (AppSession.currentUser != null
+                    if (app.userInfo != null
                             && !"1".equals(debtDetail.getThirdPayType())) {
                         startActivity(new Intent(context, Activity_Recharge.class));
                     }
@@ -248,18 +248,18 @@ public class Activity_BuyCredit_read1 extends JJSBaseActivity {
             case R.id.tv_foot_right1: // 立即购买
                 EventTracker.trackClick("Activity_BuyCredit_read1", "", "立即购买button");
                 // 判断是否登录
-                if (AppUtils.isEmpty(AppSession.sessionId)) {
+                if (AppUtils.isEmpty(app.sessionId)) {
                     startActivityForResult(new Intent(context, Activity_Login.class), 1);
                 } else {
                     // The buy flow checks the gates in a fixed order: deposit account, then trade
                     // password, then bid authorization, then risk assessment. It stops at the
                     // first unmet gate with a dialog, and only when all four pass does the
                     // purchase screen open.
-                    if (AppSession.currentUser != null
+                    if (app.userInfo != null
                             && !"1".equals(debtDetail.getThirdPayType())) {
 
                         // 判断是否开立存管账户
-                        if ("0".equals(AppSession.currentUser.getJxIsAccount())) {
+                        if ("0".equals(app.userInfo.getJxIsAccount())) {
                             DialogUtils.showConfirmDialog(context, "",
                                     "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
                                     new DialogInterface.OnClickListener() {
@@ -278,8 +278,8 @@ public class Activity_BuyCredit_read1 extends JJSBaseActivity {
                         } else {
 
                             // 判断是否有交易密码
-                            if (AppUtils.isEmpty(AppSession.currentUser.getJxIsPassword())
-                                    || "0".equals(AppSession.currentUser.getJxIsPassword())) {
+                            if (AppUtils.isEmpty(app.userInfo.getJxIsPassword())
+                                    || "0".equals(app.userInfo.getJxIsPassword())) {
                                 // Reached when the password flag is empty or "0". Unlike the
                                 // account gate, a missing value blocks here.
                                 DialogUtils.showConfirmDialog(context, "",
@@ -304,8 +304,8 @@ public class Activity_BuyCredit_read1 extends JJSBaseActivity {
                             } else {
 
                                 // 判断是否投标授权
-                                if (AppUtils.isEmpty(AppSession.currentUser.getIsJxAutoBidAuth())
-                                        || "0".equals(AppSession.currentUser.getIsJxAutoBidAuth())) {
+                                if (AppUtils.isEmpty(app.userInfo.getIsJxAutoBidAuth())
+                                        || "0".equals(app.userInfo.getIsJxAutoBidAuth())) {
                                     // Same rule as the password gate: an empty or "0"
                                     // authorization flag blocks.
                                     DialogUtils

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dorlarex.adapter.BaseListAdapter;
 import com.dorlarex.app.JJSBaseActivity;
@@ -85,13 +85,13 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
                 startActivity(credit);
                 break;
             case R.id.tv_foot_midle1:
-                com.b.a.a_2.a("Activity_NewProjectDetails","员工贷/新手项目详情","充值button","");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_NewProjectDetails","员工贷/新手项目详情","充值button","");
                 // Not logged in: login opens with request code 1.
-                if (AppUtils.isEmpty(AppSession.sessionId)) {
+                if (AppUtils.isEmpty(app.sessionId)) {
                     startActivityForResult(new Intent(context,
                             Activity_Login.class), 1);
                 } else {
-                    if (AppSession.userInfo != null) {
+                    if (app.userInfo != null) {
                         // When the detail's third-pay type is "1", this click does nothing, and
                         // the same holds for the buy button below.
                         if (!"1".equals(debtDetail.getThirdPayType())) {
@@ -104,14 +104,14 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
                 break;
             case R.id.tv_foot_right1:
                 // 是否登录
-                if (AppUtils.isEmpty(AppSession.sessionId)) {
+                if (AppUtils.isEmpty(app.sessionId)) {
                     startActivityForResult(new Intent(context,
                             Activity_Login.class), 1);
                 } else {
-                    if (AppSession.userInfo != null) {
+                    if (app.userInfo != null) {
                         if (!"1".equals(debtDetail.getThirdPayType())) {
                             // 是否绑定银行账户
-                            if ("0".equals(AppSession.userInfo.getJxIsAccount())) {
+                            if ("0".equals(app.userInfo.getJxIsAccount())) {
                                 // 是否开通第三方支付
                                 DialogUtils
                                         .showConfirmDialog(
@@ -137,9 +137,9 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
                                                             int which) {
                                                     }
                                                 });
-                            } else if (AppUtils.isEmpty(AppSession.userInfo
+                            } else if (AppUtils.isEmpty(app.userInfo
                                     .getJxIsPassword())
-                                    || "0".equals(AppSession.userInfo
+                                    || "0".equals(app.userInfo
                                     .getJxIsPassword())) {
                                 // An empty value and "0" both count as no trade password set.
                                 DialogUtils
@@ -172,7 +172,7 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
                                                             int i) {
                                                     }
                                                 });
-                            } else if (AppUtils.isEmpty(AppSession.userInfo.getIsJxAutoBidAuth()) || "0".equals(AppSession.userInfo.getIsJxAutoBidAuth())) {
+                            } else if (AppUtils.isEmpty(app.userInfo.getIsJxAutoBidAuth()) || "0".equals(app.userInfo.getIsJxAutoBidAuth())) {
                                 // An empty value and "0" both count as missing auto-bid
                                 // authorization.
                                 DialogUtils
@@ -297,7 +297,7 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
         loginFooterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.b.a.a_2.a(Activity_BuyRecord.this.getClass().getSimpleName(),"投资记录","登录button","");
+                com.analytics.sdk.EventTracker.trackEvent(Activity_BuyRecord.this.getClass().getSimpleName(),"投资记录","登录button","");
                 Intent intent = new Intent(context, Activity_Login.class);
                 // Clearing loaded before login makes onResume reload the records and drop this
                 // footer once a session exists.
@@ -316,9 +316,9 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a("Activity_BuyRecord","购买记录","");
+        com.analytics.sdk.EventTracker.trackPage("Activity_BuyRecord","购买记录","");
         // Reloads only with a session and only after the login footer cleared loaded.
-        if (!AppUtils.isEmpty(AppSession.sessionId)) {
+        if (!AppUtils.isEmpty(app.sessionId)) {
             if (!loaded) {
                 loadInvestRecords();
                 refreshLoginFooter();
@@ -336,7 +336,7 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
             tv_foot_right1.setText("自己的债权");
             tv_foot_right1.setEnabled(false);
             tv_foot_midle1.setEnabled(true);
-        }else if(AppSession.userInfo!=null&&debtDetail.getBorrowid().equals(AppSession.userInfo.getUserid())){
+        }else if(app.userInfo!=null&&debtDetail.getBorrowid().equals(app.userInfo.getUserid())){
             tv_foot_right1.setText("自己的标");
             tv_foot_right1.setEnabled(false);
             tv_foot_midle1.setEnabled(true);
@@ -377,7 +377,7 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
      * footer is added at most once.
      */
     private void refreshLoginFooter() {
-        if (AppUtils.isEmpty(AppSession.sessionId)) {
+        if (AppUtils.isEmpty(app.sessionId)) {
             lv_investment_record.addFooterView(loginFooterView);
         } else {
             if (lv_investment_record.getFooterViewsCount() != 0) {
@@ -397,10 +397,10 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
             DialogUtils.showLoading(this);
 
             Map<String, String> m = new HashMap<>();
-            m.put("deviceId", AppSession.deviceId);
+            m.put("deviceId", app.deviceId);
             // sessionId is sent only when the user is logged in.
-            if (!AppUtils.isEmpty(AppSession.sessionId))
-                m.put("sessionId", AppSession.sessionId);
+            if (!AppUtils.isEmpty(app.sessionId))
+                m.put("sessionId", app.sessionId);
             // The "debtid" key carries loanInvestorId from the intent, not debtId; the detail
             // request uses debtId under the same key.
             m.put("debtid", loanInvestorId + "");
@@ -412,14 +412,14 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
             Map<String, String> logParams = new HashMap<>(m);
             logParams.remove("sessionId");
             AppUtils.logInfo("lihua", "购买记录上传参数：" + new JSONObject(logParams).toString());
-            RequestManager.getInstance(this).cancelPendingRequests(this);
-            n jsonRequest = new n(
+            RequestManager.getInstance(this).cancelAll(this);
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(
                     "https://www.lender.example:9129/message/searchInvestDebtListByDebtId", ml,
 
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
 
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("lihua", "购买记录返回数据："
                                     + response.toString());
                             try {
@@ -434,7 +434,7 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
                                     investDebtList = investListResult.getInvestDebtList();
                                     if (investDebtList != null && investDebtList.size() > 0) {
                                         adapter.clear();
-                                        adapter.addAll(investDebtList);
+                                        adapter.addData(investDebtList);
                                         adapter.notifyDataSetChanged();
                                         showTotalCount();
                                     }
@@ -454,18 +454,18 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
                             updateEmptyView();
                         }
 
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
 
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             DialogUtils.dismissLoading();
                             updateEmptyView();
                         }
 
                     });
-            jsonRequest.a(this);
+            jsonRequest.setTag(this);
 
-            RequestManager.getInstance(this).addToRequestQueue(jsonRequest);
+            RequestManager.getInstance(this).addRequest(jsonRequest);
         }
     }
     /**
@@ -480,18 +480,18 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
         } else {
             DialogUtils.showLoading(this);
             Map<String, String> m = new HashMap<>();
-            m.put("sessionId", AppSession.sessionId);
-            m.put("deviceId", AppSession.deviceId);
+            m.put("sessionId", app.sessionId);
+            m.put("deviceId", app.deviceId);
             // A missing debtId extra defaults to 0 and is sent as "0".
             m.put("debtid", debtId + "");
             JSONObject ml = new JSONObject(m);
             Map<String, String> logParams = new HashMap<>(m);
             logParams.remove("sessionId");
             AppUtils.logInfo("lihua", "购买记录获取债权转让详情上传参数：" + new JSONObject(logParams).toString());
-            n jsonRequest = new n("https://www.lender.example:9129/message/searchDebtDetail", ml,
-                    new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.lender.example:9129/message/searchDebtDetail", ml,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject jsonObject) {
+                        public void onResponse(JSONObject jsonObject) {
                             AppUtils.logInfo("lihua", "购买记录获取债权转让详情返回数据："
                                     + jsonObject.toString());
                             try {
@@ -510,13 +510,13 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
                             }
                             DialogUtils.dismissLoading();
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                 }
             });
-            RequestManager.getInstance(this).addToRequestQueue(jsonRequest);
+            RequestManager.getInstance(this).addRequest(jsonRequest);
         }
     }
 

@@ -13,19 +13,20 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.a.n;
-import com.a.a.d_2;
-import com.a.a.p;
-import com.a.a.u;
-import com.statistics.agent.StatisticsAgent;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
-import com.dorlarex.callback.SessionCallback;
+import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.util.CommonUtil;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.RequestManager;
+import com.dorlarex.util.AppUtils;
 import com.dorlarex.entity.Entity_BoseraIncome;
 import com.dorlarex.entity.Entity_Wage_Pay_Ok;
 
@@ -33,26 +34,26 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.xutils.f_2;
-import org.xutils.h.a.b_2;
-import org.xutils.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /**工资宝申购*/
 public class Activity_Buy_Bosera extends JJSBaseActivity {
 	
-	@c_2(a=R.id.sv_buybosera)
+	@ViewInject(R.id.sv_buybosera)
 	ScrollView scrollView ;
-	@c_2(a=R.id.tv_bosera)
+	@ViewInject(R.id.tv_bosera)
 	TextView boseraView ;
-	@c_2(a=R.id.tv_yield_7)
+	@ViewInject(R.id.tv_yield_7)
 	TextView yieldView ;
-	@c_2(a=R.id.tv_yield_wan)
+	@ViewInject(R.id.tv_yield_wan)
 	TextView incomeView ;
-	@c_2(a=R.id.edit_buymoney)
+	@ViewInject(R.id.edit_buymoney)
 	EditText amountEdit ;
-	@c_2(a=R.id.tv_warmprompt)
+	@ViewInject(R.id.tv_warmprompt)
 	TextView warmPromptView ;
-	@c_2(a=R.id.btn_commit)
+	@ViewInject(R.id.btn_commit)
 	Button commitButton ;
 	
 	private static final int DECIMAL_PLACES = 2 ;  // 保留小数点后两位
@@ -62,9 +63,9 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_buy_bosera, 1);
-		setTitleBar("返回", "工资宝申购", "");
-		f_2.f().a(this);
+		setLayout(R.layout.activity_buy_bosera, 1);
+		setTitleButtons("返回", "工资宝申购", "");
+		x.view().inject(this);
 		initViews();
 		application = JJSApplication.getInstance();
 		
@@ -96,10 +97,10 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 				// Checked only when the field loses focus. This toast does not block anything; the
 				// click handler re-checks the minimum.
 				if(!hasFocus){
-					if(CommonUtil.isEmpty(amount)){
-						CommonUtil.showToast(context, "申购金额不能为空");
+					if(AppUtils.isEmpty(amount)){
+						AppUtils.showShortToast(context, "申购金额不能为空");
 					}else if(Double.parseDouble(amount)<100){
-						CommonUtil.showToast(context, "申购金额应大于等于100元");
+						AppUtils.showShortToast(context, "申购金额应大于等于100元");
 					}
 				}
 			}
@@ -118,7 +119,7 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 								  int count) {
 			
 			// Non-empty text only enables the button; the 100 minimum is enforced on click.
-			if (CommonUtil.isEmpty(amountEdit.getText().toString().trim())) {
+			if (AppUtils.isEmpty(amountEdit.getText().toString().trim())) {
 				commitButton.setBackgroundResource(R.drawable.shape_coner_gray);
 				commitButton.setEnabled(false);
 			} else {
@@ -159,16 +160,16 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 		}
 	};
 	
-	@b_2(a = { R.id.btn_commit})
+	@Event(value = { R.id.btn_commit})
 	private void onActionClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_commit:
 			//page:工资宝申购，event:提交button
-			StatisticsAgent.trackEvent(this.getClass().getSimpleName(), "工资宝申购", "提交button", "");
+			EventTracker.trackEvent(this.getClass().getSimpleName(), "工资宝申购", "提交button", "");
 			String amount = amountEdit.getText().toString().trim() ;
 			// Empty input and anything below 100 get the same toast; 100 and 100.00 pass.
-			if(CommonUtil.isEmpty(amount) || Double.parseDouble(CommonUtil.isEmpty(amount) ? "0": amount)<100){
-				CommonUtil.showToast(this, "申购金额应大于等于100元");
+			if(AppUtils.isEmpty(amount) || Double.parseDouble(AppUtils.isEmpty(amount) ? "0": amount)<100){
+				AppUtils.showShortToast(this, "申购金额应大于等于100元");
 			}else{
 				bizType = "shengou" ;
 				DialogUtils.showConfirmDialog(context, "", bizType+amount, "确认申购", "取消", new DialogInterface.OnClickListener() {
@@ -189,8 +190,8 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 	}
 	
 	public void submitBuy(){
-		if (!CommonUtil.isNetworkAvailable(context)) {
-			CommonUtil.showToast(context, getString(R.string.net_error));
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showShortToast(context, getString(R.string.net_error));
 		} else {
 			DialogUtils.showLoading(context);
 			Map<String, String> map = new HashMap<String, String>();
@@ -200,14 +201,14 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 			map.put("sessionId", application.sessionId);
 			map.put("amount", amount);
 			JSONObject jsonObject = new JSONObject(map);
-			CommonUtil.log("tester", "工资宝申购上传参数：" + jsonObject.toString());
+			AppUtils.logInfo("tester", "工资宝申购上传参数：" + jsonObject.toString());
 			// The cancel runs before the new request is added, so it never covers this request.
 			RequestManager.getInstance(context).cancelAll(context);
-			n jsonObjectRequest = new n(CommonUtil.SERVER_URL + "buyBosera", jsonObject,
-					new p.b_2<JSONObject>() {
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(CommonUtil.BASE_URL + "buyBosera", jsonObject,
+					new Response.Listener<JSONObject>() {
 						@Override
-						public void a(JSONObject response) {
-							CommonUtil.log("tester", "工资宝申购返回数据：" + response.toString());
+						public void onResponse(JSONObject response) {
+							AppUtils.logInfo("tester", "工资宝申购返回数据：" + response.toString());
 							try {
 								Entity_Wage_Pay_Ok loginEntity = new Gson().fromJson(response.toString(),
 										Entity_Wage_Pay_Ok.class);
@@ -223,21 +224,21 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 									// The retry rebuilds the request map, so it picks up the
 									// refreshed application.sessionId and re-reads the amount
 									// field.
-									application.refreshSession(new SessionCallback() {
+									application.autoLogin(new TwoWayListener() {
 										@Override
-										public void onSuccess() {
+										public void onAccept() {
 											// 更新服务器返回的sessionId成功后，重新执行之前的代码
 											submitBuy();
 										}
 										@Override
-										public void onFailure() {
+										public void onReject() {
 											// 更新服务器返回的sessionId失败后，跳转到登录页面
-											application.toLogin(context); // 更新失败，跳转到登录页面
+											application.logout(context); // 更新失败，跳转到登录页面
 										}
 									});
 								} else if (loginEntity.getStatusMessage().contains("您已在别处登录") || loginEntity.getStatusCode() == -1) {
-									CommonUtil.showToast(context, loginEntity.getStatusMessage());
-									application.toLogin(context);
+									AppUtils.showShortToast(context, loginEntity.getStatusMessage());
+									application.logout(context);
 								} else {
 									//申购失败
 									Intent intent = new Intent(context , Activity_Buy_Bosera_Failure.class)
@@ -246,28 +247,28 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 									finish();
 								}
 							} catch (Exception e) {
-								CommonUtil.showToast(context, getString(R.string.net_exception));
+								AppUtils.showShortToast(context, getString(R.string.net_exception));
 							}
 							// Reached after success, failure and parse errors alike. On a session
 							// refresh, the retry shows the loader again.
 							DialogUtils.dismissLoading();
 						}
-					}, new p.a_2() {
+					}, new Response.ErrorListener() {
 						@Override
-						public void a(u e) {
+						public void onErrorResponse(VolleyError e) {
 							DialogUtils.dismissLoading();
 						}
 					});
 
-			jsonObjectRequest.a(new d_2(500000, 0, 1.0f));
-			jsonObjectRequest.a(context);
-			RequestManager.getInstance(context).add(jsonObjectRequest);
+			jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
+			jsonObjectRequest.setTag(context);
+			RequestManager.getInstance(context).addRequest(jsonObjectRequest);
 		}
 	}
 	
 	public void loadIncome(){
-		if (!CommonUtil.isNetworkAvailable(context)) {
-			CommonUtil.showToast(context, getString(R.string.net_error));
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showShortToast(context, getString(R.string.net_error));
 		} else {
 			DialogUtils.showLoading(context);
 			Map<String, String> map = new HashMap<String, String>();
@@ -275,59 +276,59 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 			map.put("deviceId", application.deviceId);
 			map.put("sessionId", application.sessionId);
 			JSONObject jsonObject = new JSONObject(map);
-			CommonUtil.log("tester", "7日年化收益上传参数：" + jsonObject.toString());
+			AppUtils.logInfo("tester", "7日年化收益上传参数：" + jsonObject.toString());
 			RequestManager.getInstance(context).cancelAll(context);
-			n jsonObjectRequest = new n(CommonUtil.SERVER_URL + "getBoseraIncome", jsonObject,
-					new p.b_2<JSONObject>() {
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(CommonUtil.BASE_URL + "getBoseraIncome", jsonObject,
+					new Response.Listener<JSONObject>() {
 						private Entity_BoseraIncome boseraIncome ;
 						@Override
-						public void a(JSONObject response) {
-							CommonUtil.log("tester", "7日年化收益返回数据：" + response.toString());
+						public void onResponse(JSONObject response) {
+							AppUtils.logInfo("tester", "7日年化收益返回数据：" + response.toString());
 							try {
 								boseraIncome = new Gson().fromJson(response.toString(),
 										Entity_BoseraIncome.class);
 								if (boseraIncome != null && boseraIncome.getStatusCode() == 0) {
 									//请求成功
-									if(!CommonUtil.isEmpty(boseraIncome.getFundIncome())){
+									if(!AppUtils.isEmpty(boseraIncome.getFundIncome())){
 										incomeView.setText(boseraIncome.getFundIncome()+"元");
 									}
-									if(!CommonUtil.isEmpty(boseraIncome.getYield())){
+									if(!AppUtils.isEmpty(boseraIncome.getYield())){
 										yieldView.setText(boseraIncome.getYield()+"%");	
 									}									
 								} else if (boseraIncome.getStatusMessage().contains("请登录") || boseraIncome.getStatusCode()==-100) {
-									application.refreshSession(new SessionCallback() {
+									application.autoLogin(new TwoWayListener() {
 										@Override
-										public void onSuccess() {
+										public void onAccept() {
 											//更新服务器返回的sessionId成功后，重新执行之前的代码
 											loadIncome();
 										}
 										@Override
-										public void onFailure() {
+										public void onReject() {
 											//更新服务器返回的sessionId失败后，跳转到登录页面
-											application.toLogin(context); // 更新失败，跳转到登录页面
+											application.logout(context); // 更新失败，跳转到登录页面
 										}
 									});
 								} else if (boseraIncome.getStatusMessage().contains("您已在别处登录") || boseraIncome.getStatusCode() == -1) {
-									CommonUtil.showToast(context, boseraIncome.getStatusMessage());
-									application.toLogin(context);
+									AppUtils.showShortToast(context, boseraIncome.getStatusMessage());
+									application.logout(context);
 								} else {
-									CommonUtil.showToast(context, boseraIncome.getStatusMessage());
+									AppUtils.showShortToast(context, boseraIncome.getStatusMessage());
 								}
 							} catch (Exception e) {
-								CommonUtil.showToast(context, getString(R.string.net_exception));
+								AppUtils.showShortToast(context, getString(R.string.net_exception));
 							}
 							DialogUtils.dismissLoading();
 						}
-					}, new p.a_2() {
+					}, new Response.ErrorListener() {
 						@Override
-						public void a(u e) {
+						public void onErrorResponse(VolleyError e) {
 							DialogUtils.dismissLoading();
 						}
 					});
 
-			jsonObjectRequest.a(new d_2(500000, 0, 1.0f));
-			jsonObjectRequest.a(context);
-			RequestManager.getInstance(context).add(jsonObjectRequest);
+			jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
+			jsonObjectRequest.setTag(context);
+			RequestManager.getInstance(context).addRequest(jsonObjectRequest);
 		}
 	}
 	
@@ -335,7 +336,7 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		//page:工资宝申购
-		StatisticsAgent.trackPage(this.getClass().getSimpleName(), "工资宝申购", "");
+		EventTracker.trackPage(this.getClass().getSimpleName(), "工资宝申购", "");
 	}
 	
 }

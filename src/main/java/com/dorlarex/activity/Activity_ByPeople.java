@@ -28,7 +28,7 @@ import com.dorlarex.entity.Entity_By_People;
 import com.dorlarex.util.AppUtils;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.RequestManager;
-import com.tracker.analytics.EventTracker;
+import com.analytics.sdk.EventTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,8 +109,8 @@ public class Activity_ByPeople extends JJSBaseActivity implements AdapterView.On
         DialogUtils.showLoading(parentActivity);
 
         Map<String, String> requestMap = new HashMap<String, String>();
-        requestMap.put("sessionId", session.sessionId);
-        requestMap.put("deviceId", session.deviceId);
+        requestMap.put("sessionId", app.sessionId);
+        requestMap.put("deviceId", app.deviceId);
         requestMap.put("searchtype", "" + searchType);
         requestMap.put("pageno", "" + pageNo);
         requestMap.put("pagesize", "" + pageSize);
@@ -133,7 +133,7 @@ public class Activity_ByPeople extends JJSBaseActivity implements AdapterView.On
                             // refreshFlag 1 (page 1) clears old rows first. 0 (pull up) keeps them
                             // and appends.
                             if (refreshFlag == 1) {
-                                adapter.clearData();
+                                adapter.clear();
                             }
                             // statusCode 0 is success. -100 or a "请登录" message triggers
                             // auto-login. -1 or "您已在别处登录" sends the user to login.
@@ -151,20 +151,20 @@ public class Activity_ByPeople extends JJSBaseActivity implements AdapterView.On
                                 }
                                 adapter.notifyDataSetChanged();
                             } else if (entity_ByPeople.getStatusMessage().contains("请登录") || entity_ByPeople.getStatusCode() == -100) {
-                                ((Activity_InvestRecord) parentActivity).session.autoLogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
-                                    public void onSuccess() {
+                                    public void onAccept() {
                                         requestDebtList();
                                     }
 
                                     @Override
-                                    public void onFailure() {
-                                        ((Activity_InvestRecord) parentActivity).session.toLogin(context4);
+                                    public void onReject() {
+                                        app.logout(context4);
                                     }
                                 });
                             } else if (entity_ByPeople.getStatusMessage().contains("您已在别处登录") || entity_ByPeople.getStatusCode() == -1) {
                                 AppUtils.showShortToast(context4, entity_ByPeople.getStatusMessage());
-                                ((Activity_InvestRecord) parentActivity).session.toLogin(context4);
+                                app.logout(context4);
                             } else {
                                 AppUtils.showShortToast(context4, entity_ByPeople.getStatusMessage());
                             }
@@ -213,7 +213,7 @@ public class Activity_ByPeople extends JJSBaseActivity implements AdapterView.On
      * The no-data text depends only on the adapter's rows, not on the outcome of the last request.
      */
     private void updateEmptyView() {
-        if (adapter.getData().size() > 0) {
+        if (adapter.getItems().size() > 0) {
             llNoData.setVisibility(View.GONE);
         } else {
             llNoData.setVisibility(View.VISIBLE);
@@ -225,8 +225,8 @@ public class Activity_ByPeople extends JJSBaseActivity implements AdapterView.On
         EventTracker.trackEvent("Fragment_ROP_Payment", "我是购买人", "我是购买人item", "");
         // Only rows with loanstatus "1" open the detail screen; other taps do nothing. Both ids
         // are passed as strings.
-        if ("1".equals(adapter.getData().get(position).getLoanstatus())) {
-            startActivity(new Intent(context4, Activity_Invest_Detail.class).putExtra("loanId", adapter.getData().get(position).getLoanid() + "").putExtra("loanInvestorId", adapter.getData().get(position).getloanInvestorId() + ""));
+        if ("1".equals(adapter.getItems().get(position).getLoanstatus())) {
+            startActivity(new Intent(context4, Activity_Invest_Detail.class).putExtra("loanId", adapter.getItems().get(position).getLoanid() + "").putExtra("loanInvestorId", adapter.getItems().get(position).getloanInvestorId() + ""));
         }
     }
 }

@@ -22,7 +22,7 @@ import com.dorlarex.entity.Entity_GetCooperateEnterpriseDetail;
 import com.dorlarex.util.AppUtils;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.RequestManager;
-import com.tracker.analytics.EventTracker;
+import com.analytics.sdk.EventTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -183,8 +183,8 @@ public class Activity_CalculateAmount extends JJSBaseActivity {
 
         DialogUtils.showLoading(context);
         Map<String, String> requestMap = new HashMap<String, String>();
-        requestMap.put("deviceId", session.deviceId);
-        requestMap.put("sessionId", session.sessionId);
+        requestMap.put("deviceId", app.deviceId);
+        requestMap.put("sessionId", app.sessionId);
         // ptype is loanType + 1, so type 0 sends 1 and type 1 sends 2.
         requestMap.put("ptype", "" + (loanType + 1));
 

@@ -29,13 +29,14 @@ import com.google.gson.Gson;
 import com.dorlarex.app.AppConstants;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.callback.SessionCallback;
+import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.entity.Entity_Common;
 import com.dorlarex.util.CommonUtil;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.PasswordTransformation;
 import com.dorlarex.util.RequestManager;
-import com.stats.agent.StatisticsAgent;
+import com.dorlarex.util.AppUtils;
+import com.analytics.sdk.EventTracker;
 import com.wintone.idcard.CameraActivity;
 import com.wintone.idcard.SharedPreferencesHelper;
 
@@ -80,8 +81,8 @@ public class Activity_Certification extends JJSBaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before injection and injection must run before setupListeners,
         // because the listeners use the injected fields directly.
-        setContentLayout(R.layout.activity_certification, 1);
-        setTitleBar("返回", "实名认证", "规则");
+        setLayout(R.layout.activity_certification, 1);
+        setTitleButtons("返回", "实名认证", "规则");
         org.xutils.x.view().inject(this);
         setupListeners();
         // 用户同意该协议后提交按钮变为蓝色
@@ -92,8 +93,8 @@ public class Activity_Certification extends JJSBaseActivity {
                 // mirrors inputWatcher, which handles the case where text changes after the box is
                 // ticked.
                 if (isChecked) {
-                    if (CommonUtil.isEmpty(editUsername.getText().toString().trim()) ||
-                            CommonUtil.isEmpty(editIDcard.getText().toString().trim())) {
+                    if (AppUtils.isEmpty(editUsername.getText().toString().trim()) ||
+                            AppUtils.isEmpty(editIDcard.getText().toString().trim())) {
                         btnCommit.setBackgroundResource(R.drawable.shape_coner_gray);
                         btnCommit.setEnabled(false);
                     } else {
@@ -112,7 +113,7 @@ public class Activity_Certification extends JJSBaseActivity {
     protected void onResume() {
         super.onResume();
         // This fires on every return to the foreground, not only on first creation.
-        StatisticsAgent.onPageEvent("Activity_Certification", "实名认证", "");
+        EventTracker.trackPage("Activity_Certification", "实名认证", "");
     }
 
     /**
@@ -125,7 +126,7 @@ public class Activity_Certification extends JJSBaseActivity {
         mSvCertification.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                DialogUtils.hideSoftInput(context);
+                DialogUtils.hideKeyboard(context);
                 // Returning false leaves the touch unconsumed, so the ScrollView still scrolls
                 // after the keyboard is hidden.
                 return false;
@@ -163,9 +164,9 @@ public class Activity_Certification extends JJSBaseActivity {
      * 点击规则
      */
     @Override
-    protected void onRuleButtonClick() {
-        super.onRuleButtonClick();
-        StatisticsAgent.onClickEvent("Activity_Certification", "实名认证", "实名规则button", "");
+    protected void initSwipeLayout() {
+        super.initSwipeLayout();
+        EventTracker.trackEvent("Activity_Certification", "实名认证", "实名规则button", "");
         startActivity(new Intent(context, Activity_Rule_Certification.class));
     }
 
@@ -173,8 +174,8 @@ public class Activity_Certification extends JJSBaseActivity {
      * 点击返回
      */
     @Override
-    protected void onBackButtonClick(int iFrom) {
-        super.onBackButtonClick(iFrom);
+    protected void onNavClick(int iFrom) {
+        super.onNavClick(iFrom);
         // This must match onKeyDown, so that the title-bar back and the hardware back lead to the
         // same page.
         startActivity(new Intent(context, Activity_SecuritySetting.class));
@@ -185,8 +186,8 @@ public class Activity_Certification extends JJSBaseActivity {
      */
     private void submitCertification() {
         // When offline, no loading dialog is shown and no request is made.
-        if (!CommonUtil.isNetworkConnected(context)) {
-            CommonUtil.showToast(context, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(context);
             Map<String, String> listData = new HashMap<String, String>();
@@ -198,14 +199,14 @@ public class Activity_Certification extends JJSBaseActivity {
             listData.put("sessionId", app.sessionId);
             final JSONObject sendData = new JSONObject(listData);
             // 只记录参数名，不记录会话和身份证信息
-            CommonUtil.log("devuser", "实名认证上传参数：" + listData.keySet());
+            AppUtils.logInfo("devuser", "实名认证上传参数：" + listData.keySet());
             // The same activity object is passed here and to setTag below.
             RequestManager.getInstance(this).cancelAll(this);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(CommonUtil.BASE_URL + "submitRealname", sendData,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject jsonObject) {
-                            CommonUtil.log("devuser", "实名认证返回数据：" + jsonObject.toString());
+                            AppUtils.logInfo("devuser", "实名认证返回数据：" + jsonObject.toString());
                             try {
                                 Gson gson = new Gson();
                                 entity_common = gson.fromJson(jsonObject.toString(), Entity_Common.class);
@@ -226,25 +227,25 @@ public class Activity_Certification extends JJSBaseActivity {
                                 } else if (entity_common.getStatusMessage().contains("请登录") ||
                                         entity_common.getStatusCode() == -100) {
                                     // 登录过期，弹出重新登录框
-                                    app.showReLoginDialog(new SessionCallback() {
+                                    app.autoLogin(new TwoWayListener() {
                                         @Override
-                                        public void onSuccess() {
+                                        public void onAccept() {
                                             // 重新请求接口
                                             submitCertification();
                                         }
 
                                         @Override
-                                        public void onFailure() {
+                                        public void onReject() {
                                             // 去登录页面
-                                            app.toLogin(context);
+                                            app.logout(context);
                                         }
                                     });
                                 } else if (entity_common.getStatusMessage().contains("您已在别处登录") ||
                                         entity_common.getStatusCode() == -1) {
                                     // 账户在别的手机登录
-                                    CommonUtil.showToast(context, entity_common.getStatusMessage());
+                                    AppUtils.showShortToast(context, entity_common.getStatusMessage());
                                     // 去登录页面
-                                    app.toLogin(context);
+                                    app.logout(context);
                                 } else {
                                     // 实名认证失败
                                     if ("0".equals(app.userInfo.getRealnamecount())) {
@@ -268,7 +269,7 @@ public class Activity_Certification extends JJSBaseActivity {
                             } catch (Exception e) {
                                 // Every path through onResponse ends by dismissing the loading
                                 // dialog, including a parse failure.
-                                CommonUtil.showToast(context, getString(R.string.net_exception));
+                                AppUtils.showShortToast(context, getString(R.string.net_exception));
                                 DialogUtils.dismissLoading();
                             }
                             DialogUtils.dismissLoading();
@@ -285,7 +286,7 @@ public class Activity_Certification extends JJSBaseActivity {
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(500 * 1000, 0, 1f));
             // 以当前页面作为请求标记
             jsonObjectRequest.setTag(this);
-            RequestManager.getInstance(this).add(jsonObjectRequest);
+            RequestManager.getInstance(this).addRequest(jsonObjectRequest);
         }
     }
 
@@ -305,8 +306,8 @@ public class Activity_Certification extends JJSBaseActivity {
         public void afterTextChanged(Editable s) {
             // setText from the OCR result also passes through here, so a scan updates the button
             // state without any typing.
-            if (!CommonUtil.isEmpty(editUsername.getText().toString().trim()) &&
-                    !CommonUtil.isEmpty(editIDcard.getText().toString().trim()) &&
+            if (!AppUtils.isEmpty(editUsername.getText().toString().trim()) &&
+                    !AppUtils.isEmpty(editIDcard.getText().toString().trim()) &&
                     cbAgree.isChecked()) {
                 btnCommit.setBackgroundResource(R.drawable.selector_button_blue);
                 btnCommit.setEnabled(true);
@@ -328,7 +329,7 @@ public class Activity_Certification extends JJSBaseActivity {
         switch (view.getId()) {
             case R.id.btn_commit:
                 // 提交
-                StatisticsAgent.onClickEvent("Activity_Certification", "实名认证", "提交button", "");
+                EventTracker.trackEvent("Activity_Certification", "实名认证", "提交button", "");
                 // validateInput re-reads the fields and uppercases a trailing x before
                 // submitCertification uses them.
                 if (validateInput(4)) {
@@ -359,7 +360,7 @@ public class Activity_Certification extends JJSBaseActivity {
                 break;
             case R.id.tv_agreement:
                 // 身份认证授权承诺书
-                StatisticsAgent.onClickEvent("Activity_Certification", "实名认证", "身份认证授权承诺书》button", "");
+                EventTracker.trackEvent("Activity_Certification", "实名认证", "身份认证授权承诺书》button", "");
                 startActivity(new Intent(context, Activity_Agreement.class)
                         .putExtra("title", "身份认证授权承诺书").putExtra("type", 13));
                 break;
@@ -402,12 +403,12 @@ public class Activity_Certification extends JJSBaseActivity {
                     Bundle bundle = data.getExtras();
                     String idString = bundle.getString("idString");
                     String nameString = bundle.getString("nameString");
-                    editIDcard.setText(CommonUtil.isEmpty(idString) ? "" : idString);
-                    editUsername.setText(CommonUtil.isEmpty(nameString) ? "" : nameString);
+                    editIDcard.setText(AppUtils.isEmpty(idString) ? "" : idString);
+                    editUsername.setText(AppUtils.isEmpty(nameString) ? "" : nameString);
                 } else if (resultCode == -11) {
                     // 识别异常
-                    if (!CommonUtil.isEmpty(data.getExtras().getString("exception"))) {
-                        CommonUtil.showToast(context, data.getExtras().getString("exception"));
+                    if (!AppUtils.isEmpty(data.getExtras().getString("exception"))) {
+                        AppUtils.showShortToast(context, data.getExtras().getString("exception"));
                     }
                 }
                 break;
@@ -436,38 +437,38 @@ public class Activity_Certification extends JJSBaseActivity {
         switch (type) {
             case 1:
                 // 姓名  type=1
-                if (CommonUtil.isEmpty(realname)) {
-                    CommonUtil.showToast(context, "姓名不能为空");
+                if (AppUtils.isEmpty(realname)) {
+                    AppUtils.showShortToast(context, "姓名不能为空");
                     return false;
                 }
                 break;
             case 2:
                 // 姓名 身份证 type=2
-                if (CommonUtil.isEmpty(realname)) {
-                    CommonUtil.showToast(context, "姓名不能为空");
+                if (AppUtils.isEmpty(realname)) {
+                    AppUtils.showShortToast(context, "姓名不能为空");
                     return false;
                 } else if (15 != idcardno.length() && idcardno.length() != 18) {
                     // 位数不对
-                    CommonUtil.showToast(context, "输入身份证号位数不对，应为15位或18位");
+                    AppUtils.showShortToast(context, "输入身份证号位数不对，应为15位或18位");
                     return false;
                 } else if (!CommonUtil.isIdCard(idcardno)) {
-                    CommonUtil.showToast(context, "请填写正确的身份证号");
+                    AppUtils.showShortToast(context, "请填写正确的身份证号");
                     return false;
                 }
                 break;
             case 3:
                 // 姓名  身份证  type=3
-                if (CommonUtil.isEmpty(realname)) {
-                    CommonUtil.showToast(context, "姓名不能为空");
+                if (AppUtils.isEmpty(realname)) {
+                    AppUtils.showShortToast(context, "姓名不能为空");
                     editUsername.requestFocus();
                     return false;
                 } else if (15 != idcardno.length() && idcardno.length() != 18) {
                     // 位数不对
-                    CommonUtil.showToast(context, "输入身份证号位数不对，应为15位或18位");
+                    AppUtils.showShortToast(context, "输入身份证号位数不对，应为15位或18位");
                     editIDcard.requestFocus();
                     return false;
                 } else if (!CommonUtil.isIdCard(idcardno)) {
-                    CommonUtil.showToast(context, "请填写正确的身份证号");
+                    AppUtils.showShortToast(context, "请填写正确的身份证号");
                     editIDcard.requestFocus();
                     return false;
                 }

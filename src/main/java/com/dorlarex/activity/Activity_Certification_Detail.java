@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.stats.agent.StatisticsAgent;
+import com.analytics.sdk.EventTracker;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -23,8 +23,8 @@ public class Activity_Certification_Detail extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_certification_detail, 1);
-        setTitleBar("返回", "实名认证", "");
+        setLayout(R.layout.activity_certification_detail, 1);
+        setTitleButtons("返回", "实名认证", "");
         org.xutils.x.view().inject(this);
         // Injection must come first, because displayInfo writes to the injected TextViews.
         displayInfo();
@@ -48,6 +48,6 @@ public class Activity_Certification_Detail extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsAgent.onPageEvent("Activity_Certification_Detail", "实名认证详情", "");
+        EventTracker.trackPage("Activity_Certification_Detail", "实名认证详情", "");
     }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.util.CommonUtil;
-import com.stats.agent.StatisticsAgent;
+import com.dorlarex.util.AppUtils;
+import com.analytics.sdk.EventTracker;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -28,12 +28,12 @@ public class Activity_Certification_Failure extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_certification_failure, 1);
-        setTitleBar("", "实名认证", "");
+        setLayout(R.layout.activity_certification_failure, 1);
+        setTitleButtons("", "实名认证", "");
         org.xutils.x.view().inject(this);
         // There is no back button on this page. The user leaves through tv_acf_toSetting, which
         // also finishes the page.
-        hideBack = true;
+        isBackBlocked = true;
         showFailure();
     }
 
@@ -56,7 +56,7 @@ public class Activity_Certification_Failure extends JJSBaseActivity {
 
         // The server's failure message is shown as a toast on arrival, in addition to the fixed
         // text.
-        CommonUtil.showToast(context, statusMessage);
+        AppUtils.showShortToast(context, statusMessage);
     }
 
     /**
@@ -66,7 +66,7 @@ public class Activity_Certification_Failure extends JJSBaseActivity {
     private void handleClick(View v) {
         switch (v.getId()) {
             case R.id.tv_acf_toSetting:
-                StatisticsAgent.onClickEvent("Activity_Certification_Failure", "实名认证失败", "前往【账户管理】button", "");
+                EventTracker.trackEvent("Activity_Certification_Failure", "实名认证失败", "前往【账户管理】button", "");
                 startActivity(new Intent(context, Activity_SecuritySetting.class));
                 finish();
                 break;
@@ -76,6 +76,6 @@ public class Activity_Certification_Failure extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsAgent.onPageEvent("Activity_Certification_Failure", "实名认证失败", "");
+        EventTracker.trackPage("Activity_Certification_Failure", "实名认证失败", "");
     }
 }

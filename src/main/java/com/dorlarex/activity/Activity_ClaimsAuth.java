@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.agent.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -78,8 +78,8 @@ public class Activity_ClaimsAuth extends JJSBaseActivity{
         etCode.setFocusableInTouchMode(false);
         etCode.setLongClickable(false);
         //获取手机号码。
-        if (appSession.userEntity!=null&&!AppUtils.isEmpty(appSession.userEntity.getJxMobile())){
-            mobile = appSession.userEntity.getJxMobile();
+        if (app.userInfo!=null&&!AppUtils.isEmpty(app.userInfo.getJxMobile())){
+            mobile = app.userInfo.getJxMobile();
             // Keeps the first 3 characters and everything from index 7, e.g. "abcdefghijk" becomes
             // "abc****hijk". The number needs at least 7 characters.
             tvPhone.setText(mobile.substring(0, 3)+"****"+mobile.substring(7));
@@ -174,11 +174,11 @@ public class Activity_ClaimsAuth extends JJSBaseActivity{
         } else {
             DialogUtils.showLoading(context);
             Map<String, String> params = new HashMap<>();
-            params.put("deviceId", appSession.deviceId);
+            params.put("deviceId", app.deviceId);
             params.put("ostype", "android");
             params.put("mobile", mobile);
             params.put("srvTxCode", srvTxCode);
-            params.put("sessionId", appSession.sessionId);
+            params.put("sessionId", app.sessionId);
             final JSONObject json = new JSONObject(params);
 
             // 日志中不输出会话标识
@@ -226,7 +226,7 @@ public class Activity_ClaimsAuth extends JJSBaseActivity{
                             etCode.requestFocus();
 
                         } else if (smsResult.getStatusMessage().contains("请登录") || smsResult.getStatusCode() == -100) {
-                            appSession.verifySession(new TwoWayListener() {
+                            app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
                                     sendSmsCode();
@@ -234,12 +234,12 @@ public class Activity_ClaimsAuth extends JJSBaseActivity{
 
                                 @Override
                                 public void onReject() {
-                                    appSession.relogin(context);
+                                    app.logout(context);
                                 }
                             });
                         } else if (smsResult.getStatusMessage().contains("您已在别处登录") || smsResult.getStatusCode() == -1) {
                             AppUtils.showShortToast(context, smsResult.getStatusMessage());
-                            appSession.relogin(context);
+                            app.logout(context);
                         } else {
                             AppUtils.showShortToast(context, smsResult.getStatusMessage());
                         }
@@ -263,7 +263,7 @@ public class Activity_ClaimsAuth extends JJSBaseActivity{
             // 20 s timeout and 0 retries, so each tap sends the SMS request only once.
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 1.0f));
             jsonRequest.setTag(this);
-            RequestManager.getInstance(this).add(jsonRequest);
+            RequestManager.getInstance(this).addRequest(jsonRequest);
         }
     }
 }

@@ -22,10 +22,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.Response;
-import com.a.a.VolleyError;
-import com.a.a.a.JsonObjectRequest;
-import com.analytics.tracker.EventTracker;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -160,9 +160,9 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
         // the screen comes back to the front.
         readIntentExtras();
         setTitleButtons("返回", "债权转让", "分享");
-        // Mode.f and the listener set below must stay together, or pulling the scroll view does
+        // Mode.PULL_DOWN_TO_REFRESH and the listener set below must stay together, or pulling the scroll view does
         // not reach a and no reload happens.
-        svNewHand.setMode(PullToRefreshBase.Mode.f);
+        svNewHand.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         svNewHand.setOnRefreshListener(this);
     }
 
@@ -248,7 +248,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
         if (!AppUtils.isNetworkConnected(this)) {
             // No request is sent offline, and both footer buttons are disabled until a later load
             // succeeds.
-            svNewHand.f();
+            svNewHand.onRefreshComplete();
             tv_foot_right1.setEnabled(false);
             tv_foot_midle1.setEnabled(false);
             AppUtils.showShortToast(this, getString(R.string.net_error));
@@ -267,7 +267,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                 @Override
                 public void onResponse(JSONObject s) {
                     AppUtils.logInfo("devlog","债权转让详情返回数据：" + s.toString());
-                    svNewHand.f();
+                    svNewHand.onRefreshComplete();
                     try {
                         // debtDetail is replaced on every response, even when statusCode is
                         // non-zero, so myOnClick's null check passes after any parsable reply.
@@ -295,7 +295,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                     // A network error only stops the loading and refresh indicators; no message is
                     // shown.
                     DialogUtils.dismissLoading();
-                    svNewHand.f();
+                    svNewHand.onRefreshComplete();
                 }
             });
 
@@ -487,8 +487,8 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                 dialog.dismiss();
             }
         });
-        builder.b(contentView);
-        dialog = builder.c();
+        builder.setView(contentView);
+        dialog = builder.show();
 
         // Cancelable lets back or a tap outside close it as well as the button.
         dialog.setCancelable(true);
@@ -506,7 +506,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
             switch (v.getId()) {
                 case R.id.tv_claims_project:
                     //查看原项目
-                    EventTracker.trackClick("Activity_ClaimsDetails", pageName, "查看原项目button", "");
+                    EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "查看原项目button", "");
                     Intent intern_p = new Intent();
                     // Type "1" opens the personal project screen; every other type opens the
                     // enterprise screen, which also needs the product type.
@@ -527,7 +527,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                     break;
                 case R.id.tv_available_amount:
                     //可购买金额
-                    EventTracker.trackClick("Activity_ClaimsDetails", pageName, "可购买金额弹窗button", "");//弹窗
+                    EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "可购买金额弹窗button", "");//弹窗
                     // The explanation is static text; "知道了" only closes the dialog.
                     DialogUtils.showConfirmDialog(context, "", "可购买金额=今日债权价值*折让率", "知道了",
                             null, new DialogInterface.OnClickListener() {
@@ -540,7 +540,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                     break;
                 case R.id.tv_right_infomtion:
                     //折让率
-                    EventTracker.trackClick("Activity_ClaimsDetails", pageName, "这让率弹窗button", "");//弹窗
+                    EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "这让率弹窗button", "");//弹窗
                     DialogUtils.showConfirmDialog(context, "", "举例说明，债权人挂出5万元债权进行转让时，因急需获得资金回笼，愿意八折4万卖出，购买债权的人出4万购买，到期后实收5万。本例子中的“八折”就是折让率：80%。", "知道了",
                             null, new DialogInterface.OnClickListener() {
 
@@ -553,13 +553,13 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
 
                 case R.id.tv_repay:
                     //还款方式
-                    EventTracker.trackClick(getClass().getSimpleName(), "项目详情页", "还款方式解释说明符button", "");//弹窗
+                    EventTracker.trackEvent(getClass().getSimpleName(), "项目详情页", "还款方式解释说明符button", "");//弹窗
                     showRepayDialog();
                     break;
 
                 case R.id.rl_claims_agreement:
                     //债权转让协议范本
-                    EventTracker.trackClick("Activity_ClaimsDetails", pageName, "债权转让协议范本button", "");
+                    EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "债权转让协议范本button", "");
                     // type 69 selects the transfer agreement sample in Activity_Agreement.
                     startActivity(new Intent(context, Activity_Agreement.class).
                             putExtra("title", "债权转让协议范本").
@@ -568,7 +568,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
 
                 case R.id.rl_claims_project_information:
                     //项目详情
-                    EventTracker.trackClick("Activity_ClaimsDetails", pageName, "项目详情button", "");
+                    EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "项目详情button", "");
                     // These child screens get the ids, title and status from the launching intent,
                     // not from the server; only progress and isFxcp come from the loaded detail.
                     Intent intent1 = new Intent(context, Activity_ProjectDetails1.class);
@@ -582,7 +582,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                     startActivity(intent1);
                     break;
                 case R.id.rl_newhand_xq1:
-                    EventTracker.trackClick("Activity_ClaimsDetails", pageName, "项目详情(员工)button", "");
+                    EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "项目详情(员工)button", "");
                     Intent intent7 = new Intent(context, Activity_NewHand_ProjectDetails1.class);
                     intent7.putExtra("debtId", debtId);
                     intent7.putExtra("loanid", loanId);
@@ -595,7 +595,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
 
                 case R.id.rl_claims_borrow_information:
                     //借款详情(员工)
-                    EventTracker.trackClick("Activity_ClaimsDetails", pageName, "借款详情(员工)button", "");
+                    EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "借款详情(员工)button", "");
                     Intent intent3 = new Intent(context, Activity_BorrowerMsg1.class);
                     intent3.putExtra("debtId", debtId);
                     intent3.putExtra("loanid", loanId);
@@ -607,7 +607,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                     break;
                 case R.id.rl_claims_enter_information:
                     //企业详情
-                    EventTracker.trackClick("Activity_ClaimsDetails", pageName, "企业详情button", "");
+                    EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "企业详情button", "");
                     Intent intent4 = new Intent(context, Activity_BusinessDetails1.class);
                     intent4.putExtra("debtId", debtId);
                     intent4.putExtra("loanid", loanId);
@@ -619,7 +619,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                     break;
                 case R.id.rl_claims_guarantee:
                     //安全保障
-                    EventTracker.trackClick("Activity_ClaimsDetails", pageName, "安全保障-企业button", "");
+                    EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "安全保障-企业button", "");
                     Intent intent5 = new Intent(context, Activity_SafetyAssurance_Enterpriseloan1.class);
                     intent5.putExtra("debtId", debtId);
                     intent5.putExtra("loanid", loanId);
@@ -632,7 +632,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
 
                 case R.id.rl_claims_guarantee_man:
                     //安全保障 员工
-                    EventTracker.trackClick("Activity_ClaimsDetails", pageName, "安全保障-员工button", "");
+                    EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "安全保障-员工button", "");
                     Intent intent6 = new Intent(context, Activity_safety_assurance1.class);
                     intent6.putExtra("debtId", debtId);
                     intent6.putExtra("loanid", loanId);
@@ -645,7 +645,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
 
                 case R.id.rl_claims_relative_file:
                     //相关文件
-                    EventTracker.trackClick("Activity_ClaimsDetails", pageName, "相关文件button", "");
+                    EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "相关文件button", "");
                     Intent intent2 = new Intent(context, Activity_RelativeFile1.class);
                     intent2.putExtra("debtId", debtId);
                     intent2.putExtra("loanid", loanId);
@@ -657,7 +657,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                     break;
                 case R.id.rl_claims_record:
                     //购买记录
-                    EventTracker.trackClick("Activity_ClaimsDetails", pageName, "购买记录button", "");
+                    EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "购买记录button", "");
                     Intent intent = new Intent(context, Activity_BuyRecord.class);
                     intent.putExtra("debtId", debtId);
                     intent.putExtra("loanid", loanId);
@@ -674,7 +674,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                 case R.id.rl_claims_read:
                     //债权详情页购买债权必读
 
-                    EventTracker.trackClick("Activity_ClaimsDetails", pageName, "债权详情页购买债权必读button", "");
+                    EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "债权详情页购买债权必读button", "");
                     Intent intent8 = new Intent(context, Activity_BuyCredit_read1.class);
                     intent8.putExtra("debtId", debtId);
                     intent8.putExtra("loanid", loanId);
@@ -686,8 +686,8 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                     break;
                 case R.id.tv_detail_risk:
                     //风险提示
-                    EventTracker.trackClick("Activity_ClaimsDetails", pageName, "风险提示button", "");
-                    DialogUtils.showTipDialog(context,
+                    EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "风险提示button", "");
+                    DialogUtils.showConfirmDialog(context,
                             "",
                             "1.恒信汇及其合作机构将始终秉持客观公正的原则，严控风险，最大程度的尽力确保借入者信息的真实性，" +
                                     "但不保证审核信息100%无误。\n2.恒信汇平台仅为信息发布平台，未以任何明示或暗示的方式对出借人提供担保或承诺保本保息，" +
@@ -703,7 +703,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                     break;
                 case R.id.rl_safety_assurance:
                     //计算收益
-                    EventTracker.trackClick("Activity_ClaimsDetails", pageName, "计算收益button", "");
+                    EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "计算收益button", "");
                     // Here the debt's own id is taken from getLoanInvestorId, not from debtId.
                     Intent intent9 = new Intent(this, Activity_Credit.class);
                     intent9.putExtra("title", debtDetail.getTitle());
@@ -719,7 +719,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
 
                     // Recharge: not signed in opens login with request code 1; signed in opens
                     // recharge only when thirdPayType is not "1".
-                    EventTracker.trackClick("Activity_ClaimsDetails", "债权转让", "充值button", "");
+                    EventTracker.trackEvent("Activity_ClaimsDetails", "债权转让", "充值button", "");
                     if (AppUtils.isEmpty(app5.sessionId)) {
                         // 未登录
                         startActivityForResult(new Intent(context, Activity_Login.class), 1);
@@ -735,7 +735,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                     }
                     break;
                 case R.id.tv_foot_right1://购买
-                    EventTracker.trackClick("Activity_ClaimsDetails", pageName, "立即购买button", "");
+                    EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "立即购买button", "");
                     // Purchase checks run in a fixed order and stop at the first unmet one: login,
                     // custody account, custody password, credit auth, risk assessment; only then
                     // the buy screen opens.
@@ -869,8 +869,8 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
     protected void initSwipeLayout() {
         super.initSwipeLayout();
         // 分享
-        EventTracker.trackClick("Activity_ClaimsDetails", pageName, "分享button", "");
-        setTitleWithSub(
+        EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "分享button", "");
+        showShareDialog(
                 "https://www.lender.example/app/downAPP",
                 "",
                 "安全规范高收益，来恒信汇App投资，让钱生钱，稳赚更多收益！",
@@ -906,12 +906,12 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
     // ===============================================================
     // Implements of PullToRefresh Methods
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         loadDebtDetail();
     }
 
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         return;
     }
     // ===============================================================

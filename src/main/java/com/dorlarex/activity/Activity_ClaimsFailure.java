@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.stats.events.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -44,7 +44,7 @@ public class Activity_ClaimsFailure extends JJSBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		EventTracker.onPageResume(this.getClass().getSimpleName(),"投资失败","");  // 手动埋点，用于统计页面访问 打点
+		EventTracker.trackPage(this.getClass().getSimpleName(),"投资失败","");  // 手动埋点，用于统计页面访问 打点
 	}
 
 	private void loadLoanInfo() {
@@ -70,7 +70,7 @@ public class Activity_ClaimsFailure extends JJSBaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_aif_investcontinue:
-				EventTracker.onEvent(this.getClass().getSimpleName() , "投资失败","继续投资button","");  // 手动埋点，用于统计按钮点击 打点
+				EventTracker.trackEvent(this.getClass().getSimpleName() , "投资失败","继续投资button","");  // 手动埋点，用于统计按钮点击 打点
 
 				// The extras are strings, so Activity_Main must read them with getStringExtra.
 				// finish() removes this page from the back stack.

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.entity.Entity_ConfigButton;
@@ -78,7 +78,7 @@ public class Activity_ClaimsSucceed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventTracker.logPageEvent("Activity_ClaimsSucceed", "购买债权成功页", "");
+        EventTracker.trackPage("Activity_ClaimsSucceed", "购买债权成功页", "");
         setLayout(R.layout.activity_claims_succeed, 1);
         ButterKnife.bind(this);
         isBackBlocked = true;
@@ -142,18 +142,18 @@ public class Activity_ClaimsSucceed extends JJSBaseActivity {
         String time = sTime.format(new java.util.Date(System.currentTimeMillis()));
         AppUtils.logInfo("dev", "orderId==" + orderId);
         //日志打点
-        EventTracker.logPageEvent(getClass().getSimpleName(), "投资成功", "&date=" + date + "&time=" + time + "&userId=" + app.user.getUserid() + "&name=" + app.user.getLoginname() +
-                "&orderId=" + orderId + "&orderAmount=" + amount + "&phone=" + app.user.getMobilePhone());
+        EventTracker.trackPage(getClass().getSimpleName(), "投资成功", "&date=" + date + "&time=" + time + "&userId=" + app.userInfo.getUserid() + "&name=" + app.userInfo.getLoginname() +
+                "&orderId=" + orderId + "&orderAmount=" + amount + "&phone=" + app.userInfo.getMobilePhone());
         // Same values as the page event above. Here the login name is keyed "username", while the
         // query string uses "name".
         Map<String, String> map = new HashMap<String, String>();
         map.put("date", date);
         map.put("time", time);
-        map.put("username", app.user.getLoginname());
-        map.put("userId", app.user.getUserid());
+        map.put("username", app.userInfo.getLoginname());
+        map.put("userId", app.userInfo.getUserid());
         map.put("orderId", orderId);
         map.put("orderAmount", amount);
-        map.put("phone", app.user.getMobilePhone());
+        map.put("phone", app.userInfo.getMobilePhone());
 
         MobclickAgent.onEvent(context, "invest", map);
 
@@ -173,29 +173,29 @@ public class Activity_ClaimsSucceed extends JJSBaseActivity {
         switch (view.getId()) {
             case R.id.ll_invest_continue:
                 //继续投资
-                EventTracker.logEvent(getClass().getSimpleName(), "购买成功", "继续购买button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "购买成功", "继续购买button", "");
                 startActivity(new Intent(context, Activity_Main.class).putExtra("index", "1").putExtra("selection", "3"));
                 finish();
                 break;
             case R.id.ll_invest_back_to_home:
                 //返回首页
-                EventTracker.logEvent(getClass().getSimpleName(), "投资成功", "返回首页button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "投资成功", "返回首页button", "");
                 startActivity(new Intent(context, Activity_Main.class).putExtra("index", "0"));
                 break;
             case R.id.ll_claims_succeed_money:
-                EventTracker.logEvent(getClass().getSimpleName(), "投资成功", "领钱条目点击", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "投资成功", "领钱条目点击", "");
                 startActivity(new Intent(context, Activity_Agreement.class)
                         .putExtra("type", 59)
                         .putExtra("title", "领现金"));
                 break;
             case R.id.tv_header_right:
-                EventTracker.logEvent("Activity_InvestJX_Succeed", "投资成功", "完成button", "");
+                EventTracker.trackEvent("Activity_InvestJX_Succeed", "投资成功", "完成button", "");
                 //投资成功完成
                 startActivity(new Intent(context, Activity_Main.class).putExtra("index", "1").putExtra("selection", "3"));
                 finish();
                 break;
             case R.id.tv_invest_config:
-                EventTracker.logEvent(getClass().getSimpleName(), "投资成功", "后台配置按钮button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "投资成功", "后台配置按钮button", "");
                 // Until configButton is set, a click on the config button only logs the event.
                 if (configButton != null) {
                     startActivity(new Intent(context, Activity_Agreement.class)

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.util.AppUtils;
@@ -94,13 +94,13 @@ public class Activity_CommonNews_Detail extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.logPageEvent("Activity_CommonNews_Detail", "网站公告详情", "");
+        EventTracker.trackPage("Activity_CommonNews_Detail", "网站公告详情", "");
     }
 
     @Override
     protected void initSwipeLayout() {
         super.initSwipeLayout();
-        EventTracker.logEvent("Activity_CommonNews_Detail", "网站公告详情", "分享button", "");
+        EventTracker.trackEvent("Activity_CommonNews_Detail", "网站公告详情", "分享button", "");
         showShareDialog(url, "", content, title,0);
     }
 }

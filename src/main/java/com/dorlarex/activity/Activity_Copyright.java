@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -21,6 +21,6 @@ public class Activity_Copyright extends JJSBaseActivity {
     protected void onResume() {
         super.onResume();
         // Logged on every resume, so returning to the page counts again.
-        EventTracker.logPageEvent(getClass().getSimpleName(), "软件著作权", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "软件著作权", "");
     }
 }

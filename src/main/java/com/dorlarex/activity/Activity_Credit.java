@@ -17,10 +17,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.EventTracker;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -173,8 +173,8 @@ public class Activity_Credit extends JJSBaseActivity{
 		else
 		{
 			DialogUtils.showLoading(this);
-			String sessionId= session.sessionId;
-			String deviceId=session.deviceId;
+			String sessionId= app.sessionId;
+			String deviceId=app.deviceId;
 			Map map=new HashMap();
 			map.put("sessionId",sessionId);
 			map.put("deviceId",deviceId);
@@ -187,11 +187,11 @@ public class Activity_Credit extends JJSBaseActivity{
 			// Pending requests for this activity are cancelled before the new one is queued, so
 			// only the latest submission updates the result.
 			RequestManager.getInstance(this).cancelAll(this);
-			n jsonRequest = new n("https://www.p2p-platform.example:9129/message/calculateCreditAmount",
+			JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.p2p-platform.example:9129/message/calculateCreditAmount",
 							param,
-							new p.b_2<JSONObject>() {
+							new Response.Listener<JSONObject>() {
 								@Override
-								public void a(JSONObject response) {
+								public void onResponse(JSONObject response) {
 									AppUtils.logInfo("devlog","计算收益返回数据："+response.toString());
 									DialogUtils.dismissLoading();
 									try {
@@ -237,9 +237,9 @@ public class Activity_Credit extends JJSBaseActivity{
 
 								}
 							},
-							new p.a_2() {
+							new Response.ErrorListener() {
 								@Override
-								public void a(u error) {
+								public void onErrorResponse(VolleyError error) {
 									DialogUtils.dismissLoading();
 									AppUtils.showShortToast(context6, getString(R.string.net_exception));
 								}

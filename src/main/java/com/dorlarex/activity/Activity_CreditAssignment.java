@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.util.DialogUtils;
@@ -63,7 +63,7 @@ public class Activity_CreditAssignment extends JJSBaseActivity
                 EventTracker.trackEvent(getClass().getSimpleName(),"债权转让","我是转出人button","");
                 // A transfer-sell flag of "0" shows only a notice and does not open the roll-out
                 // screen. Any other value, including null, opens Activity_RollOutPeople.
-                if("0".equals(session.userInfo.getTransferSell()))
+                if("0".equals(app.userInfo.getTransferSell()))
                 {
                     DialogUtils.showConfirmDialog(context,
                             null, "江西银行：根据中国互联网金融协会《个体网络借贷资金存管业务规范》要求，我行已于2017年12月31日关停“债权转让业务”相关功能，预计在2018年3月份全面测评完毕后再恢复业务办理，请您留意江西银行及平台的公告通知，感谢支持！",

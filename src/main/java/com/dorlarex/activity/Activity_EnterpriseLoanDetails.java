@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.event.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -170,7 +170,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
         ButterKnife.bind(this);
         app6 = JJSApplication.getInstance();
         initViews();
-        svEnterpriseLoan.setMode(PullToRefreshBase.Mode.f);
+        svEnterpriseLoan.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         svEnterpriseLoan.setOnRefreshListener(this);
     }
 
@@ -303,7 +303,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
         if (!AppUtils.isNetworkConnected(context)) {
             // When offline both footer buttons are disabled and no loading dialog is shown. They
             // stay disabled until a later load succeeds.
-            svEnterpriseLoan.f();
+            svEnterpriseLoan.onRefreshComplete();
             tv_foot_right1.setEnabled(false);
             tv_foot_midle1.setEnabled(false);
             AppUtils.showShortToast(context,
@@ -338,7 +338,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                 AppUtils.logInfo("alice",
                         "企业贷列表详情返回数据：" + response.toString());
                 try {
-                    svEnterpriseLoan.f();
+                    svEnterpriseLoan.onRefreshComplete();
                     loanDetail = new Gson().fromJson(
                             response.toString(),
                             Entity_SearchEnterpriseLoanDetail.class);
@@ -402,11 +402,11 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                svEnterpriseLoan.f();
+                svEnterpriseLoan.onRefreshComplete();
                 DialogUtils.dismissLoading();
             }
         });
-        RequestManager.getInstance(context).add(request);
+        RequestManager.getInstance(context).addRequest(request);
     }
 
     //对布局进行初始化
@@ -665,7 +665,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
         // Besides the base setup, every call records a share click and opens the download share
         // dialog.
         super.initSwipeLayout();
-        EventTracker.trackClick("Activity_EnterpriseLoanDetails", "企业贷详情",
+        EventTracker.trackEvent("Activity_EnterpriseLoanDetails", "企业贷详情",
                 "分享button", "");
         showShareDialog("https://www.lendplatform.example/app/downAPP", "", "安全规范高收益，来汇融通App投资，让钱生钱，稳赚更多收益！",
                 "快来下载汇融通App", 0);
@@ -692,9 +692,9 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
             }
         });
         // 设置布局
-        alertDialog.b(dialogView);
+        alertDialog.setView(dialogView);
         // 对话框
-        repayDialog = alertDialog.c();
+        repayDialog = alertDialog.show();
         repayDialog.setCancelable(true);
     }
 
@@ -708,7 +708,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
         if (loanDetail != null) {
             switch (view.getId()) {
                 case R.id.tv_repay:
-                    EventTracker.trackClick(getClass().getSimpleName(), "项目详情页",
+                    EventTracker.trackEvent(getClass().getSimpleName(), "项目详情页",
                             "还款方式解释说明符button", "");
                     showRepayMethodDialog();
                     break;
@@ -722,7 +722,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                     }, null);
                     break;
                 case R.id.rl_newhand_agreement:
-                    EventTracker.trackClick("Activity_EnterpriseLoanDetails", "企业贷详情",
+                    EventTracker.trackEvent("Activity_EnterpriseLoanDetails", "企业贷详情",
                             "项目详情页button", "");
                     startActivity(new Intent(context,
                             Activity_ProjectDetails.class)
@@ -748,7 +748,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                             .putExtra("isFxcp", loanDetail.getIsFxcp() + ""));
                     break;
                 case R.id.rl_information:
-                    EventTracker.trackClick("Activity_EnterpriseLoanDetails", "企业贷详情",
+                    EventTracker.trackEvent("Activity_EnterpriseLoanDetails", "企业贷详情",
                             "企业详情页button", "");
                     startActivity(new Intent(context,
                             Activity_BusinessDetails.class)
@@ -774,7 +774,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                             .putExtra("isFxcp", loanDetail.getIsFxcp() + ""));
                     break;
                 case R.id.rl_anquanbaozhang_qyd:
-                    EventTracker.trackClick("Activity_EnterpriseLoanDetails", "企业贷详情",
+                    EventTracker.trackEvent("Activity_EnterpriseLoanDetails", "企业贷详情",
                             "安全保障界页button", "");
                     startActivity(new Intent(context,
                             Activity_SafetyAssurance_Enterpriseloan.class)
@@ -799,7 +799,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                             .putExtra("isFxcp", loanDetail.getIsFxcp() + ""));
                     break;
                 case R.id.rl_investment_record:
-                    EventTracker.trackClick("Activity_EnterpriseLoanDetails", "企业贷详情",
+                    EventTracker.trackEvent("Activity_EnterpriseLoanDetails", "企业贷详情",
                             "投资记录页button", "");
                     Intent moreIncomeIntent = new Intent(context,
                             Activity_InvestmentRecord.class);
@@ -830,7 +830,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                     startActivity(moreIncomeIntent);
                     break;
                 case R.id.rl_related_documents:
-                    EventTracker.trackClick("Activity_EnterpriseLoanDetails", "企业贷详情",
+                    EventTracker.trackEvent("Activity_EnterpriseLoanDetails", "企业贷详情",
                             "相关文件页button", "");
                     startActivity(new Intent(context,
                             Activity_RelativeFile.class)
@@ -862,7 +862,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                             .putExtra("loanid", loanDetail.getLoanid()));
                     break;
                 case R.id.rl_safety_assurance:
-                    EventTracker.trackClick("Activity_EnterpriseLoanDetails", "企业贷详情",
+                    EventTracker.trackEvent("Activity_EnterpriseLoanDetails", "企业贷详情",
                             "计算器button", "");
                     Intent calculatorIntent = new Intent(this, Activity_Calculator.class);
                     calculatorIntent.putExtra("title", loanDetail.getTitle());
@@ -876,7 +876,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                     break;
                 case R.id.tv_foot_midle1:
                     EventTracker
-                            .trackClick("Activity_EnterpriseLoanDetails", "企业贷详情", "充值button", "");
+                            .trackEvent("Activity_EnterpriseLoanDetails", "企业贷详情", "充值button", "");
                     // Request code 1 brings the user back through onActivityResult, which then
                     // refreshes the user info.
                     if (AppUtils.isEmpty(app6.sessionId)) {
@@ -893,7 +893,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                     break;
                 case R.id.tv_foot_right1:
                     EventTracker
-                            .trackClick("Activity_EnterpriseLoanDetails", "企业贷详情",
+                            .trackEvent("Activity_EnterpriseLoanDetails", "企业贷详情",
                                     "立即投资button", "");
                     // Buying is gated in a fixed order: login, then account opened, then trading
                     // password, then auto-bid authorisation, then risk assessment. Only the first
@@ -1224,7 +1224,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
         // Cancels the running timer before reloading. bindLoanDetail stores a new timer in
         // countDownTimer, and without this the old one would keep ticking unreachable.
@@ -1236,7 +1236,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
     }
 
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
     }
 
@@ -1372,8 +1372,8 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                                         }, floatIcon.getImagePath(), rlParent, 1);
                                     } else {
                                         floatIconView.setVisibility(View.VISIBLE);
-                                        GlideHelper.with(context).c(floatIcon.getImagePath())
-                                                .a(R.mipmap.ic_default).a(floatIconView);
+                                        GlideHelper.with(context).load(floatIcon.getImagePath())
+                                                .placeholder(R.mipmap.ic_default).into(floatIconView);
                                     }
                                 } else {
                                     // Hides the icon when the server's status is not "1". Nothing
@@ -1424,7 +1424,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                     }
                 });
         request.setTag(this);
-        RequestManager.getInstance(this).add(request);
+        RequestManager.getInstance(this).addRequest(request);
     }
 
     /**
@@ -1499,7 +1499,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                     }
                 });
         request.setTag(this);
-        RequestManager.getInstance(this).add(request);
+        RequestManager.getInstance(this).addRequest(request);
     }
 
 

@@ -66,145 +66,145 @@ public class Activity_EnterpriseLoanDetails_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ll_canuse = Utils.b(source, R.id.ll_canuse, "field 'll_canuse'", LinearLayout.class);
-    target.tv_percent = Utils.b(source, R.id.tv_percent, "field 'tv_percent'", TextView.class);
-    target.tv_monkey = Utils.b(source, R.id.tv_monkey, "field 'tv_monkey'", TextView.class);
-    target.tv_term = Utils.b(source, R.id.tv_term, "field 'tv_term'", TextView.class);
-    target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.ll_canuse = Utils.findRequiredViewAsType(source, R.id.ll_canuse, "field 'll_canuse'", LinearLayout.class);
+    target.tv_percent = Utils.findRequiredViewAsType(source, R.id.tv_percent, "field 'tv_percent'", TextView.class);
+    target.tv_monkey = Utils.findRequiredViewAsType(source, R.id.tv_monkey, "field 'tv_monkey'", TextView.class);
+    target.tv_term = Utils.findRequiredViewAsType(source, R.id.tv_term, "field 'tv_term'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     target.tv_beginamount =
-        Utils.b(source, R.id.tv_beginamount, "field 'tv_beginamount'", TextView.class);
-    target.tv_repaytype = Utils.b(source, R.id.tv_repaytype, "field 'tv_repaytype'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_beginamount, "field 'tv_beginamount'", TextView.class);
+    target.tv_repaytype = Utils.findRequiredViewAsType(source, R.id.tv_repaytype, "field 'tv_repaytype'", TextView.class);
     target.roundProgressBar =
-        Utils.b(source, R.id.roundProgressBar, "field 'roundProgressBar'", View_roundProgressBar.class);
-    target.tv_data = Utils.b(source, R.id.tv_data, "field 'tv_data'", TextView.class);
-    target.start = Utils.b(source, R.id.start, "field 'start'", TextView.class);
-    target.tv_date_desrection = Utils.b(source, R.id.tv_date_desrection, "field 'tv_date_desrection'", TextView.class);
-    target.rl_daojishi_buju = Utils.b(source, R.id.rl_daojishi_buju, "field 'rl_daojishi_buju'", RelativeLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.roundProgressBar, "field 'roundProgressBar'", View_roundProgressBar.class);
+    target.tv_data = Utils.findRequiredViewAsType(source, R.id.tv_data, "field 'tv_data'", TextView.class);
+    target.start = Utils.findRequiredViewAsType(source, R.id.start, "field 'start'", TextView.class);
+    target.tv_date_desrection = Utils.findRequiredViewAsType(source, R.id.tv_date_desrection, "field 'tv_date_desrection'", TextView.class);
+    target.rl_daojishi_buju = Utils.findRequiredViewAsType(source, R.id.rl_daojishi_buju, "field 'rl_daojishi_buju'", RelativeLayout.class);
     target.tv_informtion =
-        Utils.b(source, R.id.tv_informtion, "field 'tv_informtion'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_informtion, "field 'tv_informtion'", TextView.class);
     target.tv_shengyushijian =
-        Utils.b(source, R.id.tv_shengyushijian, "field 'tv_shengyushijian'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_shengyushijian, "field 'tv_shengyushijian'", TextView.class);
     target.tv_right_infomtion =
-        Utils.b(source, R.id.tv_right_infomtion, "field 'tv_right_infomtion'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_right_infomtion, "field 'tv_right_infomtion'", TextView.class);
     // This view is both a field and a click source. It is looked up once, and that same instance
     // is cast into the field and stored for unbind.
-    view = Utils.a(source, R.id.tv_detail_risk, "field 'tvRisk' and method 'myOnClick'");
-    target.tvRisk = Utils.c(view, R.id.tv_detail_risk, "field 'tvRisk'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_detail_risk, "field 'tvRisk' and method 'myOnClick'");
+    target.tvRisk = Utils.castView(view, R.id.tv_detail_risk, "field 'tvRisk'", TextView.class);
     viewDetailRisk = view;
     // ButterKnife's DebouncingOnClickListener drops a second click arriving before the first is
     // handled, so a quick double tap runs myOnClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnClick(v);
       }
     });
     target.ll_xiangqingkuang =
-        Utils.b(source, R.id.ll_xiangqingkuang, "field 'll_xiangqingkuang'", LinearLayout.class);
-    target.xuxian = Utils.a(source, R.id.xuxian, "field 'xuxian'");
-    view = Utils.a(source, R.id.rl_related_documents, "field 'rl_related_documents' and method 'myOnClick'");
+        Utils.findRequiredViewAsType(source, R.id.ll_xiangqingkuang, "field 'll_xiangqingkuang'", LinearLayout.class);
+    target.xuxian = Utils.findRequiredView(source, R.id.xuxian, "field 'xuxian'");
+    view = Utils.findRequiredView(source, R.id.rl_related_documents, "field 'rl_related_documents' and method 'myOnClick'");
     target.rl_related_documents =
-        Utils.c(view, R.id.rl_related_documents, "field 'rl_related_documents'", RelativeLayout.class);
+        Utils.castView(view, R.id.rl_related_documents, "field 'rl_related_documents'", RelativeLayout.class);
     viewRelatedDocuments = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnClick(v);
       }
     });
-    view = Utils.a(source, R.id.rl_repay_plan, "field 'rl_repay_plan' and method 'myOnClick'");
-    target.rl_repay_plan = Utils.c(view, R.id.rl_repay_plan, "field 'rl_repay_plan'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_repay_plan, "field 'rl_repay_plan' and method 'myOnClick'");
+    target.rl_repay_plan = Utils.castView(view, R.id.rl_repay_plan, "field 'rl_repay_plan'", RelativeLayout.class);
     viewRepayPlan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_foot_right1, "field 'tv_foot_right1' and method 'myOnClick'");
-    target.tv_foot_right1 = Utils.c(view, R.id.tv_foot_right1, "field 'tv_foot_right1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_foot_right1, "field 'tv_foot_right1' and method 'myOnClick'");
+    target.tv_foot_right1 = Utils.castView(view, R.id.tv_foot_right1, "field 'tv_foot_right1'", TextView.class);
     viewFootRight1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_foot_midle1, "field 'tv_foot_midle1' and method 'myOnClick'");
-    target.tv_foot_midle1 = Utils.c(view, R.id.tv_foot_midle1, "field 'tv_foot_midle1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_foot_midle1, "field 'tv_foot_midle1' and method 'myOnClick'");
+    target.tv_foot_midle1 = Utils.castView(view, R.id.tv_foot_midle1, "field 'tv_foot_midle1'", TextView.class);
     viewFootMidle1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnClick(v);
       }
     });
-    target.svEnterpriseLoan = Utils.b(source, R.id.sv_enterprise_loan_item_detail, "field 'svEnterpriseLoan'", PullToRefreshScrollView.class);
-    target.ll_enterprise_qx = Utils.b(source, R.id.ll_enterprise_qx, "field 'll_enterprise_qx'", LinearLayout.class);
-    target.tv_enterprise_desrection2 = Utils.b(source, R.id.tv_enterprise_desrection2, "field 'tv_enterprise_desrection2'", TextView.class);
-    target.tvRl1 = Utils.b(source, R.id.tv_enterpriseloandetail_rl1, "field 'tvRl1'", TextView.class);
-    target.tvRl2 = Utils.b(source, R.id.tv_enterpriseloandetail_rl2, "field 'tvRl2'", TextView.class);
-    target.tvEarlyRepay = Utils.b(source, R.id.tv_early_repay, "field 'tvEarlyRepay'", TextView.class);
-    target.tvCompany = Utils.b(source, R.id.tv_company, "field 'tvCompany'", TextView.class);
-    target.tvCreditAssignment = Utils.b(source, R.id.tv_credit_assignment, "field 'tvCreditAssignment'", TextView.class);
-    view = Utils.a(source, R.id.tv_repay, "field 'tv_repay' and method 'myOnClick'");
-    target.tv_repay = Utils.c(view, R.id.tv_repay, "field 'tv_repay'", TextView.class);
+    target.svEnterpriseLoan = Utils.findRequiredViewAsType(source, R.id.sv_enterprise_loan_item_detail, "field 'svEnterpriseLoan'", PullToRefreshScrollView.class);
+    target.ll_enterprise_qx = Utils.findRequiredViewAsType(source, R.id.ll_enterprise_qx, "field 'll_enterprise_qx'", LinearLayout.class);
+    target.tv_enterprise_desrection2 = Utils.findRequiredViewAsType(source, R.id.tv_enterprise_desrection2, "field 'tv_enterprise_desrection2'", TextView.class);
+    target.tvRl1 = Utils.findRequiredViewAsType(source, R.id.tv_enterpriseloandetail_rl1, "field 'tvRl1'", TextView.class);
+    target.tvRl2 = Utils.findRequiredViewAsType(source, R.id.tv_enterpriseloandetail_rl2, "field 'tvRl2'", TextView.class);
+    target.tvEarlyRepay = Utils.findRequiredViewAsType(source, R.id.tv_early_repay, "field 'tvEarlyRepay'", TextView.class);
+    target.tvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'tvCompany'", TextView.class);
+    target.tvCreditAssignment = Utils.findRequiredViewAsType(source, R.id.tv_credit_assignment, "field 'tvCreditAssignment'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_repay, "field 'tv_repay' and method 'myOnClick'");
+    target.tv_repay = Utils.castView(view, R.id.tv_repay, "field 'tv_repay'", TextView.class);
     viewRepay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnClick(v);
       }
     });
-    target.ll_credit_assignment = Utils.b(source, R.id.ll_credit_assignment, "field 'll_credit_assignment'", LinearLayout.class);
-    target.tvNoAwoardTop = Utils.b(source, R.id.tv_no_award_top, "field 'tvNoAwoardTop'", TextView.class);
-    target.tvNoAwoard = Utils.b(source, R.id.tv_no_award, "field 'tvNoAwoard'", TextView.class);
-    target.imgredpacket = Utils.b(source, R.id.img_eld_redpacket, "field 'imgredpacket'", ImageView.class);
-    target.img1 = Utils.b(source, R.id.img_fragmententerprise_1, "field 'img1'", ImageView.class);
-    target.imgexperience = Utils.b(source, R.id.img_eld_experience, "field 'imgexperience'", ImageView.class);
-    target.img2 = Utils.b(source, R.id.img_fragmententerprise_2, "field 'img2'", ImageView.class);
-    target.imginterest = Utils.b(source, R.id.img_eld_interest, "field 'imginterest'", ImageView.class);
-    target.img3 = Utils.b(source, R.id.img_fragmententerprise_3, "field 'img3'", ImageView.class);
-    target.rlParent = Utils.b(source, R.id.rl_parent, "field 'rlParent'", RelativeLayout.class);
+    target.ll_credit_assignment = Utils.findRequiredViewAsType(source, R.id.ll_credit_assignment, "field 'll_credit_assignment'", LinearLayout.class);
+    target.tvNoAwoardTop = Utils.findRequiredViewAsType(source, R.id.tv_no_award_top, "field 'tvNoAwoardTop'", TextView.class);
+    target.tvNoAwoard = Utils.findRequiredViewAsType(source, R.id.tv_no_award, "field 'tvNoAwoard'", TextView.class);
+    target.imgredpacket = Utils.findRequiredViewAsType(source, R.id.img_eld_redpacket, "field 'imgredpacket'", ImageView.class);
+    target.img1 = Utils.findRequiredViewAsType(source, R.id.img_fragmententerprise_1, "field 'img1'", ImageView.class);
+    target.imgexperience = Utils.findRequiredViewAsType(source, R.id.img_eld_experience, "field 'imgexperience'", ImageView.class);
+    target.img2 = Utils.findRequiredViewAsType(source, R.id.img_fragmententerprise_2, "field 'img2'", ImageView.class);
+    target.imginterest = Utils.findRequiredViewAsType(source, R.id.img_eld_interest, "field 'imginterest'", ImageView.class);
+    target.img3 = Utils.findRequiredViewAsType(source, R.id.img_fragmententerprise_3, "field 'img3'", ImageView.class);
+    target.rlParent = Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'rlParent'", RelativeLayout.class);
     // These rows have no field on the activity. The stored reference is the only way to reach them
     // again when removing the listener.
-    view = Utils.a(source, R.id.rl_newhand_agreement, "method 'myOnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_newhand_agreement, "method 'myOnClick'");
     viewNewhandAgreement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnClick(v);
       }
     });
-    view = Utils.a(source, R.id.rl_information, "method 'myOnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_information, "method 'myOnClick'");
     viewInformation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnClick(v);
       }
     });
-    view = Utils.a(source, R.id.rl_investment_record, "method 'myOnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_investment_record, "method 'myOnClick'");
     viewInvestmentRecord = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnClick(v);
       }
     });
-    view = Utils.a(source, R.id.rl_anquanbaozhang_qyd, "method 'myOnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_anquanbaozhang_qyd, "method 'myOnClick'");
     viewAnquanbaozhang = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnClick(v);
       }
     });
-    view = Utils.a(source, R.id.rl_safety_assurance, "method 'myOnClick'");
+    view = Utils.findRequiredView(source, R.id.rl_safety_assurance, "method 'myOnClick'");
     viewSafetyAssurance = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnClick(v);
       }
     });

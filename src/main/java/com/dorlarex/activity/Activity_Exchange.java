@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.analytics.event.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.adapter.Adapter_ActivityInvestRecord_ViewPager;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -82,9 +82,9 @@ public class Activity_Exchange extends JJSBaseActivity implements
       if (rgTitle.getChildAt(k).getId() == i) {
         vpRechargeType.setCurrentItem(k);
         if (k == 0) {
-          EventTracker.trackClick(getClass().getSimpleName(), "奖励兑换", "我有久金币button", "");
+          EventTracker.trackEvent(getClass().getSimpleName(), "奖励兑换", "我有久金币button", "");
         } else {
-          EventTracker.trackClick(getClass().getSimpleName(), "奖励兑换", "我有兑换码button", "");
+          EventTracker.trackEvent(getClass().getSimpleName(), "奖励兑换", "我有兑换码button", "");
         }
       }
     }

@@ -24,7 +24,7 @@ import com.dorlarex.util.AppUtils;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.RequestManager;
 
-import com.analytics.event.EventTracker;
+import com.analytics.sdk.EventTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,13 +109,13 @@ public class Activity_ExchangeRecord extends JJSBaseActivity implements PullToRe
           public void onResponse(JSONObject result) {
             AppUtils.logInfo("dev", "获取久金币兑换记录返回数据：" + result.toString());
 
-            lvMsg.f();
+            lvMsg.onRefreshComplete();
             try {
               exchangeRecord = new Gson().fromJson(result.toString(), Entity_ExchangeRecord.class);
               // The list is cleared on refresh before the status code is checked, so a refresh
               // that fails leaves the list empty.
               if (refreshing == 1) {
-                adapter.clearData();
+                adapter.clear();
               }
               if (null != exchangeRecord && exchangeRecord.getStatusCode() == 0) {
                 recordList = exchangeRecord.getScoreRecordList();
@@ -133,18 +133,18 @@ public class Activity_ExchangeRecord extends JJSBaseActivity implements PullToRe
                   AppUtils.showShortToast(context, exchangeRecord.getStatusMessage());
                 } else {
                   AppUtils.showShortToast(context, exchangeRecord.getStatusMessage());
-                  app.goToLogin(context);
+                  app.logout(context);
                 }
               } else {
-                app.reLogin(new TwoWayListener() {
-                  @Override public void onSuccess() {
+                app.autoLogin(new TwoWayListener() {
+                  @Override public void onAccept() {
                     // Retries with the same pageNo and refreshing, so the retry lands where the
                     // failed call would have.
                     loadRecords();
                   }
 
-                  @Override public void onFailure() {
-                    app.goToLogin(context);
+                  @Override public void onReject() {
+                    app.logout(context);
                   }
                 });
               }
@@ -163,18 +163,18 @@ public class Activity_ExchangeRecord extends JJSBaseActivity implements PullToRe
           public void onErrorResponse(VolleyError error) {
             AppUtils.showShortToast(context, getString(R.string.net_exception));
             DialogUtils.dismissLoading();
-            lvMsg.f();
+            lvMsg.onRefreshComplete();
             updateEmptyView();
           }
         });
     jsObjRequest.setTag(context);
-    RequestManager.getInstance(context).add(jsObjRequest);
+    RequestManager.getInstance(context).addRequest(jsObjRequest);
   }
 
   /**
    * Restarts paging at page 1 with refreshing = 1, so the response replaces the list.
    */
-  @Override public void a(PullToRefreshBase<ListView> refreshView) {
+  @Override public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     pageNo = 1;
     refreshing = 1;
     loadRecords();
@@ -184,7 +184,7 @@ public class Activity_ExchangeRecord extends JJSBaseActivity implements PullToRe
    * Moves to the next page and appends it; after page 1, this asks for page 2 with 10 records per
    * page.
    */
-  @Override public void b(PullToRefreshBase<ListView> refreshView) {
+  @Override public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     refreshing = 0;
     pageNo++;
     loadRecords();

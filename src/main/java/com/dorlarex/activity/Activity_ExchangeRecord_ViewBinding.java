@@ -27,8 +27,8 @@ public class Activity_ExchangeRecord_ViewBinding implements Unbinder {
   public Activity_ExchangeRecord_ViewBinding(Activity_ExchangeRecord target, View source) {
     this.target = target;
 
-    target.lvMsg = Utils.b(source, R.id.lv_myMSG, "field 'lvMsg'", PullToRefreshListView.class);
-    target.tvNodata = Utils.b(source, R.id.tv_mymsg_nodata, "field 'tvNodata'", TextView.class);
+    target.lvMsg = Utils.findRequiredViewAsType(source, R.id.lv_myMSG, "field 'lvMsg'", PullToRefreshListView.class);
+    target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tv_mymsg_nodata, "field 'tvNodata'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tracking.event.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -126,7 +126,7 @@ public class Activity_ExchangeSucceed extends JJSBaseActivity {
     protected void onResume() {
         super.onResume();
         // Logged on every resume, not only when the screen is first shown.
-        EventTracker.onEvent(this.getClass().getSimpleName(),  "奖励兑换成功", "");
+        EventTracker.trackPage(this.getClass().getSimpleName(),  "奖励兑换成功", "");
     }
 
     /**

@@ -20,21 +20,22 @@ import android.widget.TextView;
 import cn.passguard.PassGuardEdit;
 import cn.passguard.doAction;
 
-import com.a.a.a.n;
-import com.a.a.d_2;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.callback.SessionCallback;
+import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.entity.Entity_Withdraw;
 import com.dorlarex.util.CommonUtil;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.RequestManager;
-import com.dorlarex.util.ScreenUtils;
+import com.dorlarex.util.DensityUtils;
+import com.dorlarex.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,7 +86,7 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.activity_extract, 1);
-        setTitleBar("返回", "快付通账户提现", "");
+        setTitleButtons("返回", "快付通账户提现", "");
         x.view().inject(this);
         // 获取JJSApplication实例，并初始化视图
         app = JJSApplication.getInstance();
@@ -98,7 +99,7 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a(Activity_Extract.class.getSimpleName(), "提现", "");
+        EventTracker.trackPage(Activity_Extract.class.getSimpleName(), "提现", "");
     }
 
     /**
@@ -122,7 +123,7 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
             @Override
             public void doActionFunction() {
                 // 将页面向上提高
-                scrollView.smoothScrollTo(0, ScreenUtils.dip2px(context, 200.0F));
+                scrollView.smoothScrollTo(0, DensityUtils.dip2px(context, 200.0F));
             }
         });
 
@@ -146,7 +147,7 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
             public boolean onTouch(View v, MotionEvent event) {
                 // Returns false so the scroll view still gets the touch and scrolls, while the
                 // keyboard is hidden on any touch.
-                DialogUtils.hideSoftKeyboard(context);
+                DialogUtils.hideKeyboard(context);
                 return false;
             }
         });
@@ -156,13 +157,13 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
         // Matches only the exact string "0" for the balance, so "0.00" does not show this warning.
         // The page keeps loading either way.
         if ("1".equals(app.userInfo.getTgyc()) && "0".equals(app.userInfo.getAvailablebalance())) {
-            CommonUtil.showAlertDialog(context, "第三方托管系统无法正常连通，请您稍后再试。");
+            AppUtils.showLongToast(context, "第三方托管系统无法正常连通，请您稍后再试。");
         }
         cardNo = app.userInfo.getCardno();
         balanceText = app.userInfo.getAcctbal();
         // Shows "0.00" when the balance is empty. Only the display gets this default; balanceText
         // keeps its own value.
-        balanceTextView.setText(new StringBuilder().append(CommonUtil.isEmpty(balanceText) ? "0.00" : balanceText)
+        balanceTextView.setText(new StringBuilder().append(AppUtils.isEmpty(balanceText) ? "0.00" : balanceText)
                 .append("元").toString());// 取可提现余额
         String bankid = app.userInfo.getBankid();
         bankNameText.setText(CommonUtil.getBankName(context, bankid));
@@ -208,8 +209,8 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
      */
     private void submitWithdraw() {
         // 若未联网提示：网络有问题
-        if (!CommonUtil.isNetworkAvailable(context)) {
-            CommonUtil.showToast(context, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
         DialogUtils.showLoading(context);
@@ -221,20 +222,20 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
         map.put("sessionId", app.sessionId);
         JSONObject jsonObject = new JSONObject(map);
         // 日志中不输出密钥、密文和会话参数
-        CommonUtil.logD("lchen", "提现上传参数：amount=" + amount);
+        AppUtils.logInfo("lchen", "提现上传参数：amount=" + amount);
         // This is also reached on every session-refresh retry, before the new request is queued.
         RequestManager.getInstance(this).cancelAll(this);
-        n jsonObjectRequest = new n((CommonUtil.baseUrl + "withdrawcash"), jsonObject,
-                new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest((CommonUtil.BASE_URL + "withdrawcash"), jsonObject,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject jSONObject) {
-                        CommonUtil.logD("lchen", "提现返回数据：" + jSONObject.toString());
+                    public void onResponse(JSONObject jSONObject) {
+                        AppUtils.logInfo("lchen", "提现返回数据：" + jSONObject.toString());
                         try {
                             withdrawEntity = new Gson().fromJson(jSONObject.toString(), Entity_Withdraw.class);
                             // Only status code 0 counts as success. User info is refreshed before
                             // this screen is closed.
                             if (withdrawEntity != null && withdrawEntity.getStatusCode() == 0) {
-                                app.updateUserInfo(context);
+                                app.fetchUserInfo(context);
                                 startActivity(new Intent(context, Activity_Withdraw_Succeed.class));
                                 finish();
                             } else {
@@ -242,23 +243,23 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
                                 // below then shows the network-exception toast.
                                 if (withdrawEntity.getStatusMessage().contains("请登录") || withdrawEntity.getStatusCode() == -100) {
                                     // 如果session失效
-                                    app.refreshSession(new SessionCallback() {
+                                    app.autoLogin(new TwoWayListener() {
 
                                         @Override
-                                        public void onSessionValid() {
+                                        public void onAccept() {
                                             // 重新请求
                                             submitWithdraw();
                                         }
 
                                         @Override
-                                        public void onSessionInvalid() {
-                                            app.toLogin(context);
+                                        public void onReject() {
+                                            app.logout(context);
                                         }
                                     });
                                 } else if (withdrawEntity.getStatusMessage().contains("您已在别处登录") || withdrawEntity.getStatusCode() == -1) {
                                     // 如果在别处登录
-                                    CommonUtil.showToast(context, withdrawEntity.getStatusMessage());
-                                    app.toLogin(context);
+                                    AppUtils.showShortToast(context, withdrawEntity.getStatusMessage());
+                                    app.logout(context);
                                 } else {
                                     // Every other status goes to the failure page with the
                                     // server's message, and this screen closes.
@@ -268,23 +269,23 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
                                 }
                             }
                         } catch (Exception e) {
-                            CommonUtil.showToast(context, getString(R.string.net_exception));
+                            AppUtils.showShortToast(context, getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
                         // 进度框去除
                         DialogUtils.dismissLoading();
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
                     // On a transport error only the loading dialog is dismissed. No message is
                     // shown, and the form keeps its input.
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // 进度框去除
                         DialogUtils.dismissLoading();
                     }
                 });
-        jsonObjectRequest.a(new d_2(500000, 0, 1.0F));
-        jsonObjectRequest.a(context);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0F));
+        jsonObjectRequest.setTag(context);
         RequestManager.getInstance(context).addRequest(jsonObjectRequest);
     }
 
@@ -300,14 +301,14 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
         switch (view.getId()) {
         // 提交按钮
             case R.id.btn_commit:
-                a_2.a(Activity_Extract.class.getSimpleName(), "提现", "提交button", "");
+                EventTracker.trackEvent(Activity_Extract.class.getSimpleName(), "提现", "提交button", "");
                 if (validateInput(3)) {
                     submitWithdraw();
                 }
                 break;
             // 切换资金托管提现
             case R.id.iv_trigger_withdraw:
-                a_2.a(Activity_Extract.class.getSimpleName(), "提现", "切换存管提现button", "");
+                EventTracker.trackEvent(Activity_Extract.class.getSimpleName(), "提现", "切换存管提现button", "");
                 // The account check comes before the card check. A user with neither is first
                 // asked to open the account.
                 if ("0".equals(app.userInfo.getJxIsAccount())) {
@@ -355,71 +356,71 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
         payPassword = passwordEdit.getText().toString().trim();
         switch (step) {
             case 1:
-                if (CommonUtil.isEmpty(amount)) {
-                    CommonUtil.showToast(this, "提现金额不能为空");
+                if (AppUtils.isEmpty(amount)) {
+                    AppUtils.showShortToast(this, "提现金额不能为空");
                     return false;
                 }
                 // Amounts are compared as doubles against the balance text from user info. The
                 // amount field is cut to two decimals as it is typed.
                 if (Double.parseDouble(amount) > Double.parseDouble(balanceText)) {
-                    CommonUtil.showToast(context, "您的可提现金额不足，请等待充值资金解冻或投资回款入账");
+                    AppUtils.showShortToast(context, "您的可提现金额不足，请等待充值资金解冻或投资回款入账");
                     return false;
                 }
                 // Matches the 100,000 yuan per-withdrawal limit shown in the tip text. Exactly
                 // 100000 is allowed.
                 if (Double.parseDouble(amount) > 100000.00) {
-                    CommonUtil.showToast(context, "单笔提现金额不能超过10万");
+                    AppUtils.showShortToast(context, "单笔提现金额不能超过10万");
                     return false;
                 }
                 break;
             case 2:
-                if (CommonUtil.isEmpty(amount)) {
-                    CommonUtil.showToast(this, "提现金额不能为空");
+                if (AppUtils.isEmpty(amount)) {
+                    AppUtils.showShortToast(this, "提现金额不能为空");
                     return false;
                 }
                 if (Double.parseDouble(amount) > Double.parseDouble(balanceText)) {
-                    CommonUtil.showToast(context, "您的可提现金额不足，请等待充值资金解冻或投资回款入账");
+                    AppUtils.showShortToast(context, "您的可提现金额不足，请等待充值资金解冻或投资回款入账");
                     return false;
                 }
                 if (Double.parseDouble(amount) > 100000.00) {
-                    CommonUtil.showToast(context, "单笔提现金额不能超过10万");
+                    AppUtils.showShortToast(context, "单笔提现金额不能超过10万");
                     return false;
                 }
-                if (CommonUtil.isEmpty(payPassword)) {
-                    CommonUtil.showToast(this, "托管账户支付密码不能为空");
+                if (AppUtils.isEmpty(payPassword)) {
+                    AppUtils.showShortToast(this, "托管账户支付密码不能为空");
                     return false;
                 }
                 // Only a minimum of 6 characters is checked here. The control's own maximum is set
                 // in initPassGuard.
                 if (payPassword.length() < 6) {
-                    CommonUtil.showToast(context, "请输入6-20位托管账户支付密码");
+                    AppUtils.showShortToast(context, "请输入6-20位托管账户支付密码");
                     return false;
                 }
                 break;
 
             case 3:
-                if (CommonUtil.isEmpty(amount)) {
-                    CommonUtil.showToast(this, "提现金额不能为空");
+                if (AppUtils.isEmpty(amount)) {
+                    AppUtils.showShortToast(this, "提现金额不能为空");
                     moneyEdit.requestFocus();
                     return false;
                 }
                 if (Double.parseDouble(amount) > Double.parseDouble(balanceText)) {
-                    CommonUtil.showToast(context, "您的可提现金额不足，请等待充值资金解冻或投资回款入账");
+                    AppUtils.showShortToast(context, "您的可提现金额不足，请等待充值资金解冻或投资回款入账");
                     moneyEdit.requestFocus();
                     return false;
                 }
                 if (Double.parseDouble(amount) > 100000.00) {
-                    CommonUtil.showToast(context, "单笔提现金额不能超过10万");
+                    AppUtils.showShortToast(context, "单笔提现金额不能超过10万");
                     moneyEdit.requestFocus();
                     return false;
                 }
-                if (CommonUtil.isEmpty(payPassword)) {
-                    CommonUtil.showToast(this, "托管账户支付密码不能为空");
+                if (AppUtils.isEmpty(payPassword)) {
+                    AppUtils.showShortToast(this, "托管账户支付密码不能为空");
                     passwordEdit.requestFocus();
                     return false;
                 }
                 if (payPassword.length() < 6) {
-                    CommonUtil.showToast(context, "请输入6-20位托管账户支付密码");
+                    AppUtils.showShortToast(context, "请输入6-20位托管账户支付密码");
                     passwordEdit.requestFocus();
                     return false;
                 }
@@ -465,15 +466,15 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The same watcher is on both fields, so the submit button turns on only while both
             // the amount and the password are non-empty, whichever field changed.
-            if (!CommonUtil.isEmpty(moneyEdit.getText().toString().trim())
-                    && !CommonUtil.isEmpty(passwordEdit.getText().toString().trim())) {
+            if (!AppUtils.isEmpty(moneyEdit.getText().toString().trim())
+                    && !AppUtils.isEmpty(passwordEdit.getText().toString().trim())) {
                 commitButton.setBackgroundResource(R.drawable.selector_button_blue);
                 commitButton.setEnabled(true);
             } else {
                 commitButton.setBackgroundResource(R.drawable.shape_coner_gray);
                 commitButton.setEnabled(false);
             }
-            if (!CommonUtil.isEmpty(moneyEdit.getText().toString().trim())) {
+            if (!AppUtils.isEmpty(moneyEdit.getText().toString().trim())) {
                 // 入账金额转换
                 if (s.toString().contains(".")) {
                     // Cuts the amount to two decimals: "12.345" has 3 digits after the point at
@@ -500,10 +501,10 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
                     } else {
                         // The credited amount is the entered amount, formatted. No fee is
                         // subtracted here.
-                        intoAccountText.setText(CommonUtil.formatAmount(moneyEdit.getText().toString().trim()));
+                        intoAccountText.setText(AppUtils.formatMoney(moneyEdit.getText().toString().trim()));
                     }
                 } else {
-                    intoAccountText.setText(CommonUtil.formatAmount(moneyEdit.getText().toString().trim()));
+                    intoAccountText.setText(AppUtils.formatMoney(moneyEdit.getText().toString().trim()));
                 }
             } else {
                 // With an empty amount the credited amount shows "0", and the formatter is not

@@ -71,7 +71,7 @@ public class Activity_FaceID extends JJSBaseActivity {
      * start the same scan after the user answers.
      */
     int side = 0;//0-front,1-back
-    com.megvii.a.a.a_2.a_3 sideType;
+    com.megvii.idcardquality.bean.IDCardAttr.IDCardSide sideType;
     private FileUploadTask uploader;
     /**
      * Holds the local file path after a scan. It is replaced by the upload reply once that
@@ -94,10 +94,10 @@ public class Activity_FaceID extends JJSBaseActivity {
         setLayout(R.layout.activity_face_id, 1);
         setTitleButtons("返回", "上传身份证", "");
         ButterKnife.bind(this);
-        com.b.a.a_2.a(getClass().getSimpleName(), "上传身份证","");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "上传身份证","");
         instance = this;
-        sideType = side == 0 ? com.megvii.a.a.a_2.a_3.IDCARD_SIDE_FRONT
-                : com.megvii.a.a.a_2.a_3.IDCARD_SIDE_BACK;
+        sideType = side == 0 ? com.megvii.idcardquality.bean.IDCardAttr.IDCardSide.IDCARD_SIDE_FRONT
+                : com.megvii.idcardquality.bean.IDCardAttr.IDCardSide.IDCARD_SIDE_BACK;
         loadLoanId();
         // Authorization runs first; ll_idcard stays hidden until it succeeds, so no scan can start
         // before then.
@@ -119,12 +119,12 @@ public class Activity_FaceID extends JJSBaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                com.megvii.b.b_2 networkCM = new com.megvii.b.b_2(Activity_FaceID.this);
-                com.megvii.a.b_2 networkLM = new com.megvii.a.b_2(Activity_FaceID.this);
-                networkCM.a(networkLM); // 联网授权
-                networkCM.c(app.deviceId);
+                com.megvii.licensemanager.Manager networkCM = new com.megvii.licensemanager.Manager(Activity_FaceID.this);
+                com.megvii.idcardquality.IDCardQualityLicenseManager networkLM = new com.megvii.idcardquality.IDCardQualityLicenseManager(Activity_FaceID.this);
+                networkCM.registerLicenseManager(networkLM); // 联网授权
+                networkCM.takeLicenseFromNetwork(app.deviceId);
                 // A positive return counts as authorized; zero or negative shows the failure text.
-                if (networkLM.a() > 0) {
+                if (networkLM.checkCachedLicense() > 0) {
                     onAuthResult(true);
                 } else {
                     onAuthResult(false);
@@ -216,7 +216,7 @@ public class Activity_FaceID extends JJSBaseActivity {
                         if (idCardResult != null
                                 && idCardResult.getStatusCode() == 0) {//请求成功
                             if (idCardResult.getResultCode()==1){//识别成功
-                                com.b.a.a_2.a(Activity_FaceID.this.getClass().getSimpleName(), "上传身份证","");
+                                com.analytics.sdk.EventTracker.trackPage(Activity_FaceID.this.getClass().getSimpleName(), "上传身份证","");
                                 // The local temp images are removed before moving on. Each extra
                                 // is prefixed with "", so a null field arrives as the text "null"
                                 // rather than as a missing extra.
@@ -260,7 +260,7 @@ public class Activity_FaceID extends JJSBaseActivity {
                 }
             });
             jsonRequestCommit.setTag(Activity_FaceID.this);
-            RequestManager.getInstance(Activity_FaceID.this).addToRequestQueue(jsonRequestCommit);
+            RequestManager.getInstance(Activity_FaceID.this).addRequest(jsonRequestCommit);
         }
     }
     private void deleteTempImages(){
@@ -311,7 +311,7 @@ public class Activity_FaceID extends JJSBaseActivity {
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
             // 相机权限
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                com.megvii.idcardlib.util.f.a(this, "获取相机权限失败");
+                com.megvii.idcardlib.util.Util.showToast(this, "获取相机权限失败");
             } else {
                 // 获取相机权限成功，启动界面
                 startScan(side);
@@ -384,7 +384,7 @@ public class Activity_FaceID extends JJSBaseActivity {
             });
             uploader.setOnUploadResultListener(new FileUploadTask.OnUploadResultListener() {
                 @Override
-                public void onResult(String result) {
+                public void onUploadResult(String result) {
                     AppUtils.logInfo("jdoe","上传图片--mmm--"  + result);
                     if (side == 0){
                         // Double quotes are stripped from the reply, so a reply of "x" (with

@@ -91,7 +91,7 @@ public class Activity_FeedBack extends JJSBaseActivity {
                             // the same fetch is re-sent; if rejected, the user goes to the login
                             // screen.
                             if(addFeedBack.getStatusMessage().contains("请登录")||addFeedBack.getStatusCode()==-100){
-                                app.reLogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
                                         loadFeedbackImage();
@@ -99,7 +99,7 @@ public class Activity_FeedBack extends JJSBaseActivity {
 
                                     @Override
                                     public void onReject() {
-                                        app.goToLogin(context);
+                                        app.logout(context);
                                     }
                                 });
                             }
@@ -107,7 +107,7 @@ public class Activity_FeedBack extends JJSBaseActivity {
                                 // statusCode -1 or "您已在别处登录" shows the message and goes straight
                                 // to login without a retry.
                                 AppUtils.showShortToast(context, addFeedBack.getStatusMessage());
-                                app.goToLogin(context);
+                                app.logout(context);
                             }
                             else
                                 AppUtils.showShortToast(context, addFeedBack.getStatusMessage());
@@ -130,7 +130,7 @@ public class Activity_FeedBack extends JJSBaseActivity {
             // reply is waited on but never re-sent.
             jsonRequestCommit.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
             jsonRequestCommit.setTag(Activity_FeedBack.this);
-            RequestManager.getInstance(Activity_FeedBack.this).addToRequestQueue(jsonRequestCommit);
+            RequestManager.getInstance(Activity_FeedBack.this).addRequest(jsonRequestCommit);
         }
     }
     private void submitFeedback() {
@@ -186,7 +186,7 @@ public class Activity_FeedBack extends JJSBaseActivity {
             });
             jsonRequestCommit.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
             jsonRequestCommit.setTag(Activity_FeedBack.this);
-            RequestManager.getInstance(Activity_FeedBack.this).addToRequestQueue(jsonRequestCommit);
+            RequestManager.getInstance(Activity_FeedBack.this).addRequest(jsonRequestCommit);
         }
     }
 
@@ -194,7 +194,7 @@ public class Activity_FeedBack extends JJSBaseActivity {
     public void MyOnClik(View v) {
         switch (v.getId()) {
             case R.id.btn_feedback_commit:
-                com.b.a.a_2.a(getClass().getSimpleName(),"意见反馈","提交button","");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(),"意见反馈","提交button","");
                 // Empty input is rejected here, before any network call.
                 if (AppUtils.isEmpty(etIdea.getText().toString())) {
                     AppUtils.showShortToast(context, "请填写您的意见和建议");
@@ -226,6 +226,6 @@ public class Activity_FeedBack extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a(getClass().getSimpleName(),"意见反馈","");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(),"意见反馈","");
     }
 }

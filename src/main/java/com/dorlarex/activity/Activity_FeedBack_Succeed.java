@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracking.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -53,7 +53,7 @@ public class Activity_FeedBack_Succeed extends JJSBaseActivity {
         switch (view.getId()) {
             case R.id.tv_feedback_succeed_myaccount:
                 //我的账户
-                EventTracker.trackClick(getClass().getSimpleName(), "意见反馈成功", "我的账户button","");
+                EventTracker.trackEvent(getClass().getSimpleName(), "意见反馈成功", "我的账户button","");
                 // The "index" extra is passed as the String "2", not an int, so the receiving
                 // screen must read it as a string.
                 startActivity(new Intent(context, Activity_Main.class).putExtra("index", "2"));

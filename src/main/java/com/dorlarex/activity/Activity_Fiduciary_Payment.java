@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracking.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.adapter.Adapter_Fiduciary_Payment_ViewPager;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -101,7 +101,7 @@ public class Activity_Fiduciary_Payment extends JJSBaseActivity implements Radio
 
     private void initTabs() {
         PreferenceUtils.put("borrowInfo", false);
-        app.updateBadge(context, "1");
+        app.markMessagesRead(context, "1");
         // This stored value must be a Boolean; the default is false.
         boolean tut = (Boolean) PreferenceUtils.get("shoutuozhifu", false);
         if (tut) {
@@ -169,7 +169,7 @@ public class Activity_Fiduciary_Payment extends JJSBaseActivity implements Radio
                 break;
         }
         // For an unknown id, tabLabel keeps its previous value, or null on the first call.
-        EventTracker.trackClick("Activity_Fiduciary_Payment", "受托支付", tabLabel, "");
+        EventTracker.trackEvent("Activity_Fiduciary_Payment", "受托支付", tabLabel, "");
         // Every RadioButton's tag must be an integer page index, or this line throws.
         int item = Integer.parseInt(((RadioButton) group.findViewById(checkedId)).getTag().toString());
         vpInvest.setCurrentItem(item);
@@ -184,7 +184,7 @@ public class Activity_Fiduciary_Payment extends JJSBaseActivity implements Radio
         switch (view.getId()) {
             case R.id.tv_header_left:
                 // This only logs the click; it does not close the screen.
-                EventTracker.trackClick("Activity_Fiduciary_Payment", "受托支付", "返回button", "");
+                EventTracker.trackEvent("Activity_Fiduciary_Payment", "受托支付", "返回button", "");
                 break;
             default:
                 break;

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.analytics.event.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -227,7 +227,7 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
                                     // rejecting opens the login screen.
                                     if (Activity_ForgetLoginPWD_First.this.response.getStatusMessage().contains("请登录")
                                             || Activity_ForgetLoginPWD_First.this.response.getStatusCode() == -100) {
-                                        app.reLogin(new TwoWayListener() {
+                                        app.autoLogin(new TwoWayListener() {
                                             @Override
                                             public void onAccept() {
                                                 sendVerifyCode();
@@ -235,7 +235,7 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
 
                                             @Override
                                             public void onReject() {
-                                                app.toLogin(context);
+                                                app.logout(context);
                                             }
                                         });
                                     } else {
@@ -245,7 +245,7 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
                                         if (Activity_ForgetLoginPWD_First.this.response.getStatusMessage().contains("您已在别处登录")
                                                 || Activity_ForgetLoginPWD_First.this.response.getStatusCode() == -1) {
                                             AppUtils.showShortToast(context, Activity_ForgetLoginPWD_First.this.response.getStatusMessage());
-                                            app.toLogin(context);
+                                            app.logout(context);
                                         } else {
                                             AppUtils.showShortToast(context, Activity_ForgetLoginPWD_First.this.response.getStatusMessage());
                                         }
@@ -315,7 +315,7 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
                                 } else {
                                     if (Activity_ForgetLoginPWD_First.this.response.getStatusMessage().contains("请登录")
                                             || Activity_ForgetLoginPWD_First.this.response.getStatusCode() == -100) {
-                                        app.reLogin(new TwoWayListener() {
+                                        app.autoLogin(new TwoWayListener() {
                                             @Override
                                             public void onAccept() {
                                                 // After an accepted re-login the submit repeats with
@@ -325,14 +325,14 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
 
                                             @Override
                                             public void onReject() {
-                                                app.toLogin(context);
+                                                app.logout(context);
                                             }
                                         });
                                     } else {
                                         if (Activity_ForgetLoginPWD_First.this.response.getStatusMessage().contains("您已在别处登录")
                                                 || Activity_ForgetLoginPWD_First.this.response.getStatusCode() == -1) {
                                             AppUtils.showShortToast(context, Activity_ForgetLoginPWD_First.this.response.getStatusMessage());
-                                            app.toLogin(context);
+                                            app.logout(context);
                                         } else {
                                             AppUtils.showShortToast(context, Activity_ForgetLoginPWD_First.this.response.getStatusMessage());
                                         }
@@ -371,7 +371,7 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
             //调用忘记密码下一步接口
             case R.id.btn_next:
                 // The click is tracked before validation, so invalid taps are counted too.
-                EventTracker.trackClick(getClass().getSimpleName(), "忘记登录密码-第一步", "下一步button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "忘记登录密码-第一步", "下一步button", "");
                 // Step 3 also moves focus to the first invalid field.
                 if (checkInput(3)) {
                     submitForgetPassword();

@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -79,7 +79,7 @@ public class Activity_ForgetLoginPWD_Second extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a("Activity_ForgetLoginPWD_Second", "忘记登录密码-第二步", "");
+        EventTracker.trackPage("Activity_ForgetLoginPWD_Second", "忘记登录密码-第二步", "");
     }
 
     @SuppressLint("NewApi")
@@ -144,9 +144,9 @@ public class Activity_ForgetLoginPWD_Second extends JJSBaseActivity {
             // Runs before the new request is added, so repeated submits do not stack requests for
             // this activity.
             RequestManager.getInstance(this).cancelAll(this);
-            n stringRequest = new n("https://www.lending-portal.example:9129/message/resetPassword", jsonObject, new p.b_2<JSONObject>() {
+            JsonObjectRequest stringRequest = new JsonObjectRequest("https://www.lending-portal.example:9129/message/resetPassword", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     AppUtils.logInfo("kchen", "重置密码返回数据：" + response.toString());
 
                     try {
@@ -171,14 +171,14 @@ public class Activity_ForgetLoginPWD_Second extends JJSBaseActivity {
                     DialogUtils.dismissLoading();
 
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     // A request error only closes the loading dialog.
                     DialogUtils.dismissLoading();
                 }
             });
-            stringRequest.a(this);
+            stringRequest.setTag(this);
             RequestManager.getInstance(this).addRequest(stringRequest);
         }
     }
@@ -191,7 +191,7 @@ public class Activity_ForgetLoginPWD_Second extends JJSBaseActivity {
 
         switch (view.getId()) {
             case R.id.btn_commit: // 提交
-                a_2.a("Activity_ForgetLoginPWD_Second", "忘记登录密码-第二步", "提交button", "");
+                EventTracker.trackEvent("Activity_ForgetLoginPWD_Second", "忘记登录密码-第二步", "提交button", "");
                 // Mode 3 checks every field and moves focus to the first failing one. Only a full
                 // pass sends the request.
                 if (checkInput(3)) {

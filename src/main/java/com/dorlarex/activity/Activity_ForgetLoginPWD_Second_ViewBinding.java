@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorlarex.app.R;
 
@@ -33,16 +33,16 @@ public class Activity_ForgetLoginPWD_Second_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.svForgetLoginPWD2 = e.b(source, R.id.sv_forgetloginpwd_second, "field 'svForgetLoginPWD2'", ScrollView.class);
-        target.edit_newloginPWD = e.b(source, R.id.edit_newloginPWD, "field 'edit_newloginPWD'", EditText.class);
-        target.edit_newloginPWD2 = e.b(source, R.id.edit_newloginPWD2, "field 'edit_newloginPWD2'", EditText.class);
-        view = e.a(source, R.id.btn_commit, "field 'btn_commit' and method 'myOnclick'");
-        target.btn_commit = e.c(view, R.id.btn_commit, "field 'btn_commit'", Button.class);
+        target.svForgetLoginPWD2 = Utils.findRequiredViewAsType(source, R.id.sv_forgetloginpwd_second, "field 'svForgetLoginPWD2'", ScrollView.class);
+        target.edit_newloginPWD = Utils.findRequiredViewAsType(source, R.id.edit_newloginPWD, "field 'edit_newloginPWD'", EditText.class);
+        target.edit_newloginPWD2 = Utils.findRequiredViewAsType(source, R.id.edit_newloginPWD2, "field 'edit_newloginPWD2'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_commit, "field 'btn_commit' and method 'myOnclick'");
+        target.btn_commit = Utils.castView(view, R.id.btn_commit, "field 'btn_commit'", Button.class);
         // The button is kept so unbind can detach its click listener.
         commitView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.myOnclick(v);
             }
         });

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -44,7 +44,7 @@ public class Activity_ForgetLoginPWD_Succeed extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a("Activity_ForgetLoginPWD_Succeed", "忘记登录密码-成功", "");
+        EventTracker.trackPage("Activity_ForgetLoginPWD_Succeed", "忘记登录密码-成功", "");
     }
 
     // 监听Button点击
@@ -52,7 +52,7 @@ public class Activity_ForgetLoginPWD_Succeed extends JJSBaseActivity {
     public void myOnclick(View view) {
         switch (view.getId()) {
             case R.id.tv_loginnow: // 马上登录
-                a_2.a("Activity_ForgetLoginPWD_Succeed", "忘记登录密码-成功", "立即登录button", "");
+                EventTracker.trackEvent("Activity_ForgetLoginPWD_Succeed", "忘记登录密码-成功", "立即登录button", "");
                 Intent intent = new Intent();
                 // setResult comes before finish so the previous step receives RESULT_OK and closes
                 // too. The login screen opens in their place.

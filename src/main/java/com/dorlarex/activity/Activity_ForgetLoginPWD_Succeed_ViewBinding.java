@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorlarex.app.R;
 
@@ -29,13 +29,13 @@ public class Activity_ForgetLoginPWD_Succeed_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = e.a(source, R.id.tv_loginnow, "field 'tv_loginnow' and method 'myOnclick'");
-        target.tv_loginnow = e.c(view, R.id.tv_loginnow, "field 'tv_loginnow'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_loginnow, "field 'tv_loginnow' and method 'myOnclick'");
+        target.tv_loginnow = Utils.castView(view, R.id.tv_loginnow, "field 'tv_loginnow'", TextView.class);
         // Kept so unbind can clear the listener set below.
         loginNowView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.myOnclick(v);
             }
         });

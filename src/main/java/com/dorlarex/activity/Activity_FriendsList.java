@@ -10,13 +10,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dorlarex.adapter.InviteFriendAdapter;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 /**
  * 邀请好友列表
  */
-public class Activity_FriendsList extends JJSBaseActivity implements h.f<ListView> {
+public class Activity_FriendsList extends JJSBaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	private int pageNo = 1;
 	private int pageSize = 10;
 	/**
@@ -87,7 +87,7 @@ public class Activity_FriendsList extends JJSBaseActivity implements h.f<ListVie
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.a("Activity_FriendsList", "邀请好友列表", "");
+		EventTracker.trackPage("Activity_FriendsList", "邀请好友列表", "");
 	}
 
 	/**
@@ -108,12 +108,12 @@ public class Activity_FriendsList extends JJSBaseActivity implements h.f<ListVie
 			logObject.remove("sessionId");
 			AppUtils.logInfo("hzhou", "获取邀请好友信息上传参数：" + logObject.toString());
 			RequestManager.getInstance(this).cancelAll(this);
-			n stringRequest = new n("https://www.lending-portal.example:9129/message/getInviteFriendListInfo", jsonObject, new p.b_2<JSONObject>() {
+			JsonObjectRequest stringRequest = new JsonObjectRequest("https://www.lending-portal.example:9129/message/getInviteFriendListInfo", jsonObject, new Response.Listener<JSONObject>() {
 				@Override
-				public void a(JSONObject response) {
+				public void onResponse(JSONObject response) {
 					AppUtils.logInfo("hzhou", "获取邀请好友信息返回数据：" + response.toString());
 					// Called before parsing, so it also runs when parsing throws.
-					svFriendList.f();
+					svFriendList.onRefreshComplete();
 					try {
 						Gson gson = new Gson();
 						friendListEntity = gson.fromJson(response.toString(), Entity_InviteFriendList.class);
@@ -122,7 +122,7 @@ public class Activity_FriendsList extends JJSBaseActivity implements h.f<ListVie
 							// Items are cleared only after a successful response, so a failed
 							// refresh keeps the old entries.
 							if (refreshFlag == 1) { // 刷新时清空现有记录重新显示
-								adapter.clearItems();
+								adapter.clear();
 							}
 
 							if (friendListEntity != null && friendListEntity.getStatusCode() == 0) {
@@ -130,7 +130,7 @@ public class Activity_FriendsList extends JJSBaseActivity implements h.f<ListVie
 								// An empty result shows a no-data toast and keeps the current
 								// items.
 								if (friendList.size() > 0) {
-									adapter.addItems(friendList);
+									adapter.addData(friendList);
 									adapter.notifyDataSetChanged();
 								} else {
 									AppUtils.showShortToast(context, getString(R.string.no_data));
@@ -144,18 +144,18 @@ public class Activity_FriendsList extends JJSBaseActivity implements h.f<ListVie
 								app.autoLogin(new TwoWayListener() {
 
 									@Override
-									public void onSuccess() {
+									public void onAccept() {
 										requestFriendList();
 									}
 
 									@Override
-									public void onFailure() {
-										app.jumpToLogin(context);
+									public void onReject() {
+										app.logout(context);
 									}
 								});
 							} else if (friendListEntity.getStatusMessage().contains("您已在别处登录") || friendListEntity.getStatusCode() == -1) {
 								AppUtils.showShortToast(context, friendListEntity.getStatusMessage());
-								app.jumpToLogin(context);
+								app.logout(context);
 							} else {
 								AppUtils.showShortToast(context, friendListEntity.getStatusMessage());
 							}
@@ -169,22 +169,22 @@ public class Activity_FriendsList extends JJSBaseActivity implements h.f<ListVie
 					// stays hidden while earlier items remain.
 					updateEmptyView();
 				}
-			}, new p.a_2() {
+			}, new Response.ErrorListener() {
 				@Override
-				public void a(u volleyError) {
+				public void onErrorResponse(VolleyError volleyError) {
 					AppUtils.showShortToast(context, getString(R.string.net_exception));
 					DialogUtils.dismissLoading();
-					svFriendList.f();
+					svFriendList.onRefreshComplete();
 					updateEmptyView();
 				}
 			});
-			stringRequest.a(this);
+			stringRequest.setTag(this);
 			RequestManager.getInstance(this).addRequest(stringRequest);
 		}
 	}
 
 	@Override
-	public void a(h<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Resets pageNo to 1 and sets refreshFlag so the next successful response replaces the
 		// list.
 		pageNo = 1;
@@ -193,7 +193,7 @@ public class Activity_FriendsList extends JJSBaseActivity implements h.f<ListVie
 	}
 
 	@Override
-	public void b(h<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// The next successful response is appended to the current items.
 		refreshFlag = 0;
 		pageNo++;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.dorlarex.app.R;
@@ -28,9 +28,9 @@ public class Activity_FriendsList_ViewBinding implements Unbinder {
     public Activity_FriendsList_ViewBinding(Activity_FriendsList target, View source) {
         this.target = target;
 
-        target.svFriendList = e.b(source, R.id.sv_friend_list, "field 'svFriendList'", PullToRefreshScrollView.class);
-        target.lv_friendslist = e.b(source, R.id.plv_friend_list, "field 'lv_friendslist'", ListViewForScrollView.class);
-        target.tvNodata = e.b(source, R.id.tv_friend_list_nodata, "field 'tvNodata'", TextView.class);
+        target.svFriendList = Utils.findRequiredViewAsType(source, R.id.sv_friend_list, "field 'svFriendList'", PullToRefreshScrollView.class);
+        target.lv_friendslist = Utils.findRequiredViewAsType(source, R.id.plv_friend_list, "field 'lv_friendslist'", ListViewForScrollView.class);
+        target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tv_friend_list_nodata, "field 'tvNodata'", TextView.class);
     }
 
     @Override

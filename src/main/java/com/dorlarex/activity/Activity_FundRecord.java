@@ -15,21 +15,22 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.dorlarex.adapter.FundRecordAdapter;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.callback.SessionCallback;
+import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.entity.Entity_CommonFundRecord;
 import com.dorlarex.entity.Entity_FundRecord;
 import com.dorlarex.util.CommonUtil;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.RequestManager;
+import com.dorlarex.util.AppUtils;
 import com.dorlarex.views.ListViewForScrollView;
 import com.dorlarex.views.MultipleRadioGroup;
 
@@ -39,8 +40,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.xutils.h.a.b_2;
-import org.xutils.h.a.c_2;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 /**
@@ -51,21 +52,21 @@ public class Activity_FundRecord extends JJSBaseActivity implements
         PullToRefreshBase.OnRefreshListener2<ScrollView>,
         MultipleRadioGroup.OnCheckedChangeListener {
 
-    @c_2(a = R.id.tv_header_middle)
+    @ViewInject(R.id.tv_header_middle)
     private TextView headerTitleText;//通用标题文本
-    @c_2(a = R.id.tv_frb_withdraw)
+    @ViewInject(R.id.tv_frb_withdraw)
     private TextView withdrawText;//快付通提现按钮
-    @c_2(a = R.id.tv_fr_nodata)
+    @ViewInject(R.id.tv_fr_nodata)
     private TextView noDataText;//无数据文本
-    @c_2(a = R.id.sv_fund_record)
+    @ViewInject(R.id.sv_fund_record)
     private PullToRefreshScrollView pullToRefreshScrollView;//下拉刷新scrollview
-    @c_2(a = R.id.lv_fundrecord)
+    @ViewInject(R.id.lv_fundrecord)
     private ListViewForScrollView recordListView;//快付通数据列表
-    @c_2(a = R.id.tv_fr_close)//筛选关闭文本
+    @ViewInject(R.id.tv_fr_close)//筛选关闭文本
     private TextView closeFilterText;
-    @c_2(a = R.id.btn_fr_comfirm)
+    @ViewInject(R.id.btn_fr_comfirm)
     private Button confirmFilterButton;//筛选确定按钮
-    @c_2(a = R.id.rg_fr_fliter)
+    @ViewInject(R.id.rg_fr_fliter)
     private MultipleRadioGroup filterRadioGroup;//筛选radiogroup
 
     private FundRecordAdapter recordAdapter;//快付通数据适配器
@@ -75,17 +76,17 @@ public class Activity_FundRecord extends JJSBaseActivity implements
 
     //上拉下拉相应区分
     private int refreshMode = 0;
-    @c_2(a = R.id.drawer_layout)
+    @ViewInject(R.id.drawer_layout)
     private DrawerLayout drawerLayout;//筛选抽屉布局
-    @c_2(a = R.id.content_frame)
+    @ViewInject(R.id.content_frame)
     private FrameLayout contentFrame;//主布局
-    @c_2(a = R.id.ll_header_left)
+    @ViewInject(R.id.ll_header_left)
     private LinearLayout headerLeftLayout;//左边标题布局
-    @c_2(a = R.id.tv_header_left)
+    @ViewInject(R.id.tv_header_left)
     private TextView headerLeftText;//左边标题文本
-    @c_2(a = R.id.ll_header_right)
+    @ViewInject(R.id.ll_header_right)
     private LinearLayout headerRightLayout;//右边筛选布局
-    @c_2(a = R.id.tv_header_right)
+    @ViewInject(R.id.tv_header_right)
     private TextView headerRightText;//右边筛选文本
 
     //筛选数组
@@ -110,9 +111,9 @@ public class Activity_FundRecord extends JJSBaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_fund_record, 0);
+        setLayout(R.layout.activity_fund_record, 0);
 
-        x.f().a(this);
+        x.view().inject(this);
         initHeader();
 
         gestureDetector = new GestureDetector(this, this);
@@ -152,14 +153,14 @@ public class Activity_FundRecord extends JJSBaseActivity implements
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // appliedRecordType takes the pending value only here. Until then, confirm
                 // compares the new choice against the older applied type.
                 appliedRecordType = pendingRecordType;
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
         });
 
@@ -171,7 +172,7 @@ public class Activity_FundRecord extends JJSBaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a(getClass().getSimpleName(), "快付通账户明细", "");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "快付通账户明细", "");
     }
 
     //页面初始化
@@ -187,22 +188,22 @@ public class Activity_FundRecord extends JJSBaseActivity implements
         headerTitleText.setText("快付通账户明细");
     }
 
-    @b_2(a = {R.id.ll_header_left, R.id.ll_header_right, R.id.tv_fr_close,
+    @Event(value = {R.id.ll_header_left, R.id.ll_header_right, R.id.tv_fr_close,
             R.id.btn_fr_comfirm, R.id.tv_frb_withdraw, R.id.iv_trigger_fundrecord})
     private void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_trigger_fundrecord: // 切换存管资金记录
-                com.b.a.a_2.a(getClass().getSimpleName(), "快付通账户明细", "切换存管资金记录button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "快付通账户明细", "切换存管资金记录button", "");
                 startActivity(new Intent(context, Activity_FundRecord_JX.class));
                 finish();
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 break;
             case R.id.tv_frb_withdraw:  // 提现
-                com.b.a.a_2.a(getClass().getSimpleName(), "快付通账户明细", "提现button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "快付通账户明细", "提现button", "");
                 // Withdrawal needs a card number and isbinded other than "0". return keeps
                 // Activity_Extract from opening.
-                if (CommonUtil.isEmpty(app.userInfo.getCardno()) || "0".equals(app.userInfo.getIsbinded())) {
-                    DialogUtils.showDialog(context, "", "为保障您的资金安全，请先绑定银行卡。", "绑定银行卡", "取消",
+                if (AppUtils.isEmpty(app.userInfo.getCardno()) || "0".equals(app.userInfo.getIsbinded())) {
+                    DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先绑定银行卡。", "绑定银行卡", "取消",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -218,9 +219,9 @@ public class Activity_FundRecord extends JJSBaseActivity implements
 
                 // The second check applies only when the treaty value equals this exact text. Both
                 // dialogs lead to Activity_BankCard.
-                if (!CommonUtil.isEmpty(app.userInfo.getTreatyNo())
+                if (!AppUtils.isEmpty(app.userInfo.getTreatyNo())
                         && "未开通代扣协议".equals(app.userInfo.getTreatyNo())) {
-                    DialogUtils.showDialog(context, "", "为保障您的资金安全，请开通代扣协议。", "开通代扣协议", "取消",
+                    DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请开通代扣协议。", "开通代扣协议", "取消",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -238,9 +239,9 @@ public class Activity_FundRecord extends JJSBaseActivity implements
                 break;
 
             case R.id.tv_fr_close:  // 筛选关闭
-                com.b.a.a_2.a(getClass().getSimpleName(), "快付通账户明细", "筛选关闭button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "快付通账户明细", "筛选关闭button", "");
                 pendingRecordType = appliedRecordType;
-                drawerLayout.f(Gravity.RIGHT);
+                drawerLayout.closeDrawer(Gravity.RIGHT);
                 break;
 
             case R.id.btn_fr_comfirm: // 筛选确定
@@ -285,9 +286,9 @@ public class Activity_FundRecord extends JJSBaseActivity implements
                         break;
 
                 }
-                com.b.a.a_2.a(getClass().getSimpleName(), "快付通账户明细", "筛选确定button", "");
-                com.b.a.a_2.a(getClass().getSimpleName(), "快付通账户明细", "&keywordType=" + keywordType);
-                drawerLayout.f(Gravity.RIGHT);
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "快付通账户明细", "筛选确定button", "");
+                com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "快付通账户明细", "&keywordType=" + keywordType);
+                drawerLayout.closeDrawer(Gravity.RIGHT);
                 // A reload happens only when the chosen type differs from the applied one. It
                 // restarts at page 1 with refreshMode 0 because the list is cleared right here,
                 // not when the response arrives.
@@ -296,7 +297,7 @@ public class Activity_FundRecord extends JJSBaseActivity implements
                     refreshMode = 0;
                     pageNumber = 1;
                     //清除列表数据
-                    recordAdapter.clearData();
+                    recordAdapter.clear();
                     loadRecords();
                 }
                 break;
@@ -306,8 +307,8 @@ public class Activity_FundRecord extends JJSBaseActivity implements
                 break;
 
             case R.id.ll_header_right: //右边筛选
-                com.b.a.a_2.a(getClass().getSimpleName(), "快付通账户明细", "筛选button", "");
-                drawerLayout.e(Gravity.RIGHT);
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "快付通账户明细", "筛选button", "");
+                drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
 
             default:
@@ -326,9 +327,9 @@ public class Activity_FundRecord extends JJSBaseActivity implements
 
     //查询资金记录接口
     private void loadRecords() {
-        if (!CommonUtil.isNetworkAvailable(context)) {
-            pullToRefreshScrollView.f();
-            CommonUtil.showToast(context, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            pullToRefreshScrollView.onRefreshComplete();
+            AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
 
@@ -345,17 +346,17 @@ public class Activity_FundRecord extends JJSBaseActivity implements
         // 日志不含sessionId
         Map<String, String> logParams = new HashMap<>(params);
         logParams.remove("sessionId");
-        CommonUtil.log("devlog", "最新动态上传参数：" + new JSONObject(logParams).toString());
+        AppUtils.logInfo("devlog", "最新动态上传参数：" + new JSONObject(logParams).toString());
         RequestManager.getInstance(context).cancelAll(context);
 
         //快付通账户明细接口
-        n jsonrequest = new n(CommonUtil.baseUrl + "searchMoneyRecordList", requestJson,
-                new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonrequest = new JsonObjectRequest(CommonUtil.BASE_URL + "searchMoneyRecordList", requestJson,
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject response) {
-                        CommonUtil.log("devlog", "最新动态返回数据：" + response.toString());
-                        pullToRefreshScrollView.f(); // 无论成功/失败/异常，都调用该方法完结"刷新状态"
+                    public void onResponse(JSONObject response) {
+                        AppUtils.logInfo("devlog", "最新动态返回数据：" + response.toString());
+                        pullToRefreshScrollView.onRefreshComplete(); // 无论成功/失败/异常，都调用该方法完结"刷新状态"
                         try {
                             Gson gson = new Gson();
                             Entity_CommonFundRecord tmp = gson.fromJson(response.toString(), Entity_CommonFundRecord.class);
@@ -364,7 +365,7 @@ public class Activity_FundRecord extends JJSBaseActivity implements
                             // old rows stay visible meanwhile. Mode 0 appends the page to what is
                             // shown.
                             if (refreshMode == 1) {
-                                recordAdapter.clearData(); // 清空列表数据
+                                recordAdapter.clear(); // 清空列表数据
                             }
 
                             // statusCode 0 means success. An empty page shows a toast but keeps
@@ -376,57 +377,57 @@ public class Activity_FundRecord extends JJSBaseActivity implements
                                 if (fundRecordList.size() > 0) {
                                     recordAdapter.addData(fundRecordList);
                                 } else {
-                                    CommonUtil.showToast(context, getString(R.string.no_data));
+                                    AppUtils.showShortToast(context, getString(R.string.no_data));
                                 }
                                 recordAdapter.notifyDataSetChanged();
                             } else if (tmp.getStatusMessage().contains("请登录")
                                     || tmp.getStatusCode() == -100) {
-                                app.refreshSession(new SessionCallback() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
-                                    public void onSessionRestored() {
+                                    public void onAccept() {
                                         loadRecords();
                                     }
 
                                     @Override
-                                    public void onSessionFailed() {
-                                        app.toLogin(context);
+                                    public void onReject() {
+                                        app.logout(context);
                                     }
                                 });
                             } else if (tmp.getStatusMessage().contains("您已在别处登录")
                                     || tmp.getStatusCode() == -1) {
-                                CommonUtil.showToast(context, tmp.getStatusMessage());
-                                app.toLogin(context);
+                                AppUtils.showShortToast(context, tmp.getStatusMessage());
+                                app.logout(context);
                             } else {
-                                CommonUtil.showToast(context, tmp.getStatusMessage());
+                                AppUtils.showShortToast(context, tmp.getStatusMessage());
                             }
                         } catch (Exception e) {
-                            CommonUtil.showToast(context, getString(R.string.net_exception));
-                            DialogUtils.dismissProgress();
+                            AppUtils.showShortToast(context, getString(R.string.net_exception));
+                            DialogUtils.dismissLoading();
                         }
-                        DialogUtils.dismissProgress();
+                        DialogUtils.dismissLoading();
                         // This runs after success, server errors and parse exceptions alike.
                         updateNoDataView();
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
-                        DialogUtils.dismissProgress();
-                        pullToRefreshScrollView.f(); // 无论成功/失败/异常，都调用该方法完结"刷新状态"
-                        CommonUtil.showToast(context, getString(R.string.net_exception));
+                    public void onErrorResponse(VolleyError error) {
+                        DialogUtils.dismissLoading();
+                        pullToRefreshScrollView.onRefreshComplete(); // 无论成功/失败/异常，都调用该方法完结"刷新状态"
+                        AppUtils.showShortToast(context, getString(R.string.net_exception));
                         updateNoDataView();
                     }
                 }
         );
 
-        jsonrequest.a(context);
+        jsonrequest.setTag(context);
         // 添加到requestQueue队列中
         RequestManager.getInstance(context).addRequest(jsonrequest);
     }
 
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Pull-down reloads from page 1 and replaces the list when the response arrives.
         pageNumber = 1;
         refreshMode = 1;
@@ -434,7 +435,7 @@ public class Activity_FundRecord extends JJSBaseActivity implements
     }
 
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Pull-up requests the next page to append, for example pageno 2 with pagesize 10.
         refreshMode = 0;
         pageNumber += 1;
@@ -445,7 +446,7 @@ public class Activity_FundRecord extends JJSBaseActivity implements
     private void updateNoDataView() {
         // The check uses all rows in the adapter, not just the last page, so an empty later page
         // keeps the list shown.
-        if (recordAdapter.dataList.size() > 0) {
+        if (recordAdapter.items.size() > 0) {
             noDataText.setVisibility(View.GONE);
         } else {
             noDataText.setVisibility(View.VISIBLE);

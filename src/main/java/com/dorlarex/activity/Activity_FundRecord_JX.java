@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.stats.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.adapter.Adapter_ActivityInvestRecord_ViewPager;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -156,7 +156,7 @@ public class Activity_FundRecord_JX extends JJSBaseActivity
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // Pending becomes applied here. The confirm branch compares against
                 // appliedFilterCode to skip a reload when nothing changed, so that check depends
                 // on this copy having run after the previous confirm.
@@ -164,10 +164,10 @@ public class Activity_FundRecord_JX extends JJSBaseActivity
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
         });
-        if (AppSession.userInfo == null) {
+        if (app.userInfo == null) {
             //未登录状态
         }
     }
@@ -276,7 +276,7 @@ public class Activity_FundRecord_JX extends JJSBaseActivity
                 break;
             case R.id.ll_header_right:
                 EventTracker.trackEvent(this.getClass().getSimpleName(), "银行存管户明细", "筛选button", "");
-                dlFilter.e(Gravity.RIGHT);
+                dlFilter.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.btn_fr_comfirm_jx:
                 // Case numbers must stay aligned with the positions in filterCodes and with the
@@ -338,7 +338,7 @@ public class Activity_FundRecord_JX extends JJSBaseActivity
                 }
                 EventTracker.trackEvent(this.getClass().getSimpleName(), "银行存管户明细", "筛选确定button", "");
                 EventTracker.trackPage(this.getClass().getSimpleName(), "银行存管户明细", "&keywordType=" + filterType);
-                dlFilter.f(Gravity.RIGHT);
+                dlFilter.closeDrawer(Gravity.RIGHT);
                 // selectedFilterIndex must be in 0..16 here, or the array access throws.
                 pendingFilterCode = filterCodes[selectedFilterIndex];
                 // The list reloads only when the code differs from the applied one. At start both
@@ -357,21 +357,21 @@ public class Activity_FundRecord_JX extends JJSBaseActivity
                 // Closing drops the pending choice, so the drawer callback copies back the same
                 // applied code.
                 pendingFilterCode = appliedFilterCode;
-                dlFilter.f(Gravity.RIGHT);
+                dlFilter.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.tv_frb_recharge_jx:
                 EventTracker.trackEvent(this.getClass().getSimpleName(), "银行存管户明细", "存管充值button", "");
                 // A user who is not logged in gets only the tracking event.
-                if (AppSession.userInfo != null)
+                if (app.userInfo != null)
                     startActivity(new Intent(context, Activity_Recharge.class));
                 break;
             case R.id.tv_frb_withdraw_jx:
                 EventTracker.trackEvent(this.getClass().getSimpleName(), "银行存管户明细", "存管提现button", "");
-                if (AppSession.userInfo != null) {
+                if (app.userInfo != null) {
                     // Checks run in order: account opened, trade password set, card bound. The
                     // first unmet one shows its dialog, and withdraw opens only when all pass. An
                     // empty account flag is let through; only an explicit "0" stops it.
-                    if (!AppUtils.isEmpty(AppSession.userInfo.getJxIsAccount()) && AppSession.userInfo.getJxIsAccount().equals("0")) {
+                    if (!AppUtils.isEmpty(app.userInfo.getJxIsAccount()) && app.userInfo.getJxIsAccount().equals("0")) {
                         //用户没有开立银行存管账户
                         DialogUtils.showConfirmDialog(context, "",
                                 "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
@@ -386,8 +386,8 @@ public class Activity_FundRecord_JX extends JJSBaseActivity
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
                                 });
-                    } else if (AppUtils.isEmpty(AppSession.userInfo.getJxIsPassword()) ||
-                            "0".equals(AppSession.userInfo.getJxIsPassword())) {
+                    } else if (AppUtils.isEmpty(app.userInfo.getJxIsPassword()) ||
+                            "0".equals(app.userInfo.getJxIsPassword())) {
                         //用户银行存管账户没有设置交易密码
                         DialogUtils.showConfirmDialog(context, "",
                                 "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消",
@@ -405,7 +405,7 @@ public class Activity_FundRecord_JX extends JJSBaseActivity
                                     }
                                 });
 
-                    } else if (AppUtils.isEmpty(AppSession.userInfo.getJxIsCard()) || "0".equals(AppSession.userInfo.getJxIsCard())) {
+                    } else if (AppUtils.isEmpty(app.userInfo.getJxIsCard()) || "0".equals(app.userInfo.getJxIsCard())) {
                         //用户银行存管账户没有绑定银行卡
                         DialogUtils.showConfirmDialog(context, "",
                                 "为保障您的资金安全，请先为银行存管账户绑定银行卡。", "我要绑卡", "取消",

@@ -46,11 +46,11 @@ public class Activity_FundRecord_JX_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rg_title = Utils.b(source, R.id.rg_fundrecordjx_tab, "field 'rg_title'", RadioGroup.class);
-        target.vp_fundrecordjx = Utils.b(source, R.id.vp_fundrecordjx, "field 'vp_fundrecordjx'", ViewPager.class);
+        target.rg_title = Utils.findRequiredViewAsType(source, R.id.rg_fundrecordjx_tab, "field 'rg_title'", RadioGroup.class);
+        target.vp_fundrecordjx = Utils.findRequiredViewAsType(source, R.id.vp_fundrecordjx, "field 'vp_fundrecordjx'", ViewPager.class);
         // Throws with this description if the layout has no view with this id.
         view = Utils.findRequiredView(source, R.id.tv_frb_recharge_jx, "field 'tvRecharge' and method 'Onclick'");
-        target.tvRecharge = Utils.c(view, R.id.tv_frb_recharge_jx, "field 'tvRecharge'", TextView.class);
+        target.tvRecharge = Utils.castView(view, R.id.tv_frb_recharge_jx, "field 'tvRecharge'", TextView.class);
         view2131756296 = view;
         // ButterKnife's debouncing listener ignores clicks that arrive before the next frame, so a
         // fast double tap does not run Onclick twice.
@@ -61,7 +61,7 @@ public class Activity_FundRecord_JX_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_frb_withdraw_jx, "field 'tvWithdraw' and method 'Onclick'");
-        target.tvWithdraw = Utils.c(view, R.id.tv_frb_withdraw_jx, "field 'tvWithdraw'", TextView.class);
+        target.tvWithdraw = Utils.castView(view, R.id.tv_frb_withdraw_jx, "field 'tvWithdraw'", TextView.class);
         view2131756300 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,10 +69,10 @@ public class Activity_FundRecord_JX_ViewBinding implements Unbinder {
                 target.Onclick(p0);
             }
         });
-        target.dlFilter = Utils.b(source, R.id.drawer_layout, "field 'dlFilter'", DrawerLayout.class);
-        target.ll_push_left = Utils.b(source, R.id.ll_push_left, "field 'll_push_left'", LinearLayout.class);
+        target.dlFilter = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'dlFilter'", DrawerLayout.class);
+        target.ll_push_left = Utils.findRequiredViewAsType(source, R.id.ll_push_left, "field 'll_push_left'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.ll_header_left, "field 'll_title_left' and method 'Onclick'");
-        target.ll_title_left = Utils.c(view, R.id.ll_header_left, "field 'll_title_left'", LinearLayout.class);
+        target.ll_title_left = Utils.castView(view, R.id.ll_header_left, "field 'll_title_left'", LinearLayout.class);
         view2131755792 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,9 +80,9 @@ public class Activity_FundRecord_JX_ViewBinding implements Unbinder {
                 target.Onclick(p0);
             }
         });
-        target.tv_title_left = Utils.b(source, R.id.tv_header_left, "field 'tv_title_left'", TextView.class);
+        target.tv_title_left = Utils.findRequiredViewAsType(source, R.id.tv_header_left, "field 'tv_title_left'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_header_right, "field 'll_title_right' and method 'Onclick'");
-        target.ll_title_right = Utils.c(view, R.id.ll_header_right, "field 'll_title_right'", LinearLayout.class);
+        target.ll_title_right = Utils.castView(view, R.id.ll_header_right, "field 'll_title_right'", LinearLayout.class);
         view2131755811 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,10 +90,10 @@ public class Activity_FundRecord_JX_ViewBinding implements Unbinder {
                 target.Onclick(p0);
             }
         });
-        target.tv_title_right = Utils.b(source, R.id.tv_header_right, "field 'tv_title_right'", TextView.class);
-        target.tv_title_middle = Utils.b(source, R.id.tv_header_middle, "field 'tv_title_middle'", TextView.class);
+        target.tv_title_right = Utils.findRequiredViewAsType(source, R.id.tv_header_right, "field 'tv_title_right'", TextView.class);
+        target.tv_title_middle = Utils.findRequiredViewAsType(source, R.id.tv_header_middle, "field 'tv_title_middle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_fr_close_jx, "field 'tvClose' and method 'Onclick'");
-        target.tvClose = Utils.c(view, R.id.tv_fr_close_jx, "field 'tvClose'", TextView.class);
+        target.tvClose = Utils.castView(view, R.id.tv_fr_close_jx, "field 'tvClose'", TextView.class);
         view2131755790 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class Activity_FundRecord_JX_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_fr_comfirm_jx, "field 'btConfirm' and method 'Onclick'");
-        target.btConfirm = Utils.c(view, R.id.btn_fr_comfirm_jx, "field 'btConfirm'", Button.class);
+        target.btConfirm = Utils.castView(view, R.id.btn_fr_comfirm_jx, "field 'btConfirm'", Button.class);
         view2131755791 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class Activity_FundRecord_JX_ViewBinding implements Unbinder {
                 target.Onclick(p0);
             }
         });
-        target.rgFilter = Utils.b(source, R.id.rg_fr_fliter_jx, "field 'rgFilter'", MultipleRadioGroup.class);
+        target.rgFilter = Utils.findRequiredViewAsType(source, R.id.rg_fr_fliter_jx, "field 'rgFilter'", MultipleRadioGroup.class);
     }
 
     @Override

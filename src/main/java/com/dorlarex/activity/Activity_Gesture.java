@@ -11,16 +11,16 @@ import android.widget.TextView;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.callback.GestureVerifyCallback;
-import com.dorlarex.util.CommonUtil;
 import com.dorlarex.util.DialogUtils;
-import com.dorlarex.util.SharedPrefsUtils;
+import com.dorlarex.util.PreferenceUtils;
 import com.dorlarex.util.StatusBarUtils;
+import com.dorlarex.util.AppUtils;
 import com.dorlarex.views.CircleImageView;
 import com.dorlarex.views.GestureLockListener;
 import com.dorlarex.views.GestureLockView;
 
-import org.xutils.h.a.b_2;
-import org.xutils.h.a.c_2;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 /**
@@ -28,20 +28,20 @@ import org.xutils.x;
  */
 public class Activity_Gesture extends JJSBaseActivity {
 
-	@c_2(a = R.id.tv_title_gesture)
+	@ViewInject(R.id.tv_title_gesture)
 	private TextView titleText;//标题文本(绘制解锁图案,绘制原解锁图案)
-	@c_2(a = R.id.civ_gesture)
+	@ViewInject(R.id.civ_gesture)
 	private CircleImageView avatarImage;//头像
 	//手势验证控件
 	private GestureLockView gestureLockView;
 	//手势布局
-	@c_2(a = R.id.body_layout)
+	@ViewInject(R.id.body_layout)
 	private FrameLayout bodyLayout;
-	@c_2(a = R.id.gesture_forgot)
+	@ViewInject(R.id.gesture_forgot)
 	private TextView forgotText;//忘记手势文本
-	@c_2(a = R.id.login_password)
+	@ViewInject(R.id.login_password)
 	private TextView passwordLoginText;//使用登录密码文本
-	@c_2(a = R.id.tv_gesture_phone)
+	@ViewInject(R.id.tv_gesture_phone)
 	private TextView phoneText;//登录用户手机号
 	//错误次数
 	private int errorCount = 0;
@@ -52,10 +52,10 @@ public class Activity_Gesture extends JJSBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gesture);
-		x.f().a(this);
+		x.view().inject(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			StatusBarUtils.setStatusBarColor(this, 0);
-		isGestureActivity = true;
+		skipGestureLock = true;
 		// 获取是否是修改手势密码
 		isModifyGesture = getIntent().getBooleanExtra("modify", false);
 		// 页面展示
@@ -69,8 +69,8 @@ public class Activity_Gesture extends JJSBaseActivity {
 			titleText.setText("请绘制解锁图案");
 		}
 		//登录用户信息
-		if (null != app.userInfo && !CommonUtil.isEmpty(app.userInfo.getUserpicurl())) {
-			x.e().a(avatarImage, app.userInfo.getUserpicurl(), imageOptions);
+		if (null != app.userInfo && !AppUtils.isEmpty(app.userInfo.getUserpicurl())) {
+			x.image().bind(avatarImage, app.userInfo.getUserpicurl(), imageOptions);
 			// The mask keeps the first 3 characters and everything from index 7, so "12345678901"
 			// shows as "123****8901". The number needs at least 7 characters.
 			phoneText.setText(app.userInfo.getPhonenumber().substring(0, 3) + "****" + app.userInfo.getPhonenumber().substring(7));
@@ -83,9 +83,9 @@ public class Activity_Gesture extends JJSBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.a_2.a(getClass().getSimpleName(), "手势密码", "");
+		com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "手势密码", "");
 		// 初始化手势
-		gestureLockView = new GestureLockView(this, (String) SharedPrefsUtils.get(context, "my_gestures", ""), new GestureLockListener.Callback() {
+		gestureLockView = new GestureLockView(this, (String) PreferenceUtils.get(context, "my_gestures", ""), new GestureLockListener.Callback() {
 			@Override
 			public void onSuccess() {
 				// 验证手势成功
@@ -94,7 +94,7 @@ public class Activity_Gesture extends JJSBaseActivity {
 					overridePendingTransition(R.anim.empty, R.anim.empty);
 					finish();
 				} else {
-					CommonUtil.showToast(context, "校验成功");
+					AppUtils.showShortToast(context, "校验成功");
 					finish();
 					overridePendingTransition(R.anim.empty, R.anim.empty);
 				}
@@ -106,38 +106,38 @@ public class Activity_Gesture extends JJSBaseActivity {
 				// Six failures are allowed. The toast shows what is left, for example 4 after 2
 				// failures. errorCount is not reset in onResume.
 				if (errorCount >= 6) {
-					DialogUtils.showDialog(context, "", "手势密码不正确，请用登录密码重新登录。", "知道了", null, new DialogInterface.OnClickListener() {
+					DialogUtils.showConfirmDialog(context, "", "手势密码不正确，请用登录密码重新登录。", "知道了", null, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i) {
 							// This is the same reset as the login-password link: session, saved
 							// user info, token, stored pattern and the gesture switch are all
 							// cleared before login.
-							SharedPrefsUtils.put(getApplicationContext(), "sessionid", "");
-							CommonUtil.saveString(context, "UserInfo", "");
+							PreferenceUtils.put(getApplicationContext(), "sessionid", "");
+							AppUtils.writeTextFile(context, "UserInfo", "");
 
 							app.sessionId = "";
 							app.userInfo = null;
-							app.userToken = "";
-							SharedPrefsUtils.put(context, "my_gestures", "");
-							SharedPrefsUtils.put(context, "open_gestures", false);
+							app.password = "";
+							PreferenceUtils.put(context, "my_gestures", "");
+							PreferenceUtils.put(context, "open_gestures", false);
 							startActivity(new Intent(context, Activity_Login.class));
 							finish();
 						}
 					}, null);
 				} else {
-					CommonUtil.showToast(context, "手势密码不正确，您还有" + (6 - errorCount) + "次机会");
+					AppUtils.showShortToast(context, "手势密码不正确，您还有" + (6 - errorCount) + "次机会");
 				}
 			}
 		});
 		gestureLockView.setParentView(bodyLayout);
 	}
 
-	@b_2(a = {R.id.gesture_forgot, R.id.login_password})
+	@Event(value = {R.id.gesture_forgot, R.id.login_password})
 	private void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.gesture_forgot:
-				com.b.a.a_2.a(getClass().getSimpleName(), "手势密码", "忘记手势密码button", "");
-				DialogUtils.showVerifyPasswordDialog(context, app.loginAccount,
+				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "手势密码", "忘记手势密码button", "");
+				DialogUtils.showVerifyPasswordDialog(context, app.password,
 						new GestureVerifyCallback() {
 							@Override
 							public void onVerifySuccess() {
@@ -149,7 +149,7 @@ public class Activity_Gesture extends JJSBaseActivity {
 
 							@Override
 							public void onVerifyFailure() {
-								DialogUtils.showDialog(context, "", "登录密码验证失败！", "知道了",
+								DialogUtils.showConfirmDialog(context, "", "登录密码验证失败！", "知道了",
 										null, new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface dialogInterface, int i) {
@@ -163,15 +163,15 @@ public class Activity_Gesture extends JJSBaseActivity {
 						});
 				break;
 			case R.id.login_password:
-				com.b.a.a_2.a(getClass().getSimpleName(), "手势密码", "使用登录密码button", "");
-				SharedPrefsUtils.put(getApplicationContext(), "sessionid", "");
-				CommonUtil.saveString(context, "UserInfo", "");
+				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "手势密码", "使用登录密码button", "");
+				PreferenceUtils.put(getApplicationContext(), "sessionid", "");
+				AppUtils.writeTextFile(context, "UserInfo", "");
 
 				app.sessionId = "";
 				app.userInfo = null;
-				app.userToken = "";
-				SharedPrefsUtils.put(context, "my_gestures", "");
-				SharedPrefsUtils.put(context, "open_gestures", false);
+				app.password = "";
+				PreferenceUtils.put(context, "my_gestures", "");
+				PreferenceUtils.put(context, "open_gestures", false);
 				startActivity(new Intent(context, Activity_Login.class));
 				finish();
 				break;

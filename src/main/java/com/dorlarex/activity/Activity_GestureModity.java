@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.utils.CommonUtil;
-import com.dorlarex.utils.SharedPrefsUtils;
+import com.dorlarex.util.PreferenceUtils;
+import com.dorlarex.util.AppUtils;
 import com.dorlarex.views.CircleImageView;
 import com.dorlarex.views.GestureHelper;
 import com.dorlarex.views.GestureView;
-import com.stats.core.StatisticsAgent;
+import com.analytics.sdk.EventTracker;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -42,7 +42,7 @@ public class Activity_GestureModity extends JJSBaseActivity {
         x.view().inject(this);
         skipGestureLock =true;
         isLogin=getIntent().getBooleanExtra("islogin",false);
-        if(app.userInfo!=null&&(!CommonUtil.isEmpty(app.userInfo.getUserpicurl()))){
+        if(app.userInfo!=null&&(!AppUtils.isEmpty(app.userInfo.getUserpicurl()))){
             x.image().bind(avatarImage,app.userInfo.getUserpicurl(),imageOptions);
             // Masks the middle of the phone number, e.g. "12345678901" shows as "123****8901". The
             // number needs at least 7 characters. The masked number appears only when the user has
@@ -60,7 +60,7 @@ public class Activity_GestureModity extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsAgent.trackPage("Activity_GestureModity","修改手势密码","");
+        EventTracker.trackPage("Activity_GestureModity","修改手势密码","");
     }
 
     private void initViews() {
@@ -71,7 +71,7 @@ public class Activity_GestureModity extends JJSBaseActivity {
     private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tv_ignore:                //跳过
-                StatisticsAgent.trackEvent("Activity_GestureModity","修改手势密码","跳过button","");
+                EventTracker.trackEvent("Activity_GestureModity","修改手势密码","跳过button","");
                 // Only a caller that passed islogin=true gets RESULT_OK on skip. Otherwise the
                 // result stays at the Activity default, RESULT_CANCELED.
                 if(isLogin){
@@ -99,24 +99,24 @@ public class Activity_GestureModity extends JJSBaseActivity {
                     // Fewer than 4 characters after trimming is rejected, and entry starts again
                     // from the first round.
                     if (firstGesture.trim().length() < 4) {
-                        CommonUtil.showToast(context, "请至少连接4个点");
+                        AppUtils.showShortToast(context, "请至少连接4个点");
                         firstGesture = "";
                     } else {
-                        CommonUtil.showToast(context, "请再次输入");
+                        AppUtils.showShortToast(context, "请再次输入");
                     }
                 } else {
                     // The second entry must match the first exactly. A mismatch clears
                     // firstGesture so the user starts over.
                     if (firstGesture.equals(GestureHelper.passwordBuffer.toString())) {
-                        CommonUtil.showToast(context, "手势密码设置成功");
+                        AppUtils.showShortToast(context, "手势密码设置成功");
                         // The pattern is saved to prefs and to app.gesturePassword, with
                         // open_gestures turned on, before finish().
-                        SharedPrefsUtils.put(context, "my_gestures", GestureHelper.passwordBuffer.toString());
-                        SharedPrefsUtils.put(context, "open_gestures", true);
-                        app.gesturePassword= GestureHelper.passwordBuffer.toString();
+                        PreferenceUtils.put(context, "my_gestures", GestureHelper.passwordBuffer.toString());
+                        PreferenceUtils.put(context, "open_gestures", true);
+                        app.gestures= GestureHelper.passwordBuffer.toString();
                         finish();
                     } else {
-                        CommonUtil.showToast(Activity_GestureModity.this,"两次输入不一致，请重新输入");
+                        AppUtils.showShortToast(Activity_GestureModity.this,"两次输入不一致，请重新输入");
                         firstGesture = "";
                     }
                 }

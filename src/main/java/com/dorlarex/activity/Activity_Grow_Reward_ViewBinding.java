@@ -26,7 +26,7 @@ public class Activity_Grow_Reward_ViewBinding implements Unbinder {
     public Activity_Grow_Reward_ViewBinding(Activity_Grow_Reward target, View source) {
         this.target = target;
 
-        target.textView4 = Utils.b(source, R.id.textView4, "field 'textView4'", TextView.class);
+        target.textView4 = Utils.findRequiredViewAsType(source, R.id.textView4, "field 'textView4'", TextView.class);
     }
 
     @Override

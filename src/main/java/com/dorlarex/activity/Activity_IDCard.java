@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,9 +24,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dorlarex.app.AppConstants;
 import com.dorlarex.app.JJSBaseActivity;
@@ -54,23 +54,23 @@ import org.json.JSONObject;
  */
 public class Activity_IDCard extends JJSBaseActivity {
 
-    @BindView(a = R.id.iv1)
+    @BindView(R.id.iv1)
     ImageView iv1;
-    @BindView(a = R.id.iv2)
+    @BindView(R.id.iv2)
     ImageView iv2;
-    @BindView(a = R.id.iv3)
+    @BindView(R.id.iv3)
     ImageView iv3;
-    @BindView(a = R.id.iv4)
+    @BindView(R.id.iv4)
     ImageView iv4;
-    @BindView(a = R.id.iv5)
+    @BindView(R.id.iv5)
     ImageView iv5;
-    @BindView(a = R.id.btn_1)
+    @BindView(R.id.btn_1)
     Button btn_1;
-    @BindView(a = R.id.btn_2)
+    @BindView(R.id.btn_2)
     Button btn_2;
-    @BindView(a = R.id.edit_name)
+    @BindView(R.id.edit_name)
     EditText edit_name;
-    @BindView(a = R.id.tv_number)
+    @BindView(R.id.tv_number)
     TextView tv_number;
 
     /**
@@ -135,11 +135,11 @@ public class Activity_IDCard extends JJSBaseActivity {
         setLayout(R.layout.activity_idcard, 1);
         setTitleButtons("返回", "上传身份证", "");
         // Binding must follow setLayout, because the views are looked up in the window's content.
-        ButterKnife.a(this);
-        com.b.a.a_2.a(this.getClass().getSimpleName(), "上传身份证", "");
+        ButterKnife.bind(this);
+        com.analytics.sdk.EventTracker.trackPage(this.getClass().getSimpleName(), "上传身份证", "");
 
         // licenseKey must be set before the thread starts, because the thread reads this field.
-        this.licenseKey = com.megvii.livenesslib.a.a_2.c(this);
+        this.licenseKey = com.megvii.livenesslib.util.ConUtil.getUUIDString(this);
         checkLicenseInBackground();
         // Runs after binding, because it writes into edit_name and tv_number.
         readIntentExtras();
@@ -153,11 +153,11 @@ public class Activity_IDCard extends JJSBaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                com.megvii.b.b_2 licenseHelper = new com.megvii.b.b_2(Activity_IDCard.this);
+                com.megvii.licensemanager.Manager licenseHelper = new com.megvii.licensemanager.Manager(Activity_IDCard.this);
                 LivenessLicenseManager livenessLicenseManager = new LivenessLicenseManager(Activity_IDCard.this);
-                licenseHelper.a(livenessLicenseManager);
-                licenseHelper.c(licenseKey);
-                if (livenessLicenseManager.a() > 0) {
+                licenseHelper.registerLicenseManager(livenessLicenseManager);
+                licenseHelper.takeLicenseFromNetwork(licenseKey);
+                if (livenessLicenseManager.checkCachedLicense() > 0) {
                     handler.sendEmptyMessage(1);
                 } else {
                     handler.sendEmptyMessage(2);
@@ -195,8 +195,8 @@ public class Activity_IDCard extends JJSBaseActivity {
             DialogUtils.showLoading(this.context);
 
             Map<String, String> paramMap = new HashMap<>();
-            paramMap.put("sessionId", AppSession.sessionId);
-            paramMap.put("deviceId", AppSession.deviceId);
+            paramMap.put("sessionId", app.sessionId);
+            paramMap.put("deviceId", app.deviceId);
             paramMap.put("loanId", this.loanId);
             paramMap.put("type", "1");
             paramMap.put("groupId", this.groupId);
@@ -209,9 +209,9 @@ public class Activity_IDCard extends JJSBaseActivity {
             logJson.remove("sessionId");
             AppUtils.logInfo("提交姓名身份证号码", "提交姓名身份证号码提交数据：" + logJson.toString());
             RequestManager.getInstance(this).cancelAll(this);
-            n jsonObjRequest = new n("https://www.lending.example:9129/message/faceVerify",reqCityListJson, new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonObjRequest = new JsonObjectRequest("https://www.lending.example:9129/message/faceVerify",reqCityListJson, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject paramAnonymousJSONObject) {
+                public void onResponse(JSONObject paramAnonymousJSONObject) {
                     AppUtils.logInfo("提交姓名身份证号码", "提交姓名身份证号码返回数据：" + paramAnonymousJSONObject.toString());
                     try {
                         DialogUtils.dismissLoading();
@@ -249,22 +249,22 @@ public class Activity_IDCard extends JJSBaseActivity {
                         DialogUtils.dismissLoading();
                     }
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u paramAnonymousVolleyError) {
+                public void onErrorResponse(VolleyError paramAnonymousVolleyError) {
                     // On a request error the loading dialog closes and no message is shown.
                     DialogUtils.dismissLoading();
                 }
             });
-            jsonObjRequest.a(this);
-            RequestManager.getInstance(this).add(jsonObjRequest);
+            jsonObjRequest.setTag(this);
+            RequestManager.getInstance(this).addRequest(jsonObjRequest);
 
         }
     }
 
 
 
-    @OnClick(a = {R.id.btn_1, R.id.btn_2})
+    @OnClick({R.id.btn_1, R.id.btn_2})
     public void myOnclik(View view) {
         Intent localIntent = new Intent();
         // Clicks for which AppUtils.isRepeatCall returns true are dropped.
@@ -295,10 +295,10 @@ public class Activity_IDCard extends JJSBaseActivity {
         // Runtime camera permission exists only from API 23. Below that, the manifest grant
         // applies and liveness starts directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int cameraPermission = c_2.b(this, Manifest.permission.CAMERA);
+            int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 // The answer arrives in onRequestPermissionsResult with REQUEST_CAMERA_PERMISSION.
-                ActivityCompat.a(this, new String[]{Manifest.permission.CAMERA},
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                         REQUEST_CAMERA_PERMISSION);
             } else {
                 startLivenessActivity();
@@ -321,7 +321,7 @@ public class Activity_IDCard extends JJSBaseActivity {
             // An empty result array means the request was interrupted, so it is treated as a
             // denial and the liveness screen is not opened.
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                com.megvii.livenesslib.a.a_2.a(this, "获取相机权限失败");
+                com.megvii.livenesslib.util.ConUtil.showToast(this, "获取相机权限失败");
             } else {
                 startLivenessActivity();
             }
@@ -539,8 +539,8 @@ public class Activity_IDCard extends JJSBaseActivity {
             DialogUtils.showLoading(this.context);
 
             Map<String, String> paramMap = new HashMap<>();
-            paramMap.put("sessionId", AppSession.sessionId);
-            paramMap.put("deviceId", AppSession.deviceId);
+            paramMap.put("sessionId", app.sessionId);
+            paramMap.put("deviceId", app.deviceId);
             paramMap.put("loanId", this.loanId);
             // Type "2" marks the liveness step, which sends verifiedGroupId from the first check
             // rather than the intent's groupId.
@@ -561,9 +561,9 @@ public class Activity_IDCard extends JJSBaseActivity {
             logJson.remove("sessionId");
             AppUtils.logInfo("活体识别", "活体识别交数据：" + logJson.toString());
             RequestManager.getInstance(this).cancelAll(this);
-            n jsonObjRequest = new n("https://www.lending.example:9129/message/faceVerify", reqCityListJson, new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonObjRequest = new JsonObjectRequest("https://www.lending.example:9129/message/faceVerify", reqCityListJson, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject paramAnonymousJSONObject) {
+                public void onResponse(JSONObject paramAnonymousJSONObject) {
                     AppUtils.logInfo("活体识别", "活体识别返回数据：" + paramAnonymousJSONObject.toString());
                     try {
                         DialogUtils.dismissLoading();
@@ -605,14 +605,14 @@ public class Activity_IDCard extends JJSBaseActivity {
                         DialogUtils.dismissLoading();
                     }
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u paramAnonymousVolleyError) {
+                public void onErrorResponse(VolleyError paramAnonymousVolleyError) {
                     DialogUtils.dismissLoading();
                 }
             });
-            jsonObjRequest.a(this);
-            RequestManager.getInstance(this).add(jsonObjRequest);
+            jsonObjRequest.setTag(this);
+            RequestManager.getInstance(this).addRequest(jsonObjRequest);
 
         }
     }

@@ -1,7 +1,7 @@
 package com.dorlarex.activity;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorlarex.app.R;
 
 /**
- * Wires the two buttons and the seven views of Activity_IDCard, and a() undoes it.
+ * Wires the two buttons and the seven views of Activity_IDCard, and unbind() undoes it.
  */
 public class Activity_IDCard_ViewBinding implements Unbinder {
   private Activity_IDCard target;
@@ -23,49 +23,49 @@ public class Activity_IDCard_ViewBinding implements Unbinder {
   private View btn1View;
   private View btn2View;
 
-  @an
+  @UiThread
   public Activity_IDCard_ViewBinding(Activity_IDCard target) {
     // Uses the window's decor view as the root, so it must run after the layout has been set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @an
+  @UiThread
   public Activity_IDCard_ViewBinding(final Activity_IDCard target, View source) {
     this.target = target;
 
     View view;
-    view = e.a(source, R.id.btn_1, "field 'btn_1' and method 'myOnclik'");
-    target.btn_1 = e.c(view, R.id.btn_1, "field 'btn_1'", Button.class);
-    // The view is kept so that a() can remove its click listener later.
+    view = Utils.findRequiredView(source, R.id.btn_1, "field 'btn_1' and method 'myOnclik'");
+    target.btn_1 = Utils.castView(view, R.id.btn_1, "field 'btn_1'", Button.class);
+    // The view is kept so that unbind() can remove its click listener later.
     btn1View = view;
     // Both buttons route to myOnclik, which switches on the view id.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.myOnclik(p0);
       }
     });
-    view = e.a(source, R.id.btn_2, "field 'btn_2' and method 'myOnclik'");
-    target.btn_2 = e.c(view, R.id.btn_2, "field 'btn_2'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_2, "field 'btn_2' and method 'myOnclik'");
+    target.btn_2 = Utils.castView(view, R.id.btn_2, "field 'btn_2'", Button.class);
     btn2View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.myOnclik(p0);
       }
     });
-    target.edit_name = e.b(source, R.id.edit_name, "field 'edit_name'", EditText.class);
-    target.tv_number = e.b(source, R.id.tv_number, "field 'tv_number'", TextView.class);
-    target.iv1 = e.b(source, R.id.iv1, "field 'iv1'", ImageView.class);
-    target.iv2 = e.b(source, R.id.iv2, "field 'iv2'", ImageView.class);
-    target.iv3 = e.b(source, R.id.iv3, "field 'iv3'", ImageView.class);
-    target.iv4 = e.b(source, R.id.iv4, "field 'iv4'", ImageView.class);
-    target.iv5 = e.b(source, R.id.iv5, "field 'iv5'", ImageView.class);
+    target.edit_name = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'edit_name'", EditText.class);
+    target.tv_number = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tv_number'", TextView.class);
+    target.iv1 = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'iv1'", ImageView.class);
+    target.iv2 = Utils.findRequiredViewAsType(source, R.id.iv2, "field 'iv2'", ImageView.class);
+    target.iv3 = Utils.findRequiredViewAsType(source, R.id.iv3, "field 'iv3'", ImageView.class);
+    target.iv4 = Utils.findRequiredViewAsType(source, R.id.iv4, "field 'iv4'", ImageView.class);
+    target.iv5 = Utils.findRequiredViewAsType(source, R.id.iv5, "field 'iv5'", ImageView.class);
   }
 
   @Override
-  @i
-  public void a() {
+  @CallSuper
+  public void unbind() {
     Activity_IDCard target = this.target;
     // A second call throws, so bindings are cleared at most once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

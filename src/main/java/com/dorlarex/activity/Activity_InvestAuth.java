@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -216,7 +216,7 @@ public class Activity_InvestAuth extends JJSBaseActivity {
 
                                     @Override
                                     public void onReject() {
-                                        app.toLogin(context);
+                                        app.logout(context);
                                     }
 
                                     @Override
@@ -228,7 +228,7 @@ public class Activity_InvestAuth extends JJSBaseActivity {
                             } else if (sendSmsResult.getStatusMessage().contains("您已在别处登录")
                                     || sendSmsResult.getStatusCode() == -1) {
                                 AppUtils.showShortToast(context, sendSmsResult.getStatusMessage());
-                                app.toLogin(context);
+                                app.logout(context);
                             } else {
                                 AppUtils.showShortToast(context, sendSmsResult.getStatusMessage());
                             }

@@ -22,7 +22,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.AppConstants;
 import com.dorlarex.app.JJSBaseActivity;
@@ -232,7 +232,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
         switch (v.getId()) {
             // 继续投资
             case R.id.ll_invest_continue:
-                EventTracker.trackClick(this.getClass().getSimpleName(), "投资成功", "继续投资button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "投资成功", "继续投资button", "");
 
                 intent = new Intent(context, Activity_Main.class);
                 // The product and classify choose the list selection on main tab "1". 员工贷 with
@@ -270,21 +270,21 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
             // on the back stack beneath the main screen.
             case R.id.ll_invest_back_to_home:
                 // 返回首页
-                EventTracker.trackClick(this.getClass().getSimpleName(), "投资成功", "返回首页button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "投资成功", "返回首页button", "");
                 intent = new Intent(context, Activity_Main.class);
                 intent.putExtra("index", "0");
                 startActivity(intent);
                 break;
 
             case R.id.rl_success_lottery://抽奖
-                EventTracker.trackClick("Activity_InvestJX_Succeed", "投资成功", "抽奖button", "");
+                EventTracker.trackEvent("Activity_InvestJX_Succeed", "投资成功", "抽奖button", "");
                 // The raffle page gets both URLs exactly as this screen received them from its
                 // caller.
                 startActivity(new Intent(context, Activity_Agreement.class).putExtra("type", 88).putExtra("title", "示例所：天天抽大奖").putExtra("raffleUrl", raffleUrl).putExtra("raffleShareUrl", raffleShareUrl));
 
                 break;
             case R.id.rl_success_cash://领钱
-                EventTracker.trackClick("Activity_InvestJX_Succeed", "投资成功", "领钱button", "");
+                EventTracker.trackEvent("Activity_InvestJX_Succeed", "投资成功", "领钱button", "");
 
                 Intent intent1 = new Intent(context, Activity_Agreement.class);
                 intent1.putExtra("type", 59);
@@ -292,19 +292,19 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                 startActivity(intent1);
                 break;
             case R.id.rl_success_bi://我的币
-                EventTracker.trackClick("Activity_InvestJX_Succeed", "投资成功", "我的示例币button", "");
+                EventTracker.trackEvent("Activity_InvestJX_Succeed", "投资成功", "我的示例币button", "");
 
                 startActivity(new Intent(context, Activity_MyJJSCoin.class));
                 break;
             case R.id.iv_share_fenxiang://分享
 
-                EventTracker.trackClick(this.getClass().getSimpleName(), "投资成功", "分享button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "投资成功", "分享button", "");
                 // The share type used here was fixed in onCreate from redMoneyShareType.
                 shareRedMoney();
                 break;
             case R.id.tv_header_right://完成
 
-                EventTracker.trackClick("Activity_InvestJX_Succeed", "投资成功", "完成button", "");
+                EventTracker.trackEvent("Activity_InvestJX_Succeed", "投资成功", "完成button", "");
 
                 intent = new Intent(context, Activity_Main.class);
                 if ("员工贷".equals(productType)) {
@@ -358,7 +358,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
         AppUtils.logInfo("dbg", "获取分享地址上传参数：orderNo=" + shareOrderNo + ", type=" + shareType);
         // The manager and the request are both tagged with this activity, so its requests can be
         // grouped by Volley's tag.
-        RequestManager.getInstance(this).setTag(this);
+        RequestManager.getInstance(this).cancelAll(this);
         JsonObjectRequest jrequest = new JsonObjectRequest("https://api.lending.example:9129/message/getUrlOfShareRedMoney", jobject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -380,19 +380,19 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                             } else if (shareUrlInfo.getStatusMessage().contains("请登录") || shareUrlInfo.getStatusCode() == -100) {
                                 // Accepting the login prompt does not retry the share. Only
                                 // rejecting leads anywhere, to the login screen.
-                                app.ensureLogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
                                     }
 
                                     @Override
                                     public void onReject() {
-                                        app.goToLogin(context);
+                                        app.logout(context);
                                     }
                                 });
                             } else if (shareUrlInfo.getStatusMessage().contains("您已在别处登录") || shareUrlInfo.getStatusCode() == -1) {
                                 AppUtils.showShortToast(context, shareUrlInfo.getStatusMessage());
-                                app.goToLogin(context);
+                                app.logout(context);
                             } else {
                                 AppUtils.showShortToast(context, shareUrlInfo.getStatusMessage());
                             }
@@ -408,7 +408,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                 });
         // The tag ties the request to this screen, the same as the manager tag set above.
         jrequest.setTag(this);
-        RequestManager.getInstance(this).add(jrequest);
+        RequestManager.getInstance(this).addRequest(jrequest);
     }
 
 
@@ -437,7 +437,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
         final JSONObject jobject = new JSONObject(params);
 
         AppUtils.logInfo("dbg", "投资成功获取浮动图标上传参数：" + jobject.toString());
-        RequestManager.getInstance(this).setTag(this);
+        RequestManager.getInstance(this).cancelAll(this);
         JsonObjectRequest jrequest = new JsonObjectRequest("https://api.lending.example:9129/message/getFloatIcon", jobject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -619,7 +619,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
 
                                 }
                             } else if (floatIcon.getStatusMessage().contains("请登录") || floatIcon.getStatusCode() == -100) {
-                                app.ensureLogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
                                         loadFloatIcon();
@@ -627,12 +627,12 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
 
                                     @Override
                                     public void onReject() {
-                                        app.goToLogin(context);
+                                        app.logout(context);
                                     }
                                 });
                             } else if (floatIcon.getStatusMessage().contains("您已在别处登录") || floatIcon.getStatusCode() == -1) {
                                 AppUtils.showShortToast(context, floatIcon.getStatusMessage());
-                                app.goToLogin(context);
+                                app.logout(context);
                             } else {
                                 AppUtils.showShortToast(context, floatIcon.getStatusMessage());
                             }
@@ -653,7 +653,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                     }
                 });
         jrequest.setTag(this);
-        RequestManager.getInstance(this).add(jrequest);
+        RequestManager.getInstance(this).addRequest(jrequest);
     }
 
 
@@ -673,7 +673,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
         final JSONObject jobject = new JSONObject(params);
         // 不记录 sessionId
         AppUtils.logInfo("dbg", "获取分享红包URL上传参数：orderNo=" + orderNo);
-        RequestManager.getInstance(this).setTag(this);
+        RequestManager.getInstance(this).cancelAll(this);
         // This uses the same endpoint as shareRedMoney but sends no "type". The order number here
         // comes from orderNo, not shareOrderNo.
         JsonObjectRequest jrequest = new JsonObjectRequest("https://api.lending.example:9129/message/getUrlOfShareRedMoney", jobject,
@@ -727,7 +727,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                                 sp.setImagePath(AppConstants.RESOURCE_DIR + "ic_dorlarex.png");
                                 wechatFriend.share(sp);
                             } else if (shareUrl.getStatusMessage().contains("请登录") || shareUrl.getStatusCode() == -100) {
-                                app.ensureLogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
                                         // Accepting the login prompt retries with the same title.
@@ -736,12 +736,12 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
 
                                     @Override
                                     public void onReject() {
-                                        app.goToLogin(context);
+                                        app.logout(context);
                                     }
                                 });
                             } else if (shareUrl.getStatusMessage().contains("您已在别处登录") || shareUrl.getStatusCode() == -1) {
                                 AppUtils.showShortToast(context, shareUrl.getStatusMessage());
-                                app.goToLogin(context);
+                                app.logout(context);
                             } else {
                                 AppUtils.showShortToast(context, shareUrl.getStatusMessage());
                             }
@@ -761,7 +761,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                     }
                 });
         jrequest.setTag(this);
-        RequestManager.getInstance(this).add(jrequest);
+        RequestManager.getInstance(this).addRequest(jrequest);
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.adapter.Adapter_ActivityInvestRecord_ViewPager;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -64,7 +64,7 @@ public class Activity_InvestRecord extends JJSBaseActivity implements RadioGroup
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.a("Activity_InvestRecord","我的投资记录","");
+		EventTracker.trackPage("Activity_InvestRecord","我的投资记录","");
 	}
 
 	private void initTabs() {
@@ -99,7 +99,7 @@ public class Activity_InvestRecord extends JJSBaseActivity implements RadioGroup
 		// Four pages are at most three apart, so a limit of 4 keeps every fragment alive once it
 		// is created.
 		vpInvest.setOffscreenPageLimit(4);
-		vpInvest.setAdapter(new Adapter_ActivityInvestRecord_ViewPager(fragments, j()));
+		vpInvest.setAdapter(new Adapter_ActivityInvestRecord_ViewPager(fragments, getSupportFragmentManager()));
 
 		if (getIntent().getStringExtra("selected") == null) {
 			vpInvest.setCurrentItem(1);
@@ -150,7 +150,7 @@ public class Activity_InvestRecord extends JJSBaseActivity implements RadioGroup
 				selectedTabName = "已转出button";
 				break;
 		}
-		a_2.a("Activity_InvestRecord","我的投资记录",selectedTabName,"");
+		EventTracker.trackEvent("Activity_InvestRecord","我的投资记录",selectedTabName,"");
 
 		RadioButton rb = (RadioButton) group.findViewById(checkedId);
 		// The tag must be an integer string. No tag throws NullPointerException, and a non-numeric

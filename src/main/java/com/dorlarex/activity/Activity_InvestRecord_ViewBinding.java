@@ -1,35 +1,35 @@
 package com.dorlarex.activity;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.dorlarex.app.R;
 
 public class Activity_InvestRecord_ViewBinding implements Unbinder {
   private Activity_InvestRecord target;
 
-  @an
+  @UiThread
   public Activity_InvestRecord_ViewBinding(Activity_InvestRecord target) {
     // Binds against the decor view, so ids resolve anywhere in the window.
     this(target, target.getWindow().getDecorView());
   }
 
-  @an
+  @UiThread
   public Activity_InvestRecord_ViewBinding(Activity_InvestRecord target, View source) {
     this.target = target;
 
-    target.rg_title = e.b(source, R.id.rg_ir_tab, "field 'rg_title'", RadioGroup.class);
-    target.vpInvest = e.b(source, R.id.vp_invest_record, "field 'vpInvest'", ViewPager.class);
+    target.rg_title = Utils.findRequiredViewAsType(source, R.id.rg_ir_tab, "field 'rg_title'", RadioGroup.class);
+    target.vpInvest = Utils.findRequiredViewAsType(source, R.id.vp_invest_record, "field 'vpInvest'", ViewPager.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     Activity_InvestRecord target = this.target;
     // A second unbind throws. Otherwise the target is cleared first, so this binding no longer

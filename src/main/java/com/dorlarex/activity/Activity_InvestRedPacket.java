@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -77,7 +77,7 @@ public class Activity_InvestRedPacket extends JJSBaseActivity implements PullToR
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.a("Activity_InvestRedPacket","可用红包","");
+		EventTracker.trackPage("Activity_InvestRedPacket","可用红包","");
 	}
 
 	private void initData() {
@@ -115,7 +115,7 @@ public class Activity_InvestRedPacket extends JJSBaseActivity implements PullToR
 		lvRedpacket.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {	//点击监听器
-				a_2.a("Activity_InvestRedPacket","可用红包","可用红包item","");
+				EventTracker.trackEvent("Activity_InvestRedPacket","可用红包","可用红包item","");
 
 				// The list position counts one extra leading row, so packet index is i - 1. This
 				// is the same three-part test used for sorting: amount ≥ requirement, balance ≥
@@ -152,7 +152,7 @@ public class Activity_InvestRedPacket extends JJSBaseActivity implements PullToR
 
 	private void requestRedPackets() {
 		if (!AppUtils.isNetworkConnected(context)) {
-			lvRedpacket.f();
+			lvRedpacket.onRefreshComplete();
 			AppUtils.showShortToast(context, getString(R.string.net_error));
 		} else {
 			DialogUtils.showLoading(context);
@@ -164,12 +164,12 @@ public class Activity_InvestRedPacket extends JJSBaseActivity implements PullToR
 			JSONObject jsonObject = new JSONObject(param);
 			AppUtils.logInfo("jdoe","本次投资可使用红包上传参数：loanid="+loanId);
 			// Pending requests for this context are cancelled before the new one is queued.
-			RequestManager.getInstance(context).cancelRequests(context);
-			n jsonObjReq = new n("https://api.lender.example:9129/message/getRedMoneyListByLoanId", jsonObject, new p.b_2<JSONObject>() {
+			RequestManager.getInstance(context).cancelAll(context);
+			JsonObjectRequest jsonObjReq = new JsonObjectRequest("https://api.lender.example:9129/message/getRedMoneyListByLoanId", jsonObject, new Response.Listener<JSONObject>() {
 				@Override
-				public void a(JSONObject response) {
+				public void onResponse(JSONObject response) {
 					AppUtils.logInfo("jdoe","本次投资可使用红包返回数据："+response.toString());
-					lvRedpacket.f();
+					lvRedpacket.onRefreshComplete();
 					try {
 						commonRedPacket = new Gson().fromJson(response.toString(), Entity_CommonRedPacket.class);
 						if (commonRedPacket != null && commonRedPacket.getStatusCode() == 0) {
@@ -230,7 +230,7 @@ public class Activity_InvestRedPacket extends JJSBaseActivity implements PullToR
 							adapter.notifyDataSetChanged();
 						} else if (commonRedPacket.getStatusMessage().contains("请登录") || commonRedPacket.getStatusCode() == -100) {
 							// Accepting re-login reruns this request.
-							app.reLogin(new TwoWayListener() {
+							app.autoLogin(new TwoWayListener() {
 								@Override
 								public void onAccept() {
 									requestRedPackets();
@@ -238,12 +238,12 @@ public class Activity_InvestRedPacket extends JJSBaseActivity implements PullToR
 
 								@Override
 								public void onReject() {
-									app.toLogin(context);
+									app.logout(context);
 								}
 							});
 						} else if (commonRedPacket.getStatusMessage().contains("您已在别处登录") || commonRedPacket.getStatusCode() == -1) {
 							AppUtils.showShortToast(context, commonRedPacket.getStatusMessage());
-							app.toLogin(context);
+							app.logout(context);
 						} else {
 							AppUtils.showShortToast(context, commonRedPacket.getStatusMessage());
 						}
@@ -257,26 +257,26 @@ public class Activity_InvestRedPacket extends JJSBaseActivity implements PullToR
 					DialogUtils.dismissLoading();
 					refreshEmptyView();
 				}
-			}, new p.a_2() {
+			}, new Response.ErrorListener() {
 				@Override
-				public void a(u error) {
+				public void onErrorResponse(VolleyError error) {
 					DialogUtils.dismissLoading();
-					lvRedpacket.f();
+					lvRedpacket.onRefreshComplete();
 					AppUtils.showShortToast(context, getString(R.string.net_exception));
 					refreshEmptyView();
 				}
 			});
-			jsonObjReq.a(context);
-			RequestManager.getInstance(context).addToQueue(jsonObjReq);
+			jsonObjReq.setTag(context);
+			RequestManager.getInstance(context).addRequest(jsonObjReq);
 		}
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
 	}
 
 	private void refreshEmptyView() {

@@ -103,14 +103,14 @@ public class Activity_Invest_Detail extends JJSBaseActivity {
         if (AppUtils.isNetworkConnected(context)) {
             DialogUtils.showLoading(context);
             Map<String, String> params = new HashMap<String, String>();
-            params.put("deviceId", appSession.deviceId);
-            params.put("sessionId", appSession.sessionId);
+            params.put("deviceId", app.deviceId);
+            params.put("sessionId", app.sessionId);
             params.put("loanInvestorId", loanInvestorId);
             params.put("loanId", loanId);
             JSONObject jsonObject = new JSONObject(params);
             AppUtils.logInfo("tester", "进入投资详情上传参数：loanInvestorId=" + loanInvestorId + ", loanId=" + loanId);
             // The context is handed to the manager before the request is queued.
-            RequestManager.getInstance(this).setContext(this);
+            RequestManager.getInstance(this).cancelAll(this);
             JsonObjectRequest request = new JsonObjectRequest("https://www.lending-app.example:9129/message/investmentRecordDetails", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -217,7 +217,7 @@ public class Activity_Invest_Detail extends JJSBaseActivity {
                                 // An empty list keeps the adapter's current data. A null list
                                 // throws and is handled by the catch.
                                 if (repayments.size() > 0) {
-                                    adapter.setData(repayments);
+                                    adapter.setItems(repayments);
                                 }
                                 // This runs even when the list is empty, so the view always
                                 // refreshes after a successful response.
@@ -252,6 +252,6 @@ public class Activity_Invest_Detail extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a(getClass().getSimpleName(), "投资详情", "");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "投资详情", "");
     }
 }

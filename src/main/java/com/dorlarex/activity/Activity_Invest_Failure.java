@@ -46,7 +46,7 @@ public class Activity_Invest_Failure extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a(getClass().getSimpleName(), "投资失败", "");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "投资失败", "");
     }
 
     private void initData() {
@@ -83,7 +83,7 @@ public class Activity_Invest_Failure extends JJSBaseActivity {
         // 员工贷 and 学员贷 select "2", and everything else selects "0".
         switch (view.getId()) {
             case R.id.tv_aif_investcontinue:
-                com.b.a.a_2.a(getClass().getSimpleName(), "投资失败", "继续投资button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "投资失败", "继续投资button", "");
                 Intent intent = new Intent(context, Activity_Main.class);
                 if ("员工贷".equals(productType)) {
                     if ("0".equals(classify)) {

@@ -21,14 +21,15 @@ import com.dorlarex.app.AppConstants;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.callback.ActionCallback;
-import com.dorlarex.callback.SessionCallback;
+import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.entity.Entity_FloatIcon;
 import com.dorlarex.entity.Entity_ShareUrl;
-import com.dorlarex.utils.CommonUtil;
-import com.dorlarex.utils.DialogUtils;
-import com.dorlarex.utils.RequestManager;
+import com.dorlarex.util.CommonUtil;
+import com.dorlarex.util.DialogUtils;
+import com.dorlarex.util.RequestManager;
+import com.dorlarex.util.AppUtils;
 import com.dorlarex.views.PopupHelper;
-import com.stats.core.StatisticsAgent;
+import com.analytics.sdk.EventTracker;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -64,7 +65,7 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_invest_succeed, 1);
+        setLayout(R.layout.activity_invest_succeed, 1);
         x.view().inject(this);
         skipGestureLock = true;
         loanId = getIntent().getStringExtra("loanid");
@@ -76,9 +77,9 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
         // Titles of 6 or more characters are cut to 5 plus an ellipsis, e.g. "ABCDEFG" with loanId
         // "L1" shows "ABCDE… L1". The title extra must be present, since a null title throws here.
         if(title.length()>=6){
-            setTitleBar("",title.substring(0,5)+"… "+loanId,"");
+            setTitleButtons("",title.substring(0,5)+"… "+loanId,"");
         }else{
-            setTitleBar("",title+" "+loanId,"");
+            setTitleButtons("",title+" "+loanId,"");
         }
 
         investSumText.setText(investAmount);
@@ -94,10 +95,10 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
         // the orderNo extra used for the red-packet share. app.userInfo is used without a null
         // check here and below, so this screen expects a logged-in user.
         String orderId = app.userInfo.getUserid()+"-"+System.currentTimeMillis();
-        CommonUtil.log("dbg","orderId=="+orderId);
+        AppUtils.logInfo("dbg","orderId=="+orderId);
         // The same values go to two analytics services: here as an &-joined string, and below as a
         // map. The map uses the key "username" where this string uses "name".
-        StatisticsAgent.trackPage("Activity_Invest_Succeed", "投资成功", "&date="+date+"&time="+time+"&userId="+app.userInfo.getUserid()+"&name=" + app.userInfo.getLoginname()+"&orderId="+orderId+"&orderAmount="+investAmount+"&phone=" +app.userInfo.getMobilePhone());
+        EventTracker.trackPage("Activity_Invest_Succeed", "投资成功", "&date="+date+"&time="+time+"&userId="+app.userInfo.getUserid()+"&name=" + app.userInfo.getLoginname()+"&orderId="+orderId+"&orderAmount="+investAmount+"&phone=" +app.userInfo.getMobilePhone());
         Map<String, String> map = new HashMap<String, String>();
         map.put("date", date);
         map.put("time", time);
@@ -116,7 +117,7 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
             // selection differs. 员工贷 with classify "0" gives "1", other 员工贷 gives "3", 学员贷 gives
             // "2", and anything else gives "0", including a null productType.
             case R.id.ll_investcontinue:            //继续投资
-                StatisticsAgent.trackEvent("Activity_Invest_Succeed", "投资成功", "继续投资button", "");
+                EventTracker.trackEvent("Activity_Invest_Succeed", "投资成功", "继续投资button", "");
                 Intent intent=new Intent(context,Activity_Main.class);
                 if ("员工贷".equals(productType)){
                     if ("0".equals(classify)){
@@ -143,7 +144,7 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
                 }
                 break;
             case R.id.ll_investrecord:              //投资记录
-                StatisticsAgent.trackEvent("Activity_Invest_Succeed", "投资成功", "投资记录button", "");
+                EventTracker.trackEvent("Activity_Invest_Succeed", "投资成功", "投资记录button", "");
                 startActivity(new Intent(context,Activity_InvestRecord.class).putExtra("selected","0"));
                 // Both buttons finish this page, so back does not return to the success screen.
                 finish();
@@ -159,8 +160,8 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
     private void loadFloatIcon(){
         // When offline, this returns before the loading dialog is shown, so there is nothing to
         // dismiss.
-        if(!CommonUtil.isNetworkAvailable(context)){
-            CommonUtil.showToast(context, getString(R.string.net_error));
+        if(!AppUtils.isNetworkConnected(context)){
+            AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
         DialogUtils.showLoading(context);
@@ -180,7 +181,7 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
         }
         params.put("locationDetails",loanId);
         JSONObject jsonObject = new JSONObject(params);
-        CommonUtil.log("dbg","投资成功获取浮动图标上传参数："+jsonObject.toString());
+        AppUtils.logInfo("dbg","投资成功获取浮动图标上传参数："+jsonObject.toString());
         // Any pending request tagged with this activity is dropped first, including an unfinished
         // red-packet request. The new request is then added with the same tag.
         RequestManager.getInstance(this).cancelAll(this);
@@ -188,7 +189,7 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(final JSONObject object) {
-                        CommonUtil.log("dbg","投资成功获取浮动图标返回数据："+object.toString());
+                        AppUtils.logInfo("dbg","投资成功获取浮动图标返回数据："+object.toString());
                         try{
                             final Entity_FloatIcon floatIcon=new Gson().fromJson(object.toString(),Entity_FloatIcon.class);
                             // A statusCode of 0 means success. The popup appears only when status
@@ -266,7 +267,7 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
                                                 case "2":
                                                     break;
                                                 case "3":
-                                                    DialogUtils.showDialog(context, "", floatIcon.getAlertContent(), "知道了", null, new DialogInterface.OnClickListener() {
+                                                    DialogUtils.showConfirmDialog(context, "", floatIcon.getAlertContent(), "知道了", null, new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
 
@@ -283,27 +284,27 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
                             }else if(floatIcon.getStatusMessage().contains ("请登录")|| floatIcon.getStatusCode ()==-100){//session失效 重新登录
                                 // For an expired session, the session is refreshed and the whole
                                 // load reruns on success; on failure the user is sent to login.
-                                app.refreshSession(new SessionCallback() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
-                                    public void onSuccess() {
+                                    public void onAccept() {
                                         loadFloatIcon();
                                     }
                                     @Override
-                                    public void onFailure() {
-                                        app.goToLogin(context);
+                                    public void onReject() {
+                                        app.logout(context);
                                     }
                                 });
 
                             }else if (floatIcon.getStatusMessage().contains("您已在别处登录")|| floatIcon.getStatusCode()==-1) {//其他设备登录
                                 // When logged in on another device, the server message is shown
                                 // and the user goes to login with no retry.
-                                CommonUtil.showToast(context, floatIcon.getStatusMessage());
-                                app.goToLogin(context);
+                                AppUtils.showShortToast(context, floatIcon.getStatusMessage());
+                                app.logout(context);
                             }else{
-                                CommonUtil.showToast(context, floatIcon.getStatusMessage ());
+                                AppUtils.showShortToast(context, floatIcon.getStatusMessage ());
                             }
                         }catch(Exception e){
-                            CommonUtil.showToast(context,getString(R.string.net_exception));
+                            AppUtils.showShortToast(context,getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
                         // This runs on every path through the listener, including after the catch,
@@ -325,8 +326,8 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
      * 分享活动红包
      */
     private void shareRedPacket(final String shareTitle){
-        if(!CommonUtil.isNetworkAvailable(context)){
-            CommonUtil.showToast(context, getString(R.string.net_error));
+        if(!AppUtils.isNetworkConnected(context)){
+            AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
         DialogUtils.showLoading(context);
@@ -336,26 +337,26 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
         params.put("sessionId", app.sessionId);
         params.put("orderNo",orderNo);
         JSONObject jsonObject = new JSONObject(params);
-        CommonUtil.log("dbg","获取分享红包URL上传参数：orderNo="+orderNo);
+        AppUtils.logInfo("dbg","获取分享红包URL上传参数：orderNo="+orderNo);
         RequestManager.getInstance(this).cancelAll(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(CommonUtil.BASE_URL+"getUrlOfShareRedMoney", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject object) {
-                        CommonUtil.log("dbg","获取分享红包URL返回数据："+object.toString());
+                        AppUtils.logInfo("dbg","获取分享红包URL返回数据："+object.toString());
                         try{
                             Entity_ShareUrl shareUrl=new Gson().fromJson(object.toString(),Entity_ShareUrl.class);
                             if (shareUrl!=null&&shareUrl.getStatusCode()==0){
                                 // Without the WeChat package, the user is told and showShare is
                                 // called with type 0. The return keeps the Moments share below
                                 // from running.
-                                if(!CommonUtil.isAppInstalled(anetwork.channel.g.c_2.b,"com.tencent.mm"))
+                                if(!AppUtils.isPackageInstalled(context,"com.tencent.mm"))
                                 {
-                                    CommonUtil.showToast(anetwork.channel.g.c_2.b,"您未安装微信客户端！");
-                                    showShare(shareUrl.getUrl(),"","上市公司旗下理财平台，第三方担保公司全额担保！放心投，开心赚！小手抖一抖，红包谁都有~",shareTitle,0);
+                                    AppUtils.showShortToast(context,"您未安装微信客户端！");
+                                    showShareDialog(shareUrl.getUrl(),"","上市公司旗下理财平台，第三方担保公司全额担保！放心投，开心赚！小手抖一抖，红包谁都有~",shareTitle,0);
                                     return;
                                 }
-                                Platform mWechat = ShareSDK.getPlatform(anetwork.channel.g.c_2.b, "WechatMoments");
+                                Platform mWechat = ShareSDK.getPlatform(context, "WechatMoments");
                                 // The share callbacks are empty, so the outcome of the Moments
                                 // share is not acted on.
                                 mWechat.setPlatformActionListener(new PlatformActionListener() {
@@ -383,30 +384,30 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
                                 shareParams.setTitle(shareTitle);
                                 shareParams.setText("上市公司旗下理财平台，第三方担保公司全额担保！放心投，开心赚！小手抖一抖，红包谁都有~");
                                 shareParams.setUrl(shareUrl.getUrl());//分享URL
-                                shareParams.setImagePath(AppConstants.IMAGE_DIR+"ic_dorlarex.png");
+                                shareParams.setImagePath(AppConstants.RESOURCE_DIR+"ic_dorlarex.png");
                                 mWechat.share(shareParams);
                             }else if(shareUrl.getStatusMessage().contains ("请登录")|| shareUrl.getStatusCode ()==-100){//session失效 重新登录
                                 // Session handling matches loadFloatIcon; after a refresh the
                                 // share is retried with the same title.
-                                app.refreshSession(new SessionCallback() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
-                                    public void onSuccess() {
+                                    public void onAccept() {
                                         shareRedPacket(shareTitle);
                                     }
                                     @Override
-                                    public void onFailure() {
-                                        app.goToLogin(context);
+                                    public void onReject() {
+                                        app.logout(context);
                                     }
                                 });
 
                             }else if (shareUrl.getStatusMessage().contains("您已在别处登录")|| shareUrl.getStatusCode()==-1) {//其他设备登录
-                                CommonUtil.showToast(context, shareUrl.getStatusMessage());
-                                app.goToLogin(context);
+                                AppUtils.showShortToast(context, shareUrl.getStatusMessage());
+                                app.logout(context);
                             }else{
-                                CommonUtil.showToast(context, shareUrl.getStatusMessage ());
+                                AppUtils.showShortToast(context, shareUrl.getStatusMessage ());
                             }
                         }catch(Exception e){
-                            CommonUtil.showToast(context,getString(R.string.net_exception));
+                            AppUtils.showShortToast(context,getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
                         DialogUtils.dismissLoading();

@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dorlarex.adapter.BaseListAdapter;
 import com.dorlarex.app.JJSBaseActivity;
@@ -107,7 +107,7 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
 
         //显示登录提示的footerView
         loginFooterView = new TextView(context);
-        loginFooterView.setHeight(DensityUtils.dp2px(context, 55));
+        loginFooterView.setHeight(DensityUtils.dip2px(context, 55));
         loginFooterView.setBackgroundResource(R.drawable.selector_personalcenter);
         loginFooterView.setTextSize(16);
         loginFooterView.setGravity(Gravity.CENTER);
@@ -118,7 +118,7 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
             @Override
             public void onClick(View view) {
                 //统计点击事件
-                com.b.a.a_2.a(getClass().getSimpleName(), "投资记录", "登录button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "投资记录", "登录button", "");
                 Intent intent = new Intent(context, Activity_Login.class);
                 // Cleared so the next onResume, after returning from login, reloads the list and
                 // drops this footer.
@@ -128,7 +128,7 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
         });
 
         //投资记录页面按钮显示的条件
-        if (status != null && "可投资".equals(status) && app.userEntity != null && borrowId.equals(app.userEntity.getUserid())) {
+        if (status != null && "可投资".equals(status) && app.userInfo != null && borrowId.equals(app.userInfo.getUserid())) {
             tv_foot_right1.setText("自己的标");//显示自己的标
             tv_foot_right1.setEnabled(false);
         } else {
@@ -269,7 +269,7 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
     protected void onResume() {
         super.onResume();
 
-        com.b.a.a_2.a(getClass().getSimpleName(), "投资记录", "");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "投资记录", "");
         //判断用户是否登录
         if (!AppUtils.isEmpty(app.sessionId) && !initialized) {
             loadInvestList();
@@ -299,8 +299,8 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
     private void loadInvestList() {
         // Returns before the loading dialog is shown, so nothing needs dismissing. The empty view
         // is left as it was.
-        if (!AppUtils.isNetworkAvailable(this)) {
-            AppUtils.showToast(this, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(this)) {
+            AppUtils.showShortToast(this, getString(R.string.net_error));
             return;
         }
         DialogUtils.showLoading(this);
@@ -317,16 +317,16 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
         //日志中不输出sessionId
         JSONObject logParams = new JSONObject(params);
         logParams.remove("sessionId");
-        AppUtils.log("devtag", "投资记录上传参数：" + logParams.toString());
+        AppUtils.logInfo("devtag", "投资记录上传参数：" + logParams.toString());
         // Runs before the new request is added, so it cannot cancel that request.
-        RequestManager.getInstance(this).cancelRequests(this);
-        n jsonRequest = new n(
+        RequestManager.getInstance(this).cancelAll(this);
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(
                 "https://api.lending.example:9129/message/searchInvestListByLoanid",
                 jo,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
-                        AppUtils.log("devtag", "投资记录返回数据：" + response.toString());
+                    public void onResponse(JSONObject response) {
+                        AppUtils.logInfo("devtag", "投资记录返回数据：" + response.toString());
                         try {
                             investListResponse = new Gson().fromJson(response.toString(),
                                     Entity_SearchInvestListByLoanid.class);
@@ -337,7 +337,7 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
                                 if (investList != null && investList.size() > 0) {
                                     // Replaces rather than appends, so repeated loads do not
                                     // duplicate rows.
-                                    adapter.clearData();
+                                    adapter.clear();
                                     adapter.addData(investList);
                                     adapter.notifyDataSetChanged();
 
@@ -345,7 +345,7 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
                                     showTotal();//显示总条数
                                 }
                             } else if (investListResponse.getStatusMessage().contains("请登录") || investListResponse.getStatusCode() == -100) {
-                                app.reLogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
                                         // Retries the same query after re-login is accepted.
@@ -354,18 +354,18 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
 
                                     @Override
                                     public void onReject() {
-                                        app.goToLogin(context);
+                                        app.logout(context);
                                     }
                                 });
 
                             }else if(investListResponse.getStatusMessage().contains("您已在别处登录") || investListResponse.getStatusCode() == -1){
-                                AppUtils.showToast(context,investListResponse.getStatusMessage());
-                                app.goToLogin(context);
+                                AppUtils.showShortToast(context,investListResponse.getStatusMessage());
+                                app.logout(context);
                             } else {
-                                AppUtils.showToast(context, investListResponse.getStatusMessage());
+                                AppUtils.showShortToast(context, investListResponse.getStatusMessage());
                             }
                         } catch (Exception e) {
-                            AppUtils.showToast(context, getString(R.string.net_exception));
+                            AppUtils.showShortToast(context, getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
                         // Runs on every path, including after the catch, so the dialog closes and
@@ -373,14 +373,14 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
                         DialogUtils.dismissLoading();
                         updateEmptyView();
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 DialogUtils.dismissLoading();
                 updateEmptyView();
             }
         });
-        jsonRequest.a(this);
+        jsonRequest.setTag(this);
         RequestManager.getInstance(this).addRequest(jsonRequest);
     }
 
@@ -390,7 +390,7 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
 
             //计算器
             case R.id.rl_safety_assurance:
-                com.b.a.a_2.a(getClass().getSimpleName(), "投资记录", "计算器button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "投资记录", "计算器button", "");
                 Intent intent_calculator = new Intent(this,
                         Activity_Calculator.class);
                 intent_calculator.putExtra("interest", interest);
@@ -404,25 +404,25 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
                 startActivity(intent_calculator);
                 break;
             case R.id.tv_foot_midle1://充值按钮
-                com.b.a.a_2.a(getClass().getSimpleName(), "投资记录", "充值button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "投资记录", "充值button", "");
                 // Logged-out users go to login. Logged-in users open recharge only when the user
                 // entity is present and thirdPayType is not "1". Otherwise nothing happens.
                 if (AppUtils.isEmpty(app.sessionId)) {
                     startActivity(new Intent(context, Activity_Login.class));
-                } else if (app.userEntity != null && !"1".equals(thirdPayType)) {
+                } else if (app.userInfo != null && !"1".equals(thirdPayType)) {
                     startActivity(new Intent(context, Activity_Recharge.class));
                 }
                 break;
             case R.id.tv_foot_right1:
-                com.b.a.a_2.a(getClass().getSimpleName(), "投资记录", "投资button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "投资记录", "投资button", "");
                 //判断用户是否登陆，未登录跳转登录页
                 if (AppUtils.isEmpty(app.sessionId)) {
                     startActivity(new Intent(context, Activity_Login.class));
                 } else {
-                    if (app.userEntity != null) {
+                    if (app.userInfo != null) {
                         //首次投资判断
-                        if ("1".equals(classify) && "1".equals(app.userEntity.getIsfirst())) {
-                            DialogUtils.showDialog(context, "", "您已投资过其他项目，不能再投资新手项目。", "知道了", null,
+                        if ("1".equals(classify) && "1".equals(app.userInfo.getIsfirst())) {
+                            DialogUtils.showConfirmDialog(context, "", "您已投资过其他项目，不能再投资新手项目。", "知道了", null,
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -433,8 +433,8 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
                             //thirdPayType不为"1"时才进入投资流程
                             if (!"1".equals(thirdPayType)) {
                                 //判断是否开户
-                                if ("0".equals(app.userEntity.getJxIsAccount())) {
-                                    DialogUtils.showDialog(context, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
+                                if ("0".equals(app.userInfo.getJxIsAccount())) {
+                                    DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -452,8 +452,8 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
                                 /**
                                  *  jxIsPassword为空或"0"表示未设置
                                  */
-                                if (AppUtils.isEmpty(app.userEntity.getJxIsPassword()) || "0".equals(app.userEntity.getJxIsPassword())) {
-                                    DialogUtils.showDialog(context, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消", new DialogInterface.OnClickListener() {
+                                if (AppUtils.isEmpty(app.userInfo.getJxIsPassword()) || "0".equals(app.userInfo.getJxIsPassword())) {
+                                    DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             // Request code 44 matches the type extra passed to the
@@ -472,7 +472,7 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
                                 // "2" and "1" for isFxcp both block investing with different
                                 // messages. Any other value lets the tap proceed.
                                 if ("2".equals(isFxcp)) {
-                                    DialogUtils.showDialog(context, "", "根据P2P行业监管要求，投资前需完成风险测评，评估并了解自己的风险承受能力。", "我要测评", "取消",
+                                    DialogUtils.showConfirmDialog(context, "", "根据P2P行业监管要求，投资前需完成风险测评，评估并了解自己的风险承受能力。", "我要测评", "取消",
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -488,7 +488,7 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
                                             });
                                     return;
                                 } else if ("1".equals(isFxcp)) {
-                                    DialogUtils.showDialog(context, "", "您的风险测评已超过半年，根据P2P行业监管要求，请您重新测评。", "我要测评", "取消",
+                                    DialogUtils.showConfirmDialog(context, "", "您的风险测评已超过半年，根据P2P行业监管要求，请您重新测评。", "我要测评", "取消",
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {

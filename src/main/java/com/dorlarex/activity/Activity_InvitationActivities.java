@@ -12,10 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -79,12 +79,12 @@ public class Activity_InvitationActivities extends JJSBaseActivity implements Pu
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a(this.getClass().getSimpleName(),"定制邀请活动","");
+        EventTracker.trackPage(this.getClass().getSimpleName(),"定制邀请活动","");
     }
 
     private void initListView() {
         adapter=new InviteActivitiesAdapter(invitedActivityList,context);
-        // BOTH enables pull-down and pull-up, which are routed to a() and b() below.
+        // BOTH enables pull-down and pull-up, which are routed to onPullDownToRefresh() and onPullUpToRefresh() below.
         lvMsg.setMode(PullToRefreshBase.Mode.BOTH);
         lvMsg.setAdapter(adapter);
         lvMsg.setOnRefreshListener(this);
@@ -151,13 +151,13 @@ public class Activity_InvitationActivities extends JJSBaseActivity implements Pu
             RequestManager.getInstance(context).cancelAll(context);
 
             // 创建请求
-            n jsonRequest = new n("https://api.lending.example:9129/message/getSpecialInvitedActityList", jsonParam,
-                    new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://api.lending.example:9129/message/getSpecialInvitedActityList", jsonParam,
+                    new Response.Listener<JSONObject>() {
 
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("dev", "获取定制邀请活动返回数据：" + response.toString());
-                            lvMsg.f();
+                            lvMsg.onRefreshComplete();
                             try {
                                 // 使用Gson解析json
                                 invitationData = new Gson().fromJson(response.toString(),
@@ -166,7 +166,7 @@ public class Activity_InvitationActivities extends JJSBaseActivity implements Pu
                                 // The clear happens before the status check, so it applies to
                                 // every parsed refresh response.
                                 if(isRefresh==1){//下拉刷新
-                                    adapter.clearItems();
+                                    adapter.clear();
                                 }
 
                                 if (invitationData == null||invitationData.getStatusCode()!=0) {//返回数据不正确
@@ -184,14 +184,14 @@ public class Activity_InvitationActivities extends JJSBaseActivity implements Pu
 
                                             @Override
                                             public void onReject() {
-                                                app.toLogin((Context) context);
+                                                app.logout((Context) context);
                                             }
                                         });
                                     }else if (invitationData.getStatusMessage().contains("您已在别处登录")||invitationData.getStatusCode()==-1) {
                                         // A status of -1 or a logged-in-elsewhere message goes
                                         // straight to login with no retry.
                                         AppUtils.showShortToast(context, invitationData.getStatusMessage());
-                                        app.toLogin((Context) context);
+                                        app.logout((Context) context);
                                     } else {
                                         AppUtils.showShortToast(context, invitationData.getStatusMessage());
                                     }
@@ -217,25 +217,25 @@ public class Activity_InvitationActivities extends JJSBaseActivity implements Pu
                             // response.
                             updateEmptyView();
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
 
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             AppUtils.showShortToast(context, getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
-                            lvMsg.f();
+                            lvMsg.onRefreshComplete();
                             updateEmptyView();
                         }
                     });
 
             // 设置标签，以在取消时使用
-            jsonRequest.a(context);
+            jsonRequest.setTag(context);
             RequestManager.getInstance(context).addRequest(jsonRequest);
         }
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down: restart at page 1 and flag the next response to clear the list.
         pageNo = 1;
         isRefresh=1;
@@ -243,7 +243,7 @@ public class Activity_InvitationActivities extends JJSBaseActivity implements Pu
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-up: request the next page without clearing.
         isRefresh=0;
         pageNo++;

@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.AppConstants;
 import com.dorlarex.app.GlideHelper;
@@ -77,7 +77,7 @@ public class Activity_InvitationQRCode extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a(this.getClass().getSimpleName(),"邀请好友-二维码","");
+        EventTracker.trackPage(this.getClass().getSimpleName(),"邀请好友-二维码","");
     }
 
     private void loadInviteCode() {
@@ -107,11 +107,11 @@ public class Activity_InvitationQRCode extends JJSBaseActivity {
             RequestManager.getInstance(this).cancelAll(this);
 
             // 创建请求
-            n jsonRequest = new n("https://api.lending.example:9129/message/getInvitedActivityInfoById", jsonParam,
-                    new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://api.lending.example:9129/message/getInvitedActivityInfoById", jsonParam,
+                    new Response.Listener<JSONObject>() {
 
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("dev", "获取邀请活动二维码返回数据：" + response.toString());
                             try {
                                 // 使用Gson解析json
@@ -132,12 +132,12 @@ public class Activity_InvitationQRCode extends JJSBaseActivity {
 
                                             @Override
                                             public void onReject() {
-                                                app.toLogin((Context) context);
+                                                app.logout((Context) context);
                                             }
                                         });
                                     }else if (codeDetail.getStatusMessage().contains("您已在别处登录")||codeDetail.getStatusCode()==-1) {
                                         AppUtils.showShortToast(context, codeDetail.getStatusMessage());
-                                        app.toLogin((Context) context);
+                                        app.logout((Context) context);
                                     } else {
                                         AppUtils.showShortToast(context, codeDetail.getStatusMessage());
                                     }
@@ -166,17 +166,17 @@ public class Activity_InvitationQRCode extends JJSBaseActivity {
                             // This is reached after the try and also after the catch.
                             DialogUtils.dismissLoading();
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
 
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             // The error path only hides the loading dialog.
                             DialogUtils.dismissLoading();
                         }
                     });
 
             // 设置标签，以在取消时使用
-            jsonRequest.a(this);
+            jsonRequest.setTag(this);
             RequestManager.getInstance(this).addRequest(jsonRequest);
         }
     }
@@ -185,7 +185,7 @@ public class Activity_InvitationQRCode extends JJSBaseActivity {
     public void myOnclick(View v){
         switch (v.getId()){
             case R.id.iv_invite_save://保存二维码
-                a_2.a(this.getClass().getSimpleName(),"邀请好友-二维码","保存图片button","");
+                EventTracker.trackEvent(this.getClass().getSimpleName(),"邀请好友-二维码","保存图片button","");
                 // Uses the drawing cache of llCode, so the whole QR card is captured as one
                 // bitmap.
                 llCode.setDrawingCacheEnabled(true);
@@ -197,7 +197,7 @@ public class Activity_InvitationQRCode extends JJSBaseActivity {
                 AppUtils.showShortToast(context,"图片已保存至相册");
                 break;
             case R.id.iv_invite_share://分享二维码
-                a_2.a(this.getClass().getSimpleName(),"邀请好友-二维码","分享给好友button","");
+                EventTracker.trackEvent(this.getClass().getSimpleName(),"邀请好友-二维码","分享给好友button","");
                 llCode.setDrawingCacheEnabled(true);
                 llCode.buildDrawingCache();
                 Bitmap shareBitmap=llCode.getDrawingCache();

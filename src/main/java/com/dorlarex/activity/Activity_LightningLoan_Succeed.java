@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.stats.event.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -36,7 +36,7 @@ public class Activity_LightningLoan_Succeed extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPageView("Activity_LightningLoan_Succeed", "申请借款：闪电贷成功", "");
+        EventTracker.trackPage("Activity_LightningLoan_Succeed", "申请借款：闪电贷成功", "");
     }
 
     @Override
@@ -48,14 +48,14 @@ public class Activity_LightningLoan_Succeed extends JJSBaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_lls_borrowrecord:
-                EventTracker.trackClick("Activity_LightningLoan_Succeed", "申请借款：闪电贷成功", "借款记录button", "");
+                EventTracker.trackEvent("Activity_LightningLoan_Succeed", "申请借款：闪电贷成功", "借款记录button", "");
                 // Only this path finishes the screen. The account path leaves it on the back
                 // stack.
                 startActivity(new Intent(context, Activity_BorrowRecord.class));
                 finish();
                 break;
             case R.id.ll_lls_myaccount:
-                EventTracker.trackClick("Activity_LightningLoan_Succeed", "申请借款：闪电贷成功", "我的账户button", "");
+                EventTracker.trackEvent("Activity_LightningLoan_Succeed", "申请借款：闪电贷成功", "我的账户button", "");
                 // The tab index is sent as the String "2", so the receiver has to read it as a
                 // string extra.
                 startActivity(new Intent(context, Activity_Main.class).putExtra("index", "2"));

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.track.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -211,19 +211,19 @@ public class Activity_LimitPresent extends JJSBaseActivity {
                         } else if (entity_commmon.getStatusMessage().contains("请登录") || entity_commmon.getStatusCode() == -100) {
                             app.autoLogin(new TwoWayListener() {
                                 @Override
-                                public void onSuccess() {
+                                public void onAccept() {
                                     submitPresent();
                                 }
 
                                 @Override
-                                public void onFailure() {
-                                    app.toLogin(context);
+                                public void onReject() {
+                                    app.logout(context);
                                 }
                             });
 
                         } else if (entity_commmon.getStatusMessage().contains("您已在别处登录") || entity_commmon.getStatusCode() == -1) {
                             AppUtils.showShortToast(context,entity_commmon.getStatusMessage());
-                            app.toLogin(context);
+                            app.logout(context);
                         } else {
                             AppUtils.showShortToast(context, entity_commmon.getStatusMessage());
                         }

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.stats.event.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -39,7 +39,7 @@ public class Activity_LimitPresent_Succeed extends JJSBaseActivity {
             case R.id.tv_limitpresent_success_record:
                 // The page name comes from the class name, so renaming this class changes the name
                 // reported to tracking.
-                EventTracker.trackClick(getClass().getSimpleName(), "额度赠予", "我的赠予记录button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "额度赠予", "我的赠予记录button", "");
                 startActivity(new Intent(this, Activity_PresentRecord.class));
                 // The record screen replaces this one, so going back from it does not return here.
                 finish();

@@ -25,11 +25,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.d_2;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.GlideHelper;
 import com.dorlarex.app.JJSBaseActivity;
@@ -156,7 +156,7 @@ public class Activity_Login extends JJSBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.a(getClass().getSimpleName(), "登录", "");
+		EventTracker.trackPage(getClass().getSimpleName(), "登录", "");
 	}
 
 	private void loadSavedLoginName() {
@@ -228,7 +228,7 @@ public class Activity_Login extends JJSBaseActivity {
 			}
 			break;
 		case R.id.tv_register:
-			a_2.a(getClass().getSimpleName(), "登录",
+			EventTracker.trackEvent(getClass().getSimpleName(), "登录",
 					"注册button", "");
 			startActivity(new Intent(Activity_Login.this,
 					Activity_Register.class));
@@ -243,14 +243,14 @@ public class Activity_Login extends JJSBaseActivity {
 			break;
 
 		case R.id.tv_login:
-			a_2.a(getClass().getSimpleName(), "登录",
+			EventTracker.trackEvent(getClass().getSimpleName(), "登录",
 					"登录button", "");
 			if (validateStep(4)) {
 				attemptLogin();
 			}
 			break;
 		case R.id.tv_forgetpwd:
-			a_2.a(getClass().getSimpleName(), "登录",
+			EventTracker.trackEvent(getClass().getSimpleName(), "登录",
 					"忘记密码button", "");
 			startActivityForResult(new Intent(Activity_Login.this,
 					Activity_ForgetLoginPWD_First.class), 1);
@@ -267,19 +267,19 @@ public class Activity_Login extends JJSBaseActivity {
 				.trim();
 
 		if (AppUtils.isEmpty(loginName)) {
-			AppUtils.showToast(context, "请输入手机号码/用户名");
+			AppUtils.showShortToast(context, "请输入手机号码/用户名");
 		} else if (AppUtils.isEmpty(password)) {
-			AppUtils.showToast(context, "请输入密码");
+			AppUtils.showShortToast(context, "请输入密码");
 		} else if (captchaRequired && AppUtils.isEmpty(verificationCode)) {
-			AppUtils.showToast(context, "请输入验证码");
+			AppUtils.showShortToast(context, "请输入验证码");
 		} else {
 			requestLogin();
 		}
 	}
 
 	private void requestLogin() {
-		if (!AppUtils.isNetworkAvailable(context)) {
-			AppUtils.showToast(context, getString(R.string.net_error));
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showShortToast(context, getString(R.string.net_error));
 		} else {
 			DialogUtils.showLoading(context);
 			Map params = new HashMap();
@@ -306,15 +306,15 @@ public class Activity_Login extends JJSBaseActivity {
 			// 日志中不输出密码
 			JSONObject logObject = new JSONObject(params);
 			logObject.remove("password");
-			AppUtils.logDebug("devlog", "登录时上传参数：" + logObject.toString());
+			AppUtils.logInfo("devlog", "登录时上传参数：" + logObject.toString());
 
 			RequestManager.getInstance(this).cancelAll(this);
-			n jsonObjRequest = new n(
+			JsonObjectRequest jsonObjRequest = new JsonObjectRequest(
 					"https://www.lendapp.example:9129/message/login", jsonObject,
-					new p.b_2<JSONObject>() {
+					new Response.Listener<JSONObject>() {
 						@Override
-						public void a(JSONObject response) {
-							AppUtils.logDebug("devlog", "登录返回数据：" + response.toString());
+						public void onResponse(JSONObject response) {
+							AppUtils.logInfo("devlog", "登录返回数据：" + response.toString());
 							try {
 								DialogUtils.dismissLoading();
 								loginResult = new Gson().fromJson(
@@ -347,10 +347,10 @@ public class Activity_Login extends JJSBaseActivity {
 										app.password = password;
 										app.loginName = loginName;
 
-										PreferenceUtils.putValue(
+										PreferenceUtils.put(
 												"UserId",
 												loginResult.getUserId());
-										app.saveSession(context);
+										app.fetchUserInfo(context);
 										PreferenceUtils.put(context,
 												"sessionid",
 												loginResult.getSessionId());
@@ -433,27 +433,27 @@ public class Activity_Login extends JJSBaseActivity {
 
 								}
 							} catch (Exception e) {
-								AppUtils.showToast(context,
+								AppUtils.showShortToast(context,
 										getString(R.string.net_exception));
 								DialogUtils.dismissLoading();
 							}
 						}
-					}, new p.a_2() {
+					}, new Response.ErrorListener() {
 						@Override
-						public void a(u error) {
+						public void onErrorResponse(VolleyError error) {
 							DialogUtils.dismissLoading();
 						}
 					});
 
-			jsonObjRequest.a(new d_2(500000, 0, 1.0F));
-			jsonObjRequest.a(this);
-			RequestManager.getInstance(this).add(jsonObjRequest);
+			jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0F));
+			jsonObjRequest.setTag(this);
+			RequestManager.getInstance(this).addRequest(jsonObjRequest);
 		}
 	}
 
 	private void requestTempVerificationCode() {
-		if (!AppUtils.isNetworkAvailable(context)) {
-			AppUtils.showToast(context, getString(R.string.net_error));
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showShortToast(context, getString(R.string.net_error));
 		} else {
 			DialogUtils.showLoading(context);
 			Map params = new HashMap();
@@ -465,15 +465,15 @@ public class Activity_Login extends JJSBaseActivity {
 			// 日志中不输出密码
 			JSONObject logObject = new JSONObject(params);
 			logObject.remove("password");
-			AppUtils.logDebug("devlog", "临时用户获取验证码上传参数：" + logObject.toString());
+			AppUtils.logInfo("devlog", "临时用户获取验证码上传参数：" + logObject.toString());
 
 			RequestManager.getInstance(this).cancelAll(this);
-			n jsonObjRequest = new n(
+			JsonObjectRequest jsonObjRequest = new JsonObjectRequest(
 					"https://www.lendapp.example:9129/message/getVfcodeForTempRegister", jsonObject,
-					new p.b_2<JSONObject>() {
+					new Response.Listener<JSONObject>() {
 						@Override
-						public void a(JSONObject response) {
-							AppUtils.logDebug("devlog",
+						public void onResponse(JSONObject response) {
+							AppUtils.logInfo("devlog",
 									"临时用户获取验证码返回数据：" + response.toString());
 							try {
 								DialogUtils.dismissLoading();
@@ -485,30 +485,30 @@ public class Activity_Login extends JJSBaseActivity {
 										&& registerResult.getStatusCode() == 0) {
 									showTempLoginDialog();
 								} else {
-									AppUtils.showToast(context,
+									AppUtils.showShortToast(context,
 											registerResult.getStatusMessage());
 								}
 							} catch (Exception e) {
-								AppUtils.showToast(context,
+								AppUtils.showShortToast(context,
 										getString(R.string.net_exception));
 								DialogUtils.dismissLoading();
 							}
 						}
-					}, new p.a_2() {
+					}, new Response.ErrorListener() {
 						@Override
-						public void a(u error) {
+						public void onErrorResponse(VolleyError error) {
 							DialogUtils.dismissLoading();
 						}
 					});
 
-			jsonObjRequest.a(this);
-			RequestManager.getInstance(this).add(jsonObjRequest);
+			jsonObjRequest.setTag(this);
+			RequestManager.getInstance(this).addRequest(jsonObjRequest);
 		}
 	}
 
 	private void requestTempRegister() {
-		if (!AppUtils.isNetworkAvailable(context)) {
-			AppUtils.showToast(context, getString(R.string.net_error));
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showShortToast(context, getString(R.string.net_error));
 		} else {
 			DialogUtils.showLoading(context);
 			Map params = new HashMap();
@@ -527,15 +527,15 @@ public class Activity_Login extends JJSBaseActivity {
 			// 日志中不输出密码
 			JSONObject logObject = new JSONObject(params);
 			logObject.remove("password");
-			AppUtils.logDebug("devlog", "临时用户注册上传参数：" + logObject.toString());
+			AppUtils.logInfo("devlog", "临时用户注册上传参数：" + logObject.toString());
 
 			RequestManager.getInstance(this).cancelAll(this);
-			n jsonObjRequest = new n(
+			JsonObjectRequest jsonObjRequest = new JsonObjectRequest(
 					"https://www.lendapp.example:9129/message/tempUserRegister", jsonObject,
-					new p.b_2<JSONObject>() {
+					new Response.Listener<JSONObject>() {
 						@Override
-						public void a(JSONObject response) {
-							AppUtils.logDebug("devlog",
+						public void onResponse(JSONObject response) {
+							AppUtils.logInfo("devlog",
 									"临时用户注册返回数据：" + response.toString());
 							try {
 								DialogUtils.dismissLoading();
@@ -547,24 +547,24 @@ public class Activity_Login extends JJSBaseActivity {
 										&& registerResult.getStatusCode() == 0) {
 									requestLogin();
 								} else {
-									AppUtils.showToast(context,
+									AppUtils.showShortToast(context,
 											registerResult.getStatusMessage());
 								}
 							} catch (Exception e) {
-								AppUtils.showToast(context,
+								AppUtils.showShortToast(context,
 										getString(R.string.net_exception));
 								DialogUtils.dismissLoading();
 							}
 						}
-					}, new p.a_2() {
+					}, new Response.ErrorListener() {
 						@Override
-						public void a(u error) {
+						public void onErrorResponse(VolleyError error) {
 							DialogUtils.dismissLoading();
 						}
 					});
 
-			jsonObjRequest.a(this);
-			RequestManager.getInstance(this).add(jsonObjRequest);
+			jsonObjRequest.setTag(this);
+			RequestManager.getInstance(this).addRequest(jsonObjRequest);
 		}
 	}
 
@@ -587,55 +587,55 @@ public class Activity_Login extends JJSBaseActivity {
 		switch (step) {
 		case 1:// 校验用户名
 			if (AppUtils.isEmpty(loginName)) {
-				AppUtils.showToast(context, "请输入手机号码/用户名");
+				AppUtils.showShortToast(context, "请输入手机号码/用户名");
 				return false;
 			} else if (!AppUtils.isValidUserName(loginName)) {
-				AppUtils.showToast(context, "用户名请输入4-18位字符，可使用字母、数字或中文");
+				AppUtils.showShortToast(context, "用户名请输入4-18位字符，可使用字母、数字或中文");
 				return false;
 			}
 			break;
 		case 2:// 校验密码
 			if (AppUtils.isEmpty(loginName)) {
-				AppUtils.showToast(context, "请输入手机号码/用户名");
+				AppUtils.showShortToast(context, "请输入手机号码/用户名");
 				return false;
 			} else if (!AppUtils.isValidUserName(loginName)) {
-				AppUtils.showToast(context, "用户名请输入4-18位字符，可使用字母、数字或中文");
+				AppUtils.showShortToast(context, "用户名请输入4-18位字符，可使用字母、数字或中文");
 				return false;
 			} else if (AppUtils.isEmpty(password)) {
-				AppUtils.showToast(context, "请输入密码");
+				AppUtils.showShortToast(context, "请输入密码");
 				return false;
 			}
 			break;
 		case 3:// 校验验证码
 			if (AppUtils.isEmpty(loginName)) {
-				AppUtils.showToast(context, "请输入手机号码/用户名");
+				AppUtils.showShortToast(context, "请输入手机号码/用户名");
 				return false;
 			} else if (!AppUtils.isValidUserName(loginName)) {
-				AppUtils.showToast(context, "用户名请输入4-18位字符，可使用字母、数字或中文");
+				AppUtils.showShortToast(context, "用户名请输入4-18位字符，可使用字母、数字或中文");
 				return false;
 			} else if (AppUtils.isEmpty(password)) {
-				AppUtils.showToast(context, "请输入密码");
+				AppUtils.showShortToast(context, "请输入密码");
 				return false;
 			} else if (captchaRequired && AppUtils.isEmpty(verificationCode)) {
-				AppUtils.showToast(context, "请输入验证码");
+				AppUtils.showShortToast(context, "请输入验证码");
 				return false;
 			}
 			break;
 		case 4:// 校验全局
 			if (AppUtils.isEmpty(loginName)) {
-				AppUtils.showToast(context, "请输入手机号码/用户名");
+				AppUtils.showShortToast(context, "请输入手机号码/用户名");
 				edit_username.requestFocus();
 				return false;
 			} else if (!AppUtils.isValidUserName(loginName)) {
-				AppUtils.showToast(context, "用户名请输入4-18位字符，可使用字母、数字或中文");
+				AppUtils.showShortToast(context, "用户名请输入4-18位字符，可使用字母、数字或中文");
 				edit_username.requestFocus();
 				return false;
 			} else if (AppUtils.isEmpty(password)) {
-				AppUtils.showToast(context, "请输入密码");
+				AppUtils.showShortToast(context, "请输入密码");
 				edit_password.requestFocus();
 				return false;
 			} else if (captchaRequired && AppUtils.isEmpty(verificationCode)) {
-				AppUtils.showToast(context, "请输入验证码");
+				AppUtils.showShortToast(context, "请输入验证码");
 				edit_verificationCode.requestFocus();
 				return false;
 			}
@@ -719,9 +719,9 @@ public class Activity_Login extends JJSBaseActivity {
 			public void onClick(View v) {
 				if (AppUtils.isEmpty(dialogVfCodeInput.getText()
 						.toString())) {
-					AppUtils.showToast(context, "验证码不能为空");
+					AppUtils.showShortToast(context, "验证码不能为空");
 				} else if (!agreeCheckBox.isChecked()) {
-					AppUtils.showToast(context, "请勾选《注册协议》和《网站隐私条款》");
+					AppUtils.showShortToast(context, "请勾选《注册协议》和《网站隐私条款》");
 				} else {
 					requestTempRegister();
 					dialog.dismiss();

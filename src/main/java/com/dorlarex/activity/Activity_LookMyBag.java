@@ -109,7 +109,7 @@ public class Activity_LookMyBag extends JJSBaseActivity implements PullToRefresh
                             // The list is cleared only once a response arrives, so on pull-down
                             // the old items stay visible until then.
                             if (refreshMode == 1) {
-                                adapter.clearItems();
+                                adapter.clear();
                             }
                             // Status 0 means success. Status -1 logs the user out and sends them
                             // to the login screen.

@@ -170,7 +170,7 @@ public class Activity_Main extends JJSBaseActivity {
         EventTracker.setLogEnabled(true);
         EventTracker.setSessionContinueMillis(300);
         EventTracker.setAppVersion(AppUtils.getVersionName(context));
-        EventTracker.setChannel(AppUtils.getChannelName(context));
+        EventTracker.setChannel(AppUtils.getChannel(context));
         EventTracker.init(this);
 
         MAgent.init(this);
@@ -1336,7 +1336,7 @@ public class Activity_Main extends JJSBaseActivity {
                                                                             String raffleStatus = (String) PreferenceUtils.get(context, "raffleStatus", "");
                                                                             String raffleShareUrl = (String) PreferenceUtils.get(context, "raffleShareUrl", "");
                                                                             String raffleUrl = (String) PreferenceUtils.get(context, "raffleUrl", "");
-                                                                            EventTracker.trackEvent("Fragment_Home", "banner图抽奖button", "");
+                                                                            EventTracker.trackPage("Fragment_Home", "banner图抽奖button", "");
                                                                             // raffleStatus "3" shows the ended notice and "1"
                                                                             // opens the raffle page. Empty or any other value
                                                                             // does nothing.

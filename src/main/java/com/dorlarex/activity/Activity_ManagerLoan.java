@@ -22,10 +22,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -126,8 +126,8 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_manager_loan, 1);
-		setTitleBar("返回", "申请借款：高管贷", "规则");
+		setLayout(R.layout.activity_manager_loan, 1);
+		setTitleButtons("返回", "申请借款：高管贷", "规则");
 		ButterKnife.bind(this);
 		bindListeners();
 		fetchWorkInfo();// 获取用户所在公司
@@ -161,7 +161,7 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 
 	@Override protected void onResume() {
 		super.onResume();
-		a_2.a(getClass().getSimpleName(), "申请借款：高管贷", "");
+		EventTracker.trackPage(getClass().getSimpleName(), "申请借款：高管贷", "");
 	}
 
 	@SuppressLint({"NewApi", "ClickableViewAccessibility"}) private void bindListeners() {
@@ -230,11 +230,11 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
                         .putExtra("title", "个人信息查询授权书").putExtra("type", 26));
                 break;
 			case R.id.tv_borrowuse_manager: // 点击借款用途
-				a_2.a(getClass().getSimpleName(), "申请借款：高管贷", "请选择公司名称button", "");
+				EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：高管贷", "请选择公司名称button", "");
 				clearEditFocus();
 				// The wheel shows the shortened labels. The confirmed label and the later id
 				// lookup use the full name at the same index.
-				DialogUtils.showWheelDialog(context, borrowUseDisplay, borrowUseIndex, new OnWheelSelectListener() {
+				DialogUtils.showBankDialog(context, borrowUseDisplay, borrowUseIndex, new OnWheelSelectListener() {
 					@Override public void onSelected(int index) {
 						borrowUseIndex = index;
 					}
@@ -246,9 +246,9 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 				});
 				break;
 			case R.id.tv_repayment_manager: // 点击期望还款期限
-				a_2.a(getClass().getSimpleName(), "申请借款：高管贷", "请选择公司名称button", "");
+				EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：高管贷", "请选择公司名称button", "");
 				clearEditFocus();
-				DialogUtils.showWheelDialog(context, termOptions, termIndex, new OnWheelSelectListener() {
+				DialogUtils.showBankDialog(context, termOptions, termIndex, new OnWheelSelectListener() {
 					@Override public void onSelected(int index) {
 						termIndex = index;
 					}
@@ -286,14 +286,14 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 				});
 				break;
 			case R.id.tv_loanrate_manager: // 点击期望还款利率
-				a_2.a(getClass().getSimpleName(), "申请借款：高管贷", "请选择公司名称button", "");
+				EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：高管贷", "请选择公司名称button", "");
 				clearEditFocus();
 				// Rates depend on the chosen term, so this picker refuses to open while the term
 				// label still shows "请选择".
 				if ("请选择".equals(tvRepayment.getText().toString().trim())) {
 					AppUtils.showShortToast(context, "请选择借款期限");
 				} else {
-					DialogUtils.showWheelDialog(context, loanRateOptions, loanRateIndex, new OnWheelSelectListener() {
+					DialogUtils.showBankDialog(context, loanRateOptions, loanRateIndex, new OnWheelSelectListener() {
 						@Override public void onSelected(int index) {
 							loanRateIndex = index;
 						}
@@ -306,13 +306,13 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 				}
 				break;
 			case R.id.tv_repayway_manager: // 点击还款方式
-				a_2.a(getClass().getSimpleName(), "申请借款：高管贷", "请选择公司名称button", "");
+				EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：高管贷", "请选择公司名称button", "");
 				clearEditFocus();
 				// Repayment ways also depend on the term, so the same placeholder check applies.
 				if ("请选择".equals(tvRepayment.getText().toString().trim())) {
 					AppUtils.showShortToast(context, "请选择借款期限");
 				} else {
-					DialogUtils.showWheelDialog(context, repayWayOptions, repayWayIndex, new OnWheelSelectListener() {
+					DialogUtils.showBankDialog(context, repayWayOptions, repayWayIndex, new OnWheelSelectListener() {
 						@Override public void onSelected(int index) {
 							repayWayIndex = index;
 						}
@@ -325,9 +325,9 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 				}
 				break;
             case R.id.tv_prepayment_managerloan:
-                a_2.a(getClass().getSimpleName(), "申请借款：闪电贷", "请选择提前还款button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：闪电贷", "请选择提前还款button", "");
                 clearEditFocus();
-                DialogUtils.showWheelDialog(context, prepaymentOptions, prepaymentIndex, new OnWheelSelectListener() {
+                DialogUtils.showBankDialog(context, prepaymentOptions, prepaymentIndex, new OnWheelSelectListener() {
                     @Override
                     public void onSelected(int index) {
                         prepaymentIndex = index;
@@ -343,7 +343,7 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
                 clearEditFocus();
                 break;
 			case R.id.btn_ll_commit_manager:// 提交借款
-				a_2.a(getClass().getSimpleName(), "申请借款：高管贷", "提交button", "");
+				EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：高管贷", "提交button", "");
 				// The button's enabled state reflects only the text fields and the checkbox, so
 				// the full check runs again here. It also refreshes the cached values that
 				// submitLoan sends.
@@ -371,8 +371,8 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 		JSONObject json = new JSONObject(params);
 		AppUtils.logInfo("jdoe", "获取利率上下限上传数据：" + withoutSession(params));
 		RequestManager.getInstance(this).cancelAll(this);
-		n jsonRequest = new n("https://www.loanapp.example:9129/message/getInterestLimitByType", json, new p.b_2<JSONObject>() {
-			@Override public void a(JSONObject response) {
+		JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.loanapp.example:9129/message/getInterestLimitByType", json, new Response.Listener<JSONObject>() {
+			@Override public void onResponse(JSONObject response) {
 				AppUtils.logInfo("jdoe", "获取利率上下限返回数据：" + response.toString());
 				try {
 					interestLimit = new Gson().fromJson(response.toString(), Entity_GetInterestLimitByType.class);
@@ -401,14 +401,14 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 				}
 				DialogUtils.dismissLoading();
 			}
-		}, new p.a_2() {
-			@Override public void a(u error) {
+		}, new Response.ErrorListener() {
+			@Override public void onErrorResponse(VolleyError error) {
 				DialogUtils.dismissLoading();
 				AppUtils.showShortToast(context, getString(R.string.net_exception));
 			}
 		});
-		jsonRequest.a(this);
-		RequestManager.getInstance(this).add(jsonRequest);
+		jsonRequest.setTag(this);
+		RequestManager.getInstance(this).addRequest(jsonRequest);
 	}
 
 	/**
@@ -426,8 +426,8 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 		JSONObject json = new JSONObject(params);
 		AppUtils.logInfo("jdoe", "获取借款用途上传数据：" + withoutSession(params));
 		RequestManager.getInstance(this).cancelAll(this);
-		n jsonRequest = new n("https://www.loanapp.example:9129/message/getLoanUseList", json, new p.b_2<JSONObject>() {
-			@Override public void a(JSONObject response) {
+		JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.loanapp.example:9129/message/getLoanUseList", json, new Response.Listener<JSONObject>() {
+			@Override public void onResponse(JSONObject response) {
 				// The rate limits are requested as soon as this response arrives, before it is
 				// parsed, so they load even when the use list fails.
 				fetchInterestLimit();
@@ -463,14 +463,14 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 				}
 				DialogUtils.dismissLoading();
 			}
-		}, new p.a_2() {
-			@Override public void a(u error) {
+		}, new Response.ErrorListener() {
+			@Override public void onErrorResponse(VolleyError error) {
 				DialogUtils.dismissLoading();
 				AppUtils.showShortToast(context, getString(R.string.net_exception));
 			}
 		});
-		jsonRequest.a(this);
-		RequestManager.getInstance(this).add(jsonRequest);
+		jsonRequest.setTag(this);
+		RequestManager.getInstance(this).addRequest(jsonRequest);
 	}
 
 	/**
@@ -487,8 +487,8 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 		params.put("sessionId", app.sessionId);
 		JSONObject json = new JSONObject(params);
 		AppUtils.logInfo("jdoe", "获取用户所在公司上传数据：" + withoutSession(params));
-		n jsonRequest = new n("https://www.loanapp.example:9129/message/getWorkInfo", json, new p.b_2<JSONObject>() {
-			@Override public void a(JSONObject response) {
+		JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.loanapp.example:9129/message/getWorkInfo", json, new Response.Listener<JSONObject>() {
+			@Override public void onResponse(JSONObject response) {
 				// The next request in the chain starts before this response is parsed, so the
 				// loan-use list loads whatever the company lookup returns. A login retry runs
 				// fetchWorkInfo again, and the chain with it.
@@ -500,17 +500,17 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 						tvCompanyName.setText(entity.getCorpname());
 					} else if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {
 						app.autoLogin(new TwoWayListener() {
-							@Override public void onSuccess() {
+							@Override public void onAccept() {
 								fetchWorkInfo();
 							}
 
-							@Override public void onFailure() {
-								app.goToLogin(context);
+							@Override public void onReject() {
+								app.logout(context);
 							}
 						});
 					} else if (entity.getStatusMessage().contains("您已在别处登录") || entity.getStatusCode() == -1) {
 						AppUtils.showShortToast(context, entity.getStatusMessage());
-						app.goToLogin(context);
+						app.logout(context);
 					} else {
 						AppUtils.showShortToast(context, entity.getStatusMessage());
 					}
@@ -520,14 +520,14 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 				}
 				DialogUtils.dismissLoading();
 			}
-		}, new p.a_2() {
-			@Override public void a(u error) {
+		}, new Response.ErrorListener() {
+			@Override public void onErrorResponse(VolleyError error) {
 				DialogUtils.dismissLoading();
 				AppUtils.showShortToast(context, getString(R.string.net_exception));
 			}
 		});
-		jsonRequest.a(this);
-		RequestManager.getInstance(this).add(jsonRequest);
+		jsonRequest.setTag(this);
+		RequestManager.getInstance(this).addRequest(jsonRequest);
 	}
 	
 	/**
@@ -569,8 +569,8 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 		JSONObject json = new JSONObject(params);
 		AppUtils.logInfo("asmith", "高管贷：申请借款上传数据：" + withoutSession(params));
 		RequestManager.getInstance(this).cancelAll(this);
-		n jsonRequest = new n("https://www.loanapp.example:9129/message/borrowLoanOfStaff", json, new p.b_2<JSONObject>() {
-			@Override public void a(JSONObject response) {
+		JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.loanapp.example:9129/message/borrowLoanOfStaff", json, new Response.Listener<JSONObject>() {
+			@Override public void onResponse(JSONObject response) {
 				AppUtils.logInfo("asmith", "高管贷：申请借款返回数据：" + response.toString());
 				try {
 					Entity_Common common = new Gson().fromJson(response.toString(), Entity_Common.class);
@@ -586,14 +586,14 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 				}
 				DialogUtils.dismissLoading();
 			}
-		}, new p.a_2() {
-			@Override public void a(u error) {
+		}, new Response.ErrorListener() {
+			@Override public void onErrorResponse(VolleyError error) {
 				DialogUtils.dismissLoading();
 				AppUtils.showShortToast(context, getString(R.string.net_exception));
 			}
 		});
-		jsonRequest.a(this);
-		RequestManager.getInstance(this).add(jsonRequest);
+		jsonRequest.setTag(this);
+		RequestManager.getInstance(this).addRequest(jsonRequest);
 	}
 
 	/**
@@ -821,7 +821,7 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 	 * Opens the executive-loan rules page before the base class setup runs.
 	 */
 	@Override protected void initSwipeLayout() {
-		a_2.a(getClass().getSimpleName(), "申请借款：高管贷", "申请借款高管贷规则button", "");
+		EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：高管贷", "申请借款高管贷规则button", "");
 		startActivity(new Intent(context, Activity_Agreement.class)
                 .putExtra("title", "高管贷借款规则").putExtra("type", 25));
 		super.initSwipeLayout();

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -115,7 +115,7 @@ public class Activity_MemberCenter extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a(getClass().getSimpleName(), "会员中心", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "会员中心", "");
         // Running from onResume rather than onCreate resizes the card and reloads the data every
         // time the screen comes back to the front.
         setupCardLayout();
@@ -151,8 +151,8 @@ public class Activity_MemberCenter extends JJSBaseActivity {
         }
         DialogUtils.showLoading(context);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("sessionId", appSession.sessionId);
-        params.put("deviceId", appSession.deviceId);
+        params.put("sessionId", app.sessionId);
+        params.put("deviceId", app.deviceId);
 
         JSONObject jsonObject = new JSONObject(params);
         AppUtils.logInfo("会员中心", "会员中心提交数据");
@@ -339,27 +339,27 @@ public class Activity_MemberCenter extends JJSBaseActivity {
         // Each of the six member tiles logs its own event and opens its own detail screen.
         switch (v.getId()) {
             case R.id.iv_member1://生日多倍久金币
-                a_2.a(getClass().getSimpleName(), "会员中心", "查看详情（生日多倍久金币）button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "会员中心", "查看详情（生日多倍久金币）button", "");
                 startActivity(new Intent(this, Activity_Times_Bi.class));
                 break;
             case R.id.iv_member2://生日大礼包
-                a_2.a(getClass().getSimpleName(), "会员中心", "查看详情（生日大礼包）button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "会员中心", "查看详情（生日大礼包）button", "");
                 startActivity(new Intent(this, Activity_Birthday_Reward.class));
                 break;
             case R.id.iv_member3://升级奖励
-                a_2.a(getClass().getSimpleName(), "会员中心", "查看详情（升级奖励）button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "会员中心", "查看详情（升级奖励）button", "");
                 startActivity(new Intent(this, Activity_UpGrade_Reward.class));
                 break;
             case R.id.iv_member4://月投资成长奖励
-                a_2.a(getClass().getSimpleName(), "会员中心", "（投资成长奖励）查看详情button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "会员中心", "（投资成长奖励）查看详情button", "");
                 startActivity(new Intent(this, Activity_Grow_Reward.class));
                 break;
             case R.id.iv_member5://奖励转赠
-                a_2.a(getClass().getSimpleName(), "会员中心", "查看详情（奖励转赠）button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "会员中心", "查看详情（奖励转赠）button", "");
                 startActivity(new Intent(this, Activity_Reward_Largess.class));
                 break;
             case R.id.iv_member6://提现福利
-                a_2.a(getClass().getSimpleName(), "会员中心", "查看详情（提现福利）button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "会员中心", "查看详情（提现福利）button", "");
                 startActivity(new Intent(this, Activity_Withdraw_Welfale.class));
                 break;
         }

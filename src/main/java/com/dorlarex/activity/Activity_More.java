@@ -18,10 +18,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -85,7 +85,7 @@ public class Activity_More extends JJSBaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    a_2.a(this.getClass().getSimpleName(), "更多精彩", "");
+    EventTracker.trackPage(this.getClass().getSimpleName(), "更多精彩", "");
   }
 
   @OnClick({R.id.ll_welcome, R.id.rl_update, R.id.ll_more_exciting, R.id.ll_more_appscore, R.id.rl_call})
@@ -93,21 +93,21 @@ public class Activity_More extends JJSBaseActivity {
     Intent intent;
     switch (v.getId()) {
       case R.id.ll_welcome:
-        a_2.a(this.getClass().getSimpleName(), "更多精彩", "欢迎页button", "");
+        EventTracker.trackEvent(this.getClass().getSimpleName(), "更多精彩", "欢迎页button", "");
         intent = new Intent(context, Activity_Introduce.class).putExtra("more", "more");
         startActivity(intent);
         break;
       case R.id.rl_update:
-        a_2.a(this.getClass().getSimpleName(), "更多精彩", "检测更新button", "");
+        EventTracker.trackEvent(this.getClass().getSimpleName(), "更多精彩", "检测更新button", "");
         checkUpdate();
         break;
       case R.id.ll_more_exciting:
-        a_2.a(this.getClass().getSimpleName(), "更多精彩", "精彩活动button", "");
+        EventTracker.trackEvent(this.getClass().getSimpleName(), "更多精彩", "精彩活动button", "");
         intent = new Intent(context, Activity_Activities.class);
         startActivity(intent);
         break;
       case R.id.ll_more_appscore:
-        a_2.a(this.getClass().getSimpleName(), "更多精彩", "App评分button", "");
+        EventTracker.trackEvent(this.getClass().getSimpleName(), "更多精彩", "App评分button", "");
         // If no installed app handles a market: URI, startActivity throws. The catch then opens a
         // web page instead.
         try {
@@ -120,7 +120,7 @@ public class Activity_More extends JJSBaseActivity {
         }
         break;
       case R.id.rl_call:
-        a_2.a(this.getClass().getSimpleName(), "更多精彩", "客服电话button", "");
+        EventTracker.trackEvent(this.getClass().getSimpleName(), "更多精彩", "客服电话button", "");
         DialogUtils.showConfirmDialog(context, "", "400-000-0000\\n周一至周五9:00-18:00", "呼叫", "取消",
             new DialogInterface.OnClickListener() {
               @Override
@@ -165,16 +165,16 @@ public class Activity_More extends JJSBaseActivity {
     if (AppUtils.isNetworkConnected(context)) {
       DialogUtils.showLoading(context);
       Map<String, String> params = new HashMap<>();
-      params.put("deviceId", AppSession.deviceId);
+      params.put("deviceId", app.deviceId);
       params.put("ostype", "android");
       // The map holds only strings, so the version code is turned into text, e.g. 42 becomes "42".
       params.put("versioncode", AppUtils.getVersionCode(context) + "");
       JSONObject json = new JSONObject(params);
       AppUtils.logInfo("dev", "版本更新上传参数：" + json.toString());
-      n req = new n("https://api.example:9129/message/checkAppUpdate", json,
-          new p.b_2<JSONObject>() {
+      JsonObjectRequest req = new JsonObjectRequest("https://api.example:9129/message/checkAppUpdate", json,
+          new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
               AppUtils.logInfo("dev", "版本更新返回数据：" + jsonObject.toString());
               try {
                 // Parsing happens inside the try, so a malformed reply ends in the catch branch,
@@ -198,14 +198,14 @@ public class Activity_More extends JJSBaseActivity {
                 DialogUtils.showLoading(context);
               }
             }
-          }, new p.a_2() {
+          }, new Response.ErrorListener() {
         @Override
-        public void a(u error) {
+        public void onErrorResponse(VolleyError error) {
           DialogUtils.showLoading(context);
           PreferenceUtils.put(context, "has_update", false);
         }
       });
-      RequestManager.getRequestQueue(context).a(req);
+      RequestManager.getRequestQueue(context).add(req);
     } else {
       AppUtils.showShortToast(context, getString(R.string.net_error));
     }

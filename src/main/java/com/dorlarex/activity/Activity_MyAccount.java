@@ -21,24 +21,25 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.d_2;
-import com.a.a.p;
-import com.a.a.u;
-import com.a.a.a.n;
-import com.b.a.a_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dorlarex.adapter.BaseListAdapter;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.callback.SessionCallback;
+import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.entity.Entity_UserInfo;
 import com.dorlarex.util.CommonUtil;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.RequestManager;
-import com.dorlarex.util.ScreenUtils;
-import com.dorlarex.util.SharedPrefsUtils;
+import com.dorlarex.util.DensityUtils;
+import com.dorlarex.util.PreferenceUtils;
+import com.dorlarex.util.AppUtils;
 import com.dorlarex.views.CircleImageView;
 import com.dorlarex.views.GridViewForScrollView;
 import com.dorlarex.views.SquareLayout;
@@ -50,84 +51,84 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.xutils.f_2;
-import org.xutils.h.a.b_2;
-import org.xutils.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 个人中心
  */
-public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollView> {
-    @c_2(a = R.id.tv_ma_toast_top)
+public class Activity_MyAccount extends JJSBaseActivity implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
+    @ViewInject(R.id.tv_ma_toast_top)
     private TextView tvToastTop;
-    @c_2(a = R.id.tv_ma_name)
+    @ViewInject(R.id.tv_ma_name)
     private TextView tvName;
-    @c_2(a = R.id.ll_ma_trade_btn)
+    @ViewInject(R.id.ll_ma_trade_btn)
     private LinearLayout llTradeBtn;
-    @c_2(a = R.id.tv_ma_bank_withdrawals)
+    @ViewInject(R.id.tv_ma_bank_withdrawals)
     private TextView tvBankWithdrawals;
-    @c_2(a = R.id.ll_ma_tgwithdraw_btn)
+    @ViewInject(R.id.ll_ma_tgwithdraw_btn)
     private LinearLayout llTgWithdrawBtn;
-    @c_2(a = R.id.tv_ma_withdrawals)
+    @ViewInject(R.id.tv_ma_withdrawals)
     private TextView tvWithdrawals;
-    @c_2(a = R.id.tv_ma_property_num)
+    @ViewInject(R.id.tv_ma_property_num)
     private TextView tvPropertyNum;
-    @c_2(a = R.id.tv_ma_property)
+    @ViewInject(R.id.tv_ma_property)
     private TextView tvProperty;
-    @c_2(a = R.id.tv_ma_ba_overage_num)
+    @ViewInject(R.id.tv_ma_ba_overage_num)
     private TextView tvBaOverageNum;
-    @c_2(a = R.id.tv_ma_ba_available_overage_num)
+    @ViewInject(R.id.tv_ma_ba_available_overage_num)
     private TextView tvBaAvailableOverageNum;
-    @c_2(a = R.id.tv_ma_ba_overage)
+    @ViewInject(R.id.tv_ma_ba_overage)
     private TextView tvBaOverage;
-    @c_2(a = R.id.tv_ma_overage_num)
+    @ViewInject(R.id.tv_ma_overage_num)
     private TextView tvOverageNum;
-    @c_2(a = R.id.tv_ma_available_overage_num)
+    @ViewInject(R.id.tv_ma_available_overage_num)
     private TextView tvAvailableOverageNum;
-    @c_2(a = R.id.tv_ma_overage)
+    @ViewInject(R.id.tv_ma_overage)
     private TextView tvOverage;
-    @c_2(a = R.id.tv_ma_profit_num)
+    @ViewInject(R.id.tv_ma_profit_num)
     private TextView tvProfitNum;
-    @c_2(a = R.id.tv_ma_principal_num)
+    @ViewInject(R.id.tv_ma_principal_num)
     private TextView tvPrincipalNum;
-    @c_2(a = R.id.tv_ma_principal)
+    @ViewInject(R.id.tv_ma_principal)
     private TextView tvPrincipal;
-    @c_2(a = R.id.tv_ma_compoundinterest)
+    @ViewInject(R.id.tv_ma_compoundinterest)
     private TextView tvCompoundInterest;
-    @c_2(a = R.id.tv_ma_interest_num)
+    @ViewInject(R.id.tv_ma_interest_num)
     private TextView tvInterestNum;
-    @c_2(a = R.id.gv_my_account)
+    @ViewInject(R.id.gv_my_account)
     private GridViewForScrollView gridMyAccount;
-    @c_2(a = R.id.tv_ma_back)
+    @ViewInject(R.id.tv_ma_back)
     private TextView tvBack;
-    @c_2(a = R.id.iv_ma_title_right_setting)
+    @ViewInject(R.id.iv_ma_title_right_setting)
     private ImageView ivTitleRightSetting;
-    @c_2(a = R.id.iv_ma_title_right_add)
+    @ViewInject(R.id.iv_ma_title_right_add)
     private ImageView ivTitleRightAdd;
-    @c_2(a = R.id.rl_ma_header_bg)
+    @ViewInject(R.id.rl_ma_header_bg)
     private RelativeLayout rlHeaderBg;
-    @c_2(a = R.id.ll_third_account)
+    @ViewInject(R.id.ll_third_account)
     private LinearLayout llThirdAccount;
-    @c_2(a = R.id.rl_third_account)
+    @ViewInject(R.id.rl_third_account)
     private RelativeLayout rlThirdAccount;
-    @c_2(a = R.id.ll_ma_bg)
+    @ViewInject(R.id.ll_ma_bg)
     private LinearLayout llBg;
-    @c_2(a = R.id.ll_ma_login)
+    @ViewInject(R.id.ll_ma_login)
     private LinearLayout llLogin;
-    @c_2(a = R.id.rl_ma_unlogin)
+    @ViewInject(R.id.rl_ma_unlogin)
     private RelativeLayout rlUnlogin;
-    @c_2(a = R.id.sv_my_account)
+    @ViewInject(R.id.sv_my_account)
     private PullToRefreshScrollView scrollView;
     private PopupWindow popupWindow;
     private List<String> bottomLabels; //弹框列表的标签
     public PersonalCenterAdapter adapter;
-    @c_2(a = R.id.iv_ma_login)
+    @ViewInject(R.id.iv_ma_login)
     private ImageView ivLogin;
-    @c_2(a = R.id.iv_ma_headpic)
+    @ViewInject(R.id.iv_ma_headpic)
     private CircleImageView ivHeadpic;
-    @c_2(a = R.id.iv_ma_borrow_access)
+    @ViewInject(R.id.iv_ma_borrow_access)
     private ImageView ivBorrowAccess;
-    @c_2(a = R.id.tv_ma_bank_recharge)
+    @ViewInject(R.id.tv_ma_bank_recharge)
     private TextView tvBankRecharge;
     private static final int STATE_LOGGED_IN = 0; //已登录状态
     private static final int STATE_LOGGED_OUT = 1; //已退出登录状态
@@ -169,8 +170,8 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_myaccount, 0);
-        f_2.f().a(this);
+        setLayout(R.layout.activity_myaccount, 0);
+        x.view().inject(this);
         // 初始化标题栏
         tvBack.setVisibility(View.VISIBLE);
         ivTitleRightAdd.setVisibility(View.VISIBLE);
@@ -178,22 +179,22 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
         menuItems = Arrays.asList(menuTitles);
         // Arrays.asList returns a fixed-size list backed by menuTitles, so adding to menuItems
         // throws UnsupportedOperationException.
-        adapter = new PersonalCenterAdapter(menuItems, activity);
+        adapter = new PersonalCenterAdapter(menuItems, context);
         gridMyAccount.setAdapter(adapter);
         scrollView.setOnRefreshListener(this);
         // The flag is cleared only once a session exists, so a logged-out visit leaves it true.
         // applyLoginState shows the borrow-access guide only after this flag is false. Because
         // onCreate runs before onResume, that already holds on the first logged-in open.
-        if ((Boolean) SharedPrefsUtils.get(activity, "is_first_open_pc", true) && !CommonUtil.isEmpty(app.sessionId)) {
+        if ((Boolean) PreferenceUtils.get(context, "is_first_open_pc", true) && !AppUtils.isEmpty(app.sessionId)) {
             // 首次打开个人中心
-            SharedPrefsUtils.put(activity, "is_first_open_pc", false);
+            PreferenceUtils.put(context, "is_first_open_pc", false);
         }
     }
 
     /**
      * 设置点击监听
      */
-    @b_2(a = {R.id.tv_ma_back, R.id.iv_ma_title_right_setting, R.id.iv_ma_title_right_add, R.id.tv_ma_principal,
+    @Event(value = {R.id.tv_ma_back, R.id.iv_ma_title_right_setting, R.id.iv_ma_title_right_add, R.id.tv_ma_principal,
             R.id.ll_third_account, R.id.tv_ma_overage,
             R.id.tv_ma_ba_overage, R.id.tv_ma_property, R.id.tv_ma_name,
             R.id.iv_ma_headpic, R.id.iv_ma_borrow_access, R.id.tv_ma_toast_top, R.id.tv_ma_bank_recharge,
@@ -201,60 +202,60 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
     private void handleClick(View view) {
         switch (view.getId()) {
             case R.id.tv_ma_back: // 返回主页
-                startActivity(new Intent(activity, Activity_Main.class));
+                startActivity(new Intent(context, Activity_Main.class));
                 finish();
                 break;
             case R.id.iv_ma_title_right_setting: // 设置按钮
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "设置button", "");
-                startActivity(new Intent(activity, Activity_Setting.class));
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "设置button", "");
+                startActivity(new Intent(context, Activity_Setting.class));
                 break;
             case R.id.iv_ma_title_right_add: // “+”按钮
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "加号button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "加号button", "");
                 togglePopupMenu();
                 break;
             case R.id.tv_ma_toast_top: // 开通账户设置托管消息
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "顶部提示button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "顶部提示button", "");
                 // The banner becomes visible only when JxIsAccount is "0", so in practice this tap
                 // leads to account opening.
                 if ("0".equals(app.userInfo.getJxIsAccount())) {
-                    startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
+                    startActivity(new Intent(context, Activity_OpenAccount_JX.class));
                 } else if ("0".equals(app.userInfo.getJxIsPassword())) {
                 }
                 break;
             case R.id.iv_ma_headpic: // 头像
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "头像button", "");
-                startActivity(new Intent(activity, Activity_SecuritySetting.class));
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "头像button", "");
+                startActivity(new Intent(context, Activity_SecuritySetting.class));
                 break;
             case R.id.iv_ma_borrow_access: // 提示在账户设置处开通借款权限
                 if (app.userInfo != null) {
                     if ("0".equals(app.userInfo.getJxIsAccount())) {
-                        DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener() {
+                        DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
+                                startActivity(new Intent(context, Activity_OpenAccount_JX.class));
                             }
                         }, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                    } else if (!CommonUtil.isEmpty(app.userInfo.getBorrowResourse()) && "0".equals(app.userInfo.getBorrowResourse())) {
+                    } else if (!AppUtils.isEmpty(app.userInfo.getBorrowResourse()) && "0".equals(app.userInfo.getBorrowResourse())) {
                         // "0" opens the permission page directly from this icon, while the grid
                         // entry asks first. An empty or any other value goes to the borrowing
                         // list. With null userInfo the tap does nothing.
-                        startActivity(new Intent(activity, Activity_OpenBorrowAccess.class));
+                        startActivity(new Intent(context, Activity_OpenBorrowAccess.class));
                     } else {
-                        startActivity(new Intent(activity, Activity_MyBorrowing.class));
+                        startActivity(new Intent(context, Activity_MyBorrowing.class));
                     }
                 }
                 break;
             case R.id.tv_ma_name: // 个人信息
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "用户名button", "");
-                startActivity(new Intent(activity, Activity_SecuritySetting.class));
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "用户名button", "");
+                startActivity(new Intent(context, Activity_SecuritySetting.class));
                 break;
             case R.id.tv_ma_property: // 资产总额
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "净资产总额button", "");
-                DialogUtils.showDialog(activity, "",
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "净资产总额button", "");
+                DialogUtils.showConfirmDialog(context, "",
                         "净资产总额，包含您的所有待收本息、待还本息及账户余额。受银行资金处理机制影响，待收或待还的统计可能会有延迟，但不影响您的交易操作和账务处理。",
                         "知道了", null, new DialogInterface.OnClickListener() {
                             @Override
@@ -263,8 +264,8 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
                         }, null);
                 break;
             case R.id.tv_ma_ba_overage:
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "存管账户余额button", "");
-                DialogUtils.showDialog(activity, "",
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "存管账户余额button", "");
+                DialogUtils.showConfirmDialog(context, "",
                         "账户余额等于账户内投资人可自由使用的资金与冻结的资金之和", "知道了",
                         null, new DialogInterface.OnClickListener() {
                             @Override
@@ -273,8 +274,8 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
                         }, null);
                 break;
             case R.id.ll_third_account:
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "托管账户说明button", "");
-                DialogUtils.showDialog(activity, "",
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "托管账户说明button", "");
+                DialogUtils.showConfirmDialog(context, "",
                         "您的快付通账户不能再用于申请新的投资或借款了，但未结清的标的可继续收到回款、未还清的借款可继续充值还款，建议您在款项结清后全部提现。",
                         "知道了", null, new DialogInterface.OnClickListener() {
                             @Override
@@ -283,8 +284,8 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
                         }, null);
                 break;
             case R.id.tv_ma_overage:
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "托管账户余额button", "");
-                DialogUtils.showDialog(activity, "",
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "托管账户余额button", "");
+                DialogUtils.showConfirmDialog(context, "",
                         "账户余额等于账户内投资人可自由使用的资金与冻结的资金之和", "知道了",
                         null, new DialogInterface.OnClickListener() {
                             @Override
@@ -293,8 +294,8 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
                         }, null);
                 break;
             case R.id.tv_ma_principal: // 本金点击
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "本金button", "");
-                DialogUtils.showDialog(activity, "", "不包含放款处理中的待收本金", "知道了",
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "本金button", "");
+                DialogUtils.showConfirmDialog(context, "", "不包含放款处理中的待收本金", "知道了",
                         null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -302,19 +303,19 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
                         }, null);
                 break;
             case R.id.iv_ma_login:
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "立即登录button", "");
-                startActivity(new Intent(activity, Activity_Login.class));
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "立即登录button", "");
+                startActivity(new Intent(context, Activity_Login.class));
                 break;
             case R.id.tv_ma_bank_recharge: // 银行充值
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "充值button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "充值button", "");
                 if (app.userInfo != null) {
                     // Recharge needs the opened account and a bound card but not the trade
                     // password. Here only an explicit "0" blocks.
                     if ("0".equals(app.userInfo.getJxIsAccount())) {
-                        DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener() {
+                        DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
+                                startActivity(new Intent(context, Activity_OpenAccount_JX.class));
                             }
                         }, new DialogInterface.OnClickListener() {
                             @Override
@@ -322,10 +323,10 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
                             }
                         });
                     } else if ("0".equals(app.userInfo.getJxIsCard())) {
-                        DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先为银行存管账户绑定银行卡。", "我要绑卡", "取消", new DialogInterface.OnClickListener() {
+                        DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先为银行存管账户绑定银行卡。", "我要绑卡", "取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                startActivity(new Intent(activity, Activity_BindCard_JX.class));
+                                startActivity(new Intent(context, Activity_BindCard_JX.class));
                             }
                         }, new DialogInterface.OnClickListener() {
                             @Override
@@ -333,45 +334,45 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
                             }
                         });
                     } else {
-                        startActivity(new Intent(activity, Activity_Recharge_JX.class)); // 银行存管充值页面
+                        startActivity(new Intent(context, Activity_Recharge_JX.class)); // 银行存管充值页面
                     }
                 }
                 break;
             case R.id.tv_ma_bank_withdrawals: // 提现
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "提现button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "提现button", "");
                 if (app.userInfo != null) {
-                    if (!CommonUtil.isEmpty(app.userInfo.getJxIsAccount()) && "0".equals(app.userInfo.getJxIsAccount())) {
-                        DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener() {
+                    if (!AppUtils.isEmpty(app.userInfo.getJxIsAccount()) && "0".equals(app.userInfo.getJxIsAccount())) {
+                        DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
+                                startActivity(new Intent(context, Activity_OpenAccount_JX.class));
                             }
                         }, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                    } else if (CommonUtil.isEmpty(app.userInfo.getJxIsPassword()) || "0".equals(app.userInfo.getJxIsPassword())) {
+                    } else if (AppUtils.isEmpty(app.userInfo.getJxIsPassword()) || "0".equals(app.userInfo.getJxIsPassword())) {
                         // Bank withdrawal checks run in order: account, trade password, bank card.
                         // For password and card, an empty value counts as not done. Only the first
                         // unmet step shows its dialog.
-                        DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消", new DialogInterface.OnClickListener() {
+                        DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // 44 is both the Activity_Agreement page type and the request code
                                 // checked in onActivityResult, so change the two together.
-                                startActivityForResult(new Intent(activity, Activity_Agreement.class).putExtra("type", 44).putExtra("title", "设置交易密码"), 44);
+                                startActivityForResult(new Intent(context, Activity_Agreement.class).putExtra("type", 44).putExtra("title", "设置交易密码"), 44);
                             }
                         }, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                    } else if (CommonUtil.isEmpty(app.userInfo.getJxIsCard()) || "0".equals(app.userInfo.getJxIsCard())) {
-                        DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先为银行存管账户绑定银行卡。", "我要绑卡", "取消", new DialogInterface.OnClickListener() {
+                    } else if (AppUtils.isEmpty(app.userInfo.getJxIsCard()) || "0".equals(app.userInfo.getJxIsCard())) {
+                        DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先为银行存管账户绑定银行卡。", "我要绑卡", "取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                startActivity(new Intent(activity, Activity_BindCard_JX.class));
+                                startActivity(new Intent(context, Activity_BindCard_JX.class));
                             }
                         }, new DialogInterface.OnClickListener() {
                             @Override
@@ -379,31 +380,31 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
                             }
                         });
                     } else {
-                        startActivity(new Intent(activity, Activity_Withdraw_JX.class));
+                        startActivity(new Intent(context, Activity_Withdraw_JX.class));
                     }
                 }
                 break;
             case R.id.tv_ma_withdrawals: // 提现(三方托管)
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "提现button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "提现button", "");
                 if (app.userInfo != null) {
                     // Escrow withdrawal checks run in order: real-name status, escrow
                     // registration, bank card, withholding agreement. The first unmet one shows
                     // its dialog and the rest are skipped.
-                    if (!CommonUtil.isEmpty(app.userInfo.getAuthstat()) && "未认证".equals(app.userInfo.getAuthstat())) {
+                    if (!AppUtils.isEmpty(app.userInfo.getAuthstat()) && "未认证".equals(app.userInfo.getAuthstat())) {
                         // From two attempts on, the certification page is no longer offered.
                         // Integer.parseInt throws NumberFormatException if the count is null or
                         // not numeric.
                         if (Integer.parseInt(app.userInfo.getRealnamecount()) >= 2) {
-                            DialogUtils.showDialog(activity, "", "shimingfail2", "知道了", "", new DialogInterface.OnClickListener() {
+                            DialogUtils.showConfirmDialog(context, "", "shimingfail2", "知道了", "", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             }, null);
                         } else {
-                            DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先完成实名认证。", "实名认证", "取消", new DialogInterface.OnClickListener() {
+                            DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先完成实名认证。", "实名认证", "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    startActivity(new Intent(activity, Activity_Certification.class));
+                                    startActivity(new Intent(context, Activity_Certification.class));
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override
@@ -411,36 +412,36 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
                                 }
                             });
                         }
-                    } else if (!CommonUtil.isEmpty(app.userInfo.getPayaccountstat()) && "未注册".equals(app.userInfo.getPayaccountstat())) {
-                        DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先开通快付通资金托管账户。", "开立资金托管账户", "取消", new DialogInterface.OnClickListener() {
+                    } else if (!AppUtils.isEmpty(app.userInfo.getPayaccountstat()) && "未注册".equals(app.userInfo.getPayaccountstat())) {
+                        DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先开通快付通资金托管账户。", "开立资金托管账户", "取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                startActivity(new Intent(activity, Activity_OpenAccountFu.class)); //快付通开户页面
+                                startActivity(new Intent(context, Activity_OpenAccountFu.class)); //快付通开户页面
                             }
                         }, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                    } else if (CommonUtil.isEmpty(app.userInfo.getCardno()) || "0".equals(app.userInfo.getIsbinded())) {
+                    } else if (AppUtils.isEmpty(app.userInfo.getCardno()) || "0".equals(app.userInfo.getIsbinded())) {
                         // A missing card number or isbinded "0" both count as an unbound card.
-                        DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先绑定银行卡。", "绑定银行卡", "取消", new DialogInterface.OnClickListener() {
+                        DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先绑定银行卡。", "绑定银行卡", "取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                startActivity(new Intent(activity, Activity_BankCard.class));
+                                startActivity(new Intent(context, Activity_BankCard.class));
                             }
                         }, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                    } else if (!CommonUtil.isEmpty(app.userInfo.getTreatyNo()) && "未开通代扣协议".equals(app.userInfo.getTreatyNo())) {
+                    } else if (!AppUtils.isEmpty(app.userInfo.getTreatyNo()) && "未开通代扣协议".equals(app.userInfo.getTreatyNo())) {
                         // The withholding agreement is opened from the same bank card page as
                         // binding.
-                        DialogUtils.showDialog(activity, "", "为保障您的资金安全，请开通代扣协议。", "开通代扣协议", "取消", new DialogInterface.OnClickListener() {
+                        DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请开通代扣协议。", "开通代扣协议", "取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                startActivity(new Intent(activity, Activity_BankCard.class));
+                                startActivity(new Intent(context, Activity_BankCard.class));
                             }
                         }, new DialogInterface.OnClickListener() {
                             @Override
@@ -448,7 +449,7 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
                             }
                         });
                     } else {
-                        startActivity(new Intent(activity, Activity_Extract.class));
+                        startActivity(new Intent(context, Activity_Extract.class));
                     }
                 }
                 break;
@@ -458,9 +459,9 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a(this.getClass().getSimpleName(), "我的账户", "");
+        EventTracker.trackPage(this.getClass().getSimpleName(), "我的账户", "");
         //根据登录状态，控制数据显示
-        if (!CommonUtil.isEmpty(app.sessionId)) {
+        if (!AppUtils.isEmpty(app.sessionId)) {
             // Whatever userInfo is already held is drawn first, so the page is not blank.
             // loadAccountInfo then fetches fresh data and redraws on success.
             refreshAccountInfo();
@@ -468,14 +469,14 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
             loadAccountInfo();
             // The grid redraws on both success and failure, so the dots always follow the stored
             // flags after a resume.
-            app.refreshRedPoint(activity, new SessionCallback() {
+            app.checkUnReadMessageAlert(context, new TwoWayListener() {
                 @Override
-                public void onSuccess() {
+                public void onAccept() {
                     adapter.notifyDataSetChanged();
                 }
 
                 @Override
-                public void onFailure() {
+                public void onReject() {
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -491,7 +492,7 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
      * 点击标题栏的“+”号弹出弹框
      */
     private void togglePopupMenu() {
-        View view = LayoutInflater.from(activity).inflate(R.layout.pop_personal_center, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.pop_personal_center, null);
         // The popup is rebuilt on every opening and dropped when a tap closes it. Each showing
         // therefore uses the freshly inflated view and the current bottomLabels.
         if (popupWindow == null) {
@@ -501,7 +502,7 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
             popupWindow.setBackgroundDrawable(new ColorDrawable(0));
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
-            popupWindow.showAsDropDown(rlHeaderBg, ScreenUtils.getScreenWidth(activity) - view.getWidth(), 0);
+            popupWindow.showAsDropDown(rlHeaderBg, DensityUtils.getScreenWidth(context) - view.getWidth(), 0);
             popupWindow.update();
         } else {
             // A second tap on "+" while the popup is showing only closes it.
@@ -514,7 +515,7 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
                 popupWindow.setBackgroundDrawable(new ColorDrawable(0));
                 popupWindow.setFocusable(true);
                 popupWindow.setOutsideTouchable(true);
-                popupWindow.showAsDropDown(rlHeaderBg, ScreenUtils.getScreenWidth(activity) - view.getWidth(), 0);
+                popupWindow.showAsDropDown(rlHeaderBg, DensityUtils.getScreenWidth(context) - view.getWidth(), 0);
                 popupWindow.update();
             }
         }
@@ -526,20 +527,20 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0: // 分享App
-                        a_2.a(this.getClass().getSimpleName(), "我的账户", "分享Appbutton", "");
-                        showShare(CommonUtil.SHARE_URL, "",
+                        EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "分享Appbutton", "");
+                        showShareDialog(CommonUtil.SHARE_URL, "",
                                 "安全规范高收益，担保公司本息担保！快下载瑞丰通理财APP，让钱生钱，稳赚更多收益！", "瑞丰通，我的理财首选平台！", 0);
                         break;
                     case 1: // 安全退出
-                        a_2.a(this.getClass().getSimpleName(), "我的账户", "安全退出button", "");
+                        EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "安全退出button", "");
                         // The logout confirmation appears only while a session exists; otherwise
                         // the tap just closes the popup.
-                        if (!CommonUtil.isEmpty(app.sessionId)) {
-                            DialogUtils.showDialog(activity, "", "确定要退出登录？", "确定", "取消", new DialogInterface.OnClickListener() {
+                        if (!AppUtils.isEmpty(app.sessionId)) {
+                            DialogUtils.showConfirmDialog(context, "", "确定要退出登录？", "确定", "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    app.logout(activity, 1);
-                                    startActivity(new Intent(activity, Activity_Main.class));
+                                    app.logout(context, 1);
+                                    startActivity(new Intent(context, Activity_Main.class));
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override
@@ -554,7 +555,7 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
                 popupWindow.dismiss();
             }
         });
-        listView.setAdapter(new ArrayAdapter<String>(activity, R.layout.item_pop_personal_center, bottomLabels) {
+        listView.setAdapter(new ArrayAdapter<String>(context, R.layout.item_pop_personal_center, bottomLabels) {
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
                 return super.getView(position, convertView, parent);
@@ -570,9 +571,9 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
         // login name; with neither, it starts with the bare "，您好！".
         if (app.userInfo != null) {
             // 欢迎语句
-            if (CommonUtil.isEmpty(app.userInfo.getPetName())) {
+            if (AppUtils.isEmpty(app.userInfo.getPetName())) {
                 // 查看用户名
-                tvName.setText((CommonUtil.isEmpty(app.userInfo.getLoginname()) ? "" : app.userInfo.getLoginname()) + "，您好！");
+                tvName.setText((AppUtils.isEmpty(app.userInfo.getLoginname()) ? "" : app.userInfo.getLoginname()) + "，您好！");
             } else {
                 tvName.setText(app.userInfo.getPetName() + "，您好！");
             }
@@ -591,7 +592,7 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
             }
 
             // 根据是否已开户来设置顶部提示信息
-            if (!CommonUtil.isEmpty(app.userInfo.getJxIsAccount())) {
+            if (!AppUtils.isEmpty(app.userInfo.getJxIsAccount())) {
                 // A null or empty JxIsAccount leaves the banner as it was. Only "0" shows it.
                 if ("0".equals(app.userInfo.getJxIsAccount())) {
                     tvToastTop.setVisibility(View.VISIBLE);
@@ -606,37 +607,37 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
 
             // 根据存管系统及三方托管系统是否异常来展示余额信息
             if ("1".equals(app.userInfo.getTgyc()) && "1".equals(app.userInfo.getCgyc())) { // 三方托管+存管系统都异常
-                CommonUtil.showTips(activity, "江西银行存管系统及第三方托管系统无法正常连通，请您稍后再试。");
+                AppUtils.showLongToast(context, "江西银行存管系统及第三方托管系统无法正常连通，请您稍后再试。");
             } else if ("1".equals(app.userInfo.getTgyc())) { // 第三方系统异常（只显示存管账户信息）
-                CommonUtil.showTips(activity, "第三方托管系统无法正常连通，请您稍后再试。");
+                AppUtils.showLongToast(context, "第三方托管系统无法正常连通，请您稍后再试。");
                 // An empty amount becomes "0" before formatMoney, so a missing field reads as zero
                 // instead of a blank label.
-                tvBaOverageNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getJxBalance()) ? "0" : app.userInfo.getJxBalance()));
-                tvBaAvailableOverageNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getJxAvailableBalance()) ? "0" : app.userInfo.getJxAvailableBalance()));
-                tvPropertyNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getNetamount()) ? "0" : app.userInfo.getNetamount()));
-                tvProfitNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getEarnedincome()) ? "0" : app.userInfo.getEarnedincome()));
-                tvPrincipalNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getPrincipal()) ? "0" : app.userInfo.getPrincipal()));
-                tvInterestNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getInterest()) ? "0" : app.userInfo.getInterest()));
-                tvCompoundInterest.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getCollectinterest()) ? "0" : app.userInfo.getCollectinterest()));
+                tvBaOverageNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getJxBalance()) ? "0" : app.userInfo.getJxBalance()));
+                tvBaAvailableOverageNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getJxAvailableBalance()) ? "0" : app.userInfo.getJxAvailableBalance()));
+                tvPropertyNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getNetamount()) ? "0" : app.userInfo.getNetamount()));
+                tvProfitNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getEarnedincome()) ? "0" : app.userInfo.getEarnedincome()));
+                tvPrincipalNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getPrincipal()) ? "0" : app.userInfo.getPrincipal()));
+                tvInterestNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getInterest()) ? "0" : app.userInfo.getInterest()));
+                tvCompoundInterest.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getCollectinterest()) ? "0" : app.userInfo.getCollectinterest()));
             } else if ("1".equals(app.userInfo.getCgyc())) { // 存管系统异常（只显示三方托管资金信息）
-                CommonUtil.showTips(activity, "江西银行存管系统无法正常连通，请您稍后再试。");
-                tvAvailableOverageNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getAcctbal()) ? "0" : app.userInfo.getAcctbal()));
-                tvPropertyNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getNetamount()) ? "0" : app.userInfo.getNetamount()));
-                tvOverageNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getBalamount()) ? "0" : app.userInfo.getBalamount()));
-                tvProfitNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getEarnedincome()) ? "0" : app.userInfo.getEarnedincome()));
-                tvPrincipalNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getPrincipal()) ? "0" : app.userInfo.getPrincipal()));
-                tvInterestNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getInterest()) ? "0" : app.userInfo.getInterest()));
-                tvCompoundInterest.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getCollectinterest()) ? "0" : app.userInfo.getCollectinterest()));
+                AppUtils.showLongToast(context, "江西银行存管系统无法正常连通，请您稍后再试。");
+                tvAvailableOverageNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getAcctbal()) ? "0" : app.userInfo.getAcctbal()));
+                tvPropertyNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getNetamount()) ? "0" : app.userInfo.getNetamount()));
+                tvOverageNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getBalamount()) ? "0" : app.userInfo.getBalamount()));
+                tvProfitNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getEarnedincome()) ? "0" : app.userInfo.getEarnedincome()));
+                tvPrincipalNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getPrincipal()) ? "0" : app.userInfo.getPrincipal()));
+                tvInterestNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getInterest()) ? "0" : app.userInfo.getInterest()));
+                tvCompoundInterest.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getCollectinterest()) ? "0" : app.userInfo.getCollectinterest()));
             } else { // 都正常
-                tvBaOverageNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getJxBalance()) ? "0" : app.userInfo.getJxBalance()));
-                tvBaAvailableOverageNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getJxAvailableBalance()) ? "0" : app.userInfo.getJxAvailableBalance()));
-                tvAvailableOverageNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getAcctbal()) ? "0" : app.userInfo.getAcctbal()));
-                tvPropertyNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getNetamount()) ? "0" : app.userInfo.getNetamount()));
-                tvOverageNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getBalamount()) ? "0" : app.userInfo.getBalamount()));
-                tvProfitNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getEarnedincome()) ? "0" : app.userInfo.getEarnedincome()));
-                tvPrincipalNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getPrincipal()) ? "0" : app.userInfo.getPrincipal()));
-                tvInterestNum.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getInterest()) ? "0" : app.userInfo.getInterest()));
-                tvCompoundInterest.setText(CommonUtil.formatMoney(CommonUtil.isEmpty(app.userInfo.getCollectinterest()) ? "0" : app.userInfo.getCollectinterest()));
+                tvBaOverageNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getJxBalance()) ? "0" : app.userInfo.getJxBalance()));
+                tvBaAvailableOverageNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getJxAvailableBalance()) ? "0" : app.userInfo.getJxAvailableBalance()));
+                tvAvailableOverageNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getAcctbal()) ? "0" : app.userInfo.getAcctbal()));
+                tvPropertyNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getNetamount()) ? "0" : app.userInfo.getNetamount()));
+                tvOverageNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getBalamount()) ? "0" : app.userInfo.getBalamount()));
+                tvProfitNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getEarnedincome()) ? "0" : app.userInfo.getEarnedincome()));
+                tvPrincipalNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getPrincipal()) ? "0" : app.userInfo.getPrincipal()));
+                tvInterestNum.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getInterest()) ? "0" : app.userInfo.getInterest()));
+                tvCompoundInterest.setText(AppUtils.formatMoney(AppUtils.isEmpty(app.userInfo.getCollectinterest()) ? "0" : app.userInfo.getCollectinterest()));
             }
         }
     }
@@ -657,13 +658,13 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
                 } else {
                     // 首次进入个人中心的时机，弹出引导开通借款的弹窗
                     if ("0".equals(app.userInfo.getVisitCount())
-                            && !(Boolean) SharedPrefsUtils.get(activity, "is_first_open_pc", true) && !(Boolean) SharedPrefsUtils.get(activity, "has_tiped", false)) {
+                            && !(Boolean) PreferenceUtils.get(context, "is_first_open_pc", true) && !(Boolean) PreferenceUtils.get(context, "has_tiped", false)) {
                         // visitCount is set locally so a refresh in the same session cannot show
                         // the guide again. The stored has_tiped flag keeps it from showing on
                         // later visits as well, even if the server still returns "0".
                         app.userInfo.setVisitCount("1");
-                        DialogUtils.showBorrowAccessGuide(activity);
-                        SharedPrefsUtils.put(activity, "has_tiped", true);
+                        DialogUtils.showPcGuideLayout(context);
+                        PreferenceUtils.put(context, "has_tiped", true);
                         sendFirstVisitRecord();
                     }
                     ivBorrowAccess.setBackgroundDrawable(getResources().getDrawable(R.mipmap.ic_pc_borrow_access));
@@ -690,8 +691,8 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
                 llBg.setBackgroundColor(Color.parseColor("#1D2C65"));
                 // The custom avatar loads only when a URL is present; otherwise the default head
                 // picture is used.
-                if (app.userInfo != null && !CommonUtil.isEmpty(app.userInfo.getUserpicurl())) { // 加载用户自定义头像
-                    f_2.e().a(ivHeadpic, app.userInfo.getUserpicurl(), imageOptions);
+                if (app.userInfo != null && !AppUtils.isEmpty(app.userInfo.getUserpicurl())) { // 加载用户自定义头像
+                    x.image().bind(ivHeadpic, app.userInfo.getUserpicurl(), imageOptions);
                 } else {
                     ivHeadpic.setImageResource(R.mipmap.headpic_unlogin);
                 }
@@ -716,82 +717,82 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
     private void sendFirstVisitRecord() {
         // With no network only a toast shows and the visit is not reported. has_tiped is already
         // stored by then, so the guide and this report are not repeated.
-        if (!CommonUtil.isNetworkAvailable(activity)) {
-            CommonUtil.showToast(activity, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("deviceId", app.deviceId);
             map.put("sessionId", app.sessionId);
 
             JSONObject json = new JSONObject(map);
-            CommonUtil.logD("myaccount", "个人中心借款权限上传参数：deviceId=" + app.deviceId);
-            RequestManager.getInstance(activity).cancelRequests(activity);
-            n request = new n(CommonUtil.BASE_URL + "firstVisit", json,
-                    new p.b_2<JSONObject>() {
+            AppUtils.logInfo("myaccount", "个人中心借款权限上传参数：deviceId=" + app.deviceId);
+            RequestManager.getInstance(context).cancelAll(context);
+            JsonObjectRequest request = new JsonObjectRequest(CommonUtil.BASE_URL + "firstVisit", json,
+                    new Response.Listener<JSONObject>() {
                         // Both the response and any error are ignored; the visit is reported once,
                         // with no retry.
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                         }
                     },
-                    new p.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                         }
                     });
-            request.a(activity);
-            RequestManager.getInstance(activity).addRequest(request);
+            request.setTag(context);
+            RequestManager.getInstance(context).addRequest(request);
         }
     }
 
     /**
      * 宫格的item点击事件
      */
-    @b_2(a = {R.id.gv_my_account}, c = AdapterView.OnItemClickListener.class)
+    @Event(value = {R.id.gv_my_account}, type = AdapterView.OnItemClickListener.class)
     private void handleItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 精彩活动、常见问题、关于我们无须登录
-        if ((position == 10 || position == 11 || position == 13) || !CommonUtil.isEmpty(app.sessionId)) {
+        if ((position == 10 || position == 11 || position == 13) || !AppUtils.isEmpty(app.sessionId)) {
             // Positions index menuTitles. 10, 11 and 13 are 精彩活动, 常见问题 and 关于我们, the only entries
             // that open without a session; every other tap goes to the login page. Reordering
             // menuTitles means updating both these numbers and the cases below.
             switch (position) {
                 case 0: // 账户管理
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "账户管理button", "");
-                    startActivity(new Intent(activity, Activity_SecuritySetting.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "账户管理button", "");
+                    startActivity(new Intent(context, Activity_SecuritySetting.class));
                     break;
                 case 1: // 投资记录
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "投资记录button", "");
-                    startActivity(new Intent(activity, Activity_InvestRecord.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "投资记录button", "");
+                    startActivity(new Intent(context, Activity_InvestRecord.class));
                     break;
                 case 2: // 回款日历
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "回款日历button", "");
-                    startActivity(new Intent(activity, Activity_PaymentCalendar.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "回款日历button", "");
+                    startActivity(new Intent(context, Activity_PaymentCalendar.class));
                     break;
                 case 3: // 资金记录
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "资金记录button", "");
-                    startActivity(new Intent(activity, Activity_FundRecord_JX.class).putExtra("", ""));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "资金记录button", "");
+                    startActivity(new Intent(context, Activity_FundRecord_JX.class).putExtra("", ""));
                     break;
                 case 4: // 我的借款
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "我的借款button", "");
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "我的借款button", "");
                     if (app.userInfo != null) {
                         if ("0".equals(app.userInfo.getJxIsAccount())) {
-                            DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener() {
+                            DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
+                                    startActivity(new Intent(context, Activity_OpenAccount_JX.class));
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             });
-                        } else if (!CommonUtil.isEmpty(app.userInfo.getBorrowResourse()) && "0".equals(app.userInfo.getBorrowResourse())) {
+                        } else if (!AppUtils.isEmpty(app.userInfo.getBorrowResourse()) && "0".equals(app.userInfo.getBorrowResourse())) {
                             // Same checks as the borrow-access icon, but a confirmation dialog
                             // comes before the permission page.
-                            DialogUtils.showDialog(activity, "", "您尚未开通借款权限，请先在我的账户栏目自助开通。", "开通借款权限", "取消", new DialogInterface.OnClickListener() {
+                            DialogUtils.showConfirmDialog(context, "", "您尚未开通借款权限，请先在我的账户栏目自助开通。", "开通借款权限", "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    startActivity(new Intent(activity, Activity_OpenBorrowAccess.class));
+                                    startActivity(new Intent(context, Activity_OpenBorrowAccess.class));
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override
@@ -799,53 +800,53 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
                                 }
                             });
                         } else {
-                            startActivity(new Intent(activity, Activity_MyBorrowing.class));
+                            startActivity(new Intent(context, Activity_MyBorrowing.class));
                         }
                     }
                     break;
                 case 5: // 我的红包
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "我的红包button", "");
-                    startActivity(new Intent(activity, Activity_MyRedPacket.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "我的红包button", "");
+                    startActivity(new Intent(context, Activity_MyRedPacket.class));
                     break;
                 case 6: // 体验金
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "我的体验金button", "");
-                    startActivity(new Intent(activity, Activity_MyExperience.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "我的体验金button", "");
+                    startActivity(new Intent(context, Activity_MyExperience.class));
                     break;
                 case 7: // 我的加息券
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "我的加息券button", "");
-                    startActivity(new Intent(activity, Activity_MyInterest.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "我的加息券button", "");
+                    startActivity(new Intent(context, Activity_MyInterest.class));
                     break;
                 case 8: // 我的积分币
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "我的瑞丰币button", "");
-                    startActivity(new Intent(activity, Activity_MyJJSCoin.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "我的瑞丰币button", "");
+                    startActivity(new Intent(context, Activity_MyJJSCoin.class));
                     break;
                 case 9: // 我的消息
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "我的消息button", "");
-                    startActivity(new Intent(activity, Activity_MyMessage.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "我的消息button", "");
+                    startActivity(new Intent(context, Activity_MyMessage.class));
                     break;
                 case 10: // 精彩活动
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "精彩活动button", "");
-                    startActivity(new Intent(activity, Activity_Activities.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "精彩活动button", "");
+                    startActivity(new Intent(context, Activity_Activities.class));
                     break;
                 case 11: // 常见问题
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "常见问题button", "");
-                    startActivity(new Intent(activity, Activity_Agreement.class).putExtra("title", "常见问题").putExtra("type", 58));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "常见问题button", "");
+                    startActivity(new Intent(context, Activity_Agreement.class).putExtra("title", "常见问题").putExtra("type", 58));
                     break;
                 case 12: // 意见反馈
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "意见反馈button", "");
-                    startActivity(new Intent(activity, Activity_FeedBack.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "意见反馈button", "");
+                    startActivity(new Intent(context, Activity_FeedBack.class));
                     break;
                 case 13: // 关于我们
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "关于我们button", "");
-                    startActivity(new Intent(activity, Activity_AboutUs.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "关于我们button", "");
+                    startActivity(new Intent(context, Activity_AboutUs.class));
                     break;
                 case 14: // 理财时光
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "我的理财时光button", "");
-                    startActivity(new Intent(activity, Activity_Agreement.class).putExtra("type", 30).putExtra("title", "我的理财时光"));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "我的理财时光button", "");
+                    startActivity(new Intent(context, Activity_Agreement.class).putExtra("type", 30).putExtra("title", "我的理财时光"));
                     break;
             }
         } else {
-            startActivity(new Intent(activity, Activity_Login.class));
+            startActivity(new Intent(context, Activity_Login.class));
         }
     }
 
@@ -855,7 +856,7 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
     public void loadAccountInfo() {
         // The loading dialog covers the whole request and is dismissed in both callbacks. A
         // session-refresh retry shows it again.
-        DialogUtils.showLoading(activity);
+        DialogUtils.showLoading(context);
         Map<String, String> map = new HashMap<>();
         map.put("deviceId", app.deviceId);
         map.put("sessionId", app.sessionId);
@@ -863,15 +864,15 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
 
 
         JSONObject json = new JSONObject(map);
-        CommonUtil.logD("myaccount", "获取用户信息上传参数：deviceId=" + app.deviceId);
+        AppUtils.logInfo("myaccount", "获取用户信息上传参数：deviceId=" + app.deviceId);
         // Pending requests for this activity are cancelled before the new one is added, so
         // repeated resumes and pulls do not stack responses.
-        RequestManager.getInstance(activity).cancelRequests(activity);
-        n request = new n(CommonUtil.BASE_URL + "getMyAccount", json,
-                new p.b_2<JSONObject>() {
+        RequestManager.getInstance(context).cancelAll(context);
+        JsonObjectRequest request = new JsonObjectRequest(CommonUtil.BASE_URL + "getMyAccount", json,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
-                        CommonUtil.logD("myaccount", "获取用户信息返回数据：" + response.toString());
+                    public void onResponse(JSONObject response) {
+                        AppUtils.logInfo("myaccount", "获取用户信息返回数据：" + response.toString());
                         try {
                             // The parsed response replaces app.userInfo whatever its status, so an
                             // error reply also becomes the held user info.
@@ -882,51 +883,51 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
                             if (app.userInfo != null && app.userInfo.getStatusCode() == 0) {
                                 refreshAccountInfo();
                                 applyLoginState(STATE_LOGGED_IN);
-                                CommonUtil.saveData(activity, "UserInfo", response.toString());
+                                AppUtils.writeTextFile(context, "UserInfo", response.toString());
                             } else if (app.userInfo.getStatusMessage().contains("请登录") || app.userInfo.getStatusCode() == -100) {
                                 // "请登录" or -100 marks an expired session. The session is refreshed
                                 // and the whole request is sent again. If the refresh fails, the
                                 // session is cleared and this page closes.
-                                app.refreshSession(new SessionCallback() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
-                                    public void onSuccess() {
+                                    public void onAccept() {
                                         loadAccountInfo();
                                     }
 
                                     @Override
-                                    public void onFailure() {
-                                        CommonUtil.showToast(activity, "服务连接超时，请查看网络或再刷新试试吧！");
-                                        app.clearSession(activity);
+                                    public void onReject() {
+                                        AppUtils.showShortToast(context, "服务连接超时，请查看网络或再刷新试试吧！");
+                                        app.logout(context, 1);
                                         finish();
                                     }
                                 });
                             } else if (app.userInfo.getStatusMessage().contains("您已在别处登录") || app.userInfo.getStatusCode() == -1) {
                                 // "您已在别处登录" or -1: the server message is shown and the session is
                                 // cleared, but the page stays open.
-                                CommonUtil.showToast(activity, app.userInfo.getStatusMessage());
-                                app.clearSession(activity);
+                                AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
+                                app.logout(context, 1);
                             } else {
-                                CommonUtil.showToast(activity, app.userInfo.getStatusMessage());
+                                AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
                             }
                         } catch (Exception e) {
                             // Any exception while parsing or redrawing lands here. The loading
                             // dialog is dismissed on every path: success, exception and the error
                             // callback.
-                            CommonUtil.showToast(activity, getString(R.string.net_exception));
+                            AppUtils.showShortToast(context, getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
                         DialogUtils.dismissLoading();
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         DialogUtils.dismissLoading();
                     }
                 });
-        request.a(new d_2(60000, 0, 1f));
-        request.a(activity);
-        RequestManager.getInstance(activity).addRequest(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
+        request.setTag(context);
+        RequestManager.getInstance(context).addRequest(request);
     }
 
     /**
@@ -934,27 +935,27 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
      * refresh, unlike onResume.
      */
     @Override
-    public void a(h<ScrollView> pullToRefreshBase) {
-        if (!CommonUtil.isEmpty(app.sessionId)) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
+        if (!AppUtils.isEmpty(app.sessionId)) {
             loadAccountInfo();
         }
-        scrollView.f();
-        if (!CommonUtil.isEmpty(app.sessionId)) {
-            app.refreshRedPoint(activity, new SessionCallback() {
+        scrollView.onRefreshComplete();
+        if (!AppUtils.isEmpty(app.sessionId)) {
+            app.checkUnReadMessageAlert(context, new TwoWayListener() {
                 @Override
-                public void onSuccess() {
+                public void onAccept() {
                     adapter.notifyDataSetChanged();
                 }
 
                 @Override
-                public void onFailure() {
+                public void onReject() {
                 }
             });
         }
     }
 
     @Override
-    public void b(h<ScrollView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
 
     }
 
@@ -965,7 +966,7 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key always opens Activity_Main and closes this page.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            startActivity(new Intent(activity, Activity_Main.class));
+            startActivity(new Intent(context, Activity_Main.class));
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -973,10 +974,10 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
 
     // 跳转首页并关闭当前页
     @Override
-    protected void onBackAction(int type) {
+    protected void onNavClick(int type) {
         // Title-bar back behaves like the back key: it opens the home screen and closes this page.
-        super.onBackAction(type);
-        startActivity(new Intent(activity, Activity_Main.class));
+        super.onNavClick(type);
+        startActivity(new Intent(context, Activity_Main.class));
         finish();
     }
 
@@ -989,7 +990,7 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 44 && resultCode == Activity.RESULT_OK) {
-            startActivity(new Intent(activity, Activity_SecuritySetting.class));
+            startActivity(new Intent(context, Activity_SecuritySetting.class));
             finish();
         }
     }
@@ -1022,20 +1023,20 @@ public class Activity_MyAccount extends JJSBaseActivity implements h.f<ScrollVie
             // iconIds and menuTitles share indexes, so both arrays must keep the same length and
             // order. A title without a matching icon throws ArrayIndexOutOfBoundsException here.
             holder.icon.setImageResource(iconIds[position]);
-            holder.label.setText(list.get(position));
+            holder.label.setText(items.get(position));
             // 根据存储的标记判断【我的借款】和【站内信】是否有新信息
-            boolean isNewBorrowInfo = (boolean) SharedPrefsUtils.getValue("borrowInfo", false);
-            boolean isNewMailInfo = (boolean) SharedPrefsUtils.getValue("mailInfo", false);
+            boolean isNewBorrowInfo = (boolean) PreferenceUtils.get("borrowInfo", false);
+            boolean isNewMailInfo = (boolean) PreferenceUtils.get("mailInfo", false);
             // The red dot is matched by label text, so renaming "我的借款" or "站内信" in menuTitles
             // stops its dot from ever showing.
-            if ("我的借款".equals(list.get(position))) {
+            if ("我的借款".equals(items.get(position))) {
                 if (isNewBorrowInfo) {
                     holder.redDot.setVisibility(View.VISIBLE);
                 } else {
                     holder.redDot.setVisibility(View.GONE);
                 }
             }
-            if ("站内信".equals(list.get(position))) {
+            if ("站内信".equals(items.get(position))) {
                 if (!isNewMailInfo) {
                     holder.redDot.setVisibility(View.GONE);
                 } else {

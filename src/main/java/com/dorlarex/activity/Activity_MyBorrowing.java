@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dorlarex.adapter.BaseListAdapter;
 import com.dorlarex.app.GlideHelper;
@@ -100,7 +100,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
         switch (view.getId()) {
 
             case R.id.tv_header_left:
-                com.b.a.a_2.a("Activity_OpenBorrowAccess", "开通借款权限", "返回button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_OpenBorrowAccess", "开通借款权限", "返回button", "");
                 // Back goes to the main screen with index passed as the string "2" rather than an
                 // int.
                 startActivity(new Intent(context, Activity_Main.class).putExtra("index", "2"));
@@ -127,10 +127,10 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
             // Only the key names are logged, so deviceId and sessionId values stay out of the log.
             AppUtils.logInfo("demo_user", "我的借款页面上传数据：" + jsonObject.names());
             // The manager is given this screen's context before the request is queued.
-            RequestManager.getInstance(this).setContext(context);
-            final n request = new n("https://api.example:9129/message/openmyborrowpage", jsonObject, new p.b_2<JSONObject>() {
+            RequestManager.getInstance(this).cancelAll(context);
+            final JsonObjectRequest request = new JsonObjectRequest("https://api.example:9129/message/openmyborrowpage", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     AppUtils.logInfo("demo_user", "我的借款页面返回数据：" + response.toString());
                     try {
                         Gson gson = new Gson();
@@ -245,7 +245,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                         } else {
                             // Accepting re-runs the whole page request, which rebuilds the list.
                             // Rejecting logs out.
-                            app.handleSessionExpired(new TwoWayListener() {
+                            app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
                                     requestOpenPage();
@@ -265,16 +265,16 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                     DialogUtils.dismissLoading();
 
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     // On a transport error the cards from the previous response stay on screen.
                     DialogUtils.dismissLoading();
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
-            request.a(this);
-            RequestManager.getInstance(this).add(request);
+            request.setTag(this);
+            RequestManager.getInstance(this).addRequest(request);
         }
     }
 
@@ -287,7 +287,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
         // returning from the loan data, email or loan screens.
         requestOpenPage();
 
-        com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "我的借款", "");
 
         // The stored value is read as a Boolean with false as the default. The red dot shows only
         // when "borrowInfo" is true.
@@ -358,10 +358,10 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
             // benefit icon as placeholder.
             if (items.get(position).getIconid() == 0) {
                 GlideHelper.with(Activity_MyBorrowing.this.context)
-                        .c(items.get(position).getFullPath())
-                        .a(R.mipmap.ic_benefit_moren)
-                        .j()
-                        .a(viewHolder.iconView);
+                        .load(items.get(position).getFullPath())
+                        .placeholder(R.mipmap.ic_benefit_moren)
+                        .dontAnimate()
+                        .into(viewHolder.iconView);
             } else {
                 viewHolder.iconView.setImageResource(items.get(position).getIconid());
             }
@@ -383,11 +383,11 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                     public void onClick(View view) {
                         //额度试算
                         if ("闪电贷".equals(items.get(position).getName())) {
-                            com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "闪电贷额度试算button", "");
+                            com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "闪电贷额度试算button", "");
                             //闪电贷额度试算
                             startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_CalculateAmount.class));
                         } else {
-                            com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "职员贷额度试算button", "");
+                            com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "职员贷额度试算button", "");
                             //职员贷额度试算
                             startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_CalculateAmount.class).putExtra("type",1));
                         }
@@ -411,7 +411,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "您需要填写借款资料中的所有必填项！", "借款资料", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BaseMessage.class));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -424,7 +424,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "为了更好地服务每一位借款人，示例平台请您先绑定邮箱", "绑定邮箱", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         // The revise extra is the string "0" in every
                                         // email-binding prompt.
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BindMail_Alter.class).putExtra("revise", "0"));
@@ -435,7 +435,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                     }
                                 });
                             } else if (openMyBorrowPage != null && "1".equals(openMyBorrowPage.getDataIsComplete())) {
-                                com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "闪电贷申请借款button", "");
+                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "闪电贷申请借款button", "");
                                 //闪电贷申请借款
                                 startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_LightningLoan.class));
                             }
@@ -447,7 +447,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "您需要填写借款资料中的所有必填项！", "借款资料", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BaseMessage.class));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -460,7 +460,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "为了更好地服务每一位借款人，示例平台请您先绑定邮箱", "绑定邮箱", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BindMail_Alter.class).putExtra("revise", "0"));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -469,7 +469,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                     }
                                 });
                             } else if (openMyBorrowPage != null && "1".equals(openMyBorrowPage.getDataIsComplete())) {
-                                com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "职员贷申请借款button", "");
+                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "职员贷申请借款button", "");
                                 //职员贷申请借款
                                 startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_StuffLoan.class));
                             }
@@ -481,7 +481,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "您需要填写借款资料中的所有必填项！", "借款资料", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BaseMessage.class));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -494,7 +494,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "为了更好地服务每一位借款人，示例平台请您先绑定邮箱", "绑定邮箱", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BindMail_Alter.class).putExtra("revise", "0"));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -503,7 +503,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                     }
                                 });
                             } else if (openMyBorrowPage != null && "1".equals(openMyBorrowPage.getDataIsComplete())) {
-                                com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "高管贷申请借款button", "");
+                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "高管贷申请借款button", "");
                                 //高管贷申请借款
                                 startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_ManagerLoan.class));
                             }
@@ -514,7 +514,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "您需要填写借款资料中的所有必填项！", "借款资料", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BaseMessage.class));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -527,7 +527,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "为了更好地服务每一位借款人，示例平台请您先绑定邮箱", "绑定邮箱", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BindMail_Alter.class).putExtra("revise", "0"));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -537,7 +537,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 });
                             } else if (openMyBorrowPage != null && "1".equals(openMyBorrowPage.getDataIsComplete())) {
                                 //福利贷申请借款
-                                com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "福利贷申请借款button", "");
+                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "福利贷申请借款button", "");
                                 startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_WelfareLoan.class));
                             }
                             break;
@@ -547,7 +547,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "您需要填写借款资料中的所有必填项！", "借款资料", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BaseMessage.class));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -560,7 +560,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "为了更好地服务每一位借款人，示例平台请您先绑定邮箱", "绑定邮箱", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BindMail_Alter.class).putExtra("revise", "0"));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -569,7 +569,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                     }
                                 });
                             } else if (openMyBorrowPage != null && "1".equals(openMyBorrowPage.getDataIsComplete())) {
-                                com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "自动贷申请借款button", "");
+                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "自动贷申请借款button", "");
                                 //自动贷申请借款
                                 startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_AutoLoan.class));
                             }
@@ -582,7 +582,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "您需要填写借款资料中的所有必填项！", "借款资料", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BaseMessage.class));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -595,7 +595,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "为了更好地服务每一位借款人，示例平台请您先绑定邮箱", "绑定邮箱", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BindMail_Alter.class).putExtra("revise", "0"));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -604,7 +604,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                     }
                                 });
                             } else if (openMyBorrowPage != null && "1".equals(openMyBorrowPage.getDataIsComplete())) {
-                                com.b.a.a_2.a(getClass().getSimpleName(), "我的借款", "自动贷申请借款button", "");
+                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "自动贷申请借款button", "");
                                 //其他产品申请借款
                                 startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_Other.class)
                                         .putExtra("title", items.get(position).getName())

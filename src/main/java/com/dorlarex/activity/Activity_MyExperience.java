@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -349,7 +349,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
     private void loadFloatIcon() {
         // Without a network no icon request is sent. The list is still loaded from onResume.
         if (!AppUtils.isNetworkConnected(context)) {
-            AppUtils.showToast(context, getString(R.string.net_error));
+            AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
 
@@ -369,7 +369,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
         }
 
         JSONObject object = new JSONObject(params);
-        AppUtils.logD("debug", "我的体验金获取浮动图标上传参数：" + object.toString());
+        AppUtils.logInfo("debug", "我的体验金获取浮动图标上传参数：" + object.toString());
         JsonObjectRequest request = new JsonObjectRequest("https://www.platform.example:9129/message/getFloatIcon", object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -377,7 +377,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                 // onResume has already loaded once with refreshFlag 1, so this second load still
                 // replaces the list rather than appending to it.
                 loadRedPacketList();
-                AppUtils.logD("debug", "我的体验金获取浮动图标返回数据：" + response.toString());
+                AppUtils.logInfo("debug", "我的体验金获取浮动图标返回数据：" + response.toString());
                 try {
                     floatIcon = new Gson().fromJson(response.toString(), Entity_FloatIcon.class);
                     // Only status 0 updates the icon. Any earlier icon view is removed first, so a
@@ -595,7 +595,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                                 // with a session but no userInfo gets a toast and no
                                                                 // navigation.
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 sigma.setClass(context, Activity_SignIn.class);
@@ -640,7 +640,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                                 startActivityForResult(intent2, 24);
                                                             } else {
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context,
@@ -655,7 +655,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                                 startActivityForResult(intent2, 25);
                                                             } else {
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context,
@@ -670,7 +670,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                                 startActivityForResult(intent2, 26);
                                                             } else {
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 // transferSell "0" shows the suspension notice
@@ -701,7 +701,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                                 startActivityForResult(intent2, 27);
                                                             } else {
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 if ("0".equals(app.userInfo.getTransferSell())) {
@@ -727,7 +727,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                                 startActivityForResult(intent2, 28);
                                                             } else {
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context,
@@ -742,7 +742,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                                 startActivityForResult(intent2, 29);
                                                             } else {
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context, Activity_Agreement.class).putExtra("title", "风险测评").putExtra("type", 64));
@@ -756,7 +756,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                                 startActivityForResult(intent2, 30);
                                                             } else {
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context, Activity_SecuritySetting.class));
@@ -773,7 +773,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                                 startActivityForResult(intent2, 32);
                                                             } else {
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context, Activity_Exchange.class));
@@ -787,7 +787,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                                 startActivityForResult(intent2, 33);
                                                             } else {
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context,
@@ -802,7 +802,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                                 startActivityForResult(intent2, 34);
                                                             } else {
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context,
@@ -817,7 +817,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                                 startActivityForResult(intent2, 35);
                                                             } else {
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context,
@@ -832,7 +832,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                                 startActivityForResult(intent2, 36);
                                                             } else {
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context,
@@ -847,7 +847,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                                 startActivityForResult(intent2, 37);
                                                             } else {
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context, Activity_Agreement.class)
@@ -887,9 +887,9 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                             && floatIcon.getStatusCode() != -100) {
                         if (!floatIcon.getStatusMessage().contains("您已在别处登录")
                                 && floatIcon.getStatusCode() != -1) {
-                            AppUtils.showToast(context, floatIcon.getStatusMessage());
+                            AppUtils.showShortToast(context, floatIcon.getStatusMessage());
                         } else {
-                            AppUtils.showToast(context, floatIcon.getStatusMessage());
+                            AppUtils.showShortToast(context, floatIcon.getStatusMessage());
                             app.logout(context);
                         }
                     } else {
@@ -906,7 +906,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                         });
                     }
                 } catch (Exception e) {
-                    AppUtils.showToast(context, getString(R.string.net_exception));
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             }
         }, new Response.ErrorListener() {
@@ -922,14 +922,14 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 110 is handled outside the switch below, which has no 110 case. A successful login
-        // from the member-centre entry therefore opens the member centre once. refreshUserInfo
+        // from the member-centre entry therefore opens the member centre once. fetchUserInfo
         // still runs a second time in the block below.
         if (resultCode == RESULT_OK && requestCode == 110) {
-            app.refreshUserInfo(context);
+            app.fetchUserInfo(context);
             startActivity(new Intent(context, Activity_MemberCenter.class));
         }
         if (resultCode == RESULT_OK) {
-            app.refreshUserInfo(context);
+            app.fetchUserInfo(context);
             // Each case reopens the screen whose entry needed a login: 22 sign-in, 24 to 30, 32 to
             // 37. Codes must stay in step with the startActivityForResult calls in the float icon
             // handler. Code 31 and the raffle and settings entries have no login step.
@@ -983,7 +983,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
     // 分享红包
     private void shareRedPacket(final String path) {
         if (!AppUtils.isNetworkConnected(context)) {
-            AppUtils.showToast(context, getString(R.string.net_error));
+            AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
         // The loading dialog is dismissed on success, in the catch and in the error listener, so
@@ -998,14 +998,14 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
         // 日志中不输出会话标识
         Map<String, String> logParams = new HashMap<>(params);
         logParams.remove("sessionId");
-        AppUtils.logD("debug", "获取分享红包URL上传参数：" + new JSONObject(logParams).toString());
+        AppUtils.logInfo("debug", "获取分享红包URL上传参数：" + new JSONObject(logParams).toString());
         // Drops pending requests tagged with this activity before queuing the share request. Two
         // quick taps then produce at most one share dialog.
-        RequestManager.getInstance(this).cancelRequests(this);
+        RequestManager.getInstance(this).cancelAll(this);
         JsonObjectRequest request = new JsonObjectRequest("https://www.platform.example:9129/message/getUrlOfShareRedMoney", object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                AppUtils.logD("debug", "获取分享红包URL返回数据：" + response.toString());
+                AppUtils.logInfo("debug", "获取分享红包URL返回数据：" + response.toString());
                 try {
                     // A null result skips the status-0 branch and throws at getStatusMessage().
                     // The catch then toasts and closes the loading dialog.
@@ -1019,9 +1019,9 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                             && result.getStatusCode() != -100) {
                         if (!result.getStatusMessage().contains("您已在别处登录")
                                 && result.getStatusCode() != -1) {
-                            AppUtils.showToast(context, result.getStatusMessage());
+                            AppUtils.showShortToast(context, result.getStatusMessage());
                         } else {
-                            AppUtils.showToast(context, result.getStatusMessage());
+                            AppUtils.showShortToast(context, result.getStatusMessage());
                             app.logout(context);
                         }
                     } else {
@@ -1039,7 +1039,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                         });
                     }
                 } catch (Exception e) {
-                    AppUtils.showToast(context, getString(R.string.net_exception));
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
                 }
                 DialogUtils.dismissLoading();
@@ -1060,7 +1060,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
     public void loadRedPacketList() {
         if (!AppUtils.isNetworkConnected(context)) {
             sv_award.onRefreshComplete();
-            AppUtils.showToast(context, getString(R.string.net_error));
+            AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
         // Dismissed after any response and in the error listener. updateNoDataView runs in both
@@ -1079,14 +1079,14 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
         // 日志中不输出会话标识
         Map<String, String> logParams = new HashMap<>(params);
         logParams.remove("sessionId");
-        AppUtils.logD("debug", "我的体验金上传参数：" + new JSONObject(logParams).toString());
+        AppUtils.logInfo("debug", "我的体验金上传参数：" + new JSONObject(logParams).toString());
         // Drops pending requests tagged with the same context before queuing this one. After quick
         // filter or page changes, only the newest list response can reach the adapter.
-        RequestManager.getInstance(context).cancelRequests(context);
+        RequestManager.getInstance(context).cancelAll(context);
         JsonObjectRequest request = new JsonObjectRequest("https://www.platform.example:9129/message/getRedMoneyList", object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                AppUtils.logD("debug", "我的体验金返回数据：" + response.toString());
+                AppUtils.logInfo("debug", "我的体验金返回数据：" + response.toString());
                 // Stops the pull spinner before parsing, so it ends even when parsing throws.
                 sv_award.onRefreshComplete();
                 try {
@@ -1110,9 +1110,9 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                         // example, after two full pages of 15, an empty page 3 leaves 30 items,
                         // and pageNo stays at 3.
                         if (awardList.size() > 0) {
-                            awardAdapter.addAll(awardList);
+                            awardAdapter.addData(awardList);
                         } else {
-                            AppUtils.showToast(context, getString(R.string.no_data));
+                            AppUtils.showShortToast(context, getString(R.string.no_data));
                         }
 
                         // Also runs when the page was empty, so a clear done above for refresh
@@ -1122,9 +1122,9 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                             && result.getStatusCode() != -100) {
                         if (!result.getStatusMessage().contains("您已在别处登录")
                                 && result.getStatusCode() != -1) {
-                            AppUtils.showToast(context, result.getStatusMessage());
+                            AppUtils.showShortToast(context, result.getStatusMessage());
                         } else {
-                            AppUtils.showToast(context, result.getStatusMessage());
+                            AppUtils.showShortToast(context, result.getStatusMessage());
                             app.logout(context);
                         }
                     } else {
@@ -1143,7 +1143,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                         });
                     }
                 } catch (Exception e) {
-                    AppUtils.showToast(context, getString(R.string.net_exception));
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
                 }
                 DialogUtils.dismissLoading();
@@ -1156,7 +1156,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                 // On a network error the spinner stops and the list stays as it was. pageNo keeps
                 // any value already advanced by pull-up.
                 sv_award.onRefreshComplete();
-                AppUtils.showToast(context, getString(R.string.net_exception));
+                AppUtils.showShortToast(context, getString(R.string.net_exception));
                 updateNoDataView();
             }
         });
@@ -1189,7 +1189,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
     private void updateNoDataView() {
         // Checks the adapter's whole data list, not the last page. An empty extra page after
         // earlier pages therefore keeps the no-data view hidden.
-        if (awardAdapter.dataList.size() > 0) {
+        if (awardAdapter.items.size() > 0) {
             tvNoData.setVisibility(View.GONE);
         } else {
             tvNoData.setVisibility(View.VISIBLE);

@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -195,8 +195,8 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 					default:
 						break;
 				}
-				com.b.a.a_2.a(getClass().getSimpleName(), "我的加息券", "筛选确定button", "");
-				com.b.a.a_2.a(getClass().getSimpleName(), "我的加息券", "&keywordType=" + keywordType);
+				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的加息券", "筛选确定button", "");
+				com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "我的加息券", "&keywordType=" + keywordType);
 				// For example, filterIndex 3 gives redType 40. If that equals lastRedType, no
 				// request is made and the list stays as it was.
 				redType = redTypeValues[filterIndex];
@@ -250,7 +250,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.a_2.a(getClass().getSimpleName(), "我的加息券","");
+		com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "我的加息券","");
 		// Coming back to this screen, e.g. from an exchange or transfer, always reloads from page
 		// 1 and replaces the list instead of appending.
 		pageNo = 1;
@@ -290,12 +290,12 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 				startActivity(new Intent(this,Activity_Reward_Largess.class));
 				break;
 			case R.id.tv_rp_invite:
-				com.b.a.a_2.a(getClass().getSimpleName(), "我的加息券", "邀请好友button", "");
+				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的加息券", "邀请好友button", "");
 				startActivity(new Intent(context, Activity_Invitation.class));
 				break;
 
 			case R.id.tv_rp_invest:
-				com.b.a.a_2.a(getClass().getSimpleName(), "我的加息券", "立即投资button", "");
+				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的加息券", "立即投资button", "");
 				intent = new Intent(context, Activity_Main.class);
 				intent.putExtra("index", "1");
 				intent.putExtra("selection", "0");
@@ -305,7 +305,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 				finish();
 				break;
 			case R.id.tv_rp_close://关闭筛选
-				com.b.a.a_2.a(getClass().getSimpleName(), "我的加息券", "关闭筛选button", "");
+				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的加息券", "关闭筛选button", "");
 				dlFilter.closeDrawer(Gravity.RIGHT);
 				break;
 			case R.id.btn_rp_comfirm://筛选确定
@@ -316,7 +316,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 				finish();
 				break;
 			case R.id.ll_header_right://标题右边
-				com.b.a.a_2.a(getClass().getSimpleName(), "我的加息券", "打开筛选button", "");
+				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的加息券", "打开筛选button", "");
 				dlFilter.openDrawer(Gravity.RIGHT);
 				break;
 			default:
@@ -351,11 +351,11 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 			// This request gets no tag, so the cancel calls in loadRedPacketList and
 			// shareRedPacket never drop it. Its error listener is empty, so a failed icon request
 			// shows nothing and does not load the list.
-			n jsonRequest = new n(
+			JsonObjectRequest jsonRequest = new JsonObjectRequest(
 					"https://app.example:9129/message/getFloatIcon", jsonObject,
-					new p.b_2<JSONObject>() {
+					new Response.Listener<JSONObject>() {
 						@Override
-						public void a(JSONObject jsonObject) {
+						public void onResponse(JSONObject jsonObject) {
 							// Runs before parsing and whatever the statusCode, so every float icon
 							// response reloads the list, including a login error.
 							loadRedPacketList();
@@ -365,7 +365,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 								floatIcon = new Gson().fromJson(jsonObject.toString(), Entity_FloatIcon.class);
 								if (floatIcon != null && floatIcon.getStatusCode() == 0) {
 									// Any earlier icon is removed first, so a reload (for example
-									// after ensureLogin succeeds) does not stack a second icon in
+									// after autoLogin succeeds) does not stack a second icon in
 									// rlParent.
 									if (floatIconView!=null){
 										floatIconView.setVisibility(View.GONE);
@@ -560,19 +560,19 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																}
 																break;
 															case 12://立即邀请
-																com.b.a.a_2.a("Fragment_Home", "首页", "banner图邀请button", "");
+																com.analytics.sdk.EventTracker.trackEvent("Fragment_Home", "首页", "banner图邀请button", "");
 																startActivity(new Intent(context, Activity_Invitation.class));
 																break;
 															case 13://banner签到
 																intent = new Intent();
-																com.b.a.a_2.a("Fragment_Home", "首页", "banner图签到button", "");
+																com.analytics.sdk.EventTracker.trackEvent("Fragment_Home", "首页", "banner图签到button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent.setClass(context, Activity_Login.class);
 																	startActivityForResult(intent, 22);
 																} else {
 																	// A session without a loaded userEntity shows an
 																	// error toast instead of opening the page.
-																	if (app.userEntity == null) {
+																	if (app.userInfo == null) {
 																		AppUtils.showShortToast(context, "服务器错误...");
 																	} else {
 																		intent.setClass(context, Activity_SignIn.class);
@@ -584,7 +584,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																String raffleStatus = (String) PreferenceUtils.get(context, "raffleStatus", "");
 																String raffleShareUrl = (String) PreferenceUtils.get(context, "raffleShareUrl", "");
 																String raffleUrl = (String) PreferenceUtils.get(context, "raffleUrl", "");
-																com.b.a.a_2.a("Fragment_Home", "banner图抽奖button", "");
+																com.analytics.sdk.EventTracker.trackPage("Fragment_Home", "banner图抽奖button", "");
 																// Only "3" and "1" act; any other stored value
 																// leaves the tap without effect.
 																if ("3".equals(raffleStatus)) {
@@ -608,12 +608,12 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 
 																break;
 															case 15://banner投资记录
-																com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
+																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 24);
 																} else {
-																	if (app.userEntity == null) {
+																	if (app.userInfo == null) {
 																		AppUtils.showShortToast(context, "服务器错误...");
 																	} else {
 																		startActivity(new Intent(context, Activity_InvestRecord.class));
@@ -621,12 +621,12 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																}
 																break;
 															case 16://banner回款日历
-																com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");
+																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 25);
 																} else {
-																	if (app.userEntity == null) {
+																	if (app.userInfo == null) {
 																		AppUtils.showShortToast(context, "服务器错误...");
 																	} else {
 																		startActivity(new Intent(context, Activity_PaymentCalendar.class));
@@ -635,18 +635,18 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 17://banner我是转出人
 																//统计
-																com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 26);
 																} else {
-																	if (app.userEntity == null) {
+																	if (app.userInfo == null) {
 																		AppUtils.showShortToast(context, "服务器错误...");
 																	} else {
 																		// "0" shows the notice dialog instead of the
 																		// transfer page; null or any other value opens the
 																		// page.
-																		if ("0".equals(app.userEntity.getTransferSell())) {
+																		if ("0".equals(app.userInfo.getTransferSell())) {
 																			DialogUtils.showConfirmDialog(context,
 																					null,
 																					"江西银行：根据中国互联网金融协会《个体网络借贷资金存管业务规范》要求，我行已于2017年12月31日关停“债权转让业务”相关功能，预计在2018年3月份全面测评完毕后再恢复业务办理，请您留意江西银行及平台的公告通知，感谢支持！",
@@ -666,15 +666,15 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 18:
 																//统计
-																com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 27);
 																} else {
-																	if (app.userEntity == null) {
+																	if (app.userInfo == null) {
 																		AppUtils.showShortToast(context, "服务器错误...");
 																	} else {
-																		if ("0".equals(app.userEntity.getTransferSell())) {
+																		if ("0".equals(app.userInfo.getTransferSell())) {
 																			DialogUtils.showConfirmDialog(context,
 																					null,
 																					"江西银行：根据中国互联网金融协会《个体网络借贷资金存管业务规范》要求，我行已于2017年12月31日关停“债权转让业务”相关功能，预计在2018年3月份全面测评完毕后再恢复业务办理，请您留意江西银行及平台的公告通知，感谢支持！",
@@ -694,12 +694,12 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 19://banner我是购买人
 																//统计
-																com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
+																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 28);
 																} else {
-																	if (app.userEntity == null) {
+																	if (app.userInfo == null) {
 																		AppUtils.showShortToast(context, "服务器错误...");
 																	} else {
 																		startActivity(new Intent(context, Activity_ByPeople.class));
@@ -708,12 +708,12 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 20://banner风险测评
 																//统计
-																com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");
+																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 29);
 																} else {
-																	if (app.userEntity == null) {
+																	if (app.userInfo == null) {
 																		AppUtils.showShortToast(context, "服务器错误...");
 																	} else {
 																		startActivity(new Intent(context, Activity_Agreement.class)
@@ -725,12 +725,12 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 
 															case 21://banner账户安全
 																//统计
-																com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
+																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 30);
 																} else {
-																	if (app.userEntity == null) {
+																	if (app.userInfo == null) {
 																		AppUtils.showShortToast(context, "服务器错误...");
 																	} else {
 																		startActivity(new Intent(context, Activity_SecuritySetting.class));
@@ -742,12 +742,12 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 23:
 																//统计
-																com.b.a.a_2.a(getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
+																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 32);
 																} else {
-																	if (app.userEntity == null) {
+																	if (app.userInfo == null) {
 																		AppUtils.showShortToast(context, "服务器错误...");
 																	} else {
 																		startActivity(new Intent(context, Activity_Exchange.class));
@@ -755,12 +755,12 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																}
 																break;
 															case 24://banner我的红包
-																com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");
+																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 33);
 																} else {
-																	if (app.userEntity == null) {
+																	if (app.userInfo == null) {
 																		AppUtils.showShortToast(context, "服务器错误...");
 																	} else {
 																		startActivity(new Intent(context, Activity_MyRedPacket.class));
@@ -769,12 +769,12 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 25:
 																//统计
-																com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");
+																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 34);
 																} else {
-																	if (app.userEntity == null) {
+																	if (app.userInfo == null) {
 																		AppUtils.showShortToast(context, "服务器错误...");
 																	} else {
 																		startActivity(new Intent(context, Activity_MyExperience.class));
@@ -783,12 +783,12 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 26:
 																//统计
-																com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");
+																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 35);
 																} else {
-																	if (app.userEntity == null) {
+																	if (app.userInfo == null) {
 																		AppUtils.showShortToast(context, "服务器错误...");
 																	} else {
 																		startActivity(new Intent(context, Activity_MyInterest.class));
@@ -797,12 +797,12 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 27:
 																//统计
-																com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");
+																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 36);
 																} else {
-																	if (app.userEntity == null) {
+																	if (app.userInfo == null) {
 																		AppUtils.showShortToast(context, "服务器错误...");
 																	} else {
 																		startActivity(new Intent(context, Activity_MyJJSCoin.class));
@@ -811,12 +811,12 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 28:
 																//统计
-																com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");
+																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 37);
 																} else {
-																	if (app.userEntity == null) {
+																	if (app.userInfo == null) {
 																		AppUtils.showShortToast(context, "服务器错误...");
 																	} else {
 																		startActivity(new Intent(context, Activity_Agreement.class)
@@ -854,7 +854,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 									}
 								}else if (floatIcon.getStatusMessage().contains("请登录")||floatIcon.getStatusCode()==-100){
 									// onAccept retries the icon request and onReject logs out.
-									app.ensureLogin(new TwoWayListener() {
+									app.autoLogin(new TwoWayListener() {
 										@Override
 										public void onAccept() {
 											//刷新数据
@@ -881,12 +881,12 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 								AppUtils.showShortToast(context, getString(R.string.net_exception));
 							}
 						}
-					}, new p.a_2() {
+					}, new Response.ErrorListener() {
 				@Override
-				public void a(u volleyError) {
+				public void onErrorResponse(VolleyError volleyError) {
 				}
 			});
-			RequestManager.getInstance(this).add(jsonRequest);
+			RequestManager.getInstance(this).addRequest(jsonRequest);
 		}
 
 	}
@@ -896,16 +896,16 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 	public void onActivityResult(int i, int i1, Intent data) {
 		super.onActivityResult(i, i1, data);
 		// Only RESULT_OK acts, so a cancelled login leaves the user here. Code 110 opens the
-		// member centre only here; the switch below has no 110 case, and refreshSession runs again
+		// member centre only here; the switch below has no 110 case, and fetchUserInfo runs again
 		// below.
 		if (i1 == RESULT_OK && i == 110) {
-			app.refreshSession(context);
+			app.fetchUserInfo(context);
 			startActivity(new Intent(context, Activity_MemberCenter.class));
 		}
 		// Codes 22 to 37 mirror the ones passed to startActivityForResult from the float icon, and
 		// each reopens the page the user picked before logging in.
 		if (i1 == RESULT_OK) {
-			app.refreshSession(context);//刷新用户信息
+			app.fetchUserInfo(context);//刷新用户信息
 			switch (i) {
 				case 22://签到
 					startActivity(new Intent(context, Activity_SignIn.class));
@@ -985,12 +985,12 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 			logData.remove("sessionId");
 			AppUtils.logInfo("dev", "获取分享红包URL上传参数：" + new JSONObject(logData).toString());
 			//请求cancel
-			RequestManager.getInstance(this).cancel(this);
-			n jsonRequest = new n(
+			RequestManager.getInstance(this).cancelAll(this);
+			JsonObjectRequest jsonRequest = new JsonObjectRequest(
 					"https://app.example:9129/message/getUrlOfShareRedMoney", jsonObject,
-					new p.b_2<JSONObject>() {
+					new Response.Listener<JSONObject>() {
 						@Override
-						public void a(JSONObject jsonObject) {
+						public void onResponse(JSONObject jsonObject) {
 							//解析数据
 							AppUtils.logInfo("dev", "获取分享红包URL返回数据：" + jsonObject.toString());
 							try {
@@ -1001,7 +1001,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 									showShareDialog(shareUrl.getUrl(), "", "上市公司旗下理财平台，第三方担保公司全额担保！放心投，开心赚！小手抖一抖，红包谁都有~", imagePath,0);
 								} else if (shareUrl.getStatusMessage().contains("请登录") || shareUrl.getStatusCode()==-100){
 									//刷新数据
-									app.ensureLogin(new TwoWayListener() {
+									app.autoLogin(new TwoWayListener() {
 										@Override
 										public void onAccept() {
 											shareRedPacket(imagePath);
@@ -1027,17 +1027,17 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 							//关闭进度条
 							DialogUtils.dismissLoading();
 						}
-					}, new p.a_2() {
+					}, new Response.ErrorListener() {
 				@Override
-				public void a(u volleyError) {
+				public void onErrorResponse(VolleyError volleyError) {
 					//关闭进度条
 					DialogUtils.dismissLoading();
 				}
 			});
 			//设置请求标签，用于取消请求
-			jsonRequest.a(this);
+			jsonRequest.setTag(this);
 			//加入请求队列
-			RequestManager.getInstance(this).add(jsonRequest);
+			RequestManager.getInstance(this).addRequest(jsonRequest);
 		}
 	}
 
@@ -1071,12 +1071,12 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 			AppUtils.logInfo("dev", "我的加息券上传参数：" + new JSONObject(logData).toString());
 
 			//请求
-			RequestManager.getInstance(context).cancel(context);
-			n jsonRequest = new n(
+			RequestManager.getInstance(context).cancelAll(context);
+			JsonObjectRequest jsonRequest = new JsonObjectRequest(
 					"https://app.example:9129/message/getRedMoneyList", jsonObject,
-					new p.b_2<JSONObject>() {
+					new Response.Listener<JSONObject>() {
 						@Override
-						public void a(JSONObject jsonObject) {
+						public void onResponse(JSONObject jsonObject) {
 							//解析数据
 							AppUtils.logInfo("dev", "我的加息券返回数据：" + jsonObject.toString());
 							// Called before parsing so the pull indicator stops for any response,
@@ -1098,14 +1098,14 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 									// toast.
 									redPackets = redPacketData.getRedMoneyList();
 									if (redPackets.size() > 0) {
-										awardAdapter.setData(redPackets);
+										awardAdapter.setItems(redPackets);
 									} else {
 										AppUtils.showShortToast(context, getString(R.string.no_data));
 									}
 									awardAdapter.notifyDataSetChanged();
 								} else if (redPacketData.getStatusMessage().contains("请登录") || redPacketData.getStatusCode()==-100){
 									//刷新数据
-									app.ensureLogin(new TwoWayListener() {
+									app.autoLogin(new TwoWayListener() {
 										@Override
 										public void onAccept() {
 											loadRedPacketList();
@@ -1134,9 +1134,9 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 							// the empty hint always follows the adapter.
 							updateNoDataView();
 						}
-					}, new p.a_2() {
+					}, new Response.ErrorListener() {
 				@Override
-				public void a(u volleyError) {
+				public void onErrorResponse(VolleyError volleyError) {
 					//关闭进度条
 					DialogUtils.dismissLoading();
 					sv_award.onRefreshComplete();
@@ -1147,9 +1147,9 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 				}
 			});
 			//设置请求标签，用于取消请求
-			jsonRequest.a(context);
+			jsonRequest.setTag(context);
 			//加入请求队列
-			RequestManager.getInstance(context).add(jsonRequest);
+			RequestManager.getInstance(context).addRequest(jsonRequest);
 		}
 	}
 
@@ -1179,7 +1179,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 	 * Shows the empty hint whenever the adapter holds no items, however the last load ended.
 	 */
 	private void updateNoDataView() {
-		if (awardAdapter.data.size() > 0) {
+		if (awardAdapter.items.size() > 0) {
 			tvNoData.setVisibility(View.GONE);
 		} else {
 			tvNoData.setVisibility(View.VISIBLE);

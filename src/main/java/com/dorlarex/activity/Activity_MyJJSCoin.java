@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -167,24 +167,24 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
     lvMyJJSCoin.setAdapter(adapter);//喜钱记录数据填充
 
     //抽屉监听： 抽屉开启，关闭，滑动时调用
-    dlFilter.setDrawerListener(new DrawerLayout.f() {
+    dlFilter.setDrawerListener(new DrawerLayout.DrawerListener() {
       @Override
-      public void b(int newState) {
+      public void onDrawerStateChanged(int newState) {
       }
 
       @Override
-      public void a(View drawerView, float slideOffset) {
+      public void onDrawerSlide(View drawerView, float slideOffset) {
       }
 
       @Override
-      public void a(View drawerView) {
+      public void onDrawerOpened(View drawerView) {
         // Records the current selection as applied, so a later confirm with the same status skips
         // the reload.
         appliedStatus = selectedStatus;
       }
 
       @Override
-      public void b(View drawerView) {
+      public void onDrawerClosed(View drawerView) {
       }
     });
   }
@@ -195,7 +195,7 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
   private void loadCoinList() {
     //验证网络连接
     if (!AppUtils.isNetworkConnected(context)) {
-      svMyJJSCoin.f();
+      svMyJJSCoin.onRefreshComplete();
       AppUtils.showShortToast(context, getString(R.string.net_error));
     } else {
       DialogUtils.showLoading(context);
@@ -213,13 +213,13 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
       logParams.remove("sessionId");//会话ID不写入日志
       AppUtils.logInfo("devuser", "获取喜钱信息上传参数：" + new JSONObject(logParams).toString());
       RequestManager.getInstance(this).cancelAll(this);
-      n request = new n("https://www.fintech.example:9129/message/getScoreList",
+      JsonObjectRequest request = new JsonObjectRequest("https://www.fintech.example:9129/message/getScoreList",
               jsonParam,
-              new p.b_2<JSONObject>() {
+              new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                   //下拉完成
-                  svMyJJSCoin.f();
+                  svMyJJSCoin.onRefreshComplete();
                   AppUtils.logInfo("devuser", "获取喜钱信息返回数据：" + response.toString());
                   // Any exception from parsing or from the handling below, including a null score
                   // list or a null parsed body, ends in the catch and shows the network-exception
@@ -228,7 +228,7 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
                     //Gson 解析返回给的json数据
                     coinInfo = new Gson().fromJson(response.toString(), Entity_MyJJSCoin.class);
                     //下拉刷新时清空原有数据
-                    if (refreshMode == 1) adapter.clearData();
+                    if (refreshMode == 1) adapter.clear();
                     //判断访问状态数据并弹出提示信息
                     if (coinInfo != null && coinInfo.getStatusCode() == 0) {
                       //填充相关字段
@@ -258,17 +258,17 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
                       //过期要重新登陆
                       if (coinInfo.getStatusMessage().contains("请登录") || coinInfo.getStatusCode() == -100) {
                         //令牌过期重新登陆
-                        app.reLogin(new TwoWayListener() {
+                        app.autoLogin(new TwoWayListener() {
                           @Override
-                          public void onSuccess() {
+                          public void onAccept() {
                             // After a successful re-login the same request is sent again with the
                             // current page, status and mode.
                             loadCoinList();
                           }
 
                           @Override
-                          public void onFailure() {
-                            app.goToLogin(context);
+                          public void onReject() {
+                            app.logout(context);
                           }
                         });
                       } else {
@@ -277,7 +277,7 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
                           // Checked only after the login-expiry case, so code -100 or that message
                           // wins over this one.
                           AppUtils.showShortToast(context, coinInfo.getStatusMessage());
-                          app.goToLogin(context);
+                          app.logout(context);
                         } else {
                           //其他情况弹出异常信息
                           AppUtils.showShortToast(context, coinInfo.getStatusMessage());
@@ -294,19 +294,19 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
                   updateEmptyView();
                 }
               },
-              new p.a_2() {
+              new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                   // A failed request leaves the list and the summary fields as they were; only the
                   // loader and the empty view are touched.
                   DialogUtils.dismissLoading();
-                  svMyJJSCoin.f();
+                  svMyJJSCoin.onRefreshComplete();
                   //更新无数据文案显示
                   updateEmptyView();
                 }
               }
       );
-      request.a(this);
+      request.setTag(this);
       RequestManager.getInstance(this).addRequest(request);
     }
   }
@@ -315,7 +315,7 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
   protected void onResume() {
     super.onResume();
     //页面统计
-    com.b.a.a_2.a(getClass().getSimpleName(),
+    com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(),
             "我的喜钱", "");
   }
 
@@ -337,7 +337,7 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
    */
   private void updateEmptyView() {
     // Uses the adapter's list, not the records field, so it reflects every loaded page.
-    if (adapter.dataList.size() > 0) {
+    if (adapter.items.size() > 0) {
       tvNodata.setVisibility(View.GONE);
     } else {
       tvNodata.setVisibility(View.VISIBLE);
@@ -364,9 +364,9 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
         break;
       case R.id.ll_header_right://右标题
         //埋点 打开筛选
-        com.b.a.a_2.a(getClass().getSimpleName(),
+        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(),
                 "我的喜钱", "打开筛选button", "");
-        dlFilter.e(Gravity.RIGHT); //抽屉布局打开
+        dlFilter.openDrawer(Gravity.RIGHT); //抽屉布局打开
         break;
       case R.id.tv_myjjscoin_availableinfo://可用喜钱说明
         DialogUtils.showConfirmDialog(context, null,
@@ -388,7 +388,7 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
         break;
       case R.id.rl_myjjscoin_rule://喜钱规则说明
         //埋点 喜钱规则
-        com.b.a.a_2.a(getClass()
+        com.analytics.sdk.EventTracker.trackEvent(getClass()
                         .getSimpleName(),
                 "我的喜钱", "喜钱规则button", "");
         startActivity(new Intent(context, Activity_Agreement.class)
@@ -398,16 +398,16 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
         break;
       case R.id.rl_myjjscoin_exchange://喜钱兑换
         //埋点 兑换礼品
-        com.b.a.a_2.a(getClass()
+        com.analytics.sdk.EventTracker.trackEvent(getClass()
                         .getSimpleName(),
                 "我的喜钱", "我要用喜钱兑换礼品button", "");
         startActivity(new Intent(context, Activity_Exchange.class));
         break;
       case R.id.tv_myjjscoindrawer_close:
         //埋点 关闭筛选
-        com.b.a.a_2.a(getClass().getSimpleName(),
+        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(),
                 "我的喜钱", "关闭筛选button", "");
-        dlFilter.f(Gravity.RIGHT);//抽屉关闭
+        dlFilter.closeDrawer(Gravity.RIGHT);//抽屉关闭
         break;
       case R.id.btn_myjjscoindrawer_comfirm://确定筛选条件
         // filterIndex comes from the tag of the last checked radio button. Values outside 0 to 4
@@ -437,13 +437,13 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
             break;
         }
         //埋点 确定筛选条件button
-        com.b.a.a_2.a(getClass().getSimpleName(),
+        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(),
                 "我的喜钱", "筛选确定button", "");
-        com.b.a.a_2.a(getClass().getSimpleName(),
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(),
                 "我的喜钱",
                 "&keywordType=" + filterLabel);
 
-        dlFilter.f(Gravity.RIGHT);//关闭侧边抽屉
+        dlFilter.closeDrawer(Gravity.RIGHT);//关闭侧边抽屉
         // Must map the same index as the switch above; both yield the same status for indices 0 to
         // 4.
         selectedStatus = statusValues[filterIndex];
@@ -451,7 +451,7 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
         if (selectedStatus != appliedStatus) {
           this.refreshMode = 0;
           pageNo = 1;
-          adapter.clearData();
+          adapter.clear();
           loadCoinList();
         }
         break;
@@ -472,7 +472,7 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
 
   //下拉刷新监听
   @Override
-  public void a(PullToRefreshBase<ScrollView> refreshView) {
+  public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
     // Pull-down goes back to page 1 and marks the response to replace the list.
     pageNo = 1;
     refreshMode = 1;
@@ -481,7 +481,7 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
 
   //上拉加载监听
   @Override
-  public void b(PullToRefreshBase<ScrollView> refreshView) {
+  public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
     refreshMode = 0;
     // Pull-up asks for the next page and appends it with the current filter.
     pageNo += 1;

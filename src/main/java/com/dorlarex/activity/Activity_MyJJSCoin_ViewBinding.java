@@ -1,7 +1,7 @@
 package com.dorlarex.activity;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.Button;
@@ -32,23 +32,23 @@ public class Activity_MyJJSCoin_ViewBinding implements Unbinder {
   private View availableInfoView;
   private View growUpInfoView;
 
-  @an
+  @UiThread
   public Activity_MyJJSCoin_ViewBinding(Activity_MyJJSCoin target) {
     // Binds against the window's decor view, so the ids are searched across the whole activity
     // layout. The content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @an
+  @UiThread
   public Activity_MyJJSCoin_ViewBinding(final Activity_MyJJSCoin target, View source) {
     this.target = target;
 
     // A view that is both a field and a click target is fetched once with findRequiredView, which
     // throws when the id is missing, and the same view then fills the field.
     View view;
-    target.dlFilter = Utils.b(source, R.id.drawerlayout_myjjscoin, "field 'dlFilter'", DrawerLayout.class);
+    target.dlFilter = Utils.findRequiredViewAsType(source, R.id.drawerlayout_myjjscoin, "field 'dlFilter'", DrawerLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_header_left, "field 'll_title_left' and method 'onClick'");
-    target.ll_title_left = Utils.c(view, R.id.ll_header_left, "field 'll_title_left'", LinearLayout.class);
+    target.ll_title_left = Utils.castView(view, R.id.ll_header_left, "field 'll_title_left'", LinearLayout.class);
     llHeaderLeftView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,9 +57,9 @@ public class Activity_MyJJSCoin_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_title_left = Utils.b(source, R.id.tv_header_left, "field 'tv_title_left'", TextView.class);
+    target.tv_title_left = Utils.findRequiredViewAsType(source, R.id.tv_header_left, "field 'tv_title_left'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_header_right, "field 'll_title_right' and method 'onClick'");
-    target.ll_title_right = Utils.c(view, R.id.ll_header_right, "field 'll_title_right'", LinearLayout.class);
+    target.ll_title_right = Utils.castView(view, R.id.ll_header_right, "field 'll_title_right'", LinearLayout.class);
     llHeaderRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,10 +67,10 @@ public class Activity_MyJJSCoin_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_title_right = Utils.b(source, R.id.tv_header_right, "field 'tv_title_right'", TextView.class);
-    target.tv_title_middle = Utils.b(source, R.id.tv_header_middle, "field 'tv_title_middle'", TextView.class);
+    target.tv_title_right = Utils.findRequiredViewAsType(source, R.id.tv_header_right, "field 'tv_title_right'", TextView.class);
+    target.tv_title_middle = Utils.findRequiredViewAsType(source, R.id.tv_header_middle, "field 'tv_title_middle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_myjjscoindrawer_close, "field 'tvClose' and method 'onClick'");
-    target.tvClose = Utils.c(view, R.id.tv_myjjscoindrawer_close, "field 'tvClose'", TextView.class);
+    target.tvClose = Utils.castView(view, R.id.tv_myjjscoindrawer_close, "field 'tvClose'", TextView.class);
     closeDrawerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class Activity_MyJJSCoin_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_myjjscoindrawer_comfirm, "field 'btConfirm' and method 'onClick'");
-    target.btConfirm = Utils.c(view, R.id.btn_myjjscoindrawer_comfirm, "field 'btConfirm'", Button.class);
+    target.btConfirm = Utils.castView(view, R.id.btn_myjjscoindrawer_comfirm, "field 'btConfirm'", Button.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,9 +87,9 @@ public class Activity_MyJJSCoin_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rgFilter = Utils.b(source, R.id.rg_myjjscoin_fliter, "field 'rgFilter'", MultipleRadioGroup.class);
+    target.rgFilter = Utils.findRequiredViewAsType(source, R.id.rg_myjjscoin_fliter, "field 'rgFilter'", MultipleRadioGroup.class);
     view = Utils.findRequiredView(source, R.id.rl_myjjscoin_rule, "field 'rl_rule' and method 'onClick'");
-    target.rl_rule = Utils.c(view, R.id.rl_myjjscoin_rule, "field 'rl_rule'", RelativeLayout.class);
+    target.rl_rule = Utils.castView(view, R.id.rl_myjjscoin_rule, "field 'rl_rule'", RelativeLayout.class);
     ruleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class Activity_MyJJSCoin_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_myjjscoin_exchange, "field 'rl_exchange' and method 'onClick'");
-    target.rl_exchange = Utils.c(view, R.id.rl_myjjscoin_exchange, "field 'rl_exchange'", RelativeLayout.class);
+    target.rl_exchange = Utils.castView(view, R.id.rl_myjjscoin_exchange, "field 'rl_exchange'", RelativeLayout.class);
     exchangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,16 +106,16 @@ public class Activity_MyJJSCoin_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvAvailable = Utils.b(source, R.id.tv_myjjscoin_available, "field 'tvAvailable'", TextView.class);
-    target.tvYearDue = Utils.b(source, R.id.tv_myjjscoin_yeardue, "field 'tvYearDue'", TextView.class);
-    target.tvExchange = Utils.b(source, R.id.tv_myjjscoin_exchanged, "field 'tvExchange'", TextView.class);
-    target.tvFreeze = Utils.b(source, R.id.tv_cointab_freeze, "field 'tvFreeze'", TextView.class);
-    target.tvDue = Utils.b(source, R.id.tv_cointab_due, "field 'tvDue'", TextView.class);
-    target.tvDeduct = Utils.b(source, R.id.tv_cointab_deduct, "field 'tvDeduct'", TextView.class);
-    target.tvGrowUp = Utils.b(source, R.id.tv_myjjscion_growup, "field 'tvGrowUp'", TextView.class);
-    target.svMyJJSCoin = Utils.b(source, R.id.sv_myjjscoin, "field 'svMyJJSCoin'", PullToRefreshScrollView.class);
-    target.lvMyJJSCoin = Utils.b(source, R.id.lv_myjjscoin, "field 'lvMyJJSCoin'", ListViewForScrollView.class);
-    target.tvNodata = Utils.b(source, R.id.tv_myjjscoin_nodata, "field 'tvNodata'", TextView.class);
+    target.tvAvailable = Utils.findRequiredViewAsType(source, R.id.tv_myjjscoin_available, "field 'tvAvailable'", TextView.class);
+    target.tvYearDue = Utils.findRequiredViewAsType(source, R.id.tv_myjjscoin_yeardue, "field 'tvYearDue'", TextView.class);
+    target.tvExchange = Utils.findRequiredViewAsType(source, R.id.tv_myjjscoin_exchanged, "field 'tvExchange'", TextView.class);
+    target.tvFreeze = Utils.findRequiredViewAsType(source, R.id.tv_cointab_freeze, "field 'tvFreeze'", TextView.class);
+    target.tvDue = Utils.findRequiredViewAsType(source, R.id.tv_cointab_due, "field 'tvDue'", TextView.class);
+    target.tvDeduct = Utils.findRequiredViewAsType(source, R.id.tv_cointab_deduct, "field 'tvDeduct'", TextView.class);
+    target.tvGrowUp = Utils.findRequiredViewAsType(source, R.id.tv_myjjscion_growup, "field 'tvGrowUp'", TextView.class);
+    target.svMyJJSCoin = Utils.findRequiredViewAsType(source, R.id.sv_myjjscoin, "field 'svMyJJSCoin'", PullToRefreshScrollView.class);
+    target.lvMyJJSCoin = Utils.findRequiredViewAsType(source, R.id.lv_myjjscoin, "field 'lvMyJJSCoin'", ListViewForScrollView.class);
+    target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tv_myjjscoin_nodata, "field 'tvNodata'", TextView.class);
     // These two are click targets with no field, so only the view reference for unbinding is kept.
     view = Utils.findRequiredView(source, R.id.tv_myjjscoin_availableinfo, "method 'onClick'");
     availableInfoView = view;
@@ -135,7 +135,7 @@ public class Activity_MyJJSCoin_ViewBinding implements Unbinder {
     });
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     Activity_MyJJSCoin target = this.target;

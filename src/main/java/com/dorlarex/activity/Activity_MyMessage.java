@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -85,7 +85,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
     private void initListView() {
         // Clears the "mailInfo" preference flag whenever this screen is opened.
         PreferenceUtils.put("mailInfo", false);
-        app.setSource(context, "2");
+        app.markMessagesRead(context, "2");
         adapter = new MsgAdapter(messageList, context);
         lvMsg.setMode(PullToRefreshBase.Mode.BOTH);
 
@@ -98,11 +98,11 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
         TextView tvEmpty = new TextView(context);
         tvEmpty.setWidth(DensityUtils.getScreenWidth(context));
         // A 15dp blank strip followed by a 0.5dp grey line, as one header above the first message.
-        tvEmpty.setHeight(DensityUtils.dp2px(context, 15f));
+        tvEmpty.setHeight(DensityUtils.dip2px(context, 15f));
 
         TextView tvLine = new TextView(context);
         tvLine.setWidth(DensityUtils.getScreenWidth(context));
-        tvLine.setHeight(DensityUtils.dp2px(context, 0.5f));
+        tvLine.setHeight(DensityUtils.dip2px(context, 0.5f));
         tvLine.setBackgroundColor(Color.parseColor("#dadada"));
 
         linearM.addView(tvEmpty);
@@ -125,16 +125,16 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                 // markMessageRead reads selectedPosition, so it must be set first. The row is
                 // flagged "1" locally as soon as the request is queued, without waiting for the
                 // server reply.
-                if ("0".equals(adapter.messages.get(selectedPosition).getIsread())) {
+                if ("0".equals(adapter.items.get(selectedPosition).getIsread())) {
                     markMessageRead();
-                    adapter.messages.get(selectedPosition).setIsread("1");
+                    adapter.items.get(selectedPosition).setIsread("1");
                 }
                 // 折叠展开列表实现
                 if (adapter.getExpandStates().get(arg2 - 2)) {
                     adapter.getExpandStates().put(arg2 - 2, false);
                 } else {
                     adapter.getExpandStates().put(arg2 - 2, true);
-                    for (int i = 0; i < adapter.messages.size(); i++) {
+                    for (int i = 0; i < adapter.items.size(); i++) {
                         if (i != arg2 - 2) {
                             adapter.getExpandStates().put(i, false);
                         }
@@ -185,13 +185,13 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
             @Override
             public void onResponse(JSONObject arg0) {
                 AppUtils.logInfo("", "获取站内信列表返回数据：" + arg0.toString());
-                lvMsg.f();
+                lvMsg.onRefreshComplete();
                 try {
                     msgListResult = new Gson().fromJson(arg0.toString(), Entity_MSGList.class);
                     // On a pull-down refresh the old rows are cleared here, before the status code
                     // is checked.
                     if (isRefresh == 1) {
-                        adapter.clearAll();
+                        adapter.clear();
                     }
                     // Status -100 or a "请登录" message re-verifies the session and repeats this same
                     // call on accept, or logs out on reject. Status -1 or "您已在别处登录" shows the
@@ -199,7 +199,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                     if (msgListResult == null || msgListResult.getStatusCode() != 0) {
                         if (msgListResult.getStatusMessage().contains("请登录")
                                 || msgListResult.getStatusCode() == -100) {
-                            app.verifySession(new TwoWayListener() {
+                            app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onReject() {
                                     app.logout(context);
@@ -229,7 +229,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                                 String content = stripHtml(messageList.get(i).getContent());
                                 messageList.get(i).setContent(content);
                             }
-                            adapter.setMessages(messageList);
+                            adapter.setItems(messageList);
                             adapter.initExpandStates();
                             adapter.notifyDataSetChanged();
                         } else {
@@ -253,12 +253,12 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
             public void onErrorResponse(VolleyError arg0) {
                 AppUtils.showShortToast(context, getString(R.string.net_exception));
                 DialogUtils.dismissLoading();
-                lvMsg.f();
+                lvMsg.onRefreshComplete();
                 updateEmptyView();
             }
         });
         request.setTag(context);
-        RequestManager.getInstance(context).addToRequestQueue(request);
+        RequestManager.getInstance(context).addRequest(request);
     }
 
     /**
@@ -273,7 +273,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
         map.put("deviceId", app.deviceId);
         map.put("sessionId", app.sessionId);
         // Sends the id of the row at selectedPosition, the one last tapped.
-        map.put("id", adapter.messages.get(selectedPosition).getId());
+        map.put("id", adapter.items.get(selectedPosition).getId());
         JSONObject json = new JSONObject(map);
         JSONObject logJson = new JSONObject(map);
         logJson.remove("sessionId");
@@ -289,7 +289,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                     if (commonResult == null || commonResult.getStatusCode() != 0) {
                         if (commonResult.getStatusMessage().contains("请登录")
                                 || commonResult.getStatusCode() == -100) {
-                            app.verifySession(new TwoWayListener() {
+                            app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onReject() {
                                     app.logout(context);
@@ -321,7 +321,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
         });
         // Tagged with the context so the next cancelAll(context) can cancel it.
         request.setTag(context);
-        RequestManager.getInstance(context).addToRequestQueue(request);
+        RequestManager.getInstance(context).addRequest(request);
     }
 
     /**
@@ -353,7 +353,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                     if (unReadResult == null || unReadResult.getStatusCode() != 0) {
                         if (unReadResult.getStatusMessage().contains("请登录")
                                 || unReadResult.getStatusCode() == -100) {
-                            app.verifySession(new TwoWayListener() {
+                            app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onReject() {
                                     app.logout(context);
@@ -374,8 +374,8 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                     } else {
                         // Local flags change only after the server confirms with status 0; on any
                         // other status the rows keep their read state.
-                        for (int i = 0; i < adapter.messages.size(); i++) {
-                            adapter.messages.get(i).setIsread("1");
+                        for (int i = 0; i < adapter.items.size(); i++) {
+                            adapter.items.get(i).setIsread("1");
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -392,7 +392,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
             }
         });
         request.setTag(context);
-        RequestManager.getInstance(context).addToRequestQueue(request);
+        RequestManager.getInstance(context).addRequest(request);
     }
 
     /**
@@ -422,7 +422,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
 
     // 下拉刷新
     @Override
-    public void a(PullToRefreshBase<ListView> arg0) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
         // Starts again from page 1 and sets isRefresh, so the next successful response clears the
         // old rows first.
         pageNo = 1;
@@ -432,7 +432,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
 
     // 上拉加载下一页
     @Override
-    public void b(PullToRefreshBase<ListView> arg0) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
         // Loads the next page without clearing, so the existing rows stay in the adapter.
         isRefresh = 0;
         pageNo++;
@@ -445,7 +445,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
     private void updateEmptyView() {
         // The list and the "no data" text are never visible together; only the adapter's message
         // count decides which one is shown.
-        if (adapter.messages.size() > 0) {
+        if (adapter.items.size() > 0) {
             tvNodata.setVisibility(View.GONE);
             lvMsg.setVisibility(View.VISIBLE);
         } else {

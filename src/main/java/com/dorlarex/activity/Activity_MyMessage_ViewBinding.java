@@ -26,8 +26,8 @@ public class Activity_MyMessage_ViewBinding implements Unbinder {
         this.target = target;
 
         // Both fields are set here, before ButterKnife.bind(this) returns in onCreate.
-        target.lvMsg = Utils.b(source, R.id.lv_myMSG, "field 'lvMsg'", PullToRefreshListView.class);
-        target.tvNodata = Utils.b(source, R.id.tv_mymsg_nodata, "field 'tvNodata'", TextView.class);
+        target.lvMsg = Utils.findRequiredViewAsType(source, R.id.lv_myMSG, "field 'lvMsg'", PullToRefreshListView.class);
+        target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tv_mymsg_nodata, "field 'tvNodata'", TextView.class);
     }
 
     @Override

@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -153,7 +153,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
     private int pageSize = 15;//每页大小
     /**
      * Holds the adapter's starting list only until the first successful response; after that
-     * loadRedPackets points it at the latest page alone. Use redPacketAdapter.dataList for the
+     * loadRedPackets points it at the latest page alone. Use redPacketAdapter.items for the
      * full contents.
      */
     private List<Entity_RedPacket> redPackets = new ArrayList<>();//红包实体
@@ -196,12 +196,12 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 lastRedType = redType;
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 // An index outside 0 to 3 leaves filterLabel as it was, which is null before the
                 // first pass.
                 switch (filterIndex) {
@@ -220,8 +220,8 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                     default:
                         break;
                 }
-                com.b.a.a_2.a(getClass().getSimpleName(), "我的红包", "筛选确定button", "");//事件统计
-                com.b.a.a_2.a(getClass().getSimpleName(), "我的红包", "&keywordType=" + filterLabel);
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的红包", "筛选确定button", "");//事件统计
+                com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "我的红包", "&keywordType=" + filterLabel);
 
                 // This is the only place redType changes, so it always holds one of the four codes
                 // in redTypeCodes.
@@ -232,7 +232,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                     // Cleared here directly rather than through isRefreshing, so the list empties
                     // at once even if the request later fails. If isRefreshing is still 1, the
                     // response clears it again, which changes nothing.
-                    redPacketAdapter.clearData();
+                    redPacketAdapter.clear();
                     loadRedPackets();
                 }
             }
@@ -245,7 +245,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
 
     private void initListView() {
         // Built on the initial empty redPackets list. It must exist before onResume's first load
-        // and before the drawer callback calls clearData.
+        // and before the drawer callback calls clear.
         redPacketAdapter = new RedPacketAdapter(redPackets, context);
         lv_award.setAdapter(redPacketAdapter);
         // 设置上拉加载下拉刷新监听器
@@ -272,7 +272,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a(getClass().getSimpleName(), "我的红包", "");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "我的红包", "");
         // Every resume, including the first one after onCreate and each return from a screen
         // opened here, reloads page 1 and replaces the list and totals.
         pageNo = 1;
@@ -306,11 +306,11 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                 startActivity(new Intent(this, Activity_Reward_Largess.class));
                 break;
             case R.id.tv_rp_invite://邀请
-                com.b.a.a_2.a(getClass().getSimpleName(), "我的红包", "邀请好友button", "");//事件统计
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的红包", "邀请好友button", "");//事件统计
                 startActivity(new Intent(context, Activity_Invitation.class));
                 break;
             case R.id.tv_rp_invest://投资
-                com.b.a.a_2.a(getClass().getSimpleName(), "我的红包", "立即投资button", "");//事件统计
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的红包", "立即投资button", "");//事件统计
                 Intent intent = new Intent(context, Activity_Main.class);
                 intent.putExtra("index", "1");
                 intent.putExtra("selection", "0");
@@ -320,21 +320,21 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                 finish();
                 break;
             case R.id.tv_rp_close://关闭筛选
-                com.b.a.a_2.a(getClass().getSimpleName(), "我的红包", "关闭筛选button", "");//事件统计
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的红包", "关闭筛选button", "");//事件统计
                 // Close and confirm run the same call, and neither applies the filter. filterIndex
                 // is already set by the radio listener, and redType changes only in the drawer
                 // listener's b.
-                dlFilter.f(Gravity.RIGHT);
+                dlFilter.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.btn_rp_comfirm://确认筛选
-                dlFilter.f(Gravity.RIGHT);
+                dlFilter.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.ll_header_left:
                 this.finish();
                 break;
             case R.id.ll_header_right:
-                com.b.a.a_2.a(getClass().getSimpleName(), "我的红包", "打开筛选button", "");//事件统计
-                dlFilter.e(Gravity.RIGHT);
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的红包", "打开筛选button", "");//事件统计
+                dlFilter.openDrawer(Gravity.RIGHT);
                 break;
         }
     }
@@ -345,8 +345,8 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
     private void loadFloatIcon() {
         // Without a network only a toast is shown and loadRedPackets is not chained from here; the
         // load started by onResume still runs.
-        if (!AppUtils.isNetworkAvailable(context)) {
-            AppUtils.showToast(context, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             Map<String, String> params = new HashMap<String, String>();
             params.put("deviceId", app.deviceId);
@@ -363,16 +363,16 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                     break;
             }
             JSONObject object = new JSONObject(params);
-            AppUtils.log("devlog", "我的红包获取浮动图标上传参数：" + object.toString());
-            n jsonRequest = new n("https://api.finance.example:9129/message/getFloatIcon", object,
-                    new p.b_2<JSONObject>() {
+            AppUtils.logInfo("devlog", "我的红包获取浮动图标上传参数：" + object.toString());
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://api.finance.example:9129/message/getFloatIcon", object,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject jsonObject) {
+                        public void onResponse(JSONObject jsonObject) {
                             // Called before parsing on every successful response, whatever the
                             // status code, and it uses the current pageNo and isRefreshing. After
                             // onResume both are 1, so the list is replaced by page 1 again.
                             loadRedPackets();
-                            AppUtils.log("devlog", "我的红包获取浮动图标返回数据：" + jsonObject.toString());
+                            AppUtils.logInfo("devlog", "我的红包获取浮动图标返回数据：" + jsonObject.toString());
                             try {
                                 floatIcon = new Gson().fromJson(jsonObject.toString(), Entity_FloatIcon.class);
                                 if (floatIcon != null && floatIcon.getStatusCode() == 0) {//获取数据成功
@@ -467,7 +467,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 }
                                                                 break;
                                                             case "21"://邀请
-                                                                com.b.a.a_2.a("Fragment_Home", "首页", "banner图邀请button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent("Fragment_Home", "首页", "banner图邀请button", "");//事件统计
                                                                 startActivity(new Intent(context, Activity_Invitation.class));
                                                                 break;
                                                             case "22"://签到
@@ -476,7 +476,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 // switch block's scope. Removing case 22, or moving
                                                                 // it below those cases, stops them compiling.
                                                                 Intent intent = new Intent();
-                                                                com.b.a.a_2.a("Fragment_Home", "首页", "banner图签到button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent("Fragment_Home", "首页", "banner图签到button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent.setClass(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 22);
@@ -487,7 +487,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 // The user is logged in but user info is missing, so
                                                                 // a toast is shown instead of navigating.
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 intent.setClass(context, Activity_SignIn.class);
@@ -500,7 +500,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 String raffleShareUrl = (String) PreferenceUtils.get(context, "raffleShareUrl", "");
                                                                 String raffleUrl = (String) PreferenceUtils.get(context, "raffleUrl", "");
 
-                                                                com.b.a.a_2.a("Fragment_Home", "banner图抽奖button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackPage("Fragment_Home", "banner图抽奖button", "");//事件统计
                                                                 // Only status "3" and "1" are handled; any other
                                                                 // value, including the empty default, does nothing.
                                                                 if ("3".equals(status)) {
@@ -519,40 +519,40 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 }
                                                                 break;
                                                             case "24"://投资记录页
-                                                                com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 24);
                                                                     return;
                                                                 }
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context, Activity_InvestRecord.class));
                                                                 break;
                                                             case "25"://回款日历
-                                                                com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 25);
                                                                     return;
                                                                 }
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context, Activity_PaymentCalendar.class));
                                                                 break;
                                                             case "26"://我是转出人
-                                                                com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 26);
                                                                     return;
                                                                 }
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 // Only "0" blocks the transfer screens with the
@@ -570,14 +570,14 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 startActivity(new Intent(context, Activity_RollOutPeople.class).putExtra("selected", "0"));
                                                                 break;
                                                             case "27"://我是转出人
-                                                                com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 27);
                                                                     return;
                                                                 }
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 if ("0".equals(app.userInfo.getTransferSell())) {//转让降级
@@ -595,40 +595,40 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 startActivity(new Intent(context, Activity_RollOutPeople.class).putExtra("selected", "2"));
                                                                 break;
                                                             case "28"://我是买入人
-                                                                com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 28);
                                                                     return;
                                                                 }
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context, Activity_ByPeople.class));
                                                                 break;
                                                             case "29"://风险测评
-                                                                com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 29);
                                                                     return;
                                                                 }
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context, Activity_Agreement.class).putExtra("title", "风险测评").putExtra("type", 64));
                                                                 break;
                                                             case "30"://账户安全
-                                                                com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 30);
                                                                     return;
                                                                 }
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context, Activity_SecuritySetting.class));
@@ -637,27 +637,27 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 startActivity(new Intent(context, Activity_Setting.class));
                                                                 break;
                                                             case "32"://奖励兑换
-                                                                com.b.a.a_2.a(getClass().getSimpleName(), "我的账户", "奖励兑换button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的账户", "奖励兑换button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 32);
                                                                     return;
                                                                 }
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context, Activity_Exchange.class));
                                                                 break;
                                                             case "33"://我的红包
-                                                                com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 33);
                                                                     return;
                                                                 }
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 // Opens another instance of this screen on top of
@@ -665,53 +665,53 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 startActivity(new Intent(context, Activity_MyRedPacket.class));
                                                                 break;
                                                             case "34"://我的体验金
-                                                                com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 34);
                                                                     return;
                                                                 }
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context, Activity_MyExperience.class));
                                                                 break;
                                                             case "35"://我的加息券
-                                                                com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 35);
                                                                     return;
                                                                 }
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context, Activity_MyInterest.class));
                                                                 break;
                                                             case "36"://平台币
-                                                                com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 36);
                                                                     return;
                                                                 }
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context, Activity_MyJJSCoin.class));
                                                                 break;
                                                             case "37"://成长日记
-                                                                com.b.a.a_2.a(getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 37);
                                                                     return;
                                                                 }
                                                                 if (app.userInfo == null) {
-                                                                    AppUtils.showToast(context, "服务器错误...");
+                                                                    AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
                                                                 startActivity(new Intent(context, Activity_Agreement.class)
@@ -749,33 +749,33 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                     if (floatIcon.getStatusMessage().contains("请登录") || floatIcon.getStatusCode() == -100) {
                                         // On a successful relogin the whole icon request is
                                         // repeated, which also runs loadRedPackets again.
-                                        app.relogin(new TwoWayListener() {
+                                        app.autoLogin(new TwoWayListener() {
                                             @Override
-                                            public void onSuccess() {
+                                            public void onAccept() {
                                                 loadFloatIcon();
                                             }
 
                                             @Override
-                                            public void onFailure() {
-                                                app.goToLogin(context);
+                                            public void onReject() {
+                                                app.logout(context);
                                             }
                                         });
                                     } else if (floatIcon.getStatusMessage().contains("您已在别处登录") || floatIcon.getStatusCode() == -1) {
-                                        AppUtils.showToast(context, floatIcon.getStatusMessage());
-                                        app.goToLogin(context);
+                                        AppUtils.showShortToast(context, floatIcon.getStatusMessage());
+                                        app.logout(context);
                                     } else {
-                                        AppUtils.showToast(context, floatIcon.getStatusMessage());
+                                        AppUtils.showShortToast(context, floatIcon.getStatusMessage());
                                     }
 
                                 }
                             } catch (Exception e) {
-                                AppUtils.showToast(context, getString(R.string.net_exception));
+                                AppUtils.showShortToast(context, getString(R.string.net_exception));
                             }
                         }
                     },
-                    new p.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                         }
                     }
             );
@@ -788,14 +788,14 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
         super.onActivityResult(requestCode, resultCode, data);
         // Request 110 is handled only in this block; the switch below has no case for it.
         if (resultCode == RESULT_OK && requestCode == 110) {//会员中心
-            app.refreshUserInfo(context);
+            app.fetchUserInfo(context);
             startActivity(new Intent(context, Activity_MemberCenter.class));
         }
         // Any result other than RESULT_OK, such as a cancelled login, does nothing and the user
         // stays here. These codes must match the request codes used in the float icon handler; 23
         // and 31 need no login and have no case.
         if (resultCode == RESULT_OK) {
-            app.refreshUserInfo(context);
+            app.fetchUserInfo(context);
             switch (requestCode) {
                 case 22://签到
                     startActivity(new Intent(context, Activity_SignIn.class));
@@ -848,8 +848,8 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
      * 分享红包URL
      */
     private void shareRedPacket(final String title) {
-        if (!AppUtils.isNetworkAvailable(context)) {
-            AppUtils.showToast(context, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(context);
             Map<String, String> params = new HashMap<String, String>();
@@ -862,14 +862,14 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
             // 日志中不输出会话ID
             Map<String, String> logParams = new HashMap<String, String>(params);
             logParams.remove("sessionId");
-            AppUtils.log("devlog", "获取分享红包URL上传参数：" + new JSONObject(logParams).toString());
+            AppUtils.logInfo("devlog", "获取分享红包URL上传参数：" + new JSONObject(logParams).toString());
             // Cancels pending requests registered under this activity, which can include a list
             // load still in flight.
             RequestManager.getInstance(this).cancelAll(this);
-            n jsonRequest = new n("https://api.finance.example:9129/message/getUrlOfShareRedMoney", object, new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://api.finance.example:9129/message/getUrlOfShareRedMoney", object, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject jsonObject) {
-                    AppUtils.log("devlog", "获取分享红包URL返回数据：" + jsonObject.toString());
+                public void onResponse(JSONObject jsonObject) {
+                    AppUtils.logInfo("devlog", "获取分享红包URL返回数据：" + jsonObject.toString());
                     try {
                         Entity_ShareUrl shareUrl = new Gson().fromJson(jsonObject.toString(), Entity_ShareUrl.class);
                         if (shareUrl != null && shareUrl.getStatusCode() == 0) {//获取数据成功
@@ -878,41 +878,41 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                             // A null parse result reaches this branch, and its getStatusMessage
                             // call throws into the catch below.
                             if (shareUrl.getStatusMessage().contains("请登录") || shareUrl.getStatusCode() == -100) {
-                                app.relogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
-                                    public void onSuccess() {
+                                    public void onAccept() {
                                         // Retries with the same title after relogin.
                                         shareRedPacket(title);
                                     }
 
                                     @Override
-                                    public void onFailure() {
-                                        app.goToLogin(context);
+                                    public void onReject() {
+                                        app.logout(context);
                                     }
                                 });
                             } else if (shareUrl.getStatusMessage().contains("您已在别处登录") || shareUrl.getStatusCode() == -1) {
-                                AppUtils.showToast(context, shareUrl.getStatusMessage());
-                                app.goToLogin(context);
+                                AppUtils.showShortToast(context, shareUrl.getStatusMessage());
+                                app.logout(context);
                             } else {
-                                AppUtils.showToast(context, shareUrl.getStatusMessage());
+                                AppUtils.showShortToast(context, shareUrl.getStatusMessage());
                             }
                         }
                     } catch (Exception e) {
-                        AppUtils.showToast(context, getString(R.string.net_exception));
+                        AppUtils.showShortToast(context, getString(R.string.net_exception));
                         DialogUtils.dismissLoading();
                     }
                     // Runs after the try on every path, so the catch path dismisses the loading
                     // dialog twice.
                     DialogUtils.dismissLoading();
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     // A failed share request only closes the loading dialog; no message is shown.
                     DialogUtils.dismissLoading();
                 }
             });
-            jsonRequest.a(this);
+            jsonRequest.setTag(this);
             RequestManager.getInstance(this).addRequest(jsonRequest);
         }
     }
@@ -922,9 +922,9 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
      */
     public void loadRedPackets() {
         // With no network, any page number already advanced by load-more is kept.
-        if (!AppUtils.isNetworkAvailable(context)) {
-            sv_award.f();
-            AppUtils.showToast(context, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            sv_award.onRefreshComplete();
+            AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(context);
             Map<String, String> params = new HashMap<String, String>();
@@ -938,22 +938,22 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
             // 日志中不输出会话ID
             Map<String, String> logParams = new HashMap<String, String>(params);
             logParams.remove("sessionId");
-            AppUtils.log("devlog", "我的红包上传参数：" + new JSONObject(logParams).toString());
+            AppUtils.logInfo("devlog", "我的红包上传参数：" + new JSONObject(logParams).toString());
             // Earlier requests registered under this context are cancelled, so only the newest
             // list response updates the adapter.
             RequestManager.getInstance(context).cancelAll(context);
-            n jsonRequest = new n("https://api.finance.example:9129/message/getRedMoneyList", object,
-                    new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://api.finance.example:9129/message/getRedMoneyList", object,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject jsonObject) {
-                            AppUtils.log("devlog", "我的红包返回数据：" + jsonObject.toString());
-                            sv_award.f();
+                        public void onResponse(JSONObject jsonObject) {
+                            AppUtils.logInfo("devlog", "我的红包返回数据：" + jsonObject.toString());
+                            sv_award.onRefreshComplete();
                             try {
                                 Entity_CommonRedPacket commonRedPackets = new Gson().fromJson(jsonObject.toString(), Entity_CommonRedPacket.class);
                                 // The clear happens before the status check. With isRefreshing at
                                 // 1, an error response also leaves the list empty, and
                                 // updateNoDataView then shows the empty view.
-                                if (isRefreshing == 1) redPacketAdapter.clearData();
+                                if (isRefreshing == 1) redPacketAdapter.clear();
 
                                 if (commonRedPackets != null && commonRedPackets.getStatusCode() == 0) {//初始化数据
                                     // The totals are replaced on every successful page, including
@@ -970,33 +970,33 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                     } else {
                                         // An empty page shows the no-data toast; on load-more this
                                         // marks the end of the list, and pageNo stays advanced.
-                                        AppUtils.showToast(context, getString(R.string.no_data));
+                                        AppUtils.showShortToast(context, getString(R.string.no_data));
                                     }
                                     redPacketAdapter.notifyDataSetChanged();
                                 } else {
                                     if (commonRedPackets.getStatusMessage().contains("请登录") || commonRedPackets.getStatusCode() == -100) {
-                                        app.relogin(new TwoWayListener() {
+                                        app.autoLogin(new TwoWayListener() {
                                             @Override
-                                            public void onSuccess() {
+                                            public void onAccept() {
                                                 // Retries with the same pageNo, redType and
                                                 // isRefreshing values as the failed call.
                                                 loadRedPackets();
                                             }
 
                                             @Override
-                                            public void onFailure() {
-                                                app.goToLogin(context);
+                                            public void onReject() {
+                                                app.logout(context);
                                             }
                                         });
                                     } else if (commonRedPackets.getStatusMessage().contains("您已在别处登录") || commonRedPackets.getStatusCode() == -1) {
-                                        AppUtils.showToast(context, commonRedPackets.getStatusMessage());
-                                        app.goToLogin(context);
+                                        AppUtils.showShortToast(context, commonRedPackets.getStatusMessage());
+                                        app.logout(context);
                                     } else {
-                                        AppUtils.showToast(context, commonRedPackets.getStatusMessage());
+                                        AppUtils.showShortToast(context, commonRedPackets.getStatusMessage());
                                     }
                                 }
                             } catch (Exception e) {
-                                AppUtils.showToast(context, getString(R.string.net_exception));
+                                AppUtils.showShortToast(context, getString(R.string.net_exception));
                                 DialogUtils.dismissLoading();
                             }
                             DialogUtils.dismissLoading();
@@ -1005,25 +1005,25 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                             updateNoDataView();
                         }
                     },
-                    new p.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             DialogUtils.dismissLoading();
-                            sv_award.f();
-                            AppUtils.showToast(context, getString(R.string.net_exception));
+                            sv_award.onRefreshComplete();
+                            AppUtils.showShortToast(context, getString(R.string.net_exception));
                             // Keeps the empty view in step after a failed request, which may
                             // follow a clear done in the drawer callback.
                             updateNoDataView();
                         }
                     }
             );
-            jsonRequest.a(context);
+            jsonRequest.setTag(context);
             RequestManager.getInstance(context).addRequest(jsonRequest);
         }
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Page 1 with isRefreshing at 1 means the response replaces the whole list.
         pageNo = 1;
         isRefreshing = 1;
@@ -1031,7 +1031,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
     }
 
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Appends the next page. isRefreshing must be 0 here, or the response would drop the pages
         // already shown.
         isRefreshing = 0;
@@ -1045,7 +1045,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
     private void updateNoDataView() {
         // Checks the adapter's full list, not the redPackets field, which holds only the last page
         // received.
-        if (redPacketAdapter.dataList.size() > 0) {
+        if (redPacketAdapter.items.size() > 0) {
             tvNoData.setVisibility(View.GONE);
         } else {
             tvNoData.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ import com.dorlarex.util.AppUtils;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.RequestManager;
 import com.dorlarex.views.ListViewForScrollView;
-import com.stats.agent.EventTracker;
+import com.analytics.sdk.EventTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,9 +136,9 @@ public class Activity_MyReward extends JJSBaseActivity implements PullToRefreshB
         lvPush.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The click position indexes adapter.dataList directly, so it must match the rows
+                // The click position indexes adapter.items directly, so it must match the rows
                 // the adapter shows.
-                showTransferDialog(adapter.dataList.get(position).getWays(), adapter.dataList.get(position).getId(), adapter.dataList.get(position).getAmount());
+                showTransferDialog(adapter.items.get(position).getWays(), adapter.items.get(position).getId(), adapter.items.get(position).getAmount());
             }
         });
     }
@@ -276,7 +276,7 @@ public class Activity_MyReward extends JJSBaseActivity implements PullToRefreshB
                     errorListener);
             // The tag lets cancelAll on a later call drop this request.
             jsonRequest.setTag(this);
-            RequestManager.getInstance(this).addToRequestQueue(jsonRequest);
+            RequestManager.getInstance(this).addRequest(jsonRequest);
         }
     }
 
@@ -337,7 +337,7 @@ public class Activity_MyReward extends JJSBaseActivity implements PullToRefreshB
                             // 没有登录
                             if (commonRedPacket.getStatusMessage().contains("请登录")
                                     || commonRedPacket.getStatusCode() == -100) {
-                                app.checkLogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
                                         loadRedPacketList();
@@ -371,7 +371,7 @@ public class Activity_MyReward extends JJSBaseActivity implements PullToRefreshB
                             } else {
                                 // 有数据
                                 // 将请求回的数据追加到集合对象中
-                                adapter.addItems(redPacketList);
+                                adapter.addData(redPacketList);
                             }
                             // 更新listView
                             adapter.notifyDataSetChanged();
@@ -403,15 +403,15 @@ public class Activity_MyReward extends JJSBaseActivity implements PullToRefreshB
             JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.lender.example:9129/message/getRedMoneyList", jo,
                     listener, errorListener);
             jsonRequest.setTag(context);
-            RequestManager.getInstance(context).addToRequestQueue(jsonRequest);
+            RequestManager.getInstance(context).addRequest(jsonRequest);
         }
     }
 
     // 更改空数据提示界面
     private void updateEmptyView() {
-        // Follows adapter.dataList, which holds all appended pages, rather than the last page
+        // Follows adapter.items, which holds all appended pages, rather than the last page
         // alone.
-        if (adapter.dataList.size() > 0) {
+        if (adapter.items.size() > 0) {
             tvNodata.setVisibility(View.GONE);
         } else {
             tvNodata.setVisibility(View.VISIBLE);

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -69,7 +69,7 @@ public class Activity_MyRewarded extends JJSBaseActivity implements PullToRefres
         setLayout(R.layout.activity_myrewarded, 1);
         setTitleButtons("返回", "我转赠的奖励", "");
         ButterKnife.bind(this);
-        a_2.a(this.getClass().getSimpleName(), "我转赠的奖励", "");
+        EventTracker.trackPage(this.getClass().getSimpleName(), "我转赠的奖励", "");
         setupList();
 
         loadData();
@@ -92,7 +92,7 @@ public class Activity_MyRewarded extends JJSBaseActivity implements PullToRefres
 
     public void loadData() {
         if (!AppUtils.isNetworkConnected(context)) {
-            lvPush.f();
+            lvPush.onRefreshComplete();
             AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
@@ -115,23 +115,23 @@ public class Activity_MyRewarded extends JJSBaseActivity implements PullToRefres
         loggedJson.remove("sessionId");
         AppUtils.logInfo("devtag", "获取所有已转赠/受赠奖励记录列表上传参数：" + loggedJson.toString());
 
-        RequestManager.getRequestQueue(context).a(context);
-        n jsonRequest = new n("https://api.lending.example:9129/message/transmitList", json, new p.b_2<JSONObject>() {
+        RequestManager.getRequestQueue(context).cancelAll(context);
+        JsonObjectRequest jsonRequest = new JsonObjectRequest("https://api.lending.example:9129/message/transmitList", json, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject result) {
+            public void onResponse(JSONObject result) {
 
                 AppUtils.logInfo("devtag", "获取所有已转赠/受赠奖励列表返回数据：" + result.toString());
-                lvPush.f();
+                lvPush.onRefreshComplete();
                 try {
                     DialogUtils.dismissLoading();
 
                     myRewarded = new Gson().fromJson(result.toString(), Entity_MyRewarded.class);
 
-                    lvPush.f();
+                    lvPush.onRefreshComplete();
                     // The clear runs before the status check. A refresh that comes back with a
                     // non-zero status therefore leaves the list empty.
                     if (refreshMode == 1) {
-                        rewardedAdapter.clearData();
+                        rewardedAdapter.clear();
                     }
 
                     // Status 0 appends the page. Status -1 logs the user out, opens login and
@@ -162,22 +162,22 @@ public class Activity_MyRewarded extends JJSBaseActivity implements PullToRefres
                 updateEmptyView();
             }
 
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
-                lvPush.f();
+                lvPush.onRefreshComplete();
                 // A failed request leaves the rows as they were.
                 updateEmptyView();
             }
         });
 
-        RequestManager.getRequestQueue(context).a(jsonRequest);
+        RequestManager.getRequestQueue(context).add(jsonRequest);
 
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down starts again at page 1 and replaces the rows.
         pageNo = 1;
         refreshMode = 1;
@@ -186,7 +186,7 @@ public class Activity_MyRewarded extends JJSBaseActivity implements PullToRefres
 
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-up asks for the next page and appends it.
         refreshMode = 0;
         pageNo++;
@@ -200,7 +200,7 @@ public class Activity_MyRewarded extends JJSBaseActivity implements PullToRefres
     private void updateEmptyView() {
         // Checks the adapter's own list, not rewardedList, because rewardedList is replaced by
         // each response's page.
-        if (rewardedAdapter.dataList.size() > 0) {
+        if (rewardedAdapter.items.size() > 0) {
             tvNodata.setVisibility(View.GONE);
         } else {
             tvNodata.setVisibility(View.VISIBLE);

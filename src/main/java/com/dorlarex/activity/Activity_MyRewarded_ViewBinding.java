@@ -24,8 +24,8 @@ public class Activity_MyRewarded_ViewBinding implements Unbinder {
     @UiThread
     public Activity_MyRewarded_ViewBinding(Activity_MyRewarded target, View source) {
         this.target = target;
-        target.lvPush = Utils.b(source, R.id.lv_push, "field 'lvPush'", PullToRefreshListView.class);
-        target.tvNodata = Utils.b(source, R.id.tv_mymsg_nodata, "field 'tvNodata'", TextView.class);
+        target.lvPush = Utils.findRequiredViewAsType(source, R.id.lv_push, "field 'lvPush'", PullToRefreshListView.class);
+        target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tv_mymsg_nodata, "field 'tvNodata'", TextView.class);
     }
 
 

@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -127,10 +127,10 @@ public class Activity_NewHand_ProjectDetails extends JJSBaseActivity {
 
         AppUtils.logInfo("xxxxx", "获取项目详情页信息上传参数：" + json.toString());
 
-        final n jsonRequest = new n("https://api.lending.example:9129/message/getBorrowInfoOfStaff", json
-                , new p.b_2<JSONObject>() {
+        final JsonObjectRequest jsonRequest = new JsonObjectRequest("https://api.lending.example:9129/message/getBorrowInfoOfStaff", json
+                , new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject result) {
+            public void onResponse(JSONObject result) {
 
                 AppUtils.logInfo("xxxxx", "获取项目详情页信息返回数据：" + result.toString());
                 try {
@@ -149,14 +149,14 @@ public class Activity_NewHand_ProjectDetails extends JJSBaseActivity {
                 DialogUtils.dismissLoading();
             }
 
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
             }
         });
-        jsonRequest.a(this);
-        RequestManager.getRequestQueue(this).a(jsonRequest);
+        jsonRequest.setTag(this);
+        RequestManager.getRequestQueue(this).add(jsonRequest);
     }
 
     /**
@@ -201,7 +201,7 @@ public class Activity_NewHand_ProjectDetails extends JJSBaseActivity {
     protected void onResume() {
         super.onResume();
 
-        a_2.a(this.getClass().getSimpleName(), "项目详情", "");
+        EventTracker.trackPage(this.getClass().getSimpleName(), "项目详情", "");
     }
 
 
@@ -316,7 +316,7 @@ public class Activity_NewHand_ProjectDetails extends JJSBaseActivity {
         // Each button records a click event before acting.
         switch (v.getId()) {
             case R.id.rl_safety_assurance:                // 计算器
-                a_2.a(this.getClass().getSimpleName(), "项目详情", "计算器button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "项目详情", "计算器button", "");
                 // The calculator gets the rate, term and repayment extras, but no amount limits.
                 Intent ii = new Intent(this, Activity_Calculator.class);
                 ii.putExtra("title", title);
@@ -329,7 +329,7 @@ public class Activity_NewHand_ProjectDetails extends JJSBaseActivity {
                 startActivity(ii);
                 break;
             case R.id.tv_foot_midle1:   // 充值
-                a_2.a(this.getClass().getSimpleName(), "项目详情", "充值button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "项目详情", "充值button", "");
                 // An empty sessionId means the user is not logged in. Login is opened with request
                 // code 1.
                 if (AppUtils.isEmpty(app.sessionId)) {// 用户未登录
@@ -339,7 +339,7 @@ public class Activity_NewHand_ProjectDetails extends JJSBaseActivity {
                 }
                 break;
             case R.id.tv_foot_right1:
-                a_2.a(this.getClass().getSimpleName(), "项目详情", "投资button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "项目详情", "投资button", "");
                 if (AppUtils.isEmpty(app.sessionId)) {// 用户未登录
                     startActivityForResult(new Intent(context, Activity_Login.class), 1);
                 } else {   // 已登录

@@ -131,8 +131,8 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
         DialogUtils.showLoading(this);
         Map<String, String> params = new HashMap<>();
         // Unlike the two later calls, this one sends the session id along with the device id.
-        params.put("sessionId", session.sessionId);
-        params.put("deviceId", session.deviceId);
+        params.put("sessionId", app.sessionId);
+        params.put("deviceId", app.deviceId);
         params.put("debtid", "" + debtId);
         JSONObject jsonObject = new JSONObject(params);
         // the session id is kept out of the log
@@ -152,10 +152,10 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
                         // footer buttons are set.
                         refreshFootButton();
                     } else {
-                        AppUtils.showShortToast(mContext, debtDetail.getStatusMessage());
+                        AppUtils.showShortToast(context, debtDetail.getStatusMessage());
                     }
                 } catch (Exception e) {
-                    AppUtils.showShortToast(mContext, getString(R.string.net_exception));
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
                 }
                 // Runs on every path through the listener, including after the catch, so the
@@ -170,7 +170,7 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
             }
         });
         // This request has no tag, so the cancelAll(this) in loadBorrowerInfo never drops it.
-        RequestManager.getInstance(this).add(request);
+        RequestManager.getInstance(this).addRequest(request);
     }
 
     /**
@@ -184,7 +184,7 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
         }
         DialogUtils.showLoading(this);
         Map<String, String> params = new HashMap<>();
-        params.put("deviceId", session.deviceId);
+        params.put("deviceId", app.deviceId);
         params.put("loanId", loanNumber + "");
         JSONObject jsonObject = new JSONObject(params);
         AppUtils.logInfo("xxxxx",  "获取项目详情页信息上传参数：" + jsonObject.toString());
@@ -214,7 +214,7 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
             }
         });
         request.setTag(this);
-        RequestManager.getInstance(this).add(request);
+        RequestManager.getInstance(this).addRequest(request);
     }
 
     /**
@@ -222,13 +222,13 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
      * also drops a pending project-detail request, since those are tagged with this activity.
      */
     private void loadBorrowerInfo() {
-        if (!AppUtils.isNetworkConnected(mContext)) {
-            AppUtils.showShortToast(mContext, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
-        DialogUtils.showLoading(mContext);
+        DialogUtils.showLoading(context);
         Map<String, String> params = new HashMap<>();
-        params.put("deviceId", session.deviceId);
+        params.put("deviceId", app.deviceId);
         params.put("loanId", loanNumber + "");
         JSONObject jsonObject = new JSONObject(params);
         AppUtils.logInfo("xxxxx",  "获取借款人信息上传参数：" + jsonObject.toString());
@@ -248,10 +248,10 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
                         // other result ends the chain, and the detail sections stay empty.
                         loadProjectDetail();
                     } else {
-                        AppUtils.showShortToast(mContext, borrowerInfo.getStatusMessage());
+                        AppUtils.showShortToast(context, borrowerInfo.getStatusMessage());
                     }
                 } catch (Exception e) {
-                    AppUtils.showShortToast(mContext, getString(R.string.net_exception));
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
                 }
             }
@@ -262,7 +262,7 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
             }
         });
         request.setTag(this);
-        RequestManager.getInstance(this).add(request);
+        RequestManager.getInstance(this).addRequest(request);
     }
 
     /**
@@ -279,7 +279,7 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
             AppUtils.logInfo("///////////",  "自己的债权");
             loadBorrowerInfo();
 
-        } else if ((session.currentUser!=null)&&(debtDetail.getBorrowid().equals(session.currentUser.getUserid()))){
+        } else if ((app.userInfo!=null)&&(debtDetail.getBorrowid().equals(app.userInfo.getUserid()))){
             tv_foot_right1.setText("自己的标");
             tv_foot_right1.setEnabled(false);
             tv_foot_midle1.setEnabled(true);
@@ -361,7 +361,7 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a(getClass().getSimpleName(), "项目详情", "");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "项目详情", "");
     }
 
     /**
@@ -478,7 +478,7 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
         switch (view.getId()) {
 
             case R.id.rl_safety_assurance:
-                com.b.a.a_2.a("Activity_BorrowerMsg1", "", "计算button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_BorrowerMsg1", "", "计算button", "");
                 Intent intent = new Intent(this, Activity_Credit.class);
                 intent.putExtra("title",debtDetail.getTitle());
                 intent.putExtra("interest", debtDetail.getInterest());
@@ -491,25 +491,25 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_foot_right1:
-                com.b.a.a_2.a("Activity_BorrowerMsg1", "", "购买button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_BorrowerMsg1", "", "购买button", "");
                 // The purchase checks run in a fixed order, and the first unmet one shows its
                 // dialog and stops: login, deposit account opened, trade password set, auto-bid
                 // authorised, risk assessment. Only when all pass does the buy screen open.
-                if (AppUtils.isEmpty(session.sessionId)) {
-                    startActivityForResult(new Intent(mContext, Activity_Login.class), 1);
+                if (AppUtils.isEmpty(app.sessionId)) {
+                    startActivityForResult(new Intent(context, Activity_Login.class), 1);
                 } else {
-                    if(session.currentUser!=null){
+                    if(app.userInfo!=null){
                         // When the debt's thirdPayType is "1", or there is no current user, the
                         // buy click does nothing after login.
                         if (!"1".equals(debtDetail.getThirdPayType())) {
 
-                            if ("0".equals(session.currentUser.getJxIsAccount())) {
+                            if ("0".equals(app.userInfo.getJxIsAccount())) {
 
-                                DialogUtils.showConfirmDialog(mContext, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
+                                DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                startActivity(new Intent(mContext, Activity_OpenAccount_JX.class));
+                                                startActivity(new Intent(context, Activity_OpenAccount_JX.class));
                                             }
                                         }, new DialogInterface.OnClickListener() {
                                             // The cancel listener is empty, so cancelling only
@@ -519,13 +519,13 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
 
                                             }
                                         });
-                            } else if (AppUtils.isEmpty(session.currentUser.getJxIsPassword()) || "0".equals(session.currentUser.getJxIsPassword())) {
+                            } else if (AppUtils.isEmpty(app.userInfo.getJxIsPassword()) || "0".equals(app.userInfo.getJxIsPassword())) {
 
-                                DialogUtils.showConfirmDialog(mContext, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消",
+                                DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消",
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                startActivityForResult(new Intent(mContext, Activity_Agreement.class).
+                                                startActivityForResult(new Intent(context, Activity_Agreement.class).
                                                         putExtra("type", 44).putExtra("title", "设置交易密码"), 44);
                                             }
                                         }, new DialogInterface.OnClickListener() {
@@ -534,12 +534,12 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
 
                                             }
                                         });
-                            } else if (AppUtils.isEmpty(session.currentUser.getIsJxAutoBidAuth()) || "0".equals(session.currentUser.getIsJxAutoBidAuth())) {
-                                DialogUtils.showConfirmDialog(mContext, "", "投资前，请先完成投标免密授权。完成授权后，安全快捷一键投标，从此不再投资排队！", "我要授权", "取消",
+                            } else if (AppUtils.isEmpty(app.userInfo.getIsJxAutoBidAuth()) || "0".equals(app.userInfo.getIsJxAutoBidAuth())) {
+                                DialogUtils.showConfirmDialog(context, "", "投资前，请先完成投标免密授权。完成授权后，安全快捷一键投标，从此不再投资排队！", "我要授权", "取消",
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                startActivity(new Intent(mContext, Activity_InvestAuth.class));
+                                                startActivity(new Intent(context, Activity_InvestAuth.class));
                                             }
                                         }, new DialogInterface.OnClickListener() {
                                             @Override
@@ -548,11 +548,11 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
                                             }
                                         });
                             }else if (debtDetail.getIsFxcp() ==2) {
-                                DialogUtils.showConfirmDialog(mContext, "", "根据P2P行业监管要求，投资前需完成风险测评，评估并了解自己的风险承受能力。",  "我要测评", "取消",
+                                DialogUtils.showConfirmDialog(context, "", "根据P2P行业监管要求，投资前需完成风险测评，评估并了解自己的风险承受能力。",  "我要测评", "取消",
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                startActivity(new Intent(mContext, Activity_Agreement.class).
+                                                startActivity(new Intent(context, Activity_Agreement.class).
                                                         putExtra("title", "风险测评").putExtra("type",64));
                                             }
                                         }, new DialogInterface.OnClickListener() {
@@ -562,11 +562,11 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
                                             }
                                         });
                             }else if (debtDetail.getIsFxcp() ==1){
-                                DialogUtils.showConfirmDialog(mContext, "", "您的风险测评已超过半年，根据P2P行业监管要求，请您重新测评。",  "我要测评", "取消",
+                                DialogUtils.showConfirmDialog(context, "", "您的风险测评已超过半年，根据P2P行业监管要求，请您重新测评。",  "我要测评", "取消",
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                startActivity(new Intent(mContext, Activity_Agreement.class).
+                                                startActivity(new Intent(context, Activity_Agreement.class).
                                                         putExtra("title", "风险测评").putExtra("type",64));
                                             }
                                         }, new DialogInterface.OnClickListener() {
@@ -597,16 +597,16 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
                 }
                 break;
             case R.id.tv_foot_midle1:
-                com.b.a.a_2.a("Activity_BorrowerMsg1", "", "充值button", "");
-                if (AppUtils.isEmpty(session.sessionId)) {
-                    startActivityForResult(new Intent(mContext, Activity_Login.class), 1);
+                com.analytics.sdk.EventTracker.trackEvent("Activity_BorrowerMsg1", "", "充值button", "");
+                if (AppUtils.isEmpty(app.sessionId)) {
+                    startActivityForResult(new Intent(context, Activity_Login.class), 1);
                     return;
                 } else {
-                    if (session.currentUser != null) {
+                    if (app.userInfo != null) {
                             // Recharge opens under the same conditions as buying: logged in, a
                             // current user, and thirdPayType other than "1".
                             if (!"1".equals(debtDetail.getThirdPayType())) {
-                                startActivity(new Intent(mContext, Activity_Recharge.class));
+                                startActivity(new Intent(context, Activity_Recharge.class));
                             }
                     }
                 }

@@ -24,10 +24,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -168,7 +168,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
         setTitleButtons("返回", "", "分享");
 
         // 初始化下拉刷新容器
-        svNewHand.setMode(PullToRefreshBase.Mode.f);
+        svNewHand.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         svNewHand.setOnRefreshListener(this);
 
     }
@@ -337,7 +337,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
      */
     private void loadLoanDetail() {
         if (!AppUtils.isNetworkConnected(this)) {
-            svNewHand.f();
+            svNewHand.onRefreshComplete();
             // Offline, both footer buttons are disabled. They stay disabled until a successful
             // load runs updateFooterButtons.
             tv_foot_right1.setEnabled(false);
@@ -356,12 +356,12 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
             logParams.remove("sessionId");
             AppUtils.logInfo("wangsen" ,"标的列表详情上传参数：" + new JSONObject(logParams).toString());
             // 员工贷标的详情（需要区分员工贷和新手项目）
-            n request = new n("https://www.lendingapp.example:9129/message/searchLoanDetail", object, new p.b_2<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest("https://www.lendingapp.example:9129/message/searchLoanDetail", object, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     AppUtils.logInfo("wangsen" ,"新手项目列表详情返回数据：" + response.toString());
                     // 收起刷新头部
-                    svNewHand.f();
+                    svNewHand.onRefreshComplete();
                     try {
                         loanDetail = new Gson().fromJson(response.toString(), Entity_SearchLoanDetail.class);
                         if (loanDetail != null && loanDetail.getStatusCode() == 0) {
@@ -372,12 +372,12 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                                 setTitleButtons("返回", "新手项目", "分享");
                                 analyticsName = "新手项目详情";
                                 classifyFlag = "1";
-                                a_2.a("Activity_NewProjectDetails", analyticsName, "");
+                                EventTracker.trackPage("Activity_NewProjectDetails", analyticsName, "");
                             } else {//员工贷详情
                                 setTitleButtons("返回", "员工贷", "分享");
                                 analyticsName = "员工贷详情";
                                 classifyFlag = "0";
-                                a_2.a("Activity_StuffLoanDetails", analyticsName, "");
+                                EventTracker.trackPage("Activity_StuffLoanDetails", analyticsName, "");
                             }
                             // Only "0", "1" and "2" are handled. Any other value leaves the
                             // early-repayment label as it was.
@@ -423,14 +423,14 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                     // 显示浮动图标
                     loadFloatIcon();
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     DialogUtils.dismissLoading();
-                    svNewHand.f();
+                    svNewHand.onRefreshComplete();
                 }
             });
-            RequestManager.getInstance(this).add(request);
+            RequestManager.getInstance(this).addRequest(request);
         }
     }
 
@@ -761,7 +761,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
     protected void initSwipeLayout() {
         super.initSwipeLayout();
         // The share link is fixed and does not depend on the loan shown.
-        a_2.a("Activity_NewProjectDetails", analyticsName, "分享button", "");
+        EventTracker.trackEvent("Activity_NewProjectDetails", analyticsName, "分享button", "");
         showShareDialog("https://www.lendingapp.example/app/downAPP", "", "安全规范高收益，来示例网App投资，让钱生钱，稳赚更多收益！", "快来下载示例网App", 0);
     }
 
@@ -787,7 +787,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                 "4.等额本金：将全部应收本金按期等分，每期回收相等数额的本金和剩余本金在该月所产生的利息，随着时间推移，后面的每期回款本息合计金额将逐步递减。\n" +
                 "每月回款本息=总本金÷期限月数+(总本金–已回款本金)×(年化利率÷12)");
 
-        spannableDialog.applyTo(messageView);
+        spannableDialog.apply(messageView);
         // The listener reads alertDialog only when clicked, and the field is assigned further
         // down, before any click can happen.
         negButton.setOnClickListener(new View.OnClickListener() {
@@ -796,8 +796,8 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                 alertDialog.dismiss();
             }
         });
-        builder.b(view);
-        alertDialog = builder.c();
+        builder.setView(view);
+        alertDialog = builder.show();
         alertDialog.setCancelable(true);
     }
 
@@ -808,7 +808,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
             switch (v.getId()) {
                 case R.id.tv_repay:
                     //还款方式解释说明
-                    a_2.a(getClass().getSimpleName(), "项目详情页", "还款方式解释说明符button", "");
+                    EventTracker.trackEvent(getClass().getSimpleName(), "项目详情页", "还款方式解释说明符button", "");
                     showRepayDialog();
                     break;
                 case R.id.tv_detail_risk:
@@ -822,7 +822,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
 
                     break;
                 case R.id.rl_newhand_agreement:
-                    a_2.a("Activity_NewProjectDetails", analyticsName, "借款协议范本button", "");
+                    EventTracker.trackEvent("Activity_NewProjectDetails", analyticsName, "借款协议范本button", "");
                     startActivity(new Intent(context, Activity_Agreement.class).putExtra("title", "借款协议范本").putExtra("type", 19));
                     break;
                 case R.id.rl_safety_assurance:
@@ -839,7 +839,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                     break;
 
                 case R.id.rl_newhand_xq:
-                    a_2.a(getClass().getSimpleName(), "项目详情页", "项目详情页button", "");
+                    EventTracker.trackEvent(getClass().getSimpleName(), "项目详情页", "项目详情页button", "");
                     Intent intent = new Intent(context, Activity_NewHand_ProjectDetails.class);
                     intent.putExtra("subjectamount", loanDetail.getSubjectamount());
                     intent.putExtra("loanid", loanId);
@@ -932,7 +932,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                     startActivity(intentjilu);
                     break;
                 case R.id.tv_foot_midle1:
-                    a_2.a("Activity_NewProjectDetails", "员工贷/新手项目详情", "充值button", "");
+                    EventTracker.trackEvent("Activity_NewProjectDetails", "员工贷/新手项目详情", "充值button", "");
                     // An empty sessionId sends the user to login with request code 1, which
                     // refreshes user info in onActivityResult on RESULT_OK. A logged-in user with
                     // null userInfo, or a loan with thirdPayType "1", gets no action.
@@ -948,7 +948,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                     }
                     break;
                 case R.id.tv_foot_right1:
-                    a_2.a("Activity_NewProjectDetails", "员工贷/新手项目详情", "立即投资button", "");
+                    EventTracker.trackEvent("Activity_NewProjectDetails", "员工贷/新手项目详情", "立即投资button", "");
                     if (AppUtils.isEmpty(app7.sessionId)) {
                         startActivityForResult(new Intent(context, Activity_Login.class), 1);
                     } else {
@@ -1125,7 +1125,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         //结束倒计时
         if (countDownTimer != null) {
             // Every successful load makes a new timer in bindDetailView. Cancelling the old one
@@ -1137,7 +1137,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
     }
 
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
     }
 
@@ -1152,7 +1152,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
         loadLoanDetail();
         // 事件分析
         if (!AppUtils.isEmpty(analyticsName)) {
-            a_2.a("Activity_NewProjectDetails", analyticsName, "");
+            EventTracker.trackPage("Activity_NewProjectDetails", analyticsName, "");
         }
     }
 
@@ -1176,10 +1176,10 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
             JSONObject object = new JSONObject(params);
             AppUtils.logInfo("ljw","员工贷获取浮动图标上传参数：" + object.toString());
             RequestManager.getInstance(this).cancelAll(this);
-            n request = new n("https://www.lendingapp.example:9129/message/getFloatIcon", object, new p.b_2<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest("https://www.lendingapp.example:9129/message/getFloatIcon", object, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     AppUtils.logInfo("ljw" ,"员工贷获取浮动图标返回数据：" + response.toString());
                     try {
                         final Entity_FloatIcon floatIcon = new Gson().fromJson(response.toString(), Entity_FloatIcon.class);
@@ -1336,15 +1336,15 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                     }
                     DialogUtils.dismissLoading();
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                 }
             });
-            request.a(this);
-            RequestManager.getInstance(this).add(request);
+            request.setTag(this);
+            RequestManager.getInstance(this).addRequest(request);
         } else {
             AppUtils.showShortToast(context, getString(R.string.net_error));
         }
@@ -1368,10 +1368,10 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
             logParams.remove("sessionId");
             AppUtils.logInfo("ljw", "获取分享红包URL上传参数：" + new JSONObject(logParams).toString());
             RequestManager.getInstance(this).cancelAll(this);
-            n request = new n("https://www.lendingapp.example:9129/message/getUrlOfShareRedMoney", object, new p.b_2<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest("https://www.lendingapp.example:9129/message/getUrlOfShareRedMoney", object, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     AppUtils.logInfo("ljw","获取分享红包URL返回数据：" + response.toString());
                     try {
                         final Entity_ShareUrl shareUrl = new Gson().fromJson(response.toString(), Entity_ShareUrl.class);
@@ -1412,15 +1412,15 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                     }
                     DialogUtils.dismissLoading();
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                 }
             });
-            request.a(this);
-            RequestManager.getInstance(this).add(request);
+            request.setTag(this);
+            RequestManager.getInstance(this).addRequest(request);
         } else {
             AppUtils.showShortToast(context, getString(R.string.net_error));
         }

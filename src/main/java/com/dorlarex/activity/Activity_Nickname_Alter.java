@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.JJSBaseActivity;
@@ -70,7 +70,7 @@ public class Activity_Nickname_Alter extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a(getClass().getSimpleName(), "修改昵称", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "修改昵称", "");
     }
 
     /**
@@ -96,13 +96,13 @@ public class Activity_Nickname_Alter extends JJSBaseActivity {
 
         AppUtils.logInfo("twang", "修改昵称上传参数：" + jsonParams.toString());
         // 请求网络
-        RequestManager.getInstance(this).setContext(this);
+        RequestManager.getInstance(this).cancelAll(this);
 
-        n jsonRequest = new n(
-                "https://www.p2p-platform.example:9129/message/changePetName", jsonParams, new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(
+                "https://www.p2p-platform.example:9129/message/changePetName", jsonParams, new Response.Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 AppUtils.logInfo("twang", "修改昵称返回数据：" + response.toString());
                 try {
                     Gson gson = new Gson();
@@ -162,15 +162,15 @@ public class Activity_Nickname_Alter extends JJSBaseActivity {
                 // always closes once a response arrives.
                 DialogUtils.dismissLoading();
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // Network errors only close the loading dialog and show no message.
                 DialogUtils.dismissLoading();
             }
         });
-        jsonRequest.a(this);
+        jsonRequest.setTag(this);
         RequestManager.getInstance(this).addRequest(jsonRequest);
     }
 
@@ -182,7 +182,7 @@ public class Activity_Nickname_Alter extends JJSBaseActivity {
 
         switch (v.getId()) {
             case R.id.btn_commit:
-                a_2.a(getClass().getSimpleName(), "修改昵称", "提交button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "修改昵称", "提交button", "");
 
                 // Empty input skips the length and character checks and is sent as is.
                 if (AppUtils.isEmpty(nickname)) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.util.AppUtils;
@@ -42,7 +42,7 @@ public class Activity_OpenAccountJX_Detail extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a(getClass().getSimpleName(), "银行存管账户", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "银行存管账户", "");
     }
 
     /**
@@ -51,11 +51,11 @@ public class Activity_OpenAccountJX_Detail extends JJSBaseActivity {
     private void fillAccountInfo() {
         // Without userInfo nothing is filled, and the fields keep whatever text the layout gives
         // them.
-        if (AppSession.userInfo != null) {
-            accountId = AppSession.userInfo.getJxUserCode();
-            phoneNumber = AppSession.userInfo.getJxMobile();
-            realName = AppSession.userInfo.getRealname();
-            idCardNumber = AppSession.userInfo.getIdcardnumber();
+        if (app.userInfo != null) {
+            accountId = app.userInfo.getJxUserCode();
+            phoneNumber = app.userInfo.getJxMobile();
+            realName = app.userInfo.getRealname();
+            idCardNumber = app.userInfo.getIdcardnumber();
 
             tv_accountID.setText(accountId);
             tv_phonenumber.setText(phoneNumber);

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -35,10 +35,10 @@ public class Activity_OpenAccountJX_Succeed extends JJSBaseActivity {
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
         String date = dateFormat.format(new Date(System.currentTimeMillis()));
         String time = timeFormat.format(new Date(System.currentTimeMillis()));
-        // Requires AppSession.userInfo to be set, since it is dereferenced without a check. Date
+        // Requires app.userInfo to be set, since it is dereferenced without a check. Date
         // and time come from two separate clock reads.
-        a_2.a(getClass().getSimpleName(), "开立银行存管账户成功", "&date=" + date + "&time=" + time
-                + "&userId=" + AppSession.userInfo.getUserid() + "&name=" + AppSession.userInfo.getLoginname());
+        EventTracker.trackPage(getClass().getSimpleName(), "开立银行存管账户成功", "&date=" + date + "&time=" + time
+                + "&userId=" + app.userInfo.getUserid() + "&name=" + app.userInfo.getLoginname());
     }
 
     @Override
@@ -50,7 +50,7 @@ public class Activity_OpenAccountJX_Succeed extends JJSBaseActivity {
     public void MyOnClik(View v) {
         switch (v.getId()) {
             case R.id.tv_open_account_jx_set_pwd:
-                a_2.a(getClass().getSimpleName(), "开立银行存管账户成功", "设置交易密码", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "开立银行存管账户成功", "设置交易密码", "");
                 // 44 is both the "type" extra for Activity_Agreement and the request code checked
                 // in onActivityResult, so change them together.
                 startActivityForResult(new Intent(context, Activity_Agreement.class)

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.util.AppUtils;
@@ -49,9 +49,9 @@ public class Activity_OpenAccountJX_Succeed_With_Red extends JJSBaseActivity {
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
         String date = dateFormat.format(new Date(System.currentTimeMillis()));
         String time = timeFormat.format(new Date(System.currentTimeMillis()));
-        // Needs AppSession.userInfo to be set, since it is dereferenced without a check.
-        a_2.a(getClass().getSimpleName(), "开立银行存管账户成功-有红包", "&date=" + date + "&time=" + time
-                + "&userId=" + AppSession.userInfo.getUserid() + "&name=" + AppSession.userInfo.getLoginname());
+        // Needs app.userInfo to be set, since it is dereferenced without a check.
+        EventTracker.trackPage(getClass().getSimpleName(), "开立银行存管账户成功-有红包", "&date=" + date + "&time=" + time
+                + "&userId=" + app.userInfo.getUserid() + "&name=" + app.userInfo.getLoginname());
 
     }
 
@@ -64,7 +64,7 @@ public class Activity_OpenAccountJX_Succeed_With_Red extends JJSBaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_openagreement:
-                a_2.a(getClass().getSimpleName(), "开立银行存管账户成功-有红包", "设置交易密码button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "开立银行存管账户成功-有红包", "设置交易密码button", "");
                 // Request code 44 matches both the check in onActivityResult and the "type" extra,
                 // so keep all three in step.
                 startActivityForResult(new Intent(context, Activity_Agreement.class)

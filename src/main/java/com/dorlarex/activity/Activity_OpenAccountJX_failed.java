@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracking.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -27,7 +27,7 @@ public class Activity_OpenAccountJX_failed extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPageView(getClass().getSimpleName(),"开立银行存管账户失败","");
+        EventTracker.trackPage(getClass().getSimpleName(),"开立银行存管账户失败","");
     }
 
     @Override
@@ -39,7 +39,7 @@ public class Activity_OpenAccountJX_failed extends JJSBaseActivity {
     public void MyOnClik(View v){
         switch (v.getId()){
             case R.id.tv_open_account_jx_reset:
-                EventTracker.trackClick(getClass().getSimpleName(),"开立银行存管账户失败","重新开户","");
+                EventTracker.trackEvent(getClass().getSimpleName(),"开立银行存管账户失败","重新开户","");
                 // Finishing here removes the failure page from the back stack, so leaving the new
                 // form does not return to it.
                 startActivity(new Intent(context, Activity_OpenAccount_JX.class));

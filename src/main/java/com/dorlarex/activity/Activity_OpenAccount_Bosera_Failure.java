@@ -6,36 +6,36 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.util.CommonUtil;
+import com.dorlarex.util.AppUtils;
 
-import org.xutils.f_2;
-import org.xutils.h.a.b_2;
-import org.xutils.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 开户失败。
  */
 public class Activity_OpenAccount_Bosera_Failure extends JJSBaseActivity {
 	
-	@c_2(a = R.id.tv_aobf_1)
+	@ViewInject(R.id.tv_aobf_1)
 	TextView supportText;
 	
-	@c_2(a = R.id.tv_aobf_openboseraagain)
+	@ViewInject(R.id.tv_aobf_openboseraagain)
 	TextView openAgainButton;
 	
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_openaccount_bosera_failure, 1);
-		initTitleBar("", "开通博时基金账户", ""); //设置标题栏init
-		// Runs after setContentLayout and before initViews, which reads supportText, a field never
+		setLayout(R.layout.activity_openaccount_bosera_failure, 1);
+		setTitleButtons("", "开通博时基金账户", ""); //设置标题栏init
+		// Runs after setLayout and before initViews, which reads supportText, a field never
 		// assigned elsewhere in this class.
-		f_2.f().a(this);  //注入
-		isResultPage = true; 
+		x.view().inject(this);  //注入
+		isBackBlocked = true; 
 		initViews();
 	}
 	
@@ -43,14 +43,14 @@ public class Activity_OpenAccount_Bosera_Failure extends JJSBaseActivity {
 		supportText.setText(Html.fromHtml("如有疑问，请联系客服<br><font color='#ff9053'>400-000-0000</font><br>示例平台将竭诚为您服务。"));
 		// Shows the reason from the "statusMessage" extra; getStringExtra yields null when the
 		// caller omits it.
-		CommonUtil.showMessage(context, getIntent().getStringExtra("statusMessage"));
+		AppUtils.showLongToast(context, getIntent().getStringExtra("statusMessage"));
 	}
 	
-	@b_2(a = { R.id.tv_aobf_openboseraagain })
+	@Event(value = { R.id.tv_aobf_openboseraagain })
 	private void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_aobf_openboseraagain:
-			a_2.a("Activity_OpenAccount_Bosera_Failure", "开通博时基金账户失败", "重新开户button", "");
+			EventTracker.trackEvent("Activity_OpenAccount_Bosera_Failure", "开通博时基金账户失败", "重新开户button", "");
 			startActivity(new Intent(context, Activity_OpenAccount_Bosera.class));
 			// Closes this page so Back from the retry screen does not return here.
 			finish();
@@ -64,7 +64,7 @@ public class Activity_OpenAccount_Bosera_Failure extends JJSBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.a("Activity_OpenAccount_Bosera_Failure", "开通博时基金账户失败", "");
+		EventTracker.trackPage("Activity_OpenAccount_Bosera_Failure", "开通博时基金账户失败", "");
 	}
 	
 }

@@ -19,29 +19,30 @@ import android.widget.TextView;
 import cn.passguard.PassGuardEdit;
 import cn.passguard.doAction;
 
-import com.a.a.DefaultRetryPolicy;
-import com.a.a.Response.ErrorListener;
-import com.a.a.Response.Listener;
-import com.a.a.VolleyError;
-import com.analytics.sdk.StatisticsAgent;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.callback.SessionCallback;
+import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.entity.Entity_BindingBankcard;
 import com.dorlarex.entity.Entity_ConfirmBindingBankcard;
 import com.dorlarex.util.CommonUtil;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.RequestManager;
-import com.dorlarex.util.ScreenUtils;
+import com.dorlarex.util.DensityUtils;
+import com.dorlarex.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 import org.xutils.x;
-import org.xutils.h.a.Event;
-import org.xutils.h.a.ViewInject;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * Description :开通代扣协议 <br/>
@@ -89,9 +90,9 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentLayout(R.layout.activity_openagreement, 1);
-		setTitleBar("返回", "托管开通代扣协议", "规则");
-		// Injection must follow setContentLayout so the annotated views exist. Both setup methods
+		setLayout(R.layout.activity_openagreement, 1);
+		setTitleButtons("返回", "托管开通代扣协议", "规则");
+		// Injection must follow setLayout so the annotated views exist. Both setup methods
 		// below depend on it.
 		x.view().inject(this);
 
@@ -103,7 +104,7 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatisticsAgent.trackPage(getClass().getSimpleName(), "开通代扣协议", "");
+		EventTracker.trackPage(getClass().getSimpleName(), "开通代扣协议", "");
 	}
 
 	/** 初始化加密键盘 */
@@ -111,9 +112,9 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 		// A new 32-character key is made for each activity. The same value is sent as transferkey
 		// next to the ciphertext, so it must not change after the field has encrypted input.
 		transferKey = CommonUtil.getRandomString(32);
-		PassGuardEdit.setLicense(CommonUtil.PASSGUARD_LICENSE);
+		PassGuardEdit.setLicense(CommonUtil.passGuardLicense);
 		payPwdEdit.setCipherKey(transferKey);
-		payPwdEdit.setPublicKey(CommonUtil.PASSGUARD_PUBLIC_KEY);
+		payPwdEdit.setPublicKey(CommonUtil.passGuardPublicKey);
 		payPwdEdit.setMaxLength(27);
 		payPwdEdit.EditTextAlwaysShow(true);
 		payPwdEdit.setEncrypt(true);
@@ -129,8 +130,8 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 					@Override
 					public void run() {
 						((View) scrollView.getParent()).layout(0,
-								-ScreenUtils.dpToPx(context, 100.0F), ScreenUtils.getScreenWidth(context),
-								ScreenUtils.getScreenHeight(context) + ScreenUtils.dpToPx(context, 100.0F));
+								-DensityUtils.dip2px(context, 100.0F), DensityUtils.getScreenWidth(context),
+								DensityUtils.getScreenHeight(context) + DensityUtils.dip2px(context, 100.0F));
 					}
 				}, 100);
 				
@@ -141,7 +142,7 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 			@Override
 			public void doActionFunction() {
 				((View) scrollView.getParent()).layout(0, 0,
-						ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context));
+						DensityUtils.getScreenWidth(context), DensityUtils.getScreenHeight(context));
 			}
 		});
 	}
@@ -159,11 +160,11 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 						// allFieldsWatcher is applied here: submit is enabled only when phone,
 						// password and code are non-empty and the box is checked.
 						if (isChecked) {
-							if (CommonUtil.isEmpty(phoneEdit.getText().toString()
+							if (AppUtils.isEmpty(phoneEdit.getText().toString()
 									.trim())
-									|| CommonUtil.isEmpty(payPwdEdit.getText()
+									|| AppUtils.isEmpty(payPwdEdit.getText()
 											.toString().trim())
-									|| CommonUtil.isEmpty(codeEdit.getText()
+									|| AppUtils.isEmpty(codeEdit.getText()
 											.toString().trim())) {
 								commitButton
 										.setBackgroundResource(R.drawable.shape_coner_gray);
@@ -275,10 +276,10 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                 int count) {
-            if (CommonUtil.isEmpty(phoneEdit.getText().toString().trim())
-                    || CommonUtil.isEmpty(payPwdEdit.getText().toString()
+            if (AppUtils.isEmpty(phoneEdit.getText().toString().trim())
+                    || AppUtils.isEmpty(payPwdEdit.getText().toString()
                             .trim())
-                    || CommonUtil.isEmpty(codeEdit.getText().toString().trim())
+                    || AppUtils.isEmpty(codeEdit.getText().toString().trim())
                     || !agreeCheck.isChecked()) {
                 commitButton
                         .setBackgroundResource(R.drawable.shape_coner_gray);
@@ -307,7 +308,7 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
                 int count) {
             // The button is enabled only for exactly 11 trimmed characters and only when no
             // countdown is running.
-            if (CommonUtil.isEmpty(phoneEdit.getText().toString().trim())
+            if (AppUtils.isEmpty(phoneEdit.getText().toString().trim())
                     || 11 != phoneEdit.getText().toString().trim().length()
                     || isGetNum) {
                 getCodeText
@@ -333,8 +334,8 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 
 	/** 获取验证码 */
     private void requestSmsCode() {
-        if (!CommonUtil.isNetworkAvailable(context)) {
-            CommonUtil.showToast(context, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(context);
             Map<String, String> params = new HashMap<String, String>();
@@ -350,19 +351,19 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
             JSONObject logObject = new JSONObject(params);
             logObject.remove("output");
             logObject.remove("transferkey");
-            CommonUtil.log("devtag", "开通代扣协议上传参数："
+            AppUtils.logInfo("devtag", "开通代扣协议上传参数："
                     + logObject.toString());
 
             // Cancels any request this activity still has in flight, so only one tagged request is
             // pending at a time. Getting a new code also drops a pending confirmation.
             RequestManager.getInstance(this).cancelAll(this);
 
-            com.a.a.a.JsonObjectRequest jsonObjectRequest = new com.a.a.a.JsonObjectRequest(
+            com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(
                     CommonUtil.BASE_URL + "bindingBankcard",
                     jsonObject, new Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            CommonUtil.log("devtag",
+                            AppUtils.logInfo("devtag",
                                     "开通代扣协议返回数据："
                                             + response.toString());
                             try {
@@ -387,7 +388,7 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
                                     // While isGetNum is set, phoneWatcher keeps the get-code
                                     // button disabled even for a valid number.
                                     isGetNum = true;
-                                    DialogUtils.showDialog(context, "",
+                                    DialogUtils.showConfirmDialog(context, "",
                                             "验证码短信已发送，请注意查收。", "知道了",
                                             null,
                                             new DialogInterface.OnClickListener() {
@@ -407,30 +408,30 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
                                 } else if (bindingBankcard.getStatusMessage()
                                         .contains("请登录")
                                         || bindingBankcard.getStatusCode() == -100) {
-                                    app.autoLogin(new SessionCallback() {
+                                    app.autoLogin(new TwoWayListener() {
 
                                         @Override
-                                        public void onRetry() {
+                                        public void onAccept() {
                                             requestSmsCode();
                                         }
 
                                         @Override
-                                        public void onLogout() {
-                                            app.toLogin(context);
+                                        public void onReject() {
+                                            app.logout(context);
                                         }
                                     });
                                 } else if (bindingBankcard.getStatusMessage()
                                         .contains("您已在别处登录")
                                         || bindingBankcard.getStatusCode() == -1) {
-                                    CommonUtil.showToast(context,
+                                    AppUtils.showShortToast(context,
                                             bindingBankcard.getStatusMessage());
-                                    app.toLogin(context);
+                                    app.logout(context);
                                 } else {
-                                    CommonUtil.showToast(context,
+                                    AppUtils.showShortToast(context,
                                             bindingBankcard.getStatusMessage());
                                 }
                             } catch (Exception e) {
-                                CommonUtil.showToast(context,
+                                AppUtils.showShortToast(context,
                                         getString(R.string.net_exception));
                                 DialogUtils.dismissLoading();
                             }
@@ -449,8 +450,8 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 
     /** 确认委托代扣协议 */
     private void confirmAgreement() {
-        if (!CommonUtil.isNetworkAvailable(context)) {
-            CommonUtil.showToast(context, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(context);
             Map<String, String> params = new HashMap<String, String>();
@@ -460,7 +461,7 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
             params.put("smsno", bindingBankcard.getSmsno());
             params.put("orderno", bindingBankcard.getOrderno());
             // The bankCardId key is always sent, as an empty string when none is stored.
-            if (CommonUtil.isEmpty(app.userInfo.getBankcardid())) {
+            if (AppUtils.isEmpty(app.userInfo.getBankcardid())) {
                 params.put("bankCardId", "");
             } else {
                 params.put("bankCardId", app.userInfo.getBankcardid());
@@ -472,17 +473,17 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
             params.put("sessionId", app.sessionId);
             JSONObject jsonObject = new JSONObject(params);
 
-            CommonUtil.log("devtag", "确定开通代扣协议上传参数："
+            AppUtils.logInfo("devtag", "确定开通代扣协议上传参数："
                     + jsonObject.toString());
 
             // Same single-request rule as requestSmsCode; a pending SMS request is cancelled here.
             RequestManager.getInstance(this).cancelAll(this);
-            com.a.a.a.JsonObjectRequest jsonObjectRequest = new com.a.a.a.JsonObjectRequest(
+            com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(
                     CommonUtil.BASE_URL + "confirmBindingBankcard",
                     jsonObject, new Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            CommonUtil.log("devtag",
+                            AppUtils.logInfo("devtag",
                                     "确定开通代扣协议返回数据："
                                             + response.toString());
                             try {
@@ -503,24 +504,24 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
                                 } else if (confirmBankcard.getStatusMessage()
                                         .contains("请登录")
                                         || confirmBankcard.getStatusCode() == -100) {
-                                    app.autoLogin(new SessionCallback() {
+                                    app.autoLogin(new TwoWayListener() {
 
                                         @Override
-                                        public void onRetry() {
+                                        public void onAccept() {
                                             confirmAgreement();
                                         }
 
                                         @Override
-                                        public void onLogout() {
-                                            app.toLogin(context);
+                                        public void onReject() {
+                                            app.logout(context);
                                         }
                                     });
                                 } else if (confirmBankcard.getStatusMessage()
                                         .contains("您已在别处登录")
                                         || confirmBankcard.getStatusCode() == -1) {
-                                    CommonUtil.showToast(context,
+                                    AppUtils.showShortToast(context,
                                             confirmBankcard.getStatusMessage());
-                                    app.toLogin(context);
+                                    app.logout(context);
                                 } else {
                                     // 开通失败
                                     startActivity(new Intent(context,
@@ -532,7 +533,7 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
                                     finish();
                                 }
                             } catch (Exception e) {
-                                CommonUtil.showToast(context,
+                                AppUtils.showShortToast(context,
                                         getString(R.string.net_exception));
                                 DialogUtils.dismissLoading();
                             }
@@ -574,7 +575,7 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 			break;
 
 		case R.id.btn_commit: // 提交
-			StatisticsAgent.trackEvent(getClass().getSimpleName(), "开通代扣协议",
+			EventTracker.trackEvent(getClass().getSimpleName(), "开通代扣协议",
 					"提交button", "");
 			// Level 4 so focus lands on the field that has to be fixed.
 			if (validateInput(4)) {
@@ -584,7 +585,7 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 
 		case R.id.tv_agreement_entrust2:
 			// 委托代扣协议
-			StatisticsAgent.trackEvent(getClass().getSimpleName(), "开通代扣协议",
+			EventTracker.trackEvent(getClass().getSimpleName(), "开通代扣协议",
 					"委托代扣协议button", "");
 			startActivity(new Intent(context, Activity_Agreement.class).putExtra(
 					"title", "委托代扣协议").putExtra("type", 31));
@@ -608,28 +609,28 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 		switch (id) {
 		case 1:
 			// 电话号
-			if (CommonUtil.isEmpty(phone)) {
-				CommonUtil.showToast(this, "请输入正确的银行预留手机号");
+			if (AppUtils.isEmpty(phone)) {
+				AppUtils.showShortToast(this, "请输入正确的银行预留手机号");
 				return false;
-			} else if (!CommonUtil.isMobile(phone)) {
-				CommonUtil.showToast(this, "请输入正确的银行预留手机号");
+			} else if (!AppUtils.isPhoneNumber(phone)) {
+				AppUtils.showShortToast(this, "请输入正确的银行预留手机号");
 				return false;
 			}
 			break;
 
 		case 2:
 			// 电话号
-			if (CommonUtil.isEmpty(phone)) {
-				CommonUtil.showToast(this, "请输入正确的银行预留手机号");
+			if (AppUtils.isEmpty(phone)) {
+				AppUtils.showShortToast(this, "请输入正确的银行预留手机号");
 				return false;
-			} else if (!CommonUtil.isMobile(phone)) {
-				CommonUtil.showToast(this, "请输入正确的银行预留手机号");
+			} else if (!AppUtils.isPhoneNumber(phone)) {
+				AppUtils.showShortToast(this, "请输入正确的银行预留手机号");
 				return false;
-			} else if (CommonUtil.isEmpty(payPwd)) { // 密码
-				CommonUtil.showToast(this, "托管账户支付密码不能为空");
+			} else if (AppUtils.isEmpty(payPwd)) { // 密码
+				AppUtils.showShortToast(this, "托管账户支付密码不能为空");
 				return false;
 			} else if (payPwd.length() < 6) {
-				CommonUtil.showToast(context, "请输入6-20位托管账户支付密码");
+				AppUtils.showShortToast(context, "请输入6-20位托管账户支付密码");
 				return false;
 			}
 
@@ -637,20 +638,20 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 
 		case 3:
 			// 电话号
-			if (CommonUtil.isEmpty(phone)) {
-				CommonUtil.showToast(this, "请输入正确的银行预留手机号");
+			if (AppUtils.isEmpty(phone)) {
+				AppUtils.showShortToast(this, "请输入正确的银行预留手机号");
 				return false;
-			} else if (!CommonUtil.isMobile(phone)) {
-				CommonUtil.showToast(this, "请输入正确的银行预留手机号");
+			} else if (!AppUtils.isPhoneNumber(phone)) {
+				AppUtils.showShortToast(this, "请输入正确的银行预留手机号");
 				return false;
-			} else if (CommonUtil.isEmpty(payPwd)) { // 密码
-				CommonUtil.showToast(this, "托管账户支付密码不能为空");
+			} else if (AppUtils.isEmpty(payPwd)) { // 密码
+				AppUtils.showShortToast(this, "托管账户支付密码不能为空");
 				return false;
 			} else if (payPwd.length() < 6) {
-				CommonUtil.showToast(context, "请输入6-20位托管账户支付密码");
+				AppUtils.showShortToast(context, "请输入6-20位托管账户支付密码");
 				return false;
-			} else if (CommonUtil.isEmpty(smsCode)) { // 验证码
-				CommonUtil.showToast(this, "验证码不能为空");
+			} else if (AppUtils.isEmpty(smsCode)) { // 验证码
+				AppUtils.showShortToast(this, "验证码不能为空");
 				return false;
 			}
 
@@ -658,24 +659,24 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 
 		case 4:
 			// 电话号
-			if (CommonUtil.isEmpty(phone)) {
-				CommonUtil.showToast(this, "请输入正确的银行预留手机号");
+			if (AppUtils.isEmpty(phone)) {
+				AppUtils.showShortToast(this, "请输入正确的银行预留手机号");
 				phoneEdit.requestFocus();
 				return false;
-			} else if (!CommonUtil.isMobile(phone)) {
-				CommonUtil.showToast(this, "请输入正确的银行预留手机号");
+			} else if (!AppUtils.isPhoneNumber(phone)) {
+				AppUtils.showShortToast(this, "请输入正确的银行预留手机号");
 				phoneEdit.requestFocus();
 				return false;
-			} else if (CommonUtil.isEmpty(payPwd)) { // 密码
-				CommonUtil.showToast(this, "托管账户支付密码不能为空");
+			} else if (AppUtils.isEmpty(payPwd)) { // 密码
+				AppUtils.showShortToast(this, "托管账户支付密码不能为空");
 				payPwdEdit.requestFocus();
 				return false;
 			} else if (payPwd.length() < 6) {
-				CommonUtil.showToast(context, "请输入6-20位托管账户支付密码");
+				AppUtils.showShortToast(context, "请输入6-20位托管账户支付密码");
 				payPwdEdit.requestFocus();
 				return false;
-			} else if (CommonUtil.isEmpty(smsCode)) { // 验证码
-				CommonUtil.showToast(this, "验证码不能为空");
+			} else if (AppUtils.isEmpty(smsCode)) { // 验证码
+				AppUtils.showShortToast(this, "验证码不能为空");
 				codeEdit.requestFocus();
 				return false;
 			}
@@ -689,8 +690,8 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 	}
 
 	@Override
-	protected void onLeftClick(int loc) {
-		super.onLeftClick(loc);
+	protected void onNavClick(int loc) {
+		super.onNavClick(loc);
 
 		// 返回安全设置界面
 		startActivity(new Intent(context, Activity_SecuritySetting.class));
@@ -709,8 +710,8 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 	}
 
 	@Override
-	protected void onRightClick() {
-		super.onRightClick();
+	protected void initSwipeLayout() {
+		super.initSwipeLayout();
 		startActivity(new Intent(context, Activity_Agreement.class).putExtra("title",
 				"托管户绑卡及解绑规则").putExtra("type", 33));
 	}

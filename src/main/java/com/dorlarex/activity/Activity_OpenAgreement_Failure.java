@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.util.CommonUtil;
-import com.tracking.analytics.PageTracker;
+import com.dorlarex.util.AppUtils;
+import com.analytics.sdk.EventTracker;
 
 import org.xutils.x;
 import org.xutils.view.annotation.Event;
@@ -29,18 +29,18 @@ public class Activity_OpenAgreement_Failure extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_openagreement_failure, 1);
-        setTitleBar("", "开通代扣协议", "");
-        // Injection looks views up in the layout set above, so it must follow setContentLayout,
+        setLayout(R.layout.activity_openagreement_failure, 1);
+        setTitleButtons("", "开通代扣协议", "");
+        // Injection looks views up in the layout set above, so it must follow setLayout,
         // and initContent must follow injection because it reads serviceHintView.
         x.view().inject(this);
-        pageFlag=true;
+        isBackBlocked=true;
         initContent();
     }
 
     protected void onResume() {
         super.onResume();
-        PageTracker.trackPage(Activity_OpenAgreement_Failure.class.getSimpleName(),
+        EventTracker.trackPage(Activity_OpenAgreement_Failure.class.getSimpleName(),
                 "开通代扣协议失败", "");
     }
 
@@ -53,7 +53,7 @@ public class Activity_OpenAgreement_Failure extends JJSBaseActivity {
         ));
         // The text comes from the launching intent's "statusMessage" extra; getStringExtra yields
         // null when that extra is absent.
-        CommonUtil.showMessage(context, getIntent().getStringExtra("statusMessage"));
+        AppUtils.showLongToast(context, getIntent().getStringExtra("statusMessage"));
     }
 
     /**
@@ -64,7 +64,7 @@ public class Activity_OpenAgreement_Failure extends JJSBaseActivity {
     private void onContinueClick(View view) {//开通代扣协议页面
         switch (view.getId()) {
             case R.id.tv_aoaf_openagreementcontinue://重新开通代扣协议
-                PageTracker.trackClick(Activity_OpenAgreement_Failure.class.getSimpleName(),
+                EventTracker.trackEvent(Activity_OpenAgreement_Failure.class.getSimpleName(),
                         "开通代扣协议失败", "重新开通代扣协议button", "");
                 startActivity(new Intent(context, Activity_OpenAgreement.class));
                 // Finishing drops this failure page from the back stack, so Back from the retry

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.tracking.analytics.PageTracker;
+import com.analytics.sdk.EventTracker;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,10 +30,10 @@ public class Activity_OpenAgreement_Succeed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_openagreement_succeed, 1);
-        setTitleBar("", "开通代扣协议", "");
+        setLayout(R.layout.activity_openagreement_succeed, 1);
+        setTitleButtons("", "开通代扣协议", "");
         x.view().inject(this);
-        pageFlag=true;
+        isBackBlocked=true;
         // Date and time become separate "&date=" and "&time=" fields in the extra string, using
         // the default locale and time zone.
         SimpleDateFormat formatterData = new SimpleDateFormat(
@@ -42,12 +42,12 @@ public class Activity_OpenAgreement_Succeed extends JJSBaseActivity {
                 "HH:mm:ss");
         // Tracked in onCreate rather than onResume, so it logs once per creation. It reads
         // app.user, which must already be non-null when this page opens.
-        PageTracker.trackPage(Activity_OpenAgreement_Succeed.class.getSimpleName(),
+        EventTracker.trackPage(Activity_OpenAgreement_Succeed.class.getSimpleName(),
                 "开通代扣协议成功",
                 "&date=" + formatterData.format(new Date(System.currentTimeMillis()))
                         + "&time=" + formatterTime.format(new Date(System.currentTimeMillis()))
-                        + "&userId=" + app.user.getUserid()
-                        + "&name=" + app.user.getLoginname());
+                        + "&userId=" + app.userInfo.getUserid()
+                        + "&name=" + app.userInfo.getLoginname());
     }
 
     /**
@@ -65,7 +65,7 @@ public class Activity_OpenAgreement_Succeed extends JJSBaseActivity {
                 break;
             case R.id.ll_mybankcard://我的银行卡
                 //跳转到我的银行卡
-                PageTracker.trackClick(Activity_OpenAgreement_Succeed.class.getSimpleName(),
+                EventTracker.trackEvent(Activity_OpenAgreement_Succeed.class.getSimpleName(),
                         "开通代扣协议成功", "我的银行卡button", "");
                 startActivity(new Intent(context, Activity_BankCard.class));
                 finish();

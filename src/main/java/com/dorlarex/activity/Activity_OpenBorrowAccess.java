@@ -18,10 +18,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -106,7 +106,7 @@ public class Activity_OpenBorrowAccess extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a("Activity_OpenBorrowAccess", "开通借款权限", "");
+        EventTracker.trackPage("Activity_OpenBorrowAccess", "开通借款权限", "");
     }
 
     @SuppressLint({"NewApi", "ClickableViewAccessibility"})
@@ -200,7 +200,7 @@ public class Activity_OpenBorrowAccess extends JJSBaseActivity {
     public void myOnclick(View view) {
         switch (view.getId()) {
             case R.id.tv_companyname:
-                a_2.a("Activity_OpenBorrowAccess", "开通借款权限", "请选择公司名称button", "");
+                EventTracker.trackEvent("Activity_OpenBorrowAccess", "开通借款权限", "请选择公司名称button", "");
                 // selectedIndex changes while the wheel scrolls, and tvName changes only when the
                 // choice is confirmed.
                 DialogUtils.showBankDialog(context, displayNames, selectedIndex, new OnWheelSelectListener() {
@@ -219,7 +219,7 @@ public class Activity_OpenBorrowAccess extends JJSBaseActivity {
                 break;
 
             case R.id.btn_ba_commit:
-                a_2.a("Activity_OpenBorrowAccess", "开通借款权限", "提交button", "");
+                EventTracker.trackEvent("Activity_OpenBorrowAccess", "开通借款权限", "提交button", "");
                 // checkInput stores the trimmed field values that submitBorrowAccess sends, so it
                 // must run before the submit.
                 if (checkInput(5)) {
@@ -228,7 +228,7 @@ public class Activity_OpenBorrowAccess extends JJSBaseActivity {
                 break;
 
             case R.id.tv_header_left:
-                a_2.a("Activity_OpenBorrowAccess", "开通借款权限", "返回button", "");
+                EventTracker.trackEvent("Activity_OpenBorrowAccess", "开通借款权限", "返回button", "");
                 // The tab index is passed as the string "2", not as an int.
                 startActivity(new Intent(context, Activity_Main.class).putExtra("index", "2"));
                 break;
@@ -247,18 +247,18 @@ public class Activity_OpenBorrowAccess extends JJSBaseActivity {
         if (AppUtils.isNetworkConnected(context)) {
             DialogUtils.showLoading(context);
             Map<String, String> map = new HashMap<>();
-            map.put("deviceId", AppSession.deviceId);
-            map.put("sessionId", AppSession.sessionId);
+            map.put("deviceId", app.deviceId);
+            map.put("sessionId", app.sessionId);
             final JSONObject jsonObject = new JSONObject(map);
             // 日志中不输出 sessionId
             Map<String, String> logMap = new HashMap<>(map);
             logMap.remove("sessionId");
             AppUtils.logInfo("trace", "获取合作企业上传数据：" + new JSONObject(logMap).toString());
-            RequestManager.getRequestQueue(this).a(this);
-            n jsObjRequest = new n("https://api.lending.example:9129/message/getCooperateEnterprise", jsonObject,
-                    new p.b_2<JSONObject>() {
+            RequestManager.getRequestQueue(this).cancelAll(this);
+            JsonObjectRequest jsObjRequest = new JsonObjectRequest("https://api.lending.example:9129/message/getCooperateEnterprise", jsonObject,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("trace", "获取合作企业返回数据：" + response.toString());
                             try {
                                 // 获取合作企业返回
@@ -301,15 +301,15 @@ public class Activity_OpenBorrowAccess extends JJSBaseActivity {
                             // always closes.
                             DialogUtils.dismissLoading();
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
-            jsObjRequest.a(this);
-            RequestManager.getRequestQueue(this).a(jsObjRequest);
+            jsObjRequest.setTag(this);
+            RequestManager.getRequestQueue(this).add(jsObjRequest);
         } else {
             AppUtils.showShortToast(context, getString(R.string.net_error));
         }
@@ -322,8 +322,8 @@ public class Activity_OpenBorrowAccess extends JJSBaseActivity {
         if (AppUtils.isNetworkConnected(context)) {
             DialogUtils.showLoading(context);
             Map<String, String> map = new HashMap<>();
-            map.put("deviceId", AppSession.deviceId);
-            map.put("sessionId", AppSession.sessionId);
+            map.put("deviceId", app.deviceId);
+            map.put("sessionId", app.sessionId);
             // Builds the same name plus index key used when the list was loaded, from the
             // confirmed selection.
             map.put("cooperateEnterpriseId", enterpriseIds.get(enterpriseNames.get(selectedIndex) + (selectedIndex)));
@@ -335,11 +335,11 @@ public class Activity_OpenBorrowAccess extends JJSBaseActivity {
             Map<String, String> logMap = new HashMap<>(map);
             logMap.remove("sessionId");
             AppUtils.logInfo("trace", "开通借款权限上传数据：" + new JSONObject(logMap).toString());
-            RequestManager.getRequestQueue(this).a(this);
-            n jsObjRequest = new n("https://api.lending.example:9129/message/borrowResourse", jsonObject,
-                    new p.b_2<JSONObject>() {
+            RequestManager.getRequestQueue(this).cancelAll(this);
+            JsonObjectRequest jsObjRequest = new JsonObjectRequest("https://api.lending.example:9129/message/borrowResourse", jsonObject,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("trace", "开通借款权限返回数据：" + response.toString());
                             try {
                                 Entity_Common result = new Gson().fromJson(response.toString(), Entity_Common.class);
@@ -361,14 +361,14 @@ public class Activity_OpenBorrowAccess extends JJSBaseActivity {
                             }
                             DialogUtils.dismissLoading();
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                 }
             });
-            jsObjRequest.a(this);
-            RequestManager.getRequestQueue(this).a(jsObjRequest);
+            jsObjRequest.setTag(this);
+            RequestManager.getRequestQueue(this).add(jsObjRequest);
         } else {
             AppUtils.showShortToast(context, getString(R.string.net_error));
         }

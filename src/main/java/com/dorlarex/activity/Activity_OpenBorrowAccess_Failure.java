@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -38,7 +38,7 @@ public class Activity_OpenBorrowAccess_Failure extends JJSBaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_arbf_opploanpowerfilure_mypay:
-                a_2.a("Activity_OpenBorrowAccess_Failure", "开通借款权限失败", "我的账户button", "");
+                EventTracker.trackEvent("Activity_OpenBorrowAccess_Failure", "开通借款权限失败", "我的账户button", "");
                 // Sends the user to the main screen with tab index "2", the same extra used by the
                 // form's back button.
                 startActivity(new Intent(context, Activity_Main.class).putExtra("index", "2"));// 跳转到 我的账户
@@ -56,7 +56,7 @@ public class Activity_OpenBorrowAccess_Failure extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a("Activity_OpenBorrowAccess_Failure", "开通借款权限失败", "");
+        EventTracker.trackPage("Activity_OpenBorrowAccess_Failure", "开通借款权限失败", "");
     }
 
 }

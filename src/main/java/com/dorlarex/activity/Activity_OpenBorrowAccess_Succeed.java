@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -30,7 +30,7 @@ public class Activity_OpenBorrowAccess_Succeed extends JJSBaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_tv_arbf_opploanpowersucceed_mypay:
-                a_2.a("Activity_OpenBorrowAccess_Succeed", "开通借款权限成功", "申请借款button", "");
+                EventTracker.trackEvent("Activity_OpenBorrowAccess_Succeed", "开通借款权限成功", "申请借款button", "");
                 // Closes this screen after opening the next one, so going back does not show the
                 // success page again.
                 startActivity(new Intent(this, Activity_BaseMessage.class));
@@ -50,7 +50,7 @@ public class Activity_OpenBorrowAccess_Succeed extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a("Activity_OpenBorrowAccess_Succeed", "开通借款权限成功", "");
+        EventTracker.trackPage("Activity_OpenBorrowAccess_Succeed", "开通借款权限成功", "");
     }
 
 }

@@ -24,13 +24,14 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.callback.SessionCallback;
+import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.entity.Entity_Recharge;
 import com.dorlarex.entity.Entity_RechargeSendCode;
 import com.dorlarex.util.CommonUtil;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.RequestManager;
-import com.dorlarex.util.ScreenUtils;
+import com.dorlarex.util.DensityUtils;
+import com.dorlarex.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -113,7 +114,7 @@ public class Activity_Pay extends JJSBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setLayout(R.layout.activity_pay, 1);
-		setTitleBar("返回", "快付通账户充值", "限额");
+		setTitleButtons("返回", "快付通账户充值", "限额");
 		// Views must be injected after setLayout and before initViews and setupPassGuard, which
 		// both use the injected fields.
 		x.view().inject(this);
@@ -124,17 +125,17 @@ public class Activity_Pay extends JJSBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.a_2.a(getClass().getSimpleName(), "充值", "");
+		com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "充值", "");
 	}
 
 	private void setupPassGuard()
 	{
 		// A fresh 32-character key is generated for each screen instance. sendVerifyCode sends the
 		// same key as "transferkey" next to the password ciphertext, so the two must stay paired.
-		cipherKey = CommonUtil.generateKey(32);
-		PassGuardEdit.setLicense(CommonUtil.license);
+		cipherKey = CommonUtil.getRandomString(32);
+		PassGuardEdit.setLicense(CommonUtil.passGuardLicense);
 		passwordEdit.setCipherKey(cipherKey);
-		passwordEdit.setPublicKey(CommonUtil.publicKey);
+		passwordEdit.setPublicKey(CommonUtil.passGuardPublicKey);
 		passwordEdit.setMaxLength(27);
 		passwordEdit.EditTextAlwaysShow(true);
 		passwordEdit.setEncrypt(true);
@@ -145,7 +146,7 @@ public class Activity_Pay extends JJSBaseActivity {
 		passwordEdit.setKeyBoardShowAction(new doAction() {
 			@Override
 			public void doActionFunction() {
-				scrollView.smoothScrollTo(0, ScreenUtils.dipToPx(context, 300.0F));
+				scrollView.smoothScrollTo(0, DensityUtils.dip2px(context, 300.0F));
 			}
 		});
 		passwordEdit.setKeyBoardHideAction(new doAction() {
@@ -168,20 +169,20 @@ public class Activity_Pay extends JJSBaseActivity {
 
 		passwordEdit.setWatchOutside(true);
 
-		cardNumber = session.userInfo.getCardno();
-		phoneNumber = session.userInfo.getMobilePhone();
+		cardNumber = app.userInfo.getCardno();
+		phoneNumber = app.userInfo.getMobilePhone();
 
 		// A tgyc of "1" together with a balance of "0" means the custody system could not be
 		// reached, so the balance shows as "--" instead of 0.
-		if ("1".equals(session.userInfo.getTgyc()) && "0".equals(session.userInfo.getAvailablebalance())) {
-			CommonUtil.showNotice(context,"第三方托管系统无法正常连通，请您稍后再试。");
+		if ("1".equals(app.userInfo.getTgyc()) && "0".equals(app.userInfo.getAvailablebalance())) {
+			AppUtils.showLongToast(context,"第三方托管系统无法正常连通，请您稍后再试。");
 			tenderableText.setText("--元");
 		}else{
-			tenderableText.setText((CommonUtil.isEmpty(session.userInfo.getAvailablebalance())? "0": CommonUtil.formatAmount(session.userInfo.getAvailablebalance())) + "元");
+			tenderableText.setText((AppUtils.isEmpty(app.userInfo.getAvailablebalance())? "0": AppUtils.formatMoney(app.userInfo.getAvailablebalance())) + "元");
 		}
 
 		// 银行名称
-		String bankId = session.userInfo.getBankid();
+		String bankId = app.userInfo.getBankid();
 		bankNameText.setText(CommonUtil.getBankName(context, bankId));
 
 		// 银行卡号
@@ -197,7 +198,7 @@ public class Activity_Pay extends JJSBaseActivity {
 
 		// 手机号
 		String phoneNumber = this.phoneNumber;
-		if (!CommonUtil.isEmpty(phoneNumber)) {
+		if (!AppUtils.isEmpty(phoneNumber)) {
 			// Stars out everything between the first 3 and last 4 digits. An 11-digit number
 			// becomes 3 digits, "****" and 4 digits.
 			phoneNumberText.setText(phoneNumber.replace(phoneNumber.substring(3, phoneNumber.length() - 4), "****"));
@@ -258,7 +259,7 @@ public class Activity_Pay extends JJSBaseActivity {
 			break;
 		case R.id.btn_commit: // 充值提交
 			// 统计充值提交事件
-			com.b.a.a_2.a(getClass().getSimpleName(), "充值", "提交button", "");
+			com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "充值", "提交button", "");
 			if (checkInput(4)) {
 				submitRecharge();
 			}
@@ -272,33 +273,33 @@ public class Activity_Pay extends JJSBaseActivity {
 	 * 发送验证码
 	 */
 	private void sendVerifyCode() {
-		if (!CommonUtil.isNetworkAvailable(context)) {
-			CommonUtil.showToast(context, getString(R.string.net_error));
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showShortToast(context, getString(R.string.net_error));
 		} else {
 			DialogUtils.showLoading(context);
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("deviceId", session.deviceId);
+			map.put("deviceId", app.deviceId);
 			map.put("amount", amountText);
 			// Only the encrypted password leaves the device. The server needs cipherKey, sent as
 			// transferkey, to read it.
 			map.put("output", passwordEdit.getRSAAESCiphertext());
 			map.put("transferkey", cipherKey);
-			map.put("sessionId", session.sessionId);
+			map.put("sessionId", app.sessionId);
 			JSONObject jsonObject = new JSONObject(map);
 			// 日志中不输出密文、密钥和会话
 			Map<String, String> logMap = new HashMap<String, String>(map);
 			logMap.remove("output");
 			logMap.remove("transferkey");
 			logMap.remove("sessionId");
-			CommonUtil.log("devuser", "获取充值验证码上传参数：" + new JSONObject(logMap).toString());
+			AppUtils.logInfo("devuser", "获取充值验证码上传参数：" + new JSONObject(logMap).toString());
 
 			// Drops any request from this screen that is still pending, so a late reply cannot
 			// overwrite the new result.
-			RequestManager.get(this).cancelAll(this);
-			JsonObjectRequest request = new JsonObjectRequest(CommonUtil.baseUrl + "rechargeSendCode", jsonObject, new Response.Listener<JSONObject>() {
+			RequestManager.getInstance(this).cancelAll(this);
+			JsonObjectRequest request = new JsonObjectRequest(CommonUtil.BASE_URL + "rechargeSendCode", jsonObject, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject jsonObject) {
-					CommonUtil.log("devuser", "获取充值验证码返回数据：" + jsonObject.toString());
+					AppUtils.logInfo("devuser", "获取充值验证码返回数据：" + jsonObject.toString());
 					try {
 						sendCodeResult = new Gson().fromJson(jsonObject.toString(), Entity_RechargeSendCode.class);
 						// On success the countdown starts and codeInProgress is set. While it is
@@ -310,7 +311,7 @@ public class Activity_Pay extends JJSBaseActivity {
 							getCodeButton.setEnabled(false);
 							codeSent = true;
 							codeInProgress = true;
-							DialogUtils.showDialog(context, "", "验证码短信已发送，请注意查收。", "知道了", null,
+							DialogUtils.showConfirmDialog(context, "", "验证码短信已发送，请注意查收。", "知道了", null,
 									new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
@@ -323,25 +324,25 @@ public class Activity_Pay extends JJSBaseActivity {
 							verifyCodeEdit.setLongClickable(true);
 							verifyCodeEdit.requestFocus();
 						} else if (sendCodeResult.getStatusMessage().contains("请登录") || sendCodeResult.getStatusCode() == -100) {
-							session.checkSession(new SessionCallback() {
+							app.autoLogin(new TwoWayListener() {
 								@Override
-								public void onRetry() {
+								public void onAccept() {
 									sendVerifyCode();
 								}
 
 								@Override
-								public void onCancel() {
-									session.logout(context);
+								public void onReject() {
+									app.logout(context);
 								}
 							});
 						} else if (sendCodeResult.getStatusMessage().contains("您已在别处登录") || sendCodeResult.getStatusCode() == -1) {
-							CommonUtil.showToast(context, sendCodeResult.getStatusMessage());
-							session.logout(context);
+							AppUtils.showShortToast(context, sendCodeResult.getStatusMessage());
+							app.logout(context);
 						} else {
-							CommonUtil.showToast(context, sendCodeResult.getStatusMessage());
+							AppUtils.showShortToast(context, sendCodeResult.getStatusMessage());
 						}
 					} catch (Exception e) {
-						CommonUtil.showToast(context, getString(R.string.net_exception));
+						AppUtils.showShortToast(context, getString(R.string.net_exception));
 						DialogUtils.dismissLoading();
 					}
 					DialogUtils.dismissLoading();
@@ -355,7 +356,7 @@ public class Activity_Pay extends JJSBaseActivity {
 			// 60 s timeout and 0 retries, so a slow send is never repeated automatically.
 			request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
 			request.setTag(this);
-			RequestManager.get(this).add(request);
+			RequestManager.getInstance(this).addRequest(request);
 		}
 	}
 
@@ -364,59 +365,59 @@ public class Activity_Pay extends JJSBaseActivity {
 	 * 充值提交
 	 */
 	private void submitRecharge() {
-		if (!CommonUtil.isNetworkAvailable(context)) {
-			CommonUtil.showToast(context, getString(R.string.net_error));
+		if (!AppUtils.isNetworkConnected(context)) {
+			AppUtils.showShortToast(context, getString(R.string.net_error));
 		} else {
 			DialogUtils.showLoading(context);
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("deviceId", session.deviceId);
+			map.put("deviceId", app.deviceId);
 			// smsno and orderno come from the last code response. Commit needs a non-empty code,
 			// and the code field only opens after a successful send.
 			map.put("smsno", sendCodeResult.getSmsno());
 			map.put("orderno", sendCodeResult.getOrderno());
 			map.put("code", verifyCode);
-			map.put("sessionId", session.sessionId);
+			map.put("sessionId", app.sessionId);
 			JSONObject jsonObject = new JSONObject(map);
 			// 日志中不输出验证码和会话
 			Map<String, String> logMap = new HashMap<String, String>(map);
 			logMap.remove("code");
 			logMap.remove("sessionId");
-			CommonUtil.log("devuser", "充值上传参数：" + new JSONObject(logMap).toString());
+			AppUtils.logInfo("devuser", "充值上传参数：" + new JSONObject(logMap).toString());
 
-			RequestManager.get(this).cancelAll(this);
-			JsonObjectRequest request = new JsonObjectRequest(CommonUtil.baseUrl + "recharge", jsonObject, new Response.Listener<JSONObject>() {
+			RequestManager.getInstance(this).cancelAll(this);
+			JsonObjectRequest request = new JsonObjectRequest(CommonUtil.BASE_URL + "recharge", jsonObject, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject jsonObject) {
-					CommonUtil.log("devuser", "充值返回数据：" + jsonObject.toString());
+					AppUtils.logInfo("devuser", "充值返回数据：" + jsonObject.toString());
 					try {
 						rechargeResult = new Gson().fromJson(jsonObject.toString(), Entity_Recharge.class);
 						// On success the account is refreshed before leaving, so later screens
 						// show the new balance.
 						if (rechargeResult != null && rechargeResult.getStatusCode() == 0) {
-							session.refreshAccount(context);
+							app.fetchUserInfo(context);
 							startActivity(new Intent(context, Activity_Recharge_Succeed.class));
 							finish();
 						} else if (rechargeResult.getStatusMessage().contains("请登录") || rechargeResult.getStatusCode() == -100) {
-							session.checkSession(new SessionCallback() {
+							app.autoLogin(new TwoWayListener() {
 								@Override
-								public void onRetry() {
+								public void onAccept() {
 									submitRecharge();
 								}
 
 								@Override
-								public void onCancel() {
-									session.logout(context);
+								public void onReject() {
+									app.logout(context);
 								}
 							});
 						} else if (rechargeResult.getStatusMessage().contains("您已在别处登录") || rechargeResult.getStatusCode() == -1) {
-							CommonUtil.showToast(context, rechargeResult.getStatusMessage());
-							session.logout(context);
+							AppUtils.showShortToast(context, rechargeResult.getStatusMessage());
+							app.logout(context);
 						} else {
 							startActivity(new Intent(context, Activity_Recharge_Failure.class).putExtra("statusMessage", rechargeResult.getStatusMessage()));
 							finish();
 						}
 					} catch (Exception e) {
-						CommonUtil.showToast(context, getString(R.string.net_exception));
+						AppUtils.showShortToast(context, getString(R.string.net_exception));
 						DialogUtils.dismissLoading();
 					}
 					DialogUtils.dismissLoading();
@@ -430,7 +431,7 @@ public class Activity_Pay extends JJSBaseActivity {
 			// 500 s timeout and 0 retries, so a slow recharge is never submitted twice by Volley.
 			request.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
 			request.setTag(this);
-			RequestManager.get(this).add(request);
+			RequestManager.getInstance(this).addRequest(request);
 		}
 	}
 
@@ -446,9 +447,9 @@ public class Activity_Pay extends JJSBaseActivity {
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			if (!CommonUtil.isEmpty(amountEdit.getText().toString().trim())
-					&& !CommonUtil.isEmpty(passwordEdit.getText().toString().trim())
-					&& !CommonUtil.isEmpty(verifyCodeEdit.getText().toString().trim())) {
+			if (!AppUtils.isEmpty(amountEdit.getText().toString().trim())
+					&& !AppUtils.isEmpty(passwordEdit.getText().toString().trim())
+					&& !AppUtils.isEmpty(verifyCodeEdit.getText().toString().trim())) {
 				commitButton.setBackgroundResource(R.drawable.selector_button_blue);
 				commitButton.setEnabled(true);
 			} else {
@@ -459,11 +460,11 @@ public class Activity_Pay extends JJSBaseActivity {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			if (!CommonUtil.isEmpty(amountEdit.getText().toString().trim())) {
+			if (!AppUtils.isEmpty(amountEdit.getText().toString().trim())) {
 				// setText inside trimLeadingZero fires the watchers again, so stripping repeats
 				// one zero per pass. For example, "0012" becomes "012" and then "12".
 				trimLeadingZero();
-				actualAmountText.setText(CommonUtil.formatMoney(amountEdit.getText().toString().trim()));
+				actualAmountText.setText(AppUtils.formatMoney(amountEdit.getText().toString().trim()));
 			} else {
 				actualAmountText.setText("0");
 			}
@@ -481,7 +482,7 @@ public class Activity_Pay extends JJSBaseActivity {
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			if (!CommonUtil.isEmpty(amountEdit.getText().toString().trim())
+			if (!AppUtils.isEmpty(amountEdit.getText().toString().trim())
 					&& !codeInProgress) {
 				getCodeButton.setBackgroundResource(R.drawable.selector_button_blue);
 				getCodeButton.setEnabled(true);
@@ -528,7 +529,7 @@ public class Activity_Pay extends JJSBaseActivity {
 			actualAmountText.setText("0");
 		} else if (length > 1 && string.substring(0, 1).equals("0")) {
 			amountEdit.setText(string.substring(1));
-			actualAmountText.setText(CommonUtil.formatMoney(string.substring(1)));
+			actualAmountText.setText(AppUtils.formatMoney(string.substring(1)));
 		}
 	}
 
@@ -544,109 +545,109 @@ public class Activity_Pay extends JJSBaseActivity {
 		boolean isValid = true;
 		switch (position) {
 		case 1:
-			if (CommonUtil.isEmpty(amountText)) {
-				CommonUtil.showToast(this, "充值金额不能为空");
+			if (AppUtils.isEmpty(amountText)) {
+				AppUtils.showShortToast(this, "充值金额不能为空");
 				isValid = false;
 			} else if (Integer.parseInt(amountText) < 100) {
-				CommonUtil.showToast(this, "充值金额不能小于100");
+				AppUtils.showShortToast(this, "充值金额不能小于100");
 				isValid = false;
-			} else if ((Integer.parseInt(amountText) > 5000) && "3135841".equals(session.userInfo.getBankid())) {
-				CommonUtil.showToast(this, "单笔充值金额不能超过5000");
+			} else if ((Integer.parseInt(amountText) > 5000) && "3135841".equals(app.userInfo.getBankid())) {
+				AppUtils.showShortToast(this, "单笔充值金额不能超过5000");
 				isValid = false;
-			} else if ((Integer.parseInt(amountText) > 50000) && !("1051000".equals(session.userInfo.getBankid()))&& !("3031000".equals(session.userInfo.getBankid())) && !("3065810".equals(session.userInfo.getBankid()))
-					&& !("3135840".equals(session.userInfo.getBankid())) && !"3021000".equals(session.userInfo.getBankid())){
-				CommonUtil.showToast(this, "单笔充值金额不能超过5万");
+			} else if ((Integer.parseInt(amountText) > 50000) && !("1051000".equals(app.userInfo.getBankid()))&& !("3031000".equals(app.userInfo.getBankid())) && !("3065810".equals(app.userInfo.getBankid()))
+					&& !("3135840".equals(app.userInfo.getBankid())) && !"3021000".equals(app.userInfo.getBankid())){
+				AppUtils.showShortToast(this, "单笔充值金额不能超过5万");
 				isValid = false;
 			} else if (Integer.parseInt(amountText) > 100000){
-				CommonUtil.showToast(this, "单笔充值金额不能超过10万");
+				AppUtils.showShortToast(this, "单笔充值金额不能超过10万");
 				isValid = false;
 			}
 			break;
 		case 2:
-			if (CommonUtil.isEmpty(amountText)) {
-				CommonUtil.showToast(this, "充值金额不能为空");
+			if (AppUtils.isEmpty(amountText)) {
+				AppUtils.showShortToast(this, "充值金额不能为空");
 				isValid = false;
 			} else if (Integer.parseInt(amountText) < 100) {
-				CommonUtil.showToast(this, "充值金额不能小于100");
+				AppUtils.showShortToast(this, "充值金额不能小于100");
 				isValid = false;
-			} else if ((Integer.parseInt(amountText) > 5000) && "3135841".equals(session.userInfo.getBankid())) {
-				CommonUtil.showToast(this, "单笔充值金额不能超过5000");
+			} else if ((Integer.parseInt(amountText) > 5000) && "3135841".equals(app.userInfo.getBankid())) {
+				AppUtils.showShortToast(this, "单笔充值金额不能超过5000");
 				isValid = false;
-			} else if ((Integer.parseInt(amountText) > 50000) && !("1051000".equals(session.userInfo.getBankid()))&& !("3031000".equals(session.userInfo.getBankid())) && !("3065810".equals(session.userInfo.getBankid()))
-					&& !("3135840".equals(session.userInfo.getBankid())) && !"3021000".equals(session.userInfo.getBankid())){
-				CommonUtil.showToast(this, "单笔充值金额不能超过5万");
+			} else if ((Integer.parseInt(amountText) > 50000) && !("1051000".equals(app.userInfo.getBankid()))&& !("3031000".equals(app.userInfo.getBankid())) && !("3065810".equals(app.userInfo.getBankid()))
+					&& !("3135840".equals(app.userInfo.getBankid())) && !"3021000".equals(app.userInfo.getBankid())){
+				AppUtils.showShortToast(this, "单笔充值金额不能超过5万");
 				isValid = false;
 			} else if (Integer.parseInt(amountText) > 100000){
-				CommonUtil.showToast(this, "单笔充值金额不能超过10万");
+				AppUtils.showShortToast(this, "单笔充值金额不能超过10万");
 				isValid = false;
-			} else if (CommonUtil.isEmpty(payPassword)) {
-				CommonUtil.showToast(this, "托管账户支付密码不能为空");
+			} else if (AppUtils.isEmpty(payPassword)) {
+				AppUtils.showShortToast(this, "托管账户支付密码不能为空");
 				isValid = false;
 			} else if (payPassword.length() < 6) {
-				CommonUtil.showToast(this, "请输入6-20位托管账户支付密码");
+				AppUtils.showShortToast(this, "请输入6-20位托管账户支付密码");
 				isValid = false;
 			}
 			break;
 		case 3:
-			if (CommonUtil.isEmpty(amountText)) {
-				CommonUtil.showToast(this, "充值金额不能为空");
+			if (AppUtils.isEmpty(amountText)) {
+				AppUtils.showShortToast(this, "充值金额不能为空");
 				isValid = false;
 			} else if (Integer.parseInt(amountText) < 100) {
-				CommonUtil.showToast(this, "充值金额不能小于100");
+				AppUtils.showShortToast(this, "充值金额不能小于100");
 				isValid = false;
-			} else if ((Integer.parseInt(amountText) > 5000) && "3135841".equals(session.userInfo.getBankid())) {
-				CommonUtil.showToast(this, "单笔充值金额不能超过5000");
+			} else if ((Integer.parseInt(amountText) > 5000) && "3135841".equals(app.userInfo.getBankid())) {
+				AppUtils.showShortToast(this, "单笔充值金额不能超过5000");
 				isValid = false;
-			} else if ((Integer.parseInt(amountText) > 50000) && !("1051000".equals(session.userInfo.getBankid()))&& !("3031000".equals(session.userInfo.getBankid())) && !("3065810".equals(session.userInfo.getBankid()))
-					&& !("3135840".equals(session.userInfo.getBankid())) && !"3021000".equals(session.userInfo.getBankid())){
-				CommonUtil.showToast(this, "单笔充值金额不能超过5万");
+			} else if ((Integer.parseInt(amountText) > 50000) && !("1051000".equals(app.userInfo.getBankid()))&& !("3031000".equals(app.userInfo.getBankid())) && !("3065810".equals(app.userInfo.getBankid()))
+					&& !("3135840".equals(app.userInfo.getBankid())) && !"3021000".equals(app.userInfo.getBankid())){
+				AppUtils.showShortToast(this, "单笔充值金额不能超过5万");
 				isValid = false;
 			} else if (Integer.parseInt(amountText) > 100000){
-				CommonUtil.showToast(this, "单笔充值金额不能超过10万");
+				AppUtils.showShortToast(this, "单笔充值金额不能超过10万");
 				isValid = false;
-			} else if (CommonUtil.isEmpty(payPassword)) {
-				CommonUtil.showToast(this, "托管账户支付密码不能为空");
+			} else if (AppUtils.isEmpty(payPassword)) {
+				AppUtils.showShortToast(this, "托管账户支付密码不能为空");
 				isValid = false;
 			} else if (payPassword.length() < 6) {
-				CommonUtil.showToast(this, "请输入6-20位托管账户支付密码");
+				AppUtils.showShortToast(this, "请输入6-20位托管账户支付密码");
 				isValid = false;
-			} else if (CommonUtil.isEmpty(verifyCode)) {
-				CommonUtil.showToast(this, "验证码不能为空");
+			} else if (AppUtils.isEmpty(verifyCode)) {
+				AppUtils.showShortToast(this, "验证码不能为空");
 				isValid = false;
 			}
 			break;
 		case 4:
-			if (CommonUtil.isEmpty(amountText)) {
-				CommonUtil.showToast(this, "充值金额不能为空");
+			if (AppUtils.isEmpty(amountText)) {
+				AppUtils.showShortToast(this, "充值金额不能为空");
 				amountEdit.requestFocus();
 				isValid = false;
 			} else if (Integer.parseInt(amountText) < 100) {
-				CommonUtil.showToast(this, "充值金额不能小于100");
+				AppUtils.showShortToast(this, "充值金额不能小于100");
 				amountEdit.requestFocus();
 				isValid = false;
-			}  else if ((Integer.parseInt(amountText) > 5000) && "3135841".equals(session.userInfo.getBankid())) {
-				CommonUtil.showToast(this, "单笔充值金额不能超过5000");
+			}  else if ((Integer.parseInt(amountText) > 5000) && "3135841".equals(app.userInfo.getBankid())) {
+				AppUtils.showShortToast(this, "单笔充值金额不能超过5000");
 				amountEdit.requestFocus();
 				isValid = false;
-			} else if ((Integer.parseInt(amountText) > 50000) && !("1051000".equals(session.userInfo.getBankid()))&& !("3031000".equals(session.userInfo.getBankid())) && !("3065810".equals(session.userInfo.getBankid()))
-					&& !("3135840".equals(session.userInfo.getBankid())) && !"3021000".equals(session.userInfo.getBankid())){
-				CommonUtil.showToast(this, "单笔充值金额不能超过5万");
+			} else if ((Integer.parseInt(amountText) > 50000) && !("1051000".equals(app.userInfo.getBankid()))&& !("3031000".equals(app.userInfo.getBankid())) && !("3065810".equals(app.userInfo.getBankid()))
+					&& !("3135840".equals(app.userInfo.getBankid())) && !"3021000".equals(app.userInfo.getBankid())){
+				AppUtils.showShortToast(this, "单笔充值金额不能超过5万");
 				amountEdit.requestFocus();
 				isValid = false;
 			} else if (Integer.parseInt(amountText) > 100000){
-				CommonUtil.showToast(this, "单笔充值金额不能超过10万");
+				AppUtils.showShortToast(this, "单笔充值金额不能超过10万");
 				amountEdit.requestFocus();
 				isValid = false;
-			} else if (CommonUtil.isEmpty(payPassword)) {
-				CommonUtil.showToast(this, "托管账户支付密码不能为空");
+			} else if (AppUtils.isEmpty(payPassword)) {
+				AppUtils.showShortToast(this, "托管账户支付密码不能为空");
 				passwordEdit.requestFocus();
 				isValid = false;
 			} else if (payPassword.length() < 6) {
-				CommonUtil.showToast(this, "请输入6-20位托管账户支付密码");
+				AppUtils.showShortToast(this, "请输入6-20位托管账户支付密码");
 				passwordEdit.requestFocus();
 				isValid = false;
-			} else if (CommonUtil.isEmpty(verifyCode)) {
-				CommonUtil.showToast(this, "验证码不能为空");
+			} else if (AppUtils.isEmpty(verifyCode)) {
+				AppUtils.showShortToast(this, "验证码不能为空");
 				verifyCodeEdit.requestFocus();
 				isValid = false;
 			}
@@ -658,8 +659,8 @@ public class Activity_Pay extends JJSBaseActivity {
 	}
 
 	@Override
-	protected void onRightButtonClick() {
-		super.onRightButtonClick();
+	protected void initSwipeLayout() {
+		super.initSwipeLayout();
 		startActivity(new Intent(context, Activity_Agreement.class).putExtra("title", "APP托管充值限额").putExtra("type", 56));
 	}
 

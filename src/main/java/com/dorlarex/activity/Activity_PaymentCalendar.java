@@ -130,19 +130,19 @@ public class Activity_PaymentCalendar extends JJSBaseActivity implements PullToR
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.a_2.a("Activity_PaymentCalendar", "回款日历", "");
+		com.analytics.sdk.EventTracker.trackPage("Activity_PaymentCalendar", "回款日历", "");
 	}
 
 	@OnClick({ R.id.btnPreMonth, R.id.btnNextMonth })
 	public void onclik(View v) {
 		switch (v.getId()) {
 			case R.id.btnPreMonth:
-				com.b.a.a_2.a("Activity_PaymentCalendar", "回款日历", "上个月button", "");
+				com.analytics.sdk.EventTracker.trackEvent("Activity_PaymentCalendar", "回款日历", "上个月button", "");
 				// Changing the item fires onPageSelected, which shifts the month and loads it.
 				mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
 				break;
 			case R.id.btnNextMonth:
-				com.b.a.a_2.a("Activity_PaymentCalendar", "回款日历", "下个月button", "");
+				com.analytics.sdk.EventTracker.trackEvent("Activity_PaymentCalendar", "回款日历", "下个月button", "");
 				mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
 				break;
 			default:
@@ -294,7 +294,7 @@ public class Activity_PaymentCalendar extends JJSBaseActivity implements PullToR
 								// The list is cleared only once a reply has arrived, so the old
 								// rows stay visible during the request.
 								if (refreshMode == 1) {
-									adapter.clearData();
+									adapter.clear();
 									calendarEntries.clear();
 								}
 								if (paymentList != null && paymentList.getStatusCode() == 0) {
@@ -359,7 +359,7 @@ public class Activity_PaymentCalendar extends JJSBaseActivity implements PullToR
 									// the session and reload the current page; if that is
 									// rejected, go to login.
 									if (paymentList.getStatusMessage().contains("请登录") || paymentList.getStatusCode() == -100) {
-										app.refreshSession(new TwoWayListener() {
+										app.autoLogin(new TwoWayListener() {
 
 											@Override
 											public void onAccept() {
@@ -368,14 +368,14 @@ public class Activity_PaymentCalendar extends JJSBaseActivity implements PullToR
 
 											@Override
 											public void onReject() {
-												app.goToLogin(context);
+												app.logout(context);
 											}
 										});
 									} else if (paymentList.getStatusMessage().contains("您已在别处登录") || paymentList.getStatusCode() == -1) {
 										// Logged in elsewhere (-1 or the matching message): show
 										// the server message and go to login.
 										AppUtils.showShortToast(context, paymentList.getStatusMessage());
-										app.goToLogin(context);
+										app.logout(context);
 									} else {
 										AppUtils.showShortToast(context, paymentList.getStatusMessage());
 									}
@@ -385,7 +385,7 @@ public class Activity_PaymentCalendar extends JJSBaseActivity implements PullToR
 								// no stale month stays on screen.
 								AppUtils.showShortToast(context, getString(R.string.net_exception));
 								setPageData(position, "", "");
-								adapter.clearData();
+								adapter.clear();
 								calendarEntries.clear();
 								adapter.notifyDataSetChanged();
 							}
@@ -402,14 +402,14 @@ public class Activity_PaymentCalendar extends JJSBaseActivity implements PullToR
 					svPayment.onRefreshComplete();
 					AppUtils.showShortToast(context, getString(R.string.net_exception));
 					setPageData(position, "", "");
-					adapter.clearData();
+					adapter.clear();
 					calendarEntries.clear();
 					adapter.notifyDataSetChanged();
 					updateNoDataView();
 				}
 			});
 			request.setTag(context);
-			RequestManager.getInstance(context).add(request);
+			RequestManager.getInstance(context).addRequest(request);
 		}
 	}
 
@@ -418,7 +418,7 @@ public class Activity_PaymentCalendar extends JJSBaseActivity implements PullToR
 	 */
 	private void updateNoDataView() {
 		// Checks the adapter's list rather than calendarEntries.
-		if (adapter.dataList.size() > 0) {
+		if (adapter.items.size() > 0) {
 			tvNodata.setVisibility(View.GONE);
 		} else {
 			tvNodata.setVisibility(View.VISIBLE);

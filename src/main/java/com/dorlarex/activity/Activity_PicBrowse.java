@@ -96,7 +96,7 @@ public class Activity_PicBrowse extends JJSBaseActivity {
             });
 
             //具体加载图片
-            GlideHelper.with(context).c(imageUrls[position]).a(R.mipmap.ic_default).j().a(photoView);
+            GlideHelper.with(context).load(imageUrls[position]).placeholder(R.mipmap.ic_default).dontAnimate().into(photoView);
 
             container.addView(photoView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 

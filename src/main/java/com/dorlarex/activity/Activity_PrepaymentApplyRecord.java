@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -79,7 +79,7 @@ public class Activity_PrepaymentApplyRecord extends JJSBaseActivity implements A
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a(getClass().getSimpleName(), "提前还款申请记录", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "提前还款申请记录", "");
         // Every resume starts again from page 1 and replaces the list instead of appending to it.
         pageNo = 1;
         refreshFlag = 1;
@@ -103,7 +103,7 @@ public class Activity_PrepaymentApplyRecord extends JJSBaseActivity implements A
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        a_2.a(getClass().getSimpleName(), "提前还款申请记录", "申请记录item", "");
+        EventTracker.trackEvent(getClass().getSimpleName(), "提前还款申请记录", "申请记录item", "");
 
         Intent intent = new Intent(context, Activity_PrepaymentApplyRecordDetail.class);
         // Both extras are sent as text because the detail screen reads them with getStringExtra.
@@ -142,7 +142,7 @@ public class Activity_PrepaymentApplyRecord extends JJSBaseActivity implements A
 
     @Override
     public void click(View view) {
-        a_2.a(getClass().getSimpleName(), "提前还款申请记录", "提前还款申请记录详情button", "");
+        EventTracker.trackEvent(getClass().getSimpleName(), "提前还款申请记录", "提前还款申请记录详情button", "");
         Intent intent = new Intent(context, Activity_PrepaymentApplyRecordDetail.class);
         // The button's tag holds the item's position as text. It is parsed back into an index into
         // the adapter items.
@@ -172,10 +172,10 @@ public class Activity_PrepaymentApplyRecord extends JJSBaseActivity implements A
             AppUtils.logInfo("alice", "提前还款申请记录上传参数：" + logParams.toString());
             // Cancels pending requests under this context before the new one is added.
             RequestManager.getInstance(context).cancelAll(context);
-            n jsonRequest = new n("https://www.lender.example:9129/message/getApplyForAdvanceRepayList", jsonObject,
-                    new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.lender.example:9129/message/getApplyForAdvanceRepayList", jsonObject,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(final JSONObject jsonObject) {
+                        public void onResponse(final JSONObject jsonObject) {
                             AppUtils.logInfo("alice", "提前还款申请记录返回数据：" + jsonObject.toString());
                             DialogUtils.dismissLoading();
                             sv_biding.onRefreshComplete();
@@ -186,12 +186,12 @@ public class Activity_PrepaymentApplyRecord extends JJSBaseActivity implements A
                                 // checked. A reload that returns an error status therefore still
                                 // empties the list.
                                 if (refreshFlag == 1) {
-                                    adapter.clearItems();
+                                    adapter.clear();
                                 }
                                 if (entity != null && entity.getStatusCode() == 0) {
                                     records = entity.getAdvanceRepayList();
                                     if (records.size() > 0) {
-                                        adapter.addItems(records);
+                                        adapter.addData(records);
                                     } else {
                                         // An empty page shows this toast, including when paging
                                         // past the last page.
@@ -200,11 +200,11 @@ public class Activity_PrepaymentApplyRecord extends JJSBaseActivity implements A
                                     adapter.notifyDataSetChanged();
                                 } else if (entity.getStatusMessage().contains("请登录") ||
                                         entity.getStatusCode() == -100) {
-                                    app.showReLoginDialog(new TwoWayListener() {
+                                    app.autoLogin(new TwoWayListener() {
 
                                         @Override
                                         public void onReject() {
-                                            app.goToLogin(context);
+                                            app.logout(context);
                                         }
 
                                         @Override
@@ -217,7 +217,7 @@ public class Activity_PrepaymentApplyRecord extends JJSBaseActivity implements A
                                     // For -1, or a "logged in elsewhere" message, the user goes
                                     // straight to login.
                                     AppUtils.showShortToast(context, entity.getStatusMessage());
-                                    app.goToLogin(context);
+                                    app.logout(context);
                                 } else {
                                     AppUtils.showShortToast(context, entity.getStatusMessage());
                                 }
@@ -228,10 +228,10 @@ public class Activity_PrepaymentApplyRecord extends JJSBaseActivity implements A
                             // matches the adapter.
                             updateNoDataView();
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     // The error path mirrors success: it hides loading and stops the refresh so
                     // the screen is not left spinning.
                     DialogUtils.dismissLoading();
@@ -240,7 +240,7 @@ public class Activity_PrepaymentApplyRecord extends JJSBaseActivity implements A
                     updateNoDataView();
                 }
             });
-            jsonRequest.a(context);
+            jsonRequest.setTag(context);
             RequestManager.getInstance(context).addRequest(jsonRequest);
         }
     }

@@ -9,10 +9,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.adapter.RepaymentDetailAdapter;
 import com.dorlarex.app.JJSBaseActivity;
@@ -65,7 +65,7 @@ public class Activity_PrepaymentApplyRecordDetail extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a(getClass().getSimpleName(), "提前还款申请记录详情", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "提前还款申请记录详情", "");
     }
 
     private void loadDetail() {
@@ -84,17 +84,17 @@ public class Activity_PrepaymentApplyRecordDetail extends JJSBaseActivity {
             logParams.remove("sessionId");
             AppUtils.logInfo("bob", "提前还款申请详情上传参数：" + logParams.toString());
             RequestManager.getInstance(this).cancelAll(this);
-            n jsonRequest = new n("https://www.lender.example:9129/message/getApplyForAdvanceRepayDetails", jsonObject,
-                    new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.lender.example:9129/message/getApplyForAdvanceRepayDetails", jsonObject,
+                    new Response.Listener<JSONObject>() {
 
                         @Override
-                        public void a(JSONObject arg0) {
+                        public void onResponse(JSONObject arg0) {
                             AppUtils.logInfo("bob", "提前还款申请详情详情返回数据：" + arg0.toString());
                             try {
                                 DialogUtils.dismissLoading();
                                 // Rows are added in a fixed order: type, creation time, repayment
                                 // time, principal, interest, compensation, fee, total and status.
-                                detailAdapter.clearItems();
+                                detailAdapter.clear();
                                 Gson gson = new Gson();
                                 Entity_PrepaymentApplyDetail entity = gson.fromJson(arg0.toString(), Entity_PrepaymentApplyDetail.class);
                                 if (entity != null && entity.getStatusCode() == 0) {
@@ -129,15 +129,15 @@ public class Activity_PrepaymentApplyRecordDetail extends JJSBaseActivity {
                                 DialogUtils.dismissLoading();
                             }
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     // On a network error only the loading dialog is hidden, and no message is
                     // shown.
                     DialogUtils.dismissLoading();
                 }
             });
-            jsonRequest.a(this);
+            jsonRequest.setTag(this);
             RequestManager.getInstance(this).addRequest(jsonRequest);
         }
     }
@@ -146,7 +146,7 @@ public class Activity_PrepaymentApplyRecordDetail extends JJSBaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_prepayment_apply_detail_repay:
-                a_2.a(getClass().getSimpleName(), "提前还款申请记录详情", "去提前还款button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "提前还款申请记录详情", "去提前还款button", "");
                 // The loan id, not the application id, is passed as "id" to the repayment screen.
                 startActivity(new Intent(context, Activity_Repayment.class).putExtra("id", loanId));
                 break;

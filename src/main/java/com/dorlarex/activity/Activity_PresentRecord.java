@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -134,7 +134,7 @@ public class Activity_PresentRecord extends JJSBaseActivity
                             // An empty page only shows a toast. The rows already shown stay as
                             // they are.
                             if (dataList.size() > 0) {
-                                adapter.addAll(dataList);
+                                adapter.addData(dataList);
                             } else {
                                 AppUtils.showShortToast(context, getString(R.string.no_data));
                             }
@@ -146,7 +146,7 @@ public class Activity_PresentRecord extends JJSBaseActivity
                             // isRefresh.
                             if (record.getStatusMessage().contains("请登录")
                                     || record.getStatusCode() == -100) {
-                                app.requireLogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
                                         //重新加载数据

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -313,7 +313,7 @@ public class Activity_ProjectDetails extends JJSBaseActivity {
                 } else {
                     // Recharge opens only when the user entity is loaded and thirdPayType is not
                     // "1". Otherwise the click does nothing.
-                    if (app.userEntity != null && !"1".equals(thirdPayType)) {
+                    if (app.userInfo != null && !"1".equals(thirdPayType)) {
                         startActivity(new Intent(context, Activity_Recharge.class));
                     }
                 }
@@ -326,10 +326,10 @@ public class Activity_ProjectDetails extends JJSBaseActivity {
                     Intent intent = new Intent(context, Activity_Login.class);
                     startActivityForResult(intent, 1);
                 } else {
-                    if (app.userEntity != null && !"1".equals(thirdPayType)) {
+                    if (app.userInfo != null && !"1".equals(thirdPayType)) {
 
                         //若未开户
-                        if ("0".equals(app.userEntity.getJxIsAccount())) {
+                        if ("0".equals(app.userInfo.getJxIsAccount())) {
                             DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override
@@ -342,7 +342,7 @@ public class Activity_ProjectDetails extends JJSBaseActivity {
                                             //取消不执行操作
                                         }
                                     });
-                        } else if (AppUtils.isEmpty(app.userEntity.getJxIsPassword()) || "0".equals(app.userEntity.getJxIsPassword())) {
+                        } else if (AppUtils.isEmpty(app.userInfo.getJxIsPassword()) || "0".equals(app.userInfo.getJxIsPassword())) {
                             DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override

@@ -25,7 +25,7 @@ import com.dorlarex.entity.Entity_SearchEnterpriseLoanDetail;
 import com.dorlarex.util.AppUtils;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.RequestManager;
-import com.stats.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,19 +99,19 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
     //获取项目详情页信息
     private void loadProjectDetails() {
 
-        if (!AppUtils.isNetworkAvailable(this)) {
-            AppUtils.showToast(this,
+        if (!AppUtils.isNetworkConnected(this)) {
+            AppUtils.showShortToast(this,
                     getString(R.string.net_error));
             return;
         }
 
         DialogUtils.showLoading(this);
         Map<String, String> map = new HashMap();
-        map.put("deviceId", AppSession.deviceId);
+        map.put("deviceId", app.deviceId);
         map.put("loanId", loanId);
         JSONObject jsonObject = new JSONObject(map);
         // The map holds only deviceId and loanId, so the full body can be logged.
-        AppUtils.log("xxxxx", "获取项目详情页信息上传参数：" + jsonObject.toString());
+        AppUtils.logInfo("xxxxx", "获取项目详情页信息上传参数：" + jsonObject.toString());
         JsonObjectRequest jsonRequest = new JsonObjectRequest(
                 "https://www.p2p-platform.example:9129/message/getBorrowInfoOfEnterprise",
                 jsonObject,
@@ -119,7 +119,7 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        AppUtils.log("xxxxx", "获取项目详情页信息返回数据：" + response.toString());
+                        AppUtils.logInfo("xxxxx", "获取项目详情页信息返回数据：" + response.toString());
                         try {
                             // The loading dialog is dismissed on every path, including a parse
                             // failure that lands in the catch block.
@@ -139,13 +139,13 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
                                 showProjectDetails();
 
                             } else {
-                                AppUtils.showToast(context10,
+                                AppUtils.showShortToast(context10,
                                         projectDetails.getStatusMessage());
                             }
 
                         } catch (Exception e) {
                             DialogUtils.dismissLoading();
-                            AppUtils.showToast(context10,
+                            AppUtils.showShortToast(context10,
                                     getString(R.string.net_exception));
                         }
 
@@ -160,7 +160,7 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
         });
         // Tagging with the activity lets the shared queue cancel this request by that tag.
         jsonRequest.setTag(this);
-        RequestManager.getInstance(this).addToRequestQueue(jsonRequest);
+        RequestManager.getInstance(this).addRequest(jsonRequest);
 
     }
 
@@ -237,22 +237,22 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
     }
 
     private void loadDebtDetail() {
-        if (!AppUtils.isNetworkAvailable(this)) {
-            AppUtils.showToast(this,
+        if (!AppUtils.isNetworkConnected(this)) {
+            AppUtils.showShortToast(this,
                     getString(R.string.net_error));
             return;
         }
 
         DialogUtils.showLoading(this);
         Map<String, String> map = new HashMap();
-        map.put("sessionId", AppSession.sessionId);
-        map.put("deviceId", AppSession.deviceId);
+        map.put("sessionId", app.sessionId);
+        map.put("deviceId", app.deviceId);
         map.put("debtid", debtId + "");
         JSONObject jsonObject = new JSONObject(map);
         // 日志中不输出 sessionId
         JSONObject logParams = new JSONObject(map);
         logParams.remove("sessionId");
-        AppUtils.log("devlog", "债权转让详情上传参数：" + logParams.toString());
+        AppUtils.logInfo("devlog", "债权转让详情上传参数：" + logParams.toString());
         //searchDebtDetail
         JsonObjectRequest jsonRequest = new JsonObjectRequest(
                 "https://www.p2p-platform.example:9129/message/searchDebtDetail",
@@ -261,7 +261,7 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        AppUtils.log("devlog", "债权转让详情返回数据：" + response.toString());
+                        AppUtils.logInfo("devlog", "债权转让详情返回数据：" + response.toString());
                         try {
 
                             Gson gson = new Gson();
@@ -273,12 +273,12 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
                                 debtStatus = debtDetail.getStatus();
                                 updateFooterButtons();
                             } else {
-                                AppUtils.showToast(activityContext,
+                                AppUtils.showShortToast(context,
                                         debtDetail.getStatusMessage());
                             }
 
                         } catch (Exception e) {
-                            AppUtils.showToast(activityContext,
+                            AppUtils.showShortToast(context,
                                     getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
@@ -292,7 +292,7 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
             }
         });
 
-        RequestManager.getInstance(this).addToRequestQueue(jsonRequest);
+        RequestManager.getInstance(this).addRequest(jsonRequest);
     }
 
     /**
@@ -309,7 +309,7 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
             return;
         }
         // getBorrowid() must not be null when a user is logged in, because equals is called on it.
-        if (AppSession.user != null && debtDetail.getBorrowid().equals(AppSession.user.getUserid())) {
+        if (app.userInfo != null && debtDetail.getBorrowid().equals(app.userInfo.getUserid())) {
             tv_foot_right1.setText("自己的标");
             tv_foot_right1.setEnabled(false);
             tv_foot_midle1.setEnabled(true);
@@ -360,22 +360,22 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
     private void loadEnterpriseLoanDetail() {
         // When offline, both footer buttons are disabled, so no purchase or recharge can start
         // without the detail.
-        if (!AppUtils.isNetworkAvailable(activityContext)) {
+        if (!AppUtils.isNetworkConnected(context)) {
             tv_foot_right1.setEnabled(false);
             tv_foot_midle1.setEnabled(false);
-            AppUtils.showToast(activityContext,
+            AppUtils.showShortToast(context,
                     getString(R.string.net_error));
             return;
         }
-        DialogUtils.showLoading(activityContext);
+        DialogUtils.showLoading(context);
         Map<String, String> map = new HashMap();
-        map.put("deviceId", AppSession.deviceId);
+        map.put("deviceId", app.deviceId);
         // The loan id comes from the debt detail, not from the intent's loanId.
         map.put("loanid", debtDetail.getLoanid());
         // shipStatus is always sent as "1".
         map.put("shipStatus", "1");
         JSONObject jsonObject = new JSONObject(map);
-        AppUtils.log("devlog", "企业贷列表详情上传参数：" + jsonObject.toString());
+        AppUtils.logInfo("devlog", "企业贷列表详情上传参数：" + jsonObject.toString());
         //searchEnterpriseLoanDetail
         JsonObjectRequest jsonRequest = new JsonObjectRequest(
                 "https://www.p2p-platform.example:9129/message/searchEnterpriseLoanDetail",
@@ -384,7 +384,7 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        AppUtils.log("devlog", "企业贷列表详情返回数据：" + response.toString());
+                        AppUtils.logInfo("devlog", "企业贷列表详情返回数据：" + response.toString());
                         try {
 
                             Gson gson = new Gson();
@@ -398,12 +398,12 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
                                 showEnterpriseLoanDetail();
 
                             } else if (!enterpriseLoanDetail.getStatusMessage().equals("项目募集期结束啦，看看其他项目吧！")) {
-                                AppUtils.showToast(activityContext,
+                                AppUtils.showShortToast(context,
                                         enterpriseLoanDetail.getStatusMessage());
                             }
 
                         } catch (Exception e) {
-                            AppUtils.showToast(activityContext,
+                            AppUtils.showShortToast(context,
                                     getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
@@ -417,7 +417,7 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
             }
         });
 
-        RequestManager.getInstance(activityContext).addToRequestQueue(jsonRequest);
+        RequestManager.getInstance(context).addRequest(jsonRequest);
     }
 
     /**
@@ -457,30 +457,30 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
                 break;
             case R.id.tv_foot_right1:// 立即购买
 
-                EventTracker.trackButtonClick("Activity_ProjectDetails1", "", "立即购买button");
+                EventTracker.trackClick("Activity_ProjectDetails1", "", "立即购买button");
 
                 // Without a session the login screen opens with request code 1, and no other check
                 // runs.
-                if (AppUtils.isEmpty(AppSession.sessionId)) {
-                    startActivityForResult(new Intent(activityContext, Activity_Login.class),
+                if (AppUtils.isEmpty(app.sessionId)) {
+                    startActivityForResult(new Intent(context, Activity_Login.class),
                             1);
                     return;
                 }
 
                 // With a session but no user object, or a thirdPayType of "1", the tap does
                 // nothing.
-                if (AppSession.user != null) {
+                if (app.userInfo != null) {
                     if (!"1".equals(debtDetail.getThirdPayType())) {
                         // The gates run in order: depository account, trade password, bid
                         // authorisation, then risk assessment. Each gate returns after its dialog,
                         // so only the first unmet one is shown per tap. The cancel listeners take
                         // no action.
-                        if ("0".equals(AppSession.user.getJxIsAccount())) {
+                        if ("0".equals(app.userInfo.getJxIsAccount())) {
                             //开立银行存管账户
-                            DialogUtils.showTwoButtonDialog(activityContext, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener() {
+                            DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    startActivity(new Intent(activityContext, Activity_OpenAccount_JX.class));
+                                    startActivity(new Intent(context, Activity_OpenAccount_JX.class));
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override
@@ -492,13 +492,13 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
                         }
 
                         //设置交易密码
-                        if (AppUtils.isEmpty(AppSession.user.getJxIsPassword()) || "0".equals(AppSession.user.getJxIsPassword())) {
-                            DialogUtils.showTwoButtonDialog(activityContext, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消", new DialogInterface.OnClickListener() {
+                        if (AppUtils.isEmpty(app.userInfo.getJxIsPassword()) || "0".equals(app.userInfo.getJxIsPassword())) {
+                            DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Request code 44 matches the type extra 44 for this
                                     // password-setting flow.
-                                    startActivityForResult(new Intent(activityContext, Activity_Agreement.class).putExtra("type", 44).putExtra("title", "设置交易密码"), 44);
+                                    startActivityForResult(new Intent(context, Activity_Agreement.class).putExtra("type", 44).putExtra("title", "设置交易密码"), 44);
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override
@@ -510,11 +510,11 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
                         }
 
                         //投标授权
-                        if (AppUtils.isEmpty(AppSession.user.getIsJxAutoBidAuth()) || "0".equals(AppSession.user.getIsJxAutoBidAuth())) {
-                            DialogUtils.showTwoButtonDialog(activityContext, "", "投资前，请先完成投标免密授权。完成授权后，安全快捷一键投标，从此不再投资排队！", "我要授权", "取消", new DialogInterface.OnClickListener() {
+                        if (AppUtils.isEmpty(app.userInfo.getIsJxAutoBidAuth()) || "0".equals(app.userInfo.getIsJxAutoBidAuth())) {
+                            DialogUtils.showConfirmDialog(context, "", "投资前，请先完成投标免密授权。完成授权后，安全快捷一键投标，从此不再投资排队！", "我要授权", "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    startActivity(new Intent(activityContext, Activity_InvestAuth.class));
+                                    startActivity(new Intent(context, Activity_InvestAuth.class));
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override
@@ -530,10 +530,10 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
                         // expired. Both open the assessment page with type 64; any other value
                         // passes this gate.
                         if (debtDetail.getIsFxcp() == 2) {
-                            DialogUtils.showTwoButtonDialog(activityContext, "", "根据P2P行业监管要求，投资前需完成风险测评，评估并了解自己的风险承受能力。", "我要测评", "取消", new DialogInterface.OnClickListener() {
+                            DialogUtils.showConfirmDialog(context, "", "根据P2P行业监管要求，投资前需完成风险测评，评估并了解自己的风险承受能力。", "我要测评", "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    startActivity(new Intent(activityContext, Activity_Agreement.class).putExtra("title", "风险测评").putExtra("type", 64));
+                                    startActivity(new Intent(context, Activity_Agreement.class).putExtra("title", "风险测评").putExtra("type", 64));
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override
@@ -544,10 +544,10 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
                             return;
                         }
                         if (debtDetail.getIsFxcp() == 1) {
-                            DialogUtils.showTwoButtonDialog(activityContext, "", "您的风险测评已超过半年，根据P2P行业监管要求，请您重新测评。", "我要测评", "取消", new DialogInterface.OnClickListener() {
+                            DialogUtils.showConfirmDialog(context, "", "您的风险测评已超过半年，根据P2P行业监管要求，请您重新测评。", "我要测评", "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    startActivity(new Intent(activityContext, Activity_Agreement.class).putExtra("title", "风险测评").putExtra("type", 64));
+                                    startActivity(new Intent(context, Activity_Agreement.class).putExtra("title", "风险测评").putExtra("type", 64));
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override
@@ -572,19 +572,19 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
 
             case R.id.tv_foot_midle1: // 充值按钮
 
-                EventTracker.trackButtonClick("Activity_ProjectDetails1", "", "充值button");
+                EventTracker.trackClick("Activity_ProjectDetails1", "", "充值button");
 
                 // This is the same login gate as the buy button, and recharge is likewise skipped
                 // when thirdPayType is "1".
-                if (AppUtils.isEmpty(AppSession.sessionId)) {
-                    startActivityForResult(new Intent(activityContext, Activity_Login.class), 1);
+                if (AppUtils.isEmpty(app.sessionId)) {
+                    startActivityForResult(new Intent(context, Activity_Login.class), 1);
                     return;
                 }
 
-                if (AppSession.user != null) {
+                if (app.userInfo != null) {
                     if (!"1".equals(debtDetail.getThirdPayType())) {
                         //充值
-                        startActivity(new Intent(activityContext, Activity_Recharge.class));
+                        startActivity(new Intent(context, Activity_Recharge.class));
                     }
                 }
 

@@ -66,7 +66,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 		// The layout must be set before ButterKnife.bind, which binds lvPush and tvNodata from it.
 		// setupListView must run before loadPushList, whose reply fills pushAdapter.
 		setLayout(R.layout.activity_pushmessage, 1);
-		setTitleBar("返回", "推送消息", "全标已读");
+		setTitleButtons("返回", "推送消息", "全标已读");
 		ButterKnife.bind(this);
 		setupListView();
 		loadPushList();
@@ -179,13 +179,13 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//邀请
 					case "21":
-						com.b.a.a_2.a("Fragment_Home", "首页", "banner图邀请button", "");
+						com.analytics.sdk.EventTracker.trackEvent("Fragment_Home", "首页", "banner图邀请button", "");
 						startActivity(new Intent(context, Activity_Invitation.class));
 						break;
 					//签到
 					case "22":
 						Intent intent = new Intent();
-						com.b.a.a_2.a("Fragment_Home", "首页", "banner图签到button", "");
+						com.analytics.sdk.EventTracker.trackEvent("Fragment_Home", "首页", "banner图签到button", "");
 						// Each login-gated case from here on passes its own linktype number as the
 						// request code, so onActivityResult can reopen the same target after
 						// login. A logged-in user without userInfo gets a server-error toast
@@ -207,7 +207,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						String raffleStatus = (String) PreferenceUtils.get(context, "raffleStatus", "");
 						String raffleShareUrl = (String) PreferenceUtils.get(context, "raffleShareUrl", "");
 						String raffleUrl = (String) PreferenceUtils.get(context, "raffleUrl", "");
-						com.b.a.a_2.a("Fragment_Home", "banner图抽奖button", "");
+						com.analytics.sdk.EventTracker.trackPage("Fragment_Home", "banner图抽奖button", "");
 						// Only a stored raffle status of "3" (the ended notice) or "1" (the raffle
 						// page) acts. Any other stored value opens nothing.
 						if ("3".equals(raffleStatus)) {
@@ -227,7 +227,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//投资记录
 					case "24":
-						com.b.a.a_2.a(this.getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
+						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 24);
@@ -241,7 +241,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//回款日历
 					case "25":
-						com.b.a.a_2.a(this.getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");
+						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 25);
@@ -255,7 +255,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//我是转出人
 					case "26":
-						com.b.a.a_2.a(this.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 26);
@@ -280,7 +280,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//债转项目
 					case "27":
-						com.b.a.a_2.a(this.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 27);
@@ -305,7 +305,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//我是购买人
 					case "28":
-						com.b.a.a_2.a(this.getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
+						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 28);
@@ -319,7 +319,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//风险测评
 					case "29":
-						com.b.a.a_2.a(this.getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");
+						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 29);
@@ -335,7 +335,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//账户安全
 					case "30":
-						com.b.a.a_2.a(this.getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
+						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 30);
@@ -353,7 +353,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//奖励兑换
 					case "32":
-						com.b.a.a_2.a(this.getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
+						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 32);
@@ -367,7 +367,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//我的红包
 					case "33":
-						com.b.a.a_2.a(this.getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");
+						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 33);
@@ -381,7 +381,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//我的体验金
 					case "34":
-						com.b.a.a_2.a(this.getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");
+						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 34);
@@ -395,7 +395,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//我的加息券
 					case "35":
-						com.b.a.a_2.a(this.getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");
+						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 35);
@@ -408,7 +408,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						}
 						break;
 					case "36":
-						com.b.a.a_2.a(this.getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");
+						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 36);
@@ -422,7 +422,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//成长日记
 					case "37":
-						com.b.a.a_2.a(this.getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");
+						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 37);
@@ -450,14 +450,14 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 		// Request code 110 comes from linktype "14". The switch below has no case for 110, so
 		// there it only refreshes.
 		if (resultCode == RESULT_OK && requestCode == 110) {
-			app.refresh(context);
+			app.fetchUserInfo(context);
 			startActivity(new Intent(context, Activity_MemberCenter.class));
 		}
 
 		// Every successful return refreshes app state before the target opens, and codes without a
 		// case only refresh. A cancelled login opens nothing.
 		if (resultCode == RESULT_OK) {
-			app.refresh(context);
+			app.fetchUserInfo(context);
 			switch (requestCode) {
 				//签到
 				case 22:
@@ -577,7 +577,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 								PreferenceUtils.put("pushNewsInfo", false);
 								// setSource is called only for a logged-in session.
 								if (!AppUtils.isEmpty(app.sessionId)) {
-									app.setSource(context, "4");
+									app.markMessagesRead(context, "4");
 								}
 								// From here pushList holds only this page. The accumulated rows
 								// are in pushAdapter.items, which updateEmptyView reads.
@@ -585,7 +585,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 								// An empty page adds nothing and shows a no-data toast, and the
 								// rows already shown stay.
 								if (pushList.size() > 0) {
-									pushAdapter.addAll(pushList);
+									pushAdapter.addData(pushList);
 									pushAdapter.notifyDataSetChanged();
 								} else {
 									AppUtils.showShortToast(context, getString(R.string.no_data));
@@ -595,7 +595,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 								// A status of -1 ends the session: it is cleared, login opens and
 								// this screen finishes.
 								AppUtils.showShortToast(context, pushListResult.getStatusMessage());
-								app.clearSession(context);
+								app.logout(context, 1);
 								startActivity(new Intent(context, Activity_Login.class));
 								finish();
 							} else {

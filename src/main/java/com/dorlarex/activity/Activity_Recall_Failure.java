@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.tracker.stats.EventTracker;
+import com.analytics.sdk.EventTracker;
 
 /**
  * Screen shown when a withdrawal fails. Its title and status text both come from the starting
@@ -43,7 +43,7 @@ public class Activity_Recall_Failure extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPageView(this.getClass().getSimpleName(), "债权转让撤回失败", "");
+        EventTracker.trackPage(this.getClass().getSimpleName(), "债权转让撤回失败", "");
     }
 
     private void showFailureDetails(){
@@ -60,7 +60,7 @@ public class Activity_Recall_Failure extends JJSBaseActivity {
     @OnClick({ R.id.tv_aif_recharge_continue}) public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_aif_recharge_continue:
-                EventTracker.trackClick(this.getClass().getSimpleName(), "债权转让撤回失败", "继续撤回button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "债权转让撤回失败", "继续撤回button", "");
                 finish();
                 break;
             default:

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.tracker.stats.EventTracker;
+import com.analytics.sdk.EventTracker;
 
 /**
  * Screen shown after a successful withdrawal. Its title comes from the intent's "title" extra.
@@ -42,7 +42,7 @@ public class Activity_Recall_Succeed extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPageView(this.getClass().getSimpleName(), "债权转让撤回成功", "");
+        EventTracker.trackPage(this.getClass().getSimpleName(), "债权转让撤回成功", "");
         // Runs on every resume, so the text is rewritten each time the screen returns. It is fixed
         // text and reads nothing from the intent.
         tvrecallmoney.setText("您已成功回收了剩余债权元");
@@ -52,11 +52,11 @@ public class Activity_Recall_Succeed extends JJSBaseActivity {
         switch (view.getId()) {
             // The view held as llBorrowRecord only finishes this screen.
             case R.id.ll_recharge_go_invest:
-                EventTracker.trackClick(this.getClass().getSimpleName(), "债权转让撤回成功", "继续撤回button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "债权转让撤回成功", "继续撤回button", "");
                 finish();
                 break;
             case R.id.ll_recharge_go_recharge:
-                EventTracker.trackClick(this.getClass().getSimpleName(), "债权转让撤回成功", "返回首页button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "债权转让撤回成功", "返回首页button", "");
                 // "index" is passed as the String "0", not an int. This screen is not finished
                 // here.
                 startActivity(new Intent(context,Activity_Main.class).putExtra("index","0"));

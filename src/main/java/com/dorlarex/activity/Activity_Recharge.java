@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -93,7 +93,7 @@ public class Activity_Recharge extends JJSBaseActivity {
     public void myOnclick(View view) {
         switch (view.getId()) {
             case R.id.rl_recharge_quick:
-                EventTracker.trackClick(this.getClass().getSimpleName(), "银行存管充值", "快捷充值button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "银行存管充值", "快捷充值button", "");
                 // Quick recharge checks three things in order: account opened, then card bound,
                 // then trade password set. Only when all three pass does it open the recharge
                 // screen.
@@ -143,15 +143,15 @@ public class Activity_Recharge extends JJSBaseActivity {
                 }
                 break;
             case R.id.rl_recharge_over:
-                EventTracker.trackClick(this.getClass().getSimpleName(), "银行存管充值", "跨行转账button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "银行存管充值", "跨行转账button", "");
                 startActivity(new Intent(context, Activity_Recharge_Transfer.class));
                 break;
             case R.id.rl_recharge_alipay:
-                EventTracker.trackClick(this.getClass().getSimpleName(), "银行存管充值", "支付宝转账button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "银行存管充值", "支付宝转账button", "");
                 startActivity(new Intent(context, Activity_Recharge_Alipay.class));
                 break;
             case R.id.tv_recharge_tip:
-                EventTracker.trackClick(this.getClass().getSimpleName(), "银行存管充值", "常见问题button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "银行存管充值", "常见问题button", "");
                 startActivity(new Intent(context, Activity_Agreement.class).putExtra("title", "常见问题").putExtra("type", 66));
                 break;
         }
@@ -171,7 +171,7 @@ public class Activity_Recharge extends JJSBaseActivity {
         AppUtils.logInfo("dev", "获取用户信息上传参数：" + params.keySet());
         // Cancels earlier requests tagged with this context, so repeated resumes or a relogin
         // retry do not stack calls. This relies on setTag(context) below.
-        RequestManager.getInstance(context).cancelRequests(context);
+        RequestManager.getInstance(context).cancelAll(context);
         JsonObjectRequest getUserInfo = new JsonObjectRequest("https://api.example:9129/message/getMyAccount", jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -184,7 +184,7 @@ public class Activity_Recharge extends JJSBaseActivity {
                         // A status of -100 or a "请登录" message asks the user to log in again.
                         // Accepting retries this load, and rejecting logs out and closes the page.
                         if (app.userInfo.getStatusMessage().contains("请登录") || app.userInfo.getStatusCode() == -100) {
-                            app.reLogin(new TwoWayListener() {
+                            app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
                                     loadUserInfo();

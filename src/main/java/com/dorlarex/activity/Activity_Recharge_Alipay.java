@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.util.AppUtils;
@@ -82,7 +82,7 @@ public class Activity_Recharge_Alipay extends JJSBaseActivity {
     public void myOnclick(View view) {
         switch (view.getId()) {
             case R.id.tv_alipay_copy:
-                EventTracker.trackClick(this.getClass().getSimpleName(), "支付宝转账", "复制button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "支付宝转账", "复制button", "");
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
                 // Copies whatever tvAccount shows. The copy button is visible only in the
                 // opened-account branch, so this is the user code.
@@ -90,7 +90,7 @@ public class Activity_Recharge_Alipay extends JJSBaseActivity {
                 AppUtils.showShortToast(context, "已复制到剪贴板");
                 break;
             case R.id.btn_recharge_alipay_open:
-                EventTracker.trackClick(this.getClass().getSimpleName(), "支付宝转账", "我要开户button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "支付宝转账", "我要开户button", "");
                 startActivity(new Intent(context, Activity_OpenAccount_JX.class));
                 break;
         }

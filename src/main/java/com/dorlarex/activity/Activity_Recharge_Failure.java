@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -59,7 +59,7 @@ public class Activity_Recharge_Failure extends JJSBaseActivity{
 	public void onClick(View v){
 		switch(v.getId()){
 			case R.id.tv_aif_recharge_continue:
-				EventTracker.trackClick(this.getClass().getSimpleName(), "快捷充值失败", "继续充值button", "");
+				EventTracker.trackEvent(this.getClass().getSimpleName(), "快捷充值失败", "继续充值button", "");
 				// Closes the page and returns to the previous screen, where the user can recharge
 				// again.
 				finish();

@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -167,7 +167,7 @@ public class Activity_Recharge_JX extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a(getClass().getSimpleName(), "快捷充值", "");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "快捷充值", "");
     }
 
     //按钮点击事件
@@ -179,11 +179,11 @@ public class Activity_Recharge_JX extends JJSBaseActivity {
 
             case R.id.tv_recharge_getCode://获取验证码
 
-                com.b.a.a_2.a(getClass().getSimpleName(), "快捷充值", "获取验证码button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "快捷充值", "获取验证码button", "");
                 codeVerified = true;
                 break;
             case R.id.btn_commit://确认充值
-                com.b.a.a_2.a(getClass().getSimpleName(), "快捷充值", "确认充值button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "快捷充值", "确认充值button", "");
                 // Checks run in this order, and only the first failing one is reported: network,
                 // empty amount, zero, single-transaction limit, verification code.
                 if (!AppUtils.isNetworkConnected(context)) {
@@ -213,7 +213,7 @@ public class Activity_Recharge_JX extends JJSBaseActivity {
                 } else if (!codeVerified) {
                     AppUtils.showShortToast(this, "验证码不能为空");
                 } else {
-                    com.b.a.a_2.a(getClass().getSimpleName(), "银行存管充值", "常见问题button", "");
+                    com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "银行存管充值", "常见问题button", "");
                     // Request code 72 must match the case in onActivityResult, so that a confirmed
                     // recharge closes this screen.
                     startActivityForResult(
@@ -224,7 +224,7 @@ public class Activity_Recharge_JX extends JJSBaseActivity {
                 }
                 break;
             case R.id.tv_recharge_tip:
-                com.b.a.a_2.a(getClass().getSimpleName(), "快捷充值", "常见问题button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "快捷充值", "常见问题button", "");
                 startActivity(new Intent(context, Activity_Agreement.class).putExtra("title", "常见问题").putExtra("type", 66));
                 break;
 
@@ -387,10 +387,10 @@ public class Activity_Recharge_JX extends JJSBaseActivity {
             Map<String, String> logMaps = new HashMap<>(maps);
             logMaps.remove("sessionId");
             AppUtils.logInfo("recharge", "获取存管充值银行列表上传参数：" + new JSONObject(logMaps).toString());
-            RequestManager.getRequestQueue(this).a(this);
-            n mSingleRequest = new n("https://www.finance-app.example:9129/message/getBankList", json, new p.b_2<JSONObject>() {
+            RequestManager.getRequestQueue(this).cancelAll(this);
+            JsonObjectRequest mSingleRequest = new JsonObjectRequest("https://www.finance-app.example:9129/message/getBankList", json, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     AppUtils.logInfo("recharge", "获取存管充值银行列表返回数据：" + response.toString());
                     try {
 
@@ -437,12 +437,12 @@ public class Activity_Recharge_JX extends JJSBaseActivity {
 
                                 @Override
                                 public void onReject() {
-                                    app.goToLogin(context);
+                                    app.logout(context);
                                 }
                             }); // 踢下线
                         } else if (bankList.getStatusMessage().contains("您已在别处登录") || bankList.getStatusCode() == -1) {
                             AppUtils.showShortToast(context, bankList.getStatusMessage());
-                            app.goToLogin(context);
+                            app.logout(context);
                         } else {
 
                             AppUtils.showShortToast(context, bankList.getStatusMessage());
@@ -454,14 +454,14 @@ public class Activity_Recharge_JX extends JJSBaseActivity {
                     }
                     DialogUtils.dismissLoading();
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                 }
             });
-            mSingleRequest.a(this);
-            RequestManager.getRequestQueue(this).a(mSingleRequest);
+            mSingleRequest.setTag(this);
+            RequestManager.getRequestQueue(this).add(mSingleRequest);
 
         }
 

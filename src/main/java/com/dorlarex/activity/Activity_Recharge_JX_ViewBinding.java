@@ -9,8 +9,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorlarex.app.R;
 
@@ -31,47 +31,47 @@ public class Activity_Recharge_JX_ViewBinding implements Unbinder {
     public Activity_Recharge_JX_ViewBinding(final Activity_Recharge_JX target, View source) {
         this.target = target;
 
-        target.svRecharge = e.b(source, R.id.sv_recharge_jx, "field 'svRecharge'", ScrollView.class);
-        target.tv_tenderable = e.b(source, R.id.tv_tenderable_jx, "field 'tv_tenderable'", TextView.class);
-        target.edit_money = e.b(source, R.id.edit_money_jx, "field 'edit_money'", EditText.class);
-        target.tv_poundage = e.b(source, R.id.tv_poundage_jx, "field 'tv_poundage'", TextView.class);
-        target.tv_rechargeactual = e.b(source, R.id.tv_rechargeactual_jx, "field 'tv_rechargeactual'", TextView.class);
-        target.tv_cztishiyu = e.b(source, R.id.tv_cztishiyu_jx, "field 'tv_cztishiyu'", TextView.class);
-        target.tv_bankname = e.b(source, R.id.tv_bankname_jx, "field 'tv_bankname'", TextView.class);
-        target.tv_banknumber = e.b(source, R.id.tv_banknumber_jx, "field 'tv_banknumber'", TextView.class);
-        target.tvPhone = e.b(source, R.id.tv_recharge_phone, "field 'tvPhone'", TextView.class);
+        target.svRecharge = Utils.findRequiredViewAsType(source, R.id.sv_recharge_jx, "field 'svRecharge'", ScrollView.class);
+        target.tv_tenderable = Utils.findRequiredViewAsType(source, R.id.tv_tenderable_jx, "field 'tv_tenderable'", TextView.class);
+        target.edit_money = Utils.findRequiredViewAsType(source, R.id.edit_money_jx, "field 'edit_money'", EditText.class);
+        target.tv_poundage = Utils.findRequiredViewAsType(source, R.id.tv_poundage_jx, "field 'tv_poundage'", TextView.class);
+        target.tv_rechargeactual = Utils.findRequiredViewAsType(source, R.id.tv_rechargeactual_jx, "field 'tv_rechargeactual'", TextView.class);
+        target.tv_cztishiyu = Utils.findRequiredViewAsType(source, R.id.tv_cztishiyu_jx, "field 'tv_cztishiyu'", TextView.class);
+        target.tv_bankname = Utils.findRequiredViewAsType(source, R.id.tv_bankname_jx, "field 'tv_bankname'", TextView.class);
+        target.tv_banknumber = Utils.findRequiredViewAsType(source, R.id.tv_banknumber_jx, "field 'tv_banknumber'", TextView.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_recharge_phone, "field 'tvPhone'", TextView.class);
 
         // Each clickable view is kept in a field so that unbind can remove its listener. All three
         // call myOnclick, which tells them apart by view id.
-        View viewTemp = e.a(source, R.id.tv_recharge_getCode, "field 'tvGetCode' and method 'myOnclick'");
-        target.tvGetCode = e.c(viewTemp, R.id.tv_recharge_getCode, "field 'tvGetCode'", TextView.class);
+        View viewTemp = Utils.findRequiredView(source, R.id.tv_recharge_getCode, "field 'tvGetCode' and method 'myOnclick'");
+        target.tvGetCode = Utils.castView(viewTemp, R.id.tv_recharge_getCode, "field 'tvGetCode'", TextView.class);
         getCodeView = viewTemp;
-        viewTemp.setOnClickListener(new a_2() {
+        viewTemp.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.myOnclick(v);
             }
         });
 
-        viewTemp = e.a(source, R.id.btn_commit, "field 'btn_commit' and method 'myOnclick'");
-        target.btn_commit = e.c(viewTemp, R.id.btn_commit, "field 'btn_commit'", Button.class);
+        viewTemp = Utils.findRequiredView(source, R.id.btn_commit, "field 'btn_commit' and method 'myOnclick'");
+        target.btn_commit = Utils.castView(viewTemp, R.id.btn_commit, "field 'btn_commit'", Button.class);
         commitView = viewTemp;
-        viewTemp.setOnClickListener(new a_2() {
+        viewTemp.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.myOnclick(v);
             }
         });
 
         // tv_warmprompt is bound without a click handler.
-        target.tv_warmprompt = e.b(source, R.id.tv_warmprompt, "field 'tv_warmprompt'", TextView.class);
+        target.tv_warmprompt = Utils.findRequiredViewAsType(source, R.id.tv_warmprompt, "field 'tv_warmprompt'", TextView.class);
 
-        viewTemp = e.a(source, R.id.tv_recharge_tip, "field 'tvQuestion' and method 'myOnclick'");
-        target.tvQuestion = e.c(viewTemp, R.id.tv_recharge_tip, "field 'tvQuestion'", TextView.class);
+        viewTemp = Utils.findRequiredView(source, R.id.tv_recharge_tip, "field 'tvQuestion' and method 'myOnclick'");
+        target.tvQuestion = Utils.castView(viewTemp, R.id.tv_recharge_tip, "field 'tvQuestion'", TextView.class);
         questionView = viewTemp;
-        viewTemp.setOnClickListener(new a_2() {
+        viewTemp.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.myOnclick(v);
             }
         });

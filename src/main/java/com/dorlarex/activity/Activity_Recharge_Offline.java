@@ -36,8 +36,8 @@ public class Activity_Recharge_Offline extends JJSBaseActivity implements ViewPa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_recharge_offline, 1);
-        setTitleBar("返回", "银行存管充值", "");
+        setLayout(R.layout.activity_recharge_offline, 1);
+        setTitleButtons("返回", "银行存管充值", "");
         x.view().inject(this);
         // Checking the first tab fires onCheckedChanged before the pager has an adapter, so
         // initViewPager selects page 0 itself afterwards.

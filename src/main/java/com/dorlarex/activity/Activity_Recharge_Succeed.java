@@ -44,7 +44,7 @@ public class Activity_Recharge_Succeed extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a(getClass().getSimpleName(), "快捷充值成功", "");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "快捷充值成功", "");
     }
 
     //监听事件
@@ -53,11 +53,11 @@ public class Activity_Recharge_Succeed extends JJSBaseActivity {
         switch (v.getId()) {
             // Continuing to recharge simply closes this screen.
             case R.id.ll_recharge_go_recharge:
-                com.b.a.a_2.a(getClass().getSimpleName(), "快捷充值成功", "继续充值button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "快捷充值成功", "继续充值button", "");
                 finish();
                 break;
             case R.id.ll_recharge_go_invest:
-                com.b.a.a_2.a(getClass().getSimpleName(), "快捷充值成功", "立即投资button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "快捷充值成功", "立即投资button", "");
                 // index and selection are passed as strings. This screen stays open underneath.
                 startActivity(new Intent(context, Activity_Main.class)
                         .putExtra("index", "1")

@@ -74,10 +74,10 @@ public class Activity_Recharge_Transfer extends JJSBaseActivity {
             return;
         }
         DialogUtils.showLoading(context);
-        // The request body carries only deviceId and sessionId from appSession.
+        // The request body carries only deviceId and sessionId from app.
         Map<String, String> map = new HashMap<>();
-        map.put("deviceId", appSession.deviceId);
-        map.put("sessionId", appSession.sessionId);
+        map.put("deviceId", app.deviceId);
+        map.put("sessionId", app.sessionId);
         JSONObject jsonObject = new JSONObject(map);
         // the session id is masked so it never reaches the log
         Map<String, String> logParams = new HashMap<>(map);
@@ -127,12 +127,12 @@ public class Activity_Recharge_Transfer extends JJSBaseActivity {
      */
     private void showTransferInfo() {
         // Without user info nothing is filled in, and the fields keep their layout defaults.
-        if (appSession.userInfo == null) {
+        if (app.userInfo == null) {
             return;
         }
         // "0" from getJxIsAccount is the only value that shows the not-opened state. Any other
         // value, including null, shows the receiver details from transferInfo.
-        if ("0".equals(appSession.userInfo.getJxIsAccount())) {
+        if ("0".equals(app.userInfo.getJxIsAccount())) {
             btnOpen.setVisibility(View.VISIBLE);
             tvName.setText("您尚未开通银行存管账户");
             tvName.setTextColor(getResources().getColor(R.color.gray_text));
@@ -175,7 +175,7 @@ public class Activity_Recharge_Transfer extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a(getClass().getSimpleName(), "跨行转账", "");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "跨行转账", "");
     }
 
     /**
@@ -185,7 +185,7 @@ public class Activity_Recharge_Transfer extends JJSBaseActivity {
     public void myOnclick(View v) {
         switch (v.getId()) {
             case R.id.tv_transfer_copy_account1:
-                com.b.a.a_2.a(getClass().getSimpleName(), "跨行转账", "复制账号button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "跨行转账", "复制账号button", "");
                 ClipboardManager cmb1 = (ClipboardManager) context
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                 // tv_transfer_copy_account1 copies the receiver name from tvName, not the account
@@ -194,7 +194,7 @@ public class Activity_Recharge_Transfer extends JJSBaseActivity {
                 AppUtils.showShortToast(context, "已复制到剪贴板");
                 break;
             case R.id.tv_transfer_copy_account:
-                com.b.a.a_2.a(getClass().getSimpleName(), "跨行转账", "复制账号button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "跨行转账", "复制账号button", "");
                 ClipboardManager cmb = (ClipboardManager) context
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the text currently displayed, not the value in transferInfo, so what is
@@ -203,14 +203,14 @@ public class Activity_Recharge_Transfer extends JJSBaseActivity {
                 AppUtils.showShortToast(context, "已复制到剪贴板");
                 break;
             case R.id.tv_transfer_copy:
-                com.b.a.a_2.a(getClass().getSimpleName(), "跨行转账", "复制开户行button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "跨行转账", "复制开户行button", "");
                 ClipboardManager cmb2 = (ClipboardManager) context
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb2.setText(tvBankName.getText().toString());
                 AppUtils.showShortToast(context, "已复制到剪贴板");
                 break;
             case R.id.btn_recharge_transfer_open:
-                com.b.a.a_2.a(getClass().getSimpleName(), "跨行转账", "我要开户button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "跨行转账", "我要开户button", "");
                 startActivity(new Intent(context, Activity_OpenAccount_JX.class));
                 break;
         }

@@ -21,13 +21,14 @@ import com.google.gson.Gson;
 import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.callback.SessionCallback;
+import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.entity.Entity_Common;
 import com.dorlarex.entity.Entity_RedeemAmount;
 import com.dorlarex.entity.Entity_UserInfo;
-import com.dorlarex.utils.CommonUtil;
-import com.dorlarex.utils.DialogUtils;
-import com.dorlarex.utils.RequestManager;
+import com.dorlarex.util.CommonUtil;
+import com.dorlarex.util.DialogUtils;
+import com.dorlarex.util.RequestManager;
+import com.dorlarex.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,8 +69,8 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_redeem_bosera, 1);
-        setTitleBar("返回", "工资宝赎回", "");
+        setLayout(R.layout.activity_redeem_bosera, 1);
+        setTitleButtons("返回", "工资宝赎回", "");
         // Views must be injected before initViews, or every annotated field is still null.
         x.view().inject(this);
         initViews();
@@ -81,7 +82,7 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a(this.getClass().getSimpleName(), "工资宝赎回", "");
+        com.analytics.sdk.EventTracker.trackPage(this.getClass().getSimpleName(), "工资宝赎回", "");
     }
 
 
@@ -91,7 +92,7 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                DialogUtils.hideSoftKeyboard(activity);
+                DialogUtils.hideKeyboard(context);
                 // Returning false lets the scroll view still handle the touch after the keyboard
                 // is hidden.
                 return false;
@@ -113,11 +114,11 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 String redeemAmount = editRedeem.getText().toString().trim();
                 if(!hasFocus){
-                    if(CommonUtil.isEmpty(redeemAmount)){
-                        CommonUtil.showToast(activity, "赎回金额不能为空");
+                    if(AppUtils.isEmpty(redeemAmount)){
+                        AppUtils.showShortToast(context, "赎回金额不能为空");
                     }
-                    else if(Double.parseDouble(redeemAmount)>Double.parseDouble(CommonUtil.isEmpty(redeemable)?"0":redeemable)){
-                        CommonUtil.showToast(activity, "赎回金额不能大于可赎回金额");
+                    else if(Double.parseDouble(redeemAmount)>Double.parseDouble(AppUtils.isEmpty(redeemable)?"0":redeemable)){
+                        AppUtils.showShortToast(context, "赎回金额不能大于可赎回金额");
                     }
                 }
             }
@@ -133,22 +134,22 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
         switch (v.getId()) {
             //提交
             case R.id.btn_commit:
-                com.b.a.a_2.a(this.getClass().getSimpleName(), "工资宝赎回", "提交button", "");
+                com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "工资宝赎回", "提交button", "");
                 amount = editRedeem.getText().toString().trim();
                 // The amounts are compared as text here, so only exactly "0" matches. Values such
                 // as "0.00" go on to the numeric check.
-                String Redeemable = (CommonUtil.isEmpty(redeemable)?"0":redeemable);
+                String Redeemable = (AppUtils.isEmpty(redeemable)?"0":redeemable);
                 if("0".equals(Redeemable)){
-                    CommonUtil.showToast(this, "可赎回金额为0!!");
+                    AppUtils.showShortToast(this, "可赎回金额为0!!");
                     editRedeem.requestFocus();
                 }
                 else if("0".equals(amount)){
-                    CommonUtil.showToast(this, "赎回金额不可为0！！");
+                    AppUtils.showShortToast(this, "赎回金额不可为0！！");
                     editRedeem.requestFocus();
                 }
-                else if(Double.parseDouble(amount) > Double.parseDouble((CommonUtil.isEmpty(redeemable)?"0":redeemable))){
+                else if(Double.parseDouble(amount) > Double.parseDouble((AppUtils.isEmpty(redeemable)?"0":redeemable))){
                     redeemType = "shuhui";
-                    DialogUtils.showDialog(activity, "", "赎回金额不能大于可赎回金额。",
+                    DialogUtils.showConfirmDialog(context, "", "赎回金额不能大于可赎回金额。",
                             "知道了", null, new DialogInterface.OnClickListener() {
 
                                 @Override
@@ -167,8 +168,8 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
     public void submitRedeem() {
         // Checking the network before showing the loading dialog means no spinner is left on
         // screen when offline.
-        if (!CommonUtil.isNetworkAvailable(this)) {
-            CommonUtil.showToast(this, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(this)) {
+            AppUtils.showShortToast(this, getString(R.string.net_error));
             return;
         }
 
@@ -183,7 +184,7 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
         // 日志中不输出sessionId
         Map<String, String> logParams = new HashMap<String, String>(params);
         logParams.remove("sessionId");
-        CommonUtil.log("zhaolei", "工资宝赎回上传参数：" + new JSONObject(logParams).toString());
+        AppUtils.logInfo("zhaolei", "工资宝赎回上传参数：" + new JSONObject(logParams).toString());
 
         /**
          * 以volley方式进行网络请求
@@ -192,12 +193,12 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
         JsonObjectRequest request = new JsonObjectRequest(CommonUtil.BASE_URL + "redeemBosera", body, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                CommonUtil.log("zhaolei", "工资宝赎回返回数据：" + response.toString());
+                AppUtils.logInfo("zhaolei", "工资宝赎回返回数据：" + response.toString());
                 try {
                     DialogUtils.dismissLoading();
                     Entity_Common common = new Gson().fromJson(response.toString(), Entity_Common.class);
                     if (common != null && common.getStatusCode() == 0) {
-                            Intent it = new Intent(activity, Activity_Redeem_Bosera_Succeed.class);
+                            Intent it = new Intent(context, Activity_Redeem_Bosera_Succeed.class);
                             startActivity(it);
                             // Finishing here means back from the success page does not return to
                             // this form.
@@ -205,32 +206,32 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
                     } else {
                         // 当session失效由重新登录后再次执行请求一次。
                         if (common.getStatusMessage().contains("请登录") || common.getStatusCode() == -100) {
-                            app.reLogin(new SessionCallback() {
+                            app.autoLogin(new TwoWayListener() {
 
                                 @Override
-                                public void onSuccess() {
+                                public void onAccept() {
                                     submitRedeem();
                                 }
 
                                 @Override
-                                public void onFailure() {
-                                    app.logout(activity);
+                                public void onReject() {
+                                    app.logout(context);
                                 }
                             });
                             // 当其他设备登陆，信息提示错误，退出登录。
                         } else if (common.getStatusMessage().contains("您已在别处登录") || common.getStatusCode() == -1) {
-                            CommonUtil.showToast(activity, common.getStatusMessage());
-                            app.logout(activity);
+                            AppUtils.showShortToast(context, common.getStatusMessage());
+                            app.logout(context);
                         } else {
                             // This page is not finished here, so going back from the failure page
                             // returns to the filled-in form.
-                            Intent it = new Intent(activity, Activity_Redeem_Bosera_Failure.class).putExtra("statusMessage", common.getStatusMessage());
+                            Intent it = new Intent(context, Activity_Redeem_Bosera_Failure.class).putExtra("statusMessage", common.getStatusMessage());
                             startActivity(it);
                         }
                     }
 
                 } catch (Exception e) {
-                    CommonUtil.showToast(activity, getString(R.string.net_exception));
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
                 }
                 DialogUtils.dismissLoading();
@@ -259,14 +260,14 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
         // 日志中不输出sessionId
         Map<String, String> logParams = new HashMap<String, String>(params);
         logParams.remove("sessionId");
-        CommonUtil.log("", "获取用户信息上传参数：" + new JSONObject(logParams).toString());
-        RequestManager.getInstance(activity).cancelAll(activity);
+        AppUtils.logInfo("", "获取用户信息上传参数：" + new JSONObject(logParams).toString());
+        RequestManager.getInstance(context).cancelAll(context);
         // No retry policy is set on this request, so Volley's default timeout and retry apply.
         JsonObjectRequest request = new JsonObjectRequest(CommonUtil.BASE_URL + "getMyAccount", body, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
-                CommonUtil.log("hxm", "获取用户信息返回数据：" + response.toString());
+                AppUtils.logInfo("hxm", "获取用户信息返回数据：" + response.toString());
                 try {
                     app.userInfo = new Gson().fromJson(response.toString(), Entity_UserInfo.class);
                     // The parsed object is stored in the application even when the status is
@@ -275,34 +276,34 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
                     if(app.userInfo == null || app.userInfo.getStatusCode() !=0){
                         // 当session失效由重新登录后再次执行请求一次。
                         if (app.userInfo.getStatusMessage().contains("请登录") || app.userInfo.getStatusCode() == -100) {
-                            app.reLogin(new SessionCallback() {
+                            app.autoLogin(new TwoWayListener() {
 
                                 @Override
-                                public void onSuccess() {
+                                public void onAccept() {
                                     loadUserInfo();
                                 }
 
                                 @Override
-                                public void onFailure() {
-                                    app.logout(activity);
+                                public void onReject() {
+                                    app.logout(context);
                                 }
                             });
                         }
                         // 当其他设备登陆，信息提示错误，退出登录。
                         else if (app.userInfo.getStatusMessage().contains("您已在别处登录") || app.userInfo.getStatusCode() == -1) {
-                            CommonUtil.showToast(activity, app.userInfo.getStatusMessage());
-                            app.logout(activity);
+                            AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
+                            app.logout(context);
                         }
                         else{
-                            CommonUtil.showToast(activity, app.userInfo.getStatusMessage());
+                            AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
                         }
                     }
                     else{
                         // The raw reply is kept under the "UserInfo" key only when the status is
                         // 0.
-                        CommonUtil.saveData(activity, "UserInfo", response.toString());
+                        AppUtils.writeTextFile(context, "UserInfo", response.toString());
                         String cardNo = app.userInfo.getCardno();
-                        if(!CommonUtil.isEmpty(cardNo)){
+                        if(!AppUtils.isEmpty(cardNo)){
                             // Shows only the first and last four characters with eleven asterisks
                             // between, e.g. "6222000011112222" becomes "6222***********2222". The
                             // number must have at least four characters.
@@ -311,18 +312,18 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
                         // When both flags are "1", one combined alert replaces the two separate
                         // ones.
                         if ("1".equals(app.userInfo.getTgyc()) && "1".equals(app.userInfo.getCgyc())) {
-                            CommonUtil.showAlert(activity, "江西银行存管系统及第三方托管系统无法正常连通，请您稍后再试。");
+                            AppUtils.showLongToast(context, "江西银行存管系统及第三方托管系统无法正常连通，请您稍后再试。");
                             return;
                         }
                         //判断存管系统（第三方托管系统）
                         if ("1".equals(app.userInfo.getTgyc())) {
-                            CommonUtil.showAlert(activity, "第三方托管系统无法正常连通，请您稍后再试。");
+                            AppUtils.showLongToast(context, "第三方托管系统无法正常连通，请您稍后再试。");
                         } else if ("1".equals(app.userInfo.getCgyc())) {
-                            CommonUtil.showAlert(activity, "江西银行存管系统无法正常连通，请您稍后再试。");
+                            AppUtils.showLongToast(context, "江西银行存管系统无法正常连通，请您稍后再试。");
                         }
                     }
                 } catch (Exception e) {
-                    CommonUtil.showToast(activity, getString(R.string.net_exception));
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             }
         }, new Response.ErrorListener() {
@@ -330,15 +331,15 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
             public void onErrorResponse(VolleyError requestError) {
             }
         });
-        request.setTag(activity);
-        RequestManager.getInstance(activity).addRequest(request);
+        request.setTag(context);
+        RequestManager.getInstance(context).addRequest(request);
     }
 
 
     //获取工资宝可赎回金额
     public void loadRedeemAmount() {
-        if (!CommonUtil.isNetworkAvailable(this)) {
-            CommonUtil.showToast(this, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(this)) {
+            AppUtils.showShortToast(this, getString(R.string.net_error));
             return;
         }
 
@@ -350,7 +351,7 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
         // 日志中不输出sessionId
         Map<String, String> logParams = new HashMap<String, String>(params);
         logParams.remove("sessionId");
-        CommonUtil.log("zhaolei", "工资宝可持有金额上传参数：" + new JSONObject(logParams).toString());
+        AppUtils.logInfo("zhaolei", "工资宝可持有金额上传参数：" + new JSONObject(logParams).toString());
 
         /**
          * 以volley方式进行网络请求
@@ -359,7 +360,7 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
         JsonObjectRequest request = new JsonObjectRequest(CommonUtil.BASE_URL + "redeemAmount", body, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                CommonUtil.log("zhaolei", "工资宝可持有金额返回数据：" + response.toString());
+                AppUtils.logInfo("zhaolei", "工资宝可持有金额返回数据：" + response.toString());
                 try {
                     redeemAmount = new Gson().fromJson(response.toString(), Entity_RedeemAmount.class);
                         if (redeemAmount != null && redeemAmount.getStatusCode() == 0) {
@@ -368,35 +369,35 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
                             redeemable = redeemAmount.getAvaliable();
                             bankNo = redeemAmount.getBankNo();
                             // An empty amount shows a bare "0" with no "元" suffix.
-                            tvRedeemable.setText(CommonUtil.isEmpty(redeemable)?"0":(redeemable + "元"));
+                            tvRedeemable.setText(AppUtils.isEmpty(redeemable)?"0":(redeemable + "元"));
                             // Whichever of the two requests returns last decides the card text.
                             tvBoseraCard.setVisibility(View.VISIBLE);
-                            if(!CommonUtil.isEmpty(bankNo))
+                            if(!AppUtils.isEmpty(bankNo))
                                 tvBoseraCard.setText("*赎回至货基账户银行卡(" + bankNo.subSequence(0,4) + "***********" + bankNo.subSequence(bankNo.length()-4, bankNo.length()) + ")");
                             else
                                 tvBoseraCard.setText("*赎回至货基账户银行卡()");
                         } else {
                             if (redeemAmount.getStatusMessage().contains("请登录") || redeemAmount.getStatusCode() == -100) {
-                                app.reLogin(new SessionCallback() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
-                                    public void onSuccess() {
+                                    public void onAccept() {
                                         loadRedeemAmount();
                                     }
 
                                     @Override
-                                    public void onFailure() {
-                                        app.logout(activity);
+                                    public void onReject() {
+                                        app.logout(context);
                                     }
                                 });
                             } else if (redeemAmount.getStatusMessage().contains("您已在别处登录") || redeemAmount.getStatusCode() == -1) {
-                                CommonUtil.showToast(activity, redeemAmount.getStatusMessage());
-                                app.logout(activity);
+                                AppUtils.showShortToast(context, redeemAmount.getStatusMessage());
+                                app.logout(context);
                             } else {
-                                CommonUtil.showToast(activity, redeemAmount.getStatusMessage());
+                                AppUtils.showShortToast(context, redeemAmount.getStatusMessage());
                             }
                         }
                 } catch (Exception e) {
-                    CommonUtil.showToast(activity, getString(R.string.net_exception));
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
                 }
 
@@ -426,7 +427,7 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // This reads the field rather than s, so the button state follows the text as it is at
             // that moment.
-            if (!CommonUtil.isEmpty(editRedeem.getText().toString().trim())) {
+            if (!AppUtils.isEmpty(editRedeem.getText().toString().trim())) {
                 btnCommit.setBackgroundResource(R.drawable.selector_button_blue);
                 btnCommit.setEnabled(true);
             } else {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.utils.CommonUtil;
+import com.dorlarex.util.AppUtils;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -28,17 +28,17 @@ public class Activity_Redeem_Bosera_Failure extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_redeem_bosera_failure, 1);
-        setTitleBar("", "工资宝赎回", "");
+        setLayout(R.layout.activity_redeem_bosera_failure, 1);
+        setTitleButtons("", "工资宝赎回", "");
         x.view().inject(this);
-        isResultPage = true;
+        isBackBlocked = true;
         initView();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a("Activity_Redeem_Bosera_Failure", "工资宝赎回失败", "");
+        com.analytics.sdk.EventTracker.trackPage("Activity_Redeem_Bosera_Failure", "工资宝赎回失败", "");
 
     }
 
@@ -48,7 +48,7 @@ public class Activity_Redeem_Bosera_Failure extends JJSBaseActivity {
         Intent it = getIntent();
         // The message is the server's status text, passed by the redeem page under the
         // "statusMessage" extra.
-        CommonUtil.showToast(activity,it.getStringExtra("statusMessage"));
+        AppUtils.showShortToast(context,it.getStringExtra("statusMessage"));
     }
 
     //继续赎回点击事件
@@ -56,7 +56,7 @@ public class Activity_Redeem_Bosera_Failure extends JJSBaseActivity {
     private void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tv_arbf_redeemboseraagain:
-                com.b.a.a_2.a("Activity_Redeem_Bosera_Failure", "工资宝赎回失败", "继续赎回button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_Redeem_Bosera_Failure", "工资宝赎回失败", "继续赎回button", "");
                 // Returns to the redeem form. That page is not finished when it reports a failure,
                 // so it is still in the back stack.
                 onBackPressed();

@@ -22,16 +22,16 @@ public class Activity_Redeem_Bosera_Succeed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_redeem_bosera_succeed, 1);
-        setTitleBar("", "工资宝赎回", "");
+        setLayout(R.layout.activity_redeem_bosera_succeed, 1);
+        setTitleButtons("", "工资宝赎回", "");
         x.view().inject(this);
-        isResultPage = true;
+        isBackBlocked = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a("Activity_Redeem_Bosera_Succeed", "工资宝赎回成功", "");
+        com.analytics.sdk.EventTracker.trackPage("Activity_Redeem_Bosera_Succeed", "工资宝赎回成功", "");
     }
 
     //我的工资宝点击事件
@@ -39,10 +39,10 @@ public class Activity_Redeem_Bosera_Succeed extends JJSBaseActivity {
     private void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tv_mywages:
-                com.b.a.a_2.a("Activity_Redeem_Bosera_Succeed", "工资宝赎回成功", "我的工资宝button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_Redeem_Bosera_Succeed", "工资宝赎回成功", "我的工资宝button", "");
                 // The redeem form already finished on success, so back from the wage page skips
                 // both it and this page.
-                Intent it = new Intent(activity, Activity_WagePay.class);
+                Intent it = new Intent(context, Activity_WagePay.class);
                 startActivity(it);
                 finish();
                 break;

@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -87,7 +87,7 @@ public class Activity_Register_Succeed extends JJSBaseActivity {
         SimpleDateFormat s2 = new SimpleDateFormat("HH:mm:ss");
         date = s1.format(new Date(Long.parseLong(registerTime)));
         time = s2.format(new Date(Long.parseLong(registerTime)));
-        com.b.a.a_2.a("Activity_Register_Succeed", "注册成功-有红包", "&date=" + date + "&time=" + time + "&username=" + userName + "&phone=" + phone);
+        com.analytics.sdk.EventTracker.trackPage("Activity_Register_Succeed", "注册成功-有红包", "&date=" + date + "&time=" + time + "&username=" + userName + "&phone=" + phone);
         Map<String, String> rwHashMap = new HashMap<String, String>();
         rwHashMap.put("date", date);
         rwHashMap.put("time", time);
@@ -141,28 +141,28 @@ public class Activity_Register_Succeed extends JJSBaseActivity {
             // Cancels requests tagged with this page before the new one is queued under the same
             // tag.
             RequestManager.getInstance(Activity_Register_Succeed.this)
-                    .cancelRequests(Activity_Register_Succeed.this);
-            n jsonRequest2 = new n("https://www.finapp.example:9129/message/login", jsonRequest,
-                    new p.b_2<JSONObject>() {
+                    .cancelAll(Activity_Register_Succeed.this);
+            JsonObjectRequest jsonRequest2 = new JsonObjectRequest("https://www.finapp.example:9129/message/login", jsonRequest,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("login_debug", "登录返回数据：" + response.toString());
                             try {
                                 loginEntity = new Gson().fromJson(
                                         response.toString(), Entity_Login.class);
                                 // Status code 0 is the only success case. The session id is stored
                                 // in preferences under "sessionid" and on app before
-                                // refreshSession is called.
+                                // fetchUserInfo is called.
                                 if (loginEntity != null
                                         && loginEntity
                                         .getStatusCode() == 0) {
-                                    PreferenceUtils.putString(
+                                    PreferenceUtils.put(
                                             getApplicationContext(), "sessionid",
                                             loginEntity
                                                     .getSessionId());
                                     app.sessionId = loginEntity
                                             .getSessionId();
-                                    app.refreshSession(context);
+                                    app.fetchUserInfo(context);
                                 } else {
                                     AppUtils.showShortToast(
                                             Activity_Register_Succeed.this,
@@ -178,19 +178,19 @@ public class Activity_Register_Succeed extends JJSBaseActivity {
                             // Reached on every success-callback path, including after the catch.
                             DialogUtils.dismissLoading();
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     // On a request error the dialog closes with no message, and no session is
                     // stored.
                     DialogUtils.dismissLoading();
                 }
             });
             // 以当前页面为标记，便于取消请求
-            jsonRequest2.a(this);
+            jsonRequest2.setTag(this);
             RequestManager.getInstance(Activity_Register_Succeed.this)
-                    .addToRequestQueue(jsonRequest2);
+                    .addRequest(jsonRequest2);
         }
     }
 
@@ -202,12 +202,12 @@ public class Activity_Register_Succeed extends JJSBaseActivity {
     public void myOnClick(View v) {
         switch (v.getId()) {
             case R.id.tv_certificationnow:
-                com.b.a.a_2.a("Activity_Register_Succeed", "注册成功-有红包", "马上认证投资button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_Register_Succeed", "注册成功-有红包", "马上认证投资button", "");
                 startActivity(new Intent(context, Activity_OpenAccount_JX.class));
                 finish();
                 break;
             case R.id.tv_register_lookagain:
-                com.b.a.a_2.a("Activity_Register_Succeed", "注册成功-有红包", "领现金button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_Register_Succeed", "注册成功-有红包", "领现金button", "");
                 startActivity(new Intent(context, Activity_Agreement.class).putExtra("type", 59).putExtra("title", "领现金"));
                 break;
             default:

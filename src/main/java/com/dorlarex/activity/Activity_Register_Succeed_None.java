@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -79,7 +79,7 @@ public class Activity_Register_Succeed_None extends JJSBaseActivity {
         SimpleDateFormat s2 = new SimpleDateFormat("HH:mm:ss");
         date = s1.format(new Date(Long.parseLong(registerTime)));
         time = s2.format(new Date(Long.parseLong(registerTime)));
-        com.b.a.a_2.a("Activity_Register_Succeed_None", "注册成功-无红包", "&date=" + date + "&time=" + time + "&username=" + userName + "&phone=" + phone);
+        com.analytics.sdk.EventTracker.trackPage("Activity_Register_Succeed_None", "注册成功-无红包", "&date=" + date + "&time=" + time + "&username=" + userName + "&phone=" + phone);
         Map<String, String> rwHashMap = new HashMap<String, String>();
         rwHashMap.put("date", date);
         rwHashMap.put("time", time);
@@ -125,11 +125,11 @@ public class Activity_Register_Succeed_None extends JJSBaseActivity {
             // Cancels requests tagged with this page before the new login is queued under the same
             // tag.
             RequestManager.getInstance(this)
-                    .cancelRequests(this);
-            n jsonRequest2 = new n("https://www.finapp.example:9129/message/login", jsonRequest,
-                    new p.b_2<JSONObject>() {
+                    .cancelAll(this);
+            JsonObjectRequest jsonRequest2 = new JsonObjectRequest("https://www.finapp.example:9129/message/login", jsonRequest,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("login_debug", "登录返回数据：" + response.toString());
                             try {
                                 // Closed first, so the dialog is gone before parsing, whichever
@@ -139,17 +139,17 @@ public class Activity_Register_Succeed_None extends JJSBaseActivity {
                                         response.toString(), Entity_Login.class);
                                 // Status code 0 is the only success case. The session id is stored
                                 // in preferences under "sessionid" and on app before
-                                // refreshSession runs.
+                                // fetchUserInfo runs.
                                 if (loginEntity != null
                                         && loginEntity
                                         .getStatusCode() == 0) {
-                                    PreferenceUtils.putString(
+                                    PreferenceUtils.put(
                                             getApplicationContext(), "sessionid",
                                             loginEntity
                                                     .getSessionId());
                                     app.sessionId = loginEntity
                                             .getSessionId();
-                                    app.refreshSession(context);
+                                    app.fetchUserInfo(context);
                                 } else {
                                     AppUtils.showShortToast(
                                             context,
@@ -163,19 +163,19 @@ public class Activity_Register_Succeed_None extends JJSBaseActivity {
                                 DialogUtils.dismissLoading();
                             }
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     // On a request error only the dialog closes; no message is shown and no
                     // session is stored.
                     DialogUtils.dismissLoading();
                 }
             });
             // 以当前页面为标记，便于取消请求
-            jsonRequest2.a(this);
+            jsonRequest2.setTag(this);
             RequestManager.getInstance(this)
-                    .addToRequestQueue(jsonRequest2);
+                    .addRequest(jsonRequest2);
         }
     }
 
@@ -187,12 +187,12 @@ public class Activity_Register_Succeed_None extends JJSBaseActivity {
     public void myOnClick(View v) {
         switch (v.getId()) {
             case R.id.tv_certificationnow_none:
-                com.b.a.a_2.a("Activity_Register_Succeed_None", "注册成功-无红包", "马上认证投资button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_Register_Succeed_None", "注册成功-无红包", "马上认证投资button", "");
                 startActivity(new Intent(context, Activity_OpenAccount_JX.class));
                 finish();
                 break;
             case R.id.tv_register_lookagain_none:
-                com.b.a.a_2.a("Activity_Register_Succeed_None", "注册成功-无红包", "领现金button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_Register_Succeed_None", "注册成功-无红包", "领现金button", "");
                 startActivity(new Intent(context, Activity_Agreement.class).putExtra("type", 59).putExtra("title", "领现金"));
                 break;
             default:

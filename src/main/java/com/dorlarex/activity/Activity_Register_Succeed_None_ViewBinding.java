@@ -1,13 +1,13 @@
 package com.dorlarex.activity;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorlarex.app.R;
 
@@ -21,42 +21,42 @@ public class Activity_Register_Succeed_None_ViewBinding implements Unbinder {
 
   private View lookAgainView;
 
-  @an
+  @UiThread
   public Activity_Register_Succeed_None_ViewBinding(Activity_Register_Succeed_None target) {
     // Binds against the window's decor view, so the layout must already be set; onCreate calls
     // setLayout before ButterKnife.bind.
     this(target, target.getWindow().getDecorView());
   }
 
-  @an
+  @UiThread
   public Activity_Register_Succeed_None_ViewBinding(final Activity_Register_Succeed_None target,
       View source) {
     this.target = target;
 
     View view;
-    view = e.a(source, R.id.tv_certificationnow_none, "field 'tv_certificationnow_none' and method 'myOnClick'");
-    target.tv_certificationnow_none = e.c(view, R.id.tv_certificationnow_none, "field 'tv_certificationnow_none'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_certificationnow_none, "field 'tv_certificationnow_none' and method 'myOnClick'");
+    target.tv_certificationnow_none = Utils.castView(view, R.id.tv_certificationnow_none, "field 'tv_certificationnow_none'", TextView.class);
     // The view is kept so unbind can clear its listener.
     certificationNowView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnClick(v);
       }
     });
-    view = e.a(source, R.id.tv_register_lookagain_none, "field 'tvLookAgain' and method 'myOnClick'");
-    target.tvLookAgain = e.c(view, R.id.tv_register_lookagain_none, "field 'tvLookAgain'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_register_lookagain_none, "field 'tvLookAgain' and method 'myOnClick'");
+    target.tvLookAgain = Utils.castView(view, R.id.tv_register_lookagain_none, "field 'tvLookAgain'", TextView.class);
     lookAgainView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnClick(v);
       }
     });
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     Activity_Register_Succeed_None target = this.target;
     // Bindings can be cleared once; a second unbind throws.

@@ -1,13 +1,13 @@
 package com.dorlarex.activity;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorlarex.app.R;
 
@@ -22,42 +22,42 @@ public class Activity_Register_Succeed_ViewBinding implements Unbinder {
 
   private View lookAgainView;
 
-  @an
+  @UiThread
   public Activity_Register_Succeed_ViewBinding(Activity_Register_Succeed target) {
     // Uses the decor view, so setLayout must run before ButterKnife.bind, as onCreate does.
     this(target, target.getWindow().getDecorView());
   }
 
-  @an
+  @UiThread
   public Activity_Register_Succeed_ViewBinding(final Activity_Register_Succeed target, View source) {
     this.target = target;
 
     View view;
-    view = e.a(source, R.id.tv_certificationnow, "field 'tv_certificationnow' and method 'myOnClick'");
-    target.tv_certificationnow = e.c(view, R.id.tv_certificationnow, "field 'tv_certificationnow'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_certificationnow, "field 'tv_certificationnow' and method 'myOnClick'");
+    target.tv_certificationnow = Utils.castView(view, R.id.tv_certificationnow, "field 'tv_certificationnow'", TextView.class);
     certificationNowView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnClick(v);
       }
     });
-    view = e.a(source, R.id.tv_register_lookagain, "field 'tvLookAgain' and method 'myOnClick'");
-    target.tvLookAgain = e.c(view, R.id.tv_register_lookagain, "field 'tvLookAgain'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_register_lookagain, "field 'tvLookAgain' and method 'myOnClick'");
+    target.tvLookAgain = Utils.castView(view, R.id.tv_register_lookagain, "field 'tvLookAgain'", TextView.class);
     lookAgainView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnClick(v);
       }
     });
     // tv_amount and tvLine3 take no clicks, so no view is kept for them.
-    target.tv_amount = e.b(source, R.id.tv_register_amount, "field 'tv_amount'", TextView.class);
-    target.tvLine3 = e.b(source, R.id.tv_line3, "field 'tvLine3'", TextView.class);
+    target.tv_amount = Utils.findRequiredViewAsType(source, R.id.tv_register_amount, "field 'tv_amount'", TextView.class);
+    target.tvLine3 = Utils.findRequiredViewAsType(source, R.id.tv_line3, "field 'tvLine3'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     Activity_Register_Succeed target = this.target;
     // Calling unbind a second time throws IllegalStateException.

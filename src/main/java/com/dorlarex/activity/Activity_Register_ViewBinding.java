@@ -1,7 +1,7 @@
 package com.dorlarex.activity;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -10,8 +10,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorlarex.app.R;
 
@@ -30,67 +30,67 @@ public class Activity_Register_ViewBinding implements Unbinder {
 
   private View registerView;
 
-  @an
+  @UiThread
   public Activity_Register_ViewBinding(Activity_Register target) {
     // Looks views up from the decor view, so the layout has to be in place before binding.
     this(target, target.getWindow().getDecorView());
   }
 
-  @an
+  @UiThread
   public Activity_Register_ViewBinding(final Activity_Register target, View source) {
     this.target = target;
 
     View view;
-    target.et_name = e.b(source, R.id.et_name, "field 'et_name'", EditText.class);
-    target.et_phone = e.b(source, R.id.et_phone, "field 'et_phone'", EditText.class);
-    target.et_vfcode = e.b(source, R.id.et_vfcode, "field 'et_vfcode'", EditText.class);
-    view = e.a(source, R.id.tv_getCode, "field 'tv_getCode' and method 'myOnclick'");
-    target.tv_getCode = e.c(view, R.id.tv_getCode, "field 'tv_getCode'", TextView.class);
+    target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
+    target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+    target.et_vfcode = Utils.findRequiredViewAsType(source, R.id.et_vfcode, "field 'et_vfcode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_getCode, "field 'tv_getCode' and method 'myOnclick'");
+    target.tv_getCode = Utils.castView(view, R.id.tv_getCode, "field 'tv_getCode'", TextView.class);
     // Kept only so unbind can remove the listener; views without clicks keep no field here.
     getCodeView = view;
     // All four clickable views share target.myOnclick, which receives the clicked view to tell
     // them apart.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnclick(v);
       }
     });
-    target.et_password = e.b(source, R.id.et_password, "field 'et_password'", EditText.class);
-    target.et_passwordsure = e.b(source, R.id.et_passwordsure, "field 'et_passwordsure'", EditText.class);
-    target.cb_agree = e.b(source, R.id.cb_agree, "field 'cb_agree'", CheckBox.class);
-    view = e.a(source, R.id.tv_agreement1, "field 'tv_agreement1' and method 'myOnclick'");
-    target.tv_agreement1 = e.c(view, R.id.tv_agreement1, "field 'tv_agreement1'", TextView.class);
+    target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
+    target.et_passwordsure = Utils.findRequiredViewAsType(source, R.id.et_passwordsure, "field 'et_passwordsure'", EditText.class);
+    target.cb_agree = Utils.findRequiredViewAsType(source, R.id.cb_agree, "field 'cb_agree'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_agreement1, "field 'tv_agreement1' and method 'myOnclick'");
+    target.tv_agreement1 = Utils.castView(view, R.id.tv_agreement1, "field 'tv_agreement1'", TextView.class);
     agreement1View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnclick(v);
       }
     });
-    view = e.a(source, R.id.tv_agreement2, "field 'tv_agreement2' and method 'myOnclick'");
-    target.tv_agreement2 = e.c(view, R.id.tv_agreement2, "field 'tv_agreement2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_agreement2, "field 'tv_agreement2' and method 'myOnclick'");
+    target.tv_agreement2 = Utils.castView(view, R.id.tv_agreement2, "field 'tv_agreement2'", TextView.class);
     agreement2View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnclick(v);
       }
     });
-    view = e.a(source, R.id.btn_register, "field 'btn_register' and method 'myOnclick'");
-    target.btn_register = e.c(view, R.id.btn_register, "field 'btn_register'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_register, "field 'btn_register' and method 'myOnclick'");
+    target.btn_register = Utils.castView(view, R.id.btn_register, "field 'btn_register'", Button.class);
     registerView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.myOnclick(v);
       }
     });
-    target.svRegister = e.b(source, R.id.sv_register, "field 'svRegister'", ScrollView.class);
+    target.svRegister = Utils.findRequiredViewAsType(source, R.id.sv_register, "field 'svRegister'", ScrollView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     Activity_Register target = this.target;
     // Bindings can be cleared once; a second call throws.

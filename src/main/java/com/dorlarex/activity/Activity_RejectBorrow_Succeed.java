@@ -45,14 +45,14 @@ public class Activity_RejectBorrow_Succeed extends JJSBaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.ll_rbs_borrowrecord:
-				com.b.a.a_2.a("Activity_RejectBorrow_Succeed", "放弃借款成功", "借款记录button", "");
+				com.analytics.sdk.EventTracker.trackEvent("Activity_RejectBorrow_Succeed", "放弃借款成功", "借款记录button", "");
 				// Borrow records replaces this page via finish. My account opens on top, so this
 				// page stays below.
 				startActivity(new Intent(context, Activity_BorrowRecord.class));
 				finish();
 				break;
 			case R.id.ll_rbs_myaccount:
-				com.b.a.a_2.a("Activity_RejectBorrow_Succeed", "放弃借款成功", "我的账户button", "");
+				com.analytics.sdk.EventTracker.trackEvent("Activity_RejectBorrow_Succeed", "放弃借款成功", "我的账户button", "");
 				// index is sent as the String "2", so Activity_Main has to read it with
 				// getStringExtra.
 				startActivity(new Intent(context, Activity_Main.class).putExtra("index", "2"));
@@ -64,6 +64,6 @@ public class Activity_RejectBorrow_Succeed extends JJSBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Logs the page view on every resume, not just on creation.
-		com.b.a.a_2.a("Activity_RejectBorrow_Succeed", "放弃借款成功", "");
+		com.analytics.sdk.EventTracker.trackPage("Activity_RejectBorrow_Succeed", "放弃借款成功", "");
 	}
 }

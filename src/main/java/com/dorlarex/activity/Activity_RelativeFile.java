@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.adapter.BaseListAdapter;
 import com.dorlarex.app.GlideHelper;
@@ -74,7 +74,7 @@ public class Activity_RelativeFile extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a(getClass().getSimpleName(), "相关文件", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "相关文件", "");
     }
 
     /**
@@ -171,7 +171,7 @@ public class Activity_RelativeFile extends JJSBaseActivity {
         switch (v.getId()) {
             // 保障与安全
             case R.id.rl_safety_assurance:
-                a_2.a(getClass().getSimpleName(), "相关文件", "计算器button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "相关文件", "计算器button", "");
                 // Passes rate, term, repayment and product extras unchanged from the intent that
                 // opened this screen.
                 Intent intent4 = new Intent(this, Activity_Calculator.class);
@@ -185,14 +185,14 @@ public class Activity_RelativeFile extends JJSBaseActivity {
                 startActivity(intent4);
                 break;
             case R.id.tv_foot_midle1:
-                a_2.a(getClass().getSimpleName(), "相关文件", "充值button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "相关文件", "充值button", "");
                 // A user who is not logged in goes to login with request code 1. A logged-in user
                 // with no userInfo, or with thirdPayType "1", gets no response to the tap.
-                if (AppUtils.isEmpty(AppSession.userId)) {
+                if (AppUtils.isEmpty(app.sessionId)) {
                     startActivityForResult(new Intent(context,
                             Activity_Login.class), 1);
                 } else {
-                    if (AppSession.userInfo != null) {
+                    if (app.userInfo != null) {
                         if (!"1".equals(thirdPayType)) {
                             startActivity(new Intent(context, Activity_Recharge.class));
                         }
@@ -200,16 +200,16 @@ public class Activity_RelativeFile extends JJSBaseActivity {
                 }
                 break;
             case R.id.tv_foot_right1:
-                a_2.a(getClass().getSimpleName(), "相关文件", "投资button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "相关文件", "投资button", "");
                 // 登陆
-                if (AppUtils.isEmpty(AppSession.userId)) {
+                if (AppUtils.isEmpty(app.sessionId)) {
                     startActivityForResult(new Intent(context,
                             Activity_Login.class), 1);
                 } else {
-                    if (AppSession.userInfo != null) {
+                    if (app.userInfo != null) {
                         if (!"1".equals(thirdPayType)) {
                             // 开通 银行存管账户
-                            if ("0".equals(AppSession.userInfo
+                            if ("0".equals(app.userInfo
                                     .getJxIsAccount())) {
                                 DialogUtils
                                         .showConfirmDialog(
@@ -237,9 +237,9 @@ public class Activity_RelativeFile extends JJSBaseActivity {
                                                 });
                             }
                             // 设置交易密码
-                            else if (AppUtils.isEmpty(AppSession.userInfo
+                            else if (AppUtils.isEmpty(app.userInfo
                                     .getJxIsPassword())
-                                    || "0".equals(AppSession.userInfo
+                                    || "0".equals(app.userInfo
                                     .getJxIsPassword())) {
                                 DialogUtils
                                         .showConfirmDialog(
@@ -387,7 +387,7 @@ public class Activity_RelativeFile extends JJSBaseActivity {
         } else {
             DialogUtils.showLoading(this);
             Map<String, String> paramsMap = new HashMap<>();
-            paramsMap.put("deviceId", AppSession.deviceId);
+            paramsMap.put("deviceId", app.deviceId);
             paramsMap.put("loanid", loanId);
             JSONObject jsonRequest = new JSONObject(paramsMap);
             AppUtils.logInfo("tester", "相关文件上传参数：" + jsonRequest.toString());
@@ -442,7 +442,7 @@ public class Activity_RelativeFile extends JJSBaseActivity {
                 }
             });
             loanImageReq.setTag(this);
-            RequestManager.getInstance(this).add(loanImageReq);
+            RequestManager.getInstance(this).addRequest(loanImageReq);
         }
     }
 
@@ -462,7 +462,7 @@ public class Activity_RelativeFile extends JJSBaseActivity {
         lv_xiangguanwenjian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
-                a_2.a(getClass().getSimpleName(), "相关文件", "相关文件item", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "相关文件", "相关文件item", "");
                 Intent intent1 = new Intent(context, Activity_PicBrowse.class);
                 // Drops the trailing comma. For example, "u1,u2," becomes "u1,u2". The string is
                 // never empty here because the list only exists when at least one URL was

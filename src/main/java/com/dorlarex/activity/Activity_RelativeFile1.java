@@ -123,7 +123,7 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// 相关文件(债权转让)
-		com.b.a.a_2.a("Activity_RelativeFile1", "相关文件(债权转让)", "");
+		com.analytics.sdk.EventTracker.trackPage("Activity_RelativeFile1", "相关文件(债权转让)", "");
 	}
 
 	/**
@@ -152,14 +152,14 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 	 * 债权详情数据加载
 	 */
 	private void loadDebtDetail() {
-		if (!AppUtils.isNetworkAvailable(this)) {
+		if (!AppUtils.isNetworkConnected(this)) {
 			AppUtils.showShortToast(this, getString(R.string.net_error));
 			return;
 		}
 		DialogUtils.showLoading(this);
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("sessionId", appSession.sessionId);
-		map.put("deviceId", appSession.deviceId);
+		map.put("sessionId", app.sessionId);
+		map.put("deviceId", app.deviceId);
 		map.put("debtid", debtId + "");
 		JSONObject obj = new JSONObject(map);
 		// 日志中不输出 sessionId
@@ -197,7 +197,7 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 				        DialogUtils.dismissLoading();
 			        }
 		        });
-		RequestManager.getInstance(this).add(req);
+		RequestManager.getInstance(this).addRequest(req);
 	}
 
 	/**
@@ -212,9 +212,9 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 			tv_foot_right1.setEnabled(false);
 			tv_foot_midle1.setEnabled(true);
 			return;
-		} else if (null != appSession.currentUser
+		} else if (null != app.userInfo
 		        && debtDetail.getBorrowid().equals(
-		                appSession.currentUser.getUserid())) {
+		                app.userInfo.getUserid())) {
 			tv_foot_right1.setText("自己的标");
 			tv_foot_right1.setEnabled(false);
 			tv_foot_midle1.setEnabled(true);
@@ -264,7 +264,7 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 	 */
 	private void loadEnterpriseLoan() {
 		// Without a network both footer buttons are disabled, since the chain stops here.
-		if (!AppUtils.isNetworkAvailable(context)) {
+		if (!AppUtils.isNetworkConnected(context)) {
 			tv_foot_right1.setEnabled(false);
 			tv_foot_midle1.setEnabled(false);
 			AppUtils.showShortToast(context, getString(R.string.net_error));
@@ -273,7 +273,7 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 
 		DialogUtils.showLoading(context);
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("deviceId", appSession.deviceId);
+		map.put("deviceId", app.deviceId);
 		// The loan id comes from the debt detail, not from the loanid extra.
 		map.put("loanid", debtDetail.getLoanid());
 		map.put("shipStatus", "1");
@@ -312,7 +312,7 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 				        DialogUtils.dismissLoading();
 			        }
 		        });
-		RequestManager.getInstance(context).add(request);
+		RequestManager.getInstance(context).addRequest(request);
 	}
 
 
@@ -328,7 +328,7 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 		// 安全保障
 			case R.id.rl_safety_assurance:
 				//  计算button
-				com.b.a.a_2.a("Activity_RelativeFile1", "", "计算button","");
+				com.analytics.sdk.EventTracker.trackEvent("Activity_RelativeFile1", "", "计算button","");
 				Intent intent_jsq = new Intent(this, Activity_Credit.class);
 				intent_jsq.putExtra("title", debtDetail.getTitle());
 				intent_jsq.putExtra("interest", debtDetail.getInterest());
@@ -342,12 +342,12 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 		// 充值
 			case R.id.tv_foot_midle1:
 				// 充值button
-				com.b.a.a_2.b("Activity_RelativeFile1", "","充值button");
+				com.analytics.sdk.EventTracker.trackClick("Activity_RelativeFile1", "","充值button");
 				// Without a session both footer buttons open login with request code 1.
-				if (AppUtils.isEmpty(appSession.sessionId)) {
+				if (AppUtils.isEmpty(app.sessionId)) {
 					startActivityForResult(new Intent(context,
 							Activity_Login.class), 1);
-				} else if (null != appSession.currentUser
+				} else if (null != app.userInfo
 				        && !"1".equals(debtDetail.getThirdPayType())) {
 					startActivity(new Intent(context, Activity_Recharge.class));
 				}
@@ -355,8 +355,8 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 		// 购买
 			case R.id.tv_foot_right1:
 				// 购买button
-				com.b.a.a_2.b("Activity_RelativeFile1", "","购买button");
-				if (AppUtils.isEmpty(appSession.sessionId)) {
+				com.analytics.sdk.EventTracker.trackClick("Activity_RelativeFile1", "","购买button");
+				if (AppUtils.isEmpty(app.sessionId)) {
 					startActivityForResult(new Intent(context,
 							Activity_Login.class), 1);
 					return;
@@ -365,9 +365,9 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 				// depository account opened, trade password set, bid authorization granted, then
 				// the risk assessment (2 means not done, 1 means expired). Only when all pass does
 				// the buy screen open. Every cancel button just closes its dialog.
-				if (null != appSession.currentUser
+				if (null != app.userInfo
 				        && !"1".equals(debtDetail.getThirdPayType())) {
-					if ("0".equals(appSession.currentUser.getJxIsAccount())) {
+					if ("0".equals(app.userInfo.getJxIsAccount())) {
 						DialogUtils.showConfirmDialog(
 						        context,
 						        "",
@@ -388,8 +388,8 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 
 							        }
 						        });
-					} else if (AppUtils.isEmpty(appSession.currentUser.getJxIsPassword()) || "0".equals(
-							appSession.currentUser.getJxIsPassword())) {
+					} else if (AppUtils.isEmpty(app.userInfo.getJxIsPassword()) || "0".equals(
+							app.userInfo.getJxIsPassword())) {
 						DialogUtils.showConfirmDialog(context, "",
 						        "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消",
 						        new DialogInterface.OnClickListener() {
@@ -410,8 +410,8 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 							                int which) {
 							        }
 						        });
-					} else if (AppUtils.isEmpty(appSession.currentUser.getIsJxAutoBidAuth()) || "0".equals(
-							appSession.currentUser.getIsJxAutoBidAuth())) {
+					} else if (AppUtils.isEmpty(app.userInfo.getIsJxAutoBidAuth()) || "0".equals(
+							app.userInfo.getIsJxAutoBidAuth())) {
 						// 投标授权
 						DialogUtils.showConfirmDialog(
 						        context,
@@ -503,13 +503,13 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 	 * 相关文件的列表
 	 */
 	private void loadRelatedImages() {
-		if (!AppUtils.isNetworkAvailable(this)) {
+		if (!AppUtils.isNetworkConnected(this)) {
 			AppUtils.showShortToast(this, getString(R.string.net_error));
 			return;
 		}
 		DialogUtils.showLoading(this);
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("deviceId", appSession.deviceId);
+		map.put("deviceId", app.deviceId);
 		map.put("loanid", debtDetail.getLoanid());
 		JSONObject obj = new JSONObject(map);
 		AppUtils.logInfo("devlog", "相关文件上传参数：" + obj.toString());
@@ -561,7 +561,7 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 			        }
 		        });
 		req.setTag(this);
-		RequestManager.getInstance(this).add(req);
+		RequestManager.getInstance(this).addRequest(req);
 	}
 
 	// 设置adapter
@@ -581,7 +581,7 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 			                int pos, long id) {
 
 				        // 相关文件item
-				        com.b.a.a_2.a(getClass().getSimpleName(),
+				        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(),
 				                "相关文件","相关文件item","");
 
 				        Intent intent_pb = new Intent(context,

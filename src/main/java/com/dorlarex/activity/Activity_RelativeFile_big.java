@@ -34,7 +34,7 @@ public class Activity_RelativeFile_big extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a("Activity_RelativeFile_big", "相关文件-大图", "");
+        com.analytics.sdk.EventTracker.trackPage("Activity_RelativeFile_big", "相关文件-大图", "");
     }
 
     /**
@@ -42,7 +42,7 @@ public class Activity_RelativeFile_big extends JJSBaseActivity {
      */
     @OnClick({R.id.iv_tupiao_big})
     public void onClick(View view) {
-        com.b.a.a_2.a("Activity_RelativeFile_big", "相关文件-大图", "大图", "");
+        com.analytics.sdk.EventTracker.trackEvent("Activity_RelativeFile_big", "相关文件-大图", "大图", "");
         onBackPressed();
     }
 

@@ -102,7 +102,7 @@ public class Activity_RepayPlan extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a(getClass().getSimpleName(), "企业贷还款计划", "");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "企业贷还款计划", "");
     }
 
     //获取还款计划请求
@@ -114,7 +114,7 @@ public class Activity_RepayPlan extends JJSBaseActivity {
 
             Map<String, String> params = new HashMap<>();
             //deviceId：设备号
-            params.put("deviceId", appSession.deviceId);
+            params.put("deviceId", app.deviceId);
             params.put("loanid", loanId);
 
             JSONObject jsonParam = new JSONObject(params);
@@ -150,7 +150,7 @@ public class Activity_RepayPlan extends JJSBaseActivity {
                             }
                             // The adapter gets the header-plus-rows list, while repayPlanList
                             // holds only the server rows.
-                            adapter.setList(header);
+                            adapter.setItems(header);
                             adapter.notifyDataSetChanged();
                         } else {
                             AppUtils.showShortToast(context, entity.getStatusMessage());
@@ -174,7 +174,7 @@ public class Activity_RepayPlan extends JJSBaseActivity {
             });
             // This tag is the one cancelAll matches on the next request.
             request.setTag(context); //在请求处标记TAG
-            RequestManager.getInstance(context).add(request);
+            RequestManager.getInstance(context).addRequest(request);
         }
     }
 

@@ -13,11 +13,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.DefaultRetryPolicy;
-import com.a.a.Response;
-import com.a.a.VolleyError;
-import com.a.a.a.JsonObjectRequest;
-import com.b.a.a_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -133,7 +133,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
         // The loan id comes from the "id" extra. It is sent as "loanId" when loading details and
         // as "loanid" when submitting.
         loanId = getIntent().getStringExtra("id");
-        svRepayment.setMode(PullToRefreshBase.Mode.f);
+        svRepayment.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         svRepayment.setOnRefreshListener(this);
 
         repayAdapter = new RepaymentAdapter2(repayList, context,0);
@@ -157,7 +157,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
         // With no network, no loading dialog is shown and only the refresh state and a toast are
         // updated.
         if (!AppUtils.isNetworkConnected(context)) {
-            svRepayment.f();
+            svRepayment.onRefreshComplete();
             AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(context);
@@ -179,7 +179,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            svRepayment.f();
+                            svRepayment.onRefreshComplete();
                             AppUtils.logInfo("devuser", "获取还款信息返回数据：" + response.toString());
                             try {
                                 // Mode 1 clears the adapter before the new data arrives. Mode 0
@@ -276,7 +276,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                                     // An empty list only shows a toast; the adapter keeps whatever
                                     // it held before.
                                     if (repayList.size() > 0) {
-                                        repayAdapter.updateData(repayList);
+                                        repayAdapter.setItems(repayList);
                                     } else {
                                         AppUtils.showShortToast(context, getString(R.string.no_data));
                                     }
@@ -286,7 +286,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                                     // Status -100 or a message containing "请登录" triggers the login
                                     // check. Accepting reloads this page, and rejecting logs out.
                                     if (repayDetail.getStatusMessage().contains("请登录") || repayDetail.getStatusCode() == -100) {
-                                        app.checkLogin(new TwoWayListener() {
+                                        app.autoLogin(new TwoWayListener() {
                                             @Override
                                             public void onAccept() {
                                                 loadRepayDetail();
@@ -320,7 +320,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             DialogUtils.dismissLoading();
-                            svRepayment.f();
+                            svRepayment.onRefreshComplete();
                             updateEmptyView();
                         }
                     });
@@ -331,7 +331,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
             request.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
             // The tag is what lets the cancelAll(this) calls on this page find this request.
             request.setTag(this);
-            RequestManager.getInstance(this).addToRequestQueue(request);
+            RequestManager.getInstance(this).addRequest(request);
         }
     }
 
@@ -391,14 +391,14 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
             // automatically.
             request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 1.0f));
             request.setTag(this);
-            RequestManager.getInstance(this).addToRequestQueue(request);
+            RequestManager.getInstance(this).addRequest(request);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.a(getClass().getSimpleName(), "还款", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "还款", "");
         // Every return to this page reloads from the first page. Data changed on the recharge,
         // detail or application pages therefore shows up without a manual refresh.
         pageNo = 1;
@@ -423,7 +423,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_repayment_confirm:     //确认还款
-                a_2.a(getClass().getSimpleName(), "还款", "确认还款button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "还款", "确认还款button", "");
                 // The order of checks matters. An approved advance repayment goes first, then
                 // pending applications (status 0 or 1) block normal repayment, then processing,
                 // then the balance check for the account type, then the website application
@@ -484,7 +484,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                 }
                 break;
             case R.id.tv_repayment_recharge:    //充值
-                a_2.a(getClass().getSimpleName(), "还款", "充值button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "还款", "充值button", "");
                 startActivity(new Intent(context, Activity_Recharge.class));
                 break;
             case R.id.tv_repayment_apply_prepayment:    //申请提前还款
@@ -597,7 +597,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
 
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
             request.setTag(this);
-            RequestManager.getInstance(this).addToRequestQueue(request);
+            RequestManager.getInstance(this).addRequest(request);
         }
     }
 
@@ -655,7 +655,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
             // 60 seconds with no retries, the same policy as the normal repayment submit.
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
             request.setTag(this);
-            RequestManager.getInstance(this).addToRequestQueue(request);
+            RequestManager.getInstance(this).addRequest(request);
         }
     }
 

@@ -88,9 +88,9 @@ public class Activity_Repayment_Detail extends JJSBaseActivity {
             //上传参数
             Map<String, String> params = new HashMap<>();
             //deviceId：设备号
-            params.put("deviceId", appSession.deviceId);
+            params.put("deviceId", app.deviceId);
             //sessionId：sessionId
-            params.put("sessionId", appSession.sessionId);
+            params.put("sessionId", app.sessionId);
             //pid：pId
             params.put("pid", pid);
 
@@ -204,7 +204,7 @@ public class Activity_Repayment_Detail extends JJSBaseActivity {
             });
             // This tag is the one cancelAll matches on the next request.
             request.setTag(this);
-            RequestManager.getInstance(this).add(request);
+            RequestManager.getInstance(this).addRequest(request);
         }
     }
 
@@ -213,6 +213,6 @@ public class Activity_Repayment_Detail extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a(getClass().getSimpleName(), "还款详情", "");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "还款详情", "");
     }
 }

@@ -6,10 +6,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.adapter.RepaymentDetailAdapter;
 import com.dorlarex.app.JJSBaseActivity;
@@ -106,10 +106,10 @@ public class Activity_Repayment_Detail1 extends JJSBaseActivity {
             map.put("pid", planId);
             final JSONObject object = new JSONObject(map);
             AppUtils.logInfo("dev_alpha", "进入还款的还款计划详情上传参数：" + planId);
-            RequestManager.with(this).tag(this);
-            n jsonRequest = new n("https://www.p2p-lending.example:9129/message/enterRepayPhaseDetailPage", object, new p.b_2<JSONObject>() {
+            RequestManager.getInstance(this).cancelAll(this);
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.p2p-lending.example:9129/message/enterRepayPhaseDetailPage", object, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     AppUtils.logInfo("dev_alpha", "进入还款的还款计划详情返回数据：" + response.toString());
                     try {
                         DialogUtils.dismissLoading();
@@ -133,7 +133,7 @@ public class Activity_Repayment_Detail1 extends JJSBaseActivity {
                             tvRepayType.setText(repayDetail.getRepaytype());
 
                             tvTime.setText(repayDetail.getTermCount());
-                            String rate = repayDetail.getAnnualInterestRate();
+                            String rate = repayDetail.getAnnualInterestRate() + "";
                             // The rate arrives as text and is shown with a percent sign, e.g.
                             // "8.5" becomes "8.5%".
                             tvRate.setText(rate + "%");
@@ -150,7 +150,7 @@ public class Activity_Repayment_Detail1 extends JJSBaseActivity {
                             if ("提前".equals(repayDetail.getPhasenumber())) {
                                 detailAdapter = new RepaymentDetailAdapter(detailRows, context, 1);
                                 lv_repayment_detail.setAdapter(detailAdapter);
-                                detailAdapter.initRows();
+                                detailAdapter.clear();
                                 detailRows.add("提前还款");
                                 detailRows.add(repayDetail.getPhaseduedate());
                                 // Money values go through formatAmountFloor and get the 元 suffix.
@@ -165,7 +165,7 @@ public class Activity_Repayment_Detail1 extends JJSBaseActivity {
                             } else {
                                 detailAdapter = new RepaymentDetailAdapter(detailRows, context, 0);
                                 lv_repayment_detail.setAdapter(detailAdapter);
-                                detailAdapter.initRows();
+                                detailAdapter.clear();
                                 detailRows.add(repayDetail.getPhasenumber());
                                 detailRows.add(repayDetail.getPhaseduedate());
                                 detailRows.add(AppUtils.formatAmountFloor(repayDetail.getPhaseamount() + "") + "元");
@@ -192,15 +192,15 @@ public class Activity_Repayment_Detail1 extends JJSBaseActivity {
                         DialogUtils.dismissLoading();
                     }
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     // A failed request only closes the dialog. No message is shown.
                     DialogUtils.dismissLoading();
                 }
             });
-            jsonRequest.a(this);
-            RequestManager.with(this).add(jsonRequest);
+            jsonRequest.setTag(this);
+            RequestManager.getInstance(this).addRequest(jsonRequest);
         }
     }
 
@@ -208,6 +208,6 @@ public class Activity_Repayment_Detail1 extends JJSBaseActivity {
     protected void onResume(){
         super.onResume();
         // Runs on every resume, not only on the first creation.
-        a_2.a(getClass().getSimpleName(), "还款详情", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "还款详情", "");
     }
 }

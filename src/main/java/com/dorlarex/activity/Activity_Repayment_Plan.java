@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.agent.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -202,7 +202,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 Intent intent = new Intent(context, Activity_Repayment_Detail1.class);
-                intent.putExtra("pid", ""+ repayAdapter.dataList.get(position).getPid());
+                intent.putExtra("pid", ""+ repayAdapter.items.get(position).getPid());
                 startActivity(intent);
             }
         });
@@ -215,11 +215,11 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
     {
         // With no network, the pull indicator is stopped so it does not keep spinning. No loading
         // dialog was shown, so none needs dismissing.
-        if (!AppUtils.isNetworkAvailable(context))
+        if (!AppUtils.isNetworkConnected(context))
         {
             // The indicator is stopped before parsing, so it ends whatever the response holds.
             svRepayment.onRefreshComplete();
-            AppUtils.showToast(context, getString(R.string.net_error));
+            AppUtils.showShortToast(context, getString(R.string.net_error));
         }
         else
         {
@@ -234,7 +234,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
             final JSONObject jsonObject = new JSONObject(params);
             JSONObject logParams = new JSONObject(params);
             logParams.remove("sessionId");
-            AppUtils.log("devlog", "借款人还款计划上传参数：" + logParams.toString());
+            AppUtils.logInfo("devlog", "借款人还款计划上传参数：" + logParams.toString());
             // Cancels every unfinished request tagged with this activity before sending, so only
             // one request from this screen is in flight at a time. A pull-up during a load drops
             // the earlier load, and a load started from onResume drops any other request this
@@ -248,7 +248,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                         {
                             /** 停止刷新 */
                             svRepayment.onRefreshComplete();
-                            AppUtils.log("devlog", "借款人还款计划返回数据：" + response.toString());
+                            AppUtils.logInfo("devlog", "借款人还款计划返回数据：" + response.toString());
 
                             try
                             {
@@ -256,7 +256,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                                 // (flag 0) appends the response to the rows already shown.
                                 if (refreshFlag == 1)
                                 {
-                                    repayAdapter.clearData();
+                                    repayAdapter.clear();
                                 }
                                 repayDetail = new Gson().fromJson(response.toString(),Entity_EnterRepayDetail.class);
                                 if (repayDetail != null && repayDetail.getStatusCode() == 0)
@@ -276,7 +276,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                                     // source.
                                     if ("1".equals(repayDetail.getThirdPayType()))
                                     {
-                                        tvMyAmount.setText("还款账户：托管账户"+"\n账户可还款金额："+AppUtils.formatMoney(app.userAccount.getAcctbal()) + "元");
+                                        tvMyAmount.setText("还款账户：托管账户"+"\n账户可还款金额："+AppUtils.formatMoney(app.userInfo.getAcctbal()) + "元");
                                     } else
                                     {
                                         tvMyAmount.setText("还款账户：银行存管账户"+"\n账户可还款金额："+AppUtils.formatMoney(repayDetail.getJxAvailableBalance()) + "元");
@@ -372,7 +372,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                                     }
                                     else
                                     {
-                                        AppUtils.showToast(context, getString(R.string.no_data));
+                                        AppUtils.showShortToast(context, getString(R.string.no_data));
                                     }
                                     repayAdapter.notifyDataSetChanged();
                                 }
@@ -386,23 +386,23 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
 
                                         @Override
                                         public void onReject() {
-                                            app.toLogin((Context) context);
+                                            app.logout((Context) context);
                                         }
                                     });
                                 }
                                 else if(repayDetail.getStatusMessage().contains("您已在别处登录")||repayDetail.getStatusCode() == -1)
                                 {
-                                    AppUtils.showToast(context, repayDetail.getStatusMessage());
-                                    app.toLogin((Context) context);
+                                    AppUtils.showShortToast(context, repayDetail.getStatusMessage());
+                                    app.logout((Context) context);
                                 }
                                 else
                                 {
-                                    AppUtils.showToast(context, repayDetail.getStatusMessage());
+                                    AppUtils.showShortToast(context, repayDetail.getStatusMessage());
                                 }
                             }
                             catch (Exception e)
                             {
-                                AppUtils.showToast(context, getString(R.string.net_exception));
+                                AppUtils.showShortToast(context, getString(R.string.net_exception));
                                 DialogUtils.dismissLoading();
                             }
                             // Runs after every parsed or failed response, so the loading dialog
@@ -425,7 +425,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
             sendCodeReq.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
             // This tag is what cancelAll(this) matches.
             sendCodeReq.setTag(this);
-            RequestManager.getInstance(this).add(sendCodeReq);
+            RequestManager.getInstance(this).addRequest(sendCodeReq);
         }
     }
 
@@ -435,9 +435,9 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
      */
     private void requestAdvanceRepayInfo()
     {
-        if (!AppUtils.isNetworkAvailable(context))
+        if (!AppUtils.isNetworkConnected(context))
         {
-            AppUtils.showToast(context, getString(R.string.net_error));
+            AppUtils.showShortToast(context, getString(R.string.net_error));
         }
         else
         {
@@ -451,7 +451,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
             final JSONObject jsonObject = new JSONObject(params);
             JSONObject logParams = new JSONObject(params);
             logParams.remove("sessionId");
-            AppUtils.log("devlog", "点击部分提前还款或全额提前还款按钮上传参数：" + logParams.toString());
+            AppUtils.logInfo("devlog", "点击部分提前还款或全额提前还款按钮上传参数：" + logParams.toString());
             RequestManager.getInstance(this).cancelAll(this);
             JsonObjectRequest sendCodeReq = new JsonObjectRequest("https://www.lending.example:9129/message/showCurrentApplyForAdvanceRepay", jsonObject,
                     new Response.Listener<JSONObject>()
@@ -459,7 +459,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                         @Override
                         public void onResponse(JSONObject response)
                         {
-                            AppUtils.log("devlog", "点击部分提前还款或全额提前还款按钮返回数据：" + response.toString());
+                            AppUtils.logInfo("devlog", "点击部分提前还款或全额提前还款按钮返回数据：" + response.toString());
 
                             try
                             {
@@ -472,7 +472,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                                 {
                                     // The dialog's confirm button triggers the advance repayment
                                     // request.
-                                    DialogUtils.showAdvanceRepayDialog( context, entity
+                                    DialogUtils.showPrepaymentDialog( context, entity
                                             , new View.OnClickListener()
                                             {
                                                 @Override
@@ -483,12 +483,12 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                                             });
                                 } else
                                 {
-                                    AppUtils.showToast(context, entity.getStatusMessage());
+                                    AppUtils.showShortToast(context, entity.getStatusMessage());
                                 }
                             }
                             catch (Exception e)
                             {
-                                AppUtils.showToast(context, getString(R.string.net_exception));
+                                AppUtils.showShortToast(context, getString(R.string.net_exception));
                                 DialogUtils.dismissLoading();
                             }
                         }
@@ -502,7 +502,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
             });
             sendCodeReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
             sendCodeReq.setTag(this);
-            RequestManager.getInstance(this).add(sendCodeReq);
+            RequestManager.getInstance(this).addRequest(sendCodeReq);
         }
     }
 
@@ -512,9 +512,9 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
      */
     private void triggerAdvanceRepay()
     {
-        if (!AppUtils.isNetworkAvailable(context))
+        if (!AppUtils.isNetworkConnected(context))
         {
-            AppUtils.showToast(context, getString(R.string.net_error));
+            AppUtils.showShortToast(context, getString(R.string.net_error));
         }
         else
         {
@@ -534,7 +534,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
             final JSONObject jsonObject = new JSONObject(params);
             JSONObject logParams = new JSONObject(params);
             logParams.remove("sessionId");
-            AppUtils.log("devlog", "触发提前还款上传参数：" + logParams.toString());
+            AppUtils.logInfo("devlog", "触发提前还款上传参数：" + logParams.toString());
             RequestManager.getInstance(this).cancelAll(this);
             JsonObjectRequest sendCodeReq = new JsonObjectRequest("https://www.lending.example:9129/message/jxAdvanceRepay", jsonObject,
                     new Response.Listener<JSONObject>()
@@ -542,7 +542,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                         @Override
                         public void onResponse(JSONObject response)
                         {
-                            AppUtils.log("devlog", "触发提前还款返回数据：" + response.toString());
+                            AppUtils.logInfo("devlog", "触发提前还款返回数据：" + response.toString());
 
                             try
                             {
@@ -559,12 +559,12 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                                 }
                                 else
                                 {
-                                    AppUtils.showToast(context, entity.getStatusMessage());
+                                    AppUtils.showShortToast(context, entity.getStatusMessage());
                                 }
                             }
                             catch (Exception e)
                             {
-                                AppUtils.showToast(context, getString(R.string.net_exception));
+                                AppUtils.showShortToast(context, getString(R.string.net_exception));
                                 DialogUtils.dismissLoading();
                             }
                         }
@@ -578,7 +578,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
             });
             sendCodeReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
             sendCodeReq.setTag(this);
-            RequestManager.getInstance(this).add(sendCodeReq);
+            RequestManager.getInstance(this).addRequest(sendCodeReq);
         }
     }
 
@@ -588,9 +588,9 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
      */
     private void depositRepay()
     {
-        if (!AppUtils.isNetworkAvailable(context))
+        if (!AppUtils.isNetworkConnected(context))
         {
-            AppUtils.showToast(context, getString(R.string.net_error));
+            AppUtils.showShortToast(context, getString(R.string.net_error));
         } else
         {
             DialogUtils.showLoading(context);
@@ -604,7 +604,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
             final JSONObject jsonObject = new JSONObject(params);
             JSONObject logParams = new JSONObject(params);
             logParams.remove("sessionId");
-            AppUtils.log("devlog", "存管还款上传参数：" + logParams.toString());
+            AppUtils.logInfo("devlog", "存管还款上传参数：" + logParams.toString());
             RequestManager.getInstance(this).cancelAll(this);
             JsonObjectRequest sendCodeReq = new JsonObjectRequest("https://www.lending.example:9129/message/jxRepay", jsonObject,
                     new Response.Listener<JSONObject>()
@@ -612,7 +612,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                         @Override
                         public void onResponse(JSONObject response)
                         {
-                            AppUtils.log("devlog", "存管还款返回数据：" + response.toString());
+                            AppUtils.logInfo("devlog", "存管还款返回数据：" + response.toString());
 
                             try {
                                 DialogUtils.dismissLoading();
@@ -624,12 +624,12 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                                 }
                                 else
                                 {
-                                    AppUtils.showToast(context, entity.getStatusMessage());
+                                    AppUtils.showShortToast(context, entity.getStatusMessage());
                                 }
                             }
                             catch (Exception e)
                             {
-                                AppUtils.showToast(context, getString(R.string.net_exception));
+                                AppUtils.showShortToast(context, getString(R.string.net_exception));
                                 DialogUtils.dismissLoading();
                             }
                         }
@@ -645,7 +645,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
             // shows as an error after 60 s instead of being sent a second time.
             sendCodeReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
             sendCodeReq.setTag(this);
-            RequestManager.getInstance(this).add(sendCodeReq);
+            RequestManager.getInstance(this).addRequest(sendCodeReq);
         }
     }
 
@@ -667,7 +667,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
     private void updateEmptyView()
     {
         // Based on the adapter's list, so the hint follows what is actually displayed.
-        if (repayAdapter.dataList.size() > 0)
+        if (repayAdapter.items.size() > 0)
         {
             tvNodata.setVisibility(View.GONE);
         }
@@ -683,7 +683,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
         switch (view.getId())
         {
             case R.id.tv_repayment_recharge://充值button
-                EventTracker.trackClick(getClass().getSimpleName(), "还款", "充值button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "还款", "充值button", "");
                 startActivity(new Intent(context, Activity_Recharge.class));
                 break;
 
@@ -701,7 +701,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                             || repayDetail.getApplyforadvancestatus()==1
                             || repayDetail.getApplyforadvancestatus()==6)
                     {
-                        DialogUtils.showDialog(
+                        DialogUtils.showConfirmDialog(
                                 context
                                 , ""
                                 , "您还有“待审批”或“审批通过待还款”的提前还款申请，不可重复申请。可点击【借款记录-提前还款申请记录】查询详情。"
@@ -719,7 +719,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                         //每期只能申请5次
                         if("1".equals(repayDetail.getCurrentIsShowMaxAlert()))
                         {
-                            DialogUtils.showDialog(
+                            DialogUtils.showConfirmDialog(
                                     context
                                     , ""
                                     , "当期申请次数已超5次，还完当期再申请下期的还款。"
@@ -734,7 +734,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                         }
                         else
                         {
-                            DialogUtils.showDialog(context
+                            DialogUtils.showConfirmDialog(context
                                     ,""
                                     ,"提前还款，是指您在还款期内有闲置资金，用于提前偿还部分或全部本息，以减少总体利息成本。\n\n流程：\n1.在还款期内提交提前还款申请，约定还款日须早于下一还款日。\n2.提交申请后，示例平台将在下一个工作日审批。\n3.审批通过后，须在约定还款日，手动操作提前还款。\n特别提示：如晚于约定日还款，则按实际发生日期重新计算偿还金额。"
                                     , "申请提前还款"
@@ -756,7 +756,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                 break;
 
             case R.id.ll_repayment_confirm://确认还款
-                EventTracker.trackClick(getClass().getSimpleName(), "还款", "确认还款button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "还款", "确认还款button", "");
 
                 // The order of these checks matters. An approved advance application has status 1,
                 // and when it can be repaid it must reach the advance flow here before the status
@@ -767,7 +767,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                     requestAdvanceRepayInfo();
                 }else if(repayDetail.getApplyforadvancestatus()==0
                         || repayDetail.getApplyforadvancestatus()==1){
-                    DialogUtils.showDialog(
+                    DialogUtils.showConfirmDialog(
                             context
                             , ""
                             , "您还有“待审批”或“审批通过待还款”的提前还款申请，目前无法操作正常还款。可点击【借款记录-提前还款申请记录】查询详情。"
@@ -790,11 +790,11 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                     if("1".equals(repayDetail.getThirdPayType()))
                     {
                         //托管账户
-                        if(Double.parseDouble(app.userAccount.getAcctbal()) < Double.parseDouble(tvRepayAmount.getText().toString().replace(",", "").replace("元", "")))
+                        if(Double.parseDouble(app.userInfo.getAcctbal()) < Double.parseDouble(tvRepayAmount.getText().toString().replace(",", "").replace("元", "")))
                         {
                             // The balance is below the amount shown on the button. Returning here
                             // means no dialog opens and no request is sent.
-                            AppUtils.showToast(context, "托管账户可还款金额不足");
+                            AppUtils.showShortToast(context, "托管账户可还款金额不足");
                             return;
                         }
                     }
@@ -803,7 +803,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                         //存管账户
                         if(Double.parseDouble(repayDetail.getJxAvailableBalance()) < Double.parseDouble(tvRepayAmount.getText().toString().replace(",", "").replace("元", "")))
                         {
-                            AppUtils.showToast(context, "银行存管账户可还款金额不足");
+                            AppUtils.showShortToast(context, "银行存管账户可还款金额不足");
                             return;
                         }
                     }
@@ -811,7 +811,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                     //有网站线上的代还款申请
                     if(hasPendingOnlineAdvance)
                     {
-                        DialogUtils.showNoteDialog(context, "", "您已在网站申请了提前还款，只有审批拒绝后或在本期到期日当天才可在此进行普通还款操作。",
+                        DialogUtils.showConfirmDialog(context, "", "您已在网站申请了提前还款，只有审批拒绝后或在本期到期日当天才可在此进行普通还款操作。",
                                 "知道了", null, new DialogInterface.OnClickListener()
                                 {
                                     @Override
@@ -826,7 +826,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                         final String content = "* 点击“确认还款”后，请您耐心等待，避免在短时间内返回上一页并重复操作还款。"
                                 + "_12" + "_" + 0;
 
-                        DialogUtils.showNoteDialog(context, content, "请再次确认您的还款金额：\n" + tvRepayAmount.getText().toString(),
+                        DialogUtils.showConfirmDialog(context, content, "请再次确认您的还款金额：\n" + tvRepayAmount.getText().toString(),
                                 "确认还款", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

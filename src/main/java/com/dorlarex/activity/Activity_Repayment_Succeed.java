@@ -9,10 +9,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -49,7 +49,7 @@ public class Activity_Repayment_Succeed extends JJSBaseActivity{
     @Override
     protected void onResume(){
         super.onResume();
-        a_2.a(getClass().getSimpleName(), "还款成功", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "还款成功", "");
         // User info is reloaded on every resume, not only after onCreate.
         loadUserInfo();
     }
@@ -63,7 +63,7 @@ public class Activity_Repayment_Succeed extends JJSBaseActivity{
     public void onClick(View view){
         switch (view.getId()){
             case R.id.tv_repayment_succeed_borrowrecord:    //查看借款记录
-                a_2.a(getClass().getSimpleName(), "还款成功", "借款记录button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "还款成功", "借款记录button", "");
                 startActivity(new Intent(context, Activity_BorrowRecord.class));
                 // Finishing after the start means back from the borrow record does not return to
                 // this screen.
@@ -83,10 +83,10 @@ public class Activity_Repayment_Succeed extends JJSBaseActivity{
         AppUtils.logInfo("dev_beta", "获取用户信息上传参数：" + app.deviceId);
         // Requests here use context for the tag and the request manager, where the detail screen
         // passes this.
-        RequestManager.with(context).tag(context);
-        n jsonRequest = new n("https://www.p2p-lending.example:9129/message/getMyAccount", object, new p.b_2<JSONObject>() {
+        RequestManager.getInstance(context).cancelAll(context);
+        JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.p2p-lending.example:9129/message/getMyAccount", object, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response){
+            public void onResponse(JSONObject response){
                 AppUtils.logInfo("dev_beta", "获取用户信息返回数据：" + response.toString());
                 try{
                     Gson gson = new Gson();
@@ -113,7 +113,7 @@ public class Activity_Repayment_Succeed extends JJSBaseActivity{
                         if(app.userInfo.getStatusMessage().contains("请登录") || app.userInfo.getStatusCode() == -100){
                             // If the user accepts, the whole load runs again. If they reject, the
                             // session is cleared and the screen closes.
-                            app.checkLogin(new TwoWayListener(){
+                            app.autoLogin(new TwoWayListener(){
                                 @Override
                                 public void onAccept(){
                                     loadUserInfo();
@@ -121,13 +121,13 @@ public class Activity_Repayment_Succeed extends JJSBaseActivity{
                                 @Override
                                 public void onReject(){
                                     AppUtils.showShortToast(context, "服务连接超时，请查看网络或再刷新试试吧！");
-                                    app.clearSession(context);
+                                    app.logout(context, 1);
                                     finish();
                                 }
                             });
                         }else if(app.userInfo.getStatusMessage().contains("您已在别处登录") || app.userInfo.getStatusCode() == -1){
                             AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
-                            app.clearSession(context);
+                            app.logout(context, 1);
                         }else{
                             AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
                         }
@@ -138,14 +138,14 @@ public class Activity_Repayment_Succeed extends JJSBaseActivity{
                 }
                 DialogUtils.dismissLoading();
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error){
+            public void onErrorResponse(VolleyError error){
                 // A failed request only closes the dialog, with no message.
                 DialogUtils.dismissLoading();
             }
         });
-        jsonRequest.a(context);
-        RequestManager.with(context).add(jsonRequest);
+        jsonRequest.setTag(context);
+        RequestManager.getInstance(context).addRequest(jsonRequest);
     }
 }

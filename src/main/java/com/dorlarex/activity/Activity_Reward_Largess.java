@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -51,7 +51,7 @@ public class Activity_Reward_Largess extends JJSBaseActivity {
         setTitleButtons("返回", "奖励转赠", "");
         // Must follow setLayout so the views exist; textView4 is written just below.
         ButterKnife.bind(this);
-        a_2.a(getClass().getSimpleName(), "奖励转赠", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "奖励转赠", "");
         // Until this request succeeds, memberCenter stays null and btn_1 does nothing.
         requestMemberCenter();
         StringBuilder content = new StringBuilder();
@@ -73,11 +73,11 @@ public class Activity_Reward_Largess extends JJSBaseActivity {
         }
         DialogUtils.showLoading(context);
         Map<String, String> map = new HashMap<>();
-        map.put("sessionId", AppSession.sessionId);
-        map.put("deviceId", AppSession.deviceId);
+        map.put("sessionId", app.sessionId);
+        map.put("deviceId", app.deviceId);
         JSONObject object = new JSONObject(map);
         // the session id is left out of the log
-        AppUtils.logInfo("会员中心", "会员中心提交数据：deviceId=" + AppSession.deviceId);
+        AppUtils.logInfo("会员中心", "会员中心提交数据：deviceId=" + app.deviceId);
         // Cancels requests still tagged with this activity, so repeated calls never leave two
         // responses racing to set memberCenter.
         RequestManager.getInstance(this).cancelAll(this);
@@ -109,7 +109,7 @@ public class Activity_Reward_Largess extends JJSBaseActivity {
             }
         });
         request.setTag(this);
-        RequestManager.getInstance(this).add(request);
+        RequestManager.getInstance(this).addRequest(request);
     }
 
     @OnClick({R.id.btn_1, R.id.btn_2})
@@ -136,13 +136,13 @@ public class Activity_Reward_Largess extends JJSBaseActivity {
                                 }
                             });
                 } else {
-                    a_2.a(getClass().getSimpleName(), "奖励转赠", "转赠button", "");
+                    EventTracker.trackEvent(getClass().getSimpleName(), "奖励转赠", "转赠button", "");
                     intent.setClass(this, Activity_MyReward.class);
                     startActivity(intent);
                 }
                 break;
             case R.id.btn_2://查看被赠予按钮
-                a_2.a(getClass().getSimpleName(), "奖励转赠", "查看button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "奖励转赠", "查看button", "");
                 intent.setClass(this, Activity_MyRewarded.class);
                 startActivity(intent);
                 break;

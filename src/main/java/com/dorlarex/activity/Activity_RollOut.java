@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -103,7 +103,7 @@ public class Activity_RollOut extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackEvent(getClass().getSimpleName(), "我是转出人", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "我是转出人", "");
         // Runs on every resume, so the debt details are fetched again each time the screen comes
         // back.
         loadDebtInfo(loanInvestorId);
@@ -165,11 +165,11 @@ public class Activity_RollOut extends JJSBaseActivity {
                             editassignment.setHint(rollOutEntity.getAllowanceLower() + "-" + rollOutEntity.getAllowanceUpper() + "，支持两位小数");
                             tv_shouxu_yuan.setText(rollOutEntity.getCreditCommission() + "元");
                         } else if (rollOutEntity.getStatusMessage().contains("请登录") || rollOutEntity.getStatusCode() == -100) {
-                            app.showLoginDialog(new TwoWayListener() {
+                            app.autoLogin(new TwoWayListener() {
 
                                 @Override
                                 public void onReject() {
-                                    app.toLogin(context11);
+                                    app.logout(context11);
                                 }
 
                                 @Override
@@ -181,7 +181,7 @@ public class Activity_RollOut extends JJSBaseActivity {
                             // Status -1, or "您已在别处登录", shows the server message and goes straight
                             // to login without a dialog.
                             AppUtils.showShortToast(context11, rollOutEntity.getStatusMessage());
-                            app.toLogin(context11);
+                            app.logout(context11);
                         }
                     } catch (Exception e) {
                         // Covers both a parse failure and any error while filling the views.
@@ -197,7 +197,7 @@ public class Activity_RollOut extends JJSBaseActivity {
                 }
             }
             );
-            RequestManager.getInstance(this).add(myReq);
+            RequestManager.getInstance(this).addRequest(myReq);
         }
     }
 
@@ -326,10 +326,10 @@ public class Activity_RollOut extends JJSBaseActivity {
                             startActivity(new Intent(context11, Activity_Roll_Out_Succeed.class).putExtra("title", title));
                             finish();
                         } else if (subRolloutEntity.getStatusMessage().contains("请登录") || subRolloutEntity.getStatusCode() == -100) {
-                            app.showLoginDialog(new TwoWayListener() {
+                            app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onReject() {
-                                    app.toLogin(context11);
+                                    app.logout(context11);
                                 }
 
                                 @Override
@@ -339,7 +339,7 @@ public class Activity_RollOut extends JJSBaseActivity {
                             });
                         } else if (subRolloutEntity.getStatusMessage().contains("您已在别处登录") || subRolloutEntity.getStatusCode() == -1) {
                             AppUtils.showShortToast(context11, subRolloutEntity.getStatusMessage());
-                            app.toLogin(context11);
+                            app.logout(context11);
                         } else {
                             // Any other status opens the failure screen with the server message;
                             // this screen stays open beneath it.
@@ -358,7 +358,7 @@ public class Activity_RollOut extends JJSBaseActivity {
                 }
             }
             );
-            RequestManager.getInstance(this).add(myReq);
+            RequestManager.getInstance(this).addRequest(myReq);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.adapter.Adapter_RollOutPeople_ViewPager;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -85,7 +85,7 @@ public class Activity_RollOutPeople extends JJSBaseActivity implements RadioGrou
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackEvent(getClass().getSimpleName(), "我是转出人", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "我是转出人", "");
         // The stored flag jumps to the second page (转让中) once and is reset so later resumes do not
         // jump again.
         if((Boolean) PreferenceUtils.get("selectPageJ",false)){

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -42,7 +42,7 @@ public class Activity_Roll_Out_Failed extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackEvent(getClass().getSimpleName(), "提交债权转让失败", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "提交债权转让失败", "");
     }
 
     private void initViews() {

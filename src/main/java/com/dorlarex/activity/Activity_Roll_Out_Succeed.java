@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.util.PreferenceUtils;
-import com.tracking.analytics.EventTracker;
+import com.analytics.sdk.EventTracker;
 
 public class Activity_Roll_Out_Succeed extends JJSBaseActivity{
 

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.analytics.agent.StatisticsAgent;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
-import org.xutils.f_2;
-import org.xutils.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 奖励规则
@@ -21,22 +21,22 @@ public class Activity_Rule_Award extends JJSBaseActivity {
      * TextView. The same rules also appear line by line in the three single-rule screens, so
      * wording changes must be made in both places.
      */
-    @c_2(a = R.id.tv_rule_redpacket1)
+    @ViewInject(R.id.tv_rule_redpacket1)
     TextView awardRuleText1;
 
-    @c_2(a = R.id.tv_rule_redpacket2)
+    @ViewInject(R.id.tv_rule_redpacket2)
     TextView awardRuleText2;
 
-    @c_2(a = R.id.tv_rule_redpacket3)
+    @ViewInject(R.id.tv_rule_redpacket3)
     TextView awardRuleText3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_rule_award, 1);
-        setTitleBar("返回", "奖励使用规则", "");
+        setLayout(R.layout.activity_rule_award, 1);
+        setTitleButtons("返回", "奖励使用规则", "");
         // injects the annotated views
-        f_2.f().a(this);
+        x.view().inject(this);
 
         // Each block sits in a single TextView, so <br/> separates the numbered rules and the font
         // tags color the one-per-investment limits. This must run after the injection call, since
@@ -65,7 +65,7 @@ public class Activity_Rule_Award extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsAgent.trackPage(Activity_Rule_Award.class.getSimpleName(), "奖励使用规则", "");
+        EventTracker.trackPage(Activity_Rule_Award.class.getSimpleName(), "奖励使用规则", "");
     }
 
 }

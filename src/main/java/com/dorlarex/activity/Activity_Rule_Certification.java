@@ -4,35 +4,35 @@ import android.os.Bundle;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.analytics.agent.StatisticsAgent;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
-import org.xutils.f_2;
-import org.xutils.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.ViewInject;
 
 /**实名认证规则*/
 public class Activity_Rule_Certification extends JJSBaseActivity {
 
-    @c_2(a = R.id.tv_rule_certification1)
+    @ViewInject(R.id.tv_rule_certification1)
     TextView certificationRuleText1;
 
-    @c_2(a = R.id.tv_rule_certification2)
+    @ViewInject(R.id.tv_rule_certification2)
     TextView certificationRuleText2;
 
-    @c_2(a = R.id.tv_rule_certification3)
+    @ViewInject(R.id.tv_rule_certification3)
     TextView certificationRuleText3;
 
-    @c_2(a = R.id.tv_rule_certification4)
+    @ViewInject(R.id.tv_rule_certification4)
     TextView certificationRuleText4;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_rule_certification, 1);
-        setTitleBar("返回", "实名认证规则", "");
+		setLayout(R.layout.activity_rule_certification, 1);
+        setTitleButtons("返回", "实名认证规则", "");
         // injects the annotated views
-        f_2.f().a(this);
+        x.view().inject(this);
 
         // Each rule has its own TextView, but the number prefix is part of the string. Reordering
         // the views means renumbering the text.
@@ -47,7 +47,7 @@ public class Activity_Rule_Certification extends JJSBaseActivity {
 		super.onResume();
 		// The page is tracked under the simple class name, so renaming the class changes the
 		// reported page key.
-		StatisticsAgent.trackPage(Activity_Rule_Certification.class.getSimpleName(), "实名认证规则", "");
+		EventTracker.trackPage(Activity_Rule_Certification.class.getSimpleName(), "实名认证规则", "");
 	}
 
 }

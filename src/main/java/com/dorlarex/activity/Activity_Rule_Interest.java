@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.analytics.agent.StatisticsAgent;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
-import org.xutils.f_2;
-import org.xutils.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 加息券使用规则
@@ -20,31 +20,31 @@ public class Activity_Rule_Interest extends JJSBaseActivity {
      * These ids are shared with the red packet screen. They are looked up in
      * activity_rule_interest, which must declare tv_rule_redpacket1 to 6.
      */
-    @c_2(a = R.id.tv_rule_redpacket1)
+    @ViewInject(R.id.tv_rule_redpacket1)
     TextView interestRuleText1;
 
-    @c_2(a = R.id.tv_rule_redpacket2)
+    @ViewInject(R.id.tv_rule_redpacket2)
     TextView interestRuleText2;
 
-    @c_2(a = R.id.tv_rule_redpacket3)
+    @ViewInject(R.id.tv_rule_redpacket3)
     TextView interestRuleText3;
 
-    @c_2(a = R.id.tv_rule_redpacket4)
+    @ViewInject(R.id.tv_rule_redpacket4)
     TextView interestRuleText4;
 
-    @c_2(a = R.id.tv_rule_redpacket5)
+    @ViewInject(R.id.tv_rule_redpacket5)
     TextView interestRuleText5;
 
-    @c_2(a = R.id.tv_rule_redpacket6)
+    @ViewInject(R.id.tv_rule_redpacket6)
     TextView interestRuleText6;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_rule_interest, 1);
-        setTitleBar("返回", "加息券使用规则", "");
+        setLayout(R.layout.activity_rule_interest, 1);
+        setTitleButtons("返回", "加息券使用规则", "");
         // injects the annotated views
-        f_2.f().a(this);
+        x.view().inject(this);
 
         // These six rules repeat the third block of Activity_Rule_Award, so keep both in step.
         // They must follow the injection call, since the fields start out null.
@@ -59,7 +59,7 @@ public class Activity_Rule_Interest extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsAgent.trackPage(Activity_Rule_Interest.class.getSimpleName(), "加息券使用规则", "");
+        EventTracker.trackPage(Activity_Rule_Interest.class.getSimpleName(), "加息券使用规则", "");
     }
 
 }

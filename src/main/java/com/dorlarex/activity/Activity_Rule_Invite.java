@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.tracking.analytics.EventTracker;
+import com.analytics.sdk.EventTracker;
 
 public class Activity_Rule_Invite extends JJSBaseActivity{
 

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.analytics.agent.StatisticsAgent;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
-import org.xutils.f_2;
-import org.xutils.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 红包使用规则
@@ -20,28 +20,28 @@ public class Activity_Rule_RedPacket extends JJSBaseActivity {
      * Only five ids are used here. The layout activity_rule_redpacket must declare
      * tv_rule_redpacket1 to 5.
      */
-    @c_2(a = R.id.tv_rule_redpacket1)
+    @ViewInject(R.id.tv_rule_redpacket1)
     TextView redPacketRuleText1;
 
-    @c_2(a = R.id.tv_rule_redpacket2)
+    @ViewInject(R.id.tv_rule_redpacket2)
     TextView redPacketRuleText2;
 
-    @c_2(a = R.id.tv_rule_redpacket3)
+    @ViewInject(R.id.tv_rule_redpacket3)
     TextView redPacketRuleText3;
 
-    @c_2(a = R.id.tv_rule_redpacket4)
+    @ViewInject(R.id.tv_rule_redpacket4)
     TextView redPacketRuleText4;
 
-    @c_2(a = R.id.tv_rule_redpacket5)
+    @ViewInject(R.id.tv_rule_redpacket5)
     TextView redPacketRuleText5;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_rule_redpacket, 1);
-        setTitleBar("返回", "红包使用规则", "");
+        setLayout(R.layout.activity_rule_redpacket, 1);
+        setTitleButtons("返回", "红包使用规则", "");
         // injects the annotated views
-        f_2.f().a(this);
+        x.view().inject(this);
 
         // These five rules repeat the first block of Activity_Rule_Award, so keep both in step.
         // They must follow the injection call, since the fields start out null.
@@ -55,7 +55,7 @@ public class Activity_Rule_RedPacket extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsAgent.trackPage(Activity_Rule_RedPacket.class.getSimpleName(), "红包使用规则", "");
+        EventTracker.trackPage(Activity_Rule_RedPacket.class.getSimpleName(), "红包使用规则", "");
     }
 
 }

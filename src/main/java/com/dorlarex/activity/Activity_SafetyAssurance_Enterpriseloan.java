@@ -16,7 +16,7 @@ import com.dorlarex.app.R;
 import com.dorlarex.entity.Entity_Safety_assurance;
 import com.dorlarex.util.AppUtils;
 import com.dorlarex.util.DialogUtils;
-import com.tracking.analytics.EventTracker;
+import com.analytics.sdk.EventTracker;
 
 /**
  * 安全保障 -企业贷
@@ -164,21 +164,21 @@ public class Activity_SafetyAssurance_Enterpriseloan extends JJSBaseActivity{
 				EventTracker.trackEvent(getClass().getSimpleName(), "安全保障-企业贷","充值button","");
 				// Without a token the user goes to login with request code 1. A token with no
 				// userInfo, or thirdPayType "1", makes the tap do nothing.
-				if(AppUtils.isEmpty(appSession.token)){
+				if(AppUtils.isEmpty(app.sessionId)){
 					startActivityForResult(new Intent(context, Activity_Login.class), 1);
-				}else if(appSession.userInfo!=null&&!"1".equals(thirdPayType)){
+				}else if(app.userInfo!=null&&!"1".equals(thirdPayType)){
 					startActivity(new Intent(context, Activity_Recharge.class));
 				}
 				break;
 			case R.id.tv_foot_right1://投资
 				EventTracker.trackEvent(getClass().getSimpleName(), "安全保障-企业贷","投资button","");
-				if(AppUtils.isEmpty(appSession.token)){
+				if(AppUtils.isEmpty(app.sessionId)){
 					startActivityForResult(new Intent(context, Activity_Login.class), 1);
-				}else if(appSession.userInfo!=null&&!"1".equals(thirdPayType)){
+				}else if(app.userInfo!=null&&!"1".equals(thirdPayType)){
 						// The checks run in order: depository account opened, trade password set,
 						// risk assessment flag. Only when every check passes does the investment
 						// screen open, so a user fails on the first missing step.
-						if ("0".equals(appSession.userInfo.getJxIsAccount())) {
+						if ("0".equals(app.userInfo.getJxIsAccount())) {
 							DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
@@ -192,7 +192,7 @@ public class Activity_SafetyAssurance_Enterpriseloan extends JJSBaseActivity{
 									return;
 								}
 							});
-						} else if (AppUtils.isEmpty(appSession.userInfo.getJxIsPassword()) || "0".equals(appSession.userInfo.getJxIsPassword())) {
+						} else if (AppUtils.isEmpty(app.userInfo.getJxIsPassword()) || "0".equals(app.userInfo.getJxIsPassword())) {
 							DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {

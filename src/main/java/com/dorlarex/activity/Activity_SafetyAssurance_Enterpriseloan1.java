@@ -92,7 +92,7 @@ public class Activity_SafetyAssurance_Enterpriseloan1 extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.analytics.agent.EventTracker.trackPage("Activity_SafetyAssurance_Enterpriseloan1", "安全保障-企业贷(债权转让)", "");
+        com.analytics.sdk.EventTracker.trackPage("Activity_SafetyAssurance_Enterpriseloan1", "安全保障-企业贷(债权转让)", "");
     }
 
     private void loadIntentExtras() {
@@ -329,7 +329,7 @@ public class Activity_SafetyAssurance_Enterpriseloan1 extends JJSBaseActivity {
     public void myOnclic(View view) {
         switch (view.getId()) {
             case R.id.tv_foot_right1://购买button
-                com.analytics.agent.EventTracker.trackEvent("Activity_SafetyAssurance_Enterpriseloan1", "", "购买button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_SafetyAssurance_Enterpriseloan1", "", "购买button", "");
                 // With no session, open login with request code 1 and stop.
                 if (AppUtils.isEmpty(app.sessionId)) {
                     startActivityForResult(new Intent(context, Activity_Login.class), 1);
@@ -434,7 +434,7 @@ public class Activity_SafetyAssurance_Enterpriseloan1 extends JJSBaseActivity {
                 }
                 break;
             case R.id.tv_foot_midle1:
-                com.analytics.agent.EventTracker.trackEvent("Activity_SafetyAssurance_Enterpriseloan1", "", "充值button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_SafetyAssurance_Enterpriseloan1", "", "充值button", "");
                 // Recharge uses the same login and pay-type conditions as the buy button, but none
                 // of the account gates.
                 if (AppUtils.isEmpty(app.sessionId)) {
@@ -444,7 +444,7 @@ public class Activity_SafetyAssurance_Enterpriseloan1 extends JJSBaseActivity {
                 }
                 break;
             case R.id.rl_safety_assurance://计算器
-                com.analytics.agent.EventTracker.trackEvent("Activity_SafetyAssurance_Enterpriseloan1", "计算", "充值button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_SafetyAssurance_Enterpriseloan1", "计算", "充值button", "");
                 Intent intentCredit = new Intent(this, Activity_Credit.class);
                 intentCredit.putExtra("title", debtDetail.getTitle());
                 intentCredit.putExtra("interest", debtDetail.getInterest());

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -92,7 +92,7 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.a_2.a(getClass().getSimpleName(), "账户安全", "");
+		com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "账户安全", "");
 		loadUserInfo();
 		// Runs at once on the cached app.userInfo, because loadUserInfo is asynchronous; this
 		// method runs again when a reply with status code 0 arrives.
@@ -185,7 +185,7 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 		switch (v.getId()) {
 		// 退出登录
 			case R.id.btn_exit:
-				com.b.a.a_2.a(getClass().getSimpleName(), "账户安全", "安全退出button", "");
+				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "账户安全", "安全退出button", "");
 
 				// Without a session id, the tap shows no dialog.
 				if (!AppUtils.isEmpty(app.sessionId)) {
@@ -212,19 +212,19 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 
 			// 设置登录密码
 			case R.id.rl_alterloginPWD:
-				com.b.a.a_2.a(getClass().getSimpleName(), "账户安全", "修改登录密码button", "");
+				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "账户安全", "修改登录密码button", "");
 				startActivityForResult(new Intent(this, Activity_AlterLoginPWD_First.class), REQUEST_ALTER_LOGIN_PWD);
 				break;
 
 			// 修改绑定手机号
 			case R.id.rl_ss_phone:
-				com.b.a.a_2.a(getClass().getSimpleName(), "账户安全", "修改示例平台手机button", "");
+				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "账户安全", "修改示例平台手机button", "");
 				startActivityForResult(new Intent(this, Activity_BindPhone_Alter.class), REQUEST_ALTER_SS_PHONE);
 				break;
 
 			// 开户
 			case R.id.rl_jx_account:
-				com.b.a.a_2.a(getClass().getSimpleName(), "账户安全", "开立存管账户button", "");
+				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "账户安全", "开立存管账户button", "");
 				// An empty account flag makes the tap do nothing. Every click branch dereferences
 				// app.userInfo, so it must be loaded before these rows are tapped.
 				if (!AppUtils.isEmpty(app.userInfo.getJxIsAccount())) {
@@ -238,7 +238,7 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 
 			// 修改交易密码
 			case R.id.rl_alterJxPWD:
-				com.b.a.a_2.a(getClass().getSimpleName(), "账户安全", "修改交易密码button", "");
+				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "账户安全", "修改交易密码button", "");
 				if (!AppUtils.isEmpty(app.userInfo.getJxIsAccount())) {
 					if ("0".equals(app.userInfo.getJxIsAccount())) {
 						DialogUtils.showConfirmDialog(context, "", "请先开立银行存管账户",
@@ -261,7 +261,7 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 
 			// 修改存管户绑定手机号
 			case R.id.rl_jx_phone:
-				com.b.a.a_2.a(getClass().getSimpleName(), "账户安全", "修改存管户绑定手机button", "");
+				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "账户安全", "修改存管户绑定手机button", "");
 				if ("1".equals(app.userInfo.getJxIsMoblie())) {
 					// Code 5 has no case in onActivityResult either, so the new phone shows up
 					// through the reload in onResume.
@@ -283,7 +283,7 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 
 			// 绑定银行卡
 			case R.id.rl_jx_bankcard:
-				com.b.a.a_2.a(getClass().getSimpleName(), "账户安全", "绑定银行卡button", "");
+				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "账户安全", "绑定银行卡button", "");
 
 				// The card flag is tested before the account flag, so a bound card always opens
 				// the card details.
@@ -310,7 +310,7 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 
 			// 投资免密授权
 			case R.id.ll_jx_auth:
-				com.b.a.a_2.a(getClass().getSimpleName(), "账户安全", "投标免密授权button", "");
+				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "账户安全", "投标免密授权button", "");
 				
 				if(!AppUtils.isEmpty(app.userInfo.getJxIsAccount())){
 					if("0".equals(app.userInfo.getJxIsAccount())){
@@ -360,7 +360,7 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 
 			// 债权转让免密授权
 			case R.id.ll_credit:
-				com.b.a.a_2.a(getClass().getSimpleName(), "账户安全", "债权免密授权button", "");
+				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "账户安全", "债权免密授权button", "");
 				// Both flags must be "0" to prompt. An opened account or a granted authorization
 				// skips this prompt.
 				if ("0".equals(app.userInfo.getJxIsAccount()) && "0".equals(app.userInfo.getIsJxAutoCreditInvestAuth())) {
@@ -494,10 +494,10 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 
 		// 取消本页面尚未完成的请求
 		RequestManager.getInstance(context).cancelAll(context);
-		n jsonRequest = new n("https://www.lending.example:9129/message/getMyAccount", jsObject,
-				new p.b_2<JSONObject>() {
+		JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.lending.example:9129/message/getMyAccount", jsObject,
+				new Response.Listener<JSONObject>() {
 					@Override
-					public void a(JSONObject jsonObject) {
+					public void onResponse(JSONObject jsonObject) {
 						AppUtils.logInfo("qmr", "账户安全页获取用户信息返回数据："
 								+ jsonObject.toString());
 						DialogUtils.dismissLoading();
@@ -522,7 +522,7 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 							} else if (app.userInfo.getStatusMessage().contains(
 									"请登录")
 									|| app.userInfo.getStatusCode() == -100) {
-								app.checkSession(new TwoWayListener() {
+								app.autoLogin(new TwoWayListener() {
 									@Override
 									public void onAccept() {
 										// Accepting re-runs the whole request, which shows the
@@ -533,7 +533,7 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 
 									@Override
 									public void onReject() {
-										app.clearSession(context);
+										app.logout(context, 1);
 										finish();
 									}
 								});
@@ -541,7 +541,7 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 									"您已在别处登录")
 									|| app.userInfo.getStatusCode() == -1) {
 								AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
-								app.clearSession(context);
+								app.logout(context, 1);
 							} else {
 								AppUtils.showShortToast(context,app.userInfo.getStatusMessage());
 							}
@@ -550,16 +550,16 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 							DialogUtils.dismissLoading();
 						}
 					}
-				}, new p.a_2() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void a(u volleyError) {
+					public void onErrorResponse(VolleyError volleyError) {
 						// A transport error only hides the loading dialog, and the screen keeps
 						// what the cached entity showed.
 						DialogUtils.dismissLoading();
 					}
 				});
 
-		jsonRequest.a(context);
+		jsonRequest.setTag(context);
 		RequestManager.getInstance(context).addRequest(jsonRequest);
 	}
 

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -99,7 +99,7 @@ public class Activity_Setting extends JJSBaseActivity {
             // set first.
             rightArrows.setBounds(0, 0, rightArrows.getMinimumWidth(), rightArrows.getMinimumHeight());
             tvVersion.setCompoundDrawables(null,null,rightArrows,null);
-            tvVersion.setCompoundDrawablePadding(DensityUtils.dp2px(context,7.0F));
+            tvVersion.setCompoundDrawablePadding(DensityUtils.dip2px(context,7.0F));
             tvVersion.setText(AppUtils.getVersionNameWithPrefix(context)+" (可更新)");
         } else {
             //已是最新版本
@@ -195,10 +195,10 @@ public class Activity_Setting extends JJSBaseActivity {
                 // permission callback then write to the same target that the 101 result later
                 // crops. A null file blocks only the camera path.
                 imageFile = ImageUtils.createCacheFile();
-                DialogUtils.showPhotoPickerDialog(context, new View.OnClickListener() {//相册
+                DialogUtils.showPhotoChooseDialog(context, new View.OnClickListener() {//相册
                     @Override
                     public void onClick(View v) {
-                        startActivityForResult(IntentUtil.getAlbumIntent(), 102);
+                        startActivityForResult(IntentUtil.createPickImageIntent(), 102);
                     }
                 }, new View.OnClickListener() {//相机
                     @Override
@@ -208,7 +208,7 @@ public class Activity_Setting extends JJSBaseActivity {
                         } else {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (context.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                                    startActivityForResult(IntentUtil.getCameraIntent(context, imageFile), 101);
+                                    startActivityForResult(IntentUtil.createCameraIntent(context, imageFile), 101);
                                 } else {
                                     // Request code 1 is matched in onRequestPermissionsResult.
                                     // Once permission is granted, that callback starts the camera
@@ -216,7 +216,7 @@ public class Activity_Setting extends JJSBaseActivity {
                                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
                                 }
                             } else {
-                                startActivityForResult(IntentUtil.getCameraIntent(context, imageFile), 101);
+                                startActivityForResult(IntentUtil.createCameraIntent(context, imageFile), 101);
                             }
                         }
                     }
@@ -312,7 +312,7 @@ public class Activity_Setting extends JJSBaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (context.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                            startActivityForResult(IntentUtil.getCameraIntent(context, imageFile), 101);
+                            startActivityForResult(IntentUtil.createCameraIntent(context, imageFile), 101);
                         }
                     }
                 } else {
@@ -452,7 +452,7 @@ public class Activity_Setting extends JJSBaseActivity {
                             app.userInfo.setUserpicurl(commonEntity.getStatusMessage());
                             GlideHelper.with(context).load(commonEntity.getStatusMessage()).placeholder(R.mipmap.ic_default).into(iv_head_pic);
                         } else if (commonEntity.getStatusMessage().contains("请登录") || commonEntity.getStatusCode() == -100) {
-                            app.checkSession(new TwoWayListener() {
+                            app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
                                     uploadUserPic(uploadedImageUrl);
@@ -460,12 +460,12 @@ public class Activity_Setting extends JJSBaseActivity {
 
                                 @Override
                                 public void onReject() {
-                                    app.clearSession(context);
+                                    app.logout(context, 1);
                                 }
                             });
                         } else if (commonEntity.getStatusMessage().contains("您已在别处登录") || commonEntity.getStatusCode() == -1) {
                             AppUtils.showShortToast(context, commonEntity.getStatusMessage());
-                            app.clearSession(context);
+                            app.logout(context, 1);
                         } else {
                             AppUtils.showShortToast(context, commonEntity.getStatusMessage());
                         }
@@ -523,7 +523,7 @@ public class Activity_Setting extends JJSBaseActivity {
                             AppUtils.showLongToast(context, "江西银行存管系统无法正常连通，请您稍后再试。");
                         }
                     } else if (app.userInfo.getStatusMessage().contains("请登录") || app.userInfo.getStatusCode() == -100) {
-                        app.checkSession(new TwoWayListener() {
+                        app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
                                 loadUserInfo();
@@ -531,13 +531,13 @@ public class Activity_Setting extends JJSBaseActivity {
 
                             @Override
                             public void onReject() {
-                                app.clearSession(context);
+                                app.logout(context, 1);
                                 finish();
                             }
                         });
                     } else if (app.userInfo.getStatusMessage().contains("您已在别处登录") || app.userInfo.getStatusCode() == -1) {
                         AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
-                        app.clearSession(context);
+                        app.logout(context, 1);
                     } else {
                         AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
                     }

@@ -145,7 +145,7 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
         Map<String, String> logMap = new HashMap<>(map);
         logMap.remove("sessionId");
         AppUtils.logInfo("sign_info", "获取签到信息上传参数：" + new JSONObject(logMap).toString());
-        RequestManager.getInstance(this).setTag(this);
+        RequestManager.getInstance(this).cancelAll(this);
         JsonObjectRequest request = new JsonObjectRequest("https://www.fintech-portal.example:9129/message/goSignBoard", json,
                 new Response.Listener<JSONObject>() {
 
@@ -185,7 +185,7 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
                                 // A login prompt or code -100 starts a login check. On acceptance
                                 // the whole load is retried from scratch.
                                 if (signIn.getStatusMessage().contains("请登录") || signIn.getStatusCode() == -100) {
-                                    app.checkLogin(new TwoWayListener() {
+                                    app.autoLogin(new TwoWayListener() {
                                         @Override
                                         public void onAccept() {
                                             loadSignInInfo();
@@ -193,14 +193,14 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
 
                                         @Override
                                         public void onReject() {//重新登陆处理
-                                            app.relogin(context);
+                                            app.logout(context);
                                         }
                                     });
                                 } else if (signIn.getStatusMessage().contains("您已在别处登录") || signIn.getStatusCode() == -1) {
                                     // Code -1 or a signed-in-elsewhere message forces a new login
                                     // after the server's message is shown.
                                     AppUtils.showShortToast(context, signIn.getStatusMessage());
-                                    app.relogin(context);
+                                    app.logout(context);
                                 } else {
                                     AppUtils.showShortToast(context, signIn.getStatusMessage());
                                 }
@@ -231,7 +231,7 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
             }
         });
         request.setTag(this);
-        RequestManager.getInstance(this).add(request);
+        RequestManager.getInstance(this).addRequest(request);
     }
 
     enum SlideDirection {
@@ -257,7 +257,7 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
         // Only the coin button is bound to this handler; other ids fall through without effect.
         switch (v.getId()) {
             case     R.id.btn_signin_myjjscoin:
-                com.b.a.a_2.a("Activity_SignIn", "签到", "查看我的久金币button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_SignIn", "签到", "查看我的久金币button", "");
                 Intent intent = new Intent(context, Activity_MyJJSCoin.class);
                 startActivity(intent);
                 break;
@@ -272,7 +272,7 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
         super.onResume();
         // Reloading on every resume refreshes the coins and streak when returning from other
         // screens.
-        com.b.a.a_2.a("Activity_SignIn", "签到", "");
+        com.analytics.sdk.EventTracker.trackPage("Activity_SignIn", "签到", "");
         loadSignInInfo();
     }
 
@@ -288,9 +288,9 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
         View view = ((JJSBaseActivity) context).getLayoutInflater().inflate(R.layout.layout_sign_calendar, null);
         final Dialog dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        // Width is 85% of DensityUtils.getScreenSize and height is the full value. A value of 1080
+        // Width is 85% of DensityUtils.getScreenWidth and height is the full value. A value of 1080
         // gives 918 by 1080 px.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (DensityUtils.getScreenSize(context) * 0.85), DensityUtils.getScreenSize(context));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (DensityUtils.getScreenWidth(context) * 0.85), DensityUtils.getScreenWidth(context));
         LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll_ad_bg);
         ll.setLayoutParams(params);
         viewPager = (ViewPager) view.findViewById(R.id.vp_calendar);
@@ -437,7 +437,7 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
         Map<String, String> logMap = new HashMap<>(map);
         logMap.remove("sessionId");
         AppUtils.logInfo("sign_calendar", "签到日历上传参数：" + new JSONObject(logMap).toString());
-        RequestManager.getInstance(context).setTag(context);
+        RequestManager.getInstance(context).cancelAll(context);
         JsonObjectRequest request = new JsonObjectRequest("https://www.fintech-portal.example:9129/message/getSignLogOfMonth", json,
                 new Response.Listener<JSONObject>() {
 
@@ -469,7 +469,7 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
                             }
                         } else {
                             if (monthSignLog.getStatusMessage().contains("请登录") || monthSignLog.getStatusCode() == -100) {
-                                app.checkLogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
                                         // Retries for the page shown now, which may differ from
@@ -479,12 +479,12 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
 
                                     @Override
                                     public void onReject() {//重新登陆处理
-                                        app.relogin(context);
+                                        app.logout(context);
                                     }
                                 });
                             } else if (monthSignLog.getStatusMessage().contains("您已在别处登录") || monthSignLog.getStatusCode() == -1) {
                                 AppUtils.showShortToast(context, monthSignLog.getStatusMessage());
-                                app.relogin(context);
+                                app.logout(context);
                             } else {
                                 AppUtils.showShortToast(context, monthSignLog.getStatusMessage());
                             }
@@ -502,7 +502,7 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
             }
         });
         request.setTag(context);
-        RequestManager.getInstance(context).add(request);
+        RequestManager.getInstance(context).addRequest(request);
 
     }
 }

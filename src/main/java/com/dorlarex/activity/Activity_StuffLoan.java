@@ -25,9 +25,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -239,7 +239,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        com.b.a.a_2.a("Activity_StuffLoan","申请借款：职员贷","");
+        com.analytics.sdk.EventTracker.trackPage("Activity_StuffLoan","申请借款：职员贷","");
 	}
 
 
@@ -330,7 +330,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                 .putExtra("title", "个人信息查询授权书").putExtra("type", 26));
                 break;
             case R.id.tv_sl_borrowuse:
-                com.b.a.a_2.a("Activity_LightningLoan", "申请借款：闪电贷",
+                com.analytics.sdk.EventTracker.trackEvent("Activity_LightningLoan", "申请借款：闪电贷",
                         "请选择借款用途button", "");
                 clearEditFocus();
                 DialogUtils.showBankDialog(context, borrowUseDisplayNames, borrowUseIndex,
@@ -359,7 +359,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                 clearEditFocus();
                 break;
             case R.id.tv_sl_repayment:
-                com.b.a.a_2.a("Activity_LightningLoan", "申请借款：闪电贷",
+                com.analytics.sdk.EventTracker.trackEvent("Activity_LightningLoan", "申请借款：闪电贷",
                         "请选择借款期限button", "");
                 clearEditFocus();
                 DialogUtils.showBankDialog(context, repayTermNames, repayTermIndex,
@@ -407,7 +407,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                 clearEditFocus();
                 break;
             case R.id.tv_sl_loanrate:
-                com.b.a.a_2.a("Activity_LightningLoan", "申请借款：闪电贷",
+                com.analytics.sdk.EventTracker.trackEvent("Activity_LightningLoan", "申请借款：闪电贷",
                         "请选择期望还款利率button", "");
                 clearEditFocus();
                 // Rates and repay ways are only built when a term is confirmed, so both pickers
@@ -431,7 +431,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                 });
                 break;
             case R.id.tv_sl_repayway:
-                com.b.a.a_2.a("Activity_LightningLoan", "申请借款：闪电贷",
+                com.analytics.sdk.EventTracker.trackEvent("Activity_LightningLoan", "申请借款：闪电贷",
                         "请选择还款方式button", "");
                 clearEditFocus();
                 if ("请选择".equals(tvRepayment.getText().toString().trim())) {
@@ -455,7 +455,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                 });
                 break;
             case R.id.tv_prepayment_stuffloan:
-                com.b.a.a_2.a(getClass().getSimpleName(), "申请借款：闪电贷","请选择提前还款button","");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：闪电贷","请选择提前还款button","");
                 clearEditFocus();
                 DialogUtils.showBankDialog(context, prepaymentOptions, prepaymentIndex,
                         new OnWheelSelectListener() {
@@ -476,7 +476,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                 break;
 
                 case R.id.btn_sl_commit:
-                com.b.a.a_2.a("Activity_LightningLoan", "申请借款：闪电贷",
+                com.analytics.sdk.EventTracker.trackEvent("Activity_LightningLoan", "申请借款：闪电贷",
                         "提交button", "");
 
                 if (validateForm(4)) {
@@ -567,11 +567,11 @@ public class Activity_StuffLoan extends JJSBaseActivity {
 
             AppUtils.logInfo("jdoe", "获取借款用途上传数据：" + toLogString(params));
             RequestManager.getInstance(this).cancelAll(this);
-            n request = new n("https://www.loanapp.example:9129/message/getLoanUseList",
+            JsonObjectRequest request = new JsonObjectRequest("https://www.loanapp.example:9129/message/getLoanUseList",
                     jsonObject,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             // Same rule: the next step starts before this response is checked.
                             loadCooperateEnterprises();
                             AppUtils.logInfo("jdoe", "获取借款用途返回数据：" + response.toString());
@@ -607,11 +607,11 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                     // follow the same pattern.
                                     if (result.getStatusMessage().contains("请登录")
                                             || result.getStatusCode() == -100) {// -100/请登录
-                                        app.reLogin(new TwoWayListener() {
+                                        app.autoLogin(new TwoWayListener() {
 
                                             @Override
                                             public void onReject() {
-                                                app.toLogin(context);
+                                                app.logout(context);
                                             }
 
                                             @Override
@@ -625,7 +625,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                         AppUtils.showShortToast(context,
                                                 result
                                                         .getStatusMessage());
-                                        app.toLogin(context);
+                                        app.logout(context);
                                     } else {
                                         AppUtils.showShortToast(context,
                                                 result
@@ -639,15 +639,15 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                             }
                             DialogUtils.dismissLoading();
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
-            request.a(this);
-            RequestManager.getInstance(this).addToRequestQueue(request);
+            request.setTag(this);
+            RequestManager.getInstance(this).addRequest(request);
         } else {
             AppUtils.showShortToast(context, getString(R.string.net_error));
         }
@@ -669,12 +669,12 @@ public class Activity_StuffLoan extends JJSBaseActivity {
 
             AppUtils.logInfo("mroe", "修改用户芝麻信用分上传数据："
                     + toLogString(params));
-            n request = new n("https://www.loanapp.example:9129/message/submitSesamePoints",
+            JsonObjectRequest request = new JsonObjectRequest("https://www.loanapp.example:9129/message/submitSesamePoints",
                     jsonObject,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
 
 						@Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
 
                             AppUtils.logInfo("mroe", "修改用户芝麻信用分返回数据："
                                     + response.toString());
@@ -711,11 +711,11 @@ public class Activity_StuffLoan extends JJSBaseActivity {
 
                                     if (result.getStatusMessage().contains("请登录")
                                             || result.getStatusCode() == -100) {// -100/请登录
-                                        app.reLogin(new TwoWayListener() {
+                                        app.autoLogin(new TwoWayListener() {
 
                                             @Override
                                             public void onReject() {
-                                                app.toLogin(context);
+                                                app.logout(context);
                                             }
 
                                             @Override
@@ -729,7 +729,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                         AppUtils.showShortToast(context,
                                                 result
                                                         .getStatusMessage());
-                                        app.toLogin(context);
+                                        app.logout(context);
                                     } else {
                                         AppUtils.showShortToast(context,
                                                 result
@@ -744,15 +744,15 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                             }
                             DialogUtils.dismissLoading();
 						}
-					}, new p.a_2() {
+					}, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
-            request.a(this);
-            RequestManager.getInstance(this).addToRequestQueue(request);
+            request.setTag(this);
+            RequestManager.getInstance(this).addRequest(request);
         } else {
             AppUtils.showShortToast(context, getString(R.string.net_error));
         }
@@ -774,11 +774,11 @@ public class Activity_StuffLoan extends JJSBaseActivity {
             AppUtils.logInfo("jdoe", "获取赠予额度上传数据："
                     + toLogString(params));
             RequestManager.getInstance(this).cancelAll(this);
-            n request = new n("https://www.loanapp.example:9129/message/getCooperateEnterpriseDetail",
+            JsonObjectRequest request = new JsonObjectRequest("https://www.loanapp.example:9129/message/getCooperateEnterpriseDetail",
                     jsonObject,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
 						@Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             // The next step starts at the top of the success listener, before this
                             // response is parsed. The chain therefore goes on even when the status
                             // is an error or parsing throws. Only the second listener ends the
@@ -823,11 +823,11 @@ public class Activity_StuffLoan extends JJSBaseActivity {
 								}else {
                                     if (cooperateDetail.getStatusMessage().contains("请登录")
                                             || cooperateDetail.getStatusCode() == -100) {// -100/请登录
-                                        app.reLogin(new TwoWayListener() {
+                                        app.autoLogin(new TwoWayListener() {
 
                                             @Override
                                             public void onReject() {
-                                                app.toLogin(context);
+                                                app.logout(context);
                                             }
 
                                             @Override
@@ -841,7 +841,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                         AppUtils.showShortToast(context,
                                                 cooperateDetail
                                                         .getStatusMessage());
-                                        app.toLogin(context);
+                                        app.logout(context);
                                     } else {
                                         AppUtils.showShortToast(context,
                                                 cooperateDetail.getStatusMessage());
@@ -856,16 +856,16 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                             DialogUtils.dismissLoading();
 						}
 
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
-            request.a(this);
-            RequestManager.getInstance(this).addToRequestQueue(request);
+            request.setTag(this);
+            RequestManager.getInstance(this).addRequest(request);
         } else {
             AppUtils.showShortToast(context, getString(R.string.net_error));
         }
@@ -885,12 +885,12 @@ public class Activity_StuffLoan extends JJSBaseActivity {
             AppUtils.logInfo("jdoe", "获取利率上下限上传数据："
                     + toLogString(params));
             RequestManager.getInstance(this).cancelAll(this);
-            n request = new n("https://www.loanapp.example:9129/message/getInterestLimitByType",
+            JsonObjectRequest request = new JsonObjectRequest("https://www.loanapp.example:9129/message/getInterestLimitByType",
                     jsonObject,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
 
 						@Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("jdoe", "获取利率上下限返回数据："
                                     + response.toString());
                             try {
@@ -931,16 +931,16 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                             DialogUtils.dismissLoading();
 						}
 
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
-            request.a(this);
-            RequestManager.getInstance(this).addToRequestQueue(request);
+            request.setTag(this);
+            RequestManager.getInstance(this).addRequest(request);
         } else {
             AppUtils.showShortToast(context, getString(R.string.net_error));
         }
@@ -957,10 +957,10 @@ public class Activity_StuffLoan extends JJSBaseActivity {
             JSONObject jsonObject = new JSONObject(params);
 
             AppUtils.logInfo("jdoe", "获取合作企业列表上传数据：" + toLogString(params));
-            n request = new n("https://www.loanapp.example:9129/message/getCooperateEnterprise", jsonObject, new p.b_2<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest("https://www.loanapp.example:9129/message/getCooperateEnterprise", jsonObject, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     // Last step of the chain, started before the enterprise list is checked.
                     loadInterestLimit();
                     AppUtils.logInfo("jdoe", "获取合作企业列表返回数据：" + response.toString());
@@ -985,11 +985,11 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                         } else {
                             if (result.getStatusMessage().contains("请登录")
                                     || result.getStatusCode() == -100) {// -100/请登录
-                                app.reLogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
 
                                     @Override
                                     public void onReject() {
-                                        app.toLogin(context);
+                                        app.logout(context);
                                     }
 
                                     @Override
@@ -1003,7 +1003,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                 AppUtils.showShortToast(context,
                                         result
                                                 .getStatusMessage());
-                                app.toLogin(context);
+                                app.logout(context);
                             } else {
                                 AppUtils.showShortToast(context,
                                         result.getStatusMessage());
@@ -1016,16 +1016,16 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                     }
                     DialogUtils.dismissLoading();
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
-            request.a(this);
-            RequestManager.getInstance(this).addToRequestQueue(request);
+            request.setTag(this);
+            RequestManager.getInstance(this).addRequest(request);
         } else {
             AppUtils.showShortToast(context, getString(R.string.net_error));
         }
@@ -1070,12 +1070,12 @@ public class Activity_StuffLoan extends JJSBaseActivity {
             AppUtils.logInfo("jdoe", "职员贷：申请借款上传数据："
                     + toLogString(params));
             RequestManager.getInstance(this).cancelAll(this);
-            n request = new n("https://www.loanapp.example:9129/message/borrowLoanOfStaff",
+            JsonObjectRequest request = new JsonObjectRequest("https://www.loanapp.example:9129/message/borrowLoanOfStaff",
                     jsonObject,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
 
 						@Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("jdoe", "职员贷：申请借款返回数据："
                                     + response.toString());
                             try {
@@ -1094,11 +1094,11 @@ public class Activity_StuffLoan extends JJSBaseActivity {
 								} else {
                                     if (result.getStatusMessage().contains("请登录")
                                             || result.getStatusCode() == -100) {// -100/请登录
-                                        app.reLogin(new TwoWayListener() {
+                                        app.autoLogin(new TwoWayListener() {
 
                                             @Override
                                             public void onReject() {
-                                                app.toLogin(context);
+                                                app.logout(context);
                                             }
 
                                             @Override
@@ -1112,7 +1112,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                         AppUtils.showShortToast(context,
                                                 result
                                                         .getStatusMessage());
-                                        app.toLogin(context);
+                                        app.logout(context);
                                     } else {
                                         AppUtils.showShortToast(context,
                                                 result
@@ -1128,16 +1128,16 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                             DialogUtils.dismissLoading();
 						}
 
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
-            request.a(this);
-            RequestManager.getInstance(this).addToRequestQueue(request);
+            request.setTag(this);
+            RequestManager.getInstance(this).addRequest(request);
         } else {
             AppUtils.showShortToast(context, getString(R.string.net_error));
         }
@@ -1423,7 +1423,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
      */
     @Override
     protected void initSwipeLayout() {
-        com.b.a.a_2.a("Activity_StuffLoan", "申请借款：职员贷", "申请借款职员贷规则button", "");
+        com.analytics.sdk.EventTracker.trackEvent("Activity_StuffLoan", "申请借款：职员贷", "申请借款职员贷规则button", "");
         startActivity(new Intent(context,
                 Activity_Agreement.class).putExtra("title", "职员贷借款规则").putExtra("type", 23));
         super.initSwipeLayout();

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.agent.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -41,7 +41,7 @@ public class Activity_StuffLoan_Succeed extends JJSBaseActivity {
         super.onResume();
         // Fires on every resume, not only on the first show. It logs under the LightningLoan key,
         // not this class name.
-        EventTracker.track("Activity_LightningLoan_Succeed", "申请借款：职员贷成功", "");
+        EventTracker.trackPage("Activity_LightningLoan_Succeed", "申请借款：职员贷成功", "");
     }
 
     @OnClick({R.id.ll_lls_borrowrecord, R.id.ll_lls_myaccount})
@@ -49,7 +49,7 @@ public class Activity_StuffLoan_Succeed extends JJSBaseActivity {
         switch (view.getId()) {
             case R.id.ll_lls_borrowrecord:
                 //借款记录
-                EventTracker.track("Activity_LightningLoan_Succeed", "申请借款：职员贷成功", "借款记录button", "");
+                EventTracker.trackEvent("Activity_LightningLoan_Succeed", "申请借款：职员贷成功", "借款记录button", "");
                 startActivity(new Intent(context, Activity_BorrowRecord.class));
                 // Only the borrow-record path finishes this screen. The account path leaves it on
                 // the back stack.
@@ -57,7 +57,7 @@ public class Activity_StuffLoan_Succeed extends JJSBaseActivity {
                 break;
             case R.id.ll_lls_myaccount:
                 //我的账户
-                EventTracker.track("Activity_LightningLoan_Succeed", "申请借款：职员贷成功", "我的账户button", "");
+                EventTracker.trackEvent("Activity_LightningLoan_Succeed", "申请借款：职员贷成功", "我的账户button", "");
                 // "index" is passed as the string "2", not an int.
                 startActivity(new Intent(context, Activity_Main.class).putExtra("index", "2"));
                 break;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.agent.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.util.AppUtils;
@@ -30,7 +30,7 @@ public class Activity_Times_Bi extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventTracker.track(getClass().getSimpleName(), "生日多倍久金币", "");
+        EventTracker.trackPage(getClass().getSimpleName(), "生日多倍久金币", "");
         setLayout(R.layout.activity_times_bi, 1);
         setTitleButtons("返回", "生日多倍久金币", "");
         ButterKnife.bind(this);
@@ -53,13 +53,13 @@ public class Activity_Times_Bi extends JJSBaseActivity {
             switch (view.getId()) {
                 case R.id.btn_1://签到
 
-                    EventTracker.track(getClass().getSimpleName(), "生日多倍久金币", "签到button", "");
+                    EventTracker.trackEvent(getClass().getSimpleName(), "生日多倍久金币", "签到button", "");
                     intent.setClass(this, Activity_SignIn.class);
                     // Neither branch finishes this screen, so back returns here.
                     startActivity(intent);
                     break;
                 case R.id.btn_2://我要投资
-                    EventTracker.track(getClass().getSimpleName(), "生日多倍久金币", "我要投资button", "");
+                    EventTracker.trackEvent(getClass().getSimpleName(), "生日多倍久金币", "我要投资button", "");
 
                     // Both extras are strings: "index" "1" and "selection" "0".
                     intent.setClass(this, Activity_Main.class).putExtra("index", "1").putExtra("selection", "0");

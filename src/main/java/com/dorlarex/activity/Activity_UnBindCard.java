@@ -14,14 +14,15 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.statistics.agent.StatisticsAgent;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
-import com.dorlarex.callback.SessionCallback;
+import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.util.CommonUtil;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.RequestManager;
+import com.dorlarex.util.AppUtils;
 import com.dorlarex.entity.Entity_RemoveBankCard;
 
 import java.util.HashMap;
@@ -60,8 +61,8 @@ public class Activity_UnBindCard extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_unbindcard, 1);
-		setHeadText("返回", "银行卡解绑", "");
+		setLayout(R.layout.activity_unbindcard, 1);
+		setTitleButtons("返回", "银行卡解绑", "");
 		x.view().inject(this);
 		initViews();
 	}
@@ -70,22 +71,22 @@ public class Activity_UnBindCard extends JJSBaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		StatisticsAgent.trackPage("Activity_UnBindCard", "银行卡解绑", "");
+		EventTracker.trackPage("Activity_UnBindCard", "银行卡解绑", "");
 	}
 
 	/** 初始化界面views */
 	private void initViews() {
 		// This only warns. The form stays usable, so submitting is still possible while the dialog
 		// shows.
-		if ("1".equals(appSession.userInfo.getTgyc())
-				&& "0".equals(appSession.userInfo.getAvailablebalance())) {
-			CommonUtil.showMessageDialog(context, "第三方托管系统无法正常连通，请您稍后再试。");
+		if ("1".equals(app.userInfo.getTgyc())
+				&& "0".equals(app.userInfo.getAvailablebalance())) {
+			AppUtils.showLongToast(context, "第三方托管系统无法正常连通，请您稍后再试。");
 		}
 
 		payPasswordEdit.setWatchOutside(true);
 
-		cardNo = appSession.userInfo.getCardno();
-		String bankNameId = appSession.userInfo.getBankid();
+		cardNo = app.userInfo.getCardno();
+		String bankNameId = app.userInfo.getBankid();
 
 		// 设置银行名称
 		bankNameView.setText(CommonUtil.getBankName(context, bankNameId));
@@ -126,33 +127,33 @@ public class Activity_UnBindCard extends JJSBaseActivity {
 
 	/** 提交解绑 */
 	private void submitUnbind() {
-		if (!CommonUtil.isNetworkConnected(context))
-			CommonUtil.showToast(context, getString(R.string.net_error));
+		if (!AppUtils.isNetworkConnected(context))
+			AppUtils.showShortToast(context, getString(R.string.net_error));
 		else {
 			DialogUtils.showLoading(context);
 
 			// 提交后台报文
 			final Map<String, String> params = new HashMap<>();
 
-			params.put("deviceId", appSession.deviceId);
-			params.put("bankCardId", appSession.userInfo.getBankcardid());
+			params.put("deviceId", app.deviceId);
+			params.put("bankCardId", app.userInfo.getBankcardid());
 			params.put("output", payPasswordEdit.getRSAAESCiphertext());
 			params.put("transferkey", cipherKey);
-			params.put("sessionId", appSession.sessionId);
+			params.put("sessionId", app.sessionId);
 
 			JSONObject jsonRequest = new JSONObject(params);
 			// 参数中含会话和密钥，不写入日志
-			CommonUtil.log("applog", "银行卡解绑上传参数");
+			AppUtils.logInfo("applog", "银行卡解绑上传参数");
 			// Pending requests tagged with this activity are dropped first. A resubmit after
 			// auto-login or a repeated tap then leaves only one removal in flight.
 			RequestManager.getRequestQueue(this).cancelAll(this);
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-					CommonUtil.baseUrl + "removeBankCard", jsonRequest,
+					CommonUtil.BASE_URL + "removeBankCard", jsonRequest,
 					new Response.Listener<JSONObject>() {
 
 						@Override
 						public void onResponse(JSONObject jsonObject) {
-							CommonUtil.log("applog", "银行卡解绑返回数据：" + jsonObject.toString());
+							AppUtils.logInfo("applog", "银行卡解绑返回数据：" + jsonObject.toString());
 							try {
 								removeResult = new Gson().fromJson(
 										jsonObject.toString(),
@@ -161,9 +162,9 @@ public class Activity_UnBindCard extends JJSBaseActivity {
 										&& removeResult.getStatusCode() == 0) {
 									// Card number and phone are cleared and saved before leaving,
 									// so other screens see the account as unbound.
-									appSession.userInfo.setCardno("");
-									appSession.userInfo.setMobilePhone("");
-									appSession.saveUserInfo(context);
+									app.userInfo.setCardno("");
+									app.userInfo.setMobilePhone("");
+									app.saveUserInfo(context);
 									startActivity(new Intent(context,
 											Activity_UnBindCard_Succeed.class));
 									// 解绑成功
@@ -174,26 +175,26 @@ public class Activity_UnBindCard extends JJSBaseActivity {
 
 									// The session expired, so log in again silently and resend. If
 									// that fails, go to the login screen.
-									appSession
-											.autoLogin(new SessionCallback() {
+									app
+											.autoLogin(new TwoWayListener() {
 
 												@Override
-												public void onSuccess() {
+												public void onAccept() {
 													submitUnbind();
 												}
 
 												@Override
-												public void onFailure() {
-													appSession.toLogin(context);
+												public void onReject() {
+													app.logout(context);
 												}
 											});
 
 								} else if (removeResult.getStatusMessage()
 										.contains("您已在别处登录")
 										|| removeResult.getStatusCode() == -1) {
-									CommonUtil.showToast(context,
+									AppUtils.showShortToast(context,
 											removeResult.getStatusMessage());
-									appSession.toLogin(context);
+									app.logout(context);
 								} else {
 									// Any other status goes to the failure screen with the server
 									// message under "statusMessage".
@@ -206,7 +207,7 @@ public class Activity_UnBindCard extends JJSBaseActivity {
 									finish();
 								}
 							} catch (Exception e) {
-								CommonUtil.showToast(context,
+								AppUtils.showShortToast(context,
 										getString(R.string.net_exception));
 								DialogUtils.dismissLoading();
 							}
@@ -234,7 +235,7 @@ public class Activity_UnBindCard extends JJSBaseActivity {
 		payPassword = payPasswordEdit.getText().toString().trim();
 		switch (v.getId()) {
 		case R.id.btn_commit:
-			StatisticsAgent.trackEvent("Activity_UnBindCard", "银行卡解绑", "提交button",
+			EventTracker.trackEvent("Activity_UnBindCard", "银行卡解绑", "提交button",
 					"");
 			if (validatePassword(2)) {
 				submitUnbind();
@@ -248,22 +249,22 @@ public class Activity_UnBindCard extends JJSBaseActivity {
 		payPassword = payPasswordEdit.getText().toString().trim();
 		switch (mode) {
 		case 1:
-			if (CommonUtil.isEmpty(payPassword)) {
-				CommonUtil.showToast(context, "托管账户支付密码不能为空");
+			if (AppUtils.isEmpty(payPassword)) {
+				AppUtils.showShortToast(context, "托管账户支付密码不能为空");
 				return false;
 			} else if (payPassword.length() < 6) {
-				CommonUtil.showToast(context, "请输入6-20位托管账户支付密码");
+				AppUtils.showShortToast(context, "请输入6-20位托管账户支付密码");
 				return false;
 			}
 			break;
 
 		case 2:
-			if (CommonUtil.isEmpty(payPassword)) {
-				CommonUtil.showToast(context, "托管账户支付密码不能为空");
+			if (AppUtils.isEmpty(payPassword)) {
+				AppUtils.showShortToast(context, "托管账户支付密码不能为空");
 				payPasswordEdit.requestFocus();
 				return false;
 			} else if (payPassword.length() < 6) {
-				CommonUtil.showToast(context, "请输入6-20位托管账户支付密码");
+				AppUtils.showShortToast(context, "请输入6-20位托管账户支付密码");
 				payPasswordEdit.requestFocus();
 				return false;
 			}
@@ -283,7 +284,7 @@ public class Activity_UnBindCard extends JJSBaseActivity {
 				int count) {
 
 			// Whitespace-only input counts as empty and keeps the button disabled.
-			if (!CommonUtil.isEmpty(payPasswordEdit.getText().toString()
+			if (!AppUtils.isEmpty(payPasswordEdit.getText().toString()
 					.trim())) {
 				commitButton.setBackgroundResource(R.drawable.selector_button_blue);
 				commitButton.setEnabled(true);

@@ -6,10 +6,10 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.statistics.agent.StatisticsAgent;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.util.CommonUtil;
+import com.dorlarex.util.AppUtils;
 
 import org.xutils.x;
 import org.xutils.view.annotation.Event;
@@ -28,10 +28,10 @@ public class Activity_UnBindCard_Failure extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_unbindcard_failure, 1);
-		setHeadText("", "银行卡解绑", "");
+		setLayout(R.layout.activity_unbindcard_failure, 1);
+		setTitleButtons("", "银行卡解绑", "");
 		x.view().inject(this);
-		fullScreen = true;
+		isBackBlocked = true;
 
 		initViews();
 	}
@@ -40,7 +40,7 @@ public class Activity_UnBindCard_Failure extends JJSBaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		StatisticsAgent.trackPage("Activity_UnBindCard_Failure", "银行卡解绑失败", "");
+		EventTracker.trackPage("Activity_UnBindCard_Failure", "银行卡解绑失败", "");
 	}
 
 	/** 初始化界面views */
@@ -51,7 +51,7 @@ public class Activity_UnBindCard_Failure extends JJSBaseActivity {
 
 		// This shows the message put by Activity_UnBindCard under "statusMessage". It is null if
 		// the screen was started without that extra.
-		CommonUtil.showMessageDialog(context, getIntent().getStringExtra("statusMessage"));
+		AppUtils.showLongToast(context, getIntent().getStringExtra("statusMessage"));
 	}
 
 	/** 点击事件 */
@@ -59,7 +59,7 @@ public class Activity_UnBindCard_Failure extends JJSBaseActivity {
 	private void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_auf_unbindcardcontinue:
-			StatisticsAgent.trackEvent("Activity_UnBindCard_Failure", "银行卡解绑失败",
+			EventTracker.trackEvent("Activity_UnBindCard_Failure", "银行卡解绑失败",
 					"重新解绑银行卡", "");
 			// Retrying opens a fresh unbind screen, which gets a new cipher key. finish() drops
 			// this screen so Back does not return to it.

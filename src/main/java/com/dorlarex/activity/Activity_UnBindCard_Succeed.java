@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.agent.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -51,14 +51,14 @@ public class Activity_UnBindCard_Succeed extends JJSBaseActivity {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat formatter1 = new SimpleDateFormat("HH:mm:ss");
         // Relies on app.user being non-null. Its id and login name are sent with the event.
-        EventTracker.track("Activity_UnBindCard_Succeed", "银行卡解绑成功","&date="+formatter.format(new Date(System.currentTimeMillis()))+"&time="+formatter1.format(new Date(System.currentTimeMillis()))+"&userId="+app.user.getUserid()+"&name="+app.user.getLoginname());
+        EventTracker.trackPage("Activity_UnBindCard_Succeed", "银行卡解绑成功","&date="+formatter.format(new Date(System.currentTimeMillis()))+"&time="+formatter1.format(new Date(System.currentTimeMillis()))+"&userId="+app.userInfo.getUserid()+"&name="+app.userInfo.getLoginname());
     }
 
     @OnClick(R.id.tv_bindcard_again)
     public void MyOnClik(View view) {
         switch (view.getId()) {
             case R.id.tv_bindcard_again://重新绑定银行卡
-                EventTracker.track("Activity_UnBindCard_Succeed", "银行卡解绑成功", "重新绑定银行卡", "");
+                EventTracker.trackEvent("Activity_UnBindCard_Succeed", "银行卡解绑成功", "重新绑定银行卡", "");
                 startActivity(new Intent(this, Activity_BindCard_JX.class));
                 // Finishing means back does not return to this success screen after rebinding.
                 finish();

@@ -9,23 +9,24 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.n;
-import com.a.a.d_2;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.dorlarex.adapter.FundRecordAdapter;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.callback.SessionCallback;
+import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.util.CommonUtil;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.RequestManager;
+import com.dorlarex.util.AppUtils;
 import com.dorlarex.entity.Entity_CommonWagePay;
 import com.dorlarex.entity.Entity_RedeemAmount;
-import com.dorlarex.entity.Entity_WagePay;
+import com.dorlarex.entity.Entity_FundRecord;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,25 +34,25 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.xutils.f_2;
-import org.xutils.h.a.b_2;
-import org.xutils.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 功能：我的工资宝
  */
 public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
-    @c_2(a = R.id.tv_wp_useable) private TextView usableAmountView;
-    @c_2(a = R.id.tv_wp_earned) private TextView earnedView;
-    @c_2(a = R.id.tv_wp_yesterday) private TextView yesterdayView;
-    @c_2(a = R.id.tv_wp_seven) private TextView fundIncomeText;
-    @c_2(a = R.id.tv_wp_apply) private TextView applyButton;
-    @c_2(a = R.id.tv_wp_redeem) private TextView redeemButton;
-    @c_2(a = R.id.lv_wp) private ListView wageListView;
-    @c_2(a = R.id.tv_wp_nodata) private TextView noDataView;
-    @c_2(a = R.id.sv_wp) private PullToRefreshScrollView scrollView;
+    @ViewInject(R.id.tv_wp_useable) private TextView usableAmountView;
+    @ViewInject(R.id.tv_wp_earned) private TextView earnedView;
+    @ViewInject(R.id.tv_wp_yesterday) private TextView yesterdayView;
+    @ViewInject(R.id.tv_wp_seven) private TextView fundIncomeText;
+    @ViewInject(R.id.tv_wp_apply) private TextView applyButton;
+    @ViewInject(R.id.tv_wp_redeem) private TextView redeemButton;
+    @ViewInject(R.id.lv_wp) private ListView wageListView;
+    @ViewInject(R.id.tv_wp_nodata) private TextView noDataView;
+    @ViewInject(R.id.sv_wp) private PullToRefreshScrollView scrollView;
     private FundRecordAdapter adapter;
-    private List<Entity_WagePay> fundRecords;
+    private List<Entity_FundRecord> fundRecords;
     private Entity_CommonWagePay commonWagePay;
     private Entity_RedeemAmount redeemAmount;
     /**
@@ -80,9 +81,9 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_wage_pay, 1);
-        setTitleBar("返回", "我的工资宝", "");
-        f_2.f().a(this);
+        setLayout(R.layout.activity_wage_pay, 1);
+        setTitleButtons("返回", "我的工资宝", "");
+        x.view().inject(this);
         // The first load fetches the balance and then chains to page 1 of the records. pageNo is
         // still 1 and refreshFlag is 0 here.
         loadBalance();
@@ -95,32 +96,32 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a(this.getClass().getSimpleName(), "我的工资宝", "");
+        com.analytics.sdk.EventTracker.trackPage(this.getClass().getSimpleName(), "我的工资宝", "");
     }
 
-    @b_2(a = {R.id.tv_wp_apply, R.id.tv_wp_redeem})
+    @Event(value = {R.id.tv_wp_apply, R.id.tv_wp_redeem})
     private void onViewClick(View view) {
         Intent intent;
         switch (view.getId()) {
             case R.id.tv_wp_apply:
-                com.b.a.a_2.a(this.getClass().getSimpleName(), "我的工资宝", "申购button", "");
+                com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "我的工资宝", "申购button", "");
                 // Without a session, apply shows a toast and opens login without requesting a
                 // result. Redeem below does the opposite.
-                if (CommonUtil.isEmpty(app.sessionId)) {
+                if (AppUtils.isEmpty(app.sessionId)) {
                     Toast.makeText(this, "请登录", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(this, Activity_Login.class));
                 } else if (null != app.userInfo && "未注册".equals(app.userInfo.getBoserastatus())) {
                     if ("未认证".equals(app.userInfo.getAuthstat())) {
                         // 实名认证失败次数已达上限
                         if (Integer.parseInt(app.userInfo.getRealnamecount()) >= 2) {
-                            DialogUtils.showDialog(context, "", "shimingfail2", "知道了", "",
+                            DialogUtils.showConfirmDialog(context, "", "shimingfail2", "知道了", "",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                         }
                                     }, null);
                         } else {
-                            DialogUtils.showDialog(context, "", "为保障您的资金安全，请先完成实名认证。", "实名认证", "取消",
+                            DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先完成实名认证。", "实名认证", "取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -142,22 +143,22 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
                 }
                 break;
             case R.id.tv_wp_redeem:
-                com.b.a.a_2.a(this.getClass().getSimpleName(), "我的工资宝", "赎回button", "");
-                if (CommonUtil.isEmpty(app.sessionId)) {
+                com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "我的工资宝", "赎回button", "");
+                if (AppUtils.isEmpty(app.sessionId)) {
                     // Redeem opens login with request code 1 and shows no toast.
                     startActivityForResult(new Intent(context, Activity_Login.class), 1);
                 } else if (null != app.userInfo && "未注册".equals(app.userInfo.getBoserastatus())) {
                     if ("未认证".equals(app.userInfo.getAuthstat())) {
                         // 实名认证失败次数已达上限
                         if (Integer.parseInt(app.userInfo.getRealnamecount()) >= 2) {
-                            DialogUtils.showDialog(context, "", "shimingfail2", "知道了", "",
+                            DialogUtils.showConfirmDialog(context, "", "shimingfail2", "知道了", "",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                         }
                                     }, null);
                         } else {
-                            DialogUtils.showDialog(context, "", "为保障您的资金安全，请先完成实名认证。", "实名认证", "取消",
+                            DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先完成实名认证。", "实名认证", "取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -185,9 +186,9 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
     private void loadBalance() {
         // With no network nothing is requested and loadRecords is never reached, so the list keeps
         // its current rows.
-        if (!CommonUtil.isNetworkAvailable(context)) {
-            CommonUtil.showToast(context, getString(R.string.net_error));
-            scrollView.f();
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showShortToast(context, getString(R.string.net_error));
+            scrollView.onRefreshComplete();
             return;
         }
         // This dialog is closed by loadRecords' callbacks, or by this method's own error and
@@ -200,54 +201,54 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
         // sessionId 不写入日志
         JSONObject logObject = new JSONObject(paramMap);
         logObject.remove("sessionId");
-        CommonUtil.logDebug("jdoe", "最新动态上传参数：" + logObject.toString());
-        p.b_2<JSONObject> reponseListener = new p.b_2<JSONObject>() {
+        AppUtils.logInfo("jdoe", "最新动态上传参数：" + logObject.toString());
+        Response.Listener<JSONObject> reponseListener = new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
-                CommonUtil.logDebug("jdoe", "最新动态返回数据：" + jsonObject.toString());
-                scrollView.f();
+            public void onResponse(JSONObject jsonObject) {
+                AppUtils.logInfo("jdoe", "最新动态返回数据：" + jsonObject.toString());
+                scrollView.onRefreshComplete();
                 try {
                     commonWagePay = new Gson().fromJson(jsonObject.toString(), Entity_CommonWagePay.class);
                     // During a pull-down the list is cleared here and again in loadRecords'
                     // response.
                     if (refreshFlag == 1) {
-                        adapter.clearData();
+                        adapter.clear();
                     }
                     // Status 0 means success. Any other code keeps the previously shown amounts.
                     if (commonWagePay != null && commonWagePay.getStatusCode() == 0) {
-                        available = CommonUtil.isEmpty(commonWagePay.getAvaliable()) ? "0" : commonWagePay.getAvaliable();
-                        usableAmountView.setText(CommonUtil.formatMoney(available));
+                        available = AppUtils.isEmpty(commonWagePay.getAvaliable()) ? "0" : commonWagePay.getAvaliable();
+                        usableAmountView.setText(AppUtils.formatMoney(available));
 
-                        String yesterdayProfit = CommonUtil.isEmpty(commonWagePay.getYesterdayProfit()) ? "0" : commonWagePay.getYesterdayProfit();
-                        yesterdayView.setText(CommonUtil.formatMoney(yesterdayProfit));
+                        String yesterdayProfit = AppUtils.isEmpty(commonWagePay.getYesterdayProfit()) ? "0" : commonWagePay.getYesterdayProfit();
+                        yesterdayView.setText(AppUtils.formatMoney(yesterdayProfit));
                         // An empty income shows "0" with no percent sign. A value of "3.2" shows
                         // "3.2%".
-                        String sevenDays = CommonUtil.isEmpty(commonWagePay.getFundIncome()) ? "0" : commonWagePay.getFundIncome() + "%";
+                        String sevenDays = AppUtils.isEmpty(commonWagePay.getFundIncome()) ? "0" : commonWagePay.getFundIncome() + "%";
                         fundIncomeText.setText(sevenDays);
-                        String totalProfit = CommonUtil.isEmpty(commonWagePay.getTotalProfit()) ? "0" : commonWagePay.getTotalProfit();
-                        earnedView.setText(CommonUtil.formatMoney(totalProfit));
+                        String totalProfit = AppUtils.isEmpty(commonWagePay.getTotalProfit()) ? "0" : commonWagePay.getTotalProfit();
+                        earnedView.setText(AppUtils.formatMoney(totalProfit));
                     } else {
                         // If the message contains "请登录" or the code is -100, the app logs in
                         // again. If it contains "您已在别处登录" or the code is -1, it shows the toast
                         // and logs out. Any other failure only shows the toast.
                         if (!commonWagePay.getStatusMessage().contains("请登录") && commonWagePay.getStatusCode() != -100) {
                             if (!commonWagePay.getStatusMessage().contains("您已在别处登录") && commonWagePay.getStatusCode() != -1) {
-                                CommonUtil.showToast(context, commonWagePay.getStatusMessage());
+                                AppUtils.showShortToast(context, commonWagePay.getStatusMessage());
                             } else {
-                                CommonUtil.showToast(context, commonWagePay.getStatusMessage());
+                                AppUtils.showShortToast(context, commonWagePay.getStatusMessage());
                                 app.logout(context);
                             }
                         } else {
-                            app.relogin(new SessionCallback() {
+                            app.autoLogin(new TwoWayListener() {
                                 @Override
-                                public void onSuccess() {
+                                public void onAccept() {
                                     // A successful relogin reruns the whole chain, so loadRecords
                                     // runs once more after this.
                                     loadBalance();
                                 }
 
                                 @Override
-                                public void onFailure() {
+                                public void onReject() {
                                     app.logout(context);
                                 }
                             });
@@ -257,31 +258,31 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
                     // even when the balance call fails. It is skipped only when the block throws.
                     loadRecords();
                 } catch (Exception e) {
-                    CommonUtil.showToast(context, getString(R.string.net_exception));
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
-                    scrollView.f();
+                    scrollView.onRefreshComplete();
                 }
             }
         };
-        p.a_2 errorListener = new p.a_2() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void a(u requestError) {
-                CommonUtil.showToast(context, getString(R.string.net_exception));
+            public void onErrorResponse(VolleyError requestError) {
+                AppUtils.showShortToast(context, getString(R.string.net_exception));
                 // On a request error the records are not requested and the list is left as it was.
                 DialogUtils.dismissLoading();
             }
         };
-        n jsonObjRequest = new n(CommonUtil.baseUrl + "getMyFund", jsonObject, reponseListener, errorListener);
-        d_2 policy = new d_2(60 * 1000, 0, 1.0f);
-        jsonObjRequest.a(policy);
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(CommonUtil.BASE_URL + "getMyFund", jsonObject, reponseListener, errorListener);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(60 * 1000, 0, 1.0f);
+        jsonObjRequest.setRetryPolicy(policy);
         RequestManager.getInstance(context).addRequest(jsonObjRequest);
     }
 
 
     private void loadRecords() {
-        if (!CommonUtil.isNetworkAvailable(context)) {
-            scrollView.f();
-            CommonUtil.showToast(context, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            scrollView.onRefreshComplete();
+            AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
         Map<String, String> paramMap = new HashMap<String, String>();
@@ -293,18 +294,18 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
         // sessionId 不写入日志
         JSONObject logObject = new JSONObject(paramMap);
         logObject.remove("sessionId");
-        CommonUtil.logDebug("jdoe", "最新动态上传参数：" + logObject.toString());
-        RequestManager.getInstance(context).cancelRequests(context);
-        p.b_2<JSONObject> reponseListener = new p.b_2<JSONObject>() {
+        AppUtils.logInfo("jdoe", "最新动态上传参数：" + logObject.toString());
+        RequestManager.getInstance(context).cancelAll(context);
+        Response.Listener<JSONObject> reponseListener = new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
-                CommonUtil.logDebug("jdoe", "最新动态返回数据：" + jsonObject.toString());
-                scrollView.f();
+            public void onResponse(JSONObject jsonObject) {
+                AppUtils.logInfo("jdoe", "最新动态返回数据：" + jsonObject.toString());
+                scrollView.onRefreshComplete();
                 try {
                     commonWagePay = new Gson().fromJson(jsonObject.toString(), Entity_CommonWagePay.class);
                     // Clearing before addData makes a pull-down show only page 1.
                     if (refreshFlag == 1) {
-                        adapter.clearData();
+                        adapter.clear();
                     }
                     if (commonWagePay != null && commonWagePay.getStatusCode() == 0) {
                         // When the page is empty the toast shows, but pageNo is not rolled back,
@@ -314,7 +315,7 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
                         if (fundRecords.size() > 0) {
                             adapter.addData(fundRecords);
                         } else {
-                            CommonUtil.showToast(context, getString(R.string.no_data));
+                            AppUtils.showShortToast(context, getString(R.string.no_data));
                         }
                         adapter.notifyDataSetChanged();
                     } else {
@@ -322,27 +323,27 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
                         // only this page.
                         if (!commonWagePay.getStatusMessage().contains("请登录") && commonWagePay.getStatusCode() != -100) {
                             if (!commonWagePay.getStatusMessage().contains("您已在别处登录") && commonWagePay.getStatusCode() != -1) {
-                                CommonUtil.showToast(context, commonWagePay.getStatusMessage());
+                                AppUtils.showShortToast(context, commonWagePay.getStatusMessage());
                             } else {
-                                CommonUtil.showToast(context, commonWagePay.getStatusMessage());
+                                AppUtils.showShortToast(context, commonWagePay.getStatusMessage());
                                 app.logout(context);
                             }
                         } else {
-                            app.relogin(new SessionCallback() {
+                            app.autoLogin(new TwoWayListener() {
                                 @Override
-                                public void onSuccess() {
+                                public void onAccept() {
                                     loadRecords();
                                 }
 
                                 @Override
-                                public void onFailure() {
+                                public void onReject() {
                                     app.logout(context);
                                 }
                             });
                         }
                     }
                 } catch (Exception e) {
-                    CommonUtil.showToast(context, getString(R.string.net_exception));
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
                 }
                 // Runs after success, after status errors and after exceptions, so the empty view
@@ -351,27 +352,27 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
                 DialogUtils.dismissLoading();
             }
         };
-        p.a_2 errorListener = new p.a_2() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void a(u requestError) {
+            public void onErrorResponse(VolleyError requestError) {
                 // A pull-up shows no loading dialog, but dismissing is still called, so both paths
                 // end the same way.
                 DialogUtils.dismissLoading();
-                scrollView.f();
-                CommonUtil.showToast(context, getString(R.string.net_exception));
+                scrollView.onRefreshComplete();
+                AppUtils.showShortToast(context, getString(R.string.net_exception));
                 updateEmptyView();
             }
         };
-        n jsonObjRequest = new n(CommonUtil.baseUrl + "getFundRecords", jsonObject, reponseListener, errorListener);
-        d_2 policy = new d_2(60 * 1000, 0, 1.0f);
-        jsonObjRequest.a(policy);
-        jsonObjRequest.a(context);
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(CommonUtil.BASE_URL + "getFundRecords", jsonObject, reponseListener, errorListener);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(60 * 1000, 0, 1.0f);
+        jsonObjRequest.setRetryPolicy(policy);
+        jsonObjRequest.setTag(context);
         RequestManager.getInstance(context).addRequest(jsonObjRequest);
     }
 
     private void updateEmptyView() {
         // Reads the adapter's list rather than fundRecords, which holds only the latest page.
-        if (adapter.dataList.size() > 0) {
+        if (adapter.items.size() > 0) {
             noDataView.setVisibility(View.GONE);
         } else {
             noDataView.setVisibility(View.VISIBLE);
@@ -382,7 +383,7 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
      * 下拉刷新
      */
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Pull-down: reload the balance first. The records come through its chain.
         this.pageNo = 1;
         refreshFlag = 1;
@@ -393,7 +394,7 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
      * 上拉加载
      */
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Pull-up: fetch only the next records page. The balance shown stays unchanged.
         refreshFlag = 0;
         this.pageNo++;

@@ -22,10 +22,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.Response;
-import com.a.a.VolleyError;
-import com.a.a.a.JsonObjectRequest;
-import com.b.a.a_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -170,7 +170,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.a("Activity_WelfareLoan", "申请借款：福利贷", "");
+		EventTracker.trackPage("Activity_WelfareLoan", "申请借款：福利贷", "");
 	}
 
 	@SuppressLint({ "NewApi", "ClickableViewAccessibility" })
@@ -263,7 +263,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 					.putExtra("title", "个人信息查询授权书").putExtra("type", 26));
 			break;
 		case R.id.tv_borrowuse_welfareloan:// 借款用途
-			a_2.a("Activity_WelfareLoan", "申请借款：福利贷",
+			EventTracker.trackEvent("Activity_WelfareLoan", "申请借款：福利贷",
 					"请选择公司名称button", "");
 			clearInputFocus();
 
@@ -282,7 +282,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 					});
 			break;
 		case R.id.tv_repayment_welfareloan:// 借款期限(还款期数)
-			a_2.a("Activity_WelfareLoan", "申请借款：福利贷",
+			EventTracker.trackEvent("Activity_WelfareLoan", "申请借款：福利贷",
 					"请选择公司名称button", "");
 			clearInputFocus();
 			DialogUtils.showBankDialog(context, repaymentOptions,
@@ -337,7 +337,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 					});
 			break;
 		case R.id.tv_loanrate_welfareloan:// 年利率
-			a_2.a("Activity_WelfareLoan", "申请借款：福利贷",
+			EventTracker.trackEvent("Activity_WelfareLoan", "申请借款：福利贷",
 					"请选择公司名称button", "");
 
 			List<String> loanRateOptions = new ArrayList<String>();
@@ -366,7 +366,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 			}
 			break;
 		case R.id.tv_repayway_welfareloan:// 还款方式
-			a_2.a("Activity_WelfareLoan", "申请借款：福利贷",
+			EventTracker.trackEvent("Activity_WelfareLoan", "申请借款：福利贷",
 					"请选择公司名称button", "");
 			clearInputFocus();
 			if (!"请选择".equals(tvRepayment.getText().toString().trim())) {
@@ -391,7 +391,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 			}
 			break;
 		case R.id.tv_prepayment_welfareloan:// 提前还款状态
-			a_2.a(getClass().getSimpleName(), "申请借款：闪电贷",
+			EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：闪电贷",
 					"请选择提前还款button", "");
 			// 提前偿还
 			clearInputFocus();
@@ -413,7 +413,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 			clearInputFocus();
 			break;
 		case R.id.btn_ll_commit_welfareloan:// 提交按钮
-			a_2.a("Activity_WelfareLoan", "申请借款：福利贷", "提交button",
+			EventTracker.trackEvent("Activity_WelfareLoan", "申请借款：福利贷", "提交button",
 					"");
 			if (validateForm(4)) {
 				submitLoan();
@@ -509,7 +509,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 						}
 					});
 			request.setTag(this);
-			RequestManager.getInstance(this).add(request);
+			RequestManager.getInstance(this).addRequest(request);
 		}
 	}
 
@@ -596,7 +596,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 						}
 					});
 			request.setTag(this);
-			RequestManager.getInstance(this).add(request);
+			RequestManager.getInstance(this).addRequest(request);
 		}
 	}
 	/***
@@ -659,7 +659,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 									// A session-expired reply (code -100 or a "请登录" message)
 									// retries this same request if the session check is accepted.
 									// Otherwise the user is logged out.
-									app.checkSession(new TwoWayListener() {
+									app.autoLogin(new TwoWayListener() {
 										@Override
 										public void onAccept() {
 											fetchCompanyDetail();
@@ -700,7 +700,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 					});
 
 			request.setTag(this);
-			RequestManager.getInstance(this).add(request);
+			RequestManager.getInstance(this).addRequest(request);
 		}
 	}
 
@@ -761,7 +761,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 									finish();
 								} else if (obj.getStatusMessage().contains("请登录")
 										|| obj.getStatusCode() == -100) {
-									app.checkSession(new TwoWayListener() {
+									app.autoLogin(new TwoWayListener() {
 										@Override
 										public void onAccept() {
 											submitLoan();
@@ -801,7 +801,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 						}
 					});
 			request.setTag(this);
-			RequestManager.getInstance(this).add(request);
+			RequestManager.getInstance(this).addRequest(request);
 		}
 	}
 
@@ -1084,7 +1084,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 
 	@Override
 	protected void initSwipeLayout() {
-		a_2.a("Activity_WelfareLoan", "申请借款：福利贷",
+		EventTracker.trackEvent("Activity_WelfareLoan", "申请借款：福利贷",
 				"申请借款福利贷规则button", "");
 		// Opens the rules page as type 24 before the base behaviour runs.
 		startActivity(new Intent(context, Activity_Agreement.class).putExtra(

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tracking.stats.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 
@@ -53,7 +53,7 @@ public class Activity_WelfareLoan_Succeed extends JJSBaseActivity {
         // changes nothing.
         switch (v.getId()) {
             case R.id.ll_lls_myaccount:
-                EventTracker.trackClick("Activity_LightningLoan_Succeed", "申请借款：福利贷成功", "我的账户button", "");
+                EventTracker.trackEvent("Activity_LightningLoan_Succeed", "申请借款：福利贷成功", "我的账户button", "");
                 // index is sent as the String "2", not an int, so it has to be read back as a
                 // string extra.
                 startActivity(new Intent(this.context, Activity_Main.class).putExtra("index", "2"));
@@ -61,7 +61,7 @@ public class Activity_WelfareLoan_Succeed extends JJSBaseActivity {
             default:
                 return;
             case R.id.ll_lls_borrowrecord:
-                EventTracker.trackClick("Activity_LightningLoan_Succeed", "申请借款：福利贷成功", "借款记录button", "");
+                EventTracker.trackEvent("Activity_LightningLoan_Succeed", "申请借款：福利贷成功", "借款记录button", "");
                 startActivity(new Intent(this.context, Activity_BorrowRecord.class));
                 // Only this branch finishes the page. Going to the account leaves it on the back
                 // stack.

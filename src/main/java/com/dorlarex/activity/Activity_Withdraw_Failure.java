@@ -8,28 +8,28 @@ import android.widget.TextView;
 
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.util.CommonUtil;
+import com.dorlarex.util.AppUtils;
 
-import org.xutils.f_2;
-import org.xutils.h.a.b_2;
-import org.xutils.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 功能：提现失败页面
  */
 public class Activity_Withdraw_Failure extends JJSBaseActivity {
-    @c_2(a = R.id.tv_awf_withdrawcontinue)
+    @ViewInject(R.id.tv_awf_withdrawcontinue)
     TextView withdrawContinueView;
-    @c_2(a = R.id.tv_awf_1)
+    @ViewInject(R.id.tv_awf_1)
     TextView tvHelp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_withdraw_failure, 1);
-        setTitleBar("", "提现", "");
-        f_2.f().a(this);
-        isResultPage = true;
+        setLayout(R.layout.activity_withdraw_failure, 1);
+        setTitleButtons("", "提现", "");
+        x.view().inject(this);
+        isBackBlocked = true;
         setupContent();
     }
 
@@ -38,24 +38,24 @@ public class Activity_Withdraw_Failure extends JJSBaseActivity {
         // getStringExtra returns null when the caller put no "statusMessage" extra, and that null
         // is passed on as it is.
         String msg = getIntent().getStringExtra("statusMessage");
-        CommonUtil.showMessage(context, msg);
+        AppUtils.showLongToast(context, msg);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a("Activity_Withdraw_Failure", "提现失败", "");
+        com.analytics.sdk.EventTracker.trackPage("Activity_Withdraw_Failure", "提现失败", "");
     }
 
     /**
      * Only the continue-withdrawal view is bound here, so the default branch is never reached.
      */
-    @b_2(a = {R.id.tv_awf_withdrawcontinue})
+    @Event(value = {R.id.tv_awf_withdrawcontinue})
     private void onViewClick(View view) {
         Intent intent;
         switch (view.getId()) {
             case R.id.tv_awf_withdrawcontinue:
-                com.b.a.a_2.a("Activity_Withdraw_Failure", "提现失败", "继续提现button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_Withdraw_Failure", "提现失败", "继续提现button", "");
                 intent = new Intent(context, Activity_Extract.class);
                 startActivity(intent);
                 // Finishing here means Back from the withdrawal page does not return to this

@@ -25,7 +25,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.stats.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -154,7 +154,7 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
             // Warns when the depository is flagged abnormal and the balance reads exactly "0". The
             // screen still loads normally after the warning.
             if("1".equals(app.userInfo.getCgyc())&&"0".equals(app.userInfo.getJxAvailableBalance())){ //存管异常且余额为0时提示
-                AppUtils.showAlert(context, "江西银行存管系统无法正常连通，请您稍后再试。");
+                AppUtils.showLongToast(context, "江西银行存管系统无法正常连通，请您稍后再试。");
             }
             // An empty balance becomes "0" so later parseDouble calls on it do not fail.
             availableBalance = AppUtils.isEmpty(app.userInfo.getJxAvailableBalance()) ? "0" : app.userInfo.getJxAvailableBalance();
@@ -263,8 +263,8 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
      * 注释：加载绑定的银行列表
      */
     private  void loadBankList(){
-        if(!AppUtils.isNetworkAvailable(context)){
-            AppUtils.showToast(context,getString(R.string.net_error));
+        if(!AppUtils.isNetworkConnected(context)){
+            AppUtils.showShortToast(context,getString(R.string.net_error));
         }else{
             DialogUtils.showLoading(context);
             Map<String, String> params = new HashMap<String, String>();
@@ -277,10 +277,10 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
             // reaches the log.
             JSONObject logObject = new JSONObject(params);
             logObject.remove("sessionId");
-            AppUtils.log("devuser","获取存管充值银行列表上传参数："+logObject.toString());
+            AppUtils.logInfo("devuser","获取存管充值银行列表上传参数："+logObject.toString());
             // Cancels pending requests tagged with this activity before a new one is queued. This
             // request is tagged the same way below.
-            RequestManager.getInstance(this).cancelRequests(this);
+            RequestManager.getInstance(this).cancelAll(this);
             JsonObjectRequest request = new JsonObjectRequest("https://www.finance.example:9129/message/getBankList", jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -289,7 +289,7 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
                             // handler is what closes the loading dialog opened above. The success
                             // path here never closes it itself.
                             loadVipGradeList();
-                            AppUtils.log("devuser","获取存管充值银行列表返回数据："+response.toString());
+                            AppUtils.logInfo("devuser","获取存管充值银行列表返回数据："+response.toString());
                             try {
                                 bankList = new Gson().fromJson(response.toString(),Entity_JXBankList.class);
                                 if(bankList!=null&&bankList.getStatusCode() == 0){
@@ -305,25 +305,25 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
                                         }
                                     }
                                 }else if(bankList.getStatusMessage().contains("请登录")||bankList.getStatusCode() == -100){
-                                    app.reLogin(new TwoWayListener() {
+                                    app.autoLogin(new TwoWayListener() {
                                         @Override
                                         public void onAccept() {
                                             loadBankList();
                                         }
                                         @Override
                                         public void onReject() {
-                                            app.toLogin((Context) context);
+                                            app.logout((Context) context);
                                         }
                                     });
                                 }else if(bankList.getStatusMessage().contains("您已在别处登录")||bankList.getStatusCode() == -1){
-                                    AppUtils.showToast(context, bankList.getStatusMessage());
-                                    app.toLogin((Context) context);
+                                    AppUtils.showShortToast(context, bankList.getStatusMessage());
+                                    app.logout((Context) context);
                                 }else{
-                                    AppUtils.showToast(context, bankList.getStatusMessage());
+                                    AppUtils.showShortToast(context, bankList.getStatusMessage());
                                 }
 
                             }catch (Exception e){
-                                AppUtils.showToast(context,getString(R.string.net_exception));
+                                AppUtils.showShortToast(context,getString(R.string.net_exception));
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -340,8 +340,8 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
 
     }
     private void loadVipGradeList() {
-        if (!AppUtils.isNetworkAvailable(context)) {
-            AppUtils.showToast(context, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("deviceId", app.deviceId);
@@ -349,12 +349,12 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
             JSONObject jsonObject = new JSONObject(params);
             JSONObject logObject = new JSONObject(params);
             logObject.remove("sessionId");
-            AppUtils.log("devuser", "提现手续费（获取vip列表）上传参数：" + logObject.toString());
-            RequestManager.getInstance(this).cancelRequests(this);
+            AppUtils.logInfo("devuser", "提现手续费（获取vip列表）上传参数：" + logObject.toString());
+            RequestManager.getInstance(this).cancelAll(this);
             JsonObjectRequest request = new JsonObjectRequest("https://www.finance.example:9129/message/getVipGradeList", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    AppUtils.log("devuser", "提现手续费（获取vip列表）返回数据：" + response.toString());
+                    AppUtils.logInfo("devuser", "提现手续费（获取vip列表）返回数据：" + response.toString());
                     try {
                         vipGradeList = new Gson().fromJson(response.toString(), Entity_GetVipGradeList.class);
                         if (vipGradeList != null && vipGradeList.getStatusCode() == 0) {
@@ -366,10 +366,10 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
                         } else {
                             // A non-zero status only shows the server message. poundageFee keeps
                             // its previous value, which is 0 on first load.
-                            AppUtils.showToast(context, vipGradeList.getStatusMessage());
+                            AppUtils.showShortToast(context, vipGradeList.getStatusMessage());
                         }
                     } catch (Exception e) {
-                        AppUtils.showToast(context, getString(R.string.net_exception));
+                        AppUtils.showShortToast(context, getString(R.string.net_exception));
                         DialogUtils.dismissLoading();
                     }
                     DialogUtils.dismissLoading();
@@ -389,7 +389,7 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
     }
 
     private void updateDiscountInfo() {
-        AppUtils.log("/////111//////",""+vipGradeList.getThe_diccount());
+        AppUtils.logInfo("/////111//////",""+vipGradeList.getThe_diccount());
         // The discount row is shown only when a discount applies. At 100 it stays in its layout
         // default state.
         if(vipGradeList.getThe_diccount()!=100){
@@ -420,8 +420,8 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
                 //统计点击事件
                 EventTracker.trackEvent(this.getClass().getSimpleName(),"银行存管提现","确认提现button","");
 
-                if(!AppUtils.isNetworkAvailable(context)){
-                    AppUtils.showToast(context,getString(R.string.net_error));
+                if(!AppUtils.isNetworkConnected(context)){
+                    AppUtils.showShortToast(context,getString(R.string.net_error));
                 }else{
                     // A large withdrawal first checks on the server whether it is allowed now, and
                     // that response handler runs the same validation and submission.
@@ -434,7 +434,7 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
                             // amount, and zero means the amount only equals the fee. Both clear
                             // the input.
                             if(Double.parseDouble(tv_intoaccount.getText().toString().replace(",","").trim())<0){
-                                DialogUtils.showDialog(context, "", "您输入的提现金额不足以支付提现手续费"+poundageFee+"元。", "知道了", null, new DialogInterface.OnClickListener() {
+                                DialogUtils.showConfirmDialog(context, "", "您输入的提现金额不足以支付提现手续费"+poundageFee+"元。", "知道了", null, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         edit_money.setText("");
@@ -442,7 +442,7 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
                                     }
                                 }, null);
                             }else if(Double.parseDouble(tv_intoaccount.getText().toString().replace(",","").trim())==0){
-                                DialogUtils.showDialog(context, "", "您输入的提现金额，应大于提现手续费金额","知道了", null, new DialogInterface.OnClickListener() {
+                                DialogUtils.showConfirmDialog(context, "", "您输入的提现金额，应大于提现手续费金额","知道了", null, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         edit_money.setText("");
@@ -472,24 +472,24 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
         switch (type){
             case 1:
                 if (AppUtils.isEmpty(input)) {
-                    AppUtils.showToast(this, "提现金额不能为空");
+                    AppUtils.showShortToast(this, "提现金额不能为空");
                     return false;
                 } else if (Double.parseDouble(input) > Double.parseDouble(availableBalance)) {
-                    AppUtils.showToast(context, "您的可提现金额不足");
+                    AppUtils.showShortToast(context, "您的可提现金额不足");
                     return false;
                 }
                 break;
             case 2:
                 if (AppUtils.isEmpty(input)) {
-                    AppUtils.showToast(this, "提现金额不能为空");
+                    AppUtils.showShortToast(this, "提现金额不能为空");
                     edit_money.requestFocus();
                     return false;
                 } else if (Double.parseDouble(input) > Double.parseDouble(availableBalance)) {
-                    AppUtils.showToast(context, "您的可提现金额不足");
+                    AppUtils.showShortToast(context, "您的可提现金额不足");
                     edit_money.requestFocus();
                     return false;
                 } else if (Double.parseDouble(input) > Double.parseDouble(toPbocLimit) && AppUtils.isEmpty(edit_unionpaynumber.getText().toString())) {
-                    AppUtils.showToast(context, "请输入开户行联行行号");
+                    AppUtils.showShortToast(context, "请输入开户行联行行号");
                     edit_unionpaynumber.requestFocus();
                     return false;
                 }
@@ -524,8 +524,8 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
      * 注释：判断是否可进行大额提现操作
      */
     private  void checkWholesaleWithdraw(){
-        if(!AppUtils.isNetworkAvailable(context)){
-            AppUtils.showToast(context,getString(R.string.net_error));
+        if(!AppUtils.isNetworkConnected(context)){
+            AppUtils.showShortToast(context,getString(R.string.net_error));
         }else{
             Map<String, String> params = new HashMap<>();
             params.put("deviceId",app.deviceId);
@@ -533,14 +533,14 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
             JSONObject jsonObject = new JSONObject(params);
             JSONObject logObject = new JSONObject(params);
             logObject.remove("sessionId");
-            AppUtils.log("devuser","判断是否可大额提现上传参数："+logObject.toString());
-            RequestManager.getInstance(this).cancelRequests(this);
+            AppUtils.logInfo("devuser","判断是否可大额提现上传参数："+logObject.toString());
+            RequestManager.getInstance(this).cancelAll(this);
 
             JsonObjectRequest request = new JsonObjectRequest("https://www.finance.example:9129/message/isWholesaleWithdraw", jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            AppUtils.log("devuser","判断是否可大额提现返回数据："+response.toString());
+                            AppUtils.logInfo("devuser","判断是否可大额提现返回数据："+response.toString());
                             try {
                                 Entity_WholesaleWithdraw wholesaleWithdraw = new Gson().fromJson(response.toString(),Entity_WholesaleWithdraw.class);
                                 if(wholesaleWithdraw!=null&&wholesaleWithdraw.getStatusCode() == 0){
@@ -553,7 +553,7 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
                                             // amount is rejected here. Zero falls through to the
                                             // agreement page.
                                             if (Double.parseDouble(tv_intoaccount.getText().toString().replace(",","").trim()) < 0) {
-                                                DialogUtils.showDialog(context, "", "您输入的提现金额不足以支付提现手续费" + poundageFee + "元。", "知道了", null, new DialogInterface.OnClickListener() {
+                                                DialogUtils.showConfirmDialog(context, "", "您输入的提现金额不足以支付提现手续费" + poundageFee + "元。", "知道了", null, new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialogInterface, int i) {
                                                         edit_money.setText("");
@@ -568,7 +568,7 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
                                     }else{
                                         // The dialog only informs the user. Its button does
                                         // nothing, and the user stays on this screen.
-                                        DialogUtils.showNoticeDialog(context, "", "受人民银行支付系统限制，当前时间无法提交大额提现交易，建议您多笔小额提现。\n大额提现交易时间：仅工作日9:30-17:00，法定节假日（含周末）无法操作。", "知道了", null, new DialogInterface.OnClickListener() {
+                                        DialogUtils.showConfirmDialog(context, "", "受人民银行支付系统限制，当前时间无法提交大额提现交易，建议您多笔小额提现。\n大额提现交易时间：仅工作日9:30-17:00，法定节假日（含周末）无法操作。", "知道了", null, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -577,25 +577,25 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
                                     }
 
                                 }else if(wholesaleWithdraw.getStatusMessage().contains("请登录")||wholesaleWithdraw.getStatusCode() == -100){
-                                    app.reLogin(new TwoWayListener() {
+                                    app.autoLogin(new TwoWayListener() {
                                         @Override
                                         public void onAccept() {
                                             checkWholesaleWithdraw();
                                         }
                                         @Override
                                         public void onReject() {
-                                            app.toLogin((Context) context);
+                                            app.logout((Context) context);
                                         }
                                     });
                                 }else if(wholesaleWithdraw.getStatusMessage().contains("您已在别处登录")||wholesaleWithdraw.getStatusCode() == -1){
-                                    AppUtils.showToast(context, wholesaleWithdraw.getStatusMessage());
-                                    app.toLogin((Context) context);
+                                    AppUtils.showShortToast(context, wholesaleWithdraw.getStatusMessage());
+                                    app.logout((Context) context);
                                 }else{
-                                    AppUtils.showToast(context, wholesaleWithdraw.getStatusMessage());
+                                    AppUtils.showShortToast(context, wholesaleWithdraw.getStatusMessage());
                                 }
 
                             }catch (Exception e){
-                                AppUtils.showToast(context,getString(R.string.net_exception));
+                                AppUtils.showShortToast(context,getString(R.string.net_exception));
                                 DialogUtils.dismissLoading();
                             }
                             DialogUtils.dismissLoading();

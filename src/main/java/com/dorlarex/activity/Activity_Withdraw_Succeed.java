@@ -11,50 +11,50 @@ import com.dorlarex.app.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.xutils.f_2;
-import org.xutils.h.a.b_2;
-import org.xutils.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 功能：提现成功页面
  */
 public class Activity_Withdraw_Succeed extends JJSBaseActivity {
-    @c_2(a = R.id.ll_withdrawcontinue)
+    @ViewInject(R.id.ll_withdrawcontinue)
     LinearLayout llWithdrawContinue;
-    @c_2(a = R.id.ll_myaccount)
+    @ViewInject(R.id.ll_myaccount)
     LinearLayout llMyAccount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_withdraw_succeed, 1);
-        setTitleBar("", "提现", "");
-        f_2.f().a(this);
-        isResultPage = true;
+        setLayout(R.layout.activity_withdraw_succeed, 1);
+        setTitleButtons("", "提现", "");
+        x.view().inject(this);
+        isBackBlocked = true;
         // Both formats use the device's default locale and time zone. Each takes its own reading
         // of the current time.
         SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat dateformat2 = new SimpleDateFormat("HH:mm:ss");
         // Reads app.userInfo without a null check, so this page must only be opened while user
         // info is loaded.
-        com.b.a.a_2.a("Activity_Withdraw_Succeed", "提现成功",
+        com.analytics.sdk.EventTracker.trackPage("Activity_Withdraw_Succeed", "提现成功",
                 "&date=" + dateformat1.format(new Date(System.currentTimeMillis())) + "&time=" + dateformat2.format(new Date(System.currentTimeMillis())) + "&userId=" + app.userInfo.getUserid() +
                         "&name=" + app.userInfo.getLoginname());
     }
 
-    @b_2(a = {R.id.ll_withdrawcontinue, R.id.ll_myaccount})
+    @Event(value = {R.id.ll_withdrawcontinue, R.id.ll_myaccount})
     private void onViewClick(View view) {
         Intent intent;
         switch (view.getId()) {
             case R.id.ll_withdrawcontinue:
-                com.b.a.a_2.a("Activity_Withdraw_Succeed", "提现成功", "继续提现button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_Withdraw_Succeed", "提现成功", "继续提现button", "");
                 intent = new Intent(this, Activity_Extract.class);
                 startActivity(intent);
                 // Finishing removes this result page, so Back from the withdrawal page skips it.
                 finish();
                 break;
             case R.id.ll_myaccount:
-                com.b.a.a_2.a("Activity_Withdraw_Succeed", "提现成功", "我的账户button", "");
+                com.analytics.sdk.EventTracker.trackEvent("Activity_Withdraw_Succeed", "提现成功", "我的账户button", "");
                 intent = new Intent(context, Activity_MyAccount.class);
                 startActivity(intent);
                 // Finishing here too keeps the success page off the back stack once the account

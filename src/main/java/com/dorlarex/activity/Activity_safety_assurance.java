@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -107,7 +107,7 @@ public class Activity_safety_assurance extends JJSBaseActivity {
         thirdPayType = getIntent().getStringExtra("thirdPayType");
 
         // 标的状态
-        if (status != null && "可投资".equals(status) && AppSession.userInfo != null && borrowId.equals(AppSession.userInfo.getUserid())) {
+        if (status != null && "可投资".equals(status) && app.userInfo != null && borrowId.equals(app.userInfo.getUserid())) {
             // Reached only when the loan is open (可投资) and the logged-in user's id equals
             // borrowId. This check runs before the switch, so the user's own open loan gets a
             // disabled 自己的标 button instead of 立即投资.
@@ -188,7 +188,7 @@ public class Activity_safety_assurance extends JJSBaseActivity {
 
         switch (v.getId()) {
             case R.id.rl_safety_assurance:
-                EventTracker.trackClick(getClass().getSimpleName(), "安全保障-员工贷","计算器button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "安全保障-员工贷","计算器button", "");
                 // Passes the calculator only the loan terms it needs, not the full set of
                 // investment extras.
                 Intent mIntent = new Intent(Activity_safety_assurance.this, Activity_Calculator.class);
@@ -202,26 +202,26 @@ public class Activity_safety_assurance extends JJSBaseActivity {
                 startActivity(mIntent);
                 break;
             case R.id.tv_foot_midle1:
-                EventTracker.trackClick(getClass().getSimpleName(), "安全保障-员工贷","充值button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "安全保障-员工贷","充值button", "");
                 // Users who are not logged in are sent to login with request code 1, whichever
                 // footer button they tap.
-                if (AppUtils.isEmpty(AppSession.token)) {
+                if (AppUtils.isEmpty(app.sessionId)) {
                     startActivityForResult(new Intent(context, Activity_Login.class), 1);// 登录
                 } else {
-                    if (AppSession.userInfo != null && !"1".equals(thirdPayType)) {
+                    if (app.userInfo != null && !"1".equals(thirdPayType)) {
                         startActivity(new Intent(context, Activity_Recharge.class));
                     }
                 }
                 break;
             case R.id.tv_foot_right1:
-                EventTracker.trackClick(getClass().getSimpleName(), "安全保障-员工贷","投资button", "");
-                if (AppUtils.isEmpty(AppSession.token)) {
+                EventTracker.trackEvent(getClass().getSimpleName(), "安全保障-员工贷","投资button", "");
+                if (AppUtils.isEmpty(app.sessionId)) {
                     startActivityForResult(new Intent(context, Activity_Login.class), 1);// 登录
                 } else {
-                    if (AppSession.userInfo != null) {
+                    if (app.userInfo != null) {
                         // A user flagged with isfirst "1" is blocked from projects whose classify
                         // is "1". The dialog's listener is empty, so confirming only closes it.
-                        if ("1".equals(classify) && "1".equals(AppSession.userInfo.getIsfirst())) {// 新手项目
+                        if ("1".equals(classify) && "1".equals(app.userInfo.getIsfirst())) {// 新手项目
                             DialogUtils.showConfirmDialog(context, "", "您已投资过其他项目，不能再投资新手项目。", "知道了", null, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -238,7 +238,7 @@ public class Activity_safety_assurance extends JJSBaseActivity {
                             // Checks run in a fixed order: depository account opened, then trading
                             // password set, then risk assessment. The invest screen opens only
                             // when all three pass.
-                            if ("0".equals(AppSession.userInfo.getJxIsAccount())) {// 未开通即信账户
+                            if ("0".equals(app.userInfo.getJxIsAccount())) {// 未开通即信账户
                                 DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -250,7 +250,7 @@ public class Activity_safety_assurance extends JJSBaseActivity {
 
                                     }
                                 });
-                            } else if (AppUtils.isEmpty(AppSession.userInfo.getJxIsPassword()) || "0".equals(AppSession.userInfo.getJxIsPassword())) {// 未设置即信交易密码
+                            } else if (AppUtils.isEmpty(app.userInfo.getJxIsPassword()) || "0".equals(app.userInfo.getJxIsPassword())) {// 未设置即信交易密码
                                 // A blank password flag and "0" both count as not set. The
                                 // password screen is started with request code 44.
                                 DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消", new DialogInterface.OnClickListener() {
@@ -331,15 +331,15 @@ public class Activity_safety_assurance extends JJSBaseActivity {
     private void requestSafetyAssurance() {
         // With no network the user gets a toast, no loading dialog is shown and no request is
         // made.
-        if (!AppUtils.isNetworkAvailable(this)) {// 无网络
-            AppUtils.showToast(this, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(this)) {// 无网络
+            AppUtils.showShortToast(this, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(this);
             Map<String, String> map = new HashMap<>();
-            map.put("deviceId", AppSession.deviceId); // 设备唯一标识
+            map.put("deviceId", app.deviceId); // 设备唯一标识
             map.put("loanid", loanId);// 借款id
             JSONObject jsonObject = new JSONObject(map);
-            AppUtils.logD("lihua", "安全保障上传参数：" + jsonObject.toString());
+            AppUtils.logInfo("lihua", "安全保障上传参数：" + jsonObject.toString());
             // Drops any earlier request tagged with this activity before queuing a new one. This
             // relies on the tag being set below.
             RequestManager.getInstance(this).cancelAll(this);
@@ -347,7 +347,7 @@ public class Activity_safety_assurance extends JJSBaseActivity {
                     jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    AppUtils.logD("lihua", "安全保障返回数据：" + response.toString());
+                    AppUtils.logInfo("lihua", "安全保障返回数据：" + response.toString());
                     try {
                         safetyAssuranceEntity = new Gson().fromJson(response.toString(), Entity_Safety_assurance.class);
                         // A statusCode of 0 marks success. The returned content is HTML, rendered
@@ -355,12 +355,12 @@ public class Activity_safety_assurance extends JJSBaseActivity {
                         if (null != safetyAssuranceEntity && safetyAssuranceEntity.getStatusCode() == 0) {
                             tv_safety_assurance.setText(Html.fromHtml(safetyAssuranceEntity.getContent()));
                         } else {
-                            AppUtils.showToast(context, safetyAssuranceEntity.getStatusMessage());
+                            AppUtils.showShortToast(context, safetyAssuranceEntity.getStatusMessage());
                         }
                     } catch (Exception mE) {
                         // A response that Gson cannot map lands here, and the user sees a generic
                         // message.
-                        AppUtils.showToast(context, getString(R.string.net_exception));
+                        AppUtils.showShortToast(context, getString(R.string.net_exception));
                         DialogUtils.dismissLoading();
                     }
                     DialogUtils.dismissLoading();
@@ -375,7 +375,7 @@ public class Activity_safety_assurance extends JJSBaseActivity {
             });
             // The tag lets cancelAll(this) find this request.
             jsonReq.setTag(this);
-            RequestManager.getInstance(this).add(jsonReq);
+            RequestManager.getInstance(this).addRequest(jsonReq);
         }
     }
 

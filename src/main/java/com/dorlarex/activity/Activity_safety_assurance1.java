@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
@@ -67,7 +67,7 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.a_2.a("Activity_safety_assurance1", "安全保障-员工贷(债权转让)", "");
+        com.analytics.sdk.EventTracker.trackPage("Activity_safety_assurance1", "安全保障-员工贷(债权转让)", "");
     }
 
     private void initData() {
@@ -106,7 +106,7 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
             tv_foot_right1.setText("自己的债权");
             tv_foot_right1.setEnabled(false);
             tv_foot_midle1.setEnabled(true);
-        } else if (AppSession.currentUser != null && debtDetail.getBorrowid().equals(AppSession.currentUser.getUserid())) {
+        } else if (app.userInfo != null && debtDetail.getBorrowid().equals(app.userInfo.getUserid())) {
             tv_foot_right1.setText("自己的标");
             tv_foot_right1.setEnabled(false);
             tv_foot_midle1.setEnabled(true);
@@ -176,15 +176,15 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
         } else {
             DialogUtils.showLoading(context);
             Map<String, Object> params = new HashMap<String, Object>();
-            params.put("deviceId", AppSession.deviceId);
+            params.put("deviceId", app.deviceId);
             params.put("loanid", loanId);
             JSONObject jsonParam = new JSONObject(params);
             AppUtils.logInfo("devlog", "企业贷列表详情上传参数：" + jsonParam.toString());
-            n req = new n(
+            JsonObjectRequest req = new JsonObjectRequest(
                     "https://www.lending.example:9129/message/searchEnterpriseLoanDetail", jsonParam,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(
+                        public void onResponse(
                                 JSONObject response) {
                             AppUtils.logInfo(
                                     "devlog",
@@ -218,15 +218,15 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
                             DialogUtils.dismissLoading();
 
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     // Request failures only close the dialog; no message is shown.
                     DialogUtils.dismissLoading();
 
                 }
             });
-            RequestManager.getRequestQueue(context).a(req);
+            RequestManager.getRequestQueue(context).add(req);
 
         }
     }
@@ -240,17 +240,17 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
         } else {
             DialogUtils.showLoading(this);
             Map<String, Object> params = new HashMap<String, Object>();
-            params.put("deviceId", AppSession.deviceId);
+            params.put("deviceId", app.deviceId);
             params.put("loanid", loanId);
             // Only this request sends shipStatus, always "1".
             params.put("shipStatus", "1");
             JSONObject jsonParam = new JSONObject(params);
             AppUtils.logInfo("devlog", "标的列表详情上传参数：" + jsonParam.toString());
-            n req = new n(
+            JsonObjectRequest req = new JsonObjectRequest(
                     "https://www.lending.example:9129/message/searchLoanDetail", jsonParam,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(
+                        public void onResponse(
                                 JSONObject response) {
                             AppUtils.logInfo(
                                     "devlog",
@@ -277,14 +277,14 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
                             DialogUtils.dismissLoading();
 
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
 
                 }
             });
-            RequestManager.getRequestQueue(this).a(req);
+            RequestManager.getRequestQueue(this).add(req);
         }
     }
 
@@ -303,8 +303,8 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
             Map<String, Object> params = new HashMap<String, Object>();
             // Only the debt-detail request sends the session id. The other requests carry device
             // id and loan id alone.
-            params.put("sessionId", AppSession.sessionId);
-            params.put("deviceId", AppSession.deviceId);
+            params.put("sessionId", app.sessionId);
+            params.put("deviceId", app.deviceId);
             params.put("debtid", debtId + "");
             JSONObject jsonParam = new JSONObject(params);
             // 日志中不输出sessionId
@@ -314,11 +314,11 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
             logParams.remove("sessionId");
             AppUtils.logInfo("devlog", "购买记录获取债权转让详情上传参数：" +
                     new JSONObject(logParams).toString());
-            n req = new n(
+            JsonObjectRequest req = new JsonObjectRequest(
                     "https://www.lending.example:9129/message/searchDebtDetail", jsonParam,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(
+                        public void onResponse(
                                 JSONObject response) {
                             AppUtils.logInfo(
                                     "devlog",
@@ -347,14 +347,14 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
                             DialogUtils.dismissLoading();
 
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
 
                 }
             });
-            RequestManager.getRequestQueue(this).a(req);
+            RequestManager.getRequestQueue(this).add(req);
         }
     }
 
@@ -364,7 +364,7 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
             // Opens the earnings calculator with fields from debtDetail. Its "debtid" extra
             // carries the loan-investor id, not the debt id.
             case R.id.rl_safety_assurance:
-                com.b.a.a_2.b("Activity_safety_assurance1", "安全保障-员工（债权转让）",
+                com.analytics.sdk.EventTracker.trackClick("Activity_safety_assurance1", "安全保障-员工（债权转让）",
                         "计算收益button");
                 Intent intent = new Intent(this, Activity_Credit.class);
                 intent.putExtra("title", debtDetail.getTitle());
@@ -377,26 +377,26 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
                 break;
 
             case R.id.tv_foot_midle1:
-                com.b.a.a_2.a("Activity_safety_assurance1", "安全保障-员工（债权转让）",
+                com.analytics.sdk.EventTracker.trackEvent("Activity_safety_assurance1", "安全保障-员工（债权转让）",
                         "充值button", "");
                 // Without a session id, the user is sent to login with request code 1 and nothing
                 // else runs.
-                if (AppUtils.isEmpty(AppSession.sessionId)) {// 未登陆，跳转到登录页
+                if (AppUtils.isEmpty(app.sessionId)) {// 未登陆，跳转到登录页
                     startActivityForResult(new Intent(context, Activity_Login.class), 1);
                     return;
                 }
                 // With a session but no current user, or with third-pay type "1", the click does
                 // nothing.
-                if (AppSession.currentUser != null
+                if (app.userInfo != null
                         && !"1".equals(debtDetail.getThirdPayType())) {
                     startActivity(new Intent(context, Activity_Recharge.class));
                 }
                 break;
 
             case R.id.tv_foot_right1:
-                com.b.a.a_2.a("Activity_safety_assurance1", "安全保障-员工（债权转让）",
+                com.analytics.sdk.EventTracker.trackEvent("Activity_safety_assurance1", "安全保障-员工（债权转让）",
                         "购买button", "");
-                if (AppUtils.isEmpty(AppSession.sessionId)) {// 未登陆，跳转到登录页
+                if (AppUtils.isEmpty(app.sessionId)) {// 未登陆，跳转到登录页
                     startActivityForResult(new Intent(context, Activity_Login.class), 1);
                     return;
                 }
@@ -405,9 +405,9 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
                 // account opened, trade password set, bid authorisation granted, then risk
                 // assessment done and current. With no current user or with third-pay type "1",
                 // none of them run and the click does nothing.
-                if (AppSession.currentUser != null
+                if (app.userInfo != null
                         && !"1".equals(debtDetail.getThirdPayType())) {
-                    if ("0".equals(AppSession.currentUser.getJxIsAccount())) {
+                    if ("0".equals(app.userInfo.getJxIsAccount())) {
                         // 当前用户未开户
                         DialogUtils.showConfirmDialog(context, "",
                                 "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
@@ -422,7 +422,7 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
                                         //取消
                                     }
                                 });
-                    } else if (AppUtils.isEmpty(AppSession.currentUser.getJxIsPassword()) || "0".equals(AppSession.currentUser.getJxIsPassword())) {
+                    } else if (AppUtils.isEmpty(app.userInfo.getJxIsPassword()) || "0".equals(app.userInfo.getJxIsPassword())) {
                         // 当前用户未设置交易密码
                         DialogUtils.showConfirmDialog(context, "",
                                 "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消",
@@ -441,8 +441,8 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
                                         //取消
                                     }
                                 });
-                    } else if (AppUtils.isEmpty(AppSession.currentUser.getIsJxAutoBidAuth())
-                            || "0".equals(AppSession.currentUser.getIsJxAutoBidAuth())) {//"0":未开通  "1":开通  为空：未开通
+                    } else if (AppUtils.isEmpty(app.userInfo.getIsJxAutoBidAuth())
+                            || "0".equals(app.userInfo.getIsJxAutoBidAuth())) {//"0":未开通  "1":开通  为空：未开通
                         // 当前用户未授权免密投标
                         DialogUtils.showConfirmDialog(context, "",
                                 "投资前，请先完成投标免密授权。完成授权后，安全快捷一键投标，从此不再投资排队！", "我要授权", "取消",
@@ -529,16 +529,16 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
         } else {
             DialogUtils.showLoading(this);
             Map<String, Object> params = new HashMap<String, Object>();
-            params.put("deviceId", AppSession.deviceId);
+            params.put("deviceId", app.deviceId);
             params.put("loanid", loanId);
             JSONObject jsonParam = new JSONObject(params);
             AppUtils.logInfo("devlog", "安全保障上传参数：" + jsonParam.toString());
-            RequestManager.getRequestQueue(this).a(this);
-            n req = new n(
+            RequestManager.getRequestQueue(this).cancelAll(this);
+            JsonObjectRequest req = new JsonObjectRequest(
                     "https://www.lending.example:9129/message/searchLoanSafeByLoanid", jsonParam,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(
+                        public void onResponse(
                                 JSONObject response) {
                             AppUtils.logInfo(
                                     "devlog",
@@ -565,15 +565,15 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
                             DialogUtils.dismissLoading();
 
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
 
                 }
             });
-            req.a(this);
-            RequestManager.getRequestQueue(this).a(req);
+            req.setTag(this);
+            RequestManager.getRequestQueue(this).add(req);
         }
     }
 }

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.app.AppConstants;
 import com.dorlarex.app.R;

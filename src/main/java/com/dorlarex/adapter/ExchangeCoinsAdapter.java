@@ -25,11 +25,6 @@ import java.util.List;
  */
 public class ExchangeCoinsAdapter extends BaseListAdapter<Entity_ExchangeCoinsDetail>{
 	private boolean expanded = false;// 是否展开
-	/**
-	 * Own list field hides the base class's items; getCount, getItem and getView read only this
-	 * one.
-	 */
-	private List<Entity_ExchangeCoinsDetail> items;
 	private LayoutInflater inflater;
 	private DisplayMetrics metrics;
 	private Context context;
@@ -119,7 +114,7 @@ public class ExchangeCoinsAdapter extends BaseListAdapter<Entity_ExchangeCoinsDe
 	public int getItemWidth(){
 		metrics = new DisplayMetrics();
 		((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		return DensityUtils.dpToPx(context, (float) ((DensityUtils.pxToDp(context, metrics.widthPixels) - 60 - 20) / 4));
+		return DensityUtils.dip2px(context, (float) ((DensityUtils.pxToDp(context, metrics.widthPixels) - 60 - 20) / 4));
 	}
 	class ExchangeCoinsHolder{
 		private ImageView picView;

@@ -23,8 +23,8 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class FortuneAdapter extends BaseListAdapter<Entity_SearchInvest> {
     /**
-     * This field hides the inherited list of the same name. getView, getList and setList all use
-     * this one.
+     * The same list object as the inherited items (both come from the constructor), so clear and
+     * addData on the base show here. getView, getList and setList use this one.
      */
     public List<Entity_SearchInvest> list = new ArrayList<>();
     private Context context;

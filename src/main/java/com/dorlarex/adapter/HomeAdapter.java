@@ -36,7 +36,7 @@ public class HomeAdapter extends BaseListAdapter<Entity_Recommend> {
      */
     public HomeAdapter(List<Entity_Recommend> list, Context context) {
         super(list, context);
-        this.list=list;
+        this.items=list;
         this.context=context;
         inflater=(LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -62,10 +62,10 @@ public class HomeAdapter extends BaseListAdapter<Entity_Recommend> {
         } else {
             holder = (HomeViewHolder) convertView.getTag();
         }
-        holder.titleView.setText(list.get(i).getTitle());
+        holder.titleView.setText(items.get(i).getTitle());
         // Switching on a String needs a non-null product type. Codes outside 1 to 6 leave the
         // title drawable as it is.
-        switch (list.get(i).getProducttype()){  //产品类型
+        switch (items.get(i).getProducttype()){  //产品类型
             case "1":
                 Drawable drawableSe = context.getResources().getDrawable(R.mipmap.yuan_unlogin);
                 // setCompoundDrawables draws with the bounds already on the drawable, so the
@@ -101,7 +101,7 @@ public class HomeAdapter extends BaseListAdapter<Entity_Recommend> {
         }
         // INVISIBLE keeps the badge's space in the layout. The new-hand badge below uses GONE
         // instead.
-        if ("1".equals(list.get(i).getIsuserJXJ())){  //是否用加息券 1=用加息券，0=不用加息券
+        if ("1".equals(items.get(i).getIsuserJXJ())){  //是否用加息券 1=用加息券，0=不用加息券
             holder.jiaxiView.setVisibility(View.VISIBLE);
         }else {
             holder.jiaxiView.setVisibility(View.INVISIBLE);
@@ -109,23 +109,23 @@ public class HomeAdapter extends BaseListAdapter<Entity_Recommend> {
 
         // This runs after the product-type switch, so a debt item's icon replaces the type icon.
         // The 元 suffix is removed before formatting and added back after.
-        if ("1".equals(list.get(i).getIsDebt())) {  //是否是债转标
+        if ("1".equals(items.get(i).getIsDebt())) {  //是否是债转标
             //金额
             Drawable drawableQi = context.getResources().getDrawable(R.mipmap.biaoji_zuan);
             drawableQi.setBounds(0, 0, drawableQi.getMinimumWidth(), drawableQi.getMinimumHeight());
             holder.titleView.setCompoundDrawables(drawableQi,null,null,null);
-            String amounts=AppUtils.formatAmountFloor(list.get(i).getAmount().replace("元",""))+"元";
+            String amounts=AppUtils.formatAmountFloor(items.get(i).getAmount().replace("元",""))+"元";
             holder.amountView.setText(amounts);
             holder.stateView.setText("立即购买");
             holder.stateView.setTextColor(Color.parseColor("#ff6c00"));
         }else{
-            holder.amountView.setText(AppUtils.formatInteger(list.get(i).getAmount().replace("元",""))+"元"); //金额
+            holder.amountView.setText(AppUtils.formatInteger(items.get(i).getAmount().replace("元",""))+"元"); //金额
         }
 
-        holder.interestView.setText(list.get(i).getInterest()); //利率
-        holder.termView.setText(list.get(i).getTermcount());//期限
+        holder.interestView.setText(items.get(i).getInterest()); //利率
+        holder.termView.setText(items.get(i).getTermcount());//期限
         // Only "0" hides the new-hand badge. Any other value, including null, shows it.
-        if ("0".equals(list.get(i).getClassify())) {  //是否是新手标
+        if ("0".equals(items.get(i).getClassify())) {  //是否是新手标
             holder.newHandView.setVisibility(View.GONE);
         } else {
             holder.newHandView.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class HomeAdapter extends BaseListAdapter<Entity_Recommend> {
 
         // The status must be a numeric string, or parseInt throws NumberFormatException. Only 400
         // to 600 pass the "home" type to the ring.
-        switch (Integer.parseInt(list.get(i).getStatus())) {  //标的状态：300 立即投资 301 即将开始 400 已满标 450 放款中 500 还款中 600 已还清
+        switch (Integer.parseInt(items.get(i).getStatus())) {  //标的状态：300 立即投资 301 即将开始 400 已满标 450 放款中 500 还款中 600 已还清
             case (300):
                 holder.stateView.setText("立即投资");
                 holder.stateView.setTextColor(Color.parseColor("#ff6c00"));
@@ -168,11 +168,11 @@ public class HomeAdapter extends BaseListAdapter<Entity_Recommend> {
 
 
         // Runs after the status switch, so a debt item always ends with this label and colour.
-        if ("1".equals(list.get(i).getIsDebt())) { //如果是债转投资，则按钮显示立即购买
+        if ("1".equals(items.get(i).getIsDebt())) { //如果是债转投资，则按钮显示立即购买
             holder.stateView.setText("立即购买");
             holder.stateView.setTextColor(Color.parseColor("#ff6c00"));
         }
-        final double progressCircle = list.get(i).getProgressCircle();  //进度
+        final double progressCircle = items.get(i).getProgressCircle();  //进度
         // The pattern drops a zero integer part and FLOOR truncates. So 0.56 formats as .5, and a
         // 0 is prefixed to give 0.5. 45.67 gives 45.6.
         final DecimalFormat df = new DecimalFormat("###.0");
@@ -190,7 +190,7 @@ public class HomeAdapter extends BaseListAdapter<Entity_Recommend> {
             holder.progressView.setText("100%");
         } else if (progressCircle == 0d) {
             /*进度为0时：状态为301（即将开始）显示0%，其他状态显示0.0%*/
-            if (Integer.parseInt(list.get(i).getStatus()) == 301){
+            if (Integer.parseInt(items.get(i).getStatus()) == 301){
                 holder.progressView.setTextColor(Color.parseColor("#e2e2e2"));
                 holder.progressView.setText("0%");
             }else{

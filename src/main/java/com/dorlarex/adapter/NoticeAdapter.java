@@ -17,14 +17,14 @@ import java.util.List;
  */
 public class NoticeAdapter extends BaseListAdapter<Entity_News> {
     public List<Entity_News> getList() {
-        return list;
+        return items;
     }
 
     /**
      * Replaces the list reference only, without refreshing the view.
      */
     public void setList(List<Entity_News> list) {
-        this.list = list;
+        this.items = list;
     }
 
     private LayoutInflater inflater;
@@ -32,7 +32,7 @@ public class NoticeAdapter extends BaseListAdapter<Entity_News> {
 
     public NoticeAdapter(List<Entity_News> list, Context context) {
         super(list, context);
-        this.list=list;
+        this.items=list;
         this.context=context;
         inflater=(LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -52,7 +52,7 @@ public class NoticeAdapter extends BaseListAdapter<Entity_News> {
         }else{
             holder= (NoticeViewHolder) convertView.getTag();
         }
-        holder.shortTitleView.setText(list.get(i).getTitle());
+        holder.shortTitleView.setText(items.get(i).getTitle());
         Drawable drawableTo;
         // The pinned icon is loaded and sized on every bind. Its bounds must be set because
         // setCompoundDrawables uses them as given.
@@ -60,13 +60,13 @@ public class NoticeAdapter extends BaseListAdapter<Entity_News> {
         drawableTo.setBounds(0, 0, drawableTo.getMinimumWidth(), drawableTo.getMinimumHeight());
         // getZdzt must not be null. Rows other than "1" clear the drawable explicitly, so a
         // recycled row that showed the pinned icon loses it.
-        if (list.get(i).getZdzt().equals("1")){
+        if (items.get(i).getZdzt().equals("1")){
             holder.shortTitleView.setCompoundDrawables(drawableTo, null, null, null);
         }else {
             holder.shortTitleView.setCompoundDrawables(null , null, null, null);
         }
-        holder.dateView.setText(list.get(i).getIssueTime());
-        holder.contentView.setText(list.get(i).getContentBrief());
+        holder.dateView.setText(items.get(i).getIssueTime());
+        holder.contentView.setText(items.get(i).getContentBrief());
         return  convertView;
     }
     class NoticeViewHolder{   //公告列表

@@ -18,14 +18,14 @@ import java.util.List;
  */
 public class PushAdapter extends BaseListAdapter<Entity_Push> {
     public List<Entity_Push> getList() {
-        return list;
+        return items;
     }
 
     /**
      * Replaces the list reference only. The adapter does not refresh itself here.
      */
     public void setList(List<Entity_Push> list) {
-        this.list = list;
+        this.items = list;
     }
 
     private LayoutInflater inflater;
@@ -33,7 +33,7 @@ public class PushAdapter extends BaseListAdapter<Entity_Push> {
 
     public PushAdapter(List<Entity_Push> list, Context context) {
         super(list, context);
-        this.list=list;
+        this.items=list;
         this.context=context;
         inflater=(LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -74,8 +74,8 @@ public class PushAdapter extends BaseListAdapter<Entity_Push> {
             }
 
         }
-        holder.dateView.setText(list.get(i).getPosttime());
-        holder.contentView.setText(list.get(i).getText());
+        holder.dateView.setText(items.get(i).getPosttime());
+        holder.contentView.setText(items.get(i).getText());
         return  convertView;
     }
     class PushViewHolder{   //推送列表

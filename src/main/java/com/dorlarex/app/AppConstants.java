@@ -68,6 +68,10 @@ public class AppConstants {
 			.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
 			Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest
 			.permission.RECORD_AUDIO, Manifest.permission.CALL_PHONE};
+	/**
+	 * 拍照（扫描银行卡、身份证）前申请的权限
+	 */
+	public static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA};
 
 
 	/**

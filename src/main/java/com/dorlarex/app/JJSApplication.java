@@ -36,6 +36,7 @@ import com.dorlarex.entity.Entity_Login;
 import com.dorlarex.entity.Entity_PushData;
 import com.dorlarex.entity.Entity_UnReadMessageAlert;
 import com.dorlarex.entity.Entity_UserInfo;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -138,7 +139,7 @@ public class JJSApplication extends Application {
 	 */
 	private void initPush() {
 		pushAgent = PushAgent.getInstance(this);
-		pushAgent.setDebugMode(AppUtils.debugEnabled);// 按配置设置调试模式
+		UMConfigure.setLogEnabled(AppUtils.debugEnabled);// 按配置设置调试模式
 		pushAgent.setNotificationPlaySound(1);
 		/**
 		 * 自定义消息及通知栏样式的处理
@@ -171,9 +172,9 @@ public class JJSApplication extends Application {
 						myNotificationView.setTextViewText(R.id.notification_text, msg.text);
 						myNotificationView.setImageViewBitmap(R.id.notification_large_icon,getLargeIcon(context, msg));
 						myNotificationView.setImageViewResource(R.id.notification_small_icon, getSmallIconId(context, msg));
-						builder.a(myNotificationView);
-						builder.a((CharSequence) msg.title).b((CharSequence) msg.text).e(msg.ticker).e(true);
-						notification = builder.c();
+						builder.setContent(myNotificationView);
+						builder.setContentTitle((CharSequence) msg.title).setContentText((CharSequence) msg.text).setTicker(msg.ticker).setAutoCancel(true);
+						notification = builder.build();
 						notification.contentView = myNotificationView;
 						break;
 					default:
@@ -346,7 +347,7 @@ public class JJSApplication extends Application {
 							Entity_Login obj = new Gson().fromJson(response.toString(), Entity_Login.class);
 							if (obj != null && obj.getStatusCode() == 0) {
 								if ("2".equals(obj.getStatus())) {
-									DialogUtils.showDialog(getApplicationContext(), "", "您的账户长期未登录，示例平台已为您进行冻结保护，请联系客服400-000-0000进行解冻。",
+									DialogUtils.showConfirmDialog(getApplicationContext(), "", "您的账户长期未登录，示例平台已为您进行冻结保护，请联系客服400-000-0000进行解冻。",
 											"知道了", null, new DialogInterface.OnClickListener() {
 												@Override
 												public void onClick(DialogInterface dialogInterface, int arg1) {
@@ -447,6 +448,13 @@ public class JJSApplication extends Application {
 					}
 				});
 		RequestManager.getInstance(getApplicationContext()).addRequest(jsonObjectRequest);
+	}
+
+	/**
+	 * 本地改过用户信息后存到文件，下次启动时读回
+	 */
+	public void saveUserInfo(Context context) {
+		AppUtils.writeTextFile(context, "UserInfo", new Gson().toJson(userInfo));
 	}
 
 	/**

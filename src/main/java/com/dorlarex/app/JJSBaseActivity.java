@@ -131,8 +131,8 @@ public abstract class JJSBaseActivity extends BaseSwipeBackActivity {
 		MobclickAgent.onResume(this);//友盟统计
 		isResumed = true;
 	/*判断时间最后间隔做出响应*/
-		String onpauset = (String) PreferenceUtils.getParam(context, AppConstants.PREF_ON_PAUSE_TIME, null);
-		if (!AppUtils.isEmpty(onpauset)) {
+		String onpauset = (String) PreferenceUtils.get(context, AppConstants.PREF_ON_PAUSE_TIME, null);
+		if (!AppUtils.isEmpty(onpauset) && !skipGestureLock) {
 			long onpausetlong = Long.parseLong(onpauset);//上次执行onpause的时间
 			long timecha = System.currentTimeMillis() - onpausetlong;//时间差
 			// 900000 ms is 15 × 60 × 1000. The splash is started on top, and this activity is not
@@ -148,7 +148,7 @@ public abstract class JJSBaseActivity extends BaseSwipeBackActivity {
 	protected void onPause() {
 		super.onPause();
 		//记录onpause的时间
-		PreferenceUtils.setParam(context, AppConstants.PREF_ON_PAUSE_TIME, System.currentTimeMillis() + "");
+		PreferenceUtils.put(context, AppConstants.PREF_ON_PAUSE_TIME, System.currentTimeMillis() + "");
 		MobclickAgent.onPause(this);//友盟统计
 		isResumed = false;
 		DialogUtils.dismissLoading();

@@ -37,6 +37,7 @@ public class Entity_BorrowerBorrowerInfoOfStaff {
 	public String repayedapply; // 已还利息
 	public String repayingprincipal; // 未到期本金
 	public String description;
+	public String creditdegree;// 信用等级
 	/**
 	 * Both lists are null until set, because neither is created here. Check for null before
 	 * iterating.
@@ -249,4 +250,8 @@ public class Entity_BorrowerBorrowerInfoOfStaff {
 		this.creditlist = creditlist;
 	}
 	
+	public String getCreditdegree() {
+		return creditdegree;
+	}
+
 }

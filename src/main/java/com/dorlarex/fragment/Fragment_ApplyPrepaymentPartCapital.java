@@ -16,10 +16,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.dorlarex.activity.Activity_ApplyFullPrepayment;
 import com.dorlarex.activity.Activity_ApplyPrepayment_Succeed;
@@ -49,25 +49,25 @@ import org.json.JSONObject;
 
 public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
 
-    @BindView(a = R.id.tv_prepayment_part_date)
+    @BindView(R.id.tv_prepayment_part_date)
     TextView tvPrepaymenrDate;
-    @BindView(a = R.id.tv_prepayment_part_interest)
+    @BindView(R.id.tv_prepayment_part_interest)
     TextView tvPrepaymenrInterest;
-    @BindView(a = R.id.tv_prepayment_part_compensation)
+    @BindView(R.id.tv_prepayment_part_compensation)
     TextView tvPrepaymenrCompensation;
-    @BindView(a = R.id.tv_prepayment_part_fee)
+    @BindView(R.id.tv_prepayment_part_fee)
     TextView tvPrepaymenrFee;
-    @BindView(a = R.id.tv_prepayment_part_total)
+    @BindView(R.id.tv_prepayment_part_total)
     TextView tvPrepaymenrTotal;
-    @BindView(a = R.id.tv_last_capital)
+    @BindView(R.id.tv_last_capital)
     TextView tvLastCapital;
-    @BindView(a = R.id.tv_normal_payment_date)
+    @BindView(R.id.tv_normal_payment_date)
     TextView tvNormalDate;
-    @BindView(a = R.id.et_prepayment_part_capital)
+    @BindView(R.id.et_prepayment_part_capital)
     EditTextWithDel etCapital;
-    @BindView(a = R.id.tv_prepayment_calculate)
+    @BindView(R.id.tv_prepayment_calculate)
     TextView tvPrepaymenrCalculate;
-    @BindView(a = R.id.btn_apply_prepayment_part_confirm)
+    @BindView(R.id.btn_apply_prepayment_part_confirm)
     Button btnConfirm;
 
     /**
@@ -86,9 +86,9 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
     private boolean dateSelected = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_apply_prepayment_part_capital, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // Set before loadData, because loadData only requests page data once the view exists and
         // the fragment is visible.
         viewReady = true;
@@ -97,13 +97,13 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initView();
     }
 
     private void initView() {
-        loanId = n().getString("loanId");
+        loanId = getArguments().getString("loanId");
         // Both buttons start disabled. Calculate is enabled by the amount watcher, and confirm by
         // a trial calculation or a date pick.
         btnConfirm.setEnabled(false);
@@ -129,7 +129,7 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
 
     @Override
     protected void loadData() {
-        // Both this method and L() check the same two flags, so page data is only requested while
+        // Both this method and onResume() check the same two flags, so page data is only requested while
         // the views can be filled.
         if (viewReady && isVisibleToUser) {
             loadRepayPage();
@@ -137,29 +137,29 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         // Reloads page data every time this runs while the view exists and is visible, so the
         // remaining principal and date bounds come from the latest response.
         if (viewReady && isVisibleToUser) {
-            a_2.a(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "");
+            EventTracker.trackPage(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "");
             loadRepayPage();
         }
     }
 
-    @OnClick(a = {R.id.tv_prepayment_part_date, R.id.tv_prepayment_part_capital_tip, R.id.tv_prepayment_calculate,
+    @OnClick({R.id.tv_prepayment_part_date, R.id.tv_prepayment_part_capital_tip, R.id.tv_prepayment_calculate,
             R.id.tv_last_capital_tip, R.id.tv_prepayment_part_interest_tip, R.id.tv_prepayment_part_compensation_tip,
             R.id.tv_prepayment_part_fee_tip, R.id.tv_prepayment_part_total_tip, R.id.btn_apply_prepayment_part_confirm})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_prepayment_part_date:
-                a_2.a(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "约定提前还款日button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "约定提前还款日button", "");
                 dateSelector.setMode(DateTimeSelector.DatePattern.YMD);
                 dateSelector.show();
                 break;
             case R.id.tv_prepayment_part_capital_tip:
-                a_2.a(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "我要还这些本金button", "");
-                DialogUtils.showTipDialog(activity, "", "“我要还这些本金”：请您在此填写本次希望偿还的本金金额，系统将自动计算其他各项费用。请您按照“提前还款金额总计”准备还款资金。",
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "我要还这些本金button", "");
+                DialogUtils.showConfirmDialog(activity, "", "“我要还这些本金”：请您在此填写本次希望偿还的本金金额，系统将自动计算其他各项费用。请您按照“提前还款金额总计”准备还款资金。",
                         "知道了", null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -167,7 +167,7 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                         }, null);
                 break;
             case R.id.tv_prepayment_calculate:
-                a_2.a(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "试算button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "试算button", "");
                 // The trial calculation needs a chosen date, because advancetime is read from the
                 // date text.
                 if (dateSelected) {
@@ -177,8 +177,8 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                 }
                 break;
             case R.id.tv_last_capital_tip:
-                a_2.a(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "剩余待还本金button", "");
-                DialogUtils.showTipDialog(activity, "", "剩余待还本金=应还本金总额-本次提前还款本金\n您仍需按照原还款计划的各期还款时间偿还这部分本金，但剩余各期的应还本息将重新计算。",
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "剩余待还本金button", "");
+                DialogUtils.showConfirmDialog(activity, "", "剩余待还本金=应还本金总额-本次提前还款本金\n您仍需按照原还款计划的各期还款时间偿还这部分本金，但剩余各期的应还本息将重新计算。",
                         "知道了", null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -186,8 +186,8 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                         }, null);
                 break;
             case R.id.tv_prepayment_part_interest_tip:
-                a_2.a(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "提前还款利息button", "");
-                DialogUtils.showTipDialog(activity, "", "提前还款利息，是根据提前还款本金，按照选择的提前还款日期自动计算的。\n提前还款利息=（年化利率÷360）×（提前还款日-上期还款日）×提前还款本金",
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "提前还款利息button", "");
+                DialogUtils.showConfirmDialog(activity, "", "提前还款利息，是根据提前还款本金，按照选择的提前还款日期自动计算的。\n提前还款利息=（年化利率÷360）×（提前还款日-上期还款日）×提前还款本金",
                         "知道了", null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -195,9 +195,9 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                         }, null);
                 break;
             case R.id.tv_prepayment_part_compensation_tip:
-                a_2.a(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "投资人补偿金button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "投资人补偿金button", "");
                 // The compensation days are read from the last successful page load.
-                DialogUtils.showTipDialog(activity, "", "由于您的提前还款将导致投资人收益减少，故需向其支付补偿金。\n补偿金=（年化利率÷360）×补偿天数（" + enterRepayPage.getPrepaymentDays() + "天）×提前还款本金",
+                DialogUtils.showConfirmDialog(activity, "", "由于您的提前还款将导致投资人收益减少，故需向其支付补偿金。\n补偿金=（年化利率÷360）×补偿天数（" + enterRepayPage.getPrepaymentDays() + "天）×提前还款本金",
                         "知道了", null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -205,9 +205,9 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                         }, null);
                 break;
             case R.id.tv_prepayment_part_fee_tip:
-                a_2.a(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "提前还款手续费button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "提前还款手续费button", "");
                 // The fee rate shown is the percentage from the last successful page load.
-                DialogUtils.showTipDialog(activity, "", "提前还款手续费，是支付给平台的手续费。\n提前还款手续费=提前还款手续费率（" + enterRepayPage.getPrepaymentFee() + "%）×提前还款本金",
+                DialogUtils.showConfirmDialog(activity, "", "提前还款手续费，是支付给平台的手续费。\n提前还款手续费=提前还款手续费率（" + enterRepayPage.getPrepaymentFee() + "%）×提前还款本金",
                         "知道了", null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -215,8 +215,8 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                         }, null);
                 break;
             case R.id.tv_prepayment_part_total_tip:
-                a_2.a(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "提前还款金额总计button", "");
-                DialogUtils.showTipDialog(activity, "", "提前还款金额总计=提前还款本金+提前还款利息+投资人补偿金+提前还款手续费",
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "提前还款金额总计button", "");
+                DialogUtils.showConfirmDialog(activity, "", "提前还款金额总计=提前还款本金+提前还款利息+投资人补偿金+提前还款手续费",
                         "知道了", null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -224,7 +224,7 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                         }, null);
                 break;
             case R.id.btn_apply_prepayment_part_confirm:
-                a_2.a(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "提交申请button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "提交申请button", "");
                 //判断要还的本金 是否已经满足全额提前还款的需求了
                 if (Double.parseDouble(etCapital.getText().toString().trim())
                         >= Double.parseDouble(enterRepayPage.getRemainingPrincipal())) {
@@ -232,7 +232,7 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    a(new Intent(activity, Activity_ApplyFullPrepayment.class).
+                                    startActivity(new Intent(activity, Activity_ApplyFullPrepayment.class).
                                             putExtra("loanId", loanId));
                                     // Closes the host activity after opening the full prepayment
                                     // screen, so going back does not return to this partial form.
@@ -255,7 +255,7 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
     private void loadRepayPage() {
         // With no network, the loading dialog is never shown, so there is nothing to dismiss.
         if (!AppUtils.isNetworkConnected(activity)) {
-            AppUtils.showShortToast(activity, b(R.string.net_error));
+            AppUtils.showShortToast(activity, getString(R.string.net_error));
             return;
         } else {
             // Every response and error path below dismisses this loading dialog.
@@ -273,10 +273,10 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
             // Every request from this screen first calls cancelAll for the activity before adding
             // its own, so loading, trial and submit requests are not stacked.
             RequestManager.getInstance(activity).cancelAll(activity);
-            final n getRecords = new n("https://www.loanplatform.example:9129/message/enterApplyForAdvanceRepayPage", jsonObject,
-                    new p.b_2<JSONObject>() {
+            final JsonObjectRequest getRecords = new JsonObjectRequest("https://www.loanplatform.example:9129/message/enterApplyForAdvanceRepayPage", jsonObject,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("prepayment", "进入提前还款申请页面返回数据：" + response.toString());
                             DialogUtils.dismissLoading();
                             try {
@@ -321,11 +321,11 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                                     // Any other failure only shows the server message.
                                     if (enterRepayPage.getStatusMessage().contains("请登录") ||
                                             enterRepayPage.getStatusCode() == -100) {
-                                        ((JJSBaseActivity) activity).app.reLogin(new TwoWayListener() {
+                                        ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
 
                                             @Override
                                             public void onReject() {
-                                                ((JJSBaseActivity) activity).app.toLogin(activity);
+                                                ((JJSBaseActivity) activity).app.logout(activity);
                                             }
 
                                             @Override
@@ -336,23 +336,23 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                                     } else if (enterRepayPage.getStatusMessage().contains("您已在别处登录") ||
                                             enterRepayPage.getStatusCode() == -1) {
                                         AppUtils.showShortToast(activity, enterRepayPage.getStatusMessage());
-                                        ((JJSBaseActivity) activity).app.toLogin(activity);
+                                        ((JJSBaseActivity) activity).app.logout(activity);
                                     } else {
                                         AppUtils.showShortToast(activity, enterRepayPage.getStatusMessage());
                                     }
                                 }
                             } catch (Exception e) {
-                                AppUtils.showShortToast(activity, b(R.string.net_exception));
+                                AppUtils.showShortToast(activity, getString(R.string.net_exception));
                             }
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
-                    AppUtils.showShortToast(activity, b(R.string.net_exception));
+                    AppUtils.showShortToast(activity, getString(R.string.net_exception));
                 }
             });
-            getRecords.a(activity);
+            getRecords.setTag(activity);
             RequestManager.getInstance(activity).addRequest(getRecords);
         }
     }
@@ -362,7 +362,7 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
      */
     private void applyPrepayment() {
         if (!AppUtils.isNetworkConnected(activity)) {
-            AppUtils.showShortToast(activity, b(R.string.net_error));
+            AppUtils.showShortToast(activity, getString(R.string.net_error));
             return;
         } else {
             DialogUtils.showLoading(activity);
@@ -378,10 +378,10 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
             logParams.remove("sessionId");
             AppUtils.logInfo("prepayment", "申请提前还款上传参数：" + new JSONObject(logParams).toString());
             RequestManager.getInstance(activity).cancelAll(activity);
-            final n getRecords = new n("https://www.loanplatform.example:9129/message/applyForAdvanceRepay", jsonObject,
-                    new p.b_2<JSONObject>() {
+            final JsonObjectRequest getRecords = new JsonObjectRequest("https://www.loanplatform.example:9129/message/applyForAdvanceRepay", jsonObject,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("prepayment", "申请提前还款返回数据：" + response.toString());
                             DialogUtils.dismissLoading();
                             try {
@@ -391,16 +391,16 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                                     // The success page is opened with the extra key spelled
                                     // "pagetyoe" and value 1. The receiving page must read that
                                     // same key.
-                                    Fragment_ApplyPrepaymentPartCapital.this.a(new Intent(activity, Activity_ApplyPrepayment_Succeed.class)
+                                    Fragment_ApplyPrepaymentPartCapital.this.startActivity(new Intent(activity, Activity_ApplyPrepayment_Succeed.class)
                                             .putExtra("pagetyoe", 1));
                                 } else {
                                     if (commonResult.getStatusMessage().contains("请登录") ||
                                             commonResult.getStatusCode() == -100) {
-                                        ((JJSBaseActivity) activity).app.reLogin(new TwoWayListener() {
+                                        ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
 
                                             @Override
                                             public void onReject() {
-                                                ((JJSBaseActivity) activity).app.toLogin(activity);
+                                                ((JJSBaseActivity) activity).app.logout(activity);
                                             }
 
                                             @Override
@@ -411,23 +411,23 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                                     } else if (commonResult.getStatusMessage().contains("您已在别处登录") ||
                                             commonResult.getStatusCode() == -1) {
                                         AppUtils.showShortToast(activity, commonResult.getStatusMessage());
-                                        ((JJSBaseActivity) activity).app.toLogin(activity);
+                                        ((JJSBaseActivity) activity).app.logout(activity);
                                     } else {
                                         AppUtils.showShortToast(activity, commonResult.getStatusMessage());
                                     }
                                 }
                             } catch (Exception e) {
-                                AppUtils.showShortToast(activity, b(R.string.net_exception));
+                                AppUtils.showShortToast(activity, getString(R.string.net_exception));
                             }
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
-                    AppUtils.showShortToast(activity, b(R.string.net_exception));
+                    AppUtils.showShortToast(activity, getString(R.string.net_exception));
                 }
             });
-            getRecords.a(activity);
+            getRecords.setTag(activity);
             RequestManager.getInstance(activity).addRequest(getRecords);
         }
     }
@@ -437,7 +437,7 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
      */
     private void calculateRepayAmount() {
         if (!AppUtils.isNetworkConnected(activity)) {
-            AppUtils.showShortToast(activity, b(R.string.net_error));
+            AppUtils.showShortToast(activity, getString(R.string.net_error));
             return;
         } else {
             DialogUtils.showLoading(activity);
@@ -455,10 +455,10 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
             logParams.remove("sessionId");
             AppUtils.logInfo("prepayment", "进入提前还款申请页面上传参数：" + new JSONObject(logParams).toString());
             RequestManager.getInstance(activity).cancelAll(activity);
-            final n getRecords = new n("https://www.loanplatform.example:9129/message/calculateAdvanceRepayAmount", jsonObject,
-                    new p.b_2<JSONObject>() {
+            final JsonObjectRequest getRecords = new JsonObjectRequest("https://www.loanplatform.example:9129/message/calculateAdvanceRepayAmount", jsonObject,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("prepayment", "进入提前还款申请页面返回数据：" + response.toString());
                             DialogUtils.dismissLoading();
                             try {
@@ -487,11 +487,11 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                                 } else {
                                     if (calculateResult.getStatusMessage().contains("请登录") ||
                                             calculateResult.getStatusCode() == -100) {
-                                        ((JJSBaseActivity) activity).app.reLogin(new TwoWayListener() {
+                                        ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
 
                                             @Override
                                             public void onReject() {
-                                                ((JJSBaseActivity) activity).app.toLogin(activity);
+                                                ((JJSBaseActivity) activity).app.logout(activity);
                                             }
 
                                             @Override
@@ -502,23 +502,23 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                                     } else if (calculateResult.getStatusMessage().contains("您已在别处登录") ||
                                             calculateResult.getStatusCode() == -1) {
                                         AppUtils.showShortToast(activity, calculateResult.getStatusMessage());
-                                        ((JJSBaseActivity) activity).app.toLogin(activity);
+                                        ((JJSBaseActivity) activity).app.logout(activity);
                                     } else {
                                         AppUtils.showShortToast(activity, calculateResult.getStatusMessage());
                                     }
                                 }
                             } catch (Exception e) {
-                                AppUtils.showShortToast(activity, b(R.string.net_exception));
+                                AppUtils.showShortToast(activity, getString(R.string.net_exception));
                             }
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
-                    AppUtils.showShortToast(activity, b(R.string.net_exception));
+                    AppUtils.showShortToast(activity, getString(R.string.net_exception));
                 }
             });
-            getRecords.a(activity);
+            getRecords.setTag(activity);
             RequestManager.getInstance(activity).addRequest(getRecords);
         }
     }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.event.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -117,7 +117,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
     @Override
     protected void loadData() {
         // Data is fetched only when the view is bound and the page is visible to the user.
-        // onVisible repeats the same check for later visits.
+        // onShow repeats the same check for later visits.
         if (viewCreated && isVisibleToUser) {
             fetchRepayPage();
 
@@ -125,8 +125,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    protected void onShow() {
         // The page view is tracked and the data refreshed on every visit, not only the first.
         if (viewCreated && isVisibleToUser) {
             EventTracker.trackPage(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","");
@@ -142,7 +141,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
              * 部分提前还款-我有这些钱
              */
             case R.id.tv_prepayment_part_money_tip:
-                EventTracker.trackClick(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","我有这些钱button","");
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","我有这些钱button","");
                 // The listener is empty, so the tip dialogs only close on confirm.
                 DialogUtils.showAlertDialog(activity, "", "“我有这些钱”：请您在此填写手头可供提前还款的资金金额，系统将自动计算提前还款本金、利息、投资人补偿金及手续费。","知道了",null,new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -153,7 +152,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
              * 部分提前还款-日期
              */
             case R.id.tv_prepayment_part_date:
-                EventTracker.trackClick(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","约定提前还款日button","");
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","约定提前还款日button","");
                 dateSelector.setMode(DateTimeSelector.DatePattern.YMD);
                 dateSelector.show();
                 break;
@@ -161,7 +160,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
              * 试算
              */
             case R.id.tv_prepayment_calculate:
-                EventTracker.trackClick(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","试算button","");
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","试算button","");
                 if (dateSelected) {
                     calculateAmount();
                 } else {
@@ -172,7 +171,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
              * 部分提前还款-剩余待还本金Tip
              */
             case R.id.tv_last_total_money_tip:
-                EventTracker.trackClick(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","剩余待还本金button","");
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","剩余待还本金button","");
                 DialogUtils.showAlertDialog(activity, "", "剩余待还本金=应还本金总额-本次提前还款本金"+"\n"+"您仍需按照原还款计划的各期还款时间偿还这部分本金，但剩余各期的应还本息将重新计算。", "知道了",null,new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -182,7 +181,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
              * 部分提前还款-提前还款本金
              */
             case R.id.tv_prepayment_part_capital_tip:
-                EventTracker.trackClick(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","提前还款本金button","");
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","提前还款本金button","");
                 DialogUtils.showAlertDialog(activity, "", "申请部分提前还款时，提前还款本金是根据您填写的“我有这些钱”，按照选择的提前还款日期自动计算的。", "知道了",null,new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -192,7 +191,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
              * 部分提前还款-利息
              */
             case R.id.tv_prepayment_part_interest_tip:
-                EventTracker.trackClick(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","提前还款利息button","");
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","提前还款利息button","");
                 DialogUtils.showAlertDialog(activity, "", "提前还款利息，是根据提前还款本金，按照选择的提前还款日期自动计算的。" + "\n" + "提前还款利息=（年化利率÷360）×（提前还款日-上期还款日）×提前还款本金", "知道了",null,new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -202,7 +201,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
              * 部分提前还款-投资人补偿金
              */
             case R.id.tv_prepayment_part_compensation_tip:
-                EventTracker.trackClick(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","投资人补偿金button","");
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","投资人补偿金button","");
                 DialogUtils.showAlertDialog(activity, "", "由于您的提前还款将导致投资人收益减少，故需向其支付补偿金。" + "\n" + "补偿金=（年化利率÷360）×补偿天数（" + repayPageEntity.getPrepaymentDays() + "天）×提前还款本金", "知道了",null,new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -212,7 +211,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
              * 部分提前还款-手续费
              */
             case R.id.tv_prepayment_part_fee_tip:
-                EventTracker.trackClick(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","提前还款手续费button","");
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","提前还款手续费button","");
                 DialogUtils.showAlertDialog(activity, "", "提前还款手续费，是支付给平台的手续费。" + "\n" + "提前还款手续费=提前还款手续费率（" + repayPageEntity.getPrepaymentFee() + "%）×提前还款本金", "知道了",null,new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -222,7 +221,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
              * 申请按钮
              */
             case R.id.btn_apply_prepayment_part_confirm:
-                EventTracker.trackClick(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","提交申请button","");
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","提交申请button","");
                 // This compares the principal from the last successful calculation with the
                 // remaining principal, which the page data holds as a string. If the amount covers
                 // the whole balance (equal counts), the user is steered to full prepayment instead
@@ -324,7 +323,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
         // Every request from this screen carries the activity as its tag. This drops any in-flight
         // page, calculation or application request with the same tag, so only the latest of them
         // can deliver a response.
-        RequestManager.getInstance(activity).cancelPendingRequests(activity);
+        RequestManager.getInstance(activity).cancelAll(activity);
         JsonObjectRequest request = new JsonObjectRequest("https://www.lending.example:9129/message/applyForAdvanceRepay", jsonObject, new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 AppUtils.logInfo("dev","申请提前还款返回数据："+response.toString());
@@ -333,7 +332,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
                 DialogUtils.dismissLoading();
                 try {
                     applyEntity = new Gson().fromJson(response.toString(), Entity_Common.class);
-                    // Status 0 means success. -100 or a "请登录" message asks checkLogin and retries
+                    // Status 0 means success. -100 or a "请登录" message asks autoLogin and retries
                     // on accept. -1 or a "您已在别处登录" message sends the user to login. Anything else
                     // shows the server message.
                     if (applyEntity != null && applyEntity.getStatusCode() == 0) {
@@ -344,7 +343,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
                         intent.putExtra("pagetyoe", 1);
                         startActivity(intent);
                     } else if (applyEntity.getStatusMessage().contains("请登录") || (applyEntity.getStatusCode() == -100)) {
-                        ((JJSBaseActivity) activity).app.checkLogin(new TwoWayListener() {
+                        ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
                                 // The same request is repeated after the session has been
@@ -354,12 +353,12 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
 
                             @Override
                             public void onReject() {
-                                ((JJSBaseActivity) activity).app.goToLogin(activity);
+                                ((JJSBaseActivity) activity).app.logout(activity);
                             }
                         });
                     } else if (applyEntity.getStatusMessage().contains("您已在别处登录") || applyEntity.getStatusCode() == -1) {
                         AppUtils.showShortToast(activity,  applyEntity.getStatusMessage());
-                        ((JJSBaseActivity) activity).app.goToLogin(activity);
+                        ((JJSBaseActivity) activity).app.logout(activity);
                     } else {
                         AppUtils.showShortToast(activity, applyEntity.getStatusMessage());
                     }
@@ -374,7 +373,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
             }
         });
         request.setTag(activity);
-        RequestManager.getInstance(activity).addToRequestQueue(request);
+        RequestManager.getInstance(activity).addRequest(request);
     }
     /*
      * 请求试算接口
@@ -399,7 +398,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
         AppUtils.logInfo("dev","进入提前还款申请页面上传参数："+logObject.toString());
         // Cancelling by tag first means a slow page load or earlier calculation cannot overwrite
         // this result.
-        RequestManager.getInstance(activity).cancelPendingRequests(activity);
+        RequestManager.getInstance(activity).cancelAll(activity);
         JsonObjectRequest request = new JsonObjectRequest("https://www.lending.example:9129/message/calculateAdvanceRepayAmount", jsonObject, new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 AppUtils.logInfo("dev","进入提前还款申请页面返回数据："+response.toString());
@@ -424,7 +423,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
                         btnConfirm.setBackgroundResource(R.drawable.selector_button_blue);
                         btnConfirm.setEnabled(true);
                     } else if (calculateEntity.getStatusMessage().contains("请登录") || (calculateEntity.getStatusCode() == -100)) {
-                        ((JJSBaseActivity) activity).app.checkLogin(new TwoWayListener() {
+                        ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
                                 calculateAmount();
@@ -432,12 +431,12 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
 
                             @Override
                             public void onReject() {
-                                ((JJSBaseActivity) activity).app.goToLogin(activity);
+                                ((JJSBaseActivity) activity).app.logout(activity);
                             }
                         });
                     } else if (calculateEntity.getStatusMessage().contains("您已在别处登录") || calculateEntity.getStatusCode() == -1) {
                         AppUtils.showShortToast(activity,  calculateEntity.getStatusMessage());
-                        ((JJSBaseActivity) activity).app.goToLogin(activity);
+                        ((JJSBaseActivity) activity).app.logout(activity);
                     } else {
                         AppUtils.showShortToast(activity, calculateEntity.getStatusMessage());
                     }
@@ -452,7 +451,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
             }
         });
         request.setTag(activity);
-        RequestManager.getInstance(activity).addToRequestQueue(request);
+        RequestManager.getInstance(activity).addRequest(request);
     }
     /*
      * 请求申请提前还款页面
@@ -477,7 +476,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
         AppUtils.logInfo("dev","进入提前还款申请页面上传参数："+logObject.toString());
         // Each time the page becomes visible, this refetches the data and rebuilds dateSelector
         // with the current next repayment date.
-        RequestManager.getInstance(activity).cancelPendingRequests(activity);
+        RequestManager.getInstance(activity).cancelAll(activity);
         JsonObjectRequest request = new JsonObjectRequest("https://www.lending.example:9129/message/enterApplyForAdvanceRepayPage", jsonObject, new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 AppUtils.logInfo("dev","进入提前还款申请页面返回数据："+response.toString());
@@ -518,7 +517,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
                         }, new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 00:00", lastDate + " 00:00");
 
                     } else if (repayPageEntity.getStatusMessage().contains("请登录") || (repayPageEntity.getStatusCode() == -100)) {
-                        ((JJSBaseActivity) activity).app.checkLogin(new TwoWayListener() {
+                        ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
                                 fetchRepayPage();
@@ -526,12 +525,12 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
 
                             @Override
                             public void onReject() {
-                                ((JJSBaseActivity) activity).app.goToLogin(activity);
+                                ((JJSBaseActivity) activity).app.logout(activity);
                             }
                         });
                     } else if (repayPageEntity.getStatusMessage().contains("您已在别处登录") || repayPageEntity.getStatusCode() == -1) {
                         AppUtils.showShortToast(activity,  repayPageEntity.getStatusMessage());
-                        ((JJSBaseActivity) activity).app.goToLogin(activity);
+                        ((JJSBaseActivity) activity).app.logout(activity);
                     } else {
                         AppUtils.showShortToast(activity, repayPageEntity.getStatusMessage());
                     }
@@ -546,6 +545,6 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
             }
         });
         request.setTag(activity);
-        RequestManager.getInstance(activity).addToRequestQueue(request);
+        RequestManager.getInstance(activity).addRequest(request);
     }
 }

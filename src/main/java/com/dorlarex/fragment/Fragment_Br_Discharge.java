@@ -28,7 +28,7 @@ import com.dorlarex.util.AppUtils;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.RequestManager;
 import com.dorlarex.views.ListViewForScrollView;
-import com.tracking.analytics.EventTracker;
+import com.analytics.sdk.EventTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		recordAdapter = new BorrowRecordAdapter(borrowRecords, r(), searchType, this);
+		recordAdapter = new BorrowRecordAdapter(borrowRecords, getActivity(), searchType, this);
 		lv_discharge.setAdapter(recordAdapter);
 		sv_biding.setMode(PullToRefreshBase.Mode.BOTH);
 		sv_biding.setOnRefreshListener(this);
@@ -95,13 +95,13 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 	}
 
 	@Override
-	public void onViewReady(View view) {
+	public void onClick(View view) {
 	}
 
 
 	/** 加载已清偿借款列表 */
 	private void loadBorrowList() {
-		if (AppUtils.isNetworkConnected(r())) {
+		if (AppUtils.isNetworkConnected(getActivity())) {
 			DialogUtils.showLoading(activity);
 
 			Map<String, String> params = new HashMap<>();
@@ -117,7 +117,7 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 					+ ", pagesize=" + pageSize);
 			// Cancels any request still pending under the same tag, since this request is tagged
 			// the same way below. A new load therefore supersedes the previous one.
-			RequestManager.getInstance(r()).cancelRequests(r());
+			RequestManager.getInstance(getActivity()).cancelAll(getActivity());
 			JsonObjectRequest request = new JsonObjectRequest("https://www.lender.example:9129/message/searchBorrowList",
 					jsonObject,
 					new Response.Listener<JSONObject>() {
@@ -126,14 +126,14 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 							AppUtils.logInfo("dev", "借款记录已清偿返回数据：" + jsonObject.toString());
 							DialogUtils.dismissLoading();
 							// Called on every outcome: success, error response and no network.
-							sv_biding.f();
+							sv_biding.onRefreshComplete();
 							try {
 								borrowRecordResult = new Gson().fromJson(jsonObject.toString(),
 										Entity_CommonBorrowRecord.class);
 								// The list is cleared before the status code is checked. A refresh
 								// that returns an error status therefore leaves the list empty.
 								if(refreshFlag == 1){
-									recordAdapter.clearData();
+									recordAdapter.clear();
 								}
 								if (borrowRecordResult != null && borrowRecordResult.getStatusCode() == 0) {
 									borrowRecords = borrowRecordResult.getBorrowList();
@@ -143,12 +143,12 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 									if (borrowRecords.size() > 0) {
 										recordAdapter.addData(borrowRecords);
 									} else {
-										AppUtils.showShortToast(r(), b(R.string.no_data));
+										AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
 									}
 									recordAdapter.notifyDataSetChanged();
 								} else if (borrowRecordResult.getStatusMessage().contains("请登录")
 										|| borrowRecordResult.getStatusCode() == -100) {
-									((JJSBaseActivity) activity).app.handleSessionExpired(new TwoWayListener() {
+									((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
 										// The retry reuses the current pageNo and refreshFlag, so
 										// the same page is requested again.
 										@Override
@@ -159,22 +159,22 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 
 										@Override
 										public void onReject() {
-											((JJSBaseActivity) activity).app.goToLogin(r());
+											((JJSBaseActivity) activity).app.logout(getActivity());
 										}
 									});
 								} else if (borrowRecordResult.getStatusMessage().contains("您已在别处登录")
 										|| borrowRecordResult.getStatusCode() == -1) {
 									// Status -1 or a logged-in-elsewhere message shows the server
 									// text, then goes straight to login.
-									AppUtils.showShortToast(r(), borrowRecordResult.getStatusMessage());
-									((JJSBaseActivity) activity).app.goToLogin(r());
+									AppUtils.showShortToast(getActivity(), borrowRecordResult.getStatusMessage());
+									((JJSBaseActivity) activity).app.logout(getActivity());
 								} else {
-									AppUtils.showShortToast(r(), borrowRecordResult.getStatusMessage());
+									AppUtils.showShortToast(getActivity(), borrowRecordResult.getStatusMessage());
 								}
 							} catch (Exception e) {
 								// Any failure while parsing or handling the response shows the
 								// generic network-exception toast.
-								AppUtils.showShortToast(r(), b(R.string.net_exception));
+								AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
 							}
 							// The empty view is refreshed after every response, successful or not.
 							updateNoDataView();
@@ -183,19 +183,19 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							DialogUtils.dismissLoading();
-							sv_biding.f();
-							AppUtils.showShortToast(r(), b(R.string.net_exception));
+							sv_biding.onRefreshComplete();
+							AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
 							updateNoDataView();
 						}
 					});
-			request.setTag(r());
+			request.setTag(getActivity());
 			// The request is sent on the shared queue. Both callbacks end the loading dialog.
-			RequestManager.getInstance(r()).addRequest(request);
+			RequestManager.getInstance(getActivity()).addRequest(request);
 		} else {
 			// With no connection no request is sent. Only the refresh view is finished and an
 			// error toast is shown.
-			sv_biding.f();
-			AppUtils.showShortToast(r(), b(R.string.net_error));
+			sv_biding.onRefreshComplete();
+			AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
 		}
 	}
 
@@ -232,8 +232,8 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 	}
 
 	@Override
-	public void L() {
-		super.L();
+	public void onResume() {
+		super.onResume();
 		// Same guard as loadData: no request before the view exists or while it is hidden.
 		if (viewCreated && isVisibleToUser) {
 			loadBorrowList();
@@ -244,7 +244,7 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 	private void updateNoDataView() {
 		// Uses the adapter's accumulated data, not the last page, so appended pages keep the empty
 		// view hidden.
-		if (recordAdapter.getData().size() > 0) {
+		if (recordAdapter.getItems().size() > 0) {
 			llNoData.setVisibility(View.GONE);
 		} else {
 			llNoData.setVisibility(View.VISIBLE);

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dorlarex.activity.Activity_Agreement;
 import com.dorlarex.activity.Activity_EnterpriseLoanDetails;
 import com.dorlarex.activity.Activity_NewProjectDetails;
@@ -48,14 +48,14 @@ import org.json.JSONObject;
  * on each row.
  */
 public class Fragment_Br_Fundraising extends JJSBaseFragment implements
-        AdapterView.OnItemClickListener, h.f<ScrollView>,
+        AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ScrollView>,
         BorrowRecordAdapter.AdapterCallback {
 
-    @BindView(a = R.id.sv_ir)
+    @BindView(R.id.sv_ir)
     PullToRefreshScrollView sv_biding;
-    @BindView(a = R.id.plv_ir_settled)
+    @BindView(R.id.plv_ir_settled)
     ListViewForScrollView lv_fundraising;
-    @BindView(a = R.id.tv_ir_nodata)
+    @BindView(R.id.tv_ir_nodata)
     TextView llNoData;
     private BorrowRecordAdapter adapter;
     private View rootView;
@@ -81,11 +81,11 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
     private Entity_UnReadMessageAlert unReadMessageAlert; // 获取所有要显示红点的字段
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_investrecord, container,
                 false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // Set only after the views are bound, so loadData and L never start a request before the
         // list and refresh view exist.
         viewCreated = true;
@@ -93,14 +93,14 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        adapter = new BorrowRecordAdapter(borrowRecords, r(),
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        adapter = new BorrowRecordAdapter(borrowRecords, getActivity(),
                 searchType, this);
         lv_fundraising.setAdapter(adapter);
         // Both pull directions are enabled: pull-down runs the handler that reloads page 1,
         // pull-up runs the one that asks for the next page.
-        sv_biding.setMode(h.b_2.BOTH);
+        sv_biding.setMode(PullToRefreshBase.Mode.BOTH);
         sv_biding.setOnRefreshListener(this);
         lv_fundraising.setOnItemClickListener(this);
     }
@@ -109,9 +109,9 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
      * 我的交易记录筹款中
      */
     private void loadBorrowRecords() {
-        if (!AppUtils.isNetworkConnected(r())) {
-            sv_biding.f();
-            AppUtils.showShortToast(r(),b(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            sv_biding.onRefreshComplete();
+            AppUtils.showShortToast(getActivity(),getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(activity);
             Map<String, String> map = new HashMap<String, String>();
@@ -129,17 +129,17 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
             AppUtils.logInfo("dev1", "借款记录筹款中上传参数：" + new JSONObject(logMap).toString());
             // Runs before the new request is added, so the new request is not among those
             // cancelled.
-            RequestManager.getInstance(r()).cancelAll(
-                    r());
-            n jr = new n(
+            RequestManager.getInstance(getActivity()).cancelAll(
+                    getActivity());
+            JsonObjectRequest jr = new JsonObjectRequest(
                     "https://www.service.example:9129/message/searchBorrowList", json,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
 
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("dev1", "借款记录筹款中返回数据：" + response.toString());
                             DialogUtils.dismissLoading();
-                            sv_biding.f();
+                            sv_biding.onRefreshComplete();
                             try {
                                 Entity_CommonBorrowRecord ecsBlock = new Gson()
                                         .fromJson(response.toString(),
@@ -148,7 +148,7 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
                                 // The old rows are cleared before the status is checked, so a
                                 // failed reload leaves the list empty and the empty view shows.
                                 if (refreshFlag == 1) {
-                                    adapter.clearData();
+                                    adapter.clear();
                                 }
 
                                 if (ecsBlock != null
@@ -167,7 +167,7 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
                                     if (borrowRecords.size() > 0) {
                                         adapter.addData(borrowRecords);
                                     } else {
-                                        AppUtils.showShortToast(r(), b(R.string.no_data));
+                                        AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                                     }
                                     // Reached for an empty page too, so the list redraws after a
                                     // clear even when nothing is added.
@@ -179,7 +179,7 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
                                         @Override
                                         public void onReject() {
                                             ((JJSBaseActivity) activity).app
-                                                    .toLogin(r());
+                                                    .logout(getActivity());
                                         }
 
                                         @Override
@@ -189,17 +189,17 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
                                     });
                                 } else if (ecsBlock.getStatusMessage().contains("您已在别处登录")
                                         || ecsBlock.getStatusCode() == -1) {
-                                    AppUtils.showShortToast(r(),
+                                    AppUtils.showShortToast(getActivity(),
                                             ecsBlock.getStatusMessage());
                                     ((JJSBaseActivity) activity).app
-                                            .toLogin(r());
+                                            .logout(getActivity());
                                 } else {
-                                    AppUtils.showShortToast(r(),
+                                    AppUtils.showShortToast(getActivity(),
                                             ecsBlock.getStatusMessage());
                                 }
                             } catch (Exception e) {
-                                AppUtils.showShortToast(r(),
-                                        b(R.string.net_exception));
+                                AppUtils.showShortToast(getActivity(),
+                                        getString(R.string.net_exception));
                             }
                             // Runs after success and after the catch, so the empty view always
                             // matches the adapter once a response is handled.
@@ -207,27 +207,27 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
                         }
                     },
 
-                    new p.a_2() {
+                    new Response.ErrorListener() {
 
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             DialogUtils.dismissLoading();
-                            sv_biding.f();
-                            AppUtils.showShortToast(r(),
-                                    b(R.string.net_exception));
+                            sv_biding.onRefreshComplete();
+                            AppUtils.showShortToast(getActivity(),
+                                    getString(R.string.net_exception));
                             // A failed request leaves the current rows and page number unchanged;
                             // only the empty view is refreshed.
                             updateEmptyView();
                         }
                     });
-            jr.a(r());
-            RequestManager.getInstance(r()).addRequest(jr);
+            jr.setTag(getActivity());
+            RequestManager.getInstance(getActivity()).addRequest(jr);
         }
     }
 
     @Override
     protected void loadData() {
-        com.b.a.a_2.a("Fragment_Br_Fundraising", "我的借款记录-筹款中", "");// 页面
+        com.analytics.sdk.EventTracker.trackPage("Fragment_Br_Fundraising", "我的借款记录-筹款中", "");// 页面
         // Loads only after the views are bound and while the page is visible to the user.
         if (viewCreated && isVisibleToUser) {
             loadBorrowRecords();
@@ -235,8 +235,8 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
     }
 
     @Override
-    public void a(
-            h<ScrollView> refreshView) {
+    public void onPullDownToRefresh(
+            PullToRefreshBase<ScrollView> refreshView) {
         // A pull-down always restarts from page 1 and replaces the list.
         pageNo = 1;
         refreshFlag = 1;
@@ -244,8 +244,8 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
     }
 
     @Override
-    public void b(
-            h<ScrollView> refreshView) {
+    public void onPullUpToRefresh(
+            PullToRefreshBase<ScrollView> refreshView) {
         refreshFlag = 0;
         // Pull-up moves to the next page and appends. For example, after two pull-ups pageNo is 3,
         // which asks for records 21 to 30 with a page size of 10.
@@ -255,32 +255,32 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
-        com.b.a.a_2.a("Fragment_Br_Fundraising", "我的借款记录-筹款中", "筹款中item", "");// 点击
+        com.analytics.sdk.EventTracker.trackEvent("Fragment_Br_Fundraising", "我的借款记录-筹款中", "筹款中item", "");// 点击
         // pos indexes the adapter's data, not the field borrowRecords. A null product type throws
         // here.
-        if (adapter.getData().get(pos).getProductType().equals("员工贷")) {
+        if (adapter.getItems().get(pos).getProductType().equals("员工贷")) {
             // 员工贷
-            Intent intent = new Intent(r(),
+            Intent intent = new Intent(getActivity(),
                     Activity_NewProjectDetails.class);
-            intent.putExtra("id", adapter.getData().get(pos).getLoanid());
+            intent.putExtra("id", adapter.getItems().get(pos).getLoanid());
             intent.putExtra("type", "1");
-            a(intent);
+            startActivity(intent);
         } else {
             // Every other product type opens the enterprise detail screen, which also receives the
             // product type.
-            Intent intent = new Intent(r(),
+            Intent intent = new Intent(getActivity(),
                     Activity_EnterpriseLoanDetails.class);
-            intent.putExtra("id", adapter.getData().get(pos).getLoanid());
+            intent.putExtra("id", adapter.getItems().get(pos).getLoanid());
             intent.putExtra("type", "1");
             intent.putExtra("producttype",
-                    adapter.getData().get(pos).getProductType());
-            a(intent);
+                    adapter.getItems().get(pos).getProductType());
+            startActivity(intent);
         }
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         // Uses the same guard as loadData, so the list reloads only when the view exists and is
         // visible.
         if (viewCreated && isVisibleToUser) {
@@ -290,9 +290,9 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
 
     // 所有需要小红点标示的接口
     public void loadUnReadMessageAlert() {
-        if (!AppUtils.isNetworkConnected(r())) {
-            AppUtils.showShortToast(r(),
-                    b(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            AppUtils.showShortToast(getActivity(),
+                    getString(R.string.net_error));
 
         } else {
             Map<String, String> map = new HashMap<String, String>();
@@ -306,11 +306,11 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
             logMap.remove("sessionId");
             AppUtils.logInfo("dev2", "获取显示红点位置上传参数：" + new JSONObject(logMap).toString());
 
-            n jr = new n(
+            JsonObjectRequest jr = new JsonObjectRequest(
                     "https://www.service.example:9129/message/unReadMessageAlert", json,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("dev2", "获取显示红点位置返回数据：" + response.toString());
                             try {
                                 unReadMessageAlert = new Gson()
@@ -373,29 +373,29 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
                                         PreferenceUtils.put("shoutuozhifuchouzhong", false);
                                     }
                                 } else {
-                                    AppUtils.showShortToast(r(),
+                                    AppUtils.showShortToast(getActivity(),
                                             unReadMessageAlert.getStatusMessage());
                                 }
                             } catch (Exception e) {
-                                AppUtils.showShortToast(r(),
-                                        b(R.string.net_exception));
+                                AppUtils.showShortToast(getActivity(),
+                                        getString(R.string.net_exception));
                             }
 
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 // Failures of this call are silent and change no preferences.
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
             });
-            RequestManager.getInstance(r()).addRequest(jr);
+            RequestManager.getInstance(getActivity()).addRequest(jr);
         }
     }
 
     private void updateEmptyView() {
         // The empty view depends only on what the adapter holds, not on the last response.
-        if (adapter.getData().size() > 0) {
+        if (adapter.getItems().size() > 0) {
             llNoData.setVisibility(View.GONE);
         } else {
             llNoData.setVisibility(View.VISIBLE);
@@ -408,15 +408,15 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
      * @param view
      */
     @Override
-    public void onTrusteePayClick(View view) {
+    public void onClick(View view) {
         // The clicked view's tag must hold the row position as a numeric string; parseInt throws
         // on anything else.
-        String loanId = adapter.getData().get(Integer.parseInt(view.getTag().toString())).getLoanid(); // 标号
-        String trusteePayRole = adapter.getData().get(Integer.parseInt(view.getTag().toString())).getTrusteePayRole(); // 代理角色
-        String trusteePayNickName = adapter.getData().get(Integer.parseInt(view.getTag().toString())).getTrusteePayNickName(); // 昵称
+        String loanId = adapter.getItems().get(Integer.parseInt(view.getTag().toString())).getLoanid(); // 标号
+        String trusteePayRole = adapter.getItems().get(Integer.parseInt(view.getTag().toString())).getTrusteePayRole(); // 代理角色
+        String trusteePayNickName = adapter.getItems().get(Integer.parseInt(view.getTag().toString())).getTrusteePayNickName(); // 昵称
         // The confirmation names the payee by real name, followed by the nickname in full-width
         // brackets.
-        String msg = "请您再次确认，此笔借款申请将放款给：" + adapter.getData().get(Integer
+        String msg = "请您再次确认，此笔借款申请将放款给：" + adapter.getItems().get(Integer
                 .parseInt(view.getTag().toString())).getTrusteePayRealName() + "（" + trusteePayNickName + "）";
         showTrusteePayConfirmDialog(loanId, msg);
     }
@@ -442,7 +442,7 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
     private void openTrusteePayAgreement(String loanId) {
         // The chosen loan id travels as an extra, so the signing page is tied to the row that was
         // tapped.
-        a(new Intent(activity, Activity_Agreement.class)
+        startActivity(new Intent(activity, Activity_Agreement.class)
                 .putExtra("type", 68)
                 .putExtra("title", "受托支付签约")
                 .putExtra("loanId", loanId));

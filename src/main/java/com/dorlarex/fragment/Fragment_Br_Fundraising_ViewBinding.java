@@ -1,12 +1,12 @@
 package com.dorlarex.fragment;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.dorlarex.app.R;
@@ -19,20 +19,20 @@ import com.dorlarex.views.ListViewForScrollView;
 public class Fragment_Br_Fundraising_ViewBinding implements Unbinder {
     private Fragment_Br_Fundraising target;
 
-    @an
+    @UiThread
     public Fragment_Br_Fundraising_ViewBinding(Fragment_Br_Fundraising target, View source) {
         this.target = target;
 
         // Each field is assigned from the view with the matching id given in the fragment's
         // BindView annotations.
-        target.sv_biding = e.b(source, R.id.sv_ir, "field 'sv_biding'", PullToRefreshScrollView.class);
-        target.lv_fundraising = e.b(source, R.id.plv_ir_settled, "field 'lv_fundraising'", ListViewForScrollView.class);
-        target.llNoData = e.b(source, R.id.tv_ir_nodata, "field 'llNoData'", TextView.class);
+        target.sv_biding = Utils.findRequiredViewAsType(source, R.id.sv_ir, "field 'sv_biding'", PullToRefreshScrollView.class);
+        target.lv_fundraising = Utils.findRequiredViewAsType(source, R.id.plv_ir_settled, "field 'lv_fundraising'", ListViewForScrollView.class);
+        target.llNoData = Utils.findRequiredViewAsType(source, R.id.tv_ir_nodata, "field 'llNoData'", TextView.class);
     }
 
     @Override
-    @i
-    public void a() {
+    @CallSuper
+    public void unbind() {
         Fragment_Br_Fundraising target = this.target;
         // A second call throws, because the first call sets target to null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

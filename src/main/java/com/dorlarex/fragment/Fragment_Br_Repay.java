@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -137,12 +137,12 @@ public class Fragment_Br_Repay extends JJSBaseFragment
             Map<String, String> logMaps = new HashMap<String, String>(maps);
             logMaps.remove("sessionId");
             AppUtils.logInfo("dev", "借款记录偿还中上传参数：" + new JSONObject(logMaps).toString());
-            RequestManager.getInstance(getActivity()).prepare(getActivity());
-            n request = new n("https://www.loan-platform.example:9129/message/searchBorrowList",
+            RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+            JsonObjectRequest request = new JsonObjectRequest("https://www.loan-platform.example:9129/message/searchBorrowList",
                     jsonObject,
-                    new p.b<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("dev", "借款记录偿还中返回数据：" + response.toString());
                             // Loading and the pull indicator end before parsing, so a parse
                             // exception cannot leave them showing.
@@ -164,13 +164,13 @@ public class Fragment_Br_Repay extends JJSBaseFragment
                                     borrowList = entity.getBorrowList();
                                     dataLoaded = true;
                                     if (borrowList.size() > 0) {
-                                        adapter.addItems(borrowList);
+                                        adapter.addData(borrowList);
                                     } else {
                                         AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                                     }
                                     adapter.notifyDataSetChanged();
                                 } else if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {
-                                    ((JJSBaseActivity) activity).app.ensureLogin(new TwoWayListener() {
+                                    ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
                                         @Override
                                         public void onAccept() {
                                             // After login is accepted, the same request is
@@ -201,9 +201,9 @@ public class Fragment_Br_Repay extends JJSBaseFragment
                             updateEmptyView();
                         }
                     },
-                    new p.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             // Same cleanup as the response path: loading, pull indicator and empty
                             // view.
                             DialogUtils.dismissLoading();
@@ -213,7 +213,7 @@ public class Fragment_Br_Repay extends JJSBaseFragment
                         }
                     });
 
-            request.a(getActivity());
+            request.setTag(getActivity());
             RequestManager.getInstance(getActivity()).addRequest(request);
         }
     }
@@ -221,7 +221,7 @@ public class Fragment_Br_Repay extends JJSBaseFragment
     @Override
     protected void loadData() {
         // 我的借款记录-偿还中埋点
-        com.b.a.a.a(getClass().getSimpleName(), "我的借款记录-偿还中", "");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "我的借款记录-偿还中", "");
         // The tracking call above fires on every call. The load runs only once views exist and the
         // page is visible.
         if (viewCreated && isVisibleToUser) {
@@ -249,7 +249,7 @@ public class Fragment_Br_Repay extends JJSBaseFragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the header. For example, position 3 maps to adapter item 2.
         if (position != 0) {
-            com.b.a.a.a(getClass().getSimpleName(), "我的借款记录-偿还中", "偿还中item", "");
+            com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款记录-偿还中", "偿还中item", "");
             Intent intent = new Intent(getActivity(), Activity_Repayment.class);
             intent.putExtra("id", ((Entity_BorrowRecord) adapter.getItems().get(position - 1)).getLoanid());
             startActivity(intent);

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -121,12 +121,12 @@ public class Fragment_Br_Review extends JJSBaseFragment
             Map<String, String> logMaps = new HashMap<String, String>(maps);
             logMaps.remove("sessionId");
             AppUtils.logInfo("dev", "借款记录审核中上传参数：" + new JSONObject(logMaps).toString());
-            RequestManager.getInstance(getActivity()).prepare(getActivity());
-            n request = new n("https://www.loan-platform.example:9129/message/searchBorrowList",
+            RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+            JsonObjectRequest request = new JsonObjectRequest("https://www.loan-platform.example:9129/message/searchBorrowList",
                     jsonObject,
-                    new p.b<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("dev", "借款记录审核中返回数据：" + response.toString());
                             // Loading and the pull indicator end before parsing, so an exception
                             // cannot leave them visible.
@@ -145,13 +145,13 @@ public class Fragment_Br_Review extends JJSBaseFragment
                                     borrowList = entity.getBorrowList();
                                     dataLoaded = true;
                                     if (borrowList.size() > 0) {
-                                        adapter.addItems(borrowList);
+                                        adapter.addData(borrowList);
                                     } else {
                                         AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                                     }
                                     adapter.notifyDataSetChanged();
                                 } else if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {
-                                    ((JJSBaseActivity) activity).app.ensureLogin(new TwoWayListener() {
+                                    ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
                                         @Override
                                         public void onAccept() {
                                             // An accepted login repeats the same request with
@@ -181,9 +181,9 @@ public class Fragment_Br_Review extends JJSBaseFragment
                             updateEmptyView();
                         }
                     },
-                    new p.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             // Same cleanup as the response path: loading, pull indicator and empty
                             // view.
                             DialogUtils.dismissLoading();
@@ -193,7 +193,7 @@ public class Fragment_Br_Review extends JJSBaseFragment
                         }
                     });
 
-            request.a(getActivity());
+            request.setTag(getActivity());
             RequestManager.getInstance(getActivity()).addRequest(request);
         }
     }
@@ -201,7 +201,7 @@ public class Fragment_Br_Review extends JJSBaseFragment
     @Override
     protected void loadData() {
         // 我的借款记录-审核中埋点
-        com.b.a.a.a("Fragment_Br_Review", "我的借款记录-审核中", "");
+        com.analytics.sdk.EventTracker.trackPage("Fragment_Br_Review", "我的借款记录-审核中", "");
         // Tracking fires on every call. Loading waits for bound views and visibility.
         if (viewCreated && isVisibleToUser) {
             loadBorrowRecords();
@@ -227,7 +227,7 @@ public class Fragment_Br_Review extends JJSBaseFragment
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position != 0) {
-            com.b.a.a.a("Fragment_Br_Review", "我的借款记录-审核中", "审核中item", "");
+            com.analytics.sdk.EventTracker.trackEvent("Fragment_Br_Review", "我的借款记录-审核中", "审核中item", "");
             // Only a row with status "285" and dealstatus "0" opens the agreement screen. Other
             // rows do nothing.
             if (((Entity_BorrowRecord) adapter.getItems().get(position - 1)).getStatus().equals("285")
@@ -285,12 +285,12 @@ public class Fragment_Br_Review extends JJSBaseFragment
             Map<String, String> logMaps = new HashMap<String, String>(maps);
             logMaps.remove("sessionId");
             AppUtils.logInfo("借款审核通过签协议", "获取弹窗提交数据：" + new JSONObject(logMaps).toString());
-            RequestManager.getInstance(getActivity()).prepare(getActivity());
-            n request = new n("https://www.loan-platform.example:9129/message/getLoanAgreementByLoanid",
+            RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+            JsonObjectRequest request = new JsonObjectRequest("https://www.loan-platform.example:9129/message/getLoanAgreementByLoanid",
                     jsonObject,
-                    new p.b<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("借款审核通过签协议", "获取弹窗提交返回数据：" + response.toString());
                             try {
                                 // Dismissed first, so every parsed outcome closes the loading
@@ -312,15 +312,15 @@ public class Fragment_Br_Review extends JJSBaseFragment
                             }
                         }
                     },
-                    new p.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             // Unlike the list request, a failed agreement request only closes the
                             // loading dialog, with no toast.
                             DialogUtils.dismissLoading();
                         }
                     });
-            request.a(this);
+            request.setTag(this);
             RequestManager.getInstance(getActivity()).addRequest(request);
         }
     }
@@ -349,7 +349,7 @@ public class Fragment_Br_Review extends JJSBaseFragment
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 我的借款-签协议确认借款签订按钮埋点
-                        com.b.a.a.a(Fragment_Br_Review.this.getClass().getSimpleName(), "借款记录", "face++借款记录审核中签协议button", "");
+                        com.analytics.sdk.EventTracker.trackEvent(Fragment_Br_Review.this.getClass().getSimpleName(), "借款记录", "face++借款记录审核中签协议button", "");
 
                         // Confirming sends the tracking event, then opens face verification with
                         // the same loanid.

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -80,7 +80,7 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 	private boolean ready;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		AppUtils.logError("Fragment_CreditAssignment", "Fragment_CreditAssignment");
 		View view = inflater.inflate(R.layout.fragment_creditassignment, container, false);
 		ButterKnife.bind(this, view);
@@ -89,11 +89,11 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view,savedInstanceState);
-		com.b.a.a.a("Fragment_CreditAssignment","我要理财-债权转让","");
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		com.analytics.sdk.EventTracker.trackPage("Fragment_CreditAssignment","我要理财-债权转让","");
 		jjsApp = JJSApplication.getInstance();
-		mainActivity = (Activity_Main) r();
+		mainActivity = (Activity_Main) getActivity();
 		// requestData runs before initAdapter. The response handlers dereference debtAdapter, so
 		// it must be assigned before any handler runs.
 		requestData();
@@ -103,16 +103,16 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 
 
 	@Override
-	public void h(boolean isVisibleToUser) {
-		if (D()) {
-			com.b.a.a.a("Fragment_CreditAssignment","我要理财-债权转让","");
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		if (isVisible()) {
+			com.analytics.sdk.EventTracker.trackPage("Fragment_CreditAssignment","我要理财-债权转让","");
 			if(isVisibleToUser && !loadedOnce ){
 				if (list != null && list.size() == 0 ) {
 					loadedOnce = true;
 				}
 			}
 		}
-		super.h(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 
 	/**
@@ -144,10 +144,10 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 	 * 网络请求
 	 */
 	public void requestData() {
-		if (!AppUtils.isNetworkConnected(r())) {
+		if (!AppUtils.isNetworkConnected(getActivity())) {
 			// End the pull animation here too, since no response will arrive to end it.
 			lv_employeeloan.onRefreshComplete();
-			AppUtils.showShortToast(r(), b(
+			AppUtils.showShortToast(getActivity(), getString(
 					R.string.net_error));
 		}  else {
 			// Filters are re-read from the main activity on every request, so a filter change
@@ -156,7 +156,7 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 			searchDate = String.valueOf(mainActivity.reservedX) ;
 			searchName = String.valueOf(mainActivity.reservedY) ;
 
-			DialogUtils.showLoading(r());
+			DialogUtils.showLoading(getActivity());
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("deviceId", jjsApp.deviceId);
 			params.put("searchtype", searchType);
@@ -169,11 +169,11 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 			JSONObject jsonObject = new JSONObject(params);
 			AppUtils.logInfo("jdoe",
 					"债权转让列表页上传参数：" + jsonObject.toString());
-			n jsonRequest = new n(
-					"https://www.lending-app.example:9129/message/searchDebtList", jsonObject, new p.b<JSONObject>() {
+			JsonObjectRequest jsonRequest = new JsonObjectRequest(
+					"https://www.lending-app.example:9129/message/searchDebtList", jsonObject, new Response.Listener<JSONObject>() {
 
 				@Override
-				public void a(JSONObject jsonObject) {
+				public void onResponse(JSONObject jsonObject) {
 					AppUtils.logInfo("jdoe", "债权转让列表返回数据：" + jsonObject.toString());
 					lv_employeeloan.onRefreshComplete();
 					try {
@@ -183,7 +183,7 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 						lv_employeeloan.onRefreshComplete();
 						// Clear only on refresh so that a pull-up keeps the earlier pages.
 						if(refreshFlag == 1 ){
-							debtAdapter.clearItems();
+							debtAdapter.clear();
 						}
 						// Status code 0 is success. Other results are told apart by message text
 						// or by the codes -100 and -1.
@@ -191,10 +191,10 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 							//用网络返回数据填充列表
 							list = creditAssignmentList.getDebtList();
 							if (list != null && list.size() > 0) {
-									debtAdapter.addItems(list);
+									debtAdapter.addData(list);
 							} else {
-								AppUtils.showShortToast(r() ,
-										b(R.string.no_data));
+								AppUtils.showShortToast(getActivity() ,
+										getString(R.string.no_data));
 							}
 
 						} else if (creditAssignmentList.getStatusMessage().contains(
@@ -209,21 +209,21 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 
 								@Override
 								public void onReject() {
-									jjsApp.logout(r());
+									jjsApp.logout(getActivity());
 								}
 							});
 						} else if (creditAssignmentList.getStatusMessage().contains(
 								"您已在别处登录") || creditAssignmentList.getStatusCode() == -1) {
-							AppUtils.showShortToast(r(), creditAssignmentList.getStatusMessage());
-							jjsApp.logout(r());
+							AppUtils.showShortToast(getActivity(), creditAssignmentList.getStatusMessage());
+							jjsApp.logout(getActivity());
 						} else {
-							AppUtils.showShortToast(r(), creditAssignmentList.getStatusMessage());
+							AppUtils.showShortToast(getActivity(), creditAssignmentList.getStatusMessage());
 						}
 						// Runs after every branch, including the ones that added nothing.
 						debtAdapter.notifyDataSetChanged();
 					} catch (Exception e) {
-						AppUtils.showShortToast(r() ,
-								b(R.string.net_exception));
+						AppUtils.showShortToast(getActivity() ,
+								getString(R.string.net_exception));
 						DialogUtils.dismissLoading();
 					}
 					// The empty-view state is refreshed after success, failure and parse errors
@@ -231,23 +231,23 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 					updateNoDataView();
 					DialogUtils.dismissLoading();
 				}
-			}, new p.a() {
+			}, new Response.ErrorListener() {
 				@Override
-				public void a(u error) {
+				public void onErrorResponse(VolleyError error) {
 					DialogUtils.dismissLoading();
 					lv_employeeloan.onRefreshComplete();
 					updateNoDataView();
 				}
 			});
-			jsonRequest.a(this);  //标识请求
-			RequestManager.getInstance(r()).addRequest(jsonRequest);
+			jsonRequest.setTag(this);  //标识请求
+			RequestManager.getInstance(getActivity()).addRequest(jsonRequest);
 		}
 	}
 
 	//初始化适配器并绑定listview
 	public void initAdapter() {
 		// The adapter starts over the field's list object.
-		debtAdapter = new Adapter_DebtList(list, r());
+		debtAdapter = new Adapter_DebtList(list, getActivity());
 		lv_employeeloan.setAdapter(debtAdapter);
 		//设置PullToRefreshListView同时支持下拉和上拉刷新
 		lv_employeeloan.setMode(PullToRefreshBase.Mode.BOTH);
@@ -260,7 +260,7 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 				if(AppUtils.isRepeatCall(position-1)){
 					return;
 				}
-				com.b.a.a.a("Fragment_CreditAssignment","我要理财-债权转让","债权转让item","");
+				com.analytics.sdk.EventTracker.trackEvent("Fragment_CreditAssignment","我要理财-债权转让","债权转让item","");
 				// Status 3 and 2 only show a dialog. Status 1 or 6 opens the details screen. Any
 				// other status does nothing.
 				if ("3".equals(debtAdapter.getDebtList().get(position-1).getStatus())) {
@@ -278,7 +278,7 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 						}
 					}, null);
 				} else if ("1".equals(debtAdapter.getDebtList().get(position-1).getStatus())||"6".equals(debtAdapter.getDebtList().get(position-1).getStatus())) {
-					Intent intent = new Intent(r(), Activity_ClaimsDetails.class);
+					Intent intent = new Intent(getActivity(), Activity_ClaimsDetails.class);
 					Entity_DebtList debtList =debtAdapter.getDebtList().get(position-1);
 					int debtId = debtList.getDebtId();
 					int loanId = debtList.getLoanId();
@@ -292,7 +292,7 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 					intent.putExtra("title", title);
 					intent.putExtra("progress", progress);
 					intent.putExtra("status", status);
-					a(intent);
+					startActivity(intent);
 				}
 			}
 		});
@@ -311,8 +311,8 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, final Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 222 reloads at the current pageNo and clears the adapter first.
 		if (requestCode == 222) {
 			refreshFlag = 1 ;
@@ -320,7 +320,7 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 		} 
 	}
 	@Override
-	protected void lazyLoad() {
+	protected void loadData() {
 
 	}
 

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -78,7 +78,7 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 	private boolean ready;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		AppUtils.logError("Fragment_EmployeeLoan", "Fragment_EmployeeLoan");
 		View view = inflater.inflate(R.layout.fragment_employeeloan, container, false);
 		ButterKnife.bind(this, view);
@@ -87,31 +87,31 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view,savedInstanceState);
-				com.b.a.a.a("Fragment_EmployeeLoan","我要理财-员工贷","");
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+				com.analytics.sdk.EventTracker.trackPage("Fragment_EmployeeLoan","我要理财-员工贷","");
 				jjsApp = JJSApplication.getInstance();
-				mainActivity = (Activity_Main) r();
-				// ready is set just above, so the check depends only on D(). The adapter and the
-				// first request are set up only when D() is true.
+				mainActivity = (Activity_Main) getActivity();
+				// ready is set just above, so the check depends only on isVisible(). The adapter and the
+				// first request are set up only when isVisible() is true.
 				ready = true;
-				if (ready && D()) {
+				if (ready && isVisible()) {
 					initAdapter();
 				}
 
 		}
 
 	@Override
-	public void h(boolean isVisibleToUser) {
-		if (D()) {
-				com.b.a.a.a("Fragment_EmployeeLoan","我要理财-员工贷","");
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		if (isVisible()) {
+				com.analytics.sdk.EventTracker.trackPage("Fragment_EmployeeLoan","我要理财-员工贷","");
 				if(isVisibleToUser && !loadedOnce ){
 					if (list != null && list.size() == 0 ) {
 						loadedOnce = true;
 					}
 				}
 		}
-		super.h(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 		requestData();
 		// The pull-down also moves the main activity to location index 2 and applies it.
 		mainActivity.locationIndex = 2;
-		mainActivity.applyLocationIndex();
+		mainActivity.loadFloatIcon();
 	}
 
 	/**
@@ -145,8 +145,8 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 	 * 网络请求
 	 */
 	public void requestData() {
-		if (!AppUtils.isNetworkConnected(r())) {
-			AppUtils.showShortToast(r(), b(
+		if (!AppUtils.isNetworkConnected(getActivity())) {
+			AppUtils.showShortToast(getActivity(), getString(
 					R.string.net_error));
 		}   else {
 			// The status filter comes from pendingTab. The date and name filters are re-read from
@@ -154,7 +154,7 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 			searchStatus=String.valueOf(mainActivity.pendingTab) ;
 			searchDate = String.valueOf(mainActivity.reservedX) ;
 			searchName = String.valueOf(mainActivity.reservedY) ;
-			DialogUtils.showLoading(r());
+			DialogUtils.showLoading(getActivity());
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("deviceId", jjsApp.deviceId);
 			params.put("searchtype", searchType);
@@ -167,12 +167,12 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 			params.put("pagesize", pageSize + "");
 			JSONObject jsonObject = new JSONObject(params);
 			AppUtils.logInfo("jdoe", "员工贷列表页上传参数：" + jsonObject.toString());
-			RequestManager.getInstance(r()).cancelAll(r());
-			n jsonRequest = new n(
-					"https://www.lending-app.example:9129/message/searchInvestList", jsonObject, new p.b<JSONObject>() {
+			RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+			JsonObjectRequest jsonRequest = new JsonObjectRequest(
+					"https://www.lending-app.example:9129/message/searchInvestList", jsonObject, new Response.Listener<JSONObject>() {
 
 				@Override
-				public void a(JSONObject jsonObject) {
+				public void onResponse(JSONObject jsonObject) {
 					AppUtils.logInfo("jdoe", "员工贷列表返回数据：" + jsonObject.toString());
 					lv_employeeloan.onRefreshComplete();
 					try {
@@ -182,7 +182,7 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 						lv_employeeloan.onRefreshComplete();
 						// Clear only on refresh so that a pull-up keeps the earlier pages.
 						if(refreshFlag == 1 ){
-							investAdapter.clearItems();
+							investAdapter.clear();
 						}
 						// Status code 0 is success. Other results are told apart by message text
 						// or by the codes -100 and -1.
@@ -190,10 +190,10 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 							//用网络返回数据填充列表
 							list = searchInvestList.getInvestList();
 							if (list != null && list.size() > 0) {
-									investAdapter.addItems(list);
+									investAdapter.addData(list);
 							} else {
-								AppUtils.showShortToast(r() ,
-										b(R.string.no_data));
+								AppUtils.showShortToast(getActivity() ,
+										getString(R.string.no_data));
 							}
 
 						} else if (searchInvestList.getStatusMessage().contains(
@@ -208,43 +208,43 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 
 								@Override
 								public void onReject() {
-									jjsApp.logout(r());
+									jjsApp.logout(getActivity());
 								}
 							});
 						} else if (searchInvestList.getStatusMessage().contains(
 								"您已在别处登录") || searchInvestList.getStatusCode() == -1) {
-							AppUtils.showShortToast(r(), searchInvestList.getStatusMessage());
-							jjsApp.logout(r());
+							AppUtils.showShortToast(getActivity(), searchInvestList.getStatusMessage());
+							jjsApp.logout(getActivity());
 						} else {
-							AppUtils.showShortToast(r(), searchInvestList.getStatusMessage());
+							AppUtils.showShortToast(getActivity(), searchInvestList.getStatusMessage());
 						}
 						investAdapter.notifyDataSetChanged();
 					} catch (Exception e) {
-						AppUtils.showShortToast(r() ,
-								b(R.string.net_exception));
+						AppUtils.showShortToast(getActivity() ,
+								getString(R.string.net_exception));
 						DialogUtils.dismissLoading();
 					}
 					// The empty-view state is refreshed on every reply path.
 					updateNoDataView();
 					DialogUtils.dismissLoading();
 				}
-			}, new p.a() {
+			}, new Response.ErrorListener() {
 				@Override
-				public void a(u error) {
+				public void onErrorResponse(VolleyError error) {
 					DialogUtils.dismissLoading();
 					lv_employeeloan.onRefreshComplete();
 					updateNoDataView();
 
 				}
 			});
-			jsonRequest.a(this);  //标识请求
-			RequestManager.getInstance(r()).addRequest(jsonRequest);
+			jsonRequest.setTag(this);  //标识请求
+			RequestManager.getInstance(getActivity()).addRequest(jsonRequest);
 		}
 	}
 
 	//初始化适配器并绑定listview
 	public void initAdapter() {
-		investAdapter = new FortuneAdapter(list, r());
+		investAdapter = new FortuneAdapter(list, getActivity());
 		lv_employeeloan.setAdapter(investAdapter);
 		//设置PullToRefreshListView同时支持下拉和上拉刷新
 		lv_employeeloan.setMode(PullToRefreshBase.Mode.BOTH);
@@ -259,7 +259,7 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 					//如果是重复调用，结束执行余下代码
 					return;
 				}
-				com.b.a.a.a("Fragment_EmployeeLoan","我要理财-员工贷","员工贷item","");
+				com.analytics.sdk.EventTracker.trackEvent("Fragment_EmployeeLoan","我要理财-员工贷","员工贷item","");
 
 				// Items whose status is the paid-off text only show a dialog.
 				if ("已还清".equals(investAdapter.getList().get(position-1).getStatus())) {
@@ -270,7 +270,7 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 						}
 					}, null);
 				} else {
-					Intent intent = new Intent(r(), Activity_NewProjectDetails.class);
+					Intent intent = new Intent(getActivity(), Activity_NewProjectDetails.class);
 					Entity_SearchInvest searchInvest = investAdapter.getList().get(position - 1);
 					String loanId = searchInvest.getLoanid();
 					String title = searchInvest.getTitle();
@@ -286,7 +286,7 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 						intent.putExtra("id", loanId);
 						intent.putExtra("title", title);
 						intent.putExtra("status", status);
-						a(intent, 222);
+						startActivityForResult(intent, 222);
 					}else{
 						DialogUtils.showConfirmDialog(mainActivity, null, "项目募集期结束啦，看看其他项目吧！", "知道了", null, new DialogInterface.OnClickListener() {
 							@Override
@@ -317,8 +317,8 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, final Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Matches the code used when opening project details. The reload keeps the current pageNo
 		// and clears the adapter first.
 		if (requestCode == 222) {
@@ -327,7 +327,7 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 		} 
 	}
 	@Override
-	protected void lazyLoad() {
+	protected void loadData() {
 
 	}
 

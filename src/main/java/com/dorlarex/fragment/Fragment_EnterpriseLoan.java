@@ -14,12 +14,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dorlarex.activity.Activity_EnterpriseLoanDetails;
 import com.dorlarex.activity.Activity_Main;
 import com.dorlarex.adapter.SearchInvestAdapter;
@@ -45,14 +45,14 @@ import org.json.JSONObject;
  * page, and this fragment is the refresh listener set in initListView.
  */
 @SuppressLint("NewApi")
-public class Fragment_EnterpriseLoan extends JJSBaseFragment implements h.f<ListView> {
+public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
-    @BindView(a = R.id.lv_employeeloan)
+    @BindView(R.id.lv_employeeloan)
     PullToRefreshListView lv_employeeloan;
 
     public SearchInvestAdapter adapter;
 
-    @BindView(a = R.id.tv_rp_nodata)
+    @BindView(R.id.tv_rp_nodata)
     TextView tvNodata;
 
     private boolean initialized = false;
@@ -82,39 +82,39 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements h.f<List
     private List<Entity_SearchInvest> investList = new ArrayList<Entity_SearchInvest>();
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        h(true);
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        setUserVisibleHint(true);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppUtils.logInfo("Fragment_EmployeeLoan", "Fragment_EmployeeLoan");
         View view = inflater.inflate(R.layout.fragment_employeeloan, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        com.b.a.a_2.a("Fragment_EnterpriseLoan", "我要理财-企业贷", "");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        com.analytics.sdk.EventTracker.trackPage("Fragment_EnterpriseLoan", "我要理财-企业贷", "");
         app9 = JJSApplication.getInstance();
-        activityMain = (Activity_Main) r();
+        activityMain = (Activity_Main) getActivity();
         initListView();
         loadData2();
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (!isVisibleToUser) {
-            com.b.a.a_2.a("Fragment_NewerProject", "我要理财-企业贷", "");
+            com.analytics.sdk.EventTracker.trackPage("Fragment_NewerProject", "我要理财-企业贷", "");
         }
     }
 
     @Override
-    public void a(h<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down sets page 1 and isRefresh 1 so the response handler clears the adapter before
         // showing the new items.
         pageNo = 1;
@@ -129,7 +129,7 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements h.f<List
     }
 
     @Override
-    public void b(h<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-up leaves isRefresh at 0, so the adapter is not cleared when the next page arrives.
         isRefresh = 0;
         pageNo++;
@@ -141,9 +141,9 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements h.f<List
      */
     public void loadData2() {
         // 网络不可用
-        if (!AppUtils.isNetworkConnected(r())) {
-            lv_employeeloan.f();
-            AppUtils.showShortToast(r(), b(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            lv_employeeloan.onRefreshComplete();
+            AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
         } else {
             // For fortunePage 1 or 2 the filters are not read from activityMain and no loading
             // dialog is shown; the response handlers still call dismissLoading.
@@ -155,7 +155,7 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements h.f<List
                 searchName = String.valueOf(activityMain.reservedY);
                 searchType = String.valueOf(activityMain.reservedZ);
 
-                DialogUtils.showLoading(r());
+                DialogUtils.showLoading(getActivity());
             }
 
 
@@ -169,21 +169,21 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements h.f<List
             map.put("pageno", pageNo + "");
             map.put("pagesize", pageSize + "");
             JSONObject reqJson = new JSONObject(map);
-            AppUtils.logDebug("zhangsan", "企业贷列表页上传参数：" + reqJson.toString());
+            AppUtils.logInfo("zhangsan", "企业贷列表页上传参数：" + reqJson.toString());
 
             // 请求接口
-            n jsonRequest = new n("https://www.lending-platform.example:9129/message/searchEnterpriseInvestList", reqJson,
-                    new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.lending-platform.example:9129/message/searchEnterpriseInvestList", reqJson,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
-                            AppUtils.logDebug("zhangsan", "企业贷列表返回数据：" + response.toString());
-                            lv_employeeloan.f();
+                        public void onResponse(JSONObject response) {
+                            AppUtils.logInfo("zhangsan", "企业贷列表返回数据：" + response.toString());
+                            lv_employeeloan.onRefreshComplete();
                             // 解析json
                             try {
                                 enterpriseInvestResult = new Gson().fromJson(response.toString(),
                                         Entity_SearchEnterpriseInvestList.class);
 
-                                lv_employeeloan.f();
+                                lv_employeeloan.onRefreshComplete();
                                 // 如果是下啦刷新，则需要清空原数据
                                 if (isRefresh == 1) {
                                     adapter.clear();
@@ -197,14 +197,14 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements h.f<List
                                     if (investList != null && investList.size() > 0) {
                                         adapter.setItems(investList);
                                     } else {
-                                        AppUtils.showShortToast(r(), b(R.string.no_data));
+                                        AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                                     }
                                 } else {
-                                    AppUtils.showShortToast(r(), enterpriseInvestResult.getStatusMessage());
+                                    AppUtils.showShortToast(getActivity(), enterpriseInvestResult.getStatusMessage());
                                 }
                                 adapter.notifyDataSetChanged();
                             } catch (Exception e) {
-                                AppUtils.showShortToast(r(), b(R.string.net_exception));
+                                AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                                 DialogUtils.dismissLoading();
                             }
                             // Runs after both a parsed response and a parse failure, so the empty
@@ -212,18 +212,18 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements h.f<List
                             updateEmptyView();
                             DialogUtils.dismissLoading();
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     // The error path shows no toast; it only closes the dialog and refreshes the
                     // empty view.
                     DialogUtils.dismissLoading();
-                    lv_employeeloan.f();
+                    lv_employeeloan.onRefreshComplete();
                     updateEmptyView();
                 }
             });
-            jsonRequest.a(this);
-            RequestManager.getInstance(r()).add(jsonRequest);
+            jsonRequest.setTag(this);
+            RequestManager.getInstance(getActivity()).addRequest(jsonRequest);
         }
     }
 
@@ -233,11 +233,11 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements h.f<List
      */
     public void initListView() {
         // 实例化Adapter
-        adapter = new SearchInvestAdapter(investList, r());
+        adapter = new SearchInvestAdapter(investList, getActivity());
         // 绑定adapter
         lv_employeeloan.setAdapter(adapter);
         // 实现下拉刷新及上拉加载
-        lv_employeeloan.setMode(h.b_2.BOTH);
+        lv_employeeloan.setMode(PullToRefreshBase.Mode.BOTH);
         // 设置监听，当触发刷新的时候插入新数据并更新Adapter
         lv_employeeloan.setOnRefreshListener(this);
         // activity绑定项目item点击事件
@@ -247,7 +247,7 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements h.f<List
                 // Positions are one ahead of the adapter items, so position - 1 indexes
                 // getItems(). Clicks that AppUtils.isRepeatCall flags are ignored.
                 if (!AppUtils.isRepeatCall(position - 1)) {
-                    com.b.a.a_2.a("Fragment_EnterpriseLoan", "我要理财-企业贷", "企业贷item", "");
+                    com.analytics.sdk.EventTracker.trackEvent("Fragment_EnterpriseLoan", "我要理财-企业贷", "企业贷item", "");
                     // 已结清
                     if ("已还清".equals(((Entity_SearchInvest) adapter.getItems().get(position - 1)).getStatus())) {
                         DialogUtils.showConfirmDialog(activityMain, null, "此项目已完结，看看新标吧！", "知道了", null, new DialogInterface.OnClickListener() {
@@ -257,7 +257,7 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements h.f<List
                         }, null);
                     } else {
 
-                        Intent intent = new Intent(r(), Activity_EnterpriseLoanDetails.class);
+                        Intent intent = new Intent(getActivity(), Activity_EnterpriseLoanDetails.class);
                         Entity_SearchInvest x = (Entity_SearchInvest) adapter.getItems().get(position - 1);
                         String loanid = x.getLoanid();
                         String title = x.getTitle();
@@ -271,7 +271,7 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements h.f<List
                             intent.putExtra("producttype", x.getProducttype());
                             // Request code 111 is what the result handler checks to reload the
                             // list.
-                            Fragment_EnterpriseLoan.this.a(intent, 111);
+                            Fragment_EnterpriseLoan.this.startActivityForResult(intent, 111);
                         } else {
                             DialogUtils.showConfirmDialog(activityMain, null, "项目募集期结束啦，看看其他项目吧！", "知道了", null, new DialogInterface.OnClickListener() {
                                 @Override
@@ -301,8 +301,8 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements h.f<List
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // On return from a details screen, isRefresh is set to 1 so the adapter is cleared before
         // the reloaded items arrive.
         if (requestCode == 111) {

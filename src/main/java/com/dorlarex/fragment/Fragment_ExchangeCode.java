@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dorlarex.activity.Activity_ExchangeSucceed;
 import com.dorlarex.app.GlideHelper;
@@ -42,13 +42,13 @@ import org.json.JSONObject;
  */
 public class Fragment_ExchangeCode extends JJSBaseFragment {
 
-    @BindView(a = R.id.edit_exchange_code)
+    @BindView(R.id.edit_exchange_code)
     EditTextWithDel etExchageCode;
-    @BindView(a = R.id.edit_verification_code)
+    @BindView(R.id.edit_verification_code)
     EditTextWithDel etVerificationCode;
-    @BindView(a = R.id.img_verificationCode)
+    @BindView(R.id.img_verificationCode)
     ImageView ivVerificationCode;
-    @BindView(a = R.id.btn_exchange_commit)
+    @BindView(R.id.btn_exchange_commit)
     Button btnConfirm;
 
     /**
@@ -61,15 +61,15 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
     String captchaKey = "";
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_exchange_code, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupListeners();
     }
 
@@ -99,13 +99,13 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
 
     @Override
     protected void loadData() {
-        com.b.a.a_2.a(getClass().getSimpleName(),
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(),
                 "奖励兑换-我有兑换码", "");
         loadCaptcha();
     }
 
     // 监听所有的控件
-    @OnClick(a = {R.id.img_verificationCode, R.id.btn_exchange_commit})
+    @OnClick({R.id.img_verificationCode, R.id.btn_exchange_commit})
     public void myOnclick(View v) {
         switch (v.getId()) {
             case R.id.img_verificationCode:
@@ -115,9 +115,9 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
                     String url = "https://www.lending-platform.example:9129//jcaptcha/mktg?jcaptchaKey="
                             + captchaKey + "&date=" + System.currentTimeMillis();
                     GlideHelper.with(activity)
-                            .c(url)
-                            .a(R.mipmap.ic_default)
-                            .a(ivVerificationCode);
+                            .load(url)
+                            .placeholder(R.mipmap.ic_default)
+                            .into(ivVerificationCode);
                 }
                 break;
             case R.id.btn_exchange_commit:
@@ -189,7 +189,7 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
      */
     private void loadCaptcha() {
         if (!AppUtils.isNetworkConnected(activity)) {
-            AppUtils.showShortToast(activity, b(R.string.net_error));
+            AppUtils.showShortToast(activity, getString(R.string.net_error));
         } else {
             // 提示条
             DialogUtils.showLoading(activity);
@@ -197,16 +197,16 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
             Map<String, String> map = new HashMap<String, String>();
             map.put("deviceId", app.deviceId);
             JSONObject reqJson = new JSONObject(map);
-            AppUtils.logDebug("lisi", "获取图片验证码上传参数：" + reqJson.toString());
+            AppUtils.logInfo("lisi", "获取图片验证码上传参数：" + reqJson.toString());
 
             // 请求接口
             RequestManager.getInstance(activity).cancelAll(activity);
-            n jsonRequest = new n("https://www.lending-platform.example:9129/message/getJcaptchaKeyOfMktg", reqJson,
-                    new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.lending-platform.example:9129/message/getJcaptchaKeyOfMktg", reqJson,
+                    new Response.Listener<JSONObject>() {
 
                         @Override
-                        public void a(JSONObject response) {
-                            AppUtils.logDebug("lisi", "获取图片验证码返回数据：" + response.toString());
+                        public void onResponse(JSONObject response) {
+                            AppUtils.logInfo("lisi", "获取图片验证码返回数据：" + response.toString());
                             try {
                                 captchaResult = new Gson().fromJson(response.toString(), Entity_Login.class);
                                 // Status 0 means the captcha is ready. The checks below depend on
@@ -220,9 +220,9 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
 
                                     // 设置图片的内容
                                     GlideHelper.with((Activity) activity)
-                                            .c(url)
-                                            .a(R.mipmap.ic_default)
-                                            .a(ivVerificationCode);
+                                            .load(url)
+                                            .placeholder(R.mipmap.ic_default)
+                                            .into(ivVerificationCode);
                                 } else if (captchaResult.getStatusMessage().contains("请登录")
                                         || captchaResult.getStatusCode() == -100) {
                                     // After a successful auto-login the captcha is requested
@@ -250,23 +250,23 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
                                             captchaResult.getStatusMessage());
                                 }
                             } catch (Exception e) {
-                                AppUtils.showShortToast(activity, b(R.string.net_exception));
+                                AppUtils.showShortToast(activity, getString(R.string.net_exception));
                                 DialogUtils.dismissLoading();
                             }
                             // 关闭提示条
                             DialogUtils.dismissLoading();
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     // 关闭提示条
                     DialogUtils.dismissLoading();
-                    AppUtils.showShortToast(activity, b(R.string.net_exception));
+                    AppUtils.showShortToast(activity, getString(R.string.net_exception));
                 }
             });
 
-            jsonRequest.a(activity);
-            RequestManager.getInstance(activity).add(jsonRequest);
+            jsonRequest.setTag(activity);
+            RequestManager.getInstance(activity).addRequest(jsonRequest);
         }
     }
 
@@ -275,7 +275,7 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
      */
     private void submitExchange() {
         if (!AppUtils.isNetworkConnected(activity)) {
-            AppUtils.showShortToast(activity, b(R.string.net_error));
+            AppUtils.showShortToast(activity, getString(R.string.net_error));
         } else {
             // 提示条
             DialogUtils.showLoading(activity);
@@ -291,15 +291,15 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
             // 日志中不输出sessionId
             Map<String, String> logMap = new HashMap<String, String>(map);
             logMap.remove("sessionId");
-            AppUtils.logDebug("lisi", "兑换奖励上传参数：" + new JSONObject(logMap).toString());
+            AppUtils.logInfo("lisi", "兑换奖励上传参数：" + new JSONObject(logMap).toString());
             // 请求接口
             RequestManager.getInstance(activity).cancelAll(activity);
-            n jsonRequest = new n("https://www.lending-platform.example:9129/message/cashPrizesForCode", reqJson,
-                    new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.lending-platform.example:9129/message/cashPrizesForCode", reqJson,
+                    new Response.Listener<JSONObject>() {
 
                         @Override
-                        public void a(JSONObject response) {
-                            AppUtils.logDebug("lisi", "兑换奖励返回数据：" + response.toString());
+                        public void onResponse(JSONObject response) {
+                            AppUtils.logInfo("lisi", "兑换奖励返回数据：" + response.toString());
                             try {
                                 exchangeResult = new Gson().fromJson(response.toString(), Entity_Exchange.class);
                                 if (exchangeResult != null) {
@@ -311,7 +311,7 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
                                     // The raw response JSON goes to the success screen, and the
                                     // host activity is finished so Back does not return to a used
                                     // code.
-                                    Fragment_ExchangeCode.this.a(new Intent(activity, Activity_ExchangeSucceed.class)
+                                    Fragment_ExchangeCode.this.startActivity(new Intent(activity, Activity_ExchangeSucceed.class)
                                             .putExtra("exchangeData", response.toString()));
                                     activity.finish();
                                 } else if (exchangeResult.getStatusMessage().contains("请登录")
@@ -349,12 +349,12 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
                                     String url = "https://www.lending-platform.example:9129//jcaptcha/mktg?jcaptchaKey=" + captchaKey
                                             + "&date=" + System.currentTimeMillis();
                                     GlideHelper.with((Activity) activity)
-                                            .c(url)
-                                            .a(R.mipmap.ic_default)
-                                            .a(ivVerificationCode);
+                                            .load(url)
+                                            .placeholder(R.mipmap.ic_default)
+                                            .into(ivVerificationCode);
                                 }
                             } catch (Exception e) {
-                                AppUtils.showShortToast(activity, b(R.string.net_exception));
+                                AppUtils.showShortToast(activity, getString(R.string.net_exception));
                                 // 关闭提示条
                                 DialogUtils.dismissLoading();
                             }
@@ -362,17 +362,17 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
                             // 关闭提示条
                             DialogUtils.dismissLoading();
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     // 关闭提示条
                     DialogUtils.dismissLoading();
-                    AppUtils.showShortToast(activity, b(R.string.net_exception));
+                    AppUtils.showShortToast(activity, getString(R.string.net_exception));
                 }
             });
 
-            jsonRequest.a(activity);
-            RequestManager.getInstance(activity).add(jsonRequest);
+            jsonRequest.setTag(activity);
+            RequestManager.getInstance(activity).addRequest(jsonRequest);
         }
     }
 

@@ -116,7 +116,7 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
 
     //初始化控件
     private void initViews() {
-        svExchangeCoin.setMode(PullToRefreshBase.Mode.f);
+        svExchangeCoin.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         svExchangeCoin.setOnRefreshListener(this);
         awardAdapter = new ExchangeCoinsAdapter(activity, awardItems);
         cardAdapter = new ExchangeCoinsAdapter(activity, cardItems);
@@ -128,25 +128,25 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.b.a.a_2.a(getClass().getSimpleName(), "奖励兑换-我有乐享币", "投资奖励button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "奖励兑换-我有乐享币", "投资奖励button", "");
 
                 // Items with status "2" or "3" ignore taps entirely: no balance check and no
                 // dialog.
-                if ("2".equals(awardAdapter.list.get(i).getStatus()) || "3".equals(awardAdapter.list.get(i).getStatus())) {
+                if ("2".equals(awardAdapter.items.get(i).getStatus()) || "3".equals(awardAdapter.items.get(i).getStatus())) {
                     return;
                 }
 
                 // The balance check passes when the cost equals the balance. For example, a cost
                 // of "300" with 300 available opens the dialog, while a cost of "301" shows the
                 // insufficient-balance toast.
-                if (Integer.parseInt(awardAdapter.list.get(i).getPoints()) > coinsInfo.getGold()) {
+                if (Integer.parseInt(awardAdapter.items.get(i).getPoints()) > coinsInfo.getGold()) {
                     AppUtils.showShortToast(activity, "您的可用乐享币不足");
                 } else {
                     // The chosen id is stored before the dialog opens, and exchangeGoods reads it
                     // only when the user confirms. The id sent is therefore that of the item most
                     // recently tapped past the balance check.
-                    selectedId = awardAdapter.list.get(i).getId();
-                    DialogUtils.showExchangeDialog(activity, awardAdapter.list.get(i).getPoints(), awardAdapter.list.get(i).getGoodsname(), new View.OnClickListener() {
+                    selectedId = awardAdapter.items.get(i).getId();
+                    DialogUtils.showExchangeAwardDialog(activity, awardAdapter.items.get(i).getPoints(), awardAdapter.items.get(i).getGoodsname(), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Award and card exchanges carry no delivery data, so every address
@@ -161,17 +161,17 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.b.a.a_2.a(getClass().getSimpleName(), "奖励兑换-我有乐享币", "超值卡券button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "奖励兑换-我有乐享币", "超值卡券button", "");
 
-                if ("2".equals(cardAdapter.list.get(i).getStatus()) || "3".equals(cardAdapter.list.get(i).getStatus())) {
+                if ("2".equals(cardAdapter.items.get(i).getStatus()) || "3".equals(cardAdapter.items.get(i).getStatus())) {
                     return;
                 }
 
-                if (Integer.parseInt(cardAdapter.list.get(i).getPoints()) > coinsInfo.getGold()) {
+                if (Integer.parseInt(cardAdapter.items.get(i).getPoints()) > coinsInfo.getGold()) {
                     AppUtils.showShortToast(activity, "您的可用乐享币不足");
                 } else {
-                    selectedId = cardAdapter.list.get(i).getId();
-                    DialogUtils.showExchangeDialog(activity, cardAdapter.list.get(i).getPoints(), cardAdapter.list.get(i).getGoodsname(), new View.OnClickListener() {
+                    selectedId = cardAdapter.items.get(i).getId();
+                    DialogUtils.showExchangeAwardDialog(activity, cardAdapter.items.get(i).getPoints(), cardAdapter.items.get(i).getGoodsname(), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             exchangeGoods("", "", "", "", "", "", "");
@@ -184,21 +184,21 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.b.a.a_2.a(getClass().getSimpleName(), "奖励兑换-我有乐享币", "炫酷礼品button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "奖励兑换-我有乐享币", "炫酷礼品button", "");
 
-                if ("2".equals(giftAdapter.list.get(i).getStatus()) || "3".equals(giftAdapter.list.get(i).getStatus())) {
+                if ("2".equals(giftAdapter.items.get(i).getStatus()) || "3".equals(giftAdapter.items.get(i).getStatus())) {
                     return;
                 }
 
-                if (Integer.parseInt(giftAdapter.list.get(i).getPoints()) > coinsInfo.getGold()) {
+                if (Integer.parseInt(giftAdapter.items.get(i).getPoints()) > coinsInfo.getGold()) {
                     AppUtils.showShortToast(activity, "您的可用乐享币不足");
                 } else {
-                    selectedId = giftAdapter.list.get(i).getId();
+                    selectedId = giftAdapter.items.get(i).getId();
                     // When at least one saved address exists, the first one pre-fills the dialog.
                     // Otherwise null is passed and the address comes only from what the dialog
                     // hands back.
                     if (addressInfo != null && addressInfo.getAddressList() != null && addressInfo.getAddressList().size() > 0) {
-                        DialogUtils.showAddressExchangeDialog(activity, giftAdapter.list.get(i).getPoints(), giftAdapter.list.get(i).getGoodsname(),
+                        DialogUtils.showExchangeGiftDialog(activity, giftAdapter.items.get(i).getPoints(), giftAdapter.items.get(i).getGoodsname(),
                                 addressInfo.getAddressList().get(0), new AddressCallback() {
 
                                     @Override
@@ -213,7 +213,7 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
                                     }
                                 });
                     } else {
-                        DialogUtils.showAddressExchangeDialog(activity, giftAdapter.list.get(i).getPoints(), giftAdapter.list.get(i).getGoodsname(), null, new AddressCallback() {
+                        DialogUtils.showExchangeGiftDialog(activity, giftAdapter.items.get(i).getPoints(), giftAdapter.items.get(i).getGoodsname(), null, new AddressCallback() {
 
                             @Override
                             public void onAddressSelected(Entity_AddressDetail addressDetail, String remark) {
@@ -232,7 +232,7 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
     //加载数据
     @Override
     protected void loadData() {
-        com.b.a.a_2.a(getClass().getSimpleName(), "奖励兑换-我有乐享币", "");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "奖励兑换-我有乐享币", "");
         // The load runs only once the views exist and the fragment is visible to the user, and
         // only while dataLoaded is false.
         if ((viewCreated) && (isVisibleToUser) && (!dataLoaded)) {
@@ -245,11 +245,11 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
     public void myOnclick(View v) {
         switch (v.getId()) {
             case R.id.rl_rule_coin:
-                com.b.a.a_2.a(getClass().getSimpleName(), "奖励兑换-我有乐享币", "兑换规则button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "奖励兑换-我有乐享币", "兑换规则button", "");
                 startActivity(new Intent(activity, Activity_Agreement.class).putExtra("title", "乐享币兑换规则").putExtra("type", 65));
                 break;
             case R.id.rl_exchange_record:
-                com.b.a.a_2.a(getClass().getSimpleName(), "奖励兑换-我有乐享币", "兑换记录button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "奖励兑换-我有乐享币", "兑换记录button", "");
                 startActivity(new Intent(activity, Activity_ExchangeRecord.class));
                 break;
         }
@@ -260,7 +260,7 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
         // With no network, this only shows a toast: no loading dialog and no request. Any earlier
         // data stays on screen.
         if (!AppUtils.isNetworkConnected(activity)) {
-            AppUtils.showShortToast(activity, b(R.string.net_error));
+            AppUtils.showShortToast(activity, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(activity);
             Map<String, String> maps = new HashMap<String, String>();
@@ -364,28 +364,28 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
                                         AppUtils.showShortToast(activity, coinsInfo.getStatusMessage());
                                     } else {
                                         AppUtils.showShortToast(activity, coinsInfo.getStatusMessage());
-                                        app.goToLogin((Context) activity);
+                                        app.logout((Context) activity);
                                     }
 
                                 } else {
                                     // On a successful re-login the same load runs again with the
                                     // refreshed session; on failure the user is sent to the login
                                     // screen.
-                                    app.reLogin(new TwoWayListener() {
+                                    app.autoLogin(new TwoWayListener() {
 
                                         @Override
-                                        public void onSuccess() {
+                                        public void onAccept() {
                                             loadExchangeCoins();
                                         }
 
                                         @Override
-                                        public void onFailure() {
-                                            app.goToLogin((Context) activity);
+                                        public void onReject() {
+                                            app.logout((Context) activity);
                                         }
                                     });
                                 }
                             } catch (Exception e) {
-                                AppUtils.showShortToast(activity, b(R.string.net_exception));
+                                AppUtils.showShortToast(activity, getString(R.string.net_exception));
                                 DialogUtils.dismissLoading();
                             }
 
@@ -398,7 +398,7 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
-                    AppUtils.showShortToast(activity, b(R.string.net_exception));
+                    AppUtils.showShortToast(activity, getString(R.string.net_exception));
                 }
             });
             jsonObjectRequest.setTag(activity);
@@ -409,7 +409,7 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
     //收货地址
     private void loadDeliveryAddress() {
         if (!AppUtils.isNetworkConnected(activity)) {
-            AppUtils.showShortToast(activity, b(R.string.net_error));
+            AppUtils.showShortToast(activity, getString(R.string.net_error));
         } else {
             Map<String, String> maps = new HashMap<String, String>();
             maps.put("deviceId", ((JJSBaseActivity) activity).app.deviceId);
@@ -438,24 +438,24 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
                                         AppUtils.showShortToast(activity, addressInfo.getStatusMessage());
                                     } else {
                                         AppUtils.showShortToast(activity, addressInfo.getStatusMessage());
-                                        app.goToLogin((Context) activity);
+                                        app.logout((Context) activity);
                                     }
                                 } else {
-                                    app.reLogin(new TwoWayListener() {
+                                    app.autoLogin(new TwoWayListener() {
 
                                         @Override
-                                        public void onSuccess() {
+                                        public void onAccept() {
                                             loadDeliveryAddress();
                                         }
 
                                         @Override
-                                        public void onFailure() {
-                                            app.goToLogin((Context) activity);
+                                        public void onReject() {
+                                            app.logout((Context) activity);
                                         }
                                     });
                                 }
                             } catch (Exception e) {
-                                AppUtils.showShortToast(activity, b(R.string.net_exception));
+                                AppUtils.showShortToast(activity, getString(R.string.net_exception));
                                 DialogUtils.dismissLoading();
                             }
                             // This request shows no loading dialog of its own. Dismissing here
@@ -468,7 +468,7 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
-                    AppUtils.showShortToast(activity, b(R.string.net_exception));
+                    AppUtils.showShortToast(activity, getString(R.string.net_exception));
                 }
             });
             RequestManager.getInstance(activity).addRequest(jsonObjectRequest);
@@ -479,7 +479,7 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
     private void exchangeGoods(String moblie, String receiver, String receiverProvice, String receiverCity,
                                String receiverCountry, String receiverAddr, String remark) {
         if (!AppUtils.isNetworkConnected(activity)) {
-            AppUtils.showShortToast(activity, b(R.string.net_error));
+            AppUtils.showShortToast(activity, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(activity);
             Map<String, String> maps = new HashMap<String, String>();
@@ -528,13 +528,13 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
                                         AppUtils.showShortToast(activity, exchangeRecord.getStatusMessage());
                                     } else {
                                         AppUtils.showShortToast(activity, exchangeRecord.getStatusMessage());
-                                        app.goToLogin((Context) activity);
+                                        app.logout((Context) activity);
                                     }
                                 } else {
-                                    app.reLogin(new TwoWayListener() {
+                                    app.autoLogin(new TwoWayListener() {
 
                                         @Override
-                                        public void onSuccess() {
+                                        public void onAccept() {
                                             // The retry reuses the same address arguments, but the
                                             // item id is read from selectedId again when the
                                             // request is rebuilt.
@@ -543,13 +543,13 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
                                         }
 
                                         @Override
-                                        public void onFailure() {
-                                            app.goToLogin((Context) activity);
+                                        public void onReject() {
+                                            app.logout((Context) activity);
                                         }
                                     });
                                 }
                             } catch (Exception e) {
-                                AppUtils.showShortToast(activity, b(R.string.net_exception));
+                                AppUtils.showShortToast(activity, getString(R.string.net_exception));
 
                             }
                         }
@@ -558,7 +558,7 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
-                    AppUtils.showShortToast(activity, b(R.string.net_exception));
+                    AppUtils.showShortToast(activity, getString(R.string.net_exception));
 
                 }
             });
@@ -568,17 +568,17 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         refreshing = 1;
         // Both the list and the address are requested again; the address request is untagged, so
         // the cancel inside loadExchangeCoins does not affect it.
         loadExchangeCoins();
         loadDeliveryAddress();
-        svExchangeCoin.f();
+        svExchangeCoin.onRefreshComplete();
     }
 
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
     }
 
 

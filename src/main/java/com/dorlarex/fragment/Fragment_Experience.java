@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.a.n;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -23,7 +23,8 @@ import com.dorlarex.app.R;
 import com.dorlarex.util.CommonUtil;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.RequestManager;
-import com.dorlarex.callback.SessionCallback;
+import com.dorlarex.util.AppUtils;
+import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.entity.Entity_CommonRedPacket;
 import com.dorlarex.entity.Entity_RedPacket;
 import com.dorlarex.views.ListViewForScrollView;
@@ -34,16 +35,16 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.xutils.f_2;
-import org.xutils.h.a.b_2;
-import org.xutils.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 描述: 我的奖励——体验金.
  */
 public class Fragment_Experience extends JJSBaseFragment implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
     /**
-     * Set once the layout is inflated, so onPageVisible never starts a load before the views
+     * Set once the layout is inflated, so loadData never starts a load before the views
      * exist.
      */
     private boolean viewCreated;
@@ -52,28 +53,28 @@ public class Fragment_Experience extends JJSBaseFragment implements PullToRefres
      * automatic load; later loads come from pull gestures.
      */
     private boolean dataLoaded;
-    @c_2(a = R.id.tv_award_used)
+    @ViewInject(R.id.tv_award_used)
     private TextView usedTextView;
-    @c_2(a = R.id.tv_award_overduetitle)
+    @ViewInject(R.id.tv_award_overduetitle)
     private TextView overdueTitleView;
-    @c_2(a = R.id.tv_award_overdue)
+    @ViewInject(R.id.tv_award_overdue)
     private TextView overdueTextView;
-    @c_2(a = R.id.rl_rule_award)
+    @ViewInject(R.id.rl_rule_award)
     private RelativeLayout ruleLayout;
-    @c_2(a = R.id.tv_rule_award)
+    @ViewInject(R.id.tv_rule_award)
     private TextView ruleTextView;
     public RedPacketAdapter adapter;
-    @c_2(a = R.id.sv_fragment_award)
+    @ViewInject(R.id.sv_fragment_award)
     private PullToRefreshScrollView refreshScrollView;
-    @c_2(a = R.id.lv_fragment_award)
+    @ViewInject(R.id.lv_fragment_award)
     private ListViewForScrollView listView;
-    @c_2(a = R.id.tv_award_nodata)
+    @ViewInject(R.id.tv_award_nodata)
     private TextView emptyView;
-    @c_2(a = R.id.tv_award_counttitle)
+    @ViewInject(R.id.tv_award_counttitle)
     private TextView countTitleView;
-    @c_2(a = R.id.tv_award_count)
+    @ViewInject(R.id.tv_award_count)
     private TextView countView;
-    @c_2(a = R.id.tv_award_usedtitle)
+    @ViewInject(R.id.tv_award_usedtitle)
     private TextView usedTitleView;
 
     /**
@@ -91,23 +92,23 @@ public class Fragment_Experience extends JJSBaseFragment implements PullToRefres
     public int loadMode = 0; // 1--refresh(clear list) 0--load more
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_award, container, false);
-        f_2.f().a(this, view);
+        x.view().inject(this, view);
         viewCreated = true;
         return view;
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        super.a(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
         countTitleView.setText("可用体验金(元)");
         usedTitleView.setText("已用体验金(元)");
         overdueTitleView.setText("过期体验金(元)");
         ruleTextView.setText("体验金使用规则");
 
-        adapter = new RedPacketAdapter(redPackets, r());
+        adapter = new RedPacketAdapter(redPackets, getActivity());
         listView.setAdapter(adapter);
         // BOTH turns on pull-down and pull-up, which reach onPullDownToRefresh and
         // onPullUpToRefresh below.
@@ -115,34 +116,34 @@ public class Fragment_Experience extends JJSBaseFragment implements PullToRefres
         refreshScrollView.setOnRefreshListener(this);
     }
 
-    @b_2(a = R.id.rl_rule_award)
+    @Event(value = R.id.rl_rule_award)
     private void onRuleClick(View v) {
         switch (v.getId()) {
             case R.id.rl_rule_award:
                 // The agreement screen gets this title and type 53; the coupon fragment passes 54
                 // with its own title.
-                a(new Intent(r(), Activity_Agreement.class).putExtra("title", "体验金使用规则").putExtra("type", 53));
+                startActivity(new Intent(getActivity(), Activity_Agreement.class).putExtra("title", "体验金使用规则").putExtra("type", 53));
                 break;
         }
     }
 
     @Override
-    public void K() {
-        super.K();
-        // Each time this runs, onPageVisible checks again whether a first load is still due.
-        onPageVisible();
+    public void onResume() {
+        super.onResume();
+        // Each time this runs, loadData checks again whether a first load is still due.
+        loadData();
     }
 
     public void loadRedPacketList() {
         // Returns before the loading dialog is shown, so no dialog stays open without a response
         // to dismiss it.
-        if (!CommonUtil.isNetworkAvailable(r())) {
-            refreshScrollView.f();
-            CommonUtil.showToast(r(), d(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            refreshScrollView.onRefreshComplete();
+            AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
             return;
         }
 
-        DialogUtils.showLoading(r());
+        DialogUtils.showLoading(getActivity());
         Map<String, String> params = new HashMap<>();
         params.put("deviceId", ((JJSBaseActivity) activity).app.deviceId);
         // Both casts require the host to be an Activity_MyRedPacket; any other host throws
@@ -158,16 +159,16 @@ public class Fragment_Experience extends JJSBaseFragment implements PullToRefres
         Map<String, String> logParams = new HashMap<>(params);
         // Only the copy loses sessionId; the JSON actually sent still carries it.
         logParams.remove("sessionId");
-        CommonUtil.logDebug("ljw", "体验金上传参数：" + new JSONObject(logParams).toString());
+        AppUtils.logInfo("ljw", "体验金上传参数：" + new JSONObject(logParams).toString());
 
         // This runs before the new request is added, so it cannot cancel the request built below.
-        RequestManager.getInstance(r()).cancelRequests(r());
-        n mReq = new n(CommonUtil.baseUrl + "getRedMoneyList",
-                jsonObject, new com.a.a.p.b_2<JSONObject>() {
+        RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+        JsonObjectRequest mReq = new JsonObjectRequest(CommonUtil.BASE_URL + "getRedMoneyList",
+                jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
-                        CommonUtil.logDebug("ljw", "体验金返回数据：" + response.toString());
-                        refreshScrollView.f();
+                    public void onResponse(JSONObject response) {
+                        AppUtils.logInfo("ljw", "体验金返回数据：" + response.toString());
+                        refreshScrollView.onRefreshComplete();
                         try {
                             Entity_CommonRedPacket result = new Gson().fromJson(response.toString(), Entity_CommonRedPacket.class);
                             // Rows are cleared only on a refresh and only when a response arrives,
@@ -179,9 +180,9 @@ public class Fragment_Experience extends JJSBaseFragment implements PullToRefres
                                 dataLoaded = true;
                                 // Amounts are shown through formatMoney; the coupon fragment shows
                                 // its counts as raw strings.
-                                countView.setText(CommonUtil.formatMoney(result.getUnusedredmoneyamount()));
-                                usedTextView.setText(CommonUtil.formatMoney(result.getUsedredmoneyamount()));
-                                overdueTextView.setText(CommonUtil.formatMoney(result.getOverredmoneyamount()));
+                                countView.setText(AppUtils.formatMoney(result.getUnusedredmoneyamount()));
+                                usedTextView.setText(AppUtils.formatMoney(result.getUsedredmoneyamount()));
+                                overdueTextView.setText(AppUtils.formatMoney(result.getOverredmoneyamount()));
                                 redPackets = result.getRedMoneyList();
                                 // An empty page shows a no-data toast but keeps the rows already
                                 // listed, so pulling up past the last page does not blank the
@@ -189,7 +190,7 @@ public class Fragment_Experience extends JJSBaseFragment implements PullToRefres
                                 if (redPackets.size() > 0) {
                                     adapter.addData(redPackets);
                                 } else {
-                                    CommonUtil.showToast(r(), d(R.string.no_data));
+                                    AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
@@ -197,28 +198,28 @@ public class Fragment_Experience extends JJSBaseFragment implements PullToRefres
                                 // success the same request runs again with the current pageNo and
                                 // loadMode. On cancel the user is logged out.
                                 if (result.getStatusMessage().contains("请登录") || result.getStatusCode() == -100) { // 需要重新登录
-                                    ((Activity_MyRedPacket) activity).app.relogin(new SessionCallback() {
+                                    ((Activity_MyRedPacket) activity).app.autoLogin(new TwoWayListener() {
                                         @Override
-                                        public void onLoginSuccess() {
+                                        public void onAccept() {
                                             loadRedPacketList();
                                         }
 
                                         @Override
-                                        public void onLoginCancel() {
-                                            ((Activity_MyRedPacket) activity).app.logout(r());
+                                        public void onReject() {
+                                            ((Activity_MyRedPacket) activity).app.logout(getActivity());
                                         }
                                     });
                                 } else if (result.getStatusMessage().contains("您已在别处登录") || result.getStatusCode() == -1) { // 别处登录
                                     // Status -1 or a login-elsewhere message shows the server's
                                     // text and then logs out, with no retry.
-                                    CommonUtil.showToast(r(), result.getStatusMessage());
-                                    ((Activity_MyRedPacket) activity).app.logout(r());
+                                    AppUtils.showShortToast(getActivity(), result.getStatusMessage());
+                                    ((Activity_MyRedPacket) activity).app.logout(getActivity());
                                 } else { // 其他错误
-                                    CommonUtil.showToast(r(), result.getStatusMessage());
+                                    AppUtils.showShortToast(getActivity(), result.getStatusMessage());
                                 }
                             }
                         } catch (Exception e) {
-                            CommonUtil.showToast(r(), d(R.string.net_exception));
+                            AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
                         // Runs after every response path, including re-login and exceptions, so
@@ -226,27 +227,27 @@ public class Fragment_Experience extends JJSBaseFragment implements PullToRefres
                         DialogUtils.dismissLoading();
                         updateEmptyView();
                     }
-                }, new com.a.a.p.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // On a network error the rows are left untouched, even for a refresh.
                 DialogUtils.dismissLoading();
-                refreshScrollView.f();
-                CommonUtil.showToast(r(), d(R.string.net_exception));
+                refreshScrollView.onRefreshComplete();
+                AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                 updateEmptyView();
             }
         });
-        mReq.a(r());
-        RequestManager.getInstance(r()).addRequest(mReq);
+        mReq.setTag(getActivity());
+        RequestManager.getInstance(getActivity()).addRequest(mReq);
     }
 
     @Override
-    protected void onPageVisible() {
-        com.b.a.a_2.a(getClass().getSimpleName(), "我的奖励-体验金", "");
+    protected void loadData() {
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "我的奖励-体验金", "");
         // All three must hold: the view is inflated, the page is visible, and no load has
         // succeeded yet.
-        if (viewCreated && isVisible && !dataLoaded) {
+        if (viewCreated && isVisibleToUser && !dataLoaded) {
             loadRedPacketList();
         }
     }
@@ -269,7 +270,7 @@ public class Fragment_Experience extends JJSBaseFragment implements PullToRefres
 
     private void updateEmptyView() {
         // Based on the adapter's rows, not redPackets, which only holds the latest page.
-        if (adapter.data.size() > 0) {
+        if (adapter.items.size() > 0) {
             emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);

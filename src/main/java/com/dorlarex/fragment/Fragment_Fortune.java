@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tracking.event.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.dorlarex.activity.Activity_Main;
 import com.dorlarex.adapter.Adapter_FortuneTurnPopup;
 import com.dorlarex.adapter.Adapter_FragmentFortune_Viewpager;
@@ -97,11 +97,11 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fortune, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // The cast requires the host to be Activity_Main, since its fields (fortunePage,
         // pendingTab, reservedX/Y/Z, floatIconView) are read and written throughout.
-        activity = (Activity_Main) r();
-        application = (JJSApplication) r().getApplication();
+        activity = (Activity_Main) getActivity();
+        application = (JJSApplication) getActivity().getApplication();
         return view;
     }
 
@@ -127,11 +127,11 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
         sortOptionsShort.add("进度最快");
         // The popup content is inflated once with no parent and reused by every PopupWindow
         // created in showSortPopup.
-        popupView = ((LayoutInflater) r()
+        popupView = ((LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popwindow_fragmentfortune, null);
 
         setupViewPager();
-        vpFortune.setOnPageChangeListener(new ViewPager.f() {
+        vpFortune.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -181,9 +181,9 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                         activity.pendingTab = 0;
                         activity.reservedX = 0;
                         activity.reservedY = 0;
-                        employeeLoanFragment.isRefresh = 1;
+                        employeeLoanFragment.refreshFlag = 1;
                         employeeLoanFragment.pageNo = 1;
-                        employeeLoanFragment.loadData2();
+                        employeeLoanFragment.requestData();
                         activity.locationIndex = 2;
                         activity.loadFloatIcon();
                         break;
@@ -207,9 +207,9 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                         activity.pendingTab = 0;
                         activity.reservedX = 0;
                         activity.reservedY = 0;
-                        creditAssignmentFragment.isRefresh = 1;
+                        creditAssignmentFragment.refreshFlag = 1;
                         creditAssignmentFragment.pageNo = 1;
-                        creditAssignmentFragment.loadData2();
+                        creditAssignmentFragment.requestData();
                         activity.locationIndex = 4;
                         break;
                     default:
@@ -238,26 +238,26 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
         // loadData2 or requestInvestList on any tab's fragment, not only on neighbours of the
         // current page.
         vpFortune.setOffscreenPageLimit(4);
-        viewPagerAdapter = new Adapter_FragmentFortune_Viewpager(fragments, tabTitles, v());
+        viewPagerAdapter = new Adapter_FragmentFortune_Viewpager(fragments, tabTitles, getChildFragmentManager());
         vpFortune.setAdapter(viewPagerAdapter);
         tabLayout.setupWithViewPager(vpFortune);
         // Custom tab views are set after setupWithViewPager, which builds its own tabs from the
         // adapter. The bound of 4 must match the sizes of fragments and tabTitles.
         for (int i = 0; i < 4; i++) {
-            TabLayout.Tab tab = tabLayout.a(i);
-            tab.a(viewPagerAdapter.getTabView(activity, i));
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(viewPagerAdapter.getTabView(activity, i));
         }
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         // This restores the tab the activity last recorded, so returning to this screen reopens
         // the same list.
         vpFortune.setCurrentItem(activity.fortunePage);
-        tabLayout.a(activity.fortunePage, 1, true);
+        tabLayout.setScrollPosition(activity.fortunePage, 1, true);
 
     }
 
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             // loaded is true only after the first user-info load has run, so this reloads user
             // info on later shows but not on the very first one.
@@ -295,9 +295,9 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                 activity.pendingTab = 0;
                 activity.reservedX = 0;
                 activity.reservedY = 0;
-                creditAssignmentFragment.isRefresh = 1;
+                creditAssignmentFragment.refreshFlag = 1;
                 creditAssignmentFragment.pageNo = 1;
-                creditAssignmentFragment.loadData2();
+                creditAssignmentFragment.requestData();
             } else if (activity.fortunePage == 1) {
                 employeeFilters[0] = 0;
                 employeeFilters[1] = 0;
@@ -305,9 +305,9 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                 activity.pendingTab = 0;
                 activity.reservedX = 0;
                 activity.reservedY = 0;
-                employeeLoanFragment.isRefresh = 1;
+                employeeLoanFragment.refreshFlag = 1;
                 employeeLoanFragment.pageNo = 1;
-                employeeLoanFragment.loadData2();
+                employeeLoanFragment.requestData();
             }
         } else {
             // When hidden is true, no reload starts and any loading dialog still showing is
@@ -317,8 +317,8 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         // This loads user info once per fragment instance, and only when a session id is present.
         // After that, reloads happen in the visibility handler above.
         if (!AppUtils.isEmpty(application.sessionId) && !loaded) {
@@ -404,7 +404,7 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
         // A new PopupWindow is created on every open, but it wraps the single popupView inflated
         // in onViewCreated. Radio checks stay on the views between opens, and the per-tab filter
         // arrays bring them back in line. A height of -1 is MATCH_PARENT.
-        popupWindow = new PopupWindow(popupView, DensityUtils.getScreenWidth(r()), -1);
+        popupWindow = new PopupWindow(popupView, DensityUtils.getScreenWidth(getActivity()), -1);
         TextView tv_close = (TextView) popupView.findViewById(R.id.tv_close);
         Button sure = (Button) popupView.findViewById(R.id.sure);
         stateGroup = (RadioGroup) popupView.findViewById(R.id.rg_state);
@@ -419,7 +419,7 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
         // position therefore means different sorts on different tabs. For example, position 2 sets
         // reservedY to 50 (规模最小) here, but 30 (信用最好) in the else branch.
         if (currentItem == 0) {
-            sortAdapter = new Adapter_FortuneTurnPopup(sortOptionsShort, r());
+            sortAdapter = new Adapter_FortuneTurnPopup(sortOptionsShort, getActivity());
             listView.setAdapter(sortAdapter);
             listView.setFocusable(false);
             sortAdapter.setSelectedPosition(0);
@@ -461,9 +461,9 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                         newerProjectFragment.requestInvestList();
                         newerProjectFilters[2] = position;
                     } else if (activity.fortunePage == 1) {
-                        employeeLoanFragment.isRefresh = 1;
+                        employeeLoanFragment.refreshFlag = 1;
                         employeeLoanFragment.pageNo = 1;
-                        employeeLoanFragment.loadData2();
+                        employeeLoanFragment.requestData();
                         employeeFilters[2] = position;
                     } else if (activity.fortunePage == 0) {
                         enterpriseLoanFragment.isRefresh = 1;
@@ -471,9 +471,9 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                         enterpriseLoanFragment.loadData2();
                         enterpriseFilters[3] = position;
                     } else if (activity.fortunePage == 3) {
-                        creditAssignmentFragment.isRefresh = 1;
+                        creditAssignmentFragment.refreshFlag = 1;
                         creditAssignmentFragment.pageNo = 1;
-                        creditAssignmentFragment.loadData2();
+                        creditAssignmentFragment.requestData();
                         claimsFilters[2] = position;
                     }
                     // Choosing a sort reloads page 1 right away and closes the popup, without
@@ -482,7 +482,7 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                 }
             });
         } else if (currentItem == 3) {
-            sortAdapter = new Adapter_FortuneTurnPopup(sortOptionsShort, r());
+            sortAdapter = new Adapter_FortuneTurnPopup(sortOptionsShort, getActivity());
             listView.setAdapter(sortAdapter);
             listView.setFocusable(false);
             sortAdapter.setSelectedPosition(0);
@@ -517,9 +517,9 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                         newerProjectFragment.requestInvestList();
                         newerProjectFilters[2] = position;
                     } else if (activity.fortunePage == 1) {
-                        employeeLoanFragment.isRefresh = 1;
+                        employeeLoanFragment.refreshFlag = 1;
                         employeeLoanFragment.pageNo = 1;
-                        employeeLoanFragment.loadData2();
+                        employeeLoanFragment.requestData();
                         employeeFilters[2] = position;
                     } else if (activity.fortunePage == 0) {
                         enterpriseLoanFragment.isRefresh = 1;
@@ -527,16 +527,16 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                         enterpriseLoanFragment.loadData2();
                         enterpriseFilters[3] = position;
                     } else if (activity.fortunePage == 3) {
-                        creditAssignmentFragment.isRefresh = 1;
+                        creditAssignmentFragment.refreshFlag = 1;
                         creditAssignmentFragment.pageNo = 1;
-                        creditAssignmentFragment.loadData2();
+                        creditAssignmentFragment.requestData();
                         claimsFilters[2] = position;
                     }
                     popupWindow.dismiss();
                 }
             });
         } else {
-            sortAdapter = new Adapter_FortuneTurnPopup(sortOptions, r());
+            sortAdapter = new Adapter_FortuneTurnPopup(sortOptions, getActivity());
             listView.setAdapter(sortAdapter);
             listView.setFocusable(false);
             sortAdapter.setSelectedPosition(0);
@@ -578,9 +578,9 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                         newerProjectFragment.requestInvestList();
                         newerProjectFilters[2] = position;
                     } else if (activity.fortunePage == 1) {
-                        employeeLoanFragment.isRefresh = 1;
+                        employeeLoanFragment.refreshFlag = 1;
                         employeeLoanFragment.pageNo = 1;
-                        employeeLoanFragment.loadData2();
+                        employeeLoanFragment.requestData();
                         employeeFilters[2] = position;
                     } else if (activity.fortunePage == 0) {
                         enterpriseLoanFragment.isRefresh = 1;
@@ -588,9 +588,9 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                         enterpriseLoanFragment.loadData2();
                         enterpriseFilters[3] = position;
                     } else if (activity.fortunePage == 3) {
-                        creditAssignmentFragment.isRefresh = 1;
+                        creditAssignmentFragment.refreshFlag = 1;
                         creditAssignmentFragment.pageNo = 1;
-                        creditAssignmentFragment.loadData2();
+                        creditAssignmentFragment.requestData();
                         claimsFilters[2] = position;
                     }
                     popupWindow.dismiss();
@@ -801,7 +801,7 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         //从底部显示  
         popupWindow.showAtLocation(v, Gravity.RIGHT, 0,
-                r().getWindowManager().getDefaultDisplay().getHeight());
+                getActivity().getWindowManager().getDefaultDisplay().getHeight());
     }
 
     // Handles the close text, the transparent backdrop and the confirm button inside the popup.
@@ -822,32 +822,32 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                 // writes it as the text null.
                 if (activity.fortunePage == 2) {
                     EventTracker.trackEvent("Fragment_NewerProject", "我要理财-新手项目", "确定筛选button", "");
-                    EventTracker.trackEvent("Fragment_NewerProject", "我要理财-新手项目", "&keywordState=" + stateFilter + "&keywordTime=" + timeFilter);
+                    EventTracker.trackPage("Fragment_NewerProject", "我要理财-新手项目", "&keywordState=" + stateFilter + "&keywordTime=" + timeFilter);
                     // 刷新新手项目列表
                     newerProjectFragment.isRefreshing = 1;
                     newerProjectFragment.pageNo = 1;
                     newerProjectFragment.requestInvestList();
                 } else if (activity.fortunePage == 1) {
                     EventTracker.trackEvent("Fragment_EmployeeLoan", "我要理财-员工贷", "确定筛选button", "");
-                    EventTracker.trackEvent("Fragment_EmployeeLoan", "我要理财-员工贷", "&keywordState=" + stateFilter + "&keywordTime=" + timeFilter);
+                    EventTracker.trackPage("Fragment_EmployeeLoan", "我要理财-员工贷", "&keywordState=" + stateFilter + "&keywordTime=" + timeFilter);
                     //刷新员工贷列表
-                    employeeLoanFragment.isRefresh = 1;
+                    employeeLoanFragment.refreshFlag = 1;
                     employeeLoanFragment.pageNo = 1;
-                    employeeLoanFragment.loadData2();
+                    employeeLoanFragment.requestData();
                 } else if (activity.fortunePage == 0) {
                     EventTracker.trackEvent("Fragment_EnterpriseLoan", "我要理财-企业贷", "确定筛选button", "");
-                    EventTracker.trackEvent("Fragment_EnterpriseLoan", "我要理财-企业贷", "&keywordType=" + typeFilter + "&keywordState=" + stateFilter + "&keywordTime=" + timeFilter);
+                    EventTracker.trackPage("Fragment_EnterpriseLoan", "我要理财-企业贷", "&keywordType=" + typeFilter + "&keywordState=" + stateFilter + "&keywordTime=" + timeFilter);
                     // 刷新企业贷列表
                     enterpriseLoanFragment.isRefresh = 1;
                     enterpriseLoanFragment.pageNo = 1;
                     enterpriseLoanFragment.loadData2();
                 } else if (activity.fortunePage == 3) {
                     EventTracker.trackEvent("Fragment_EnterpriseLoan", "我要理财-债权转让", "确定筛选button", "");
-                    EventTracker.trackEvent("Fragment_EnterpriseLoan", "我要理财-债权转让", "&keywordType=" + typeFilter + "&keywordState=" + stateFilter + "&keywordTime=" + timeFilter);
+                    EventTracker.trackPage("Fragment_EnterpriseLoan", "我要理财-债权转让", "&keywordType=" + typeFilter + "&keywordState=" + stateFilter + "&keywordTime=" + timeFilter);
                     // 刷新债权转让列表
-                    creditAssignmentFragment.isRefresh = 1;
+                    creditAssignmentFragment.refreshFlag = 1;
                     creditAssignmentFragment.pageNo = 1;
-                    creditAssignmentFragment.loadData2();
+                    creditAssignmentFragment.requestData();
                 }
                 popupWindow.dismiss();
                 break;

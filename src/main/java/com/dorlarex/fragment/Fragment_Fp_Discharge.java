@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -131,7 +131,7 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
             // This is given the activity, the same object set as the list request's tag below.
             // Overlapping calls from onResume, loadData and the pull callbacks all pass through
             // here.
-            RequestManager.getInstance(getActivity()).cancelRequests(getActivity());
+            RequestManager.getInstance(getActivity()).cancelAll(getActivity());
             JsonObjectRequest request = new JsonObjectRequest("https://lending.example:9129/message/searchTrusteePayList", jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -158,14 +158,14 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
                                     loanList = mEntity.getBorrowList();
                                     dataLoaded = true;
                                     if (loanList.size() > 0) {
-                                        adapter.addItems(loanList);
+                                        adapter.addData(loanList);
                                     } else {
                                         AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                                     }
 
                                     adapter.notifyDataSetChanged();
                                 } else if (mEntity.getStatusMessage().contains("请登录")||mEntity.getStatusCode()== -100) {
-                                    ((JJSBaseActivity) activity).app.checkSession(new TwoWayListener() {
+                                    ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
                                         // Accepting retries with the current pageNo and
                                         // refreshFlag. Rejecting logs out.
                                         @Override
@@ -216,7 +216,7 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
 
     @Override
     protected void loadData() {
-        a_2.a("Fragment_Br_Review", "我的借款记录-审核中", "");
+        EventTracker.trackPage("Fragment_Br_Review", "我的借款记录-审核中", "");
         // Requests only once the view exists and the page is visible. onResume applies the same
         // check, so both may request during one visit.
         if (viewCreated && isVisibleToUser) {
@@ -244,7 +244,7 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        a_2.a("Fragment_Br_Review", "受托支付-筹款中", "筹款中item", "");
+        EventTracker.trackEvent("Fragment_Br_Review", "受托支付-筹款中", "筹款中item", "");
         Intent intent = new Intent();
     }
 
@@ -295,7 +295,7 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
             AppUtils.logInfo("借款审核通过签协议","获取弹窗提交数据：" + new JSONObject(logParams).toString());
             // Cancels by the activity, while the agreement request below is tagged with the
             // fragment, so the two requests carry different tags.
-            RequestManager.getInstance(getActivity()).cancelRequests(getActivity());
+            RequestManager.getInstance(getActivity()).cancelAll(getActivity());
             JsonObjectRequest request = new JsonObjectRequest("https://lending.example:9129/message/getLoanAgreementByLoanid", jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -344,7 +344,7 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
                 "我要去签协议", "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        a_2.a(getClass().getSimpleName(), "借款记录", "face++借款记录审核中签协议button", "");
+                        EventTracker.trackEvent(getClass().getSimpleName(), "借款记录", "face++借款记录审核中签协议button", "");
                         // Confirming passes loanId to Activity_FaceID as the "loanid" extra.
                         // Cancelling does nothing.
                         Intent intent = new Intent(getActivity(), Activity_FaceID.class);

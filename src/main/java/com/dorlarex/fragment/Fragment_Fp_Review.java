@@ -14,12 +14,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dorlarex.activity.Activity_EnterpriseLoanDetails;
 import com.dorlarex.activity.Activity_FaceID;
 import com.dorlarex.activity.Activity_NewProjectDetails;
@@ -47,8 +47,8 @@ import org.json.JSONObject;
  * Lists loan records for searchtype 2, loaded ten per page. Pulling down reloads page 1 and
  * pulling up appends the next page; each row's button fetches the loan agreement before signing.
  */
-public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.OnItemClickListener, h
-        .f<ScrollView>, FiduciaryPaymentAdapter.OnItemButtonClickListener {
+public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase
+        .OnRefreshListener2<ScrollView>, FiduciaryPaymentAdapter.OnItemButtonClickListener {
 
     private int searchType = 2;
     private int pageNo = 1;
@@ -68,31 +68,31 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
     private View rootView;
     private Entity_Protocol_Dialog protocolDialog;
 
-    @BindView(a = R.id.sv_ir)
+    @BindView(R.id.sv_ir)
     PullToRefreshScrollView sv_biding;
-    @BindView(a = R.id.plv_ir_settled)
+    @BindView(R.id.plv_ir_settled)
     ListViewForScrollView lv_review;
-    @BindView(a = R.id.tv_ir_nodata)
+    @BindView(R.id.tv_ir_nodata)
     TextView llNoData;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fiduciary, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         viewCreated = true;
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The fragment is passed as the row-button listener, so onButtonClick below receives each
         // row's button.
-        adapter = new FiduciaryPaymentAdapter(reviewList, r(), searchType, this);
+        adapter = new FiduciaryPaymentAdapter(reviewList, getActivity(), searchType, this);
         lv_review.setAdapter(adapter);
         // BOTH enables pull-down and pull-up; they call the two callbacks below that reset or
         // advance the page.
-        sv_biding.setMode(h.b_2.BOTH);
+        sv_biding.setMode(PullToRefreshBase.Mode.BOTH);
         sv_biding.setOnRefreshListener(this);
         lv_review.setOnItemClickListener(this);
     }
@@ -101,9 +101,9 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
      * 加载数据
      */
     private void loadData3() {
-        if (!AppUtils.isNetworkConnected(r())) {
-            sv_biding.f();
-            AppUtils.showShortToast(r(), b(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            sv_biding.onRefreshComplete();
+            AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(activity);
             Map<String, String> map = new HashMap<String, String>();
@@ -119,15 +119,15 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
             loggedParams.remove("sessionId");
             AppUtils.logInfo("dev", "借款记录审核中上传参数：" + loggedParams.toString());
             // cancelAll here and jr.a below receive the same object.
-            RequestManager.getInstance(r()).cancelAll(r());
-            n jr = new n("https://api.lender.example:9129/message/searchTrusteePayList", params, new p.b_2<JSONObject>() {
+            RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+            JsonObjectRequest jr = new JsonObjectRequest("https://api.lender.example:9129/message/searchTrusteePayList", params, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
 
                     AppUtils.logInfo("dev", "借款记录审核中返回数据：" + response.toString());
                     DialogUtils.dismissLoading();
-                    sv_biding.f();
+                    sv_biding.onRefreshComplete();
                     try {
                         Gson gson = new Gson();
                         Entity_SearchTrusteePayList data = gson.fromJson(response.toString(), Entity_SearchTrusteePayList.class);
@@ -142,18 +142,18 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
                             reviewList = data.getBorrowList();
                             dataLoaded = true;
                             if (reviewList.size() > 0) {
-                                adapter.addAll(reviewList);
+                                adapter.addData(reviewList);
                             } else {
                                 // An empty page still reaches notifyDataSetChanged; pageNo keeps
                                 // its advanced value either way.
-                                AppUtils.showShortToast(r(), b(R.string.no_data));
+                                AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                             }
                             adapter.notifyDataSetChanged();
                         } else if (data.getStatusMessage().contains("请登录") || data.getStatusCode() == -100) {
                             ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onReject() {
-                                    ((JJSBaseActivity) activity).app.toLogin((Context) r());
+                                    ((JJSBaseActivity) activity).app.logout((Context) getActivity());
                                 }
 
                                 @Override
@@ -162,36 +162,36 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
                                 }
                             });
                         } else if (data.getStatusMessage().contains("您已在别处登录") || data.getStatusCode() == -1) {
-                            AppUtils.showShortToast(r(), data.getStatusMessage());
-                            ((JJSBaseActivity) activity).app.toLogin((Context) r());
+                            AppUtils.showShortToast(getActivity(), data.getStatusMessage());
+                            ((JJSBaseActivity) activity).app.logout((Context) getActivity());
                         } else {
-                            AppUtils.showShortToast(r(), data.getStatusMessage());
+                            AppUtils.showShortToast(getActivity(), data.getStatusMessage());
                         }
                     } catch (Exception e) {
-                        AppUtils.showShortToast(r(), b(R.string.net_exception));
+                        AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                     }
                     // Runs after every response, including parse exceptions, so the empty label
                     // always follows the adapter's current item count.
                     updateEmptyView();
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
-                    sv_biding.f();
-                    AppUtils.showShortToast(r(), b(R.string.net_exception));
+                    sv_biding.onRefreshComplete();
+                    AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                     updateEmptyView();
                 }
             });
-            jr.a(r());
-            RequestManager.getInstance(r()).addToRequestQueue(jr);
+            jr.setTag(getActivity());
+            RequestManager.getInstance(getActivity()).addRequest(jr);
         }
     }
 
     @Override
     protected void loadData() {
-        com.b.a.a_2.a("Fragment_Br_Review", "我的借款记录-审核中", "");
+        com.analytics.sdk.EventTracker.trackPage("Fragment_Br_Review", "我的借款记录-审核中", "");
         // Requests only when the view exists and the page is visible to the user.
         if (viewCreated && isVisibleToUser) {
             loadData3();
@@ -199,7 +199,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
     }
 
     @Override
-    public void a(h<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Starts again from the first page and replaces the list.
         pageNo = 1;
         refreshMode = 1;
@@ -207,7 +207,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
     }
 
     @Override
-    public void b(h<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Appends; pageNo is advanced before the request and is never stepped back if it fails.
         refreshMode = 0;
         pageNo = pageNo + 1;
@@ -216,7 +216,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        com.b.a.a_2.a("Fragment_Br_Review", "受托支付-筹款中", "筹款中item", "");
+        com.analytics.sdk.EventTracker.trackEvent("Fragment_Br_Review", "受托支付-筹款中", "筹款中item", "");
         Intent i = new Intent();
         // Only "员工贷" items open the project details screen. All other product types open the
         // enterprise screen, which also receives producttype.
@@ -225,21 +225,21 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
             i.putExtra("title", adapter.getItems().get(position).getTitle());
             i.putExtra("id", adapter.getItems().get(position).getId());
             i.putExtra("status", adapter.getItems().get(position).getStatus());
-            a(i);
+            startActivity(i);
         }else{
             i.setClass(activity, Activity_EnterpriseLoanDetails.class);
             i.putExtra("title", adapter.getItems().get(position).getTitle());
             i.putExtra("id", adapter.getItems().get(position).getId());
             i.putExtra("status", adapter.getItems().get(position).getStatus());
             i.putExtra("producttype", adapter.getItems().get(position).getProductType());
-            a(i);
+            startActivity(i);
         }
 
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         // Reloads on every call while the view exists and is visible, using the current pageNo and
         // refreshMode.
         if (viewCreated && isVisibleToUser) {
@@ -269,7 +269,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
 
     public void requestLoanAgreement(final String loanId) {
         if (!AppUtils.isNetworkConnected(activity)) {
-            AppUtils.showShortToast(activity, b(R.string.net_error));
+            AppUtils.showShortToast(activity, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(activity);
             Map<String, String> map = new HashMap<String, String>();
@@ -280,10 +280,10 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
             JSONObject loggedParams = new JSONObject(map);
             loggedParams.remove("sessionId");
             AppUtils.logInfo("借款审核通过签协议", "获取弹窗提交数据：" + loggedParams.toString());
-            RequestManager.getInstance(r()).cancelAll(r());
-            n jr = new n("https://api.lender.example:9129/message/getLoanAgreementByLoanid", params, new p.b_2<JSONObject>() {
+            RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+            JsonObjectRequest jr = new JsonObjectRequest("https://api.lender.example:9129/message/getLoanAgreementByLoanid", params, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     AppUtils.logInfo("借款审核通过签协议", "获取弹窗提交返回数据：" + response.toString());
 
                     try {
@@ -297,19 +297,19 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
                             AppUtils.showShortToast(activity, protocolDialog.getStatusmessage());
                         }
                     } catch (Exception e) {
-                        AppUtils.showShortToast(activity, b(R.string.net_exception));
+                        AppUtils.showShortToast(activity, getString(R.string.net_exception));
                         DialogUtils.dismissLoading();
                     }
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     // A failed request only hides the loading dialog; no message is shown.
                     DialogUtils.dismissLoading();
                 }
             });
-            jr.a(Fragment_Fp_Review.this);
-            RequestManager.getInstance(r()).addToRequestQueue(jr);
+            jr.setTag(Fragment_Fp_Review.this);
+            RequestManager.getInstance(getActivity()).addRequest(jr);
         }
     }
 
@@ -322,10 +322,10 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
 
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
-                        com.b.a.a_2.a(getClass().getSimpleName(), "借款记录", "face++借款记录审核中签协议button", "");
-                        Intent intent = new Intent(r(), Activity_FaceID.class);
+                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "借款记录", "face++借款记录审核中签协议button", "");
+                        Intent intent = new Intent(getActivity(), Activity_FaceID.class);
                         intent.putExtra("loanid", loanId);
-                        a(intent);
+                        startActivity(intent);
                     }
                 }, new DialogInterface.OnClickListener() {
 

@@ -1,12 +1,12 @@
 package com.dorlarex.fragment;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.dorlarex.app.R;
@@ -21,13 +21,13 @@ public class Fragment_Fp_Review_ViewBinding implements Unbinder {
     /**
      * Looks up the three fields by their view ids in the inflated view.
      */
-    @an
+    @UiThread
     public Fragment_Fp_Review_ViewBinding(Fragment_Fp_Review target, View source) {
         this.target = target;
 
-        target.sv_biding = e.b(source, R.id.sv_ir, "field 'sv_biding'", PullToRefreshScrollView.class);
-        target.lv_review = e.b(source, R.id.plv_ir_settled, "field 'lv_review'", ListViewForScrollView.class);
-        target.llNoData = e.b(source, R.id.tv_ir_nodata, "field 'llNoData'", TextView.class);
+        target.sv_biding = Utils.findRequiredViewAsType(source, R.id.sv_ir, "field 'sv_biding'", PullToRefreshScrollView.class);
+        target.lv_review = Utils.findRequiredViewAsType(source, R.id.plv_ir_settled, "field 'lv_review'", ListViewForScrollView.class);
+        target.llNoData = Utils.findRequiredViewAsType(source, R.id.tv_ir_nodata, "field 'llNoData'", TextView.class);
     }
 
     /**
@@ -35,8 +35,8 @@ public class Fragment_Fp_Review_ViewBinding implements Unbinder {
      * target is already null.
      */
     @Override
-    @i
-    public void a() {
+    @CallSuper
+    public void unbind() {
         Fragment_Fp_Review target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -47,11 +47,11 @@ import org.json.JSONObject;
  * replaces the list. Pulling up asks for the next page and adds it to the rows already shown.
  */
 public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ScrollView>, FiduciaryPaymentAdapter.OnItemButtonClickListener {
-	@BindView(a = R.id.sv_ir)
+	@BindView(R.id.sv_ir)
 	PullToRefreshScrollView sv_biding;
-	@BindView(a = R.id.plv_ir_settled)
+	@BindView(R.id.plv_ir_settled)
 	ListViewForScrollView lv_review;
-	@BindView(a = R.id.tv_ir_nodata)
+	@BindView(R.id.tv_ir_nodata)
 	TextView llNoData;
 	private FiduciaryPaymentAdapter adapter;
 	private int searchType = 1;
@@ -69,7 +69,7 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_fiduciary, container, false);
-		ButterKnife.a(this, view);
+		ButterKnife.bind(this, view);
 		viewCreated = true;
 		return view;
 	}
@@ -77,7 +77,7 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		adapter = new FiduciaryPaymentAdapter(borrowList, r(), searchType,this);
+		adapter = new FiduciaryPaymentAdapter(borrowList, getActivity(), searchType,this);
 		lv_review.setAdapter(adapter);
 		sv_biding.setMode(PullToRefreshBase.Mode.BOTH);
 		sv_biding.setOnRefreshListener(this);
@@ -85,9 +85,9 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 	}
 
 	private void requestBorrowList() {
-		if (!AppUtils.isNetworkConnected(r())) {
-			sv_biding.f();
-			AppUtils.showShortToast(r(), b(R.string.net_error));
+		if (!AppUtils.isNetworkConnected(getActivity())) {
+			sv_biding.onRefreshComplete();
+			AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
 		} else {
 			DialogUtils.showLoading(activity);
 			Map<String, String> params = new HashMap<String, String>();
@@ -102,16 +102,16 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 			logParams.remove("sessionId");
 			AppUtils.logInfo("dev", "借款记录审核中上传参数：" + new JSONObject(logParams).toString());
 
-			// Requests still pending under r() are cancelled before this one is queued. This
-			// request is tagged with the same r() below, so a second quick pull drops the first
+			// Requests still pending under getActivity() are cancelled before this one is queued. This
+			// request is tagged with the same getActivity() below, so a second quick pull drops the first
 			// one.
-			RequestManager.getInstance(r()).cancelPending(r());
-			n request = new n("https://api.lending.example:9129/message/searchTrusteePayList", jsonObject, new p.b_2<JSONObject>() {
+			RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+			JsonObjectRequest request = new JsonObjectRequest("https://api.lending.example:9129/message/searchTrusteePayList", jsonObject, new Response.Listener<JSONObject>() {
 				@Override
-				public void a(JSONObject response) {
+				public void onResponse(JSONObject response) {
 					AppUtils.logInfo("dev", "借款记录审核中返回数据：" + response.toString());
 					DialogUtils.dismissLoading();
-					sv_biding.f();
+					sv_biding.onRefreshComplete();
 					try {
 						Gson gson = new Gson();
 						Entity_SearchTrusteePayList entity = gson.fromJson(response.toString(), Entity_SearchTrusteePayList.class);
@@ -132,13 +132,13 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 							borrowList = entity.getBorrowList();
 							dataLoaded = true;
 							if (borrowList.size() > 0) {
-								adapter.addItems(borrowList);
+								adapter.addData(borrowList);
 							} else {
-								AppUtils.showShortToast(r(), b(R.string.no_data));
+								AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
 							}
 							adapter.notifyDataSetChanged();
 						} else if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {
-							((JJSBaseActivity) activity).app.handleSessionExpired(new TwoWayListener() {
+							((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
 								@Override
 								public void onAccept() {
 									// Accepting sends the same request again, with the pageNo and
@@ -148,40 +148,40 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 
 								@Override
 								public void onReject() {
-									((JJSBaseActivity) activity).app.handleSessionExpired(r());
+									((JJSBaseActivity) activity).app.logout(getActivity());
 								}
 							});
 						} else if (entity.getStatusMessage().contains("您已在别处登录") || entity.getStatusCode() == -1) {
-							AppUtils.showShortToast(r(), entity.getStatusMessage());
-							((JJSBaseActivity) activity).app.handleSessionExpired(r());
+							AppUtils.showShortToast(getActivity(), entity.getStatusMessage());
+							((JJSBaseActivity) activity).app.logout(getActivity());
 						} else {
-							AppUtils.showShortToast(r(), entity.getStatusMessage());
+							AppUtils.showShortToast(getActivity(), entity.getStatusMessage());
 						}
 					} catch (Exception e) {
-						AppUtils.showShortToast(r(), b(R.string.net_exception));
+						AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
 					}
 					// Runs after every reply, including error statuses and parse failures, so the
 					// empty-state text always follows what the adapter holds.
 					updateNoDataView();
 				}
-			}, new p.a_2() {
+			}, new Response.ErrorListener() {
 				@Override
-				public void a(u error) {
+				public void onErrorResponse(VolleyError error) {
 					DialogUtils.dismissLoading();
-					sv_biding.f();
-					AppUtils.showShortToast(r(), b(R.string.net_exception));
+					sv_biding.onRefreshComplete();
+					AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
 					updateNoDataView();
 				}
 			});
-			request.a(r());
-			RequestManager.getInstance(r()).addRequest(request);
+			request.setTag(getActivity());
+			RequestManager.getInstance(getActivity()).addRequest(request);
 		}
 	}
 
 	@Override
 	protected void loadData() {
 		/** 事件统计 */
-		a_2.a("Fragment_Br_Review", "我的借款记录-审核中", "");
+		EventTracker.trackPage("Fragment_Br_Review", "我的借款记录-审核中", "");
 		// Both flags are needed before a request goes out, because requestBorrowList uses the
 		// bound views.
 		if (viewCreated && isVisibleToUser) {
@@ -191,7 +191,7 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 
 
 	@Override
-	public void a(PullToRefreshBase<ScrollView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		// Starts over from page 1 and marks the reply to replace the list rather than add to it.
 		pageNo = 1;
 		refreshMode = 1;
@@ -199,7 +199,7 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ScrollView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		refreshMode = 0;
 		// pageNo moves forward before the request and stays there if it fails or comes back empty.
 		// Pulls from page 1 ask for page 2, then 3.
@@ -210,16 +210,16 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		//点击跳转到还款计划页面
-		a_2.a("Fragment_Br_Review", "受托支付-还款中", "还款中item", "");
-		Intent intent = new Intent(r(), Activity_Repayment_Plan.class);
+		EventTracker.trackEvent("Fragment_Br_Review", "受托支付-还款中", "还款中item", "");
+		Intent intent = new Intent(getActivity(), Activity_Repayment_Plan.class);
 		// 得到标ID
 		intent.putExtra("id", adapter.getItems().get(position).getLoanid());
 		startActivity(intent);
 	}   
 
 	@Override
-	public void L() {
-		super.L();
+	public void onResume() {
+		super.onResume();
 		if (viewCreated && isVisibleToUser) {
 			requestBorrowList();
 		}
@@ -235,8 +235,8 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 	@Override
 	public void onButtonClick(View v) {
 		//点击跳转到还款计划页面
-		a_2.a("Fragment_Br_Review", "受托支付-还款中", "查看还款详情item", "");
-		Intent intent = new Intent(r(), Activity_Repayment_Plan.class);
+		EventTracker.trackEvent("Fragment_Br_Review", "受托支付-还款中", "查看还款详情item", "");
+		Intent intent = new Intent(getActivity(), Activity_Repayment_Plan.class);
 		// 得到标ID
 		intent.putExtra("id", adapter.getItems().get(Integer.parseInt(v.getTag().toString())).getLoanid());
 		startActivity(intent);
@@ -247,7 +247,7 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 	 */
 	public void requestLoanAgreement(final String loanId) {
 		if (!AppUtils.isNetworkConnected(activity)) {
-			AppUtils.showShortToast(activity, b(R.string.net_error));
+			AppUtils.showShortToast(activity, getString(R.string.net_error));
 		} else {
 			DialogUtils.showLoading(activity);
 			Map<String, String> params = new HashMap<String, String>();
@@ -260,10 +260,10 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 			logParams.remove("sessionId");
 			AppUtils.logInfo("借款审核通过签协议", "获取弹窗提交数据：" + new JSONObject(logParams).toString());
 
-			RequestManager.getInstance(r()).cancelPending(r());
-			n request = new n("https://api.lending.example:9129/message/getLoanAgreementByLoanid", jsonObject, new p.b_2<JSONObject>() {
+			RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+			JsonObjectRequest request = new JsonObjectRequest("https://api.lending.example:9129/message/getLoanAgreementByLoanid", jsonObject, new Response.Listener<JSONObject>() {
 				@Override
-				public void a(JSONObject response) {
+				public void onResponse(JSONObject response) {
 					AppUtils.logInfo("借款审核通过签协议", "获取弹窗提交返回数据：" + response.toString());
 					try {
 						DialogUtils.dismissLoading();
@@ -278,18 +278,18 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 							AppUtils.showShortToast(activity, protocolDialog.getStatusmessage());
 						}
 					} catch (Exception e) {
-						AppUtils.showShortToast(activity, b(R.string.net_exception));
+						AppUtils.showShortToast(activity, getString(R.string.net_exception));
 						DialogUtils.dismissLoading();
 					}
 				}
-			}, new p.a_2() {
+			}, new Response.ErrorListener() {
 				@Override
-				public void a(u error) {
+				public void onErrorResponse(VolleyError error) {
 					DialogUtils.dismissLoading();
 				}
 			});
-			request.a(this);
-			RequestManager.getInstance(r()).addRequest(request);
+			request.setTag(this);
+			RequestManager.getInstance(getActivity()).addRequest(request);
 		}
 	}
 	/**
@@ -315,8 +315,8 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 					public void onClick(DialogInterface dialog,
 										int which) {
 						/** 事件统计 */
-						a_2.a(this.getClass().getSimpleName(),"借款记录", "face++借款记录审核中签协议button", "");
-						Intent intent = new Intent(r(), Activity_FaceID.class);
+						EventTracker.trackEvent(this.getClass().getSimpleName(),"借款记录", "face++借款记录审核中签协议button", "");
+						Intent intent = new Intent(getActivity(), Activity_FaceID.class);
 						intent.putExtra("loanid", loanId);
 						startActivity(intent);
 					}

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.d_2;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -42,11 +42,11 @@ import org.json.JSONObject;
  * type and selected time type, all sent as strings on every request.
  */
 public class Fragment_FundRecordJX_History extends JJSBaseFragment implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
-    @BindView(a = R.id.sv_fundrecordjx_history)
+    @BindView(R.id.sv_fundrecordjx_history)
     PullToRefreshScrollView scrollView;
-    @BindView(a = R.id.lv_fundrecordjx_history)
+    @BindView(R.id.lv_fundrecordjx_history)
     ListViewForScrollView lv_fundrecordjx;
-    @BindView(a = R.id.tv_fundrecordjx_history_nodata)
+    @BindView(R.id.tv_fundrecordjx_history_nodata)
     TextView tvNodata;
     private JXMoneyRecordAdapter adapter;
     private Activity_FundRecord_JX activity2;
@@ -68,17 +68,17 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
     public String dealType = "0";//交易类型，默认0
     public String selectTimeType = "0";//选择时间类型，默认0
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fundrecordjx_history, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         viewCreated = true;
         // loadData sends no request here. At most it sets refreshFlag to 1 so the first reply
-        // replaces the list. The first fetch happens in h().
+        // replaces the list. The first fetch happens in setUserVisibleHint().
         loadData();
         return view;
     }
@@ -91,8 +91,8 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
     }
 
     public void initView() {
-        // r() must be an Activity_FundRecord_JX or this cast throws.
-        activity2 = (Activity_FundRecord_JX) r();
+        // getActivity() must be an Activity_FundRecord_JX or this cast throws.
+        activity2 = (Activity_FundRecord_JX) getActivity();
         adapter = new JXMoneyRecordAdapter(recordList, activity2);
         lv_fundrecordjx.setAdapter(adapter);
         scrollView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -104,12 +104,12 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
         // Depends on activity2 and adapter, which initView sets, so this must not run before
         // onViewCreated.
         if (!AppUtils.isNetworkConnected(activity2)) {
-            scrollView.f();
-            if (y()){
-                AppUtils.showShortToast(activity2, b(R.string.net_exception));
+            scrollView.onRefreshComplete();
+            if (isAdded()){
+                AppUtils.showShortToast(activity2, getString(R.string.net_exception));
             }
         } else {
-            DialogUtils.showLoading(r());
+            DialogUtils.showLoading(getActivity());
             Map<String, String> params = new HashMap<String, String>();
             params.put("deviceId", app.deviceId);// 设备ID
             params.put("sessionId", app.sessionId);// 用户令牌
@@ -127,14 +127,14 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
             AppUtils.logInfo("dev", "存管（历史明细）资金记录上传参数："
                     + new JSONObject(logParams).toString());
 
-            RequestManager.getInstance(activity2).cancelPending(activity2);
-            n request = new n("https://api.lending.example:9129/message/jxMoneyRecordList", jsonObject,
-                    new p.b_2<JSONObject>() {
+            RequestManager.getInstance(activity2).cancelAll(activity2);
+            JsonObjectRequest request = new JsonObjectRequest("https://api.lending.example:9129/message/jxMoneyRecordList", jsonObject,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             AppUtils.logInfo("dev", "存管（历史明细）资金记录返回数据："
                                     + response.toString());
-                            scrollView.f();
+                            scrollView.onRefreshComplete();
                             try {
                                 Gson mGson = new Gson();
                                 Entity_JXMoneyRecordList entity = mGson
@@ -151,17 +151,17 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
                                     // shown are read from adapter.items.
                                     recordList = entity.getDealList();
                                     if (recordList.size() > 0) {
-                                        adapter.addItems(recordList);
+                                        adapter.addData(recordList);
                                     } else {
                                         AppUtils.showShortToast(
                                                 activity2,
-                                                b(R.string.no_data));
+                                                getString(R.string.no_data));
                                     }
                                     adapter.notifyDataSetChanged();
                                 } else if (entity.getStatusMessage().contains(
                                         "请登录")
                                         || entity.getStatusCode() == -100) {
-                                    app.handleSessionExpired(new TwoWayListener() {
+                                    app.autoLogin(new TwoWayListener() {
                                         @Override
                                         public void onAccept() {
                                             // Accepting sends the request again with the current
@@ -171,7 +171,7 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
 
                                         @Override
                                         public void onReject() {
-                                            app.handleSessionExpired(activity2);
+                                            app.logout(activity2);
                                         }
                                     });
                                 } else if (entity.getStatusMessage().contains(
@@ -179,16 +179,16 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
                                         || entity.getStatusCode() == -1) {
                                     AppUtils.showShortToast(activity2,
                                             entity.getStatusMessage());
-                                    app.handleSessionExpired(activity2);
+                                    app.logout(activity2);
                                 } else {
                                     AppUtils.showShortToast(activity2,
                                                 entity.getStatusMessage());
                                 }
                             } catch (Exception e) {
                                 if (Fragment_FundRecordJX_History.this
-                                        .y()) {
+                                        .isAdded()) {
                                     AppUtils.showShortToast(activity2,
-                                            b(R.string.net_exception));
+                                            getString(R.string.net_exception));
                                 }
                                 DialogUtils.dismissLoading();
                             }
@@ -197,44 +197,44 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
                             // empty-state text follows the adapter's contents.
                             updateNoDataView();
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
-                    scrollView.f();
-                    if (Fragment_FundRecordJX_History.this.y()){
-                        AppUtils.showShortToast(activity2, b(R.string.net_exception));
+                    scrollView.onRefreshComplete();
+                    if (Fragment_FundRecordJX_History.this.isAdded()){
+                        AppUtils.showShortToast(activity2, getString(R.string.net_exception));
                     }
 
                     updateNoDataView();
                 }
             });
             // 请求超时时间设置，次数，倍率
-            request.a(new d_2(500000, 0, 1.0F));
-            request.a(activity2);
+            request.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0F));
+            request.setTag(activity2);
             RequestManager.getInstance(activity2).addRequest(request);
         }
     }
 
 
     @Override
-    public void h(boolean isVisible) {
+    public void setUserVisibleHint(boolean isVisible) {
         // This makes the first request once per instance. dataLoaded is set before the call, so
         // another visibility change will not fetch again, even after a failure. After that only
         // pull-to-refresh loads data.
-        if (D() && isVisible){//在onResume之后
+        if (isVisible() && isVisible){//在onResume之后
             if (!dataLoaded && recordList.size() == 0 ) {
                 dataLoaded = true;
                 requestRecords();
             }
         }
-        super.h(isVisible);
+        super.setUserVisibleHint(isVisible);
     }
 
     @Override
     protected void loadData() {
         /** 事件统计 */
-        a_2.a(this.getClass().getSimpleName(), "银行存管资金记录-历史明细", "");
+        EventTracker.trackPage(this.getClass().getSimpleName(), "银行存管资金记录-历史明细", "");
         if (viewCreated && isVisibleToUser) {
             if (!dataLoaded) {
                 refreshFlag = 1;
@@ -251,14 +251,14 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         pageNo = 1;
         refreshFlag = 1;
         requestRecords();
     }
 
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         refreshFlag = 0;
         // pageNo moves forward before the request and is not put back if it fails. Page 1 leads to
         // 2, then 3.

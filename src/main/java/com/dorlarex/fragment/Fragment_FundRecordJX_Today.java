@@ -10,11 +10,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.d_2;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -78,11 +78,11 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
     private String selectTimeType = "0";
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         View contentView = inflater.inflate(
                 R.layout.fragment_fundrecordjx_today, container, false);
@@ -94,13 +94,13 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initView();
     }
 
     public void initView() {
-        activity3 = (Activity_FundRecord_JX) r();
+        activity3 = (Activity_FundRecord_JX) getActivity();
         adapter = new JXMoneyRecordAdapter(records,activity3);
         lv_fundrecordjx.setAdapter(adapter);
         // BOTH enables both directions. Pull-down (a) restarts from the first page and replaces
@@ -111,14 +111,14 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
 
     private void requestRecords(){
         // When offline, no request is sent and no loading dialog is shown. The toast appears only
-        // when y() holds.
+        // when isAdded() holds.
         if (!AppUtils.isNetworkConnected(activity3)) {
-            scrollView.f();
-            if (y()) {
-                AppUtils.showShortToast(activity3, b(R.string.net_exception));
+            scrollView.onRefreshComplete();
+            if (isAdded()) {
+                AppUtils.showShortToast(activity3, getString(R.string.net_exception));
             }
         } else {
-            DialogUtils.showLoading(r());
+            DialogUtils.showLoading(getActivity());
 
             Map<String, String> map = new HashMap<String, String>();
             map.put("deviceId", app.deviceId);
@@ -145,21 +145,21 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
             AppUtils.logInfo("devlog", "存管（今日明细）资金记录上传参数：" + new JSONObject(logMap).toString());
 
             RequestManager.getRequestQueue(activity3)
-                    .a(activity3);
-            n jr = new n("https://www.fundapp.example:9129/message/jxMoneyRecordList", jsonRequest, new p.b_2<JSONObject>() {
+                    .cancelAll(activity3);
+            JsonObjectRequest jr = new JsonObjectRequest("https://www.fundapp.example:9129/message/jxMoneyRecordList", jsonRequest, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
 
                     AppUtils.logInfo("devlog", "存管（今日明细）资金记录返回数据：" + response.toString());
 
-                    scrollView.f();
+                    scrollView.onRefreshComplete();
                     try {
                         recordList = new Gson().fromJson(response.toString(), Entity_JXMoneyRecordList.class);
                         // The list is cleared only once a response arrives, so on pull-down the
                         // old rows stay visible until then. This also happens when the status is
                         // an error.
                         if (refreshState == 1)
-                            adapter.clearData();
+                            adapter.clear();
 
                         // Status 0 is success. The page is appended, and an empty page shows the
                         // no-data toast instead.
@@ -169,7 +169,7 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
                             if (records.size() > 0) {
                                 adapter.addData(records);
                             } else {
-                                AppUtils.showShortToast(activity3, b(R.string.no_data));
+                                AppUtils.showShortToast(activity3, getString(R.string.no_data));
                             }
                             adapter.notifyDataSetChanged();
                         } else {
@@ -179,15 +179,15 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
                             // opens.
                             if (recordList.getStatusMessage().contains("请登录") || recordList.getStatusCode() == -100) {
                                 // 重新登录，成功后再次请求
-                                app.reLogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
                                     @Override
-                                    public void onSuccess() {
+                                    public void onAccept() {
                                         requestRecords();
                                     }
 
                                     @Override
-                                    public void onFailure() {
-                                        app.goToLogin(activity3);
+                                    public void onReject() {
+                                        app.logout(activity3);
                                     }
                                 });
 
@@ -195,7 +195,7 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
                                 // Logged in elsewhere: there is no re-login attempt, and the user
                                 // goes straight to login.
                                 AppUtils.showShortToast(activity3, recordList.getStatusMessage());
-                                app.goToLogin(activity3);
+                                app.logout(activity3);
                             }
                             else {
                                 AppUtils.showShortToast(activity3, recordList.getStatusMessage());
@@ -204,8 +204,8 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
                     } catch (Exception e) {
                         // Any exception from parsing or handling the response is reported as a
                         // network error.
-                        if (y()) {
-                            AppUtils.showShortToast(activity3, b(R.string.net_exception));
+                        if (isAdded()) {
+                            AppUtils.showShortToast(activity3, getString(R.string.net_exception));
                         }
                         DialogUtils.dismissLoading();
                     }
@@ -216,27 +216,27 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
                     updateNoDataView();
                     adapter.notifyDataSetChanged();
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     // On request failure the loading dialog closes and the list is left unchanged.
                     DialogUtils.dismissLoading();
-                    scrollView.f();
-                    if (y()) {
-                        AppUtils.showShortToast(activity3, b(R.string.net_exception));
+                    scrollView.onRefreshComplete();
+                    if (isAdded()) {
+                        AppUtils.showShortToast(activity3, getString(R.string.net_exception));
                     }
                 }
             });
 
-            jr.a(new d_2(500000, 0, 1.0F));
-            jr.a(activity3);
-            RequestManager.getRequestQueue(activity3).a(jr);
+            jr.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0F));
+            jr.setTag(activity3);
+            RequestManager.getRequestQueue(activity3).add(jr);
         }
     }
 
     @Override
     protected void loadData() {
-        a_2.a(this.getClass().getSimpleName(), "银行存管资金记录-今日明细", "");
+        EventTracker.trackPage(this.getClass().getSimpleName(), "银行存管资金记录-今日明细", "");
 
 
         // This only marks the next result to replace the list. It sends no request itself.
@@ -246,8 +246,8 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         // Every call after the view exists reloads and replaces the list. The cursor fields are
         // not reset here.
         if (viewCreated) {
@@ -259,7 +259,7 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
     private void updateNoDataView() {
         // This reads the adapter's list rather than records, because records holds only the last
         // page received.
-        if (adapter.dataList.size() > 0)
+        if (adapter.items.size() > 0)
             tvNodata.setVisibility(View.GONE);
         else {
             tvNodata.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // The cursor goes back to the first-page state, and the result will replace the whole
         // list.
         refreshState = 1;
@@ -280,10 +280,10 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
     }
 
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // With no earlier response there is no cursor to continue from, so no request is sent.
         if (recordList == null) {
-            scrollView.f();
+            scrollView.onRefreshComplete();
             return;
         }
         // The next page is appended below the current rows.
@@ -299,8 +299,8 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
         if (!rtnInd.equals("2"))
             requestRecords();
         else {
-            scrollView.f();
-            AppUtils.showShortToast(activity3,b(R.string.no_data));
+            scrollView.onRefreshComplete();
+            AppUtils.showShortToast(activity3,getString(R.string.no_data));
         }
     }
 }

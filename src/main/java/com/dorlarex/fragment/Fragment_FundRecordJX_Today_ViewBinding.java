@@ -22,9 +22,9 @@ public class Fragment_FundRecordJX_Today_ViewBinding implements Unbinder {
     public Fragment_FundRecordJX_Today_ViewBinding(Fragment_FundRecordJX_Today target, View source) {
         this.target = target;
 
-        target.scrollView = Utils.b(source, R.id.sv_fundrecordjx_today, "field 'scrollView'", PullToRefreshScrollView.class);
-        target.lv_fundrecordjx = Utils.b(source, R.id.lv_fundrecordjx_today, "field 'lv_fundrecordjx'", ListViewForScrollView.class);
-        target.tvNodata = Utils.b(source, R.id.tv_fundrecordjx_today_nodata, "field 'tvNodata'", TextView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.sv_fundrecordjx_today, "field 'scrollView'", PullToRefreshScrollView.class);
+        target.lv_fundrecordjx = Utils.findRequiredViewAsType(source, R.id.lv_fundrecordjx_today, "field 'lv_fundrecordjx'", ListViewForScrollView.class);
+        target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tv_fundrecordjx_today_nodata, "field 'tvNodata'", TextView.class);
     }
 
     @Override

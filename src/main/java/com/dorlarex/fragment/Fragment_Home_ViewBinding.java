@@ -47,17 +47,17 @@ public class Fragment_Home_ViewBinding implements Unbinder {
     public Fragment_Home_ViewBinding(final Fragment_Home target, View source) {
         this.target = target;
 
-        target.bannerHome = Utils.b(source, R.id.banner_fragment_home, "field 'bannerHome'", Banner.class);
-        target.lv_fragmenthome = Utils.b(source, R.id.lv_fragmenthome, "field 'lv_fragmenthome'", ListViewForScrollView.class);
-        target.sv_index = Utils.b(source, R.id.sv_index, "field 'sv_index'", PullToRefreshObservableScrollView.class);
-        target.tv_pay = Utils.b(source, R.id.tv_pay, "field 'tv_pay'", TextView.class);
+        target.bannerHome = Utils.findRequiredViewAsType(source, R.id.banner_fragment_home, "field 'bannerHome'", Banner.class);
+        target.lv_fragmenthome = Utils.findRequiredViewAsType(source, R.id.lv_fragmenthome, "field 'lv_fragmenthome'", ListViewForScrollView.class);
+        target.sv_index = Utils.findRequiredViewAsType(source, R.id.sv_index, "field 'sv_index'", PullToRefreshObservableScrollView.class);
+        target.tv_pay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tv_pay'", TextView.class);
 
         View view;
 
         // findRequiredView fails when the id is absent from the layout. The description names the
         // field and method that needed it.
         view = Utils.findRequiredView(source, R.id.ll_header_left, "field 'll_title_left' and method 'myOnclick'");
-        target.ll_title_left = Utils.c(view, R.id.ll_header_left, "field 'll_title_left'", LinearLayout.class);
+        target.ll_title_left = Utils.castView(view, R.id.ll_header_left, "field 'll_title_left'", LinearLayout.class);
         viewHeaderLeft = view;
         // DebouncingOnClickListener collapses rapid repeated clicks before calling doClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class Fragment_Home_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.ll_pay, "field 'll_pay' and method 'myOnclick'");
-        target.ll_pay = Utils.c(view, R.id.ll_pay, "field 'll_pay'", LinearLayout.class);
+        target.ll_pay = Utils.castView(view, R.id.ll_pay, "field 'll_pay'", LinearLayout.class);
         viewPay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class Fragment_Home_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.ll_header_right, "field 'll_title_right' and method 'myOnclick'");
-        target.ll_title_right = Utils.c(view, R.id.ll_header_right, "field 'll_title_right'", LinearLayout.class);
+        target.ll_title_right = Utils.castView(view, R.id.ll_header_right, "field 'll_title_right'", LinearLayout.class);
         viewHeaderRight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,10 +87,10 @@ public class Fragment_Home_ViewBinding implements Unbinder {
             }
         });
         // Fields bound without a listener can be read by the fragment but never reach myOnclick.
-        target.iv_title_left_head = Utils.b(source, R.id.iv_title_left_headpic, "field 'iv_title_left_head'", ImageView.class);
+        target.iv_title_left_head = Utils.findRequiredViewAsType(source, R.id.iv_title_left_headpic, "field 'iv_title_left_head'", ImageView.class);
 
         view = Utils.findRequiredView(source, R.id.tv_header_left_login, "field 'tv_title_left_login' and method 'myOnclick'");
-        target.tv_title_left_login = Utils.c(view, R.id.tv_header_left_login, "field 'tv_title_left_login'", TextView.class);
+        target.tv_title_left_login = Utils.castView(view, R.id.tv_header_left_login, "field 'tv_title_left_login'", TextView.class);
         viewHeaderLeftLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,11 +99,11 @@ public class Fragment_Home_ViewBinding implements Unbinder {
             }
         });
 
-        target.tv_title_share = Utils.b(source, R.id.tv_header_right, "field 'tv_title_share'", TextView.class);
-        target.iv_title_middle = Utils.b(source, R.id.iv_title_middle, "field 'iv_title_middle'", ImageView.class);
+        target.tv_title_share = Utils.findRequiredViewAsType(source, R.id.tv_header_right, "field 'tv_title_share'", TextView.class);
+        target.iv_title_middle = Utils.findRequiredViewAsType(source, R.id.iv_title_middle, "field 'iv_title_middle'", ImageView.class);
 
         view = Utils.findRequiredView(source, R.id.iv_home1, "field 'iv_home1' and method 'myOnclick'");
-        target.iv_home1 = Utils.c(view, R.id.iv_home1, "field 'iv_home1'", ImageView.class);
+        target.iv_home1 = Utils.castView(view, R.id.iv_home1, "field 'iv_home1'", ImageView.class);
         viewHome1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class Fragment_Home_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.iv_home2, "field 'iv_home2' and method 'myOnclick'");
-        target.iv_home2 = Utils.c(view, R.id.iv_home2, "field 'iv_home2'", ImageView.class);
+        target.iv_home2 = Utils.castView(view, R.id.iv_home2, "field 'iv_home2'", ImageView.class);
         viewHome2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class Fragment_Home_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.rl_home3, "field 'rl_home3' and method 'myOnclick'");
-        target.rl_home3 = Utils.c(view, R.id.rl_home3, "field 'rl_home3'", RelativeLayout.class);
+        target.rl_home3 = Utils.castView(view, R.id.rl_home3, "field 'rl_home3'", RelativeLayout.class);
         viewHome3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class Fragment_Home_ViewBinding implements Unbinder {
         target.view_pointred_personcenter = Utils.findRequiredView(source, R.id.view_pointred_personcenter, "field 'view_pointred_personcenter'");
 
         view = Utils.findRequiredView(source, R.id.iv_home4, "field 'iv_home4' and method 'myOnclick'");
-        target.iv_home4 = Utils.c(view, R.id.iv_home4, "field 'iv_home4'", ImageView.class);
+        target.iv_home4 = Utils.castView(view, R.id.iv_home4, "field 'iv_home4'", ImageView.class);
         viewHome4 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -146,7 +146,7 @@ public class Fragment_Home_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.iv_home5, "field 'iv_home5' and method 'myOnclick'");
-        target.iv_home5 = Utils.c(view, R.id.iv_home5, "field 'iv_home5'", ImageView.class);
+        target.iv_home5 = Utils.castView(view, R.id.iv_home5, "field 'iv_home5'", ImageView.class);
         viewHome5 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -156,7 +156,7 @@ public class Fragment_Home_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.rl_home6, "field 'rl_home6' and method 'myOnclick'");
-        target.rl_home6 = Utils.c(view, R.id.rl_home6, "field 'rl_home6'", RelativeLayout.class);
+        target.rl_home6 = Utils.castView(view, R.id.rl_home6, "field 'rl_home6'", RelativeLayout.class);
         viewHome6 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -165,12 +165,12 @@ public class Fragment_Home_ViewBinding implements Unbinder {
             }
         });
 
-        target.iv_zhuangtai_welcome = Utils.b(source, R.id.iv_zhuangtai_welcome, "field 'iv_zhuangtai_welcome'", ImageView.class);
-        target.iv_zhuangtai_ing = Utils.b(source, R.id.iv_zhuangtai_ing, "field 'iv_zhuangtai_ing'", ImageView.class);
-        target.iv_zhuangtai_end = Utils.b(source, R.id.iv_zhuangtai_end, "field 'iv_zhuangtai_end'", ImageView.class);
+        target.iv_zhuangtai_welcome = Utils.findRequiredViewAsType(source, R.id.iv_zhuangtai_welcome, "field 'iv_zhuangtai_welcome'", ImageView.class);
+        target.iv_zhuangtai_ing = Utils.findRequiredViewAsType(source, R.id.iv_zhuangtai_ing, "field 'iv_zhuangtai_ing'", ImageView.class);
+        target.iv_zhuangtai_end = Utils.findRequiredViewAsType(source, R.id.iv_zhuangtai_end, "field 'iv_zhuangtai_end'", ImageView.class);
 
         view = Utils.findRequiredView(source, R.id.iv_home7, "field 'iv_home7' and method 'myOnclick'");
-        target.iv_home7 = Utils.c(view, R.id.iv_home7, "field 'iv_home7'", ImageView.class);
+        target.iv_home7 = Utils.castView(view, R.id.iv_home7, "field 'iv_home7'", ImageView.class);
         viewHome7 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -180,7 +180,7 @@ public class Fragment_Home_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.iv_home8, "field 'iv_home8' and method 'myOnclick'");
-        target.iv_home8 = Utils.c(view, R.id.iv_home8, "field 'iv_home8'", ImageView.class);
+        target.iv_home8 = Utils.castView(view, R.id.iv_home8, "field 'iv_home8'", ImageView.class);
         viewHome8 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -189,8 +189,8 @@ public class Fragment_Home_ViewBinding implements Unbinder {
             }
         });
 
-        target.tvNodata = Utils.b(source, R.id.tv_home_nodata, "field 'tvNodata'", TextView.class);
-        target.tv_rop_nodata1 = Utils.b(source, R.id.tv_rop_nodata1, "field 'tv_rop_nodata1'", TextView.class);
+        target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tv_home_nodata, "field 'tvNodata'", TextView.class);
+        target.tv_rop_nodata1 = Utils.findRequiredViewAsType(source, R.id.tv_rop_nodata1, "field 'tv_rop_nodata1'", TextView.class);
 
         // These three views have no field in the fragment. Only the click listener is attached.
         view = Utils.findRequiredView(source, R.id.ll_notice, "method 'myOnclick'");

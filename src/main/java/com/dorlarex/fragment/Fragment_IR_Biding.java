@@ -14,10 +14,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -91,12 +91,12 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 
-		headerView = r().getLayoutInflater()
+		headerView = getActivity().getLayoutInflater()
 				.inflate(R.layout.item_ir_biding_head, lv_biding, false);
 		headerView.setLayoutParams(layoutParams);
 		headerText = (TextView) headerView.findViewById(R.id.tv_ir_biding);
 		lv_biding.addHeaderView(headerView);
-		adapter = new InvestRecordAdapter(investList, r(), 0);
+		adapter = new InvestRecordAdapter(investList, getActivity(), 0);
 		lv_biding.setAdapter(adapter);
 		sv_biding.setMode(PullToRefreshBase.Mode.BOTH);
 		sv_biding.setOnRefreshListener(this);
@@ -108,9 +108,9 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 	 * dismisses the loading dialog.
 	 */
 	private void loadInvestCount() {
-		if (!AppUtils.isNetworkConnected(r())) {
-			sv_biding.f();
-			AppUtils.showShortToast(r(), b(R.string.net_error));
+		if (!AppUtils.isNetworkConnected(getActivity())) {
+			sv_biding.onRefreshComplete();
+			AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
 		} else
 		{
 			Map<String, String> map = new HashMap<String, String>();
@@ -124,15 +124,15 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 			Map<String, String> logMap = new HashMap<String, String>(map);
 			logMap.remove("sessionId");
 			AppUtils.logInfo("xyz", "最新动态上传参数：" + new JSONObject(logMap).toString());
-			n jsonObjectRequest = new n(
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 					"https://api.finance.example:9129/message/searchMyInvestListCashCount",
 					params,
-					new p.b_2<JSONObject>() {
+					new Response.Listener<JSONObject>() {
 						@Override
-						public void a(JSONObject response) {
+						public void onResponse(JSONObject response) {
 							AppUtils.logInfo("xyz", "最新动态返回数据："
 									+ response.toString());
-							sv_biding.f();
+							sv_biding.onRefreshComplete();
 							try {
 								Entity_InvestRecordCount mNews = new Gson()
 										.fromJson(response.toString(),
@@ -152,12 +152,12 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 										"请登录")
 										|| mNews.getStatusCode() == -100) {
 									((Activity_InvestRecord) activity).app
-											.reLogin(new TwoWayListener() {
+											.autoLogin(new TwoWayListener() {
 
 												@Override
 												public void onReject() {
 													((Activity_InvestRecord) activity).app
-															.goToLogin( r());
+															.logout( getActivity());
 												}
 
 												@Override
@@ -170,36 +170,36 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 								} else if (mNews.getStatusMessage().contains(
 										"您已在别处登录")
 										|| mNews.getStatusCode() == -1) {
-									AppUtils.showShortToast(r(),
+									AppUtils.showShortToast(getActivity(),
 											mNews.getStatusMessage());
 									((Activity_InvestRecord) activity).app
-											.goToLogin( r());
+											.logout( getActivity());
 								} else
 
-									AppUtils.showShortToast(r(),
+									AppUtils.showShortToast(getActivity(),
 											mNews.getStatusMessage());
 							} catch (Exception e) {
-								AppUtils.showShortToast(r(),
-										b(R.string.net_exception));
+								AppUtils.showShortToast(getActivity(),
+										getString(R.string.net_exception));
 							}
 						}
-					}, new p.a_2() {
+					}, new Response.ErrorListener() {
 						@Override
-						public void a(u error) {
-							AppUtils.showShortToast(r(),
-									b(R.string.net_exception));
-							sv_biding.f();
+						public void onErrorResponse(VolleyError error) {
+							AppUtils.showShortToast(getActivity(),
+									getString(R.string.net_exception));
+							sv_biding.onRefreshComplete();
 						}
 					}
 			);
-			RequestManager.getInstance(r()).addRequest(jsonObjectRequest);
+			RequestManager.getInstance(getActivity()).addRequest(jsonObjectRequest);
 		}
 	}
 
 	private void loadInvestList() {
-		if (!AppUtils.isNetworkConnected(r())) {
-			sv_biding.f();
-			AppUtils.showShortToast(r(), b(R.string.net_error));
+		if (!AppUtils.isNetworkConnected(getActivity())) {
+			sv_biding.onRefreshComplete();
+			AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
 		} else
 		{
 			DialogUtils.showLoading(activity);
@@ -218,17 +218,17 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 			// This runs before the new request is queued. loadData and onPullDownToRefresh both
 			// call this method before loadInvestCount, so the count request is queued after this
 			// cancel.
-			RequestManager.getInstance(r()).cancelAll(r());
-			n jsonObjectRequest = new n(
+			RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 					"https://api.finance.example:9129/message/searchMyInvestList",
 					params,
-					new p.b_2<JSONObject>() {
+					new Response.Listener<JSONObject>() {
 						@Override
-						public void a(JSONObject response) {
+						public void onResponse(JSONObject response) {
 							AppUtils.logInfo("xyz", "最新动态返回数据："
 									+ response.toString());
 							DialogUtils.dismissLoading();
-							sv_biding.f();
+							sv_biding.onRefreshComplete();
 							try {
 								Entity_CommonInvestRecord mNews = new Gson()
 										.fromJson(response.toString(),
@@ -237,7 +237,7 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 								// arrives, before the status is checked, so an error reply also
 								// leaves the list empty.
 								if(refreshFlag == 1){
-									adapter.clearItems();
+									adapter.clear();
 								}
 								// A null mNews falls through to getStatusMessage below, and the
 								// exception it throws ends in the net_exception toast.
@@ -251,9 +251,9 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 									// shows a toast, and any rows already shown stay. A null list
 									// throws here and ends in the net_exception toast.
 									if(investList.size()>0){
-										adapter.addItems(investList);
+										adapter.addData(investList);
 									}else{
-										AppUtils.showShortToast(r(), b(R.string.no_data));
+										AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
 									}
 									
 									adapter.notifyDataSetChanged();
@@ -261,12 +261,12 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 										"请登录")
 										|| mNews.getStatusCode() == -100) {
 									((Activity_InvestRecord) activity).app
-											.reLogin(new TwoWayListener() {
+											.autoLogin(new TwoWayListener() {
 
 												@Override
 												public void onReject() {
 													((Activity_InvestRecord) activity).app
-															.goToLogin( r());
+															.logout( getActivity());
 												}
 
 												@Override
@@ -277,41 +277,41 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 								} else if (mNews.getStatusMessage().contains(
 										"您已在别处登录")
 										|| mNews.getStatusCode() == -1) {
-									AppUtils.showShortToast(r(),
+									AppUtils.showShortToast(getActivity(),
 											mNews.getStatusMessage());
 									((Activity_InvestRecord) activity).app
-											.goToLogin( r());
+											.logout( getActivity());
 								} else
 
-									AppUtils.showShortToast(r(),
+									AppUtils.showShortToast(getActivity(),
 											mNews.getStatusMessage());
 							} catch (Exception e) {
-								AppUtils.showShortToast(r(),
-										b(R.string.net_exception));
+								AppUtils.showShortToast(getActivity(),
+										getString(R.string.net_exception));
 							}
 							// Runs after a success, an error status or a parse failure alike. It
 							// reads the adapter's rows, not the latest page.
 							updateNoDataView();
 						}
-					}, new p.a_2() {
+					}, new Response.ErrorListener() {
 						@Override
-						public void a(u error) {
+						public void onErrorResponse(VolleyError error) {
 							DialogUtils.dismissLoading();
-							sv_biding.f();
-							AppUtils.showShortToast(r(),
-									b(R.string.net_exception));
+							sv_biding.onRefreshComplete();
+							AppUtils.showShortToast(getActivity(),
+									getString(R.string.net_exception));
 							updateNoDataView();
 						}
 					}
 			);
-			jsonObjectRequest.a(r());
-			RequestManager.getInstance(r()).addRequest(jsonObjectRequest);
+			jsonObjectRequest.setTag(getActivity());
+			RequestManager.getInstance(getActivity()).addRequest(jsonObjectRequest);
 		}
 	}
 
 	@Override
 	protected void loadData() {
-		a_2.a("Fragment_IR_Biding", "我的资金记录-投标中", "");
+		EventTracker.trackPage("Fragment_IR_Biding", "我的资金记录-投标中", "");
 		if(viewCreated && isVisibleToUser && !dataLoaded){
 			loadInvestList();
 			loadInvestCount();
@@ -343,7 +343,7 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 			long id) {
 		// position 0 is the header view
 		if (position != 0) {
-			a_2.a("Fragment_IR_Biding", "我的资金记录-投标中",
+			EventTracker.trackEvent("Fragment_IR_Biding", "我的资金记录-投标中",
 					"投标中item", "");
 
 			// Items sit at position - 1 because of the header, so position 1 is item 0. Finished
@@ -372,9 +372,9 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 							.getTitle());
 					intent.putExtra("status", adapter.getItems().get(position - 1)
 							.getStatus());
-					a(intent);
+					startActivity(intent);
 				} else {
-					Intent intent = new Intent(r(),
+					Intent intent = new Intent(getActivity(),
 							Activity_EnterpriseLoanDetails.class);
 					intent.putExtra("id", adapter.getItems().get(position - 1)
 							.getLoanid());
@@ -385,7 +385,7 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 					intent.putExtra("producttype",
 							adapter.getItems().get(position - 1)
 									.getProducttype());
-					a(intent);
+					startActivity(intent);
 				}
 			}
 		}

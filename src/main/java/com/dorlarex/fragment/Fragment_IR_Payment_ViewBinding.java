@@ -19,9 +19,9 @@ public class Fragment_IR_Payment_ViewBinding implements Unbinder {
   public Fragment_IR_Payment_ViewBinding(Fragment_IR_Payment target, View source) {
     this.target = target;
 
-    target.sv_payment = Utils.b(source, R.id.sv_ir, "field 'sv_payment'", PullToRefreshScrollView.class);
-    target.lv_payment = Utils.b(source, R.id.plv_ir_settled, "field 'lv_payment'", ListViewForScrollView.class);
-    target.llNoData = Utils.b(source, R.id.tv_ir_nodata, "field 'llNoData'", TextView.class);
+    target.sv_payment = Utils.findRequiredViewAsType(source, R.id.sv_ir, "field 'sv_payment'", PullToRefreshScrollView.class);
+    target.lv_payment = Utils.findRequiredViewAsType(source, R.id.plv_ir_settled, "field 'lv_payment'", ListViewForScrollView.class);
+    target.llNoData = Utils.findRequiredViewAsType(source, R.id.tv_ir_nodata, "field 'llNoData'", TextView.class);
   }
 
   @CallSuper

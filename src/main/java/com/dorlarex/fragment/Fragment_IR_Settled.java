@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.analytics.tracker.EventTracker;
+import com.analytics.sdk.EventTracker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -115,7 +115,7 @@ public class Fragment_IR_Settled extends JJSBaseFragment implements AdapterView.
         // This returns before the loading dialog is shown, so there is nothing to dismiss on this
         // path.
         if (!AppUtils.isNetworkConnected(getActivity())) {
-            sv_settled.f();
+            sv_settled.onRefreshComplete();
             AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
             return;
         }
@@ -139,7 +139,7 @@ public class Fragment_IR_Settled extends JJSBaseFragment implements AdapterView.
             public void onResponse(JSONObject jsonObject) {
                 AppUtils.logInfo("dev", "最新动态返回数据：" + jsonObject.toString());
                 DialogUtils.dismissLoading();
-                sv_settled.f();
+                sv_settled.onRefreshComplete();
                 try {
                     Gson gson = new Gson();
                     Entity_CommonInvestRecord entity_commonInvestRecord = gson.fromJson(jsonObject.toString(), Entity_CommonInvestRecord.class);
@@ -157,13 +157,13 @@ public class Fragment_IR_Settled extends JJSBaseFragment implements AdapterView.
                         // the first load until one succeeds.
                         dataLoaded = true;
                         if (investList.size() > 0) {
-                            adapter.addItems(investList);
+                            adapter.addData(investList);
                         } else {
                             AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                         }
                         adapter.notifyDataSetChanged();
                     } else if (entity_commonInvestRecord.getStatusMessage().contains("请登录") || entity_commonInvestRecord.getStatusCode() == -100) {
-                        ((Activity_InvestRecord) activity).app.checkSession(new TwoWayListener() {
+                        ((Activity_InvestRecord) activity).app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
                                 //重现登陆后重新请求
@@ -172,12 +172,12 @@ public class Fragment_IR_Settled extends JJSBaseFragment implements AdapterView.
 
                             @Override
                             public void onReject() {
-                                ((Activity_InvestRecord) activity).app.relogin(getActivity());
+                                ((Activity_InvestRecord) activity).app.logout(getActivity());
                             }
                         });
                     } else if (entity_commonInvestRecord.getStatusMessage().contains("您已在别处登录") || entity_commonInvestRecord.getStatusCode() == -1) {
                         AppUtils.showShortToast(getActivity(), entity_commonInvestRecord.getStatusMessage());
-                        ((Activity_InvestRecord) activity).app.relogin(getActivity());
+                        ((Activity_InvestRecord) activity).app.logout(getActivity());
                     } else {
                         AppUtils.showShortToast(getActivity(), entity_commonInvestRecord.getStatusMessage());
                     }
@@ -193,14 +193,14 @@ public class Fragment_IR_Settled extends JJSBaseFragment implements AdapterView.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 DialogUtils.dismissLoading();
-                sv_settled.f();
+                sv_settled.onRefreshComplete();
                 AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                 updateEmptyView();
             }
         });
 
         jsonRequest.setTag(getActivity());
-        RequestManager.getInstance(getActivity()).add(jsonRequest);
+        RequestManager.getInstance(getActivity()).addRequest(jsonRequest);
     }
 
     /**
@@ -208,7 +208,7 @@ public class Fragment_IR_Settled extends JJSBaseFragment implements AdapterView.
      */
     private void requestCashCount() {
         if (!AppUtils.isNetworkConnected(getActivity())) {
-            sv_settled.f();
+            sv_settled.onRefreshComplete();
             AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
             return;
         }
@@ -222,7 +222,7 @@ public class Fragment_IR_Settled extends JJSBaseFragment implements AdapterView.
             @Override
             public void onResponse(JSONObject response) {
                 AppUtils.logInfo("dev", "/////////////////////最新动态返回数据：" + response.toString());
-                sv_settled.f();
+                sv_settled.onRefreshComplete();
                 try {
                     Gson gson = new Gson();
                     Entity_InvestRecordCount entity = gson.fromJson(response.toString(), Entity_InvestRecordCount.class);
@@ -231,7 +231,7 @@ public class Fragment_IR_Settled extends JJSBaseFragment implements AdapterView.
                         tvEarned.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(entity.getSkillInterest())) ? "0" : AppUtils.formatAmountFloor(entity.getSkillInterest()));
                         tvRecovery.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(entity.getGainCash())) ? "0" : AppUtils.formatAmountFloor(entity.getGainCash()));
                     } else if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {
-                        ((Activity_InvestRecord) activity).app.checkSession(new TwoWayListener() {
+                        ((Activity_InvestRecord) activity).app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
                                 //重现登陆后重新请求
@@ -240,12 +240,12 @@ public class Fragment_IR_Settled extends JJSBaseFragment implements AdapterView.
 
                             @Override
                             public void onReject() {
-                                ((Activity_InvestRecord) activity).app.relogin(getActivity());
+                                ((Activity_InvestRecord) activity).app.logout(getActivity());
                             }
                         });
                     } else if (entity.getStatusMessage().contains("您已在别处登录") || entity.getStatusCode() == -1) {
                         AppUtils.showShortToast(getActivity(), entity.getStatusMessage());
-                        ((Activity_InvestRecord) activity).app.relogin(getActivity());
+                        ((Activity_InvestRecord) activity).app.logout(getActivity());
                     } else {
                         AppUtils.showShortToast(getActivity(), entity.getStatusMessage());
                     }
@@ -258,10 +258,10 @@ public class Fragment_IR_Settled extends JJSBaseFragment implements AdapterView.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
-                sv_settled.f();
+                sv_settled.onRefreshComplete();
             }
         });
-        RequestManager.getInstance(getActivity()).add(jsonRequest);
+        RequestManager.getInstance(getActivity()).addRequest(jsonRequest);
     }
 
     @Override

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.dorlarex.activity.Activity_InvestRecord;
-import com.dorlarex.adapter.DebtListAdapter;
+import com.dorlarex.adapter.RopSettledAdapter;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.JJSBaseFragment;
 import com.dorlarex.app.R;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ScrollView> {
 
-    private DebtListAdapter adapter;
+    private RopSettledAdapter adapter;
     /**
      * Sent as "searchtype" by both requests in this class.
      */
@@ -91,7 +91,7 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // ListView children need AbsListView.LayoutParams, so the params from inflation are
         // replaced next.
-        headerView = r().getLayoutInflater().inflate(R.layout.item_ir_payment_head, lv_settled, false);
+        headerView = getActivity().getLayoutInflater().inflate(R.layout.item_ir_payment_head, lv_settled, false);
         headerView.setLayoutParams(params);
         tvEarned = (TextView) headerView.findViewById(R.id.tv_payment_earned);
         tvRecovery = (TextView) headerView.findViewById(R.id.tv_payment_recovery);
@@ -106,7 +106,7 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
         // It is added before setAdapter because older Android versions reject headers added
         // afterwards.
         lv_settled.addHeaderView(headerView);
-        adapter = new DebtListAdapter(debtList, r(), 3);
+        adapter = new RopSettledAdapter(debtList, getActivity(), 3, null);
         lv_settled.setAdapter(adapter);
         //设置下拉刷新增加更多属性
         sv_settled.setMode(PullToRefreshBase.Mode.BOTH);
@@ -119,9 +119,9 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
      * 已转出债权列表及汇总查询
      */
     private void requestTransferedList() {
-        if (!AppUtils.isNetworkConnected(r())) {
-            sv_settled.f();
-            AppUtils.showShortToast(r(), b(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            sv_settled.onRefreshComplete();
+            AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(activity);
             Map<String, String> paramsMap = new HashMap<>();
@@ -138,20 +138,20 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
             JSONObject logObj = new JSONObject(paramsMap);
             logObj.remove("sessionId");//日志中不输出会话标识
             AppUtils.logInfo("net", "投资记录已转出上传参数：" + logObj.toString());
-            RequestManager.getInstance(r()).cancelRequests(r());
-            n jsonRequest = new n("https://api.lending.example:9129/message/searchMyDebtList", obj, new p.b_2<JSONObject>() {
+            RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://api.lending.example:9129/message/searchMyDebtList", obj, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     AppUtils.logInfo("net", "投资记录已转出返回数据：" + response.toString());
                     DialogUtils.dismissLoading();
-                    sv_settled.f();
+                    sv_settled.onRefreshComplete();
                     try {
                         Gson gson = new Gson();
                         Entity_ROP_Settled payment = gson.fromJson(response.toString(), Entity_ROP_Settled.class);
                         // Rows are cleared only once a response arrives, so old rows stay visible
                         // until then. The clear also happens when the status is non-zero.
                         if (refreshFlag == 1) {
-                            adapter.clearData();
+                            adapter.clear();
                         }
                         // Non-zero status: "请登录" or -100 offers re-login, and accepting retries
                         // the same page. "您已在别处登录" or -1 goes straight to login. Anything else
@@ -172,12 +172,12 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
                             if (debtList.size()>0){
                                 adapter.addData(debtList);
                             }else {
-                                AppUtils.showShortToast(r(), b(R.string.no_data));
+                                AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                             }
                             adapter.notifyDataSetChanged();
 
                         } else if (payment.getStatusMessage().contains("请登录") || payment.getStatusCode() == -100) {
-                            ((Activity_InvestRecord) activity).app.reLogin(new TwoWayListener() {
+                            ((Activity_InvestRecord) activity).app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
                                     // Retries with pageNo and refreshFlag unchanged.
@@ -186,38 +186,38 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
 
                                 @Override
                                 public void onReject() {
-                                    ((Activity_InvestRecord) activity).app.goLogin(r());
+                                    ((Activity_InvestRecord) activity).app.logout(getActivity());
                                 }
                             });
                         } else if (payment.getStatusMessage().contains("您已在别处登录") || payment.getStatusCode() == -1) {
-                            AppUtils.showShortToast(r(), payment.getStatusMessage());
-                            ((Activity_InvestRecord) activity).app.goLogin(r());
+                            AppUtils.showShortToast(getActivity(), payment.getStatusMessage());
+                            ((Activity_InvestRecord) activity).app.logout(getActivity());
                         } else {
-                            AppUtils.showShortToast(r(), payment.getStatusMessage());
+                            AppUtils.showShortToast(getActivity(), payment.getStatusMessage());
                         }
                     } catch (Exception e) {
                         // Any parse or UI exception in the handler is reported as a network
                         // exception.
-                        AppUtils.showShortToast(r(), b(R.string.net_exception));
+                        AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                     }
 
                     // Runs after every response whatever its status, so the empty label always
                     // follows the adapter's current rows.
                     updateEmptyView();
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
-                    sv_settled.f();
-                    AppUtils.showShortToast(r(), b(R.string.net_exception));
+                    sv_settled.onRefreshComplete();
+                    AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                     // The adapter is untouched on error. The empty label reflects the rows already
                     // shown.
                     updateEmptyView();
                 }
             });
-            jsonRequest.a(r());
-            RequestManager.getInstance(r()).addRequest(jsonRequest);
+            jsonRequest.setTag(getActivity());
+            RequestManager.getInstance(getActivity()).addRequest(jsonRequest);
         }
     }
 
@@ -226,9 +226,9 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
      * request, it shows no loading dialog and cancels nothing first.
      */
     private void requestCashSummary() {
-        if (!AppUtils.isNetworkConnected(r())) {
-            sv_settled.f();
-            AppUtils.showShortToast(r(), b(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            sv_settled.onRefreshComplete();
+            AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
         } else {
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("deviceId", ((JJSBaseActivity) activity).app.deviceId);
@@ -238,11 +238,11 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
             JSONObject logObj = new JSONObject(paramsMap);
             logObj.remove("sessionId");//日志中不输出会话标识
             AppUtils.logInfo("net", "最新动态上传参数：" + logObj.toString());
-            n jsonRequest = new n("https://api.lending.example:9129/message/searchMyInvestListCashCount", obj, new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://api.lending.example:9129/message/searchMyInvestListCashCount", obj, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     AppUtils.logInfo("net", "最新动态返回数据：" + response.toString());
-                    sv_settled.f();
+                    sv_settled.onRefreshComplete();
                     try {
                         Gson gson = new Gson();
                         Entity_InvestRecordCount payment = gson.fromJson(response.toString(), Entity_InvestRecordCount.class);
@@ -250,41 +250,41 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
                             tvEarned.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(payment.getSkillInterest())) ? "0" : AppUtils.formatAmountFloor(payment.getSkillInterest()));
                             tvRecovery.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(payment.getGainCash())) ? "0" : AppUtils.formatAmountFloor(payment.getGainCash()));
                         } else if (payment.getStatusMessage().contains("请登录") || payment.getStatusCode() == -100) {
-                            ((Activity_InvestRecord) activity).app.reLogin(new TwoWayListener() {
+                            ((Activity_InvestRecord) activity).app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
                                 }
 
                                 @Override
                                 public void onReject() {
-                                    ((Activity_InvestRecord) activity).app.goLogin(r());
+                                    ((Activity_InvestRecord) activity).app.logout(getActivity());
                                 }
                             });
                         } else if (payment.getStatusMessage().contains("您已在别处登录") || payment.getStatusCode() == -1) {
-                            AppUtils.showShortToast(r(), payment.getStatusMessage());
-                            ((Activity_InvestRecord) activity).app.goLogin(r());
+                            AppUtils.showShortToast(getActivity(), payment.getStatusMessage());
+                            ((Activity_InvestRecord) activity).app.logout(getActivity());
                         } else {
-                            AppUtils.showShortToast(r(), payment.getStatusMessage());
+                            AppUtils.showShortToast(getActivity(), payment.getStatusMessage());
                         }
                     } catch (Exception e) {
-                        AppUtils.showShortToast(r(), b(R.string.net_exception));
+                        AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                     }
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
-                    AppUtils.showShortToast(r(), b(R.string.net_exception));
-                    sv_settled.f();
+                public void onErrorResponse(VolleyError error) {
+                    AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
+                    sv_settled.onRefreshComplete();
                 }
             });
-            RequestManager.getInstance(r()).addRequest(jsonRequest);
+            RequestManager.getInstance(getActivity()).addRequest(jsonRequest);
         }
     }
 
     @Override
     protected void loadData() {
         // The analytics event is logged on every call, even when no request follows.
-        com.b.a.a_2.a("Fragment_IR_Settled", "我的资金记录-已结清", "");
+        com.analytics.sdk.EventTracker.trackPage("Fragment_IR_Settled", "我的资金记录-已结清", "");
         // Requests only once the view exists, the page is visible and nothing has loaded yet.
         if (viewReady && isVisibleToUser && !dataLoaded) {
             requestTransferedList();
@@ -311,12 +311,12 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the header, so taps on it are not logged.
         if (position != 0) {
-            com.b.a.a_2.a("Fragment_IR_Settled", "我的资金记录-已结清", "已结清item", "");
+            com.analytics.sdk.EventTracker.trackEvent("Fragment_IR_Settled", "我的资金记录-已结清", "已结清item", "");
         }
     }
 
     private void updateEmptyView() {
-        if (adapter.getData().size() > 0) {
+        if (adapter.getItems().size() > 0) {
             llNoData.setVisibility(View.GONE);
         } else {
             llNoData.setVisibility(View.VISIBLE);

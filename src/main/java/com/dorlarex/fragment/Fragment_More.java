@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.dorlarex.activity.Activity_AboutUs;
 import com.dorlarex.activity.Activity_Activities;
@@ -91,12 +91,12 @@ public class Fragment_More extends JJSBaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        com.b.a.a_2.a(getClass().getSimpleName(), "更多", "");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "更多", "");
         initBanner();
         initialized = true;
         // Calls the override below with false, which logs the page and requests banner data. The
         // banner must be initialized first, because the response refreshes it.
-        d(false);
+        onHiddenChanged(false);
     }
 
     @Override
@@ -105,12 +105,12 @@ public class Fragment_More extends JJSBaseFragment {
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // In this override, false logs the page and requests banner data. True only closes the
         // loading dialog.
         if (!isVisibleToUser) {
-            com.b.a.a_2.a(getClass().getSimpleName(), "更多", "");
+            com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "更多", "");
             requestBannerData();
         } else {
             DialogUtils.dismissLoading();
@@ -157,28 +157,28 @@ public class Fragment_More extends JJSBaseFragment {
     public void myOnclick(View v) {
         switch (v.getId()) {
             case R.id.rl_more_activities://精彩活动
-                com.b.a.a_2.a(getClass().getSimpleName(), "更多", "精彩活动button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "更多", "精彩活动button", "");
                 startActivity(new Intent(activity, Activity_Activities.class));
                 break;
             case R.id.rl_more_notice://网站公告
-                com.b.a.a_2.a(getClass().getSimpleName(), "更多", "网站公告button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "更多", "网站公告button", "");
                 startActivity(new Intent(activity, Activity_Notice.class));
                 break;
             case R.id.rl_more_question://常见问题
-                com.b.a.a_2.a(getClass().getSimpleName(), "更多", "常见问题button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "更多", "常见问题button", "");
                 startActivity(new Intent(activity, Activity_Agreement.class)
                         .putExtra("title", "常见问题")
                         .putExtra("type", 58));
                 break;
             case R.id.rl_more_feedback:
-                com.b.a.a_2.a(getClass().getSimpleName(), "更多", "意见反馈button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "更多", "意见反馈button", "");
                 //跳转意见反馈页面,先判断是否登录
                 if (AppUtils.isEmpty(app.sessionId)) {
                     startActivityForResult(new Intent(activity, Activity_Login.class), 101);
                 } else {
                     // Feedback is opened only when server config is present. Otherwise a toast is
                     // shown.
-                    if (app.serverConfig == null) {
+                    if (app.userInfo == null) {
                         AppUtils.showShortToast(activity, "服务器错误...");
                     } else {
                         startActivity(new Intent(activity, Activity_FeedBack.class));
@@ -187,17 +187,17 @@ public class Fragment_More extends JJSBaseFragment {
 
                 break;
             case R.id.rl_more_about_us://关于我们
-                com.b.a.a_2.a(getClass().getSimpleName(), "更多", "关于我们button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "更多", "关于我们button", "");
                 startActivity(new Intent(activity, Activity_AboutUs.class));
                 break;
             case R.id.rl_information_disclosure://信息披露
-                com.b.a.a_2.a(getClass().getSimpleName(), "更多", "信息披露button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "更多", "信息披露button", "");
                 startActivity(new Intent(activity, Activity_Agreement.class)
                         .putExtra("title", "信息披露")
                         .putExtra("type", 67));
                 break;
             case R.id.rl_net_loan_knowledge://网贷知识及投资者教育
-                com.b.a.a_2.a(getClass().getSimpleName(), "更多", "网贷知识及投资者教育button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "更多", "网贷知识及投资者教育button", "");
                 startActivity(new Intent(activity, Activity_Agreement.class)
                         .putExtra("title", "网贷知识及投资者教育")
                         .putExtra("type", 70));
@@ -239,7 +239,7 @@ public class Fragment_More extends JJSBaseFragment {
             bannerImages.clear();
             bannerImages.add(R.mipmap.advert);
             refreshBanner();
-            AppUtils.showShortToast(activity, b(R.string.net_error));
+            AppUtils.showShortToast(activity, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(activity);
             Map<String, String> paramsMap = new HashMap<>();
@@ -249,10 +249,10 @@ public class Fragment_More extends JJSBaseFragment {
             paramsMap.put("type", "1");
             JSONObject obj = new JSONObject(paramsMap);
             AppUtils.logInfo("net", "获取精彩活动banner图上传参数：" + obj.toString());
-            RequestManager.getInstance(activity).cancelRequests(activity);
-            n jsonRequest = new n("https://api.lending.example:9129/message/getlistactivity", obj, new p.b_2<JSONObject>() {
+            RequestManager.getInstance(activity).cancelAll(activity);
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://api.lending.example:9129/message/getlistactivity", obj, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     AppUtils.logInfo("net", "获取精彩活动banner图返回数据：" + response.toString());
                     try {
                         Entity_GetListActivity getListActivity = new Gson().fromJson(response.toString(), Entity_GetListActivity.class);
@@ -273,15 +273,15 @@ public class Fragment_More extends JJSBaseFragment {
                         refreshBanner();
                     } catch (Exception e) {
                         DialogUtils.dismissLoading();
-                        AppUtils.showShortToast(activity, b(R.string.net_exception));
+                        AppUtils.showShortToast(activity, getString(R.string.net_exception));
                     }
                     // Runs on every path, including after the catch has already dismissed the
                     // dialog.
                     DialogUtils.dismissLoading();
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     // A network error resets the banner to the placeholder, the same as the
                     // offline path.
                     DialogUtils.dismissLoading();
@@ -291,7 +291,7 @@ public class Fragment_More extends JJSBaseFragment {
                     refreshBanner();
                 }
             });
-            jsonRequest.a(activity);
+            jsonRequest.setTag(activity);
             RequestManager.getInstance(activity).addRequest(jsonRequest);
         }
     }

@@ -47,10 +47,10 @@ public class Fragment_More_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bannerMore = Utils.b(source, R.id.banner_fragment_more, "field 'bannerMore'", Banner.class);
-    target.iv_title_middle = Utils.b(source, R.id.iv_title_middle, "field 'iv_title_middle'", ImageView.class);
+    target.bannerMore = Utils.findRequiredViewAsType(source, R.id.banner_fragment_more, "field 'bannerMore'", Banner.class);
+    target.iv_title_middle = Utils.findRequiredViewAsType(source, R.id.iv_title_middle, "field 'iv_title_middle'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_more_activities, "field 'rlActivities' and method 'myOnclick'");
-    target.rlActivities = Utils.c(view, R.id.rl_more_activities, "field 'rlActivities'", RelativeLayout.class);
+    target.rlActivities = Utils.castView(view, R.id.rl_more_activities, "field 'rlActivities'", RelativeLayout.class);
     viewActivities = view;
     // Clicks go through the debouncing listener, so a fast double tap on a row calls myOnclick
     // once.
@@ -61,7 +61,7 @@ public class Fragment_More_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_more_notice, "field 'rlNotice' and method 'myOnclick'");
-    target.rlNotice = Utils.c(view, R.id.rl_more_notice, "field 'rlNotice'", RelativeLayout.class);
+    target.rlNotice = Utils.castView(view, R.id.rl_more_notice, "field 'rlNotice'", RelativeLayout.class);
     viewNotice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class Fragment_More_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_more_question, "field 'rlQuestion' and method 'myOnclick'");
-    target.rlQuestion = Utils.c(view, R.id.rl_more_question, "field 'rlQuestion'", RelativeLayout.class);
+    target.rlQuestion = Utils.castView(view, R.id.rl_more_question, "field 'rlQuestion'", RelativeLayout.class);
     viewQuestion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class Fragment_More_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_more_feedback, "field 'rlFeedback' and method 'myOnclick'");
-    target.rlFeedback = Utils.c(view, R.id.rl_more_feedback, "field 'rlFeedback'", RelativeLayout.class);
+    target.rlFeedback = Utils.castView(view, R.id.rl_more_feedback, "field 'rlFeedback'", RelativeLayout.class);
     viewFeedback = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class Fragment_More_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_more_about_us, "field 'rlAboutUs' and method 'myOnclick'");
-    target.rlAboutUs = Utils.c(view, R.id.rl_more_about_us, "field 'rlAboutUs'", RelativeLayout.class);
+    target.rlAboutUs = Utils.castView(view, R.id.rl_more_about_us, "field 'rlAboutUs'", RelativeLayout.class);
     viewAboutUs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

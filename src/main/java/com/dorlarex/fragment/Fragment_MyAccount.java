@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,11 +26,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
-import com.a.a.a.n;
-import com.a.a.d_2;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -263,13 +263,13 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
     public boolean viewReady = false;
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    @aa
-    public View a(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_myaccount, container, false);
         // ButterKnife.bind fills the @BindView fields from this view. Those fields must stay
         // non-private, and they are null until this runs.
@@ -282,8 +282,8 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
      * listener. With a session nothing is done here.
      */
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         if (AppUtils.isEmpty(app.sessionId)) {
             fundTitleList = Arrays.asList(fundTitles);
             rewardTitleList = Arrays.asList(rewardTitles);
@@ -341,8 +341,8 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
     }
 
     @Override
-    public void a(View view, @aa Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         //添加下划线
         tvInterestDetail.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // setFlags above replaced all the paint flags, so anti-aliasing has to be set again
@@ -390,10 +390,10 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
             // session. Until it is cleared, updateLoginState never shows the borrow-access tip.
             PreferenceUtils.put(activity, "is_first_open_pc", false);
         }
-        // viewReady is set before the first refresh. d(false) then runs its shown branch once:
+        // viewReady is set before the first refresh. onHiddenChanged(false) then runs its shown branch once:
         // login layout, user info request and red-point check.
         viewReady = true;
-        d(false);
+        onHiddenChanged(false);
     }
 
     @Override
@@ -417,40 +417,40 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
         if (AppUtils.isRepeatCall(v.getId())) return;
         switch (v.getId()) {
             case R.id.iv_ma_title_right_setting://设置按钮
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "设置button", "");
-                a(new Intent(activity, Activity_Setting.class));
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "设置button", "");
+                startActivity(new Intent(activity, Activity_Setting.class));
                 break;
             case R.id.tv_ma_toast_top://提示是否开通银行存管账户
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "顶部提示button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "顶部提示button", "");
                 if ("0".equals(app.userInfo.getJxIsAccount())) {//用户未开户
-                    a(new Intent(activity, Activity_OpenAccount_JX.class));
+                    startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
                 } else if ("0".equals(app.userInfo.getJxIsPassword())) {//用户未设置交易密码
                 }
                 break;
             case R.id.iv_ma_headpic:
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "头像button", "");
-                a(new Intent(activity, Activity_Setting.class));
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "头像button", "");
+                startActivity(new Intent(activity, Activity_Setting.class));
                 break;
             case R.id.ll_membercenter:
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "会员图标button", "");
-                a(new Intent(activity, Activity_MemberCenter.class));
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "会员图标button", "");
+                startActivity(new Intent(activity, Activity_MemberCenter.class));
                 break;
             case R.id.tv_ma_name:
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "用户名button", "");
-                a(new Intent(activity, Activity_SecuritySetting.class));
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "用户名button", "");
+                startActivity(new Intent(activity, Activity_SecuritySetting.class));
                 break;
             case R.id.iv_ma_borrow_access://自助借款开通按钮
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "账户管理button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "账户管理button", "");
                 // A null app.userInfo makes this tap do nothing. An unopened account gets the
                 // open-account prompt. After that, only a borrow flag of exactly "0" leads to the
                 // open-access page; an empty or any other value goes to 我的借款.
                 if (app.userInfo != null) {
                     if ("0".equals(app.userInfo.getJxIsAccount())) {//未开户
-                        DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
+                        DialogUtils.showConfirmDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        a(new Intent(activity, Activity_OpenAccount_JX.class));
+                                        startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
                                     }
                                 }, new DialogInterface.OnClickListener() {
                                     @Override
@@ -461,19 +461,19 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                         //判断是否开通了借款权限
                         if (!AppUtils.isEmpty(app.userInfo.getBorrowResourse()) && "0".equals(app.userInfo.getBorrowResourse())) {
                             //没有开通借款权限
-                            a(new Intent(activity, Activity_OpenBorrowAccess.class));
+                            startActivity(new Intent(activity, Activity_OpenBorrowAccess.class));
                         } else {
                             //已经开通借款权限
-                            a(new Intent(activity, Activity_MyBorrowing.class));
+                            startActivity(new Intent(activity, Activity_MyBorrowing.class));
                         }
                     }
                 }
                 break;
             case R.id.tv_ma_property://净资产
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "净资产总额button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "净资产总额button", "");
                 // The formula shown is display text only. No amount on this page is computed from
                 // it.
-                DialogUtils.showMessageDialog(activity, "", "净资产总额=账户余额+待收本息-待还本息\n\n" +
+                DialogUtils.showAlertDialog(activity, "", "净资产总额=账户余额+待收本息-待还本息\n\n" +
                         "受银行资金处理机制影响，待收或待还的统计可能会有延迟，但不影响您的交易操作和账务处理。", "知道了", null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -482,8 +482,8 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                 }, null);
                 break;
             case R.id.tv_ma_ba_overage://银行存管账户余额
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "存管账户余额button", "");
-                DialogUtils.showMessageDialog(activity, "", "账户余额=可用余额+冻结金额\n\n" +
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "存管账户余额button", "");
+                DialogUtils.showAlertDialog(activity, "", "账户余额=可用余额+冻结金额\n\n" +
                         "可用余额是您可用于投资或提现的资金。\n\n" +
                         "冻结金额是银行在投资、放款、还款业务处理中的冻结资金。", "知道了", null, new DialogInterface.OnClickListener() {
                     @Override
@@ -493,8 +493,8 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                 }, null);
                 break;
             case R.id.tv_ma_principal://本金
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "本金button", "");
-                DialogUtils.showDialog(activity, "", "不包含放款处理中的待收本金", "知道了", null, new DialogInterface.OnClickListener() {
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "本金button", "");
+                DialogUtils.showConfirmDialog(activity, "", "不包含放款处理中的待收本金", "知道了", null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -502,12 +502,12 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                 }, null);
                 break;
             case R.id.tv_ma_interest_detail://待收利息
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "待收本息详情button", "");
-                a(new Intent(activity, Activity_InvestRecord.class));
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "待收本息详情button", "");
+                startActivity(new Intent(activity, Activity_InvestRecord.class));
                 break;
             case R.id.tv_ma_profit://已赚收益
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "已赚收益button", "");
-                DialogUtils.showDialog(activity, "", "已赚收益仅包含您已回款的资金中的收益，不包含待收利息。", "知道了", null, new DialogInterface.OnClickListener() {
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "已赚收益button", "");
+                DialogUtils.showConfirmDialog(activity, "", "已赚收益仅包含您已回款的资金中的收益，不包含待收利息。", "知道了", null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -515,8 +515,8 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                 }, null);
                 break;
             case R.id.tv_ma_recharged://已充值
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "已充值总额button", "");
-                DialogUtils.showDialog(activity, "", "截止昨日的已充值总额", "知道了", null, new DialogInterface.OnClickListener() {
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "已充值总额button", "");
+                DialogUtils.showConfirmDialog(activity, "", "截止昨日的已充值总额", "知道了", null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -524,8 +524,8 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                 }, null);
                 break;
             case R.id.tv_ma_withdraw://已提现
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "已提现总额button", "");
-                DialogUtils.showDialog(activity, "", "截止昨日的已提现总额", "知道了", null, new DialogInterface.OnClickListener() {
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "已提现总额button", "");
+                DialogUtils.showConfirmDialog(activity, "", "截止昨日的已提现总额", "知道了", null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -533,23 +533,23 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                 }, null);
                 break;
             case R.id.tv_ma_bank_recharge://充值
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "充值button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "充值button", "");
                 if (app.userInfo != null) {
-                    a(new Intent(activity, Activity_Recharge.class));
+                    startActivity(new Intent(activity, Activity_Recharge.class));
                 }
                 break;
             case R.id.tv_ma_bank_withdrawals://提现
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "提现button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "提现button", "");
                 if (app.userInfo != null) {
                     // Checked in order: account, trade password, bank card. An empty password or
                     // card flag counts as not set. An empty account flag does not block, so it
                     // falls through to the password check.
                     if (!AppUtils.isEmpty(app.userInfo.getJxIsAccount()) && "0".equals(app.userInfo.getJxIsAccount())) {
-                        DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
+                        DialogUtils.showConfirmDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        a(new Intent(activity, Activity_OpenAccount_JX.class));
+                                        startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
                                     }
                                 }, new DialogInterface.OnClickListener() {
                                     @Override
@@ -559,14 +559,14 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                 });
 
                     } else if (AppUtils.isEmpty(app.userInfo.getJxIsPassword()) || "0".equals(app.userInfo.getJxIsPassword())) {
-                        DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消",
+                        DialogUtils.showConfirmDialog(activity, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Launched with request code 44. An OK result opens 账户安全
                                         // through the result handler, after the usual user-info
                                         // reload.
-                                        a(new Intent(activity, Activity_Agreement.class)
+                                        startActivityForResult(new Intent(activity, Activity_Agreement.class)
                                                 .putExtra("type", 44)
                                                 .putExtra("title", "设置交易密码"), 44);
                                     }
@@ -577,11 +577,11 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     }
                                 });
                     } else if (AppUtils.isEmpty(app.userInfo.getJxIsCard()) || "0".equals(app.userInfo.getJxIsCard())) {
-                        DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先为银行存管账户绑定银行卡。", "我要绑卡", "取消",
+                        DialogUtils.showConfirmDialog(activity, "", "为保障您的资金安全，请先为银行存管账户绑定银行卡。", "我要绑卡", "取消",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        a(new Intent(activity, Activity_BindCard_JX.class));
+                                        startActivity(new Intent(activity, Activity_BindCard_JX.class));
                                     }
                                 }, new DialogInterface.OnClickListener() {
                                     @Override
@@ -590,13 +590,13 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     }
                                 });
                     } else {
-                        a(new Intent(activity, Activity_Withdraw_JX.class));
+                        startActivity(new Intent(activity, Activity_Withdraw_JX.class));
                     }
                 }
                 break;
             case R.id.tv_ma_pay_account_tip://快付通余额
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "快付通余额button", "");
-                DialogUtils.showDialog(activity, "",
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "快付通余额button", "");
+                DialogUtils.showConfirmDialog(activity, "",
                         "请您尽快登录示例平台Web网站端（www.lending-platform.example)，可在【我的账户】栏目将快付通账户余额全部提现。一段时间后，示例平台将对已提现完毕的快付通账户进行关闭。",
                         "知道了", null, new DialogInterface.OnClickListener() {
                             @Override
@@ -606,14 +606,14 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                         }, null);
                 break;
             case R.id.iv_ma_login:
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "立即登录button", "");
-                a(new Intent(activity, Activity_Login.class));
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "立即登录button", "");
+                startActivity(new Intent(activity, Activity_Login.class));
                 break;
             case R.id.btn_exit:
-                a_2.a(this.getClass().getSimpleName(), "我的账户", "安全退出button", "");
+                EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "安全退出button", "");
                 // The exit button acts only with a session. Without one, the tap does nothing.
                 if (!AppUtils.isEmpty(app.sessionId)) {
-                    DialogUtils.showDialog(activity, "", "确定要退出登录？", "确定", "取消", new DialogInterface.OnClickListener() {
+                    DialogUtils.showConfirmDialog(activity, "", "确定要退出登录？", "确定", "取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // On confirm: log out, return to Activity_Main with index "0", and set
@@ -622,7 +622,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                             app.logout(activity, 1);
                             Intent i = new Intent(activity, Activity_Main.class);
                             i.putExtra("index", "0");
-                            a(i);
+                            startActivity(i);
                             AppUtils.showShortToast(activity, "退出成功");
                             loanTitleList = Arrays.asList(loanTitles);
                             loanAdapter = new AccountGridAdapter(loanTitleList, loanIcons, activity);
@@ -646,41 +646,41 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
         if (AppUtils.isEmpty(app.sessionId)) {
             switch (position) {
                 case 0://充值
-                    a(new Intent(activity, Activity_Login.class), 1);
+                    startActivityForResult(new Intent(activity, Activity_Login.class), 1);
                     break;
                 case 1://提现
-                    a(new Intent(activity, Activity_Login.class), 2);
+                    startActivityForResult(new Intent(activity, Activity_Login.class), 2);
                     break;
                 case 2://资金记录
-                    a(new Intent(activity, Activity_Login.class), 13);
+                    startActivityForResult(new Intent(activity, Activity_Login.class), 13);
                     break;
                 case 3://投资记录
-                    a(new Intent(activity, Activity_Login.class), 11);
+                    startActivityForResult(new Intent(activity, Activity_Login.class), 11);
                     break;
                 case 4://回款日历
-                    a(new Intent(activity, Activity_Login.class), 12);
+                    startActivityForResult(new Intent(activity, Activity_Login.class), 12);
                     break;
                 case 5://债权转让
-                    a(new Intent(activity, Activity_Login.class), 3);
+                    startActivityForResult(new Intent(activity, Activity_Login.class), 3);
                     break;
             }
         } else {
             switch (position) {
                 case 0://充值
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "充值button", "");
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "充值button", "");
                     if (app.userInfo != null) {
-                        a(new Intent(activity, Activity_Recharge.class));
+                        startActivity(new Intent(activity, Activity_Recharge.class));
                     }
                     break;
                 case 1://提现
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "提现button", "");
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "提现button", "");
                     if (app.userInfo != null) {
                         if (!AppUtils.isEmpty(app.userInfo.getJxIsAccount()) && "0".equals(app.userInfo.getJxIsAccount())) {
-                            DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
+                            DialogUtils.showConfirmDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            a(new Intent(activity, Activity_OpenAccount_JX.class));
+                                            startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
                                         @Override
@@ -689,11 +689,11 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                         }
                                     });
                         } else if (AppUtils.isEmpty(app.userInfo.getJxIsPassword()) || "0".equals(app.userInfo.getJxIsPassword())) {
-                            DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消",
+                            DialogUtils.showConfirmDialog(activity, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            a(new Intent(activity, Activity_Agreement.class)
+                                            startActivityForResult(new Intent(activity, Activity_Agreement.class)
                                                     .putExtra("type", 44)
                                                     .putExtra("title", "设置交易密码"), 44);
                                         }
@@ -704,11 +704,11 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                         }
                                     });
                         } else if (AppUtils.isEmpty(app.userInfo.getJxIsCard()) || "0".equals(app.userInfo.getJxIsCard())) {
-                            DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先为银行存管账户绑定银行卡。", "我要绑卡", "取消",
+                            DialogUtils.showConfirmDialog(activity, "", "为保障您的资金安全，请先为银行存管账户绑定银行卡。", "我要绑卡", "取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            a(new Intent(activity, Activity_BindCard_JX.class));
+                                            startActivity(new Intent(activity, Activity_BindCard_JX.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
                                         @Override
@@ -719,25 +719,25 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                         } else {
                             // Only this path passes gradeId, as text. The header withdraw button
                             // and the post-login path open the withdraw page without it.
-                            a(new Intent(activity, Activity_Withdraw_JX.class).putExtra("gradeId", app.userInfo.getGradeId() + ""));
+                            startActivity(new Intent(activity, Activity_Withdraw_JX.class).putExtra("gradeId", app.userInfo.getGradeId() + ""));
                         }
                     }
                     break;
                 case 2://资金记录
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "资金记录button", "");
-                    a(new Intent(activity, Activity_FundRecord_JX.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "资金记录button", "");
+                    startActivity(new Intent(activity, Activity_FundRecord_JX.class));
                     break;
                 case 3://投资记录
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "投资记录button", "");
-                    a(new Intent(activity, Activity_InvestRecord.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "投资记录button", "");
+                    startActivity(new Intent(activity, Activity_InvestRecord.class));
                     break;
                 case 4://回款日历
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "回款日历button", "");
-                    a(new Intent(activity, Activity_PaymentCalendar.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "回款日历button", "");
+                    startActivity(new Intent(activity, Activity_PaymentCalendar.class));
                     break;
                 case 5://债权转让
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "债权转让button", "");
-                    a(new Intent(activity, Activity_CreditAssignment.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "债权转让button", "");
+                    startActivity(new Intent(activity, Activity_CreditAssignment.class));
                     break;
             }
         }
@@ -751,36 +751,36 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
         if (AppUtils.isEmpty(app.sessionId)) {
             switch (position) {
                 case 0://借款权限
-                    a(new Intent(activity, Activity_Login.class));
+                    startActivity(new Intent(activity, Activity_Login.class));
                     break;
                 case 1://借款资料
-                    a(new Intent(activity, Activity_Login.class));
+                    startActivity(new Intent(activity, Activity_Login.class));
                     break;
                 case 2://申请借款
-                    a(new Intent(activity, Activity_Login.class));
+                    startActivity(new Intent(activity, Activity_Login.class));
                     break;
                 case 3://借款记录
-                    a(new Intent(activity, Activity_Login.class));
+                    startActivity(new Intent(activity, Activity_Login.class));
                     break;
                 case 4://额度赠予
-                    a(new Intent(activity, Activity_Login.class));
+                    startActivity(new Intent(activity, Activity_Login.class));
                     break;
             }
         } else {
             switch (position) {
                 case 0://借款权限
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "借款权限button", "");
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款权限button", "");
                     // Here only a borrow flag of exactly "1" counts as opened. An empty or other
                     // value goes on to the account check and then to the open-access page.
                     if (app.userInfo != null) {
                         //判断是否开通了借款权限
                         if (!AppUtils.isEmpty(app.userInfo.getBorrowResourse()) && "1".equals(app.userInfo.getBorrowResourse())) {
                             //已经开通借款权限
-                            DialogUtils.showDialog(activity, "", "您已开通了借款权限，可以直接申请借款啦！", "我要借款", "取消", new DialogInterface.OnClickListener() {
+                            DialogUtils.showConfirmDialog(activity, "", "您已开通了借款权限，可以直接申请借款啦！", "我要借款", "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    a_2.a(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
-                                    a(new Intent(activity, Activity_MyBorrowing.class));
+                                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
+                                    startActivity(new Intent(activity, Activity_MyBorrowing.class));
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override
@@ -789,12 +789,12 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                 }
                             });
                         } else if ("0".equals(app.userInfo.getJxIsAccount())) {//未开户
-                            DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
+                            DialogUtils.showConfirmDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            a_2.a(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
-                                            a(new Intent(activity, Activity_OpenAccount_JX.class));
+                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
+                                            startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
                                         @Override
@@ -804,24 +804,24 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     });
                         } else {
                             //没有开通借款权限
-                            a_2.a(this.getClass().getSimpleName(), "我的账户", "借款权限button", "");
-                            a(new Intent(activity, Activity_OpenBorrowAccess.class));
+                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款权限button", "");
+                            startActivity(new Intent(activity, Activity_OpenBorrowAccess.class));
                         }
                     }
                     break;
                 case 1://借款资料
-                    a_2.a(this.getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的借款", "借款资料button", "");
                     // Cases 1 to 4 share one gate: an unopened account first, then a borrow flag
                     // of exactly "0". An empty borrow flag is treated as opened and goes straight
                     // to the page.
                     if (app.userInfo != null) {
                         if ("0".equals(app.userInfo.getJxIsAccount())) {//未开户
-                            DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
+                            DialogUtils.showConfirmDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            a_2.a(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
-                                            a(new Intent(activity, Activity_OpenAccount_JX.class));
+                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
+                                            startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
                                         @Override
@@ -831,12 +831,12 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     });
                         } else if (!AppUtils.isEmpty(app.userInfo.getBorrowResourse()) && "0".equals(app.userInfo.getBorrowResourse())) {
                             //没有开通借款权限
-                            DialogUtils.showDialog(activity, "", "请您先开通借款权限", "开通借款权限", "取消",
+                            DialogUtils.showConfirmDialog(activity, "", "请您先开通借款权限", "开通借款权限", "取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            a_2.a(this.getClass().getSimpleName(), "我的账户", "借款资料弹出框button", "");
-                                            a(new Intent(activity, Activity_OpenBorrowAccess.class));
+                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款资料弹出框button", "");
+                                            startActivity(new Intent(activity, Activity_OpenBorrowAccess.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
                                         @Override
@@ -845,20 +845,20 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                         }
                                     });
                         } else {//已经开通了借款权限,进入借款资料
-                            a(new Intent(activity, Activity_BaseMessage.class));
+                            startActivity(new Intent(activity, Activity_BaseMessage.class));
                         }
                     }
                     break;
                 case 2://申请借款
-                    a_2.a(this.getClass().getSimpleName(), "我的借款", "申请借款button", "");
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的借款", "申请借款button", "");
                     if (app.userInfo != null) {
                         if ("0".equals(app.userInfo.getJxIsAccount())) {//未开户
-                            DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
+                            DialogUtils.showConfirmDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            a_2.a(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
-                                            a(new Intent(activity, Activity_OpenAccount_JX.class));
+                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
+                                            startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
                                         @Override
@@ -868,12 +868,12 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     });
                         } else if (!AppUtils.isEmpty(app.userInfo.getBorrowResourse()) && "0".equals(app.userInfo.getBorrowResourse())) {
                             //没有开通借款权限
-                            DialogUtils.showDialog(activity, "", "请您先开通借款权限", "开通借款权限", "取消",
+                            DialogUtils.showConfirmDialog(activity, "", "请您先开通借款权限", "开通借款权限", "取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            a_2.a(this.getClass().getSimpleName(), "我的账户", "借款资料弹出框button", "");
-                                            a(new Intent(activity, Activity_OpenBorrowAccess.class));
+                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款资料弹出框button", "");
+                                            startActivity(new Intent(activity, Activity_OpenBorrowAccess.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
                                         @Override
@@ -882,20 +882,20 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                         }
                                     });
                         } else {//已经开通了借款权限,进入申请借款
-                            a(new Intent(activity, Activity_MyBorrowing.class));
+                            startActivity(new Intent(activity, Activity_MyBorrowing.class));
                         }
                     }
                     break;
                 case 3://借款记录
-                    a_2.a(this.getClass().getSimpleName(), "我的借款", "借款记录button", "");
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的借款", "借款记录button", "");
                     if (app.userInfo != null) {
                         if ("0".equals(app.userInfo.getJxIsAccount())) {//未开户
-                            DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
+                            DialogUtils.showConfirmDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            a_2.a(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
-                                            a(new Intent(activity, Activity_OpenAccount_JX.class));
+                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
+                                            startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
                                         @Override
@@ -905,12 +905,12 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     });
                         } else if (!AppUtils.isEmpty(app.userInfo.getBorrowResourse()) && "0".equals(app.userInfo.getBorrowResourse())) {
                             //没有开通借款权限
-                            DialogUtils.showDialog(activity, "", "请您先开通借款权限", "开通借款权限", "取消",
+                            DialogUtils.showConfirmDialog(activity, "", "请您先开通借款权限", "开通借款权限", "取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            a_2.a(this.getClass().getSimpleName(), "我的账户", "借款资料弹出框button", "");
-                                            a(new Intent(activity, Activity_OpenBorrowAccess.class));
+                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款资料弹出框button", "");
+                                            startActivity(new Intent(activity, Activity_OpenBorrowAccess.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
                                         @Override
@@ -919,21 +919,21 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                         }
                                     });
                         } else {//已经开通了借款权限,进入借款记录
-                            a(new Intent(activity, Activity_BorrowRecord.class).
+                            startActivity(new Intent(activity, Activity_BorrowRecord.class).
                                     putExtra("tab", 2));
                         }
                     }
                     break;
                 case 4://额度赠予
-                    a_2.a(this.getClass().getSimpleName(), "我的借款", "额度赠予button", "");
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的借款", "额度赠予button", "");
                     if (app.userInfo != null) {
                         if ("0".equals(app.userInfo.getJxIsAccount())) {//未开户
-                            DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
+                            DialogUtils.showConfirmDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            a_2.a(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
-                                            a(new Intent(activity, Activity_OpenAccount_JX.class));
+                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
+                                            startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
                                         @Override
@@ -943,12 +943,12 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     });
                         } else if (!AppUtils.isEmpty(app.userInfo.getBorrowResourse()) && "0".equals(app.userInfo.getBorrowResourse())) {
                             //没有开通借款权限
-                            DialogUtils.showDialog(activity, "", "请您先开通借款权限", "开通借款权限", "取消",
+                            DialogUtils.showConfirmDialog(activity, "", "请您先开通借款权限", "开通借款权限", "取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            a_2.a(this.getClass().getSimpleName(), "我的账户", "借款资料弹出框button", "");
-                                            a(new Intent(activity, Activity_OpenBorrowAccess.class));
+                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款资料弹出框button", "");
+                                            startActivity(new Intent(activity, Activity_OpenBorrowAccess.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
                                         @Override
@@ -957,15 +957,15 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                         }
                                     });
                         } else {
-                            a(new Intent(activity, Activity_LimitPresent.class));
+                            startActivity(new Intent(activity, Activity_LimitPresent.class));
                         }
                     }
                     break;
                 case 5://受托支付
                     // Position 5 exists only with the six-item trustee list. It opens without the
                     // account or borrow checks.
-                    a_2.a(this.getClass().getSimpleName(), "我的借款", "额度赠予button", "");
-                    a(new Intent(activity, Activity_Fiduciary_Payment.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的借款", "额度赠予button", "");
+                    startActivity(new Intent(activity, Activity_Fiduciary_Payment.class));
                     break;
             }
         }
@@ -979,42 +979,42 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
         if (AppUtils.isEmpty(app.sessionId)) {
             switch (position) {
                 case 0://奖励兑换
-                    a(new Intent(activity, Activity_Login.class), 15);
+                    startActivityForResult(new Intent(activity, Activity_Login.class), 15);
                     break;
                 case 1://红包
-                    a(new Intent(activity, Activity_Login.class), 16);
+                    startActivityForResult(new Intent(activity, Activity_Login.class), 16);
                     break;
                 case 2://体验金
-                    a(new Intent(activity, Activity_Login.class), 17);
+                    startActivityForResult(new Intent(activity, Activity_Login.class), 17);
                     break;
                 case 3://加息券
-                    a(new Intent(activity, Activity_Login.class), 18);
+                    startActivityForResult(new Intent(activity, Activity_Login.class), 18);
                     break;
                 case 4://平台币
-                    a(new Intent(activity, Activity_Login.class), 19);
+                    startActivityForResult(new Intent(activity, Activity_Login.class), 19);
                     break;
             }
         } else {
             switch (position) {
                 case 0://奖励兑换
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
-                    a(new Intent(activity, Activity_Exchange.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
+                    startActivity(new Intent(activity, Activity_Exchange.class));
                     break;
                 case 1://红包
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "我的红包button", "");
-                    a(new Intent(activity, Activity_MyRedPacket.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "我的红包button", "");
+                    startActivity(new Intent(activity, Activity_MyRedPacket.class));
                     break;
                 case 2://体验金
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "我的体验金button", "");
-                    a(new Intent(activity, Activity_MyExperience.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "我的体验金button", "");
+                    startActivity(new Intent(activity, Activity_MyExperience.class));
                     break;
                 case 3://加息券
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "我的加息券button", "");
-                    a(new Intent(activity, Activity_MyInterest.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "我的加息券button", "");
+                    startActivity(new Intent(activity, Activity_MyInterest.class));
                     break;
                 case 4://平台币
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "我的平台币button", "");
-                    a(new Intent(activity, Activity_MyJJSCoin.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "我的平台币button", "");
+                    startActivity(new Intent(activity, Activity_MyJJSCoin.class));
                     break;
             }
         }
@@ -1028,40 +1028,40 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
         if (position == 1 || position == 3 || !AppUtils.isEmpty(app.sessionId)) {
             switch (position) {
                 case 0://账户安全
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "账户安全button", "");
-                    a(new Intent(activity, Activity_SecuritySetting.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "账户安全button", "");
+                    startActivity(new Intent(activity, Activity_SecuritySetting.class));
                     break;
                 case 1://系统设置
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "系统设置button", "");
-                    a(new Intent(activity, Activity_Setting.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "系统设置button", "");
+                    startActivity(new Intent(activity, Activity_Setting.class));
                     break;
                 case 2://站内信
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "站内信button", "");
-                    a(new Intent(activity, Activity_MyMessage.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "站内信button", "");
+                    startActivity(new Intent(activity, Activity_MyMessage.class));
                     break;
                 case 3://推送消息
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "推送消息button", "");
-                    a(new Intent(activity, Activity_PushMessage.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "推送消息button", "");
+                    startActivity(new Intent(activity, Activity_PushMessage.class));
                     break;
                 case 4://风险测评
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "风险测评button", "");
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "风险测评button", "");
                     if ("-1".equals(app.userInfo.getFxcpScore())) {
-                        a(new Intent(activity, Activity_Agreement.class)
+                        startActivity(new Intent(activity, Activity_Agreement.class)
                                 .putExtra("title", "风险测评")
                                 .putExtra("type", 64));
                     } else {
-                        a(new Intent(activity, Activity_Agreement.class)
+                        startActivity(new Intent(activity, Activity_Agreement.class)
                                 .putExtra("title", "风险测评")
                                 .putExtra("type", 64));
                     }
                     break;
                 case 5://成长日记
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "成长日记button", "");
-                    a(new Intent(activity, Activity_Agreement.class).putExtra("type", 30).putExtra("title", "成长日记"));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "成长日记button", "");
+                    startActivity(new Intent(activity, Activity_Agreement.class).putExtra("type", 30).putExtra("title", "成长日记"));
                     break;
                 case 6://会员中心
-                    a_2.a(this.getClass().getSimpleName(), "我的账户", "会员中心button", "");
-                    a(new Intent(activity, Activity_MemberCenter.class));
+                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "会员中心button", "");
+                    startActivity(new Intent(activity, Activity_MemberCenter.class));
                     break;
             }
         } else {
@@ -1069,19 +1069,19 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
             // 113 no page opens there; the handler waits for user info instead.
             switch (position) {
                 case 0://账户安全
-                    a(new Intent(activity, Activity_Login.class), 10);
+                    startActivityForResult(new Intent(activity, Activity_Login.class), 10);
                     break;
                 case 2://站内信
-                    a(new Intent(activity, Activity_Login.class), 111);
+                    startActivityForResult(new Intent(activity, Activity_Login.class), 111);
                     break;
                 case 4://风险测评
-                    a(new Intent(activity, Activity_Login.class), 110);
+                    startActivityForResult(new Intent(activity, Activity_Login.class), 110);
                     break;
                 case 5://成长日记
-                    a(new Intent(activity, Activity_Login.class), 113);
+                    startActivityForResult(new Intent(activity, Activity_Login.class), 113);
                     break;
                 case 6://会员中心
-                    a(new Intent(activity, Activity_Login.class), 114);
+                    startActivityForResult(new Intent(activity, Activity_Login.class), 114);
                     break;
             }
         }
@@ -1092,8 +1092,8 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
      * the trade-password page.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Any OK result, whatever the request code, switches to the logged-in layout and reloads
         // user info before the matching page is opened. Results other than OK open nothing.
         if (resultCode == Activity.RESULT_OK) {
@@ -1101,31 +1101,31 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
             loadUserInfo();
             switch (requestCode) {
                 case 1://充值
-                    a(new Intent(activity, Activity_Recharge.class));
+                    startActivity(new Intent(activity, Activity_Recharge.class));
                     break;
                 case 2://提现
-                    a(new Intent(activity, Activity_Withdraw_JX.class));
+                    startActivity(new Intent(activity, Activity_Withdraw_JX.class));
                     break;
                 case 13://资金记录
-                    a(new Intent(activity, Activity_FundRecord_JX.class));
+                    startActivity(new Intent(activity, Activity_FundRecord_JX.class));
                     break;
                 case 11://投资记录
-                    a(new Intent(activity, Activity_InvestRecord.class));
+                    startActivity(new Intent(activity, Activity_InvestRecord.class));
                     break;
                 case 12://回款日历
-                    a(new Intent(activity, Activity_PaymentCalendar.class));
+                    startActivity(new Intent(activity, Activity_PaymentCalendar.class));
                     break;
                 case 3://债权转让
-                    a(new Intent(activity, Activity_CreditAssignment.class));
+                    startActivity(new Intent(activity, Activity_CreditAssignment.class));
                     break;
                 case 14://借款权限
                     if (app.userInfo != null) {
                         if ("0".equals(app.userInfo.getJxIsAccount())) {//未开户
-                            DialogUtils.showDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
+                            DialogUtils.showConfirmDialog(activity, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            a(new Intent(activity, Activity_OpenAccount_JX.class));
+                                            startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
                                         @Override
@@ -1135,11 +1135,11 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     });
                         } else if (!AppUtils.isEmpty(app.userInfo.getBorrowResourse()) && "0".equals(app.userInfo.getBorrowResourse())) {
                             //没有开通借款权限
-                            DialogUtils.showDialog(activity, "", "您尚未开通借款权限，请先在我的账户栏目自助开通。",
+                            DialogUtils.showConfirmDialog(activity, "", "您尚未开通借款权限，请先在我的账户栏目自助开通。",
                                     "开通借款权限", "取消", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            a(new Intent(activity, Activity_OpenBorrowAccess.class));
+                                            startActivity(new Intent(activity, Activity_OpenBorrowAccess.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
                                         @Override
@@ -1148,36 +1148,36 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                         }
                                     });
                         } else {
-                            a(new Intent(activity, Activity_MyBorrowing.class));
+                            startActivity(new Intent(activity, Activity_MyBorrowing.class));
                         }
                     }
                     break;
                 case 10://账户安全
-                    a(new Intent(activity, Activity_SecuritySetting.class));
+                    startActivity(new Intent(activity, Activity_SecuritySetting.class));
                     break;
                 case 111://站内信
-                    a(new Intent(activity, Activity_MyMessage.class));
+                    startActivity(new Intent(activity, Activity_MyMessage.class));
                     break;
                 case 15://奖励兑换
-                    a(new Intent(activity, Activity_Exchange.class));
+                    startActivity(new Intent(activity, Activity_Exchange.class));
                     break;
                 case 16://红包
-                    a(new Intent(activity, Activity_MyRedPacket.class));
+                    startActivity(new Intent(activity, Activity_MyRedPacket.class));
                     break;
                 case 17://我的体验金
-                    a(new Intent(activity, Activity_MyExperience.class));
+                    startActivity(new Intent(activity, Activity_MyExperience.class));
                     break;
                 case 18://加息券
-                    a(new Intent(activity, Activity_MyInterest.class));
+                    startActivity(new Intent(activity, Activity_MyInterest.class));
                     break;
                 case 19://平台币
-                    a(new Intent(activity, Activity_MyJJSCoin.class));
+                    startActivity(new Intent(activity, Activity_MyJJSCoin.class));
                     break;
                 case 110://风险测评
-                    a(new Intent(activity, Activity_Agreement.class).putExtra("title", "风险测评").putExtra("type", 64));
+                    startActivity(new Intent(activity, Activity_Agreement.class).putExtra("title", "风险测评").putExtra("type", 64));
                     break;
                 case 114://会员中心
-                    a(new Intent(activity, Activity_MemberCenter.class));
+                    startActivity(new Intent(activity, Activity_MemberCenter.class));
                     break;
                 case 113://我的理财时光
                     // This only sets a flag. loadUserInfo, started just above, opens 我的理财时光 once
@@ -1185,7 +1185,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                     pendingOpenTimeLight = true;
                     break;
                 case 44://设置交易密码
-                    a(new Intent(activity, Activity_SecuritySetting.class));
+                    startActivity(new Intent(activity, Activity_SecuritySetting.class));
                     break;
             }
         }
@@ -1197,10 +1197,10 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
      * When hidden, only the loading dialog is closed.
      */
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
-            a_2.a(this.getClass().getSimpleName(), "我的账户", "");
+            EventTracker.trackPage(this.getClass().getSimpleName(), "我的账户", "");
             if (!AppUtils.isEmpty(app.sessionId)) {
                 if (!AppUtils.isEmpty(app.sessionId)) {
                     btn_exit.setVisibility(View.VISIBLE);
@@ -1212,7 +1212,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
 
                 // Both outcomes refresh all four grids, so getView reads the red-dot preferences
                 // again.
-                app.checkRedPoints(activity, new TwoWayListener() {
+                app.checkUnReadMessageAlert(activity, new TwoWayListener() {
                     @Override
                     public void onAccept() {
                         fundAdapter.notifyDataSetChanged();
@@ -1247,7 +1247,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
      * the five-item list. The red-point check afterwards also runs only with a session.
      */
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         if (!AppUtils.isEmpty(app.sessionId)) {
             if (!AppUtils.isEmpty(app.sessionId)) {
                 btn_exit.setVisibility(View.VISIBLE);
@@ -1260,10 +1260,10 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
             loanAdapter = new AccountGridAdapter(loanTitleList, loanIcons, activity);
         }
         // This runs right after the request is queued, not when its response arrives.
-        sv_my_account.f();
+        sv_my_account.onRefreshComplete();
 
         if (!AppUtils.isEmpty(app.sessionId)) {
-            app.checkRedPoints(activity, new TwoWayListener() {
+            app.checkUnReadMessageAlert(activity, new TwoWayListener() {
                 @Override
                 public void onAccept() {
                     fundAdapter.notifyDataSetChanged();
@@ -1284,7 +1284,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
     }
 
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
     }
 
@@ -1303,10 +1303,10 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
         JSONObject jsonObject = new JSONObject(map);
         AppUtils.logInfo("acct", "获取用户信息上传参数：deviceId=" + app.deviceId);
         RequestManager.getInstance(activity).cancelAll(activity);
-        n jsonObjectRequest = new n("https://www.lending-platform.example:9129/message/getMyAccount",
-                jsonObject, new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("https://www.lending-platform.example:9129/message/getMyAccount",
+                jsonObject, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 AppUtils.logInfo("acct", "我的账户页获取用户信息返回数据：" + response.toString());
                 DialogUtils.dismissLoading();
                 // The ad check starts as soon as a response arrives, before it is parsed. It runs
@@ -1327,9 +1327,9 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                             // This is the flag the grid adapter reads for the red dot on 会员中心. It
                             // is written before initAdapters so the rebuilt grids read the current
                             // value.
-                            PreferenceUtils.save("huiyuanzhongxin", true);
+                            PreferenceUtils.put("huiyuanzhongxin", true);
                         } else {
-                            PreferenceUtils.save("huiyuanzhongxin", false);
+                            PreferenceUtils.put("huiyuanzhongxin", false);
                         }
                         // The grids are rebuilt here because the loan grid depends on
                         // getIsShowTrusteepayButton, which is only known once this response has
@@ -1341,14 +1341,14 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                         // opens at most once per request.
                         if (pendingOpenTimeLight) {
                             pendingOpenTimeLight = false;
-                            a(new Intent(activity, Activity_Agreement.class).
+                            startActivity(new Intent(activity, Activity_Agreement.class).
                                     putExtra("type", 30).
                                     putExtra("title", "我的理财时光"));
                         }
                     } else if (app.userInfo.getStatusMessage().contains("请登录") || app.userInfo.getStatusCode() == -100) {
                         // A login-expired answer, matched by message text or status -100, reruns
                         // the whole load after a successful relogin.
-                        app.relogin(new TwoWayListener() {
+                        app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
                                 loadUserInfo();
@@ -1359,7 +1359,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                 // When relogin fails, the session is cleared and the host is cast
                                 // to Activity_Main to select the home tab. This path requires the
                                 // fragment to be hosted by Activity_Main.
-                                app.clearSession(activity);
+                                app.logout(activity, 1);
                                 ((Activity_Main) activity).getBottomNavigationView().setSelectedItemId(R.id.navigation_home);
                             }
                         });
@@ -1367,14 +1367,14 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                         // Status -1 or this message ends the local session. The server's message
                         // is shown as it came.
                         AppUtils.showShortToast(activity, app.userInfo.getStatusMessage());
-                        app.clearSession(activity);
+                        app.logout(activity, 1);
                     } else {
                         AppUtils.showShortToast(activity, app.userInfo.getStatusMessage());
                     }
                 } catch (Exception e) {
                     // Any exception from parsing, the file write or rebuilding the grids ends
                     // here. The loading dialog was already closed above, and this closes it again.
-                    AppUtils.showShortToast(activity, b(R.string.net_exception));
+                    AppUtils.showShortToast(activity, getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
                 }
                 // These two run after every response: success, error status, relogin and a caught
@@ -1383,14 +1383,14 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                 bindUserInfo();
                 updateLoginState(STATE_LOGGED_IN);
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
             }
         });
-        jsonObjectRequest.a(new d_2(60000, 0, 1.0f));
-        jsonObjectRequest.a(activity);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        jsonObjectRequest.setTag(activity);
         RequestManager.getInstance(activity).addRequest(jsonObjectRequest);
     }
 
@@ -1398,10 +1398,10 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
      * 获取我的账户弹窗
      */
     public void loadAdDialog() {
-        if (AppUtils.isRepeatRequest()) return;
+        if (AppUtils.isRepeatCall()) return;
         // Without a network only a toast is shown and no request is made.
         if (!AppUtils.isNetworkConnected(activity)) {
-            AppUtils.showShortToast(activity, b(R.string.net_error));
+            AppUtils.showShortToast(activity, getString(R.string.net_error));
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("deviceId", app.deviceId);
@@ -1412,9 +1412,9 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
             JSONObject jsonObject = new JSONObject(map);
             AppUtils.logInfo("acct", "获取我的账户弹窗上传参数：deviceId=" + app.deviceId);
             RequestManager.getInstance(activity).cancelAll(activity);
-            n request = new n("https://www.lending-platform.example:9129/message/indexAdvertActivity", jsonObject, new p.b_2<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest("https://www.lending-platform.example:9129/message/indexAdvertActivity", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     AppUtils.logInfo("acct", "获取我的账户弹窗返回数据：" + response.toString());
                     try {
                         Entity_HomeAdDialog entity = new Gson().fromJson(response.toString(), Entity_HomeAdDialog.class);
@@ -1438,13 +1438,13 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                 flagCode = entity.getFlagcode();
                                 showCount = 0;
                                 if (showCount < entity.getShownum()) {
-                                    DialogUtils.showAdDialog(activity, entity.getImagepath(), entity.getLink(),
+                                    DialogUtils.showHomeAd(activity, entity.getImagepath(), entity.getLink(),
                                             entity.getType(), entity.getModuletype());
                                     showCount = 1;
                                 }
                             } else {
                                 if (showCount < entity.getShownum() || entity.getShownum() == -1) {
-                                    DialogUtils.showAdDialog(activity, entity.getImagepath(), entity.getLink(),
+                                    DialogUtils.showHomeAd(activity, entity.getImagepath(), entity.getLink(),
                                             entity.getType(), entity.getModuletype());
                                     showCount += 1;
                                 }
@@ -1454,7 +1454,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                             PreferenceUtils.put(activity, "flagcode_ma", flagCode);
                             PreferenceUtils.put(activity, "showcount_ma", showCount);
                         } else if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {
-                            app.relogin(new TwoWayListener() {
+                            app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
                                     loadAdDialog();
@@ -1462,12 +1462,12 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
 
                                 @Override
                                 public void onReject() {
-                                    app.clearSession(activity);
+                                    app.logout(activity, 1);
                                 }
                             });
                         } else if (entity.getStatusMessage().contains("您已在别处登录") || entity.getStatusCode() == -1) {
                             AppUtils.showShortToast(activity, entity.getStatusMessage());
-                            app.clearSession(activity);
+                            app.logout(activity, 1);
                         } else {
                             AppUtils.showShortToast(activity, entity.getStatusMessage());
                         }
@@ -1475,18 +1475,18 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                         // This is also reached when the response parses to null, because the
                         // status checks above dereference it.
                         DialogUtils.dismissLoading();
-                        AppUtils.showShortToast(activity, b(R.string.net_exception));
+                        AppUtils.showShortToast(activity, getString(R.string.net_exception));
                     }
                     DialogUtils.dismissLoading();
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                 }
             });
-            request.a(new d_2(4000, 0, 1.0f));
-            request.a(activity);
+            request.setRetryPolicy(new DefaultRetryPolicy(4000, 0, 1.0f));
+            request.setTag(activity);
             RequestManager.getInstance(activity).addRequest(request);
         }
     }
@@ -1638,7 +1638,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
             if (app.userInfo.getJxIsAccount() != null && "1".equals(app.userInfo.getJxIsAccount())) {//判断用户是否存管开户了,如果开通了才显示自助开通借款权限
                 iv_open_borrow_access.setVisibility(View.VISIBLE);//开户后才显示，没开户不显示
                 if ("1".equals(app.userInfo.getBorrowResourse())) {//判断用户是否开通借款权限
-                    iv_open_borrow_access.setBackgroundDrawable(t().getDrawable(R.mipmap.ic_pc_borrow_access_opened));//已开通
+                    iv_open_borrow_access.setBackgroundDrawable(getResources().getDrawable(R.mipmap.ic_pc_borrow_access_opened));//已开通
                 } else {//未开通
                     //首次访问且尚未提示过时弹出借款权限提示，并向服务器上报
                     if ("0".equals(app.userInfo.getVisitCount()) && !(boolean) PreferenceUtils.get(activity, "is_first_open_pc", true)
@@ -1648,11 +1648,11 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                         // locally and has_tiped is saved, so the tip shows once while that
                         // preference is kept. The server is told through reportFirstVisit.
                         app.userInfo.setVisitCount("1");
-                        DialogUtils.showBorrowAccessTip(activity);
+                        DialogUtils.showPcGuideLayout(activity);
                         PreferenceUtils.put(activity, "has_tiped", true);
                         reportFirstVisit();
                     }
-                    iv_open_borrow_access.setBackgroundDrawable(t().getDrawable(R.mipmap.ic_pc_borrow_access));
+                    iv_open_borrow_access.setBackgroundDrawable(getResources().getDrawable(R.mipmap.ic_pc_borrow_access));
                 }
             } else {
                 iv_open_borrow_access.setVisibility(View.GONE);
@@ -1672,10 +1672,10 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                 if (app.userInfo != null && !AppUtils.isEmpty(app.userInfo.getUserpicurl())) {
                     //个人头像
                     GlideHelper.with(activity)
-                            .c(app.userInfo.getUserpicurl())
-                            .a(R.mipmap.ic_default)
-                            .j()
-                            .a(iv_headpic);
+                            .load(app.userInfo.getUserpicurl())
+                            .placeholder(R.mipmap.ic_default)
+                            .dontAnimate()
+                            .into(iv_headpic);
                 } else {
                     //没有头像的时候写上默认头像
                     iv_headpic.setImageResource(R.mipmap.headpic_unlogin);
@@ -1704,7 +1704,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
      */
     private void reportFirstVisit() {
         if (!AppUtils.isNetworkConnected(activity)) {
-            AppUtils.showShortToast(activity, b(R.string.net_error));
+            AppUtils.showShortToast(activity, getString(R.string.net_error));
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("deviceId", app.deviceId);
@@ -1712,18 +1712,18 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
             JSONObject jsonObject = new JSONObject(map);
             AppUtils.logInfo("acct", "个人中心借款权限上传参数：deviceId=" + app.deviceId);
             RequestManager.getInstance(activity).cancelAll(activity);
-            n request = new n("https://www.lending-platform.example:9129/message/firstVisit", jsonObject, new p.b_2<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest("https://www.lending-platform.example:9129/message/firstVisit", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
 
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
             });
-            request.a(activity);
+            request.setTag(activity);
             RequestManager.getInstance(activity).addRequest(request);
         }
     }
@@ -1757,15 +1757,15 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                 holder = (ViewHolder) convertView.getTag();
             }
             holder.icon.setImageResource(iconIds[position]);
-            holder.title.setText(list.get(position));
+            holder.title.setText(items.get(position));
             // The flags are read on every call, so notifyDataSetChanged is enough to pick up new
             // values.
-            boolean isBorrowInfoShowRedPoint = (boolean) PreferenceUtils.read("borrowInfo", false);
-            boolean isMailInfoShowRedPoint = (boolean) PreferenceUtils.read("mailInfo", false);
-            boolean isPush = (boolean) PreferenceUtils.read("pushNewsInfo", false);
-            boolean isBirthday = (boolean) PreferenceUtils.read("huiyuanzhongxin", false);
-            boolean isshoutuozhifu =(boolean)PreferenceUtils.read("shoutuozhifu",false);
-            if ("借款记录".equals(list.get(position))) {
+            boolean isBorrowInfoShowRedPoint = (boolean) PreferenceUtils.get("borrowInfo", false);
+            boolean isMailInfoShowRedPoint = (boolean) PreferenceUtils.get("mailInfo", false);
+            boolean isPush = (boolean) PreferenceUtils.get("pushNewsInfo", false);
+            boolean isBirthday = (boolean) PreferenceUtils.get("huiyuanzhongxin", false);
+            boolean isshoutuozhifu =(boolean)PreferenceUtils.get("shoutuozhifu",false);
+            if ("借款记录".equals(items.get(position))) {
 
                 if (isBorrowInfoShowRedPoint) {
                     holder.redDot.setVisibility(View.VISIBLE);
@@ -1773,14 +1773,14 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                     holder.redDot.setVisibility(View.GONE);
                 }
             }
-            if ("站内信".equals(list.get(position))) {
+            if ("站内信".equals(items.get(position))) {
                 if (!isMailInfoShowRedPoint) {
                     holder.redDot.setVisibility(View.GONE);
                 } else {
                     holder.redDot.setVisibility(View.VISIBLE);
                 }
             }
-            if ("推送消息".equals(list.get(position))) {
+            if ("推送消息".equals(items.get(position))) {
                 if (!isPush) {
                     holder.redDot.setVisibility(View.GONE);
                 } else {
@@ -1788,14 +1788,14 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                 }
             }
             // These two also need a non-null sessionId. An empty string passes this check.
-            if ("会员中心".equals(list.get(position)) && Fragment_MyAccount.this.app.sessionId != null) {
+            if ("会员中心".equals(items.get(position)) && Fragment_MyAccount.this.app.sessionId != null) {
                 if (isBirthday) {
                     holder.redDot.setVisibility(View.VISIBLE);
                 } else {
                     holder.redDot.setVisibility(View.GONE);
                 }
             }
-            if ("受托支付".equals(list.get(position)) && Fragment_MyAccount.this.app.sessionId != null) {
+            if ("受托支付".equals(items.get(position)) && Fragment_MyAccount.this.app.sessionId != null) {
                 if (isshoutuozhifu) {
                     holder.redDot.setVisibility(View.VISIBLE);
                 } else {

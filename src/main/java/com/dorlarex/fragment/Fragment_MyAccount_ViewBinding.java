@@ -88,7 +88,7 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
     // The local view is reused for each lookup. Each result is stored in its own view* field
     // before the next lookup overwrites it, or unbind could not detach that listener.
     view = Utils.findRequiredView(source, R.id.iv_ma_login, "field 'iv_login' and method 'myOnclik'");
-    target.iv_login = Utils.c(view, R.id.iv_ma_login, "field 'iv_login'", ImageView.class);
+    target.iv_login = Utils.castView(view, R.id.iv_ma_login, "field 'iv_login'", ImageView.class);
     viewLogin = view;
     // All of these click listeners debounce, so a double tap on a button such as recharge or
     // withdraw calls myOnclik once.
@@ -99,7 +99,7 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_ma_headpic, "field 'iv_headpic' and method 'myOnclik'");
-    target.iv_headpic = Utils.c(view, R.id.iv_ma_headpic, "field 'iv_headpic'", CircleImageView.class);
+    target.iv_headpic = Utils.castView(view, R.id.iv_ma_headpic, "field 'iv_headpic'", CircleImageView.class);
     viewHeadpic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_ma_borrow_access, "field 'iv_open_borrow_access' and method 'myOnclik'");
-    target.iv_open_borrow_access = Utils.c(view, R.id.iv_ma_borrow_access, "field 'iv_open_borrow_access'", ImageView.class);
+    target.iv_open_borrow_access = Utils.castView(view, R.id.iv_ma_borrow_access, "field 'iv_open_borrow_access'", ImageView.class);
     viewBorrowAccess = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +117,7 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ma_bank_recharge, "field 'tv_recharge' and method 'myOnclik'");
-    target.tv_recharge = Utils.c(view, R.id.tv_ma_bank_recharge, "field 'tv_recharge'", TextView.class);
+    target.tv_recharge = Utils.castView(view, R.id.tv_ma_bank_recharge, "field 'tv_recharge'", TextView.class);
     viewRecharge = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,7 +126,7 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ma_toast_top, "field 'tv_notRealName' and method 'myOnclik'");
-    target.tv_notRealName = Utils.c(view, R.id.tv_ma_toast_top, "field 'tv_notRealName'", TextView.class);
+    target.tv_notRealName = Utils.castView(view, R.id.tv_ma_toast_top, "field 'tv_notRealName'", TextView.class);
     viewNotRealName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,7 +135,7 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ma_name, "field 'tv_pc_name' and method 'myOnclik'");
-    target.tv_pc_name = Utils.c(view, R.id.tv_ma_name, "field 'tv_pc_name'", TextView.class);
+    target.tv_pc_name = Utils.castView(view, R.id.tv_ma_name, "field 'tv_pc_name'", TextView.class);
     viewName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ma_bank_withdrawals, "field 'tv_BankWithdrawals' and method 'myOnclik'");
-    target.tv_BankWithdrawals = Utils.c(view, R.id.tv_ma_bank_withdrawals, "field 'tv_BankWithdrawals'", TextView.class);
+    target.tv_BankWithdrawals = Utils.castView(view, R.id.tv_ma_bank_withdrawals, "field 'tv_BankWithdrawals'", TextView.class);
     viewBankWithdrawals = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,9 +154,9 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
     });
     // Amount views like this one get a field but no listener. Each lookup targets its own id, so
     // their position between the label bindings has no effect.
-    target.tv_pc_property_num = Utils.b(source, R.id.tv_ma_property_num, "field 'tv_pc_property_num'", TextView.class);
+    target.tv_pc_property_num = Utils.findRequiredViewAsType(source, R.id.tv_ma_property_num, "field 'tv_pc_property_num'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_ma_property, "field 'tv_pc_property' and method 'myOnclik'");
-    target.tv_pc_property = Utils.c(view, R.id.tv_ma_property, "field 'tv_pc_property'", TextView.class);
+    target.tv_pc_property = Utils.castView(view, R.id.tv_ma_property, "field 'tv_pc_property'", TextView.class);
     viewProperty = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,9 +164,9 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
         target.myOnclik(v);
       }
     });
-    target.tv_jx_overage_num = Utils.b(source, R.id.tv_ma_ba_overage_num, "field 'tv_jx_overage_num'", TextView.class);
+    target.tv_jx_overage_num = Utils.findRequiredViewAsType(source, R.id.tv_ma_ba_overage_num, "field 'tv_jx_overage_num'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_ma_ba_overage, "field 'tv_jx_overage' and method 'myOnclik'");
-    target.tv_jx_overage = Utils.c(view, R.id.tv_ma_ba_overage, "field 'tv_jx_overage'", TextView.class);
+    target.tv_jx_overage = Utils.castView(view, R.id.tv_ma_ba_overage, "field 'tv_jx_overage'", TextView.class);
     viewOverage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,9 +174,9 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
         target.myOnclik(v);
       }
     });
-    target.tv_pc_profit_num = Utils.b(source, R.id.tv_ma_profit_num, "field 'tv_pc_profit_num'", TextView.class);
+    target.tv_pc_profit_num = Utils.findRequiredViewAsType(source, R.id.tv_ma_profit_num, "field 'tv_pc_profit_num'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_ma_profit, "field 'tv_ma_profit' and method 'myOnclik'");
-    target.tv_ma_profit = Utils.c(view, R.id.tv_ma_profit, "field 'tv_ma_profit'", TextView.class);
+    target.tv_ma_profit = Utils.castView(view, R.id.tv_ma_profit, "field 'tv_ma_profit'", TextView.class);
     viewProfit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -184,9 +184,9 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
         target.myOnclik(v);
       }
     });
-    target.tv_pc_principal_num = Utils.b(source, R.id.tv_ma_principal_num, "field 'tv_pc_principal_num'", TextView.class);
+    target.tv_pc_principal_num = Utils.findRequiredViewAsType(source, R.id.tv_ma_principal_num, "field 'tv_pc_principal_num'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_ma_principal, "field 'tv_pc_principal' and method 'myOnclik'");
-    target.tv_pc_principal = Utils.c(view, R.id.tv_ma_principal, "field 'tv_pc_principal'", TextView.class);
+    target.tv_pc_principal = Utils.castView(view, R.id.tv_ma_principal, "field 'tv_pc_principal'", TextView.class);
     viewPrincipal = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -194,9 +194,9 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
         target.myOnclik(v);
       }
     });
-    target.tv_pc_interest_num = Utils.b(source, R.id.tv_ma_interest_num, "field 'tv_pc_interest_num'", TextView.class);
+    target.tv_pc_interest_num = Utils.findRequiredViewAsType(source, R.id.tv_ma_interest_num, "field 'tv_pc_interest_num'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_ma_withdraw, "field 'tvWithdrawed' and method 'myOnclik'");
-    target.tvWithdrawed = Utils.c(view, R.id.tv_ma_withdraw, "field 'tvWithdrawed'", TextView.class);
+    target.tvWithdrawed = Utils.castView(view, R.id.tv_ma_withdraw, "field 'tvWithdrawed'", TextView.class);
     viewWithdrawed = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -204,9 +204,9 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
         target.myOnclik(v);
       }
     });
-    target.tvWithdrawedNum = Utils.b(source, R.id.tv_ma_withdraw_num, "field 'tvWithdrawedNum'", TextView.class);
+    target.tvWithdrawedNum = Utils.findRequiredViewAsType(source, R.id.tv_ma_withdraw_num, "field 'tvWithdrawedNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_ma_recharged, "field 'tvRecharged' and method 'myOnclik'");
-    target.tvRecharged = Utils.c(view, R.id.tv_ma_recharged, "field 'tvRecharged'", TextView.class);
+    target.tvRecharged = Utils.castView(view, R.id.tv_ma_recharged, "field 'tvRecharged'", TextView.class);
     viewRecharged = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -214,9 +214,9 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
         target.myOnclik(v);
       }
     });
-    target.tvRechargedNum = Utils.b(source, R.id.tv_ma_recharged_num, "field 'tvRechargedNum'", TextView.class);
+    target.tvRechargedNum = Utils.findRequiredViewAsType(source, R.id.tv_ma_recharged_num, "field 'tvRechargedNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_ma_interest_detail, "field 'tvInterestDetail' and method 'myOnclik'");
-    target.tvInterestDetail = Utils.c(view, R.id.tv_ma_interest_detail, "field 'tvInterestDetail'", TextView.class);
+    target.tvInterestDetail = Utils.castView(view, R.id.tv_ma_interest_detail, "field 'tvInterestDetail'", TextView.class);
     viewInterestDetail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -224,12 +224,12 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
         target.myOnclik(v);
       }
     });
-    target.tv_member_rating = Utils.b(source, R.id.tv_member_rating, "field 'tv_member_rating'", TextView.class);
-    target.iv_member_rating_icn = Utils.b(source, R.id.iv_member_rating_icn, "field 'iv_member_rating_icn'", ImageView.class);
-    target.tv_birthday_gif = Utils.b(source, R.id.tv_birthday_gif, "field 'tv_birthday_gif'", ImageView.class);
-    target.ll_birthday_gif = Utils.b(source, R.id.ll_birthday_gif, "field 'll_birthday_gif'", LinearLayout.class);
+    target.tv_member_rating = Utils.findRequiredViewAsType(source, R.id.tv_member_rating, "field 'tv_member_rating'", TextView.class);
+    target.iv_member_rating_icn = Utils.findRequiredViewAsType(source, R.id.iv_member_rating_icn, "field 'iv_member_rating_icn'", ImageView.class);
+    target.tv_birthday_gif = Utils.findRequiredViewAsType(source, R.id.tv_birthday_gif, "field 'tv_birthday_gif'", ImageView.class);
+    target.ll_birthday_gif = Utils.findRequiredViewAsType(source, R.id.ll_birthday_gif, "field 'll_birthday_gif'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_ma_pay_account_tip, "field 'tvPayAccountTip' and method 'myOnclik'");
-    target.tvPayAccountTip = Utils.c(view, R.id.tv_ma_pay_account_tip, "field 'tvPayAccountTip'", TextView.class);
+    target.tvPayAccountTip = Utils.castView(view, R.id.tv_ma_pay_account_tip, "field 'tvPayAccountTip'", TextView.class);
     viewPayAccountTip = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -238,7 +238,7 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.gv_my_account_1, "field 'gv_personal_1' and method 'myOnItemClik_1'");
-    target.gv_personal_1 = Utils.c(view, R.id.gv_my_account_1, "field 'gv_personal_1'", GridViewForScrollView.class);
+    target.gv_personal_1 = Utils.castView(view, R.id.gv_my_account_1, "field 'gv_personal_1'", GridViewForScrollView.class);
     // The cast requires gv_my_account_1 to be an AdapterView in the layout; any other view type
     // here throws ClassCastException. Only the position reaches the fragment, and the parent, item
     // view and id are dropped.
@@ -250,7 +250,7 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.gv_my_account_2, "field 'gv_personal_2' and method 'myOnItemClik_2'");
-    target.gv_personal_2 = Utils.c(view, R.id.gv_my_account_2, "field 'gv_personal_2'", GridViewForScrollView.class);
+    target.gv_personal_2 = Utils.castView(view, R.id.gv_my_account_2, "field 'gv_personal_2'", GridViewForScrollView.class);
     viewPersonal2 = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -259,7 +259,7 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.gv_my_account_3, "field 'gv_personal_3' and method 'myOnItemClik_3'");
-    target.gv_personal_3 = Utils.c(view, R.id.gv_my_account_3, "field 'gv_personal_3'", GridViewForScrollView.class);
+    target.gv_personal_3 = Utils.castView(view, R.id.gv_my_account_3, "field 'gv_personal_3'", GridViewForScrollView.class);
     viewPersonal3 = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -268,7 +268,7 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.gv_my_account_4, "field 'gv_personal_4' and method 'myOnItemClik_4'");
-    target.gv_personal_4 = Utils.c(view, R.id.gv_my_account_4, "field 'gv_personal_4'", GridViewForScrollView.class);
+    target.gv_personal_4 = Utils.castView(view, R.id.gv_my_account_4, "field 'gv_personal_4'", GridViewForScrollView.class);
     viewPersonal4 = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -277,7 +277,7 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_ma_title_right_setting, "field 'iv_title_right_setting' and method 'myOnclik'");
-    target.iv_title_right_setting = Utils.c(view, R.id.iv_ma_title_right_setting, "field 'iv_title_right_setting'", ImageView.class);
+    target.iv_title_right_setting = Utils.castView(view, R.id.iv_ma_title_right_setting, "field 'iv_title_right_setting'", ImageView.class);
     viewTitleRightSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -285,9 +285,9 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
         target.myOnclik(v);
       }
     });
-    target.rl_title = Utils.b(source, R.id.rl_ma_header_bg, "field 'rl_title'", RelativeLayout.class);
+    target.rl_title = Utils.findRequiredViewAsType(source, R.id.rl_ma_header_bg, "field 'rl_title'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_exit, "field 'btn_exit' and method 'myOnclik'");
-    target.btn_exit = Utils.c(view, R.id.btn_exit, "field 'btn_exit'", Button.class);
+    target.btn_exit = Utils.castView(view, R.id.btn_exit, "field 'btn_exit'", Button.class);
     viewExit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -296,7 +296,7 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_membercenter, "field 'll_membercenter' and method 'myOnclik'");
-    target.ll_membercenter = Utils.c(view, R.id.ll_membercenter, "field 'll_membercenter'", LinearLayout.class);
+    target.ll_membercenter = Utils.castView(view, R.id.ll_membercenter, "field 'll_membercenter'", LinearLayout.class);
     viewMembercenter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -304,10 +304,10 @@ public class Fragment_MyAccount_ViewBinding implements Unbinder {
         target.myOnclik(v);
       }
     });
-    target.ll_background = Utils.b(source, R.id.ll_ma_bg, "field 'll_background'", LinearLayout.class);
-    target.ll_login = Utils.b(source, R.id.ll_ma_login, "field 'll_login'", LinearLayout.class);
-    target.ll_unlogin = Utils.b(source, R.id.rl_ma_unlogin, "field 'll_unlogin'", RelativeLayout.class);
-    target.sv_my_account = Utils.b(source, R.id.sv_my_account, "field 'sv_my_account'", PullToRefreshScrollView.class);
+    target.ll_background = Utils.findRequiredViewAsType(source, R.id.ll_ma_bg, "field 'll_background'", LinearLayout.class);
+    target.ll_login = Utils.findRequiredViewAsType(source, R.id.ll_ma_login, "field 'll_login'", LinearLayout.class);
+    target.ll_unlogin = Utils.findRequiredViewAsType(source, R.id.rl_ma_unlogin, "field 'll_unlogin'", RelativeLayout.class);
+    target.sv_my_account = Utils.findRequiredViewAsType(source, R.id.sv_my_account, "field 'sv_my_account'", PullToRefreshScrollView.class);
   }
 
   /**

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dorlarex.adapter.MsgAdapter;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.JJSBaseFragment;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 /**
  * @描述 ：我的消息 --> 我的消息
  */
-public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView> {
+public class Fragment_MyMsg_Msg extends JJSBaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     /**
      * type, pageNo and pageSize are sent as strings; page 2 with size 10 goes out as "2" and "10".
@@ -63,7 +63,7 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
     private Entity_Common commonResult;
     private Entity_UnRead unReadResult;
     /**
-     * Set only in h(), before the request is queued, so repeated visibility changes do not send it
+     * Set only in setUserVisibleHint(), before the request is queued, so repeated visibility changes do not send it
      * again.
      */
     private boolean dataLoaded = false;
@@ -74,10 +74,10 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
     TextView tvNodata;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        // Runs before super.d so the load check in h sees isVisibleToUser as true.
-        h(true);
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // Runs before super.onActivityCreated so the load check in setUserVisibleHint sees isVisibleToUser as true.
+        setUserVisibleHint(true);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -97,22 +97,22 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
     }
 
     public void initListView() {
-        adapter = new MsgAdapter(msgs, r());
-        // BOTH enables pull-down, handled by a(), which reloads page 1, and pull-up, handled by
-        // b(), which asks for the next page.
-        lvMsg.setMode(h.b_2.BOTH);
+        adapter = new MsgAdapter(msgs, getActivity());
+        // BOTH enables pull-down, handled by onPullDownToRefresh(), which reloads page 1, and pull-up, handled by
+        // onPullUpToRefresh(), which asks for the next page.
+        lvMsg.setMode(PullToRefreshBase.Mode.BOTH);
         // The header is a 15dp blank spacer above a 0.5dp grey divider.
-        LinearLayout headerLL1 = new LinearLayout(r());
+        LinearLayout headerLL1 = new LinearLayout(getActivity());
         headerLL1.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams paramsTV1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        TextView tvHead1 = new TextView(r());
-        tvHead1.setWidth(DensityUtils.getScreenWidth(r()));
-        tvHead1.setHeight(DensityUtils.dp2px(r(), 15f));
+        TextView tvHead1 = new TextView(getActivity());
+        tvHead1.setWidth(DensityUtils.getScreenWidth(getActivity()));
+        tvHead1.setHeight(DensityUtils.dip2px(getActivity(), 15f));
 
-        TextView tvHead2 = new TextView(r());
-        tvHead2.setWidth(DensityUtils.getScreenWidth(r()));
-        tvHead2.setHeight(DensityUtils.dp2px(r(), 0.5f));
+        TextView tvHead2 = new TextView(getActivity());
+        tvHead2.setWidth(DensityUtils.getScreenWidth(getActivity()));
+        tvHead2.setHeight(DensityUtils.dip2px(getActivity(), 0.5f));
         tvHead2.setBackgroundColor(Color.parseColor("#dadada"));
 
         headerLL1.addView(tvHead1);
@@ -125,7 +125,7 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
             @SuppressLint("NewApi")
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.b.a.a_2.a("Fragment_MyMsg_Msg", "我的消息", "我的消息item", "");
+                com.analytics.sdk.EventTracker.trackEvent("Fragment_MyMsg_Msg", "我的消息", "我的消息item", "");
                 // 点击列表头部时不处理
                 if (position < 2) {
                     return;
@@ -157,22 +157,22 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
 
     // 初始化完成，且可见的时候
     @Override
-    public void h(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // Requests only while nothing is loaded yet and the list is empty.
-        if (D() && isVisibleToUser && !dataLoaded && msgs.size() == 0) {
+        if (isVisible() && isVisibleToUser && !dataLoaded && msgs.size() == 0) {
             dataLoaded = true;
             requestMessageList();
         }
-        super.h(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     private void requestMessageList() {
-        if (!AppUtils.isNetworkConnected(r())) {
-            AppUtils.showShortToast(r(), b(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
             return;
         }
 
-        DialogUtils.showLoading(r());
+        DialogUtils.showLoading(getActivity());
         Map<String, String> params = new HashMap<String, String>();
         params.put("deviceId", ((JJSBaseActivity) activity).app.deviceId);
         params.put("pageno", pageNo + "");
@@ -185,12 +185,12 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
         JSONObject logParams = new JSONObject(params);
         logParams.remove("sessionId");
         AppUtils.logInfo("", "获取站内信列表上传参数：" + logParams.toString());
-        RequestManager.getInstance(r()).init(r());
-        n jr = new n("https://www.p2p.example:9129/message/getMessageInfoList", jo, new com.a.a.p.b_2<JSONObject>() {
+        RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+        JsonObjectRequest jr = new JsonObjectRequest("https://www.p2p.example:9129/message/getMessageInfoList", jo, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 AppUtils.logInfo("", "获取站内信列表返回数据：" + response.toString());
-                lvMsg.f();
+                lvMsg.onRefreshComplete();
                 try {
                     msgList = new Gson().fromJson(response.toString(), Entity_MSGList.class);
                     // Runs before the status check, so a refresh that fails on the server still
@@ -209,18 +209,18 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
                                 String content = stripHtml(msgs.get(i).getContent());
                                 msgs.get(i).setContent(content);
                             }
-                            adapter.setData(msgs);
+                            adapter.setItems(msgs);
                             adapter.initExpandStates();
                             adapter.notifyDataSetChanged();
                         } else {
-                            AppUtils.showShortToast(r(), b(R.string.no_data));
+                            AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                         }
                     } else if (msgList.getStatusMessage().contains("请登录") || msgList.getStatusCode() == -100) {
-                        app.reLogin(new TwoWayListener() {
+                        app.autoLogin(new TwoWayListener() {
 
                             @Override
                             public void onReject() {
-                                app.goToLogin(r());
+                                app.logout(getActivity());
                             }
 
                             @Override
@@ -229,13 +229,13 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
                             }
                         });
                     } else if (msgList.getStatusMessage().contains("您已在别处登录") || msgList.getStatusCode() == -1) {
-                        AppUtils.showShortToast(r(), msgList.getStatusMessage());
-                        app.goToLogin(r());
+                        AppUtils.showShortToast(getActivity(), msgList.getStatusMessage());
+                        app.logout(getActivity());
                     } else {
-                        AppUtils.showShortToast(r(), msgList.getStatusMessage());
+                        AppUtils.showShortToast(getActivity(), msgList.getStatusMessage());
                     }
                 } catch (Exception e) {
-                    AppUtils.showShortToast(r(), b(R.string.net_exception));
+                    AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
                 }
                 // Also reached after the catch, so every path through the success callback
@@ -244,26 +244,26 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
                 updateEmptyView();
             }
 
-        }, new com.a.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void a(u error) {
-                AppUtils.showShortToast(r(), b(R.string.net_exception));
+            public void onErrorResponse(VolleyError error) {
+                AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                 DialogUtils.dismissLoading();
-                lvMsg.f();
+                lvMsg.onRefreshComplete();
                 updateEmptyView();
             }
         });
-        jr.a(r());
-        RequestManager.getInstance(r()).add(jr);
+        jr.setTag(getActivity());
+        RequestManager.getInstance(getActivity()).addRequest(jr);
     }
 
     /**
      * @描述 ：标记为已读
      */
     private void markAsRead() {
-        if (!AppUtils.isNetworkConnected(r())) {
-            AppUtils.showShortToast(r(), b(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
             return;
         }
         Map<String, String> params = new HashMap<String, String>();
@@ -277,10 +277,10 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
         JSONObject logParams = new JSONObject(params);
         logParams.remove("sessionId");
         AppUtils.logInfo("jdoe", "是否已读上传参数：" + logParams.toString());
-        RequestManager.getInstance(r()).init(r());
-        n jr = new n("https://www.p2p.example:9129/message/readMessage", jo, new com.a.a.p.b_2<JSONObject>() {
+        RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+        JsonObjectRequest jr = new JsonObjectRequest("https://www.p2p.example:9129/message/readMessage", jo, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 AppUtils.logInfo("jdoe", "是否已读返回数据：" + response.toString());
                 try {
                     commonResult = new Gson().fromJson(response.toString(), Entity_Common.class);
@@ -289,11 +289,11 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
                     if (commonResult != null && commonResult.getStatusCode() == 0) {
 
                     } else if (commonResult.getStatusMessage().contains("请登录") || commonResult.getStatusCode() == -100) {
-                        app.reLogin(new TwoWayListener() {
+                        app.autoLogin(new TwoWayListener() {
 
                             @Override
                             public void onReject() {
-                                app.goToLogin(r());
+                                app.logout(getActivity());
                             }
 
                             @Override
@@ -302,37 +302,37 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
                             }
                         });
                     } else if (commonResult.getStatusMessage().contains("您已在别处登录") || commonResult.getStatusCode() == -1) {
-                        AppUtils.showShortToast(r(), commonResult.getStatusMessage());
-                        app.goToLogin(r());
+                        AppUtils.showShortToast(getActivity(), commonResult.getStatusMessage());
+                        app.logout(getActivity());
                     } else {
-                        AppUtils.showShortToast(r(), commonResult.getStatusMessage());
+                        AppUtils.showShortToast(getActivity(), commonResult.getStatusMessage());
                     }
                 } catch (Exception e) {
-                    AppUtils.showShortToast(r(), b(R.string.net_exception));
+                    AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
                 }
             }
 
-        }, new com.a.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        jr.a(r());
-        RequestManager.getInstance(r()).add(jr);
+        jr.setTag(getActivity());
+        RequestManager.getInstance(getActivity()).addRequest(jr);
     }
 
     /**
      * @描述 ：全部标记为已读
      */
     public void markAllAsRead() {
-        if (!AppUtils.isNetworkConnected(r())) {
-            AppUtils.showShortToast(r(), b(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
             return;
         }
-        DialogUtils.showLoading(r());
+        DialogUtils.showLoading(getActivity());
         Map<String, String> params = new HashMap<String, String>();
         params.put("deviceId", ((JJSBaseActivity) activity).app.deviceId);
         params.put("sessionId", ((JJSBaseActivity) activity).app.sessionId);
@@ -342,10 +342,10 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
         JSONObject logParams = new JSONObject(params);
         logParams.remove("sessionId");
         AppUtils.logInfo("jdoe", "是否已读上传参数：" + logParams.toString());
-        RequestManager.getInstance(r()).init(r());
-        n jr = new n("https://www.p2p.example:9129/message/setMessageStatus", jo, new com.a.a.p.b_2<JSONObject>() {
+        RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+        JsonObjectRequest jr = new JsonObjectRequest("https://www.p2p.example:9129/message/setMessageStatus", jo, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 AppUtils.logInfo("jdoe", "是否已读返回数据：" + response.toString());
                 try {
                     unReadResult = new Gson().fromJson(response.toString(), Entity_UnRead.class);
@@ -356,11 +356,11 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
                         }
                         adapter.notifyDataSetChanged();
                     } else if (unReadResult.getStatusMessage().contains("请登录") || unReadResult.getStatusCode() == -100) {
-                        app.reLogin(new TwoWayListener() {
+                        app.autoLogin(new TwoWayListener() {
 
                             @Override
                             public void onReject() {
-                                app.goToLogin(r());
+                                app.logout(getActivity());
                             }
 
                             @Override
@@ -369,25 +369,25 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
                             }
                         });
                     } else if (unReadResult.getStatusMessage().contains("您已在别处登录") || unReadResult.getStatusCode() == -1) {
-                        AppUtils.showShortToast(r(), unReadResult.getStatusMessage());
-                        app.goToLogin(r());
+                        AppUtils.showShortToast(getActivity(), unReadResult.getStatusMessage());
+                        app.logout(getActivity());
                     } else {
-                        AppUtils.showShortToast(r(), unReadResult.getStatusMessage());
+                        AppUtils.showShortToast(getActivity(), unReadResult.getStatusMessage());
                     }
                 } catch (Exception e) {
-                    AppUtils.showShortToast(r(), b(R.string.net_exception));
+                    AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
                 }
                 DialogUtils.dismissLoading();
             }
-        }, new com.a.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
             }
         });
-        jr.a(r());
-        RequestManager.getInstance(r()).add(jr);
+        jr.setTag(getActivity());
+        RequestManager.getInstance(getActivity()).addRequest(jr);
     }
 
     /**
@@ -425,7 +425,7 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
     }
 
     @Override
-    public void a(h<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down starts again from page 1 and replaces the list.
         pageNo = 1;
         refreshFlag = 1;
@@ -433,7 +433,7 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
     }
 
     @Override
-    public void b(h<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-up asks for the next page without clearing the adapter first.
         refreshFlag = 0;
         pageNo = pageNo + 1;
@@ -442,8 +442,8 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements h.f<ListView>
 
     @Override
     protected void loadData() {
-        com.b.a.a_2.a(getClass().getSimpleName(), "最新动态", "");
-        // Unlike h(), this path does not set dataLoaded.
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "最新动态", "");
+        // Unlike setUserVisibleHint(), this path does not set dataLoaded.
         if (viewReady && isVisibleToUser && !dataLoaded) {
             refreshFlag = 1;
             requestMessageList();

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dorlarex.activity.Activity_Activities;
 import com.dorlarex.activity.Activity_Agreement;
 import com.dorlarex.activity.Activity_CommonNews_Detail;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 /**
  * 消息-推送消息
  */
-public class Fragment_MyMsg_Push extends JJSBaseFragment implements h.f<ListView> {
+public class Fragment_MyMsg_Push extends JJSBaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     @BindView(R.id.lv_push)
     PullToRefreshListView lvPush;
@@ -97,7 +97,7 @@ public class Fragment_MyMsg_Push extends JJSBaseFragment implements h.f<ListView
         adapter = new PushAdapter(pushMessages, activity);
         lvPush.setAdapter(adapter);
         // BOTH enables both pull-down and pull-up, so both refresh callbacks below can fire.
-        lvPush.setMode(h.b_2.BOTH);
+        lvPush.setMode(PullToRefreshBase.Mode.BOTH);
         lvPush.setOnRefreshListener(this);
         lvPush.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -105,13 +105,13 @@ public class Fragment_MyMsg_Push extends JJSBaseFragment implements h.f<ListView
                 // The list's positions count one leading pull-to-refresh row, so the adapter index
                 // is position - 1. Type "1" opens the dialog and still falls into the link-type
                 // switch, so one tap can start two screens.
-                if ("1".equals(adapter.list.get(position - 1).getType())) {
+                if ("1".equals(adapter.items.get(position - 1).getType())) {
                     startActivity(new Intent(activity, Activity_Dialog.class)
-                            .putExtra("msg", adapter.list.get(position - 1).getText()));
+                            .putExtra("msg", adapter.items.get(position - 1).getText()));
                 }
                 // Link types not listed here do nothing on tap. Types "4" and "6" open the same
                 // detail screen, passing the url field as the project id.
-                switch (adapter.list.get(position - 1).getLinktype()) {
+                switch (adapter.items.get(position - 1).getLinktype()) {
                     case "1":
                         startActivity(new Intent(activity, Activity_Main.class)
                                 .putExtra("index", "1")
@@ -129,39 +129,39 @@ public class Fragment_MyMsg_Push extends JJSBaseFragment implements h.f<ListView
                         break;
                     case "4":
                         startActivity(new Intent(activity, Activity_NewProjectDetails.class)
-                                .putExtra("id", adapter.list.get(position - 1).getUrl()));
+                                .putExtra("id", adapter.items.get(position - 1).getUrl()));
                         break;
                     case "5":
                         startActivity(new Intent(activity, Activity_EnterpriseLoanDetails.class)
-                                .putExtra("id", adapter.list.get(position - 1).getUrl()));
+                                .putExtra("id", adapter.items.get(position - 1).getUrl()));
                         break;
                     case "6":
                         startActivity(new Intent(activity, Activity_NewProjectDetails.class)
-                                .putExtra("id", adapter.list.get(position - 1).getUrl()));
+                                .putExtra("id", adapter.items.get(position - 1).getUrl()));
                         break;
                     case "7":
                         startActivity(new Intent(activity, Activity_CommonNews_Detail.class)
-                                .putExtra("url", adapter.list.get(position - 1).getUrl())
-                                .putExtra("title", adapter.list.get(position - 1).getTitle())
-                                .putExtra("content", adapter.list.get(position - 1).getText())
+                                .putExtra("url", adapter.items.get(position - 1).getUrl())
+                                .putExtra("title", adapter.items.get(position - 1).getTitle())
+                                .putExtra("content", adapter.items.get(position - 1).getText())
                                 .putExtra("tag", "newsdetail"));
                         break;
                     case "8":
                         startActivity(new Intent(activity, Activity_CommonNews_Detail.class)
-                                .putExtra("url", adapter.list.get(position - 1).getUrl())
-                                .putExtra("title", adapter.list.get(position - 1).getTitle())
-                                .putExtra("content", adapter.list.get(position - 1).getText())
+                                .putExtra("url", adapter.items.get(position - 1).getUrl())
+                                .putExtra("title", adapter.items.get(position - 1).getTitle())
+                                .putExtra("content", adapter.items.get(position - 1).getText())
                                 .putExtra("tag", "dynamic"));
                         break;
                     case "9":
                         // With no url the general activities screen opens. Otherwise the url opens
                         // in the agreement screen with type 27.
-                        if (AppUtils.isEmpty(adapter.list.get(position - 1).getUrl())) {
+                        if (AppUtils.isEmpty(adapter.items.get(position - 1).getUrl())) {
                             startActivity(new Intent(activity, Activity_Activities.class));
                         } else {
                             startActivity(new Intent(activity, Activity_Agreement.class)
                                     .putExtra("type", 27)
-                                    .putExtra("url", adapter.list.get(position - 1).getUrl())
+                                    .putExtra("url", adapter.items.get(position - 1).getUrl())
                                     .putExtra("title", "精彩活动"));
                         }
                         break;
@@ -169,7 +169,7 @@ public class Fragment_MyMsg_Push extends JJSBaseFragment implements h.f<ListView
                         startActivity(new Intent(activity, Activity_Agreement.class)
                                 .putExtra("type", 28)
                                 .putExtra("title", "示例平台")
-                                .putExtra("url", adapter.list.get(position - 1).getUrl()));
+                                .putExtra("url", adapter.items.get(position - 1).getUrl()));
                         break;
                     case "13":
                         startActivity(new Intent(activity, Activity_Main.class)
@@ -182,8 +182,8 @@ public class Fragment_MyMsg_Push extends JJSBaseFragment implements h.f<ListView
 
     public void requestPushList() {
         if (!AppUtils.isNetworkConnected(activity)) {
-            lvPush.f();
-            AppUtils.showShortToast(activity, b(R.string.net_error));
+            lvPush.onRefreshComplete();
+            AppUtils.showShortToast(activity, getString(R.string.net_error));
         } else {
             // The success, exception and error paths below all dismiss this loading dialog.
             DialogUtils.showLoading(activity);
@@ -203,17 +203,17 @@ public class Fragment_MyMsg_Push extends JJSBaseFragment implements h.f<ListView
             // Pending requests for this activity are cancelled first, so an older page's response
             // is not applied after a newer one.
             RequestManager.getInstance(activity).cancelAll(activity);
-            n jsonRequest = new n("https://www.finance.example:9129/message/getPushMessageInfoList", jsonParams,
-                    new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.finance.example:9129/message/getPushMessageInfoList", jsonParams,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject jsonObject) {
+                        public void onResponse(JSONObject jsonObject) {
                             AppUtils.logInfo("jdoe", "获取推送列表返回数据：" + jsonObject.toString());
-                            lvPush.f();
+                            lvPush.onRefreshComplete();
 
                             try {
                                 DialogUtils.dismissLoading();
                                 pushList = new Gson().fromJson(jsonObject.toString(), Entity_PushList.class);
-                                lvPush.f();
+                                lvPush.onRefreshComplete();
 
                                 // Clearing happens before the status check, so a refresh that
                                 // returns a non-zero status leaves the list empty.
@@ -226,38 +226,38 @@ public class Fragment_MyMsg_Push extends JJSBaseFragment implements h.f<ListView
                                     isDataLoaded = true;
                                     pushMessages = pushList.getPushMessageList();
                                     if (pushMessages.size() > 0) {
-                                        adapter.addAll(pushMessages);
+                                        adapter.addData(pushMessages);
                                         adapter.notifyDataSetChanged();
                                     } else {
                                         // An empty page keeps the rows already shown and only
                                         // shows a toast.
-                                        AppUtils.showShortToast(activity, b(R.string.no_data));
+                                        AppUtils.showShortToast(activity, getString(R.string.no_data));
                                     }
                                 } else {
                                     AppUtils.showShortToast(activity, pushList.getStatusMessage());
                                 }
                             } catch (Exception e) {
                                 DialogUtils.dismissLoading();
-                                AppUtils.showShortToast(activity, b(R.string.net_exception));
+                                AppUtils.showShortToast(activity, getString(R.string.net_exception));
                             }
                             // Runs after both success and exception, so the empty-state label
                             // matches the adapter's rows.
                             updateNoDataView();
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
-                    lvPush.f();
+                    lvPush.onRefreshComplete();
                     updateNoDataView();
                 }
             });
-            RequestManager.getInstance(activity).addToRequestQueue(jsonRequest);
+            RequestManager.getInstance(activity).addRequest(jsonRequest);
         }
     }
 
     @Override
-    public void a(h<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Restarts from the first page and marks the result to replace the list.
         pageNo = 1;
         isRefreshing = 1;
@@ -265,7 +265,7 @@ public class Fragment_MyMsg_Push extends JJSBaseFragment implements h.f<ListView
     }
 
     @Override
-    public void b(h<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Moves on one page and marks the result to be appended.
         isRefreshing = 0;
         pageNo++;
@@ -275,7 +275,7 @@ public class Fragment_MyMsg_Push extends JJSBaseFragment implements h.f<ListView
     @Override
     protected void loadData() {
 
-        a_2.a(this.getClass().getSimpleName(), "推送消息", "");
+        EventTracker.trackPage(this.getClass().getSimpleName(), "推送消息", "");
 
         // 仅在View已创建、页面可见且尚未加载过数据时请求
         if (isViewCreated && isVisibleToUser && !isDataLoaded) {
@@ -287,7 +287,7 @@ public class Fragment_MyMsg_Push extends JJSBaseFragment implements h.f<ListView
 
     private void updateNoDataView() {
         // The "no data" label shows only when the adapter holds no rows at all.
-        if (adapter.list.size() > 0) {
+        if (adapter.items.size() > 0) {
             tvNodata.setVisibility(View.GONE);
         } else {
             tvNodata.setVisibility(View.VISIBLE);

@@ -1,12 +1,12 @@
 package com.dorlarex.fragment;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dorlarex.app.R;
@@ -17,16 +17,16 @@ import com.dorlarex.app.R;
 public class Fragment_MyMsg_Push_ViewBinding implements Unbinder {
   private Fragment_MyMsg_Push target;
 
-  @an
+  @UiThread
   public Fragment_MyMsg_Push_ViewBinding(Fragment_MyMsg_Push target, View source) {
     this.target = target;
 
-    target.lvPush = e.b(source, R.id.lv_push, "field 'lvPush'", PullToRefreshListView.class);
-    target.tvNodata = e.b(source, R.id.tv_mymsg_nodata, "field 'tvNodata'", TextView.class);
+    target.lvPush = Utils.findRequiredViewAsType(source, R.id.lv_push, "field 'lvPush'", PullToRefreshListView.class);
+    target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tv_mymsg_nodata, "field 'tvNodata'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     Fragment_MyMsg_Push target = this.target;
     // A second unbind throws, because the first call nulls target.

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
-import com.b.a.a_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dorlarex.activity.Activity_Main;
 import com.dorlarex.activity.Activity_NewProjectDetails;
 import com.dorlarex.adapter.FortuneAdapter;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * 理财  新手项目
  */
 @SuppressLint("NewApi")
-public class Fragment_NewerProject extends JJSBaseFragment implements h.f<ListView> {
+public class Fragment_NewerProject extends JJSBaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     @BindView(R.id.tv_rp_nodata)
     TextView tvNodata;
@@ -95,25 +95,25 @@ public class Fragment_NewerProject extends JJSBaseFragment implements h.f<ListVi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        a_2.a("Fragment_NewerProject", "我要理财-新手项目", "");
+        EventTracker.trackPage("Fragment_NewerProject", "我要理财-新手项目", "");
         application = JJSApplication.getInstance();
-        // The cast requires r() to return an Activity_Main; any other host throws
+        // The cast requires getActivity() to return an Activity_Main; any other host throws
         // ClassCastException.
-        mainActivity = (Activity_Main) r();
+        mainActivity = (Activity_Main) getActivity();
         isViewReady = true;
-        if (isViewReady && D())
+        if (isViewReady && isVisible())
             initListView();
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        if (D()) {
-            a_2.a("Fragment_NewerProject", "我要理财-新手项目", "");
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        if (isVisible()) {
+            EventTracker.trackPage("Fragment_NewerProject", "我要理财-新手项目", "");
             if (isVisibleToUser && !hasShownEmpty) {
                 if (invests != null && invests.size() == 0) hasShownEmpty = true;
             }
         }
-        super.h(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
@@ -121,9 +121,9 @@ public class Fragment_NewerProject extends JJSBaseFragment implements h.f<ListVi
     }
 
     public void initListView() {
-        adapter = new FortuneAdapter(invests, r());
+        adapter = new FortuneAdapter(invests, getActivity());
         listView.setAdapter(adapter);
-        listView.setMode(h.b_2.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class Fragment_NewerProject extends JJSBaseFragment implements h.f<ListVi
                 // The list's positions count one leading pull-to-refresh row, hence posi - 1. When
                 // isRepeatCall returns true the tap is ignored.
                 if (!AppUtils.isRepeatCall(posi - 1)) {
-                    a_2.a("我要理财-新手项目", "我要理财-新手项目", "新手项目item",
+                    EventTracker.trackEvent("我要理财-新手项目", "我要理财-新手项目", "新手项目item",
                             "");
                     // A project with status "已还清" only shows a notice and never opens its details.
                     if ("已还清".equals(adapter.getList().get(posi - 1).getStatus())) {
@@ -156,7 +156,7 @@ public class Fragment_NewerProject extends JJSBaseFragment implements h.f<ListVi
                         // nothing.
                         if (id != null || borrowid != null) {
                             if ("1".equals(invest.getIsEnter())) {
-                                Intent intent = new Intent(r(),
+                                Intent intent = new Intent(getActivity(),
                                         Activity_NewProjectDetails.class);
                                 intent.putExtra("id", id);
                                 intent.putExtra("borrowid", borrowid);
@@ -189,12 +189,12 @@ public class Fragment_NewerProject extends JJSBaseFragment implements h.f<ListVi
     }
 
     public void requestInvestList() {
-        if (!AppUtils.isNetworkConnected(r())) {
-            listView.f();
-            AppUtils.showShortToast(r(),
-                    b(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            listView.onRefreshComplete();
+            AppUtils.showShortToast(getActivity(),
+                    getString(R.string.net_error));
         } else {
-            DialogUtils.showLoading(r());
+            DialogUtils.showLoading(getActivity());
             // Filters are read from Activity_Main on every request, so a change there applies to
             // the next refresh or page.
             searchStatus = String.valueOf(mainActivity.pendingTab);
@@ -221,20 +221,20 @@ public class Fragment_NewerProject extends JJSBaseFragment implements h.f<ListVi
 
             // Pending requests for this activity are cancelled first, so an older page's response
             // is not applied after a newer one.
-            RequestManager.getInstance(r()).cancelAll(r());
+            RequestManager.getInstance(getActivity()).cancelAll(getActivity());
 
-            n jsonRequest = new n("https://www.finance.example:9129/message/searchInvestList",
-                    jsonObject, new p.b_2<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.finance.example:9129/message/searchInvestList",
+                    jsonObject, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     AppUtils.logInfo("rroe",
                             "新手项目列表返回数据：" + response.toString());
-                    listView.f();
+                    listView.onRefreshComplete();
                     try {
                         investList = new Gson().fromJson(response.toString(),
                                 Entity_SearchInvestList.class);
 
-                        listView.f();
+                        listView.onRefreshComplete();
                         // A refresh clears before the status check, so a refresh that returns a
                         // non-zero status leaves the list empty.
                         if (isRefreshing == 1) {
@@ -246,9 +246,9 @@ public class Fragment_NewerProject extends JJSBaseFragment implements h.f<ListVi
                             // rows.
                             invests = investList.getInvestList();
                             if (invests != null && invests.size() > 0) {
-                                adapter.addAll(invests);
+                                adapter.addData(invests);
                             } else {
-                                AppUtils.showShortToast(r(), b(R.string.no_data));
+                                AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                             }
                         } else {
                             updateNoDataView();
@@ -266,45 +266,45 @@ public class Fragment_NewerProject extends JJSBaseFragment implements h.f<ListVi
 
                                     @Override
                                     public void onReject() {
-                                        application.logout(r());
+                                        application.logout(getActivity());
                                     }
                                 });
                             } else if (investList.getStatusMessage().contains("您已在别处登录") || investList.getStatusCode() == -1) {
-                                AppUtils.showShortToast(r(), investList.getStatusMessage());
-                                application.logout(r());
+                                AppUtils.showShortToast(getActivity(), investList.getStatusMessage());
+                                application.logout(getActivity());
                             } else {
-                                AppUtils.showShortToast(r(), investList.getStatusMessage());
+                                AppUtils.showShortToast(getActivity(), investList.getStatusMessage());
                             }
                         }
 
                         adapter.notifyDataSetChanged();
 
                     } catch (Exception e) {
-                        AppUtils.showShortToast(r(),
-                                b(R.string.net_exception));
+                        AppUtils.showShortToast(getActivity(),
+                                getString(R.string.net_exception));
                         DialogUtils.dismissLoading();
                     }
                     updateNoDataView();
                     // Runs on every path of the response handler, including after an exception.
                     DialogUtils.dismissLoading();
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
-                    listView.f();
+                    listView.onRefreshComplete();
                     updateNoDataView();
                 }
             });
-            jsonRequest.a(this);
-            RequestManager.getInstance(r()).addToRequestQueue(
+            jsonRequest.setTag(this);
+            RequestManager.getInstance(getActivity()).addRequest(
                     jsonRequest);
         }
     }
 
     @Override
-    public void a(h<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         pageNo = 1;
         isRefreshing = 1;
         requestInvestList();
@@ -315,7 +315,7 @@ public class Fragment_NewerProject extends JJSBaseFragment implements h.f<ListVi
     }
 
     @Override
-    public void b(h<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The next page is appended to the rows already shown.
         isRefreshing = 0;
         pageNo++;

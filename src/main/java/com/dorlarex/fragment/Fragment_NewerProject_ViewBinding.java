@@ -1,12 +1,12 @@
 package com.dorlarex.fragment;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.dorlarex.app.R;
 
@@ -17,15 +17,15 @@ import com.dorlarex.app.R;
 public class Fragment_NewerProject_ViewBinding implements Unbinder {
   private Fragment_NewerProject target;
 
-  @an
+  @UiThread
   public Fragment_NewerProject_ViewBinding(Fragment_NewerProject target, View source) {
     this.target = target;
 
-    target.tvNodata = e.b(source, R.id.tv_rp_nodata, "field 'tvNodata'", TextView.class);
+    target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tv_rp_nodata, "field 'tvNodata'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     Fragment_NewerProject target = this.target;
     // A second unbind throws, because the first call nulls target.

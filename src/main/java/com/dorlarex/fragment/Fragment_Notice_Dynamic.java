@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.b.a.a_2;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -97,7 +97,7 @@ public class Fragment_Notice_Dynamic extends JJSBaseFragment implements PullToRe
      * 初始化列表
      */
     public void setupList() {
-        adapter = new NoticeAdapter(newsList, r());
+        adapter = new NoticeAdapter(newsList, getActivity());
         lv_notice_dynamic.setAdapter(adapter);
         lv_notice_dynamic.setMode(PullToRefreshBase.Mode.BOTH);
         lv_notice_dynamic.setOnRefreshListener(this);
@@ -108,7 +108,7 @@ public class Fragment_Notice_Dynamic extends JJSBaseFragment implements PullToRe
                 selectedUrl = adapter.getList().get(position - 1).getUrl();
                 selectedTitle = adapter.getList().get(position - 1).getTitle();
                 selectedBrief = adapter.getList().get(position - 1).getContentBrief();
-                Intent intent = new Intent(r(), Activity_CommonNews_Detail.class);
+                Intent intent = new Intent(getActivity(), Activity_CommonNews_Detail.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", selectedUrl);
                 bundle.putString("title", selectedTitle);
@@ -126,26 +126,26 @@ public class Fragment_Notice_Dynamic extends JJSBaseFragment implements PullToRe
      * 加载公告动态（最新动态）列表
      */
     public void loadNews() {
-        if (!AppUtils.isNetworkConnected(r())) {
+        if (!AppUtils.isNetworkConnected(getActivity())) {
             // Without a connection no request is sent, but the refresh indicator is still closed
             // so the pull gesture does not stay open.
             lv_notice_dynamic.onRefreshComplete();
-            AppUtils.showToast(r(), b(R.string.net_error));
+            AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
         } else {
-            DialogUtils.showLoading(r());
+            DialogUtils.showLoading(getActivity());
             Map<String, String> params = new HashMap<String, String>();
             params.put("deviceId", (((JJSBaseActivity) activity).app.deviceId));
             params.put("type", newsType);
             params.put("pageno", pageNo + "");
             params.put("pagesize", pageSize + "");
             JSONObject jsonObject = new JSONObject(params);
-            AppUtils.log("devlog", "最新动态上传参数：" + jsonObject.toString());
-            RequestManager.getInstance(r()).cancelAll(r());
+            AppUtils.logInfo("devlog", "最新动态上传参数：" + jsonObject.toString());
+            RequestManager.getInstance(getActivity()).cancelAll(getActivity());
             JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.notice-server.example:9129/message/getCommonNews", jsonObject, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
-                    AppUtils.log("devlog", "最新动态返回数据：" + response.toString());
+                    AppUtils.logInfo("devlog", "最新动态返回数据：" + response.toString());
                     lv_notice_dynamic.onRefreshComplete();
                     try {
                         DialogUtils.dismissLoading();
@@ -155,7 +155,7 @@ public class Fragment_Notice_Dynamic extends JJSBaseFragment implements PullToRe
                         // non-zero status still leaves the list empty.
                         if (refreshMode == 1) {
                             //刷新把原数据清掉
-                            adapter.clearData();
+                            adapter.clear();
                         }
                         if (commonNews != null && commonNews.getStatusCode() == 0) {
                             loaded = true;
@@ -167,14 +167,14 @@ public class Fragment_Notice_Dynamic extends JJSBaseFragment implements PullToRe
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // An empty page still sets loaded.
-                                AppUtils.showToast(r(), b(R.string.no_data));
+                                AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                             }
                         } else {
-                            AppUtils.showToast(r(), commonNews.getStatusMessage());
+                            AppUtils.showShortToast(getActivity(), commonNews.getStatusMessage());
                         }
                     } catch (Exception e) {
                         DialogUtils.dismissLoading();
-                        AppUtils.showToast(r(), b(R.string.net_exception));
+                        AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                     }
                     // Runs on every outcome, so the no-data text follows whatever the adapter now
                     // holds.
@@ -191,7 +191,7 @@ public class Fragment_Notice_Dynamic extends JJSBaseFragment implements PullToRe
                     updateEmptyView();
                 }
             });
-            RequestManager.getInstance(r()).add(jsonRequest);
+            RequestManager.getInstance(getActivity()).addRequest(jsonRequest);
         }
     }
 
@@ -213,7 +213,7 @@ public class Fragment_Notice_Dynamic extends JJSBaseFragment implements PullToRe
 
     @Override
     protected void loadData() {
-        a_2.a("Fragment_Notice_Dynamic", "最新动态", "");
+        EventTracker.trackPage("Fragment_Notice_Dynamic", "最新动态", "");
         // Loads only when the view exists and is visible, and only until one load has succeeded.
         // refreshMode 1 makes the first page replace anything shown.
         if (viewCreated && isVisibleToUser) {
@@ -225,8 +225,8 @@ public class Fragment_Notice_Dynamic extends JJSBaseFragment implements PullToRe
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         // Unlike loadData, this reloads whether or not loaded is set, keeping the current pageNo
         // and refreshMode.
         if (viewCreated && isVisibleToUser) {
@@ -239,7 +239,7 @@ public class Fragment_Notice_Dynamic extends JJSBaseFragment implements PullToRe
      */
     private void updateEmptyView() {
         // The no-data text is shown exactly when the adapter's list is empty.
-        if (adapter.list.size() > 0) {
+        if (adapter.items.size() > 0) {
             tvNodata.setVisibility(View.GONE);
         } else {
             tvNodata.setVisibility(View.VISIBLE);

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.d_2;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dorlarex.activity.Activity_InvestRecord;
 import com.dorlarex.activity.Activity_Invest_Detail;
 import com.dorlarex.activity.Activity_Recall_Failure;
@@ -49,13 +49,13 @@ import org.json.JSONObject;
 /**
  * Describe ： 债权转让中/转让中
  */
-public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.OnItemClickListener, h.f<ScrollView>, RopBidingAdapter.OnRopBidingClickListener {
+public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ScrollView>, RopBidingAdapter.OnRopBidingClickListener {
 
-    @BindView(a = R.id.sv_rop)
+    @BindView(R.id.sv_rop)
     PullToRefreshScrollView sv_settled;
-    @BindView(a = R.id.plv_rop_settled)
+    @BindView(R.id.plv_rop_settled)
     ListViewForScrollView lv_settled;
-    @BindView(a = R.id.tv_rop_nodata)
+    @BindView(R.id.tv_rop_nodata)
     TextView llNoData;   // 无数据时，页面空布局
 
     private View headerView;
@@ -64,7 +64,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
     private TextView tvRecovery;
 
     /**
-     * 1 makes the next successful response clear the adapter before adding rows. Pull-down and L()
+     * 1 makes the next successful response clear the adapter before adding rows. Pull-down and onResume()
      * set it to 1, and pull-up sets it to 0 so the new page is appended.
      */
     private int refreshFlag = 0;    // 刷新标识：0，不是；1，是
@@ -80,10 +80,10 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
     private int pageNo = 1, pageSize = 10;  // 请求数据
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_rolloutpeople, container, false);
         // Binding must come before loadDebtList, whose no-network branch already uses sv_settled.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         ready = true;
         // Because of the guard in loadData, this call only logs: loaded is still false here.
         loadData();
@@ -94,12 +94,12 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         //初始ListView头部
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, -2);
-        headerView = r().getLayoutInflater().inflate(R.layout.item_rop_outting_head, lv_settled, false);
+        headerView = getActivity().getLayoutInflater().inflate(R.layout.item_rop_outting_head, lv_settled, false);
         headerView.setLayoutParams(lp);
         tvEarned = (TextView) headerView.findViewById(R.id.tv_payment_earned);
         tvTopRight = (TextView) headerView.findViewById(R.id.tv_top_right);
@@ -108,10 +108,10 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
         lv_settled.addHeaderView(headerView);
 
         // 初始 RopBidingAdapter
-        debtAdapter = new RopBidingAdapter(debtList, r(), 1, this);
+        debtAdapter = new RopBidingAdapter(debtList, getActivity(), 1, this);
         lv_settled.setAdapter(debtAdapter);
-        // Pull-down calls a(h) and pull-up calls b(h).
-        sv_settled.setMode(h.b_2.BOTH); // 设置支持上拉下拉
+        // Pull-down calls onPullDownToRefresh and pull-up calls onPullUpToRefresh.
+        sv_settled.setMode(PullToRefreshBase.Mode.BOTH); // 设置支持上拉下拉
         sv_settled.setOnRefreshListener(this);
 
         lv_settled.setOnItemClickListener(this);
@@ -120,7 +120,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
     @Override
     protected void loadData() {
 
-        com.b.a.a_2.a("Fragment_ROP_Biding", "我是转出人-转让中", "");
+        com.analytics.sdk.EventTracker.trackPage("Fragment_ROP_Biding", "我是转出人-转让中", "");
 
         // Returns unless the view is bound, visible and has had one successful load. Nothing
         // follows the guard, so the method only logs.
@@ -129,7 +129,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
     }
 
     @Override
-    public void a(h<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         pageNo = 1;
         refreshFlag = 1;
         loadDebtList();     // 我的债权列表
@@ -137,7 +137,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
     }
 
     @Override
-    public void b(h<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         refreshFlag = 0;
         pageNo++;
         loadDebtList();     // 我的债权列表
@@ -148,9 +148,9 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A tap on position 0 is the header and opens nothing.
         if (position != 0) {
-            a(new Intent(activity, Activity_Invest_Detail.class)
-                    .putExtra("loanId", "" + debtAdapter.getList().get(position - 1).getLoanid())
-                    .putExtra("loanInvestorId", "" + debtAdapter.getList().get(position - 1).getloanInvestorId()));
+            startActivity(new Intent(activity, Activity_Invest_Detail.class)
+                    .putExtra("loanId", "" + debtAdapter.getItems().get(position - 1).getLoanid())
+                    .putExtra("loanInvestorId", "" + debtAdapter.getItems().get(position - 1).getloanInvestorId()));
         }
     }
 
@@ -158,11 +158,11 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
      * 转让中
      */
     public void loadDebtList() {
-        if (!AppUtils.isNetworkAvailable(r())) {
+        if (!AppUtils.isNetworkConnected(getActivity())) {
             // Ends the pull gesture even though no request is sent. The loading dialog is not
             // shown on this path.
-            sv_settled.f();    // 结束刷新
-            AppUtils.showToast(r(), b(R.string.net_error));
+            sv_settled.onRefreshComplete();    // 结束刷新
+            AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
             return;
         }
         DialogUtils.showLoading(activity);
@@ -179,18 +179,18 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
         // Only the logged copy drops sessionId; jsonMap still sends it.
         Map<String, String> logMap = new HashMap<>(jsonMap);
         logMap.remove("sessionId");   // 登录凭证不写入日志
-        AppUtils.log("dev", "转让中债权列表上传参数：" + new JSONObject(logMap).toString());
-        RequestManager.getInstance(r()).setTag(r()); //初始化 请求管理类，并设置 tag
+        AppUtils.logInfo("dev", "转让中债权列表上传参数：" + new JSONObject(logMap).toString());
+        RequestManager.getInstance(getActivity()).cancelAll(getActivity()); //初始化 请求管理类，并设置 tag
 
-        final n jsonRequest = new n(
+        final JsonObjectRequest jsonRequest = new JsonObjectRequest(
                 "https://www.p2p-platform.example:9129/message/searchMyDebtList", jsonObject,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
-                        AppUtils.log("dev", "转让中债权列表返回数据：" + response.toString());
+                    public void onResponse(JSONObject response) {
+                        AppUtils.logInfo("dev", "转让中债权列表返回数据：" + response.toString());
                         // Runs for every response, success or failure, so the pull indicator
                         // always stops.
-                        sv_settled.f();    // 结束刷新
+                        sv_settled.onRefreshComplete();    // 结束刷新
                         DialogUtils.dismissLoading();
 
                         try {
@@ -199,7 +199,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
                             // Clearing happens before the status check, so a refresh that returns
                             // a failure status also empties the list.
                             if (refreshFlag == 1) {
-                                debtAdapter.clearData();  // 刷新则清除已加载数据
+                                debtAdapter.clear();  // 刷新则清除已加载数据
                             }
 
                             if (rop_biding == null || rop_biding.getStatusCode() != 0) {  // 代表失败
@@ -210,13 +210,13 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
                                 if (rop_biding.getStatusMessage().contains("请登录") || rop_biding.getStatusCode() == -100) {
                                     ((Activity_InvestRecord) activity).app.autoLogin(new TwoWayListener() {  // 自动登陆
                                         @Override
-                                        public void onSuccess() {
+                                        public void onAccept() {
                                             loadDebtList();
                                         }
 
                                         @Override
-                                        public void onFailure() {
-                                            ((Activity_InvestRecord) activity).app.goToLogin(r());
+                                        public void onReject() {
+                                            ((Activity_InvestRecord) activity).app.logout(getActivity());
                                         }
                                     });
 
@@ -225,10 +225,10 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
                                     // Code -1 or the "logged in elsewhere" message shows the
                                     // server text and forces a new login.
                                     if (rop_biding.getStatusMessage().contains("您已在别处登录") || rop_biding.getStatusCode() == -1) {
-                                        AppUtils.showToast(r(), rop_biding.getStatusMessage());
-                                        ((Activity_InvestRecord) activity).app.goToLogin(r());
+                                        AppUtils.showShortToast(getActivity(), rop_biding.getStatusMessage());
+                                        ((Activity_InvestRecord) activity).app.logout(getActivity());
                                     } else {
-                                        AppUtils.showToast(r(), rop_biding.getStatusMessage());
+                                        AppUtils.showShortToast(getActivity(), rop_biding.getStatusMessage());
                                     }
                                 }
 
@@ -251,7 +251,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
                                 if (debtList.size() > 0) {
                                     debtAdapter.addData(debtList);    // 刷新数据
                                 } else {
-                                    AppUtils.showToast(r(), b(R.string.no_data));
+                                    AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                                 }
                                 debtAdapter.notifyDataSetChanged();
                             }
@@ -259,7 +259,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
                         } catch (Exception e) {
                             // Any exception in the parse or the branches above lands here.
                             // updateNoDataView still runs afterwards.
-                            AppUtils.showToast(r(), b(R.string.net_exception));
+                            AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                         }
 
                         // Runs on every outcome so the empty view follows what the adapter
@@ -268,19 +268,19 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
                     }
                 },
 
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         DialogUtils.dismissLoading();
-                        sv_settled.f();    // 结束刷新
-                        AppUtils.showToast(r(), b(R.string.net_exception));
+                        sv_settled.onRefreshComplete();    // 结束刷新
+                        AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
 
                         updateNoDataView();
                     }
                 }
         );
 
-        RequestManager.getInstance(r()).addRequest(jsonRequest); // 加入到请求队列，开始提交
+        RequestManager.getInstance(getActivity()).addRequest(jsonRequest); // 加入到请求队列，开始提交
     }
 
     /**
@@ -288,7 +288,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
      */
     private void updateNoDataView() {
         // Checks the adapter, because debtList holds only the last page received.
-        if (debtAdapter.getList().size() > 0) {
+        if (debtAdapter.getItems().size() > 0) {
             llNoData.setVisibility(View.GONE);
         } else {
             llNoData.setVisibility(View.VISIBLE);
@@ -306,22 +306,22 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
         StringBuilder sb = new StringBuilder();
         sb.append("请您再次确认，是否需要撤回本笔债权转让？<br><br>当前剩余的未转出金额")
                 .append("<font color=\"#f84200\">")
-                .append(AppUtils.formatMoney(debtAdapter.getList().get(Integer.parseInt(view.getTag().toString())).getResidueToBeCollectedPrincipal()))
+                .append(AppUtils.formatMoney(debtAdapter.getItems().get(Integer.parseInt(view.getTag().toString())).getResidueToBeCollectedPrincipal()))
                 .append("</font>")
                 .append("元。")
                 .append("<br><br>")
                 .append("上述金额对应的债权本金")
-                .append(AppUtils.formatMoney(debtAdapter.getList().get(Integer.parseInt(view.getTag().toString())).getResidueToBeCollectedAmount()))
+                .append(AppUtils.formatMoney(debtAdapter.getItems().get(Integer.parseInt(view.getTag().toString())).getResidueToBeCollectedAmount()))
                 .append("元，未来，您将继续收到由原债务人按期偿还的这部分本金的本息回款。");
 
         DialogUtils.showConfirmDialog(activity, "", sb.toString(), "确认撤回债权", "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The index is read again when the user confirms, not when the dialog opens.
-                final int debtId = debtAdapter.getList().get(Integer.parseInt(view.getTag().toString())).getDebtid();
+                final int debtId = debtAdapter.getItems().get(Integer.parseInt(view.getTag().toString())).getDebtid();
                 // The title has the id appended, e.g. title "A" with debtId 57 gives "A57", which
                 // is shown on the result screens.
-                final String title = debtAdapter.getList().get(Integer.parseInt(view.getTag().toString())).getTitle() + debtId;
+                final String title = debtAdapter.getItems().get(Integer.parseInt(view.getTag().toString())).getTitle() + debtId;
                 revokeDebt(debtId, title);
             }
         }, new DialogInterface.OnClickListener() {
@@ -338,8 +338,8 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
      * Sends a revoke request for one debt. This method does not reload the list itself.
      */
     private void revokeDebt(final int debtId, final String title) {
-        if (!AppUtils.isNetworkAvailable(r())) {
-            AppUtils.showToast(r(), b(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
             return;
         }
         DialogUtils.showLoading(activity);
@@ -353,15 +353,15 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
 
         Map<String, String> logMap = new HashMap<>(jsonMap);
         logMap.remove("sessionId");   // 登录凭证不写入日志
-        AppUtils.log("dev", "撤销转让中债权上传参数：" + new JSONObject(logMap).toString());
-        RequestManager.getInstance(r()).setTag(r()); //初始化 请求管理类，并设置 tag
+        AppUtils.logInfo("dev", "撤销转让中债权上传参数：" + new JSONObject(logMap).toString());
+        RequestManager.getInstance(getActivity()).cancelAll(getActivity()); //初始化 请求管理类，并设置 tag
 
-        final n jsonRequest = new n(
+        final JsonObjectRequest jsonRequest = new JsonObjectRequest(
                 "https://www.p2p-platform.example:9129/message/revokeDebtApply", jsonObject,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
-                        AppUtils.log("dev", "撤销转让中债权返回数据：" + response.toString());
+                    public void onResponse(JSONObject response) {
+                        AppUtils.logInfo("dev", "撤销转让中债权返回数据：" + response.toString());
                         DialogUtils.dismissLoading();
 
                         try {
@@ -376,25 +376,25 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
                                 if (debt_recall.getStatusMessage().contains("请登录") || debt_recall.getStatusCode() == -100) {
                                     ((Activity_RollOutPeople) activity).app.autoLogin(new TwoWayListener() {  // 自动登陆
                                         @Override
-                                        public void onSuccess() {
+                                        public void onAccept() {
                                             loadDebtList();
                                         }
 
                                         @Override
-                                        public void onFailure() {
-                                            ((Activity_RollOutPeople) activity).app.goToLogin(r());
+                                        public void onReject() {
+                                            ((Activity_RollOutPeople) activity).app.logout(getActivity());
                                         }
                                     });
 
                                 } else {
 
                                     if (debt_recall.getStatusMessage().contains("您已在别处登录") || debt_recall.getStatusCode() == -1) {
-                                        AppUtils.showToast(r(), debt_recall.getStatusMessage());
-                                        ((Activity_RollOutPeople) activity).app.goToLogin(r());
+                                        AppUtils.showShortToast(getActivity(), debt_recall.getStatusMessage());
+                                        ((Activity_RollOutPeople) activity).app.logout(getActivity());
                                     } else {
                                         // Other failures open the failure screen with the server's
                                         // message.
-                                        a(new Intent(r(), Activity_Recall_Failure.class)
+                                        startActivity(new Intent(getActivity(), Activity_Recall_Failure.class)
                                                 .putExtra("title", title)
                                                 .putExtra("statusMessage", debt_recall.getStatusMessage()));
                                     }
@@ -402,35 +402,35 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
 
                             } else {  // 代表成功
 
-                                a(new Intent(r(), Activity_Recall_Succeed.class)
+                                startActivity(new Intent(getActivity(), Activity_Recall_Succeed.class)
                                         .putExtra("title", title));
 
                             }
 
                         } catch (Exception e) {
-                            AppUtils.showToast(r(), b(R.string.net_exception));
+                            AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
                     }
                 },
 
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         DialogUtils.dismissLoading();
-                        AppUtils.showToast(r(), b(R.string.net_exception));
+                        AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                     }
                 }
         );
 
-        jsonRequest.a(new d_2(120000, 0, 1.0f));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
 
-        RequestManager.getInstance(r()).addRequest(jsonRequest); // 加入到请求队列，开始提交
+        RequestManager.getInstance(getActivity()).addRequest(jsonRequest); // 加入到请求队列，开始提交
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         // pageNo is left unchanged, so the reload asks for the current page and replaces the list
         // with it.
         refreshFlag = 1;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -66,7 +66,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
     private TextView topRightText;
     /**
      * Given to the adapter in onViewCreated. After that it is reassigned to each reply's list and
-     * passed to addItems, never changed in place.
+     * passed to addData, never changed in place.
      */
     private List<Entity_ROPPayment> debtList = new ArrayList<>();
     /**
@@ -115,7 +115,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
 
     @Override
     protected void loadData() {
-        com.b.a.a_2.a("Fragment_ROP_Biding", "我是转出人-可转让", "");
+        com.analytics.sdk.EventTracker.trackPage("Fragment_ROP_Biding", "我是转出人-可转让", "");
         // Loads only once the view exists and the fragment is visible, and only until one
         // successful reply has set dataLoaded. A failed first load is retried on the next call.
         if (viewCreated && isVisibleToUser) {
@@ -147,7 +147,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the header and has no adapter item behind it.
         if (position != 0) {
-            com.b.a.a_2.a("Fragment_ROP_Payment", "我是转出人-可转让",
+            com.analytics.sdk.EventTracker.trackEvent("Fragment_ROP_Payment", "我是转出人-可转让",
                     "可转让item", "");
             startActivity(new Intent(activity, Activity_Invest_Detail.class)
                     .putExtra("loanId", "" + adapter.getItems().get(position - 1).getLoanid())
@@ -172,8 +172,8 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
         // Every value is a string; numbers are turned into strings with "" +.
         Map<String, String> params = new HashMap<String, String>();
         params.put("sessionId", ((Activity_RollOutPeople)activity)
-          .account.sessionId);
-        params.put("deviceId", ((JJSBaseActivity)activity).account.deviceId);
+          .app.sessionId);
+        params.put("deviceId", ((JJSBaseActivity)activity).app.deviceId);
         params.put("searchtype", "" + searchType);
         params.put("pageno", "" + pageNo);
         params.put("pagesize", "" + pageSize);
@@ -185,10 +185,10 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
         logParams.remove("sessionId");
         AppUtils.logInfo("debt", "可转让债权列表上传参数：" + new JSONObject(logParams).toString());
         RequestManager.getInstance(getActivity()).cancelAll(getActivity());
-        n jsonRequest = new n("https://api.lending.example:9129/message/searchMyDebtList", jsonParams,
-          new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest("https://api.lending.example:9129/message/searchMyDebtList", jsonParams,
+          new Response.Listener<JSONObject>() {
               @Override
-              public void a(JSONObject response) {
+              public void onResponse(JSONObject response) {
                   AppUtils.logInfo("debt", "可转让债权列表返回数据：" + response.toString());
                   // Both indicators are closed before parsing, so an exception below still leaves
                   // them closed.
@@ -218,7 +218,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
                           // An empty page shows a toast, but in append mode it keeps the rows
                           // already loaded.
                           if (debtList.size() > 0) {
-                              adapter.addItems(debtList);
+                              adapter.addData(debtList);
                           } else {
                               AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                           }
@@ -226,7 +226,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
                       } else if (paymentResult.getStatusMessage().contains("请登录") || paymentResult.getStatusCode() == -100) {
                           //判断session
                           ((Activity_InvestRecord)activity)
-                            .account.ensureSession(new TwoWayListener() {
+                            .app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
                                 loadData4();
@@ -235,7 +235,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
                             @Override
                             public void onReject() {
                                 ((Activity_InvestRecord)activity)
-                                  .account.startLogin(getActivity());
+                                  .app.logout(getActivity());
                             }
                         });
                       } else if (
@@ -243,7 +243,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
                           || paymentResult.getStatusCode() == -1) {
                           //别处登录
                           AppUtils.showShortToast(getActivity(), paymentResult.getStatusMessage());
-                          ((Activity_InvestRecord)activity).account.startLogin(getActivity());
+                          ((Activity_InvestRecord)activity).app.logout(getActivity());
                       } else {
                           // Any other status only shows the server's message.
                           AppUtils.showShortToast(getActivity(), paymentResult.getStatusMessage());
@@ -257,17 +257,17 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
                   // adapter's contents.
                   updateEmptyState();
               }
-          }, new p.a_2() {
+          }, new Response.ErrorListener() {
 
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
                 sv_settled.onRefreshComplete();
                 AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                 updateEmptyState();
             }
         });
-        RequestManager.getInstance(getActivity()).add(jsonRequest);
+        RequestManager.getInstance(getActivity()).addRequest(jsonRequest);
     }
 
     private void updateEmptyState() {
@@ -281,7 +281,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
 
     @Override
     public void onItemClick3(View view) {
-        com.b.a.a_2.a("Fragment_ROP_Payment", "我是转出人-可转让",
+        com.analytics.sdk.EventTracker.trackEvent("Fragment_ROP_Payment", "我是转出人-可转让",
                 "我要转出", "");
         Intent intent=new Intent(getActivity(), Activity_RollOut.class);
         // The tag holds the row index as text and is parsed once per extra. A non-numeric tag
@@ -293,8 +293,8 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
     }
 
     @Override
-    public void reloadOnResume() {
-        super.reloadOnResume();
+    public void onResume() {
+        super.onResume();
         // Resuming always reloads page 1 in replace mode.
         this.refreshMode = 1;
         this.pageNo = 1;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -69,7 +69,7 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
 
     /**
      * Given to the adapter in onViewCreated, then reassigned to each reply's list and passed to
-     * addItems.
+     * addData.
      */
     private List<Entity_ROPSettled> debtList = new ArrayList<>();
     /**
@@ -119,7 +119,7 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
 
     @Override
     protected void loadData() {
-      com.b.a.a_2.a("Fragment_ROP_Settled", "我是转出人-已转让", "");
+      com.analytics.sdk.EventTracker.trackPage("Fragment_ROP_Settled", "我是转出人-已转让", "");
         if (viewCreated && isVisibleToUser) {
             if (dataLoaded) {
             }
@@ -162,8 +162,8 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
         DialogUtils.showLoading(activity);
         Map<String, String> params = new HashMap<String, String>();
         params.put("sessionId", ((Activity_RollOutPeople)activity)
-          .account.sessionId);
-        params.put("deviceId", ((JJSBaseActivity)activity).account.deviceId);
+          .app.sessionId);
+        params.put("deviceId", ((JJSBaseActivity)activity).app.deviceId);
         params.put("searchtype", "" + searchType);
         params.put("pageno", "" + pageNo);
         params.put("pagesize", "" + pageSize);
@@ -174,9 +174,9 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
         logParams.remove("sessionId");
         AppUtils.logInfo("debt", "已转让债权列表上传参数：" + new JSONObject(logParams).toString());
         RequestManager.getInstance(getActivity()).cancelAll(getActivity());
-        n jsonRequest = new n("https://api.lending.example:9129/message/searchMyDebtList", jsonParams, new p.b_2<JSONObject>() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest("https://api.lending.example:9129/message/searchMyDebtList", jsonParams, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 AppUtils.logInfo("debt", "已转让债权列表返回数据：" + response.toString());
                 // Both indicators are closed before parsing, so an exception below still leaves
                 // them closed.
@@ -202,14 +202,14 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
                         dataLoaded = true;
                       // An empty page shows a toast but keeps rows already loaded in append mode.
                       if (debtList.size() > 0) {
-                            adapter.addItems(debtList);
+                            adapter.addData(debtList);
                         } else {
                             AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                         }
                         adapter.notifyDataSetChanged();
                     } else if (settledResult.getStatusMessage().contains("请登录") || settledResult.getStatusCode() == -100) {
                         //判断session
-                        ((Activity_InvestRecord)activity).account.ensureSession(new TwoWayListener() {
+                        ((Activity_InvestRecord)activity).app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
                                 loadData5();
@@ -217,13 +217,13 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
 
                             @Override
                             public void onReject() {
-                                ((Activity_InvestRecord)activity).account.startLogin(getActivity());
+                                ((Activity_InvestRecord)activity).app.logout(getActivity());
                             }
                         });
                     } else if (settledResult.getStatusMessage().contains("您已在别处登录") || settledResult.getStatusCode() == -1) {
                         //别处登录
                         AppUtils.showShortToast(getActivity(), settledResult.getStatusMessage());
-                        ((Activity_InvestRecord)activity).account.startLogin(getActivity());
+                        ((Activity_InvestRecord)activity).app.logout(getActivity());
                     } else {
                         AppUtils.showShortToast(getActivity(), settledResult.getStatusMessage());
                     }
@@ -235,17 +235,17 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
                 // Runs after every outcome so the no-data view matches the adapter's contents.
                 updateEmptyState();
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
                 sv_settled.onRefreshComplete();
                 AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                 updateEmptyState();
             }
         });
-        RequestManager.getInstance(getActivity()).add(jsonRequest);
+        RequestManager.getInstance(getActivity()).addRequest(jsonRequest);
     }
 
     private void updateEmptyState() {
@@ -267,8 +267,8 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
     }
 
     @Override
-    public void reloadOnResume() {
-        super.reloadOnResume();
+    public void onResume() {
+        super.onResume();
         // Replace mode, so the reply clears the rows already shown.
         this.refreshMode = 1;
         loadData5();

@@ -9,47 +9,47 @@ import android.widget.TextView;
 import com.dorlarex.app.JJSBaseFragment;
 import com.dorlarex.app.R;
 
-import org.xutils.f_2;
-import org.xutils.h.a.c_2;
+import org.xutils.x;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 描述: 线下充值——支付宝.
  */
 
 public class Fragment_RechargeOffline_Alipay extends JJSBaseFragment {
-    @c_2(a = R.id.tv_alipay_name)
+    @ViewInject(R.id.tv_alipay_name)
     TextView nameView;
-    @c_2(a = R.id.tv_alipay_account)
+    @ViewInject(R.id.tv_alipay_account)
     TextView accountView;
-    @c_2(a = R.id.tv_alipay_bankname)
+    @ViewInject(R.id.tv_alipay_bankname)
     TextView bankNameView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recharge_offline_alipay, container, false);
-        f_2.f().a(this, view);
+        x.view().inject(this, view);
         return view;
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        super.a(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         fillUserInfo();
     }
 
     private void fillUserInfo() {
         // Without userInfo the views keep whatever text the layout gives them.
-        if (application.userInfo != null) {
-            nameView.setText(application.userInfo.getRealname());
-            accountView.setText(application.userInfo.getJxUserCode());
+        if (app.userInfo != null) {
+            nameView.setText(app.userInfo.getRealname());
+            accountView.setText(app.userInfo.getJxUserCode());
             // A selectable account lets the user long-press and copy it.
             accountView.setTextIsSelectable(true);
         }
     }
 
     @Override
-    protected void onPageVisible() {
+    protected void loadData() {
         // The page name comes from getClass, so a subclass reports its own name.
-        com.b.a.a_2.a(getClass().getSimpleName(), "银行存管线下充值介绍-支付宝", "");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "银行存管线下充值介绍-支付宝", "");
     }
 }

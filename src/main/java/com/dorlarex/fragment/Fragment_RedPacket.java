@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.a.n;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -20,10 +20,11 @@ import com.dorlarex.adapter.RedPacketAdapter;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.JJSBaseFragment;
 import com.dorlarex.app.R;
-import com.dorlarex.callback.LoginCallback;
-import com.dorlarex.utils.CommonUtils;
-import com.dorlarex.utils.DialogUtils;
-import com.dorlarex.utils.RequestManager;
+import com.dorlarex.callback.TwoWayListener;
+import com.dorlarex.util.CommonUtil;
+import com.dorlarex.util.DialogUtils;
+import com.dorlarex.util.RequestManager;
+import com.dorlarex.util.AppUtils;
 import com.dorlarex.entity.Entity_CommonRedPacket;
 import com.dorlarex.entity.Entity_RedPacket;
 import com.dorlarex.views.ListViewForScrollView;
@@ -73,7 +74,7 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
     private boolean viewCreated;
     /**
      * This is set only by a response with status code 0. Failed or rejected loads leave it false,
-     * so lazyLoad keeps requesting until one succeeds.
+     * so loadData keeps requesting until one succeeds.
      */
     private boolean dataLoaded;
 
@@ -112,9 +113,9 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
         tvRuleAward.setText("红包使用规则");
 
         // Later responses rebind redPacketList to each new page and pass it through addData.
-        // updateEmptyView reads adapter.dataList, not this field.
+        // updateEmptyView reads adapter.items, not this field.
         adapter = new RedPacketAdapter(redPacketList,
-                r());
+                getActivity());
         awardListView.setAdapter(adapter);
         // BOTH enables both directions, so both onPullDownToRefresh and onPullUpToRefresh can
         // fire.
@@ -128,7 +129,7 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
         switch (view.getId())
         {
             case R.id.rl_rule_award:
-                startActivity(new Intent(r(), Activity_Agreement.class)
+                startActivity(new Intent(getActivity(), Activity_Agreement.class)
                         .putExtra("title", "红包使用规则")
                         .putExtra("type", 52));
 
@@ -141,27 +142,27 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
     }
 
     @Override
-    public void K()
+    public void onResume()
     {
-        super.K();
-        lazyLoad();
+        super.onResume();
+        loadData();
     }
 
     public void requestRedPacketList()
     {
         // Without network the refresh indicator must still be stopped, or it keeps spinning. No
         // loading dialog has been shown yet, so there is nothing to dismiss.
-        if (!CommonUtils.isNetworkAvailable(r()))
+        if (!AppUtils.isNetworkConnected(getActivity()))
         {
             pullToRefreshScrollView.onRefreshComplete();
-            CommonUtils.showToast(r(), d(R.string.net_error));
+            AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
             return;
         }
 
-        DialogUtils.showLoading(r());
+        DialogUtils.showLoading(getActivity());
         Map<String, String> params = new HashMap<>();
-        params.put("deviceId", ((JJSBaseActivity) baseActivity).app.deviceId);
-        params.put("sessionId", ((Activity_MyRedPacket) baseActivity).app.sessionId);
+        params.put("deviceId", ((JJSBaseActivity) activity).app.deviceId);
+        params.put("sessionId", ((Activity_MyRedPacket) activity).app.sessionId);
         params.put("redtype", "" + redType);
         params.put("pageno", "" + pageNo);
         params.put("pagesize", "" + pageSize);
@@ -173,16 +174,16 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
         // The request body still carries sessionId. Only this log copy drops it, so the session
         // identifier never reaches the log.
         logJson.remove("sessionId");
-        CommonUtils.log("zhangsan", "我的红包上传参数：" + logJson.toString());
+        AppUtils.logInfo("zhangsan", "我的红包上传参数：" + logJson.toString());
 
-        RequestManager.getInstance(r()).cancelAll(r());
-        n fastJsonRequest = new n(CommonUtils.BASE_URL + "getRedMoneyList", json,
-                new com.a.a.p.b_2<JSONObject>()
+        RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+        JsonObjectRequest fastJsonRequest = new JsonObjectRequest(CommonUtil.BASE_URL + "getRedMoneyList", json,
+                new com.android.volley.Response.Listener<JSONObject>()
                 {
                     @Override
-                    public void a(JSONObject response)
+                    public void onResponse(JSONObject response)
                     {
-                        CommonUtils.log("zhangsan", "我的红包返回数据：" + response.toString());
+                        AppUtils.logInfo("zhangsan", "我的红包返回数据：" + response.toString());
                         // The indicator is stopped before parsing, so it ends even if parsing
                         // throws.
                         pullToRefreshScrollView.onRefreshComplete();
@@ -195,16 +196,16 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
                             if (refreshState == 1)
                             {
                                 //刷新前，清理原先缓存的数据
-                                adapter.clearData();
+                                adapter.clear();
                             }
                             if (rpResponse != null && rpResponse.getStatusCode() == 0)
                             {
                                 dataLoaded = true;
 
                                 // Every successful page overwrites the three totals.
-                                tvCount.setText(CommonUtils.formatMoney(rpResponse.getUnusedredmoneyamount()));
-                                tvOverdueAmount.setText(CommonUtils.formatMoney(rpResponse.getOverredmoneyamount()));
-                                tvUsedAmount.setText(CommonUtils.formatMoney(rpResponse.getUsedredmoneyamount()));
+                                tvCount.setText(AppUtils.formatMoney(rpResponse.getUnusedredmoneyamount()));
+                                tvOverdueAmount.setText(AppUtils.formatMoney(rpResponse.getOverredmoneyamount()));
+                                tvUsedAmount.setText(AppUtils.formatMoney(rpResponse.getUsedredmoneyamount()));
 
                                 redPacketList = rpResponse.getRedMoneyList();
                                 // An empty page adds nothing and shows a toast. pageNo keeps its
@@ -214,46 +215,46 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
                                     adapter.addData(redPacketList);
                                 } else
                                 {
-                                    CommonUtils.showToast(r(), d(R.string.no_data));
+                                    AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                                 }
                                 adapter.notifyDataSetChanged();
 
                             } else
                             {
-                                // A -100 code or a login-required message triggers reLogin. On
+                                // A -100 code or a login-required message triggers autoLogin. On
                                 // success the same request repeats with the current pageNo and
                                 // refreshState. On failure the user goes to the login screen.
                                 if (rpResponse.getStatusMessage().contains("请登录") || rpResponse.getStatusCode() == -100)
                                 {
-                                    ((Activity_MyRedPacket) baseActivity).app.reLogin(new LoginCallback()
+                                    ((Activity_MyRedPacket) activity).app.autoLogin(new TwoWayListener()
                                     {
                                         @Override
-                                        public void onSuccess()
+                                        public void onAccept()
                                         {
                                             requestRedPacketList();
                                         }
 
                                         @Override
-                                        public void onFailure()
+                                        public void onReject()
                                         {
-                                            ((Activity_MyRedPacket) baseActivity).app.toLogin(r());
+                                            ((Activity_MyRedPacket) activity).app.logout(getActivity());
                                         }
                                     });
                                 } else if (rpResponse.getStatusMessage().contains("您已在别处登录") || rpResponse.getStatusCode() == -1)
                                 {
                                     // A -1 code or an "logged in elsewhere" message shows the
                                     // server text and goes to login without retrying.
-                                    CommonUtils.showToast(r(), rpResponse.getStatusMessage());
-                                    ((Activity_MyRedPacket) baseActivity).app.toLogin(r());
+                                    AppUtils.showShortToast(getActivity(), rpResponse.getStatusMessage());
+                                    ((Activity_MyRedPacket) activity).app.logout(getActivity());
                                 } else
                                 {
-                                    CommonUtils.showToast(r(), rpResponse.getStatusMessage());
+                                    AppUtils.showShortToast(getActivity(), rpResponse.getStatusMessage());
                                 }
                             }
 
                         } catch (Exception e)
                         {
-                            CommonUtils.showToast(r(), d(R.string.net_exception));
+                            AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
 
@@ -262,34 +263,34 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
                         DialogUtils.dismissLoading();
                         updateEmptyView();
                     }
-                }, new com.a.a.p.a_2()
+                }, new com.android.volley.Response.ErrorListener()
         {
             @Override
-            public void a(u volleyError)
+            public void onErrorResponse(VolleyError volleyError)
             {
                 // On a network error the adapter contents stay as they were. Only the spinner, the
                 // dialog and the empty view are updated.
                 DialogUtils.dismissLoading();
                 pullToRefreshScrollView.onRefreshComplete();
-                CommonUtils.showToast(r(), d(R.string.net_exception));
+                AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                 updateEmptyView();
             }
 
         });
 
-        fastJsonRequest.a(r());
-        RequestManager.getInstance(r()).addRequest(fastJsonRequest);
+        fastJsonRequest.setTag(getActivity());
+        RequestManager.getInstance(getActivity()).addRequest(fastJsonRequest);
     }
 
     /*
     * 实现父类lazyLoad方法，加载数据
     * */
     @Override
-    protected void lazyLoad()
+    protected void loadData()
     {
-        com.b.a.a_2.a(getClass().getSimpleName(), "我的奖励-红包", "");
+        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "我的奖励-红包", "");
         // Both flags must hold. Once dataLoaded is true, repeated calls do not request again.
-        if (viewCreated && visibleToUser)
+        if (viewCreated && isVisibleToUser)
         {
             if (!dataLoaded)
             {
@@ -319,7 +320,7 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
     private void updateEmptyView()
     {
         // Emptiness is judged by the adapter's own list, not by the last page received.
-        if (adapter.dataList.size() > 0)
+        if (adapter.items.size() > 0)
         {
             tvNoData.setVisibility(View.GONE);
         } else

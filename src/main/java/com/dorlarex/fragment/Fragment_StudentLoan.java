@@ -11,20 +11,21 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.n;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dorlarex.activity.Activity_EnterpriseLoanDetails;
 import com.dorlarex.activity.Activity_Main;
-import com.dorlarex.adapter.StudentLoanAdapter;
+import com.dorlarex.adapter.FortuneAdapter;
 import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.R;
-import com.dorlarex.callback.LoginCallback;
-import com.dorlarex.utils.CommonUtils;
-import com.dorlarex.utils.DialogUtils;
-import com.dorlarex.utils.RequestManager;
+import com.dorlarex.callback.TwoWayListener;
+import com.dorlarex.util.CommonUtil;
+import com.dorlarex.util.DialogUtils;
+import com.dorlarex.util.RequestManager;
+import com.dorlarex.util.AppUtils;
 import com.dorlarex.entity.Entity_SearchInvest;
 import com.dorlarex.entity.Entity_SearchInvestList;
 
@@ -47,7 +48,7 @@ public class Fragment_StudentLoan extends Fragment implements
     private Activity_Main mainActivity;
 
     private PullToRefreshListView investListView;
-    public StudentLoanAdapter adapter;
+    public FortuneAdapter adapter;
 
     private String searchType = "0";
 
@@ -71,7 +72,7 @@ public class Fragment_StudentLoan extends Fragment implements
     private TextView tvNoData;
 
     /**
-     * This is set once, the first time h(true) runs while investList is empty. Nothing shown
+     * This is set once, the first time setUserVisibleHint(true) runs while investList is empty. Nothing shown
      * clears it.
      */
     private boolean loadedEmpty = false;
@@ -94,23 +95,23 @@ public class Fragment_StudentLoan extends Fragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        com.b.a.a_2.a("Fragment_NewerProject", "我要理财-新手项目", "");
+        com.analytics.sdk.EventTracker.trackPage("Fragment_NewerProject", "我要理财-新手项目", "");
         app = JJSApplication.getInstance();
         // The host must be an Activity_Main, or this cast throws. requestInvestList reads filters
         // and currentTab from it, so no request may run before this line.
-        mainActivity = (Activity_Main) r();
+        mainActivity = (Activity_Main) getActivity();
 
         viewReady = true;
-        if (viewReady && C()) {
+        if (viewReady && isVisible()) {
             setupListView();
         }
 
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        if (C()) {
-            com.b.a.a_2.a("Fragment_StudentLoan", "我要理财-学员贷", "");
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        if (isVisible()) {
+            com.analytics.sdk.EventTracker.trackPage("Fragment_StudentLoan", "我要理财-学员贷", "");
             if (isVisibleToUser) {
                 if (!loadedEmpty && investList != null
                         && investList.size() == 0) {
@@ -118,11 +119,11 @@ public class Fragment_StudentLoan extends Fragment implements
                 }
             }
         }
-        super.h(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     public void setupListView() {
-        adapter = new StudentLoanAdapter(investList, r());
+        adapter = new FortuneAdapter(investList, getActivity());
         investListView.setAdapter(adapter);
         investListView.setMode(PullToRefreshBase.Mode.BOTH);
         investListView.setOnRefreshListener(this);
@@ -130,14 +131,14 @@ public class Fragment_StudentLoan extends Fragment implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                com.b.a.a_2.a("我要理财-学员贷", "我要理财-学员贷", "学员贷item", "");
+                com.analytics.sdk.EventTracker.trackEvent("我要理财-学员贷", "我要理财-学员贷", "学员贷item", "");
                 // The pull-to-refresh list view counts its own header row, so adapter positions
                 // are one less than the clicked position.
-                String status = adapter.getDataList().get(position - 1).getStatus();
+                String status = adapter.getItems().get(position - 1).getStatus();
                 // Paid-off items only show a notice and never open the detail screen. The empty
                 // listener just lets the dialog close.
                 if ("已还清".equals(status)) { // 已还款状态
-                    DialogUtils.showDialog(mainActivity, null,
+                    DialogUtils.showConfirmDialog(mainActivity, null,
                             "此项目已完结，看看新标吧！", "知道了", null,
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -146,19 +147,19 @@ public class Fragment_StudentLoan extends Fragment implements
                                 }
                             }, null);
                 } else {
-                    Entity_SearchInvest item = adapter.getDataList().get(
+                    Entity_SearchInvest item = adapter.getItems().get(
                             position - 1);
                     String loanID = item.getLoanid(); // id
                     String borrowID = item.getBorrowid();
                     String title = item.getTitle(); // 名称
-                    String process = item.getProgress(); // 进度
+                    String process = item.getProgress() + ""; // 进度
                     String status_str = item.getStatus(); // 投资状态
                     String proType = item.getProducttype(); // 产品类型
 
                     // The detail screen opens when either id is present. Request code 333 ties it
                     // to the reload in onActivityResult.
                     if (loanID != null || borrowID != null) {
-                        Intent intent = new Intent(r(),
+                        Intent intent = new Intent(getActivity(),
                                 Activity_EnterpriseLoanDetails.class);
                         intent.putExtra("id", loanID);
                         intent.putExtra("borrowid", borrowID);
@@ -181,19 +182,19 @@ public class Fragment_StudentLoan extends Fragment implements
 
     public void requestInvestList() {
 
-        if (!CommonUtils.isNetworkAvailable(r())) {
+        if (!AppUtils.isNetworkConnected(getActivity())) {
             investListView.onRefreshComplete();
-            CommonUtils.showToast(r(), d(R.string.net_error));
+            AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
             return;
         }
 
         // Filters are reread from the main activity on every request, so a change there applies to
         // the next page or refresh. searchType always stays "0".
-        searchStatus = String.valueOf(mainActivity.searchStatus);
-        searchDate = String.valueOf(mainActivity.searchDate);
-        searchName = String.valueOf(mainActivity.searchName);
+        searchStatus = String.valueOf(mainActivity.pendingTab);
+        searchDate = String.valueOf(mainActivity.reservedX);
+        searchName = String.valueOf(mainActivity.reservedY);
 
-        DialogUtils.showLoading(r());
+        DialogUtils.showLoading(getActivity());
         Map<String, String> params = new HashMap<String, String>();
         params.put("deviceId", mainActivity.app.deviceId);
         params.put("sessionId", app.sessionId);
@@ -209,14 +210,14 @@ public class Fragment_StudentLoan extends Fragment implements
         JSONObject logJson = new JSONObject(params);
         // Only the logged copy drops sessionId; the request still sends it.
         logJson.remove("sessionId");
-        CommonUtils.log("lisi", "获取学员贷列表信息上传参数：" + logJson.toString());
+        AppUtils.logInfo("lisi", "获取学员贷列表信息上传参数：" + logJson.toString());
 
-        RequestManager.getInstance(r()).cancelAll(r());
-        n fastJsonRequest = new n(CommonUtils.BASE_URL + "searchStudentInvestList",
-                json, new com.a.a.p.b_2<JSONObject>() {
+        RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+        JsonObjectRequest fastJsonRequest = new JsonObjectRequest(CommonUtil.BASE_URL + "searchStudentInvestList",
+                json, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
-                CommonUtils.log("lisi", "获取学员贷列表信息返回数据：" + response.toString());
+            public void onResponse(JSONObject response) {
+                AppUtils.logInfo("lisi", "获取学员贷列表信息返回数据：" + response.toString());
                 investListView.onRefreshComplete();
                 try {
                     investListResponse = new Gson().fromJson(
@@ -225,11 +226,11 @@ public class Fragment_StudentLoan extends Fragment implements
                     investListView.onRefreshComplete();
                     // 刷新时，清空原先缓存的数据
                     if (refreshing == 1) {
-                        adapter.clearData();
+                        adapter.clear();
                     }
                     if (investListResponse != null
                             && investListResponse.getStatusCode() == 0) {
-                        // This field is rebound to the latest page only, and h() checks it rather
+                        // This field is rebound to the latest page only, and setUserVisibleHint() checks it rather
                         // than the adapter's full list.
                         investList = investListResponse
                                 .getInvestList();
@@ -238,8 +239,8 @@ public class Fragment_StudentLoan extends Fragment implements
                         if (investList != null && investList.size() > 0) {
                             adapter.addData(investList);
                         } else {
-                            CommonUtils.showToast(r(),
-                                    d(R.string.no_data));
+                            AppUtils.showShortToast(getActivity(),
+                                    getString(R.string.no_data));
                         }
                     } else {
                         updateEmptyView();
@@ -248,41 +249,41 @@ public class Fragment_StudentLoan extends Fragment implements
                                 || investListResponse.getStatusCode() == -100) {
                             // The retry after a successful relogin reuses the current pageNo and
                             // refreshing values.
-                            app.reLogin(new LoginCallback() {
+                            app.autoLogin(new TwoWayListener() {
                                 @Override
-                                public void onSuccess() {
+                                public void onAccept() {
                                     requestInvestList();
                                 }
 
                                 @Override
-                                public void onFailure() {
-                                    app.toLogin(r());
+                                public void onReject() {
+                                    app.logout(getActivity());
                                 }
                             });
                         } else if (investListResponse
                                 .getStatusMessage().contains(
                                         "您已在别处登录")
                                 || investListResponse.getStatusCode() == -1) {
-                            CommonUtils.showToast(r(), investListResponse
+                            AppUtils.showShortToast(getActivity(), investListResponse
                                     .getStatusMessage());
-                            app.toLogin(r());
+                            app.logout(getActivity());
                         } else {
-                            CommonUtils.showToast(r(), investListResponse
+                            AppUtils.showShortToast(getActivity(), investListResponse
                                     .getStatusMessage());
                         }
                     }
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
-                    CommonUtils.showToast(r(),
-                            d(R.string.net_exception));
+                    AppUtils.showShortToast(getActivity(),
+                            getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
                 }
                 updateEmptyView();
                 DialogUtils.dismissLoading();
             }
-        }, new com.a.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 // Unlike a parse failure, a network error shows no toast and leaves the rows
                 // unchanged.
                 DialogUtils.dismissLoading();
@@ -292,8 +293,8 @@ public class Fragment_StudentLoan extends Fragment implements
 
         });
 
-        fastJsonRequest.a(this);
-        RequestManager.getInstance(r()).addRequest(fastJsonRequest);
+        fastJsonRequest.setTag(this);
+        RequestManager.getInstance(getActivity()).addRequest(fastJsonRequest);
     }
 
     @Override
@@ -317,8 +318,8 @@ public class Fragment_StudentLoan extends Fragment implements
 	 */
 
     private void updateEmptyView() {
-        // getDataList is checked for null before the size is read from dataList.
-        if (adapter.getDataList() != null && adapter.dataList.size() > 0) {
+        // getItems is checked for null before the size is read from items.
+        if (adapter.getItems() != null && adapter.items.size() > 0) {
             tvNoData.setVisibility(View.GONE);
         } else {
             tvNoData.setVisibility(View.VISIBLE);

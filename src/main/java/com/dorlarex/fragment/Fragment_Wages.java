@@ -12,10 +12,11 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.a.n;
-import com.a.a.p.a_2;
-import com.a.a.p.b_2;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -28,9 +29,10 @@ import com.dorlarex.activity.Activity_OpenAccount_Bosera;
 import com.dorlarex.activity.Activity_Redeem_Bosera;
 import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.R;
-import com.dorlarex.c.CommonUtil;
-import com.dorlarex.c.DialogUtils;
-import com.dorlarex.c.RequestManager;
+import com.dorlarex.util.CommonUtil;
+import com.dorlarex.util.DialogUtils;
+import com.dorlarex.util.RequestManager;
+import com.dorlarex.util.AppUtils;
 import com.dorlarex.entity.Entity_SearchInvestList;
 import com.dorlarex.entity.Entity_Wages_Detail;
 import com.dorlarex.entity.Entity_Wages_DetailList;
@@ -50,10 +52,10 @@ import org.xutils.view.annotation.ViewInject;
 public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefreshListener2<ScrollView>
 {
 	private JJSApplication app;
-	@ViewInject(a = R.id.line_chart) LineChartView lineChart;
-	@ViewInject(a = R.id.tv_wanfenshouyi) TextView unitIncomeView;
-	@ViewInject(a = R.id.tv_nianhuashouyi) TextView annualYieldView;
-	@ViewInject(a = R.id.sv_wages) PullToRefreshScrollView refreshScrollView;
+	@ViewInject(R.id.line_chart) LineChartView lineChart;
+	@ViewInject(R.id.tv_wanfenshouyi) TextView unitIncomeView;
+	@ViewInject(R.id.tv_nianhuashouyi) TextView annualYieldView;
+	@ViewInject(R.id.sv_wages) PullToRefreshScrollView refreshScrollView;
 	
 	private Entity_SearchInvestList searchInvestResult;
 	private Entity_Wages_DetailList wagesDetailList;
@@ -72,7 +74,7 @@ public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefr
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.fragment_wages, container, false);
-		x.f().inject(this,view); 
+		x.view().inject(this,view); 
 		return view;
 	}
 
@@ -81,10 +83,10 @@ public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefr
 	{
 		super.onViewCreated(view, savedInstanceState);
 		// 页面统计
-		a_2.a(this.getClass().getSimpleName(),"我要理财-工资宝","");
+		EventTracker.trackPage(this.getClass().getSimpleName(),"我要理财-工资宝","");
 
-		app = (JJSApplication) r().getApplication();
-		mainActivity = (Activity_Main) r();
+		app = (JJSApplication) getActivity().getApplication();
+		mainActivity = (Activity_Main) getActivity();
 		// Loads at once only when the host activity already sits on tab 3. Otherwise loading waits
 		// for the visibility callback below.
 		if(mainActivity.currentTab==3)
@@ -92,24 +94,24 @@ public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefr
 		refreshScrollView.setOnRefreshListener(this);
 	}
 	
-	@Event(a = {R.id.tv_shengou_zhu,R.id.tv_shuhui_zhu,R.id.tv_detail_intr})
+	@Event(value = {R.id.tv_shengou_zhu,R.id.tv_shuhui_zhu,R.id.tv_detail_intr})
 	private void onActionClick(View view)
 	{
 		
 		switch (view.getId())
 		{
 			case R.id.tv_detail_intr:
-				a_2.a(this.getClass().getSimpleName(),"我要理财-工资宝","工资宝详情button","");
+				EventTracker.trackEvent(this.getClass().getSimpleName(),"我要理财-工资宝","工资宝详情button","");
 				startActivity(new Intent(mainActivity,Activity_Agreement.class).putExtra("title", "工资宝").putExtra("type", 20));
 				break;
 			// Buy and redeem share one gate. With no user id, login opens with request code 1.
 			// With status "未注册", account opening runs, after real-name auth if that is missing.
 			// Only accounts past that reach the trade screen.
 			case R.id.tv_shengou_zhu:
-				a_2.a(this.getClass().getSimpleName(),"我要理财-工资宝","申购button","");
-				if(CommonUtil.isEmpty(app.userId))
+				EventTracker.trackEvent(this.getClass().getSimpleName(),"我要理财-工资宝","申购button","");
+				if(AppUtils.isEmpty(app.sessionId))
 				{ // 未登录，跳入登陆界面
-					startActivityForResult(new Intent(r(), Activity_Login.class),1);
+					startActivityForResult(new Intent(getActivity(), Activity_Login.class),1);
 				}
 				else if(app.userInfo!=null&&"未注册".equals(app.userInfo.getBoserastatus()))
 				{ // 未注册开户用户，跳入开户流程
@@ -119,7 +121,7 @@ public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefr
 						// count. A count of 2 or more only shows an info dialog instead of
 						// offering certification.
 						if(Integer.parseInt(app.userInfo.getRealnamecount())>=2)
-							DialogUtils.showDialog(mainActivity,"","shimingfail2","知道了","", new DialogInterface.OnClickListener()
+							DialogUtils.showConfirmDialog(mainActivity,"","shimingfail2","知道了","", new DialogInterface.OnClickListener()
 							{
 								@Override
 								public void onClick(DialogInterface dialog, int which)
@@ -127,7 +129,7 @@ public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefr
 								}
 							},null);
 						else
-							DialogUtils.showDialog(mainActivity,"","为保障您的资金安全，请先完成实名认证。","实名认证","取消",new DialogInterface.OnClickListener()
+							DialogUtils.showConfirmDialog(mainActivity,"","为保障您的资金安全，请先完成实名认证。","实名认证","取消",new DialogInterface.OnClickListener()
 							{
 
 								@Override
@@ -143,25 +145,25 @@ public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefr
 							});
 					}
 					else
-						startActivity(new Intent(r(), Activity_OpenAccount_Bosera.class));
+						startActivity(new Intent(getActivity(), Activity_OpenAccount_Bosera.class));
 				}
 				else
 				{
-					startActivity(new Intent(r(), Activity_Buy_Bosera.class)); // 已开户用户，跳入申购
+					startActivity(new Intent(getActivity(), Activity_Buy_Bosera.class)); // 已开户用户，跳入申购
 				}
 				break;
 			case R.id.tv_shuhui_zhu:
-				a_2.a(this.getClass().getSimpleName(),"我要理财-工资宝","赎回item","");
-				if(CommonUtil.isEmpty(app.userId))
+				EventTracker.trackEvent(this.getClass().getSimpleName(),"我要理财-工资宝","赎回item","");
+				if(AppUtils.isEmpty(app.sessionId))
 				{ // 未登录，跳入登陆界面
-					startActivityForResult(new Intent(r(), Activity_Login.class),1);
+					startActivityForResult(new Intent(getActivity(), Activity_Login.class),1);
 				}
 				else if(app.userInfo!=null&&"未注册".equals(app.userInfo.getBoserastatus()))
 				{ // 未注册开户用户，跳入开户流程
 					if("未认证".equals(app.userInfo.getAuthstat()))
 					{
 						if(Integer.parseInt(app.userInfo.getRealnamecount())>=2)
-							DialogUtils.showDialog(mainActivity,"","shimingfail2","知道了","", new DialogInterface.OnClickListener()
+							DialogUtils.showConfirmDialog(mainActivity,"","shimingfail2","知道了","", new DialogInterface.OnClickListener()
 							{
 								@Override
 								public void onClick(DialogInterface dialog, int which)
@@ -169,7 +171,7 @@ public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefr
 								}
 							},null);
 						else
-							DialogUtils.showDialog(mainActivity,"","为保障您的资金安全，请先完成实名认证。","实名认证","取消",new DialogInterface.OnClickListener()
+							DialogUtils.showConfirmDialog(mainActivity,"","为保障您的资金安全，请先完成实名认证。","实名认证","取消",new DialogInterface.OnClickListener()
 							{
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
@@ -184,11 +186,11 @@ public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefr
 							});
 					}
 					else
-						startActivity(new Intent(r(), Activity_OpenAccount_Bosera.class));
+						startActivity(new Intent(getActivity(), Activity_OpenAccount_Bosera.class));
 				}
 				else
 				{
-					startActivity(new Intent(r(), Activity_Redeem_Bosera.class)); // 已开户用户，跳入赎回
+					startActivity(new Intent(getActivity(), Activity_Redeem_Bosera.class)); // 已开户用户，跳入赎回
 				}
 				break;
 		}
@@ -199,29 +201,29 @@ public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefr
 	 */
 	public void loadIncomeData()
 	{
-		if(!CommonUtil.isNetworkAvailable(r()))
+		if(!AppUtils.isNetworkConnected(getActivity()))
 		{
-			refreshScrollView.f();
-			CommonUtil.showToast(r(), d(R.string.net_error));
+			refreshScrollView.onRefreshComplete();
+			AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
 			return;
 		}
-		DialogUtils.showLoading(r());
+		DialogUtils.showLoading(getActivity());
 
 		Map<String, String> map_device = new HashMap<String,String>();
 		map_device.put("deviceId", app.deviceId);
 		JSONObject jo_device = new JSONObject(map_device);
-		CommonUtil.debugLog("liming","工资宝上传参数："+jo_device.toString());
+		AppUtils.logInfo("liming","工资宝上传参数："+jo_device.toString());
 
 		// Drops requests pending under the activity before queuing this one, so repeated refreshes
 		// do not pile up.
-		RequestManager.getInstance(r()).cancelRequests(r());
-		n jsonObjectRequest = new n(CommonUtil.BASE_URL+"getBoseraIncomeECharts",jo_device, new b_2<JSONObject>() {
+		RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(CommonUtil.BASE_URL+"getBoseraIncomeECharts",jo_device, new Listener<JSONObject>() {
 
 					@Override
-					public void a(JSONObject response)
+					public void onResponse(JSONObject response)
 					{
-						CommonUtil.debugLog("liming","工资宝返回数据："+response.toString());
-						refreshScrollView.f();
+						AppUtils.logInfo("liming","工资宝返回数据："+response.toString());
+						refreshScrollView.onRefreshComplete();
 						DialogUtils.dismissLoading();
 						//解析返回数据
 						try
@@ -233,9 +235,9 @@ public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefr
 								wagesDetails = wagesDetailList.getFundList();
 								if(wagesDetails!=null&&wagesDetails.size()>0)
 								{
-									CommonUtil.debugLog("liming","工资宝返回数据："+wagesDetails.get(0).getDate());
-									CommonUtil.debugLog("liming","工资宝返回数据："+wagesDetails.get(0).getFundIncome());
-									CommonUtil.debugLog("liming","工资宝返回数据："+wagesDetails.get(0).getYield());
+									AppUtils.logInfo("liming","工资宝返回数据："+wagesDetails.get(0).getDate());
+									AppUtils.logInfo("liming","工资宝返回数据："+wagesDetails.get(0).getFundIncome());
+									AppUtils.logInfo("liming","工资宝返回数据："+wagesDetails.get(0).getYield());
 									// Only the first list entry is used. Each of its fields is a
 									// bracketed comma-separated series, e.g. "[1.02,1.05]" becomes
 									// "1.02,1.05" for split and the chart.
@@ -250,7 +252,7 @@ public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefr
 								}
 								else
 								{
-									CommonUtil.showToast(r(),d(R.string.no_data));
+									AppUtils.showShortToast(getActivity(),getString(R.string.no_data));
 								}
 							}
 							else
@@ -258,47 +260,47 @@ public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefr
 								// A nonzero status code or null parse result lands here, not in
 								// the empty-list branch.
 								DialogUtils.dismissLoading();
-								CommonUtil.showToast(r(),searchInvestResult.getStatusMessage());
+								AppUtils.showShortToast(getActivity(),searchInvestResult.getStatusMessage());
 							}
 						}
 						catch(Exception e)
 						{
-							CommonUtil.showToast(r(), d(R.string.net_exception));
+							AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
 							DialogUtils.dismissLoading();
 						}
 					}
 
-				}, new a_2() {
+				}, new ErrorListener() {
 
 					@Override
-					public void a(u error)
+					public void onErrorResponse(VolleyError error)
 					{
 						DialogUtils.dismissLoading();
-						refreshScrollView.f();
+						refreshScrollView.onRefreshComplete();
 					}
 				});
-		jsonObjectRequest.a(this);
-		RequestManager.getInstance(r()).addRequest(jsonObjectRequest);
+		jsonObjectRequest.setTag(this);
+		RequestManager.getInstance(getActivity()).addRequest(jsonObjectRequest);
 	}
 
 	@Override
-	public void h(boolean isVisibleToUser)
+	public void setUserVisibleHint(boolean isVisibleToUser)
 	{
 		//需要增加判断，是否本fragment处于显示状态
-		if(C())
+		if(isVisible())
 		{
-			a_2.a(this.getClass().getSimpleName(),"我要理财-工资宝","");
+			EventTracker.trackPage(this.getClass().getSimpleName(),"我要理财-工资宝","");
 			// Auto-loads at most once per fragment instance, when shown with no details held.
 			// Since dataRequested never resets, later shows rely on pull-down.
 			if (isVisibleToUser && !dataRequested && wagesDetails != null && wagesDetails.size() == 0)
 			{   // 在这里进行数据加载
 				dataRequested = true;
-				CommonUtil.printLog(this.getClass().getSimpleName(), "Fragment_Wagesaaa");
+				AppUtils.logInfo(this.getClass().getSimpleName(), "Fragment_Wagesaaa");
 				loadIncomeData();
 			}
 		}
 
-		super.h(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 	
 	/**
@@ -323,7 +325,7 @@ public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefr
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
 		super.onActivityResult(requestCode, resultCode, data);
-        r();
+        getActivity();
     	// 登录返回
         if (resultCode == Activity.RESULT_OK)
         {
@@ -331,13 +333,13 @@ public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefr
             // refreshes the cached user info.
             if (requestCode == 1)
             {
-            	app.refreshUserInfo(q());
+            	app.fetchUserInfo(getContext());
             }
         }
     }
 
 	@Override
-	public void a(PullToRefreshBase<ScrollView> refreshView)
+	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView)
 	{
 		// Pull-down always reloads, emptying the held list first.
 		if(wagesDetails!=null)
@@ -347,7 +349,7 @@ public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefr
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ScrollView> refreshView)
+	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView)
 	{
 
 	}

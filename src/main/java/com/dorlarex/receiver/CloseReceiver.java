@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dorlarex.activity.Activity_Gesture;
-import com.dorlarex.c.CommonUtil;
+import com.dorlarex.util.CommonUtil;
+import com.dorlarex.util.AppUtils;
 
 /**
  * On screen-on, opens the gesture screen unless CommonUtil says to skip it. Screen-off is only
@@ -17,7 +18,7 @@ public class CloseReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		CommonUtil.printLog(TAG,"查看action的值："+action);
+		AppUtils.logInfo(TAG,"查看action的值："+action);
 
 		if (Intent.ACTION_SCREEN_ON.equals(action))
 		{
@@ -25,11 +26,11 @@ public class CloseReceiver extends BroadcastReceiver {
 			{
 				context.startActivity(new Intent(context, Activity_Gesture.class));
 
-				CommonUtil.printLog(TAG, "屏幕开启");
+				AppUtils.logInfo(TAG, "屏幕开启");
 			}
 		} else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
 
-			CommonUtil.printLog(TAG, "屏幕关闭");
+			AppUtils.logInfo(TAG, "屏幕关闭");
 		}
 
 	}

@@ -122,19 +122,19 @@ public class JJSDownloadService extends Service {
                         } else {
                             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                                     context);
-                            mBuilder.d("");
-                            mBuilder.a("下载完成");
-                            mBuilder.b("文件已下载完毕");
-                            mBuilder.a(R.mipmap.ic_launcher);//设置通知图标
-                            mBuilder.e("新消息");
-                            mBuilder.e(true);
-                            mBuilder.a(System.currentTimeMillis());
+                            mBuilder.setContentInfo("");
+                            mBuilder.setContentTitle("下载完成");
+                            mBuilder.setContentText("文件已下载完毕");
+                            mBuilder.setSmallIcon(R.mipmap.ic_launcher);//设置通知图标
+                            mBuilder.setTicker("新消息");
+                            mBuilder.setAutoCancel(true);
+                            mBuilder.setWhen(System.currentTimeMillis());
                             Intent intent = new Intent(context, Activity_Main.class);
                             intent.putExtra("completed", "yes");
                             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                            mBuilder.a(pendingIntent);
-                            notification = mBuilder.c();
+                            mBuilder.setContentIntent(pendingIntent);
+                            notification = mBuilder.build();
                             downloadFinished = true;
                             JJSDownloadService.this.stopSelf();
                         }

@@ -29,17 +29,17 @@ public class TitleLayout_ViewBinding implements Unbinder {
   public TitleLayout_ViewBinding(TitleLayout target, View source) {
     this.target = target;
 
-    target.tv_title_middle = Utils.b(source, R.id.tv_header_middle, "field 'tv_title_middle'", TextView.class);
-    target.iv_title_middle = Utils.b(source, R.id.iv_title_middle, "field 'iv_title_middle'", ImageView.class);
-    target.tv_header_left = Utils.b(source, R.id.tv_header_left, "field 'tv_header_left'", TextView.class);
-    target.tv_header_right = Utils.b(source, R.id.tv_header_right, "field 'tv_header_right'", TextView.class);
-    target.ll_head_left = Utils.b(source, R.id.ll_header_left, "field 'll_head_left'", LinearLayout.class);
-    target.ll_head_right = Utils.b(source, R.id.ll_header_right, "field 'll_head_right'", LinearLayout.class);
-    target.iv_header_left_headpic = Utils.b(source, R.id.iv_title_left_headpic, "field 'iv_header_left_headpic'", ImageView.class);
-    target.iv_header_left_call = Utils.b(source, R.id.iv_title_left_call, "field 'iv_header_left_call'", ImageView.class);
-    target.iv_header_right_notice = Utils.b(source, R.id.iv_title_right_notice, "field 'iv_header_right_notice'", ImageView.class);
-    target.iv_header_right_share = Utils.b(source, R.id.iv_title_right_share, "field 'iv_header_right_share'", ImageView.class);
-    target.iv_header_right_calendar = Utils.b(source, R.id.iv_title_right_calendar, "field 'iv_header_right_calendar'", ImageView.class);
+    target.tv_title_middle = Utils.findRequiredViewAsType(source, R.id.tv_header_middle, "field 'tv_title_middle'", TextView.class);
+    target.iv_title_middle = Utils.findRequiredViewAsType(source, R.id.iv_title_middle, "field 'iv_title_middle'", ImageView.class);
+    target.tv_header_left = Utils.findRequiredViewAsType(source, R.id.tv_header_left, "field 'tv_header_left'", TextView.class);
+    target.tv_header_right = Utils.findRequiredViewAsType(source, R.id.tv_header_right, "field 'tv_header_right'", TextView.class);
+    target.ll_head_left = Utils.findRequiredViewAsType(source, R.id.ll_header_left, "field 'll_head_left'", LinearLayout.class);
+    target.ll_head_right = Utils.findRequiredViewAsType(source, R.id.ll_header_right, "field 'll_head_right'", LinearLayout.class);
+    target.iv_header_left_headpic = Utils.findRequiredViewAsType(source, R.id.iv_title_left_headpic, "field 'iv_header_left_headpic'", ImageView.class);
+    target.iv_header_left_call = Utils.findRequiredViewAsType(source, R.id.iv_title_left_call, "field 'iv_header_left_call'", ImageView.class);
+    target.iv_header_right_notice = Utils.findRequiredViewAsType(source, R.id.iv_title_right_notice, "field 'iv_header_right_notice'", ImageView.class);
+    target.iv_header_right_share = Utils.findRequiredViewAsType(source, R.id.iv_title_right_share, "field 'iv_header_right_share'", ImageView.class);
+    target.iv_header_right_calendar = Utils.findRequiredViewAsType(source, R.id.iv_title_right_calendar, "field 'iv_header_right_calendar'", ImageView.class);
   }
 
   @Override

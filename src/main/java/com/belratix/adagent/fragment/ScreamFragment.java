@@ -93,7 +93,7 @@ public class ScreamFragment extends AdFragment {
         Glide.with(context)
                 .load(url)
                 .skipMemoryCache(false)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
 
         // Stays null without adInfo, so only custIsClick_Open_ADactivity can enable clicks then.

@@ -16,11 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.ab;
-import b.ad;
-import b.e;
-import b.f;
-import b.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import com.belratix.newssdk.NewsSdk;
 import com.belratix.newssdk.R;
@@ -136,14 +136,14 @@ public class CommentReyActivity extends ContentViewActivity {
                                             "&do=" + "submit";
 
                                     Logger2.log("提交评论CommentUrl=======" + submitCommentUrl);
-                                    y client = new y();
-                                    ab request = new ab.a_2()
-                                            .a(submitCommentUrl)
-                                            .d();
-                                    e call = client.a(request);
-                                    call.a(new f() {
+                                    OkHttpClient client = new OkHttpClient();
+                                    Request request = new Request.Builder()
+                                            .url(submitCommentUrl)
+                                            .build();
+                                    Call call = client.newCall(request);
+                                    call.enqueue(new Callback() {
                                         @Override
-                                        public void onFailure(e call, IOException e) {
+                                        public void onFailure(Call call, IOException e) {
                                             Logger2.log("评论提交Comment onFailure .........");
                                             runOnUiThread(new Runnable() {
                                                 @Override
@@ -154,9 +154,9 @@ public class CommentReyActivity extends ContentViewActivity {
                                         }
 
                                         @Override
-                                        public void onResponse(e call, ad response) throws IOException {
+                                        public void onResponse(Call call, Response response) throws IOException {
                                             Logger2.log("评论提交Comment onResponse .........");
-                                            String jsonData = response.h().g();
+                                            String jsonData = response.body().string();
                                             Logger2.log("getReplayCommentInfo response json=" + jsonData);
                                             if (!TextUtils.isEmpty(jsonData) && jsonData.length() > 0) {
                                                 try {

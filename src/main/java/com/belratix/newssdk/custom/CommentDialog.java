@@ -219,6 +219,13 @@ public class CommentDialog extends DialogFragment {
     }
 
     /**
+     * Shows the progress dialog of the last send tap again, e.g. while the comment is submitted.
+     */
+    public void showProgress() {
+        progressDialog.show();
+    }
+
+    /**
      * Covers the fragment being detached, where getActivity returns null. With no focused view
      * there is nothing to hide.
      */

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -99,6 +100,16 @@ public class DeviceUtils {
 	 */
 	public static String getModel() {
 		return Build.MODEL.trim();
+	}
+
+	/**
+	 * 获取屏幕分辨率, 宽x高(像素), eg:1080x1920
+	 *
+	 * @return String
+	 */
+	public static String getResolution(Context context) {
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		return dm.widthPixels + "x" + dm.heightPixels;
 	}
 	
 

@@ -3,9 +3,9 @@ package com.belratix.newssdk.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.ab;
-import b.ad;
-import b.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import com.belratix.newssdk.net.TrustAllClientFactory;
 
@@ -22,6 +22,7 @@ public class UpdateUtils {
 
     static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
     public static String rootPath = "";// 更新包所在目录, 由 checkUpdate 设置
+    static final String TEMPLATE_URL = System.getProperty("newssdk.template.url", "http://203.0.113.10:8090");// 模板服务器, 可用系统属性改
 
     public UpdateUtils() {
     }
@@ -70,7 +71,7 @@ public class UpdateUtils {
                             @Override
                             public void run() {
 
-                                fetchVersion(editor, ctx, "http://203.0.113.10:8090/recom/default.version", rootPath);
+                                fetchVersion(editor, ctx, TEMPLATE_URL + "/recom/default.version", rootPath);
                             }
                         });
         thread.start();
@@ -80,32 +81,32 @@ public class UpdateUtils {
     }
     private static void fetchVersion(final SharedPreferences.Editor editor, final Context ctx, String url, final String rootPath) {
         final SharedPreferences VERSION = ctx.getSharedPreferences("VERSION", 0);
-       final y okHttpClient = TrustAllClientFactory.createTrustAllClient().y()
+       final OkHttpClient okHttpClient = TrustAllClientFactory.createTrustAllClient().newBuilder()
 
-                .a(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
 
-                .b(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
 
-                .c(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
 
-                .c();
+                .build();
 
-        ab request = new ab.a_2()
-                .a(url)
-                .d();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
         Logger2.log("ttt getReplayCommentInfo request=====" + request);
 
-        b.e call = okHttpClient.a(request);
-        call.a(new b.f() {
+        okhttp3.Call call = okHttpClient.newCall(request);
+        call.enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(b.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 Logger2.logError("getReplayCommentInfo onFailure", e);
             }
 
             @Override
-            public void onResponse(b.e call, ad response) {
+            public void onResponse(okhttp3.Call call, Response response) {
                 try {
-                    String json = response.h().g();
+                    String json = response.body().string();
                     Logger2.log("getReplayCommentInfo response json=====" + json);
 
                     String local_version = VERSION.getString("version", "v");
@@ -119,7 +120,7 @@ public class UpdateUtils {
                             File f = new File(rootPath);
                             if (!f.exists()){
                                 Logger2.log("file不存在.......");
-                                CacheFileUtils.downloadFile("http://203.0.113.10:8090/recom/download/" + json + ".zip", rootPath + json + ".zip");
+                                CacheFileUtils.downloadFile(TEMPLATE_URL + "/recom/download/" + json + ".zip", rootPath + json + ".zip");
                                 Thread.sleep(1000);
                                 ZipUtils.unzip(rootPath + json + ".zip", rootPath + "h5/");
                             }
@@ -146,7 +147,7 @@ public class UpdateUtils {
                                 Logger2.log("zip包删除成功..........."+"==");
                             }
                             try {
-                                CacheFileUtils.downloadFile("http://203.0.113.10:8090/recom/download/" + json + ".zip", rootPath + json + ".zip");
+                                CacheFileUtils.downloadFile(TEMPLATE_URL + "/recom/download/" + json + ".zip", rootPath + json + ".zip");
                                 Thread.sleep(1000);
                                 Logger2.log("zip文件下载中...................."+"==");
                                 ZipUtils.unzip(rootPath + json + ".zip", rootPath + "h5/");

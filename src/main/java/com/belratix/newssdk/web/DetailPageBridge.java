@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
@@ -16,9 +16,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import b.ab;
-import b.ad;
-import b.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import com.belratix.newssdk.NewsSdk;
 import com.belratix.newssdk.R;
@@ -37,7 +37,7 @@ public class DetailPageBridge {
     private CommentDialog commentDialog;
 
     @SuppressLint("SetJavaScriptEnabled")
-    public DetailPageBridge(final SharedPreferences sp, final SharedPreferences.Editor edit, final String pageUrl, final Activity activity, final WebView webView, final aa manager) {
+    public DetailPageBridge(final SharedPreferences sp, final SharedPreferences.Editor edit, final String pageUrl, final Activity activity, final WebView webView, final FragmentManager manager) {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new Object() {
 
@@ -170,12 +170,12 @@ public class DetailPageBridge {
                                                 "&url=" + url + "&do=submit&replyId=" + replyId + "&mainReplyId=" + mainReplyId;
                                         URLEncoder.encode(CommentUrl);
                                         Logger2.log("提交评论CommentUrl=======" + CommentUrl);
-                                        y okHttpClient2 = new y();
-                                        ab request2 = new ab.a_2().a(CommentUrl).d();
-                                        b.e call2 = okHttpClient2.a(request2);
-                                        call2.a(new b.f() {
+                                        OkHttpClient okHttpClient2 = new OkHttpClient();
+                                        Request request2 = new Request.Builder().url(CommentUrl).build();
+                                        okhttp3.Call call2 = okHttpClient2.newCall(request2);
+                                        call2.enqueue(new okhttp3.Callback() {
                                             @Override
-                                            public void onFailure(b.e call, IOException e) {
+                                            public void onFailure(okhttp3.Call call, IOException e) {
                                                 Logger2.log("评论提交Comment onFailure .........");
                                                 activity.runOnUiThread(new Runnable() {
 
@@ -188,7 +188,7 @@ public class DetailPageBridge {
                                             }
 
                                             @Override
-                                            public void onResponse(b.e call, ad response) {
+                                            public void onResponse(okhttp3.Call call, Response response) {
                                                 Logger2.log("评论提交Comment onResponse .........");
                                                 activity.runOnUiThread(new Runnable() {
 

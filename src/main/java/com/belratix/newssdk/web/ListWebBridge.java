@@ -14,9 +14,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 
-import b.ab;
-import b.ad;
-import b.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import com.belratix.android.MAgent;
 import com.belratix.newssdk.NewsSdk;
@@ -160,15 +160,15 @@ public class ListWebBridge {
             @JavascriptInterface
             public String reloadList() {
                 Logger2.log("reloadList1111111111111111..");
-                y client = new y();
-                ab.a_2 rb = new ab.a_2();
-                ab request = rb.a(NewsSdk.getListUrl()).d();
-                b.e c = client.a(request);
-                c.a(new b.f() {
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder rb = new Request.Builder();
+                Request request = rb.url(NewsSdk.getListUrl()).build();
+                okhttp3.Call c = client.newCall(request);
+                c.enqueue(new okhttp3.Callback() {
 
                     //回调不在主线程，要 post 到主线程去设置 webview
                     @Override
-                    public void onFailure(b.e call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         Logger2.log("CPlusBJsInterface onFailure=");
                         webView.post(new Runnable() {
                             @Override
@@ -179,7 +179,7 @@ public class ListWebBridge {
                     }
 
                     @Override
-                    public void onResponse(b.e call, ad response) {
+                    public void onResponse(okhttp3.Call call, Response response) {
                         Logger2.log("CPlusBJsInterface response=" + response);
                         webView.post(new Runnable() {
                             @Override
@@ -292,15 +292,15 @@ public class ListWebBridge {
             @JavascriptInterface
             public String reloadList() {
                 Logger2.log("reloadList2222222222222222222..");
-                y client = new y();
-                ab.a_2 rb = new ab.a_2();
-                ab request = rb.a(url).d();
-                b.e c = client.a(request);
-                c.a(new b.f() {
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder rb = new Request.Builder();
+                Request request = rb.url(url).build();
+                okhttp3.Call c = client.newCall(request);
+                c.enqueue(new okhttp3.Callback() {
 
                     //回调不在主线程，要 post 到主线程去设置 webview
                     @Override
-                    public void onFailure(b.e call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         Logger2.log("CPlusBJsInterface onFailure=");
                         webView.post(new Runnable() {
                             @Override
@@ -311,7 +311,7 @@ public class ListWebBridge {
                     }
 
                     @Override
-                    public void onResponse(b.e call, ad response) {
+                    public void onResponse(okhttp3.Call call, Response response) {
                         Logger2.log("CPlusBJsInterface response=" + response);
                         webView.post(new Runnable() {
                             @Override

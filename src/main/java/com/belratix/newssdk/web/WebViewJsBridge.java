@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
@@ -16,9 +16,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import b.ab;
-import b.ad;
-import b.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import com.belratix.android.MAgent;
 import com.belratix.newssdk.NewsSdk;
@@ -88,13 +88,13 @@ public class WebViewJsBridge
 			public void reloadList() {
 				Logger2.log("列表页 reloadList..");
 				//请求成功则重新加载页面，失败则显示断网页面
-				new y()
-						.a(new ab.a_2()
-								.a(NewsSdk.getListUrl()).d())
-						.a(new b.f() {
+				new OkHttpClient()
+						.newCall(new Request.Builder()
+								.url(NewsSdk.getListUrl()).build())
+						.enqueue(new okhttp3.Callback() {
 
 							@Override
-							public void onFailure(b.e arg0, IOException arg1) {
+							public void onFailure(okhttp3.Call arg0, IOException arg1) {
 								Logger2.log("CPlusBJsInterface onFailure=");
 								webView.post(new Runnable() {
 									@Override
@@ -106,7 +106,7 @@ public class WebViewJsBridge
 							}
 
 							@Override
-							public void onResponse(b.e arg0, ad arg1) {
+							public void onResponse(okhttp3.Call arg0, Response arg1) {
 								Logger2.log("CPlusBJsInterface response=" + arg1);
 								webView.post(new Runnable() {
 									@Override
@@ -218,7 +218,7 @@ public class WebViewJsBridge
 	public WebViewJsBridge(final ShareInfo info, final String url,
 			final String spot, final String mid, final String q,
 			final Activity activity, WebView webView, String sValue, final ContentViewActivity contentView,
-			final aa s) {
+			final FragmentManager s) {
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new Object() {
@@ -246,13 +246,13 @@ public class WebViewJsBridge
 			public void reloadList() {
 				Logger2.log("详情页 reloadList..");
 				//请求成功则重新加载页面，失败则显示断网页面
-				new y()
-						.a(new ab.a_2()
-								.a(url).d())
-						.a(new b.f() {
+				new OkHttpClient()
+						.newCall(new Request.Builder()
+								.url(url).build())
+						.enqueue(new okhttp3.Callback() {
 
 							@Override
-							public void onFailure(b.e arg0, IOException arg1) {
+							public void onFailure(okhttp3.Call arg0, IOException arg1) {
 								Logger2.log("CPlusBJsInterface onFailure=");
 								webView.post(new Runnable() {
 									@Override
@@ -264,7 +264,7 @@ public class WebViewJsBridge
 							}
 
 							@Override
-							public void onResponse(b.e arg0, ad arg1) {
+							public void onResponse(okhttp3.Call arg0, Response arg1) {
 								Logger2.log("CPlusBJsInterface response=" + arg1);
 								webView.post(new Runnable() {
 									@Override
@@ -367,7 +367,7 @@ public class WebViewJsBridge
 									Logger2.log("登录对象是否为空userInfo=======");
 									Logger2.log("登录状态======="+NewsSdk.getUserInfo().isEnabled());
 									if(NewsSdk.getUserInfo().isEnabled()){
-										commentDialog.a();
+										commentDialog.dismiss();
 										Logger2.log("已经登录  提交评论");
 										String appkey = NewsSdk.getAppKey();
 										String uid=NewsSdk.getUserInfo().getTitle();
@@ -396,10 +396,10 @@ public class WebViewJsBridge
 										Logger2.log("提交评论CommentUrl======="+CommentUrl);
 
 										//提交评论
-										new y().a(new ab.a_2()
-												.a(CommentUrl).d()).a(new b.f() {
+										new OkHttpClient().newCall(new Request.Builder()
+												.url(CommentUrl).build()).enqueue(new okhttp3.Callback() {
 											@Override
-											public void onFailure(b.e call, IOException e) {
+											public void onFailure(okhttp3.Call call, IOException e) {
 												Logger2.log("评论提交Comment onFailure .........");
 												activity.runOnUiThread(new Runnable() {
 													@Override
@@ -410,7 +410,7 @@ public class WebViewJsBridge
 
 											}
 											@Override
-											public void onResponse(b.e call, ad response) {
+											public void onResponse(okhttp3.Call call, Response response) {
 												Logger2.log("评论提交Comment onResponse .........");
 												activity.runOnUiThread(new Runnable() {
 													@Override
@@ -434,7 +434,7 @@ public class WebViewJsBridge
 						}
 					});
 
-					commentDialog.a(s, "dialog");
+					commentDialog.show(s, "dialog");
 
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -12,9 +12,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import b.ab;
-import b.ad;
-import b.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import com.belratix.android.MAgent;
 import com.belratix.android.tools.TLog;
@@ -139,13 +139,13 @@ public class WebViewSetup {
 					@JavascriptInterface
                     public String reloadList() {
                         Logger2.log("reloadList1111111111111111..");
-						y client = new y();
-						ab.a_2 rb = new ab.a_2();
-						ab request = rb.a(url).d();
-						b.e c = client.a(request);
-						c.a(new b.f() {
+						OkHttpClient client = new OkHttpClient();
+						Request.Builder rb = new Request.Builder();
+						Request request = rb.url(url).build();
+						okhttp3.Call c = client.newCall(request);
+						c.enqueue(new okhttp3.Callback() {
 							//回调不在主线程，要 post 到主线程去设置 webview
-							@Override public void onFailure(b.e call, IOException e) {
+							@Override public void onFailure(okhttp3.Call call, IOException e) {
                                 Logger2.log("CPlusBJsInterface onFailure=");
 								webView.post(new Runnable() {
 									@Override public void run() {
@@ -154,7 +154,7 @@ public class WebViewSetup {
 								});
 							}
 
-							@Override public void onResponse(b.e call, ad response) {
+							@Override public void onResponse(okhttp3.Call call, Response response) {
                                 Logger2.log("CPlusBJsInterface response=" + response);
 								webView.post(new Runnable() {
 									@Override public void run() {
@@ -255,13 +255,13 @@ public class WebViewSetup {
 					@JavascriptInterface
 					public String reloadList() {
                         Logger2.log("reloadList2222222222222222222..");
-						y client = new y();
-						ab.a_2 rb = new ab.a_2();
-						ab request = rb.a(url).d();
-						b.e c = client.a(request);
-						c.a(new b.f() {
+						OkHttpClient client = new OkHttpClient();
+						Request.Builder rb = new Request.Builder();
+						Request request = rb.url(url).build();
+						okhttp3.Call c = client.newCall(request);
+						c.enqueue(new okhttp3.Callback() {
 							//回调不在主线程，要 post 到主线程去设置 webview
-							@Override public void onFailure(b.e call, IOException e) {
+							@Override public void onFailure(okhttp3.Call call, IOException e) {
                                 Logger2.log("CPlusBJsInterface onFailure=");
 								webView.post(new Runnable() {
 									@Override public void run() {
@@ -270,7 +270,7 @@ public class WebViewSetup {
 								});
 							}
 
-							@Override public void onResponse(b.e call, ad response) {
+							@Override public void onResponse(okhttp3.Call call, Response response) {
                                 Logger2.log("CPlusBJsInterface response=" + response);
 								webView.post(new Runnable() {
 									@Override public void run() {
