@@ -133,7 +133,7 @@ public final class StubServer {
 			}
 			for (String p : http.split(",")) {
 				if (!p.trim().isEmpty()) {
-					add(HttpServer.create(new InetSocketAddress(Integer.parseInt(p.trim())), 50));
+					add(HttpServer.create(address(Integer.parseInt(p.trim())), 50));
 				}
 			}
 		} catch (IOException | RuntimeException e) {
@@ -158,6 +158,12 @@ public final class StubServer {
 			h.stop(0);
 		}
 		pool.shutdownNow();
+	}
+
+	/** 监听地址：-Dstubserver.bind 给出时只听这个地址（并行的测试各用一个回环地址），否则听全部地址 */
+	static InetSocketAddress address(int port) {
+		String bind = System.getProperty("stubserver.bind");
+		return bind == null || bind.isEmpty() ? new InetSocketAddress(port) : new InetSocketAddress(bind, port);
 	}
 
 	private static SSLContext sslContext() throws IOException {

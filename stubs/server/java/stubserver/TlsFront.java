@@ -30,7 +30,7 @@ final class TlsFront {
 		this.pool = pool;
 		server = (SSLServerSocket) ssl.getServerSocketFactory().createServerSocket();
 		server.setReuseAddress(true);
-		server.bind(new InetSocketAddress(port), 50);
+		server.bind(StubServer.address(port), 50);
 		Thread t = new Thread(this::accept, "stubserver-tls-" + port);
 		t.setDaemon(true);
 		t.start();
