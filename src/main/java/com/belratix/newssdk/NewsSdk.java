@@ -115,29 +115,13 @@ public class NewsSdk {
         return userInfo;
     }
 
-    /** 同 getUserInfo */
-    public static UserInfo getUserSession() {
-        return userInfo;
-    }
 
-    /** 同 getUserInfo */
-    public static UserInfo getShareInfo() {
-        return userInfo;
-    }
 
     public static Class<?> getLoginActivityClass() {
         return loginActivity;
     }
 
-    /** 同 getLoginActivityClass */
-    public static Class<?> getLoginActivity() {
-        return loginActivity;
-    }
 
-    /** 同 getLoginActivityClass */
-    public static Class<?> getLoginClass() {
-        return loginActivity;
-    }
 
     /** 已注册的内容页, 键为 contentKey */
     public static Map<String, Object> getActivityMap() {
@@ -149,10 +133,6 @@ public class NewsSdk {
         return shareHandlers;
     }
 
-    /** 同 getShareHandlers */
-    public static Map<String, Object> getShareHelperMap() {
-        return shareHandlers;
-    }
 
     /** 读取附加配置项 (SdkConfigHandle.putExtra 写入), 没有时为 null */
     public static String getConfig(String key) {

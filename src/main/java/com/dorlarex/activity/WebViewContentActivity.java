@@ -53,7 +53,7 @@ public class WebViewContentActivity extends ContentViewActivity {
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(Color.TRANSPARENT);
 		}
-		super.r();
+		super.loadPage();
 		// Binding must come after setContentView, because the @BindView fields are looked up in
 		// the inflated layout.
 		ButterKnife.bind(this);
@@ -92,8 +92,8 @@ public class WebViewContentActivity extends ContentViewActivity {
 	 * Keeps a Gson-converted Entity_zixun copy of the article JSON. A null argument leaves the
 	 * previous article in place.
 	 */
-	public void a(JSONObject article) {
-		super.a(article);
+	public void onDataLoaded(JSONObject article) {
+		super.onDataLoaded(article);
 		if (null != article) {
 			this.article = new Gson().fromJson(article.toString(), Entity_zixun.class);
 			String channelName = article + "";

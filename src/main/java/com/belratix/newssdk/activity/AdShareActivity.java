@@ -58,7 +58,7 @@ public class AdShareActivity  extends ContentAdActivity {
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareHelper shareHelper = (ShareHelper) NewsSdk.getShareHelperMap().get(NewsSdk.contentKey);
+                ShareHelper shareHelper = (ShareHelper) NewsSdk.getShareHandlers().get(NewsSdk.contentKey);
                 shareHelper.share(json.toString(), AdShareActivity.this);
             }
         });

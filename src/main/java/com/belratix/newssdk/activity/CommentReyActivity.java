@@ -95,12 +95,12 @@ public class CommentReyActivity extends ContentViewActivity {
                             public void run() {
                                 replyDialog.hideProgress();
                                 Logger2.log("登录对象是否为空userInfo=======");
-                                Logger2.log("登录状态=======" +NewsSdk.getUserSession().isLoggedIn());
-                                if (NewsSdk.getUserSession().isLoggedIn()) {
+                                Logger2.log("登录状态=======" +NewsSdk.getUserInfo().isLoggedIn());
+                                if (NewsSdk.getUserInfo().isLoggedIn()) {
                                     replyDialog.showProgress();
                                     //评论要请求的参数
                                     String appKey = NewsSdk.getAppKey();
-                                    String uid = NewsSdk.getUserSession().getUid();
+                                    String uid = NewsSdk.getUserInfo().getUid();
                                     String content = res;
                                     String itemId2 = itemId;
 
@@ -194,7 +194,7 @@ public class CommentReyActivity extends ContentViewActivity {
                                     //没有登录
                                     Logger2.log("没有登录");
                                     //跳转到登录
-                                    Class loginClazz = NewsSdk.getLoginActivity();
+                                    Class loginClazz = NewsSdk.getLoginActivityClass();
                                     Logger2.log("Class=======================" +loginClazz);
                                     Intent intent = new Intent(CommentReyActivity.this,loginClazz);
                                     startActivity(intent);

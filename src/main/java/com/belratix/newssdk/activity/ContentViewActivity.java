@@ -99,7 +99,7 @@ public class ContentViewActivity extends FragmentActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 Logger2.log("ContentViewActivity onPageFinished=" + url);
-                notifyPageReady();
+                startCountPolling();
             }
 
             @Override
@@ -112,11 +112,6 @@ public class ContentViewActivity extends FragmentActivity {
         webView.loadUrl(pageUrl);
     }
 
-    /** 同 loadPage */
-    public void r() {
-        loadPage();
-    }
-
     public WebView getWebView() {
         return webView;
     }
@@ -125,26 +120,11 @@ public class ContentViewActivity extends FragmentActivity {
         return pageUrl;
     }
 
-    /** 同 getUrl */
-    public String getPageUrl() {
-        return pageUrl;
-    }
-
     public String getSpot() {
         return spot;
     }
 
-    /** 同 getSpot */
-    public String getSpotId() {
-        return spot;
-    }
-
     public String getSet() {
-        return set;
-    }
-
-    /** 同 getSet */
-    public String getSetId() {
         return set;
     }
 
@@ -162,31 +142,15 @@ public class ContentViewActivity extends FragmentActivity {
      * 交给子类的条目回调; 数据带 topic_id 时再交给话题回调。
      */
     public void onItemLoaded(JSONObject item) {
-        a(item);
-        onLoadData(item);
         onDataLoaded(item);
         if (item.has("topic_id")) {
-            onLoadTopic(item);
             onTopicLoaded(item);
         }
     }
 
     /** 页面里删除了一条评论, 重新取评论数 */
     public void onCommentDeleted() {
-        notifyPageReady();
-    }
-
-    private void notifyPageReady() {
-        onPageReady();
         startCountPolling();
-    }
-
-    /** 条目数据回调 */
-    public void a(JSONObject item) {
-    }
-
-    /** 条目数据回调 */
-    public void onLoadData(JSONObject item) {
     }
 
     /** 条目数据回调 */
@@ -194,15 +158,7 @@ public class ContentViewActivity extends FragmentActivity {
     }
 
     /** 话题回调 */
-    public void onLoadTopic(JSONObject topic) {
-    }
-
-    /** 话题回调 */
     public void onTopicLoaded(JSONObject topic) {
-    }
-
-    /** 页面加载完成或评论有变化 */
-    public void onPageReady() {
     }
 
     /** 页面加载完成或评论有变化 */

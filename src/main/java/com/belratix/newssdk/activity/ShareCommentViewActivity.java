@@ -104,7 +104,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
         if(NewsSdk.CAPITAL.equals(NewsSdk.channel)){
             setContentView(R.layout.belratix_sharecomment_content);
         } else{
-            setContentView(ResourceUtil.getId(this,"layout","belratix_sharecomment_content"));
+            setContentView(ResourceUtil.getIdentifier(this,"layout","belratix_sharecomment_content"));
         }
         // Views must be bound before loadPage(), because onDataLoaded writes to titleView and
         // favorButton.
@@ -125,14 +125,14 @@ public class ShareCommentViewActivity extends ContentViewActivity {
             webviewContainer = (LinearLayout) findViewById(R.id.ll_webview_content);
             titleLabel = (TextView) findViewById(R.id.tv_content_title);
         } else{
-            favorButton = (ImageView) findViewById(ResourceUtil.getId(this,"id","action_favor"));
-            shareLayout = (LinearLayout) findViewById(ResourceUtil.getId(this,"id","linear_share"));
-            backIcon = (ImageView) findViewById(ResourceUtil.getId(this,"id","iv_searchcontent_back"));
-            titleView = (TextView) findViewById(ResourceUtil.getId(this,"id","tv_content_title"));//标题
-            contentAfterView = (TextView) findViewById(ResourceUtil.getId(this,"id","tv_content_after"));
-            webviewLayout = (LinearLayout) findViewById(ResourceUtil.getId(this,"id","ll_webview_content"));
-            webviewContainer = (LinearLayout) findViewById(ResourceUtil.getId(this,"id","ll_webview_content"));
-            titleLabel = (TextView) findViewById(ResourceUtil.getId(this,"id","tv_content_title"));
+            favorButton = (ImageView) findViewById(ResourceUtil.getIdentifier(this,"id","action_favor"));
+            shareLayout = (LinearLayout) findViewById(ResourceUtil.getIdentifier(this,"id","linear_share"));
+            backIcon = (ImageView) findViewById(ResourceUtil.getIdentifier(this,"id","iv_searchcontent_back"));
+            titleView = (TextView) findViewById(ResourceUtil.getIdentifier(this,"id","tv_content_title"));//标题
+            contentAfterView = (TextView) findViewById(ResourceUtil.getIdentifier(this,"id","tv_content_after"));
+            webviewLayout = (LinearLayout) findViewById(ResourceUtil.getIdentifier(this,"id","ll_webview_content"));
+            webviewContainer = (LinearLayout) findViewById(ResourceUtil.getIdentifier(this,"id","ll_webview_content"));
+            titleLabel = (TextView) findViewById(ResourceUtil.getIdentifier(this,"id","tv_content_title"));
         }
         initCommentViews();
     }
@@ -146,11 +146,11 @@ public class ShareCommentViewActivity extends ContentViewActivity {
             commentList = (DetailListviews) findViewById(R.id.lv_listview);
             viewCommentButton = (ImageView) findViewById(R.id.action_view_comment);
         } else{
-            writeCommentView = (TextView) findViewById(ResourceUtil.getId(this,"id","write_comment_layout"));
-            commentCountView = (TextView) findViewById(ResourceUtil.getId(this,"id","action_comment_count"));//评论数量
-            repostButton = (ImageView) findViewById(ResourceUtil.getId(this,"id","action_repost"));
-            commentList = (DetailListviews) findViewById(ResourceUtil.getId(this,"id","lv_listview"));
-            viewCommentButton = (ImageView) findViewById(ResourceUtil.getId(this,"id","action_view_comment"));
+            writeCommentView = (TextView) findViewById(ResourceUtil.getIdentifier(this,"id","write_comment_layout"));
+            commentCountView = (TextView) findViewById(ResourceUtil.getIdentifier(this,"id","action_comment_count"));//评论数量
+            repostButton = (ImageView) findViewById(ResourceUtil.getIdentifier(this,"id","action_repost"));
+            commentList = (DetailListviews) findViewById(ResourceUtil.getIdentifier(this,"id","lv_listview"));
+            viewCommentButton = (ImageView) findViewById(ResourceUtil.getIdentifier(this,"id","action_view_comment"));
         }
 
     }
@@ -257,9 +257,9 @@ public class ShareCommentViewActivity extends ContentViewActivity {
                         }
                     } else{
                         if (isCollected) {
-                            favorButton.setImageResource(ResourceUtil.getId(ShareCommentViewActivity.this,"drawable","belratix_shoucang_true"));
+                            favorButton.setImageResource(ResourceUtil.getIdentifier(ShareCommentViewActivity.this,"drawable","belratix_shoucang_true"));
                         } else {
-                            favorButton.setImageResource(ResourceUtil.getId(ShareCommentViewActivity.this,"drawable","belratix_shoucang_false"));
+                            favorButton.setImageResource(ResourceUtil.getIdentifier(ShareCommentViewActivity.this,"drawable","belratix_shoucang_false"));
                         }
                     }
                 }
@@ -421,7 +421,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
                                 .setImageResource(R.drawable.belratix_shoucang_false);
                     } else{
                         favorButton
-                                .setImageResource(ResourceUtil.getId(ShareCommentViewActivity.this,"drawable","belratix_shoucang_false"));
+                                .setImageResource(ResourceUtil.getIdentifier(ShareCommentViewActivity.this,"drawable","belratix_shoucang_false"));
                     }
 
                 } else {
@@ -433,7 +433,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
                                 .setImageResource(R.drawable.belratix_shoucang_true);
                     } else{
                         favorButton
-                                .setImageResource(ResourceUtil.getId(ShareCommentViewActivity.this,"drawable","belratix_shoucang_true"));
+                                .setImageResource(ResourceUtil.getIdentifier(ShareCommentViewActivity.this,"drawable","belratix_shoucang_true"));
                     }
 
                 }
@@ -498,11 +498,11 @@ public class ShareCommentViewActivity extends ContentViewActivity {
             btn_camera_pop_album = (Button) view.findViewById(R.id.btn_camera_pop_album);//收藏列表按钮
             btn_camera_pop_cancel = (Button) view.findViewById(R.id.btn_camera_pop_cancel);//取消按钮
         } else{
-            view = View.inflate(this, ResourceUtil.getId(this,"layout","belratix_pop_menu"), null);
-            rl_main = (RelativeLayout) view.findViewById(ResourceUtil.getId(this,"id","rl_main"));//弹出收藏menu
+            view = View.inflate(this, ResourceUtil.getIdentifier(this,"layout","belratix_pop_menu"), null);
+            rl_main = (RelativeLayout) view.findViewById(ResourceUtil.getIdentifier(this,"id","rl_main"));//弹出收藏menu
             Logger2.log("rl_main................=="+rl_main);
-            btn_camera_pop_album = (Button) view.findViewById(ResourceUtil.getId(this,"id","btn_camera_pop_album"));//收藏列表按钮
-            btn_camera_pop_cancel = (Button) view.findViewById(ResourceUtil.getId(this,"id","btn_camera_pop_cancel"));//取消按钮
+            btn_camera_pop_album = (Button) view.findViewById(ResourceUtil.getIdentifier(this,"id","btn_camera_pop_album"));//收藏列表按钮
+            btn_camera_pop_cancel = (Button) view.findViewById(ResourceUtil.getIdentifier(this,"id","btn_camera_pop_cancel"));//取消按钮
         }
         final int width = getResources().getDisplayMetrics().widthPixels;
         final int height = getResources().getDisplayMetrics().heightPixels;
@@ -512,7 +512,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
         if(NewsSdk.CAPITAL.equals(NewsSdk.channel)){
             pop.setAnimationStyle(R.style.AnimBottom);
         } else{
-            pop.setAnimationStyle(ResourceUtil.getId(this,"style","AnimBottom"));
+            pop.setAnimationStyle(ResourceUtil.getIdentifier(this,"style","AnimBottom"));
         }
 
         // rl_main is the popup's root, so tapping outside the buttons dismisses the popup.

@@ -127,10 +127,10 @@ public class ShareContentViewActivity extends ContentViewActivity {
         appContext = getApplicationContext();
 
         Logger2.log("ttt ShareCommentViewActivity onCreate=");
-        Logger2.log("ttt ShareCommentViewActivity url=" + super.getPageUrl());
+        Logger2.log("ttt ShareCommentViewActivity url=" + super.getUrl());
 
         extraJson = new JSONObject();
-        url = super.getPageUrl();
+        url = super.getUrl();
 
         // Remote WebView inspection is turned on only from KitKat on, and only for debuggable
         // builds.
@@ -257,7 +257,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
     }
 
     /**
-     * This runs from init() and again from onLoadData. Each run replaces the click listeners and
+     * This runs from init() and again from onDataLoaded. Each run replaces the click listeners and
      * queues one extra polling message.
      */
     public void setupListenersAndTimer() {
@@ -270,7 +270,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
     private void checkCollectStatus() {
         Logger2.log("itemId=============================" + itemId);
 
-        // Until onLoadData supplies an item id, the favourite icon keeps whatever the layout
+        // Until onDataLoaded supplies an item id, the favourite icon keeps whatever the layout
         // defines.
         if (itemId != null) {
 
@@ -381,8 +381,8 @@ public class ShareContentViewActivity extends ContentViewActivity {
         // 记录评论事件
         JSONObject json = new JSONObject();
         try {
-            json.put("spot", super.getSpotId());
-            json.put("set", super.getSetId());
+            json.put("spot", super.getSpot());
+            json.put("set", super.getSet());
             json.put("item", itemId);
             json.put("mid", super.getMid());
             // replyId is always "0". The view-comment button reports with an empty comment, id and
@@ -527,14 +527,14 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
 
         // 记录分享事件需要的json信息
-        final String URL = super.getPageUrl();
-        // When reached through onLoadData, extraJson is the load result itself. The share payload
+        final String URL = super.getUrl();
+        // When reached through onDataLoaded, extraJson is the load result itself. The share payload
         // then carries the loaded fields plus url, spot, set and mid. Before that, it holds only
         // these four keys.
         try {
             extraJson.put("url", URL);
-            extraJson.put("spot", super.getSpotId());
-            extraJson.put("set", super.getSetId());
+            extraJson.put("spot", super.getSpot());
+            extraJson.put("set", super.getSet());
             extraJson.put("mid", super.getMid());
         } catch (JSONException e2) {
             e2.printStackTrace();
@@ -653,7 +653,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
 
     @Override
-    public void onPageReady() {
+    public void startCountPolling() {
         Logger2.log("ShareCommentViewActivity......");
         timerHandler.sendEmptyMessageDelayed(0, 1000);
     }
@@ -661,7 +661,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
     private JSONObject extraJson;
 
     @Override
-    public void onLoadData(JSONObject result) {
+    public void onDataLoaded(JSONObject result) {
         // The result replaces extraJson, and initListeners later adds the share keys to this same
         // object.
         extraJson = result;
@@ -701,7 +701,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
     }
 
     @Override
-    public void onLoadTopic(JSONObject json) {
+    public void onTopicLoaded(JSONObject json) {
         Logger2.log("ShareCommentViewActivity loadTopicID===========" + json.toString());
         if (json != null) {
             try {
@@ -721,7 +721,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
     private void loadCommentCount() {
         String appKey = NewsSdk.getAppKey();
-        // Before onLoadData sets itemId, the query carries "itemId=null", since a null String
+        // Before onDataLoaded sets itemId, the query carries "itemId=null", since a null String
         // concatenates as "null".
         String item_id = itemId;
         String commentUrl = "https://r.feedservice.example/api/item/commentCount?" + "appkey=" + appKey + "&itemId=" + item_id;
@@ -799,9 +799,9 @@ public class ShareContentViewActivity extends ContentViewActivity {
         appContext = getApplicationContext();
 
         Logger2.log("ttt APP onCreate=");
-        Logger2.log("ttt APP url=" + super.getPageUrl());
+        Logger2.log("ttt APP url=" + super.getUrl());
         // Views are looked up again and the page reloaded, but listeners are reattached only
-        // through onLoadData.
+        // through onDataLoaded.
         initBasicViews();
         super.loadPage();
         timerHandler.sendEmptyMessageDelayed(0, 1000);

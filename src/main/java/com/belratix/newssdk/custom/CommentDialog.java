@@ -85,10 +85,10 @@ public class CommentDialog extends DialogFragment {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             view = View.inflate(getActivity(), R.layout.belratix_comment_dialog_layout, null);
         } else {
-            dialog = new Dialog(getActivity(), ResourceUtil.getResourceId(getActivity(), "style", "BottomDialog"));
+            dialog = new Dialog(getActivity(), ResourceUtil.getIdentifier(getActivity(), "style", "BottomDialog"));
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LayoutInflater inflater = LayoutInflater.from(getActivity());
-            view = inflater.inflate(ResourceUtil.getResourceId(getActivity(), "layout", "belratix_comment_dialog_layout"), null);
+            view = inflater.inflate(ResourceUtil.getIdentifier(getActivity(), "layout", "belratix_comment_dialog_layout"), null);
         }
         dialog.setContentView(view);
 
@@ -109,11 +109,11 @@ public class CommentDialog extends DialogFragment {
             hideButton = (TextView) view.findViewById(R.id.tv_hideinput);
             countView = (TextView) view.findViewById(R.id.tv_number);
         } else {
-            this.inputEdit = (EditText) view.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "dialog_comment_content"));
+            this.inputEdit = (EditText) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "id", "dialog_comment_content"));
             Logger2.log("inputDlg....................==" + inputEdit);
-            this.sendButton = (TextView) view.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "dialog_comment_send"));
-            hideButton = (TextView) view.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "tv_hideinput"));
-            countView = (TextView) view.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "tv_number"));
+            this.sendButton = (TextView) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "id", "dialog_comment_send"));
+            hideButton = (TextView) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "id", "tv_hideinput"));
+            countView = (TextView) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "id", "tv_number"));
         }
         inputEdit.setHint(hint);
         // The send button is black while there is text and light grey when empty. This is colour

@@ -25,7 +25,7 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         // The style is always looked up by name, even in direct mode, so a style named LoadDialog
         // must exist in both modes.
-        super(context, ResourceUtil.getResourceId(context, "style", "LoadDialog"));
+        super(context, ResourceUtil.getIdentifier(context, "style", "LoadDialog"));
         // Both branches must add the same frames in the same order; only the way resources are
         // found differs.
         if (NewsSdk.resourceMode.equals(NewsSdk.directResourceMode)) {
@@ -46,21 +46,21 @@ public class LoadingDialog extends Dialog {
             frameAnimation.addFrame(getContext().getResources().getDrawable(R.drawable.loading_00013), 100);
 
         }else {
-            loadingView = LayoutInflater.from(context).inflate(ResourceUtil.getResourceId(context,"layout","belratix_loading_process_dialog"), null);
+            loadingView = LayoutInflater.from(context).inflate(ResourceUtil.getIdentifier(context,"layout","belratix_loading_process_dialog"), null);
 
-            loadingImage = (ImageView) loadingView.findViewById(ResourceUtil.getResourceId(context,"id","belratix_iv_loading"));
+            loadingImage = (ImageView) loadingView.findViewById(ResourceUtil.getIdentifier(context,"id","belratix_iv_loading"));
             frameAnimation = new AnimationDrawable();
-            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getResourceId(context,"drawable","loading_00003")), 100);
-            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getResourceId(context,"drawable","loading_00004")), 100);
-            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getResourceId(context,"drawable","loading_00005")), 100);
-            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getResourceId(context,"drawable","loading_00006")), 100);
-            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getResourceId(context,"drawable","loading_00007")), 100);
-            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getResourceId(context,"drawable","loading_00008")), 100);
-            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getResourceId(context,"drawable","loading_00009")), 100);
-            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getResourceId(context,"drawable","loading_00010")), 100);
-            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getResourceId(context,"drawable","loading_00011")), 100);
-            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getResourceId(context,"drawable","loading_00012")), 100);
-            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getResourceId(context,"drawable","loading_00013")), 100);
+            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getIdentifier(context,"drawable","loading_00003")), 100);
+            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getIdentifier(context,"drawable","loading_00004")), 100);
+            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getIdentifier(context,"drawable","loading_00005")), 100);
+            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getIdentifier(context,"drawable","loading_00006")), 100);
+            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getIdentifier(context,"drawable","loading_00007")), 100);
+            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getIdentifier(context,"drawable","loading_00008")), 100);
+            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getIdentifier(context,"drawable","loading_00009")), 100);
+            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getIdentifier(context,"drawable","loading_00010")), 100);
+            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getIdentifier(context,"drawable","loading_00011")), 100);
+            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getIdentifier(context,"drawable","loading_00012")), 100);
+            frameAnimation.addFrame(getContext().getResources().getDrawable(ResourceUtil.getIdentifier(context,"drawable","loading_00013")), 100);
         }
 
         // Not one-shot, so the frames repeat until the animation is stopped; nothing here stops

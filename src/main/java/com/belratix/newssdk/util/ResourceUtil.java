@@ -15,14 +15,4 @@ public class ResourceUtil {
     public static int getIdentifier(Context context, String type, String name) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
-
-    /** 同 getIdentifier */
-    public static int getId(Context context, String type, String name) {
-        return getIdentifier(context, type, name);
-    }
-
-    /** 同 getIdentifier */
-    public static int getResourceId(Context context, String type, String name) {
-        return getIdentifier(context, type, name);
-    }
 }

@@ -50,7 +50,7 @@ public class DetailPageBridge {
             @JavascriptInterface
             public String _getSDKUserInfo() {
                 Logger2.log("_getSDKUserInfo...........");
-                ShareInfo info = NewsSdk.getShareInfo();
+                ShareInfo info = NewsSdk.getUserInfo();
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("uid", info.getTitle());
@@ -130,13 +130,13 @@ public class DetailPageBridge {
                                 public void run() {
                                     commentDialog.hideProgress();
                                     Logger2.log("登录对象是否为空userInfo=======");
-                                    Logger2.log("登录状态=======" + NewsSdk.getShareInfo().isEnabled());
-                                    if (NewsSdk.getShareInfo().isEnabled()) {
+                                    Logger2.log("登录状态=======" + NewsSdk.getUserInfo().isEnabled());
+                                    if (NewsSdk.getUserInfo().isEnabled()) {
                                         commentDialog.showProgress();
                                         Logger2.log("已经登录  提交评论");
                                         // 提交评论接口地址
                                         String appkey = NewsSdk.getAppKey();
-                                        String uid = NewsSdk.getShareInfo().getTitle();
+                                        String uid = NewsSdk.getUserInfo().getTitle();
                                         String content2 = content;
                                         String itemId = itemid;
                                         String replyId = commentid;
@@ -203,7 +203,7 @@ public class DetailPageBridge {
                                         });
                                     } else {
                                         Logger2.log("没有登录");
-                                        Class aClass = NewsSdk.getLoginClass();
+                                        Class aClass = NewsSdk.getLoginActivityClass();
                                         Logger2.log("Class=======================" + aClass);
                                         Intent intent = new Intent(activity, aClass);
                                         activity.startActivity(intent);

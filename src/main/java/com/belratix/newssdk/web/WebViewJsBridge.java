@@ -424,7 +424,7 @@ public class WebViewJsBridge
 										});
 									}else{
 										Logger2.log("没有登录");
-										Class loginActivity = NewsSdk.getLoginActivity();
+										Class loginActivity = NewsSdk.getLoginActivityClass();
 										Logger2.log("Class======================="+loginActivity);
 										Intent it = new Intent(activity,loginActivity);
 										activity.startActivity(it);
