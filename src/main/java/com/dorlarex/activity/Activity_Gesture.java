@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
-import com.dorlarex.callback.GestureVerifyCallback;
+import com.dorlarex.callback.ThreeStateListener;
 import com.dorlarex.util.DialogUtils;
 import com.dorlarex.util.PreferenceUtils;
 import com.dorlarex.util.StatusBarUtils;
@@ -137,10 +137,10 @@ public class Activity_Gesture extends JJSBaseActivity {
 		switch (view.getId()) {
 			case R.id.gesture_forgot:
 				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "手势密码", "忘记手势密码button", "");
-				DialogUtils.showVerifyPasswordDialog(context, app.password,
-						new GestureVerifyCallback() {
+				DialogUtils.showPasswordDialog(context, app.password,
+						new ThreeStateListener() {
 							@Override
-							public void onVerifySuccess() {
+							public void onStart() {
 								// After the login password verifies, the user goes to set a new
 								// pattern. This activity stays open.
 								Intent intent = new Intent(Activity_Gesture.this, Activity_GestureModity.class);
@@ -148,7 +148,7 @@ public class Activity_Gesture extends JJSBaseActivity {
 							}
 
 							@Override
-							public void onVerifyFailure() {
+							public void onPause() {
 								DialogUtils.showConfirmDialog(context, "", "登录密码验证失败！", "知道了",
 										null, new DialogInterface.OnClickListener() {
 											@Override
@@ -158,7 +158,7 @@ public class Activity_Gesture extends JJSBaseActivity {
 							}
 
 							@Override
-							public void onVerifyCancel() {
+							public void onStop() {
 							}
 						});
 				break;

@@ -49,7 +49,6 @@ import com.dorlarex.app.GlideHelper;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.callback.AddressCallback;
-import com.dorlarex.callback.GestureVerifyCallback;
 import com.dorlarex.callback.ThreeStateListener;
 import com.dorlarex.callback.TrackCallback;
 import com.dorlarex.entity.Entity_AddressDetail;
@@ -419,33 +418,6 @@ public class DialogUtils {
                 });
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-    }
-
-    /**
-     * 验证登录密码对话框
-     *
-     * @param context  上下文对象
-     * @param password 对比密码
-     * @param callback 验证成功、失败、取消的回调
-     */
-    public static void showVerifyPasswordDialog(Context context, String password, final GestureVerifyCallback callback) {
-        // Same dialog as showPasswordDialog: a match is success, a mismatch failure, btn_pos cancel.
-        showPasswordDialog(context, password, new ThreeStateListener() {
-            @Override
-            public void onStart() {
-                callback.onVerifySuccess();
-            }
-
-            @Override
-            public void onPause() {
-                callback.onVerifyFailure();
-            }
-
-            @Override
-            public void onStop() {
-                callback.onVerifyCancel();
-            }
-        });
     }
 
     /**
