@@ -15,23 +15,40 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 import com.google.gson.Gson;
 
+import stubserver.model.Address;
 import stubserver.model.Advert;
+import stubserver.model.BankOrder;
 import stubserver.model.Banner;
+import stubserver.model.BirthdayGift;
 import stubserver.model.Captcha;
+import stubserver.model.CoinRecord;
 import stubserver.model.Debt;
+import stubserver.model.Depository;
+import stubserver.model.ExchangeCode;
+import stubserver.model.Feedback;
 import stubserver.model.FloatIcon;
+import stubserver.model.FundRecord;
+import stubserver.model.GiftClaim;
+import stubserver.model.InviteActivity;
+import stubserver.model.Investment;
 import stubserver.model.Message;
 import stubserver.model.Notice;
 import stubserver.model.Project;
 import stubserver.model.PromoActivity;
 import stubserver.model.Push;
+import stubserver.model.RedMoneyShare;
 import stubserver.model.RedPacket;
 import stubserver.model.Release;
+import stubserver.model.RewardTransfer;
+import stubserver.model.ScoreExchange;
+import stubserver.model.ScoreGoods;
 import stubserver.model.Session;
+import stubserver.model.Upload;
 import stubserver.model.User;
 import stubserver.model.VerifyCode;
 
@@ -76,8 +93,36 @@ public final class Store {
 	public final List<Message> messages = new ArrayList<>();
 	public final List<Push> pushes = new ArrayList<>();
 	public final List<RedPacket> redPackets = new ArrayList<>();
+	public final List<Feedback> feedbacks = new ArrayList<>();
+	/** 意见反馈页上的图片（客服微信二维码） */
+	public String feedbackImage = "/upload/feedback/service_qrcode_300x300.png";
+	// 奖励：平台币、兑换、兑换码、收货地址、转赠、生日礼包、邀请活动、分享红包、签到
+	public final List<CoinRecord> coinRecords = new ArrayList<>();
+	public final List<ScoreGoods> scoreGoods = new ArrayList<>();
+	public final List<ScoreExchange> scoreExchanges = new ArrayList<>();
+	public final List<ExchangeCode> exchangeCodes = new ArrayList<>();
+	public final List<Address> addresses = new ArrayList<>();
+	public final List<RewardTransfer> transfers = new ArrayList<>();
+	public final List<BirthdayGift> birthdayGifts = new ArrayList<>();
+	public final List<GiftClaim> giftClaims = new ArrayList<>();
+	public final List<InviteActivity> inviteActivities = new ArrayList<>();
+	public final List<RedMoneyShare> redMoneyShares = new ArrayList<>();
+	/** 签到过的日期（yyyy-MM-dd），按用户 */
+	public final Map<String, TreeSet<String>> signDays = new HashMap<>();
+	/** 上传的文件，按编号 */
+	public final Map<String, Upload> uploads = new HashMap<>();
+	public final List<Investment> investments = new ArrayList<>();
+	// 存管银行：设置、资金流水、银行页面上等确认的业务（按页面令牌）
+	public Depository depository = new Depository();
+	public final stubserver.model.Borrowing borrowing = new stubserver.model.Borrowing();
+	public final List<FundRecord> fundRecords = new ArrayList<>();
+	public final Map<String, BankOrder> bankOrders = new HashMap<>();
 	/** 设备看过的最新公告时间（getCommonNews type 1），算首页公告红点 */
 	public final Map<String, Long> noticeSeen = new HashMap<>();
+	/** 资讯服务：文章评论，和每个 uid 收藏的文章 id；广告服务的广告 */
+	public final List<stubserver.model.NewsComment> newsComments = new ArrayList<>();
+	public final Map<String, List<String>> newsFavourites = new HashMap<>();
+	public final List<stubserver.model.AdUnit> adUnits = new ArrayList<>();
 
 	private final Map<String, Integer> counters = new HashMap<>();
 	private final SecureRandom random = new SecureRandom();
@@ -338,6 +383,19 @@ public final class Store {
 		return r;
 	}
 
+	/** 记一笔存管资金流水（amount 收入为正、支出为负） */
+	public FundRecord fundRecord(User u, int code, BigDecimal amount, String remark) {
+		FundRecord r = new FundRecord();
+		r.traceNo = String.valueOf(100000 + Integer.parseInt(nextId("fundRecord")));
+		r.userId = u.userId;
+		r.code = code;
+		r.amount = amount;
+		r.remark = remark;
+		r.time = now();
+		fundRecords.add(r);
+		return r;
+	}
+
 	public Message sendMessage(User u, String title, String content) {
 		Message m = new Message();
 		m.id = nextId("message");
@@ -394,6 +452,17 @@ public final class Store {
 		List<Advert> adverts;
 		List<Release> releases;
 		List<Push> pushes;
+		List<RedPacket> redPackets;
+		List<CoinRecord> coinRecords;
+		List<ScoreGoods> scoreGoods;
+		List<ExchangeCode> exchangeCodes;
+		List<Address> addresses;
+		List<BirthdayGift> birthdayGifts;
+		List<InviteActivity> inviteActivities;
+		List<Investment> investments;
+		List<stubserver.model.AdUnit> adUnits;
+		Depository depository;
+		List<FundRecord> fundRecords;
 	}
 
 	/** 从 -Dstubserver.seed 指定的文件或类路径上的 stubserver/seed.json 载入 */
@@ -433,8 +502,20 @@ public final class Store {
 				codeInterval = TimeUnit.SECONDS.toMillis(((Number) c.get("codeIntervalSeconds")).longValue());
 			}
 		}
+		if (seed.depository != null) {
+			depository = seed.depository;
+		}
+		if (seed.fundRecords != null) {
+			for (FundRecord r : seed.fundRecords) {
+				r.time = started + r.timeOffsetDays * DAY;
+				fundRecords.add(r);
+			}
+		}
 		if (seed.promotion != null) {
 			promotion = seed.promotion;
+		}
+		if (seed.adUnits != null) {
+			adUnits.addAll(seed.adUnits);
 		}
 		if (seed.templates != null) {
 			templates = seed.templates;
@@ -446,7 +527,13 @@ public final class Store {
 		if (seed.users != null) {
 			for (User u : seed.users) {
 				u.setPassword(u.password);
+				if (u.account.tradePassword != null) {
+					u.account.setTradePassword(u.account.tradePassword);
+				}
 				u.registerTime = started - 30 * DAY;
+				if (u.riskScore != null) {
+					u.riskTestTime = started + u.riskOffsetDays * DAY;
+				}
 				users.put(u.userId, u);
 				reserveId("user", u.userId);
 			}
@@ -497,6 +584,56 @@ public final class Store {
 			for (Push p : seed.pushes) {
 				p.time = started;
 				pushes.add(p);
+			}
+		}
+		applyRewards(seed);
+		if (seed.investments != null) {
+			for (Investment i : seed.investments) {
+				i.time = started + i.timeOffsetDays * DAY;
+				investments.add(i);
+				reserveId("investment", i.id);
+			}
+		}
+	}
+
+	private void applyRewards(Seed seed) {
+		if (seed.redPackets != null) {
+			for (RedPacket r : seed.redPackets) {
+				r.getTime = started + r.getOffsetDays * DAY;
+				r.endTime = r.getTime + r.validDays * DAY;
+				redPackets.add(r);
+				reserveId("redPacket", r.id);
+			}
+		}
+		if (seed.coinRecords != null) {
+			for (CoinRecord c : seed.coinRecords) {
+				c.time = started + c.timeOffsetDays * DAY;
+				coinRecords.add(c);
+			}
+		}
+		if (seed.scoreGoods != null) {
+			scoreGoods.addAll(seed.scoreGoods);
+		}
+		if (seed.exchangeCodes != null) {
+			for (ExchangeCode c : seed.exchangeCodes) {
+				c.endTime = started + c.endOffsetDays * DAY;
+				exchangeCodes.add(c);
+			}
+		}
+		if (seed.addresses != null) {
+			for (Address a : seed.addresses) {
+				addresses.add(a);
+				reserveId("address", String.valueOf(a.id));
+			}
+		}
+		if (seed.birthdayGifts != null) {
+			birthdayGifts.addAll(seed.birthdayGifts);
+		}
+		if (seed.inviteActivities != null) {
+			for (InviteActivity a : seed.inviteActivities) {
+				a.begintime = started + a.beginOffsetDays * DAY;
+				a.endtime = started + a.endOffsetDays * DAY;
+				inviteActivities.add(a);
 			}
 		}
 	}

@@ -23,10 +23,16 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import stubserver.api.AccountApi;
 import stubserver.api.Api;
+import stubserver.api.ClaimsApi;
+import stubserver.api.DepositoryApi;
 import stubserver.api.HomeApi;
+import stubserver.api.InfoApi;
+import stubserver.api.InvestApi;
 import stubserver.api.PageApi;
 import stubserver.api.ProjectApi;
+import stubserver.api.RewardApi;
 import stubserver.api.SessionApi;
 
 /**
@@ -50,9 +56,17 @@ public final class StubServer {
 
 	private StubServer(Store store) {
 		this.store = store;
-		for (Api api : new Api[]{new SessionApi(store), new HomeApi(store), new ProjectApi(store), new PageApi(store)}) {
+		for (Api api : new Api[]{new SessionApi(store), new HomeApi(store), new ProjectApi(store), new InvestApi(store), new PageApi(store)}) {
 			api.register(this);
 		}
+		new AccountApi(store).register(this);
+		new InfoApi(store).register(this);
+		new RewardApi(store).register(this);
+		new DepositoryApi(store).register(this);
+		new ClaimsApi(store).register(this);
+		new stubserver.api.BorrowApi(store).register(this);
+		new stubserver.api.NewsApi(store).register(this);
+		new stubserver.api.AdApi(store).register(this);
 	}
 
 	/** 用种子数据启动（已启动时返回正在运行的那个） */

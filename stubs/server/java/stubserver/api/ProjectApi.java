@@ -237,6 +237,7 @@ public class ProjectApi extends Api {
 
 	/** 债权转让列表 {searchstatus 0 全部 / 1 可买 / 2 已投满 / 3 已转让 / 4 已结束, searchdate, searchname, pageno, pagesize} */
 	private Object searchDebtList(Request req) {
+		ClaimsApi.refresh(store);
 		String filter = req.str("searchstatus");
 		List<Debt> found = new ArrayList<>();
 		for (Debt d : store.debts) {

@@ -8,7 +8,6 @@ import stubserver.Request;
 import stubserver.Store;
 import stubserver.StubServer;
 import stubserver.model.Account;
-import stubserver.model.Debt;
 import stubserver.model.Message;
 import stubserver.model.Session;
 import stubserver.model.User;
@@ -249,7 +248,7 @@ public class SessionApi extends Api {
 		m.put("gradeName", nz(u.gradeName));
 		m.put("birthdayMonthstatus", birthdayMonth(u) ? 1 : 0);
 		m.put("visitCount", String.valueOf(u.visitCount));
-		m.put("isfirst", flag(!acc.invested));
+		m.put("isfirst", flag(acc.invested));
 		// 金额
 		m.put("netamount", money(acc.netAmount()));
 		m.put("principal", money(acc.duePrincipal));
@@ -296,22 +295,13 @@ public class SessionApi extends Api {
 		m.put("borrowResourse", nz(acc.borrowResourse));
 		m.put("isShowTrusteepayButton", flag(acc.trusteePay));
 		m.put("transferSign", store.debtTransferClosed ? "2" : "1");
-		m.put("transferSell", String.valueOf(sellingDebts(u)));
+		// 是否可转出（1 是，0 否：存管银行暂停了债权转让）
+		m.put("transferSell", flag(!store.debtTransferClosed));
 		m.put("tgyc", flag(store.trusteeDown));
 		m.put("cgyc", flag(store.depositoryDown));
 		m.put("boserastatus", "0");
-		m.put("fxcpScore", "");
+		m.put("fxcpScore", u.riskScore == null ? "-1" : String.valueOf(u.riskScore));
 		return m;
-	}
-
-	private int sellingDebts(User u) {
-		int n = 0;
-		for (Debt d : store.debts) {
-			if (u.userId.equals(d.sellerId) && "selling".equals(d.phase)) {
-				n++;
-			}
-		}
-		return n;
 	}
 
 	/** 身份证上的出生月份是本月 */

@@ -1,6 +1,10 @@
 package stubserver.model;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
 
 /**
  * 用户的资金账户：存管（江西银行）账户、旧的快付通托管账户和待收汇总。
@@ -22,6 +26,10 @@ public class Account {
 	public BigDecimal jxFrozen = BigDecimal.ZERO;
 	public boolean autoBidAuth;
 	public boolean autoCreditInvestAuth;
+	/** 存管交易密码：只存盐和散列；仅种子文件写明文，载入时换掉 */
+	public String tradePassword;
+	private String tradeSalt;
+	private String tradeHash;
 
 	// 快付通托管账户
 	public boolean payOpened;
@@ -48,6 +56,30 @@ public class Account {
 	public BigDecimal borrowTotal = BigDecimal.ZERO;
 	public BigDecimal repayDue = BigDecimal.ZERO;
 	public boolean trusteePay;
+
+	/** 在存管银行页面设置或重置交易密码 */
+	public void setTradePassword(String plain) {
+		byte[] s = new byte[16];
+		new SecureRandom().nextBytes(s);
+		tradeSalt = Base64.getEncoder().encodeToString(s);
+		tradeHash = digest(plain, tradeSalt);
+		tradePassword = null;
+		jxPassword = true;
+	}
+
+	public boolean checkTradePassword(String plain) {
+		return plain != null && tradeHash != null && tradeHash.equals(digest(plain, tradeSalt));
+	}
+
+	private static String digest(String plain, String salt) {
+		try {
+			MessageDigest md = MessageDigest.getInstance("SHA-256");
+			md.update(salt.getBytes(StandardCharsets.UTF_8));
+			return Base64.getEncoder().encodeToString(md.digest(plain.getBytes(StandardCharsets.UTF_8)));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	public BigDecimal jxBalance() {
 		return jxAvailable.add(jxFrozen);

@@ -2,6 +2,8 @@ package stubserver.model;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * 借款项目（标的）。状态由阶段、时间和已投金额算出。
@@ -41,6 +43,10 @@ public class Project {
 	public String isTransfer = "0";
 	public String borrowerId;
 	public String loanpic;
+	/** 单笔投资上限，0 为不限 */
+	public BigDecimal limitmoney = BigDecimal.ZERO;
+	/** 详情和子页面（项目详情、企业/借款人详情、安全保障、相关文件）的文字和图片，键名同 App 的字段名 */
+	public Map<String, Object> info = new LinkedHashMap<>();
 
 	public BigDecimal remaining() {
 		return amount.subtract(invested).max(BigDecimal.ZERO);

@@ -8,5 +8,8 @@ public class Push {
 	public String title;
 	public String content;
 	public String type = "1";
+	/** 点开后去哪（App 的 linktype 1–37，空为不跳转）；url 是页面地址或项目编号 */
+	public String linktype = "";
+	public String url = "";
 	public long time;
 }

@@ -35,6 +35,13 @@ public class User {
 	/** 连续登录失败次数，成功后清零 */
 	public int failedLogins;
 	public int visitCount;
+	/** 邀请人（扫邀请二维码注册的） */
+	public String inviterId;
+	/** 风险测评完成的时间，0 为未测评；满半年须重测（详情页的 isFxcp） */
+	public long riskTestTime;
+	/** 风险测评得分（没测过为 null）；种子文件用 riskOffsetDays 给出测评时间相对服务启动的天数 */
+	public Integer riskScore;
+	public int riskOffsetDays;
 	public Account account = new Account();
 	/** 各模块的未读提醒，key 为 module_type（1 借款记录，6 已邀请好友，7 已获得红包） */
 	public Map<String, Boolean> alerts = new HashMap<>();

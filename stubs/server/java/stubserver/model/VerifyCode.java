@@ -9,4 +9,6 @@ public class VerifyCode {
 	public String code;
 	public long issued;
 	public long expires;
+	/** 存管银行的短信：和验证码一起发给 App 的授权码（srvAuthCode），提交时要原样带回 */
+	public String authCode;
 }

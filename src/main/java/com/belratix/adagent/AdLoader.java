@@ -121,8 +121,9 @@ public class AdLoader {
                         } else if (AdAgent.flagYes.equals(jsonObject.getString("is_default"))) {
                             Logger2.log("YYYYYYYYYYYYYYYYYYYYYYYYYYY .....==");
                             callback.onIsDefault(jsonObject.getString("is_default"));
-                            // Only images and the title are filled in this branch. Owner, link and
-                            // the ad ids are left unset.
+                            // Images, title, link and is_default are filled in this branch. Owner
+                            // and the ad ids are left unset.
+                            adInfo.setIsDefault(jsonObject.getString("is_default"));
                             if (jsonObject.has("imageUrl")) {
                                 JSONArray jsonArray = jsonObject
                                         .getJSONArray("imageUrl");
@@ -143,6 +144,7 @@ public class AdLoader {
                                     }
                                     Logger2.log("标题.....===" + jsonObject.getString("title"));
                                     adInfo.setTitle(jsonObject.getString("title"));
+                                    adInfo.setLinkUrl(jsonObject.optString("linkUrl", null));
                                 }
                                 // Set for every code_type. The list adapter derives its row count
                                 // from this array's length.

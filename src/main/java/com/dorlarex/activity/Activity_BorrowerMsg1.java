@@ -723,6 +723,7 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
                     intent.putExtra("beginamount", debtDetail.getBeginamount());
                     intent.putExtra("increaseamount", debtDetail.getIncreaseamount());
                     intent.putExtra("debtid", debtDetail.getLoanid());
+                    intent.putExtra("loanInvestorId", debtDetail.getLoanInvestorId());
                     startActivity(intent);
                 }
                 break;

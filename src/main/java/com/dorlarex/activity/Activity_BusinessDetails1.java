@@ -480,6 +480,7 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 				intent.putExtra("beginamount", debtDetail.getBeginamount());  //最低出借金额
 				intent.putExtra("increaseamount", debtDetail.getIncreaseamount());  //递增出借金额
 				intent.putExtra("debtid", debtDetail.getLoanid());  //借款id
+				intent.putExtra("loanInvestorId", debtDetail.getLoanInvestorId());
 				startActivity(intent);
 				break;
 			case R.id.rl_safety_assurance:  //计算按钮

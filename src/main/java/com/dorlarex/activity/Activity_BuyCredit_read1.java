@@ -387,6 +387,7 @@ public class Activity_BuyCredit_read1 extends JJSBaseActivity {
                                         intent2.putExtra("increaseamount",
                                                 debtDetail.getIncreaseamount());
                                         intent2.putExtra("debtid", debtDetail.getLoanid());
+                                        intent2.putExtra("loanInvestorId", debtDetail.getLoanInvestorId());
                                         startActivity(intent2);
                                     }
                                 }

@@ -248,6 +248,7 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
                                     btIntent.putExtra("subjectamount",debtDetail.getSubjectamount());
                                     btIntent.putExtra("loanid",debtDetail.getDebtid());
                                     btIntent.putExtra("debtid",debtDetail.getLoanid());
+                                    btIntent.putExtra("loanInvestorId",debtDetail.getLoanInvestorId());
                                     btIntent.putExtra("beginamount",debtDetail.getBeginamount());
                                     btIntent.putExtra("increaseamount",debtDetail.getIncreaseamount());
                                     startActivity(btIntent);

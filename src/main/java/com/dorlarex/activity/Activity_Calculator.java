@@ -286,7 +286,7 @@ public class Activity_Calculator extends JJSBaseActivity {
      * Text matching none of the four types leaves the previous payType in place.
      */
     private void setPayType(String repayType) {
-        if (repayType.contains("按月付息")) {
+        if (repayType.contains("按月付息") || repayType.contains("按期付息")) {
             payType = 1;
         } else if (repayType.contains("一次性还本付息")) {
             payType = 2;

@@ -93,6 +93,10 @@ public class Activity_ClaimsPurchase extends JJSBaseActivity implements PullToRe
 	private String subjectAmount;
 	private String debtId;
 	private String loanId;
+	/**
+	 * 转出的那笔投资，收益计算按它查询
+	 */
+	private String loanInvestorId;
 	private String beginAmount;
 	private String increaseAmount;
 	private String amount;
@@ -126,6 +130,7 @@ public class Activity_ClaimsPurchase extends JJSBaseActivity implements PullToRe
 		// 调用方的键名是交叉的："loanid"为债权id，"debtid"为借款id
 		debtId = getIntent().getStringExtra("loanid");
 		loanId = getIntent().getStringExtra("debtid");
+		loanInvestorId = getIntent().getStringExtra("loanInvestorId");
 		beginAmount = AppUtils.isEmpty(getIntent().getStringExtra("beginamount")) ? "0" : getIntent().getStringExtra("beginamount");
 		increaseAmount = AppUtils.isEmpty(getIntent().getStringExtra("increaseamount")) ? "1" : getIntent().getStringExtra("increaseamount");
 		if (title.length() >= 6) {
@@ -318,10 +323,10 @@ public class Activity_ClaimsPurchase extends JJSBaseActivity implements PullToRe
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("sessionId", app.sessionId);
 		map.put("deviceId", app.deviceId);
-		map.put("debtid", debtId);
+		map.put("debtid", loanInvestorId);
 		map.put("amount", amount);
 		JSONObject param = new JSONObject(map);
-		AppUtils.logInfo("devlog", "购买债权计算金额上传参数：debtid=" + debtId + " amount=" + amount);
+		AppUtils.logInfo("devlog", "购买债权计算金额上传参数：debtid=" + loanInvestorId + " amount=" + amount);
 		// 只保留最新一次计算
 		RequestManager.getInstance(this).cancelAll(this);
 		JsonObjectRequest jsonRequest = new JsonObjectRequest(CommonUtil.BASE_URL + "calculateCreditAmount", param,

@@ -1447,7 +1447,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
         AppUtils.logInfo("bob", "获取分享红包URL上传参数：orderNo=" + params.get("orderNo"));
         RequestManager.getInstance(this).cancelAll(this);
         JsonObjectRequest request = new JsonObjectRequest("https://www.lendplatform.example:9129/message/"
-                + "GetUrlOfShareRedMoney", jobject,
+                + "getUrlOfShareRedMoney", jobject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

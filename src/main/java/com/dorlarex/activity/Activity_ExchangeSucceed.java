@@ -59,7 +59,7 @@ public class Activity_ExchangeSucceed extends JJSBaseActivity {
                     tvType.setText(getIntent().getStringExtra("goodsName"));
                     break;
                 case "1":
-                    tvTitle.setText("加息券兑换成功");
+                    tvTitle.setText("炫酷礼品兑换成功");
                     tvType1.setText("工作人员将在3个工作日内为您寄出快递\n" +
                             "您可在【我的久金币兑换记录】栏目查看处理进度");
                     button.setText("我的久金币兑换记录");

@@ -574,7 +574,9 @@ public class Activity_Main extends JJSBaseActivity {
                                     PreferenceUtils.put("huiyuanzhongxin", false);
                                 }
 
-                                homeFragment.refreshLoginState();
+                                if (homeFragment != null) {
+                                    homeFragment.refreshLoginState();
+                                }
 
                                 // getTgyc() and getCgyc() equal to "1" each select an outage
                                 // toast. Both at once take the combined message. After a toast the
@@ -720,6 +722,7 @@ public class Activity_Main extends JJSBaseActivity {
         }
 
         if(!app.sessionId.isEmpty()){
+            loadUserInfo();
         }
     }
 

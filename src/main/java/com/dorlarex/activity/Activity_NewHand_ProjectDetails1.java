@@ -586,6 +586,7 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
                                 // carries the loan id. Activity_Buy_Credit must read them this
                                 // way, so swap both or neither.
                                 intent1.putExtra("debtid", debtDetail.getLoanid());
+                                intent1.putExtra("loanInvestorId", debtDetail.getLoanInvestorId());
                                 startActivity(intent1);
 
 

@@ -565,6 +565,7 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
                         intent1.putExtra("beginamount", debtDetail.getBeginamount());
                         intent1.putExtra("increaseamount", debtDetail.getIncreaseamount());
                         intent1.putExtra("debtid", debtDetail.getLoanid());
+                        intent1.putExtra("loanInvestorId", debtDetail.getLoanInvestorId());
                         startActivity(intent1);
                     }
                 }

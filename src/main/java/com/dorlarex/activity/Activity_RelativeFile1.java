@@ -492,6 +492,7 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 						intent.putExtra("increaseamount",
 						        debtDetail.getIncreaseamount());
 						intent.putExtra("debtid", debtDetail.getLoanid());
+						intent.putExtra("loanInvestorId", debtDetail.getLoanInvestorId());
 						startActivity(intent);
 					}
 				}

@@ -405,7 +405,7 @@ public class Fragment_Home extends JJSBaseFragment implements PullToRefreshBase.
     }
 
     /**
-     * 获取首页数据：banner、推荐项目和抽奖状态
+     * 获取首页数据：banner（getBannerList）和推荐项目（getRecommendList）
      */
     private void requestHomeData() {
         if (!AppUtils.isNetworkConnected(activity)) {
@@ -414,12 +414,17 @@ public class Fragment_Home extends JJSBaseFragment implements PullToRefreshBase.
             AppUtils.showShortToast(activity, getString(R.string.net_error));
             return;
         }
+        requestHomeData("getBannerList");
+        requestHomeData("getRecommendList");
+    }
+
+    private void requestHomeData(final String method) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("deviceId", app.deviceId);
         map.put("sessionId", AppUtils.isEmpty(app.sessionId) ? "" : app.sessionId);
         JSONObject jsonObject = new JSONObject(map);
         AppUtils.logInfo("home", "获取首页数据上传参数：deviceId=" + app.deviceId);
-        JsonObjectRequest request = new JsonObjectRequest(CommonUtil.BASE_URL + "getIndexInfo", jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(CommonUtil.BASE_URL + method, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 AppUtils.logInfo("home", "获取首页数据返回数据：" + response.toString());
@@ -432,7 +437,7 @@ public class Fragment_Home extends JJSBaseFragment implements PullToRefreshBase.
                         app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
-                                requestHomeData();
+                                requestHomeData(method);
                             }
 
                             @Override
@@ -479,16 +484,16 @@ public class Fragment_Home extends JJSBaseFragment implements PullToRefreshBase.
             bannerHome.start();
         }
         JSONArray recommends = response.optJSONArray("recommendList");
-        recommendList.clear();
-        recommendLoanIds.clear();
         if (recommends != null) {
+            recommendList.clear();
+            recommendLoanIds.clear();
             for (int i = 0; i < recommends.length(); i++) {
                 recommendList.add(gson.fromJson(recommends.optJSONObject(i).toString(), Entity_Recommend.class));
                 recommendLoanIds.add(recommends.optJSONObject(i).optString("loanid"));
             }
+            adapter.notifyDataSetChanged();
+            tvNodata.setVisibility(recommendList.size() > 0 ? View.GONE : View.VISIBLE);
         }
-        adapter.notifyDataSetChanged();
-        tvNodata.setVisibility(recommendList.size() > 0 ? View.GONE : View.VISIBLE);
 
         // 抽奖状态：1进行中，3已结束，其他为未开始
         String raffleStatus = response.optString("raffleStatus");

@@ -37,7 +37,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,7 +133,7 @@ public class Fragment_More extends JJSBaseFragment {
         lp.height = (int) height;
         bannerMore.setLayoutParams(lp);
         bannerMore.setImageLoader(new BannerImageLoader());
-        bannerMore.setImages(Arrays.asList(bannerImages));
+        bannerMore.setImages(bannerImages);
         bannerMore.setIndicatorGravity(7);
         bannerMore.start();
         bannerMore.setOnBannerListener(new OnBannerListener() {

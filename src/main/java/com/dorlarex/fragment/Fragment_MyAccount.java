@@ -1437,7 +1437,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                             if (!flagCode.equals(entity.getFlagcode())) {
                                 flagCode = entity.getFlagcode();
                                 showCount = 0;
-                                if (showCount < entity.getShownum()) {
+                                if (showCount < entity.getShownum() || entity.getShownum() == -1) {
                                     DialogUtils.showHomeAd(activity, entity.getImagepath(), entity.getLink(),
                                             entity.getType(), entity.getModuletype());
                                     showCount = 1;

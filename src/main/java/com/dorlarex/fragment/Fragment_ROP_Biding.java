@@ -21,7 +21,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.dorlarex.activity.Activity_InvestRecord;
 import com.dorlarex.activity.Activity_Invest_Detail;
 import com.dorlarex.activity.Activity_Recall_Failure;
 import com.dorlarex.activity.Activity_Recall_Succeed;
@@ -208,7 +207,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
                                 // auto-login. On success the list is reloaded; on failure the user
                                 // goes to the login screen.
                                 if (rop_biding.getStatusMessage().contains("请登录") || rop_biding.getStatusCode() == -100) {
-                                    ((Activity_InvestRecord) activity).app.autoLogin(new TwoWayListener() {  // 自动登陆
+                                    ((Activity_RollOutPeople) activity).app.autoLogin(new TwoWayListener() {  // 自动登陆
                                         @Override
                                         public void onAccept() {
                                             loadDebtList();
@@ -216,7 +215,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
 
                                         @Override
                                         public void onReject() {
-                                            ((Activity_InvestRecord) activity).app.logout(getActivity());
+                                            ((Activity_RollOutPeople) activity).app.logout(getActivity());
                                         }
                                     });
 
@@ -226,7 +225,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
                                     // server text and forces a new login.
                                     if (rop_biding.getStatusMessage().contains("您已在别处登录") || rop_biding.getStatusCode() == -1) {
                                         AppUtils.showShortToast(getActivity(), rop_biding.getStatusMessage());
-                                        ((Activity_InvestRecord) activity).app.logout(getActivity());
+                                        ((Activity_RollOutPeople) activity).app.logout(getActivity());
                                     } else {
                                         AppUtils.showShortToast(getActivity(), rop_biding.getStatusMessage());
                                     }

@@ -19,7 +19,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.dorlarex.activity.Activity_InvestRecord;
 import com.dorlarex.activity.Activity_Invest_Detail;
 import com.dorlarex.activity.Activity_RollOut;
 import com.dorlarex.activity.Activity_RollOutPeople;
@@ -225,7 +224,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
                           adapter.notifyDataSetChanged();
                       } else if (paymentResult.getStatusMessage().contains("请登录") || paymentResult.getStatusCode() == -100) {
                           //判断session
-                          ((Activity_InvestRecord)activity)
+                          ((Activity_RollOutPeople)activity)
                             .app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
@@ -234,7 +233,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
 
                             @Override
                             public void onReject() {
-                                ((Activity_InvestRecord)activity)
+                                ((Activity_RollOutPeople)activity)
                                   .app.logout(getActivity());
                             }
                         });
@@ -243,7 +242,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
                           || paymentResult.getStatusCode() == -1) {
                           //别处登录
                           AppUtils.showShortToast(getActivity(), paymentResult.getStatusMessage());
-                          ((Activity_InvestRecord)activity).app.logout(getActivity());
+                          ((Activity_RollOutPeople)activity).app.logout(getActivity());
                       } else {
                           // Any other status only shows the server's message.
                           AppUtils.showShortToast(getActivity(), paymentResult.getStatusMessage());

@@ -19,7 +19,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.dorlarex.activity.Activity_InvestRecord;
 import com.dorlarex.activity.Activity_RollOut;
 import com.dorlarex.activity.Activity_RollOutPeople;
 import com.dorlarex.adapter.RopSettledAdapter;
@@ -209,7 +208,7 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
                         adapter.notifyDataSetChanged();
                     } else if (settledResult.getStatusMessage().contains("请登录") || settledResult.getStatusCode() == -100) {
                         //判断session
-                        ((Activity_InvestRecord)activity).app.autoLogin(new TwoWayListener() {
+                        ((Activity_RollOutPeople)activity).app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
                                 loadData5();
@@ -217,13 +216,13 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
 
                             @Override
                             public void onReject() {
-                                ((Activity_InvestRecord)activity).app.logout(getActivity());
+                                ((Activity_RollOutPeople)activity).app.logout(getActivity());
                             }
                         });
                     } else if (settledResult.getStatusMessage().contains("您已在别处登录") || settledResult.getStatusCode() == -1) {
                         //别处登录
                         AppUtils.showShortToast(getActivity(), settledResult.getStatusMessage());
-                        ((Activity_InvestRecord)activity).app.logout(getActivity());
+                        ((Activity_RollOutPeople)activity).app.logout(getActivity());
                     } else {
                         AppUtils.showShortToast(getActivity(), settledResult.getStatusMessage());
                     }

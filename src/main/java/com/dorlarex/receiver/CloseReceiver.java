@@ -24,7 +24,7 @@ public class CloseReceiver extends BroadcastReceiver {
 		{
 			if(!CommonUtil.shouldSkipGesture(context))
 			{
-				context.startActivity(new Intent(context, Activity_Gesture.class));
+				context.startActivity(new Intent(context, Activity_Gesture.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
 				AppUtils.logInfo(TAG, "屏幕开启");
 			}

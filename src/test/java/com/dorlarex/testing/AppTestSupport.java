@@ -3,17 +3,25 @@ package com.dorlarex.testing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.dorlarex.app.JJSApplication;
 import com.dorlarex.callback.TwoWayListener;
+import com.dorlarex.views.LoadingDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
+import stubserver.model.User;
 
 /**
  * 测试共用：在进程内启动替身服务器，等待 Volley 的回应（网络线程 → 主线程），用服务器上的账号登录。
@@ -25,6 +33,10 @@ public final class AppTestSupport {
 	public static final String DEMO_PASSWORD = "Demo1234";
 
 	private AppTestSupport() {
+	}
+
+	/** 旧的测试类还用 @Config(application = ...) 指它；静态值的清理在 TestJJSApplication 里 */
+	public static class TestApplication extends com.dorlarex.app.TestJJSApplication {
 	}
 
 	public static StubServer server() {
@@ -48,6 +60,17 @@ public final class AppTestSupport {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** 点一下并处理主线程消息（ButterKnife 的防连点在下一条消息里才复位） */
+	public static void click(View view) {
+		assertTrue("not clicked", view.performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** 等到页面的“加载中”对话框关掉（点按钮后发出的请求都已回答并处理完） */
+	public static void waitForAnswer() {
+		waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof LoadingDialog) || !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** 通过 JJSApplication 自己的自动登录拿到服务器发的会话 */
@@ -74,5 +97,63 @@ public final class AppTestSupport {
 
 	public static JJSApplication loginDemo() {
 		return login(DEMO_USER, DEMO_PASSWORD);
+	}
+
+	/** 登录并取账户信息 app.userInfo（登录页登录成功后也这样取；要看开户状态等的页面用它） */
+	public static JJSApplication loginWithUserInfo(String loginName, String password) {
+		final JJSApplication app = login(loginName, password);
+		app.fetchUserInfo(app);
+		waitFor(() -> app.userInfo != null);
+		return app;
+	}
+
+	/** 服务器上新建一个普通用户，用户名和手机号不与别人重复（改资料、改密码的测试用它，不动种子用户） */
+	public static User newUser(StubServer server, String password) {
+		synchronized (server.store) {
+			String n = server.store.nextId("testUser");
+			return server.store.createUser("tester" + n, String.format("139%08d", Integer.parseInt(n)), password, "test");
+		}
+	}
+
+	/** 视图里全部 TextView 的文字，依次连起来 */
+	public static String textOf(View view) {
+		StringBuilder sb = new StringBuilder();
+		if (view instanceof TextView) {
+			sb.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				sb.append(textOf(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
+
+	/** 最近弹出且仍显示着的对话框的文字，没有时为 "" */
+	public static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || !d.isShowing() ? "" : textOf(d.getWindow().getDecorView());
+	}
+
+	/** 点视图里文字为 text 的那个（按钮、选项） */
+	public static void clickText(View root, String text) {
+		View v = findText(root, text);
+		assertTrue("no view with text " + text, v != null);
+		v.performClick();
+	}
+
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View v = findText(((ViewGroup) view).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
 	}
 }

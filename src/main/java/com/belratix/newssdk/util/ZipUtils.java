@@ -31,6 +31,7 @@ public class ZipUtils {
                     //处理文件
                     File outfile=entryFile(pathDir, fileName);
                     Logger2.log("文件目录.................==="+pathDir+File.separator+fileName);
+                    outfile.getParentFile().mkdirs();
                     outfile.createNewFile();
                     //写出文件内容
                     out=new FileOutputStream(outfile);

@@ -1,0 +1,90 @@
+package com.dorlarex.borrow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorlarex.activity.Activity_BaseMessage;
+import com.dorlarex.activity.Activity_OpenBorrowAccess;
+import com.dorlarex.activity.Activity_OpenBorrowAccess_Failure;
+import com.dorlarex.activity.Activity_OpenBorrowAccess_Succeed;
+import com.dorlarex.app.R;
+import com.dorlarex.testing.AppTestSupport;
+import com.dorlarex.views.wheelview.LoopView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import stubserver.model.Borrowing;
+import stubserver.model.User;
+
+/**
+ * 开通借款权限：选合作企业，填企业识别码、部门、微信号提交；识别码错时到失败页，对时到成功页 → 借款资料。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BorrowAccessTest {
+
+	private static void fill(Activity_OpenBorrowAccess form, String code) {
+		((EditText) form.findViewById(R.id.edit_companycode)).setText(code);
+		((EditText) form.findViewById(R.id.edit_department)).setText("装配车间");
+		((EditText) form.findViewById(R.id.edit_wechat)).setText("wx_borrower");
+	}
+
+	@Test
+	public void openBorrowingPermission() {
+		StubServer server = AppTestSupport.server();
+		User user = AppTestSupport.newUser(server, "Borrow123");
+		AppTestSupport.login(user.loginname, "Borrow123");
+
+		// 没选公司：提示，不提交
+		Activity_OpenBorrowAccess form = Robolectric.buildActivity(Activity_OpenBorrowAccess.class).setup().get();
+		AppTestSupport.waitForAnswer();
+		fill(form, "JB0000");
+		AppTestSupport.click(form.findViewById(R.id.btn_ba_commit));
+		assertEquals("请选择公司名称", ShadowToast.getTextOfLatestToast());
+
+		// 滚轮里是合作企业，过长的名称截短；确认后显示全名。识别码错：失败页
+		AppTestSupport.click(form.findViewById(R.id.tv_companyname));
+		LoopView wheel = ShadowDialog.getLatestDialog().findViewById(R.id.LoopView_bank);
+		assertEquals(Arrays.asList("江北精密制造有限公司", "南湖物流集团股份有限公司华东..."), wheel.getItems());
+		AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+		assertEquals("江北精密制造有限公司", ((TextView) form.findViewById(R.id.tv_companyname)).getText().toString());
+		AppTestSupport.click(form.findViewById(R.id.btn_ba_commit));
+		AppTestSupport.waitForAnswer();
+		assertEquals(Activity_OpenBorrowAccess_Failure.class.getName(),
+				shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+		Borrowing.Borrower b = server.store.borrowing.borrowers.get(user.userId);
+		assertNull(b == null ? null : b.enterpriseId);
+
+		// 识别码对：成功页 → 去填借款资料
+		form = Robolectric.buildActivity(Activity_OpenBorrowAccess.class).setup().get();
+		AppTestSupport.waitForAnswer();
+		AppTestSupport.click(form.findViewById(R.id.tv_companyname));
+		AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+		fill(form, "JB2024");
+		AppTestSupport.click(form.findViewById(R.id.btn_ba_commit));
+		AppTestSupport.waitForAnswer();
+		Intent next = shadowOf(form).getNextStartedActivity();
+		assertEquals(Activity_OpenBorrowAccess_Succeed.class.getName(), next.getComponent().getClassName());
+		b = server.store.borrowing.borrowers.get(user.userId);
+		assertEquals("1", b.enterpriseId);
+		assertEquals("装配车间", b.department);
+		assertEquals("wx_borrower", b.weixinId);
+
+		Activity_OpenBorrowAccess_Succeed succeed = Robolectric.buildActivity(Activity_OpenBorrowAccess_Succeed.class, next).setup().get();
+		AppTestSupport.click(succeed.findViewById(R.id.tv_tv_arbf_opploanpowersucceed_mypay));
+		assertEquals(Activity_BaseMessage.class.getName(),
+				shadowOf(succeed).getNextStartedActivity().getComponent().getClassName());
+	}
+}
