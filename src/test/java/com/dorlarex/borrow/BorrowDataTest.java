@@ -54,6 +54,24 @@ public class BorrowDataTest {
 		((OnWheelSelectListener) f.get(wheel)).onSelected(index);
 	}
 
+	/** 等页面的几次请求都回来：这些字段（请求回来才赋值）都不再是 null */
+	static void waitForLoaded(Object form, String... fields) {
+		AppTestSupport.waitFor(() -> {
+			try {
+				for (String name : fields) {
+					java.lang.reflect.Field f = form.getClass().getDeclaredField(name);
+					f.setAccessible(true);
+					if (f.get(form) == null) {
+						return false;
+					}
+				}
+				return true;
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}

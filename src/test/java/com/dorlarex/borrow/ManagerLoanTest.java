@@ -43,6 +43,7 @@ public class ManagerLoanTest {
 		User user = BorrowDataTest.borrower(server);
 		Activity_ManagerLoan form = Robolectric.buildActivity(Activity_ManagerLoan.class).setup().get();
 		AppTestSupport.waitForAnswer();
+		BorrowDataTest.waitForLoaded(form, "interestRates", "borrowUseNames");
 		assertEquals("江北精密制造有限公司", BorrowDataTest.text(form, R.id.tv_companyname_manager));
 
 		((EditText) form.findViewById(R.id.edit_borrowtitle_manager)).setText("子女教育借款");

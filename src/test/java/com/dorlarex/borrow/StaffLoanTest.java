@@ -46,6 +46,7 @@ public class StaffLoanTest {
 		User user = BorrowDataTest.borrower(server);
 		Activity_StuffLoan form = Robolectric.buildActivity(Activity_StuffLoan.class).setup().get();
 		AppTestSupport.waitForAnswer();
+		BorrowDataTest.waitForLoaded(form, "interestRates", "borrowUseNames");
 		assertEquals("江北精密制造有限公司", BorrowDataTest.text(form, R.id.tv_sl_companyname));
 
 		((EditText) form.findViewById(R.id.edit_sl_borrowtitle)).setText("装修新房借款");

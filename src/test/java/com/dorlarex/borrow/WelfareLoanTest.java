@@ -44,6 +44,7 @@ public class WelfareLoanTest {
 		User user = BorrowDataTest.borrower(server);
 		Activity_WelfareLoan form = Robolectric.buildActivity(Activity_WelfareLoan.class).setup().get();
 		AppTestSupport.waitForAnswer();
+		BorrowDataTest.waitForLoaded(form, "interestRates", "useNames");
 		assertEquals("江北精密制造有限公司", BorrowDataTest.text(form, R.id.tv_companyname_welfareloan));
 
 		((EditText) form.findViewById(R.id.edit_borrowtitle_welfareloan)).setText("子女教育借款");
