@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +26,6 @@ import stubserver.model.User;
  * 绑定邮箱：系统设置 →“绑定邮箱”→ 邮箱收验证码后提交，设置页显示打码的邮箱。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class BindEmailTest {
 
 	@Test

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +32,6 @@ import stubserver.model.User;
  * 修改登录密码：账户安全 →“登录密码”→ 原密码 + 短信验证码 → 新密码；成功后会话结束，回到登录页。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class ChangePasswordTest {
 
 	@Test

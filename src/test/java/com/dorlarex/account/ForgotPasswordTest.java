@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -29,7 +28,6 @@ import stubserver.model.User;
  * 忘记登录密码：登录页“忘记密码”→ 手机号收短信验证码 → 设新密码 → 成功页“立即登录”回到登录页。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class ForgotPasswordTest {
 
 	@Test

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -32,7 +31,6 @@ import stubserver.model.User;
  * 注册：登录页“注册”→ 手机号收短信验证码，填用户名和密码、同意协议后注册；成功页显示注册红包并自动登录。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class RegisterTest {
 
 	@Test

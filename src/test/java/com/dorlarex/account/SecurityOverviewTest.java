@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 import stubserver.model.User;
@@ -24,7 +23,6 @@ import stubserver.model.User;
  * 账户安全：显示打码的平台手机和存管账户的状态，各行按状态去开户或去对应的页面。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class SecurityOverviewTest {
 
 	@Test

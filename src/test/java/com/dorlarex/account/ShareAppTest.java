@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
  * 分享 App：系统设置 →“分享APP”→ 分享面板里选平台，分享的是下载页链接；没装微信时不能分享到微信。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class ShareAppTest {
 
 	@Test

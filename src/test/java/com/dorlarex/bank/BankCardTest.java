@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +39,6 @@ import stubserver.model.User;
  * 存管户的银行卡：账户安全“银行卡”→ 没绑卡时绑卡，绑了卡时查看和解绑。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class BankCardTest {
 
 	private static <T extends Activity> T next(Activity from, Class<T> type) {

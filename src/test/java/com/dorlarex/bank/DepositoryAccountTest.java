@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +46,6 @@ import stubserver.model.User;
  * 存管账户：开户、查看账户、设置交易密码、改存管手机、投标和购买债权的免密授权，都从“账户安全”进入。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class DepositoryAccountTest {
 
 	private static Activity_SecuritySetting security() {

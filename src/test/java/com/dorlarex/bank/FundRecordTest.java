@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 import stubserver.model.FundRecord;
@@ -31,7 +30,6 @@ import stubserver.model.User;
  * 存管资金记录：今日明细（银行的方式翻页）、历史明细和按交易类型筛选。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class FundRecordTest {
 
 	/** 列表第 i 行显示的类型和金额 */

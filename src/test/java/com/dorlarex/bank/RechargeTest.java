@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,7 +47,6 @@ import stubserver.model.User;
  * 充值：“银行存管充值”页选方式——快捷充值（在存管银行页面上确认）、跨行转账、支付宝转账。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class RechargeTest {
 
 	private static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +45,6 @@ import stubserver.model.User;
  * 提现：存管明细页的“存管提现”（先查开户、交易密码、绑卡）→ 填金额（手续费按会员等级打折）→ 存管银行页面上确认。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class WithdrawTest {
 
 	private static <T extends Activity> T next(Activity from, Class<T> type) {

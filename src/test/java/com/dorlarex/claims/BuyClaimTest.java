@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +47,6 @@ import stubserver.model.User;
  * 种子里的转让 5002：holder2024 的 2002 号项目债权，折让率 98.5%，挂出时没有应计利息，手续费 100 元（每千元本金 5 元）。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class BuyClaimTest {
 
 	@Test

@@ -21,13 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * 精彩活动：按服务器时间列出已开始的活动（新开始的在前），已结束的盖上“已结束”；点一个打开活动页（带上用户编号）。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class ActivitiesTest {
 
 	@Test

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -42,7 +41,6 @@ import stubserver.StubServer;
  * 静态的规则页显示规则，帮助中心点开问题看到回答；页面里的 JS 可打开常见问题、公告列表和意见反馈。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class AgreementTest {
 
 	/** 各网页类型：协议和规则（job 100）、常见问题（58/66/87）、信息披露（67）、网贷知识（70） */

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 import stubserver.model.Message;
@@ -34,7 +33,6 @@ import stubserver.model.User;
  * 已读状态存在服务器上，再打开时照样是已读，“我的”里站内信的红点随之消失。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class MessageTest {
 
 	@Test

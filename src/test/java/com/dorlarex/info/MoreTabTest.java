@@ -25,14 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * “更多”标签：轮播图是进行中的轮播活动，点开是活动页；各行分别进入精彩活动、网站公告、常见问题、信息披露、
  * 网贷知识、关于我们；未登录时点意见反馈先登录，登录成功后进入意见反馈。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class MoreTabTest {
 
 	@Test

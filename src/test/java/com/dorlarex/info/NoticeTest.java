@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -35,7 +34,6 @@ import stubserver.model.Notice;
  * 网站公告 / 最新动态：两个标签各列出服务器上已发布的条目（置顶在前、新的在前），点一条进详情页加载它的地址。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class NoticeTest {
 
 	@Test

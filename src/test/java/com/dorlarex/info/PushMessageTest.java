@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -40,7 +39,6 @@ import stubserver.StubServer;
  * 再按 linktype 打开公告、精彩活动或项目详情。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class PushMessageTest {
 
 	@Test

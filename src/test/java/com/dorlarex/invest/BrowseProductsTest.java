@@ -26,14 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * 我要投资：企业贷列表按默认顺序显示，“筛选/排序”里选收益最高、可投资后重新加载；员工贷标签；点项目进详情，已还清的项目只提示。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class BrowseProductsTest {
 
 	@Test

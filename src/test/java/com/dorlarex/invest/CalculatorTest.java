@@ -16,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * 收益计算器：从项目页打开，按该项目的利率、期限和还款方式算收益；员工贷只收 100 的整数倍。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class CalculatorTest {
 
 	static String profit(Activity_Calculator calculator, String amount) {

@@ -23,13 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * 企业贷项目页：详情来自服务器，项目详情、企业详情、安全保障、相关文件（点开看大图）和还款计划各页显示该项目的内容。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class EnterpriseLoanDetailsTest {
 
 	static Intent project(String id, String title, String status, String producttype) {

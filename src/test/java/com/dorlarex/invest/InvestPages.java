@@ -89,11 +89,13 @@ final class InvestPages {
 
 	/** 打开 from 启动的 type 页面（前面已启动的其它页面略过） */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
+		StringBuilder skipped = new StringBuilder();
 		for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
 			if (type.getName().equals(next.getComponent().getClassName())) {
 				return Robolectric.buildActivity(type, next).setup().get();
 			}
+			skipped.append(next.getComponent().getShortClassName()).append(' ');
 		}
-		throw new AssertionError("not started: " + type.getSimpleName() + "; dialog: " + AppTestSupport.dialogText());
+		throw new AssertionError("not started: " + type.getSimpleName() + "; started: " + skipped + "; dialog: " + AppTestSupport.dialogText());
 	}
 }

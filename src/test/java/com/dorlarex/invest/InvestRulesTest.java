@@ -11,7 +11,6 @@ import java.math.BigDecimal;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 import stubserver.model.User;
@@ -20,7 +19,6 @@ import stubserver.model.User;
  * 服务器这边的规则：存管投标页核对登录、项目状态、新手限制、授权、金额、奖励；投资详情只给本人看。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class InvestRulesTest {
 	private static final String HOST = "https://www.lending.example:9129";
 

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +37,6 @@ import stubserver.model.User;
  * 投资：项目页“立即投资” → 输入金额、选红包 → 存管投标页办理 → 成功页；银行拒绝时进失败页。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class InvestTest {
 	private static final String BID_URL = "https://www.lending.example:9129/loan/jxbankBid";
 

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 import stubserver.api.InvestApi;
@@ -42,7 +41,6 @@ import stubserver.model.Investment;
  * 7003 企业融资 1005（3000 元，已还清），7004 企业融资 1001（2000 元，投标中）。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class MyInvestmentsTest {
 
 	static ListView list(android.support.v4.app.Fragment f) {

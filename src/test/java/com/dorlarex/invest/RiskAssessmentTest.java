@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -30,7 +29,6 @@ import stubserver.model.User;
  * 风险测评：测评超过半年时“立即投资”先要求测评；测评页（WebView）答完题提交，结果页点“完成”回到项目页，再点就进投资页。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class RiskAssessmentTest {
 	private static final String HOST = "https://www.lending.example:9129";
 
@@ -70,9 +68,10 @@ public class RiskAssessmentTest {
 			InvestPages.callBridge(web, InvestPages.jsCall(result));
 			assertTrue(web.isFinishing());
 
-			// 回到项目页：重新加载后可以投资
+			// 回到项目页：重新加载（按钮文字由回答重设）后可以投资
+			((android.widget.TextView) page.findViewById(R.id.tv_foot_right1)).setText("");
 			controller.pause().resume();
-			AppTestSupport.waitForAnswer();
+			AppTestSupport.waitFor(() -> "立即投资".equals(text(page, R.id.tv_foot_right1)));
 			AppTestSupport.click(page.findViewById(R.id.tv_foot_right1));
 			InvestPages.next(page, Activity_Invest_JX.class);
 		} finally {

@@ -20,13 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * 员工贷 / 新手项目页：详情、项目详情、借款人信息、安全保障来自服务器；投资过的用户点新手项目的“立即投资”只得到提示。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class StaffLoanDetailsTest {
 
 	static Activity_NewProjectDetails openProject(String id, String title) {

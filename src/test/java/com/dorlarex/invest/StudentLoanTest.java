@@ -18,13 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * 学员贷列表（Fragment_StudentLoan，App 里没有页面收它；这里像宿主那样放进 Activity_Main）→ 学员贷项目页。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class StudentLoanTest {
 
 	@Test

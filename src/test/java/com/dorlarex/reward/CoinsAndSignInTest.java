@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,7 +39,6 @@ import stubserver.model.User;
  * 平台币明细（合计、筛选、去兑换）和每日签到（打开即签、连续天数、签到日历、生日多倍）。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class CoinsAndSignInTest {
 	private static final String PASSWORD = "Test1234";
 	private static final long DAY = TimeUnit.DAYS.toMillis(1);

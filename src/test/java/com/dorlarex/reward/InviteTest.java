@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 import stubserver.model.User;
@@ -35,7 +34,6 @@ import stubserver.model.User;
  * 邀请好友：邀请人数和奖励、已邀请的好友、我的二维码、定制活动的二维码；没开存管账户先去开户。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class InviteTest {
 	private static final String PASSWORD = "Test1234";
 

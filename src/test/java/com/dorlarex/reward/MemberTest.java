@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +44,6 @@ import stubserver.model.User;
  * 会员中心、奖励转赠（转给别的用户，每人每月最多收 3 个）、生日大礼包（平台币、体验金、鲜花）。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class MemberTest {
 	private static final String PASSWORD = "Test1234";
 

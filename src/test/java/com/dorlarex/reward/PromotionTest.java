@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,7 +49,6 @@ import stubserver.model.User;
  * 推广入口：浮动图标（网页、要登录的 App 内页面、分享红包）、“我的”页弹窗、成长日记页面和分享、天天抽大奖。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class PromotionTest {
 	private static final String PASSWORD = "Test1234";
 

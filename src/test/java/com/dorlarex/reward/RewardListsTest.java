@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 import stubserver.model.RedPacket;
@@ -36,7 +35,6 @@ import stubserver.model.User;
  * 我的红包、体验金、加息券（“我的”第三栏）：合计、列表、筛选；各页只列自己那一种奖励。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppTestSupport.TestApplication.class)
 public class RewardListsTest {
 	private static final String PASSWORD = "Test1234";
 	private static final long DAY = TimeUnit.DAYS.toMillis(1);

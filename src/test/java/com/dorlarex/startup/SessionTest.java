@@ -23,7 +23,6 @@ import com.dorlarex.activity.Activity_MainSplash;
 import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.TestJJSApplication;
 import com.dorlarex.app.R;
-import com.dorlarex.fragment.Fragment_Home;
 import com.dorlarex.testing.AppTestSupport;
 import com.dorlarex.util.AppUtils;
 import com.dorlarex.util.PreferenceUtils;
@@ -123,8 +122,8 @@ public class SessionTest {
 		assertEquals(Activity_Agreement.class.getName(), page.getComponent().getClassName());
 		assertEquals("新手专享 12%", page.getStringExtra("title"));
 		assertTrue(page.getStringExtra("url").endsWith("/newguidelines"));
-		// 恢复的会话仍然有效，没有重新登录
-		AppTestSupport.waitFor(() -> ShadowLooper.shadowMainLooper().isIdle());
+		// 恢复的会话仍然有效：首页用它取到了账户信息，没有重新登录
+		AppTestSupport.waitFor(() -> app.userInfo.getUserpicurl() != null);
 		assertEquals(session, app.sessionId);
 	}
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.dorlarex.app.JJSApplication;
 import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.views.LoadingDialog;
@@ -33,10 +32,6 @@ public final class AppTestSupport {
 	public static final String DEMO_PASSWORD = "Demo1234";
 
 	private AppTestSupport() {
-	}
-
-	/** 旧的测试类还用 @Config(application = ...) 指它；静态值的清理在 TestJJSApplication 里 */
-	public static class TestApplication extends com.dorlarex.app.TestJJSApplication {
 	}
 
 	public static StubServer server() {
