@@ -91,8 +91,8 @@ public class BankCardTest {
 		Activity_BindCard_JX_Succeed done = next(form, Activity_BindCard_JX_Succeed.class);
 		AppTestSupport.click(done.findViewById(R.id.ll_jx_my_bankcard));
 		Activity_BankCard_JX mine = next(done, Activity_BankCard_JX.class);
-		AppTestSupport.waitForAnswer();
-		assertEquals(card.substring(0, 4) + " **** **** " + card.substring(card.length() - 4), text(mine, R.id.tv_bankcard_jx_number));
+		String masked = card.substring(0, 4) + " **** **** " + card.substring(card.length() - 4);
+		AppTestSupport.waitFor(() -> masked.equals(text(mine, R.id.tv_bankcard_jx_number)));
 	}
 
 	@Test

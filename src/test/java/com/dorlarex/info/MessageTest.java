@@ -56,14 +56,13 @@ public class MessageTest {
 
 		// 点第二条（列表头之后）：服务器上标为已读
 		list.performItemClick(null, 3, 3);
-		AppTestSupport.waitFor(() -> read(server, second));
+		AppTestSupport.waitFor(() -> read(server, second) && rows(list).toString().equals("[回款通知 0, 投资成功 1, 注册成功 0]"));
 		assertFalse(read(server, first) || read(server, third));
-		assertEquals("[回款通知 0, 投资成功 1, 注册成功 0]", rows(list).toString());
 
 		// 全标已读
 		AppTestSupport.click(page.findViewById(R.id.ll_header_right));
-		AppTestSupport.waitFor(() -> read(server, first) && read(server, third));
-		assertEquals("[回款通知 1, 投资成功 1, 注册成功 1]", rows(list).toString());
+		AppTestSupport.waitFor(() -> read(server, first) && read(server, third)
+				&& rows(list).toString().equals("[回款通知 1, 投资成功 1, 注册成功 1]"));
 		assertFalse(unreadMailDot(app));
 
 		// 再打开：已读状态来自服务器
