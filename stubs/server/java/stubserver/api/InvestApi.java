@@ -16,6 +16,7 @@ import stubserver.Request;
 import stubserver.Response;
 import stubserver.Store;
 import stubserver.StubServer;
+import stubserver.model.CoinRecord;
 import stubserver.model.FundRecord;
 import stubserver.model.Investment;
 import stubserver.model.Project;
@@ -65,6 +66,7 @@ public class InvestApi extends Api {
 		server.message("investmentRecordDetails", this::investmentRecordDetails);
 		server.message("getCollectionPlan", this::getCollectionPlan);
 		server.message("getRiskDetection", this::getRiskDetection);
+		server.message("getInvestSuccessInfo", this::getInvestSuccessInfo);
 		server.page("/loan/jxbankBid", this::bid);
 		server.page("/question/toQuestionScorePage", this::scorePage);
 		server.page("/question/toQuestionPage", this::questionPage);
@@ -508,7 +510,39 @@ public class InvestApi extends Api {
 			store.fundRecord(u, FundRecord.RED_PACKET_IN, redAmount, red.source);
 		}
 		store.fundRecord(u, FundRecord.INVEST, amount.negate(), "投资 " + p.title);
+		// 按实付金额每 100 元得 1 个平台币
+		i.coins = pay.divide(new BigDecimal(100), 0, RoundingMode.FLOOR).intValue();
+		if (i.coins > 0) {
+			CoinRecord c = new CoinRecord();
+			c.userId = u.userId;
+			c.name = "投资";
+			c.points = i.coins;
+			c.time = now;
+			store.coinRecords.add(c);
+		}
 		return bidResult(true, "投资成功", i.orderNo);
+	}
+
+	/**
+	 * 投资成功页的奖励 {deviceId, sessionId, orderNo}：这笔投资得的平台币（biNumber）；有注册红包可送时
+	 * 可分享红包（redMoneyShareType 1）。抽奖次数、领现金入口平台没有配置，为 0。
+	 */
+	private Object getInvestSuccessInfo(Request req) {
+		Store.Auth a = auth(req);
+		if (!a.ok()) {
+			return fail(a);
+		}
+		for (Investment i : store.investments) {
+			if (i.userId.equals(a.user.userId) && req.str("orderNo").equals(i.orderNo)) {
+				Map<String, Object> m = ok("成功");
+				m.put("biNumber", String.valueOf(i.coins));
+				m.put("lotteryTime", "0");
+				m.put("isShow", "0");
+				m.put("redMoneyShareType", store.promotion.registerRedMoney.signum() > 0 ? "1" : "0");
+				return m;
+			}
+		}
+		return fail(1, "订单不存在");
 	}
 
 	private static Response bidResult(boolean ok, String msg, String orderNo) {

@@ -16,6 +16,8 @@ public class Investment {
 	public BigDecimal redAmount = BigDecimal.ZERO;
 	/** 存管投标的订单号 */
 	public String orderNo;
+	/** 投资得的平台币 */
+	public int coins;
 	public long time;
 	/** 已转让出去的本金（债权转让） */
 	public BigDecimal transferred = BigDecimal.ZERO;

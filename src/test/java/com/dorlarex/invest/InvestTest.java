@@ -101,6 +101,9 @@ public class InvestTest {
 		AppTestSupport.waitFor(invest::isFinishing);
 		Activity_InvestJX_Succeed done = InvestPages.next(invest, Activity_InvestJX_Succeed.class);
 		assertEquals("1000", EnterpriseLoanDetailsTest.text(done, R.id.tv_investsum));
+		// 实付 970 元得 9 个平台币；有注册红包可送，分享按钮显示
+		assertEquals("恭喜您，成功赚取9个示例币，点我查看", EnterpriseLoanDetailsTest.text(done, R.id.tv_lottery_bi));
+		assertEquals(android.view.View.VISIBLE, done.findViewById(R.id.iv_share_fenxiang).getVisibility());
 
 		// 服务器：投资记下了，红包用掉，存管可用余额少 970、冻结 1000，项目剩余可投少 1000
 		Investment made = server.store.investments.get(server.store.investments.size() - 1);

@@ -21,6 +21,7 @@ import com.belratix.newssdk.R;
 import com.belratix.newssdk.activity.AdvertActivity;
 import com.belratix.newssdk.activity.CollectViewActivity;
 import com.belratix.newssdk.activity.CommentReyActivity;
+import com.belratix.newssdk.activity.ShareCommentViewActivity;
 import com.belratix.newssdk.activity.ShareContentViewActivity;
 import com.belratix.newssdk.share.ShareHelper;
 import com.belratix.newssdk.util.UpdateUtils;
@@ -255,7 +256,15 @@ public class NewsTest {
 		assertEquals(Arrays.asList("基金净值周报", "n2", ARTICLE.replace("n1", "n2")),
 				Arrays.asList(share.getString("title"), share.getString("item_id"), share.getString("url")));
 
-		CollectViewActivity favourites = Robolectric.buildActivity(CollectViewActivity.class).setup().get();
+		// 评论页（宿主注册的另一种内容页）的分享菜单 → 收藏列表
+		ShareCommentViewActivity commentPage = Robolectric.buildActivity(ShareCommentViewActivity.class, open).setup().get();
+		js(commentPage.getWebView(), "itemLoadedBroadcast", "{\"item_id\":\"n2\",\"title\":\"基金净值周报\",\"fmedia\":\"证券时报\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		click(commentPage.findViewById(R.id.linear_share));
+		click(shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_camera_pop_album));
+		Intent toFavourites = nextStarted();
+		assertEquals(CollectViewActivity.class.getName(), toFavourites.getComponent().getClassName());
+		CollectViewActivity favourites = Robolectric.buildActivity(CollectViewActivity.class, toFavourites).setup().get();
 		WebView page = favourites.findViewById(R.id.content_web);
 		assertEquals("https://www.feedhub.example/recom/default/favorite.html", shadowOf(page).getLastLoadedUrl());
 		assertTrue(new JSONObject((String) js(page, "_getAppInfo")).getString("il").matches("n1,n2|n2,n1"));
