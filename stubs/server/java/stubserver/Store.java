@@ -123,6 +123,8 @@ public final class Store {
 	public final List<stubserver.model.NewsComment> newsComments = new ArrayList<>();
 	public final Map<String, List<String>> newsFavourites = new HashMap<>();
 	public final List<stubserver.model.AdUnit> adUnits = new ArrayList<>();
+	/** 工资宝：万份收益和用户的基金账户 */
+	public stubserver.model.WageFund wageFund = new stubserver.model.WageFund();
 
 	private final Map<String, Integer> counters = new HashMap<>();
 	private final SecureRandom random = new SecureRandom();
@@ -463,6 +465,8 @@ public final class Store {
 		List<stubserver.model.AdUnit> adUnits;
 		Depository depository;
 		List<FundRecord> fundRecords;
+		stubserver.model.WageFund wageFund;
+		List<stubserver.model.Borrowing.Loan> loans;
 	}
 
 	/** 从 -Dstubserver.seed 指定的文件或类路径上的 stubserver/seed.json 载入 */
@@ -504,6 +508,9 @@ public final class Store {
 		}
 		if (seed.depository != null) {
 			depository = seed.depository;
+		}
+		if (seed.wageFund != null) {
+			wageFund = seed.wageFund;
 		}
 		if (seed.fundRecords != null) {
 			for (FundRecord r : seed.fundRecords) {
@@ -592,6 +599,17 @@ public final class Store {
 				i.time = started + i.timeOffsetDays * DAY;
 				investments.add(i);
 				reserveId("investment", i.id);
+			}
+		}
+		if (seed.loans != null) {
+			for (stubserver.model.Borrowing.Loan l : seed.loans) {
+				l.applyTime = started + l.applyOffsetDays * DAY;
+				l.openTime = "1".equals(l.dealstatus) ? l.applyTime + DAY : 0;
+				if (l.repayOffsetDays != 0) {
+					l.schedule(started + l.repayOffsetDays * DAY, () -> nextId("phase"));
+				}
+				borrowing.loans.add(l);
+				reserveId("loan", l.id);
 			}
 		}
 	}

@@ -67,6 +67,10 @@ public final class StubServer {
 		new stubserver.api.BorrowApi(store).register(this);
 		new stubserver.api.NewsApi(store).register(this);
 		new stubserver.api.AdApi(store).register(this);
+		new stubserver.api.RepayApi(store).register(this);
+		new stubserver.api.WageFundApi(store).register(this);
+		new stubserver.api.TrusteeApi(store).register(this);
+		new stubserver.api.BorrowRecordApi(store).register(this);
 	}
 
 	/** 用种子数据启动（已启动时返回正在运行的那个） */

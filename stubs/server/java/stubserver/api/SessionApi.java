@@ -277,19 +277,19 @@ public class SessionApi extends Api {
 		m.put("isJxAutoBidAuth", flag(acc.autoBidAuth));
 		m.put("isJxAutoCreditInvestAuth", flag(acc.autoCreditInvestAuth));
 		// 快付通托管账户
-		m.put("authstat", flag(acc.payOpened));
-		m.put("payaccountstat", flag(acc.payOpened));
+		m.put("authstat", nz(u.realname).isEmpty() ? "未认证" : "已认证");
+		m.put("payaccountstat", acc.payOpened ? "已注册" : "未注册");
 		m.put("payaccountname", acc.payOpened ? nz(u.realname) : "");
-		m.put("treatyNo", "");
+		m.put("treatyNo", acc.cardBound && acc.treatyNo == null ? "未开通代扣协议" : nz(acc.treatyNo));
 		m.put("availablebalance", money(acc.available));
 		m.put("frozenamount", money(acc.frozen));
-		m.put("acctbal", money(acc.available.add(acc.frozen)));
-		m.put("balamount", money(acc.available));
+		m.put("acctbal", money(acc.available));
+		m.put("balamount", money(acc.available.add(acc.frozen)));
 		m.put("isbinded", flag(acc.cardBound));
 		m.put("bankid", nz(acc.bankid));
 		m.put("bankcardid", nz(acc.bankcardid));
 		m.put("accountbankname", nz(acc.accountbankname));
-		m.put("cardno", acc.bankcardid == null || acc.bankcardid.length() < 4 ? "" : acc.bankcardid.substring(acc.bankcardid.length() - 4));
+		m.put("cardno", nz(acc.bankcardid));
 		m.put("isshowKftAlert", flag(acc.available.add(acc.frozen).signum() > 0));
 		// 借款、转让、系统状态
 		m.put("borrowResourse", nz(acc.borrowResourse));
@@ -299,7 +299,7 @@ public class SessionApi extends Api {
 		m.put("transferSell", flag(!store.debtTransferClosed));
 		m.put("tgyc", flag(store.trusteeDown));
 		m.put("cgyc", flag(store.depositoryDown));
-		m.put("boserastatus", "0");
+		m.put("boserastatus", store.wageFund.holdings.containsKey(u.userId) ? "已注册" : "未注册");
 		m.put("fxcpScore", u.riskScore == null ? "-1" : String.valueOf(u.riskScore));
 		return m;
 	}

@@ -39,6 +39,10 @@ public class Account {
 	public String accountbankname;
 	public BigDecimal available = BigDecimal.ZERO;
 	public BigDecimal frozen = BigDecimal.ZERO;
+	/** 代扣协议号，没开通时为 null */
+	public String treatyNo;
+	/** 快付通资金流水 */
+	public java.util.List<TrusteeRecord> records = new java.util.ArrayList<>();
 
 	// 累计与待收
 	public BigDecimal rechargeTotal = BigDecimal.ZERO;

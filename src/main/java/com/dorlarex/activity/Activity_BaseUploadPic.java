@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -760,6 +761,13 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                         Entity_UploadPic entity = gson.fromJson(response.toString(), Entity_UploadPic.class);
                         if (entity != null && entity.getStatusCode() == 0) {
                             AppUtils.showShortToast(context, "上传资料修改成功！");
+                            // 删掉的图片从它的列表里去掉（最后的占位不动）
+                            for (List<Entity_UploadPic> pics : Arrays.asList(picsIdentity, picsCredit, picsIncome, picsHouse,
+                                    picsResidence, picsCar, picsMarriage, picsEducation, picsOther)) {
+                                for (int i = pics.size() - 2; i >= 0; i--) {
+                                    if (pics.get(i).getId() == id) pics.remove(i);
+                                }
+                            }
                             adapterIdentity.notifyDataSetChanged();
                             adapterCredit.notifyDataSetChanged();
                             adapterIncome.notifyDataSetChanged();
@@ -1204,6 +1212,10 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                             adapterMarriage.setItems(picsMarriage);
                             adapterEducation.setItems(picsEducation);
                             adapterOther.setItems(picsOther);
+                            for (PicGridAdapter adapter : Arrays.asList(adapterIdentity, adapterCredit, adapterIncome, adapterHouse,
+                                    adapterResidence, adapterCar, adapterMarriage, adapterEducation, adapterOther)) {
+                                adapter.notifyDataSetChanged();
+                            }
                         } else {
                             // Accepting re-login runs the whole fetch again. Pictures already
                             // inserted by an earlier successful fetch would not be removed first.

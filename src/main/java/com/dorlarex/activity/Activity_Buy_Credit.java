@@ -1,22 +1,10 @@
 package com.dorlarex.activity;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
-import android.text.Editable;
-import android.text.InputType;
-import android.text.TextWatcher;
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -25,14 +13,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.entity.Entity_Common;
 import com.dorlarex.entity.Entity_Credit;
-import com.dorlarex.entity.Entity_UserInfo;
 import com.dorlarex.util.AppUtils;
 import com.dorlarex.util.CommonUtil;
 import com.dorlarex.util.DialogUtils;
@@ -48,144 +32,74 @@ import org.json.JSONObject;
  * 显示转让价格和实际支付金额；同意协议后提交购买，成功进入Activity_ClaimsSucceed，失败进入
  * Activity_ClaimsFailure。调用方传入的"loanid"是债权id，"debtid"是借款id。
  */
-public class Activity_Buy_Credit extends JJSBaseActivity implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
+public class Activity_Buy_Credit extends Activity_BaseInvest {
 
-	@BindView(R.id.sv_invest)
-	PullToRefreshScrollView svInvest;
-	@BindView(R.id.tv_money_remain)
-	TextView tv_money_remain;//可购买金额
-	@BindView(R.id.tv_investablemoney_remain)
-	TextView tv_investablemoney_remain;//账户可用余额
-	@BindView(R.id.rl_tendermoney)
-	RelativeLayout rl_tendermoney;
-	@BindView(R.id.edit_money)
-	EditText edit_money;//购买金额
-	@BindView(R.id.tv_earnings)
-	TextView tv_earnings;//预期收益
 	@BindView(R.id.tv_assignment_price_all)
 	TextView tv_assignment_price_all;//转让价格
-	@BindView(R.id.tv_paymoney_actual)
-	TextView tv_paymoney_actual;//实际支付
-	@BindView(R.id.cb_agree)
-	CheckBox cb_agree;
-	@BindView(R.id.tv_agreement)
-	TextView tv_agreement;
-	@BindView(R.id.btn_commit)
-	Button btn_commit;
 
-	private String title;
-	private String subjectAmount;
 	private String debtId;
-	private String loanId;
 	/**
 	 * 转出的那笔投资，收益计算按它查询
 	 */
 	private String loanInvestorId;
-	private String beginAmount;
-	private String increaseAmount;
-	private String amount;
 	/**
 	 * 服务器计算出的本次应支付金额，计算成功前为-1
 	 */
-	private double payAmount = -1;
+	double payAmount = -1;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_buy_credit, 1);
-		ButterKnife.bind(this);
-		initData();
-		initViews();
+	int layoutId() {
+		return R.layout.activity_buy_credit;
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		EventTracker.trackPage(getClass().getSimpleName(), "购买债权", "");
+	String pageName() {
+		return "购买债权";
 	}
 
-	private void initData() {
-		title = getIntent().getStringExtra("title");
+	@Override
+	void initData() {
 		subjectAmount = getIntent().getStringExtra("subjectamount");
 		// 调用方的键名是交叉的："loanid"为债权id，"debtid"为借款id
 		debtId = getIntent().getStringExtra("loanid");
 		loanId = getIntent().getStringExtra("debtid");
 		loanInvestorId = getIntent().getStringExtra("loanInvestorId");
-		beginAmount = AppUtils.isEmpty(getIntent().getStringExtra("beginamount")) ? "0" : getIntent().getStringExtra("beginamount");
-		increaseAmount = AppUtils.isEmpty(getIntent().getStringExtra("increaseamount")) ? "1" : getIntent().getStringExtra("increaseamount");
-		if (title.length() >= 6) {
-			setTitleButtons("返回", title.substring(0, 5) + "… " + loanId, "");
-		} else {
-			setTitleButtons("返回", title + " " + loanId, "");
-		}
-	}
-
-	private void initViews() {
-		svInvest.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
-		svInvest.setOnRefreshListener(this);
-		tv_money_remain.setText(AppUtils.formatAmountFloor(subjectAmount) + "元");
-		showBalance();
-		edit_money.setInputType(InputType.TYPE_CLASS_NUMBER);
-		edit_money.setHint(AppUtils.formatInteger(beginAmount) + "元起投，递增" + AppUtils.formatInteger(increaseAmount) + "元");
-		edit_money.addTextChangedListener(amountWatcher);
-		btn_commit.setEnabled(false);
-		cb_agree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				refreshCommitButton();
-			}
-		});
-	}
-
-	private void showBalance() {
-		if (app.userInfo != null) {
-			tv_investablemoney_remain.setText(AppUtils.formatAmountFloor(app.userInfo.getJxAvailableBalance()) + "元");
-		}
-	}
-
-	private void refreshCommitButton() {
-		if (!AppUtils.isEmpty(edit_money.getText().toString().trim()) && cb_agree.isChecked()) {
-			btn_commit.setBackgroundResource(R.drawable.selector_button_blue);
-			btn_commit.setEnabled(true);
-		} else {
-			btn_commit.setBackgroundResource(R.drawable.shape_coner_gray);
-			btn_commit.setEnabled(false);
-		}
 	}
 
 	/**
 	 * 金额变化时清空上次的计算结果，金额符合起投和递增规则时重新计算
 	 */
-	TextWatcher amountWatcher = new TextWatcher() {
-		@Override
-		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	@Override
+	void onAmountChanged() {
+		payAmount = -1;
+		tv_earnings.setText("0.00");
+		showPayMoney();
+		if (checkAmount(false)) {
+			calculateAmount();
 		}
+	}
 
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			refreshCommitButton();
-		}
+	/**
+	 * 显示转让价格和实际支付金额，计算成功前为0.00
+	 */
+	@Override
+	void showPayMoney() {
+		String price = payAmount < 0 ? "0.00" : AppUtils.formatAmountFloor("" + payAmount);
+		tv_assignment_price_all.setText(price);
+		tv_paymoney_actual.setText(price);
+	}
 
-		@Override
-		public void afterTextChanged(Editable s) {
-			payAmount = -1;
-			tv_earnings.setText("0.00");
-			tv_assignment_price_all.setText("0.00");
-			tv_paymoney_actual.setText("0.00");
-			if (checkAmount(false)) {
-				calculateAmount();
-			}
-		}
-	};
+	@Override
+	boolean checkRedPacketAmount() {
+		return checkAmount(true);
+	}
 
 	@OnClick({R.id.tv_agreement, R.id.btn_commit, R.id.tv_agreement_sign})
+	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.tv_agreement:
 				startActivity(new Intent(context, Activity_Agreement.class).putExtra("title", "债权转让协议").putExtra("type", 69));
-				break;
-			case R.id.tv_agreement_sign:
-				startActivity(new Intent(context, Activity_Agreement.class).putExtra("title", "电子签章授权书").putExtra("type", 61));
 				break;
 			case R.id.btn_commit:
 				EventTracker.trackEvent(getClass().getSimpleName(), "购买债权", "确认购买button", "");
@@ -196,17 +110,7 @@ public class Activity_Buy_Credit extends JJSBaseActivity implements PullToRefres
 					AppUtils.showShortToast(context, "正在计算支付金额，请稍后");
 					break;
 				}
-				if (app.userInfo == null || Double.parseDouble(AppUtils.isEmpty(app.userInfo.getJxAvailableBalance()) ? "0" : app.userInfo.getJxAvailableBalance()) < payAmount) {
-					DialogUtils.showConfirmDialog(context, "", "您的账户可用余额不足，请先充值。", "去充值", "取消", new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							startActivity(new Intent(context, Activity_Recharge.class));
-						}
-					}, new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-						}
-					});
+				if (!checkBalance(deductRedPacket(payAmount))) {
 					break;
 				}
 				if (!cb_agree.isChecked()) {
@@ -214,6 +118,9 @@ public class Activity_Buy_Credit extends JJSBaseActivity implements PullToRefres
 					break;
 				}
 				buyDebt();
+				break;
+			default:
+				super.onClick(view);
 				break;
 		}
 	}
@@ -276,8 +183,7 @@ public class Activity_Buy_Credit extends JJSBaseActivity implements PullToRefres
 									double income = credit.getIncome();
 									payAmount = Double.parseDouble(amount) - allowance;
 									tv_earnings.setText(AppUtils.formatAmountFloor("" + (allowance + income)));
-									tv_assignment_price_all.setText(AppUtils.formatAmountFloor("" + payAmount));
-									tv_paymoney_actual.setText(AppUtils.formatAmountFloor("" + payAmount));
+									showPayMoney();
 								} else {
 									AppUtils.showShortToast(context, credit.getErrMessage());
 								}
@@ -327,6 +233,7 @@ public class Activity_Buy_Credit extends JJSBaseActivity implements PullToRefres
 		map.put("ostype", "android");
 		map.put("debtid", debtId);
 		map.put("amount", amount);
+		putCoupon(map);
 		JSONObject param = new JSONObject(map);
 		AppUtils.logInfo("devlog", "购买债权上传参数：debtid=" + debtId + " amount=" + amount);
 		RequestManager.getInstance(this).cancelAll(this);
@@ -391,69 +298,8 @@ public class Activity_Buy_Credit extends JJSBaseActivity implements PullToRefres
 	}
 
 	/**
-	 * 下拉刷新账户可用余额
+	 * 购买参数中的红包，没有红包栏时不传
 	 */
-	private void loadUserInfo() {
-		if (!AppUtils.isNetworkConnected(context)) {
-			svInvest.onRefreshComplete();
-			AppUtils.showShortToast(context, getString(R.string.net_error));
-			return;
-		}
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("deviceId", app.deviceId);
-		map.put("sessionId", app.sessionId);
-		JSONObject param = new JSONObject(map);
-		AppUtils.logInfo("devlog", "获取用户信息上传参数：deviceId=" + app.deviceId);
-		JsonObjectRequest jsonRequest = new JsonObjectRequest(CommonUtil.BASE_URL + "getMyAccount", param,
-				new Response.Listener<JSONObject>() {
-					@Override
-					public void onResponse(JSONObject response) {
-						AppUtils.logInfo("devlog", "获取用户信息返回数据：" + response.toString());
-						svInvest.onRefreshComplete();
-						try {
-							Entity_UserInfo userInfo = new Gson().fromJson(response.toString(), Entity_UserInfo.class);
-							if (userInfo != null && userInfo.getStatusCode() == 0) {
-								app.userInfo = userInfo;
-								AppUtils.writeTextFile(context, "UserInfo", response.toString());
-								showBalance();
-							} else if (userInfo.getStatusMessage().contains("请登录") || userInfo.getStatusCode() == -100) {
-								app.autoLogin(new TwoWayListener() {
-									@Override
-									public void onAccept() {
-										loadUserInfo();
-									}
-
-									@Override
-									public void onReject() {
-										app.logout(context);
-									}
-								});
-							} else if (userInfo.getStatusMessage().contains("您已在别处登录") || userInfo.getStatusCode() == -1) {
-								AppUtils.showShortToast(context, userInfo.getStatusMessage());
-								app.logout(context);
-							} else {
-								AppUtils.showShortToast(context, userInfo.getStatusMessage());
-							}
-						} catch (Exception e) {
-							AppUtils.showShortToast(context, getString(R.string.net_exception));
-						}
-					}
-				}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				svInvest.onRefreshComplete();
-			}
-		});
-		jsonRequest.setTag(this);
-		RequestManager.getInstance(this).addRequest(jsonRequest);
-	}
-
-	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-		loadUserInfo();
-	}
-
-	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+	void putCoupon(Map<String, String> map) {
 	}
 }

@@ -225,8 +225,8 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                     e.setChildId(id);
                                     // "其他" sends every server product to the generic case in the
                                     // apply switch, which tells products apart by childId and
-                                    // name.
-                                    e.setClickName("其他");
+                                    // name. 闪电贷 has its own case and screen.
+                                    e.setClickName("闪电贷".equals(name) ? name : "其他");
                                     loanTypes.add(e);
                                 }
                             }

@@ -3,7 +3,6 @@ package com.dorlarex.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -358,11 +357,7 @@ public class Activity_OpenAccount_JX extends JJSBaseActivity {
                 }
             }
             DialogUtils.showConfirmDialog(context, "", "您的银行卡扫描识别为【" + bankName + "】，不在允许绑卡的银行范围内，请再核实选择银行。",
-                    "知道了", null, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                        }
-                    }, null);
+                    "知道了", null, null, null);
         } else if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
                 // 身份证识别结果
@@ -484,12 +479,7 @@ public class Activity_OpenAccount_JX extends JJSBaseActivity {
                         countdown = 60;
                         handler.postDelayed(countdownRunnable, 1000);
                         tv_getCode.setEnabled(false);
-                        DialogUtils.showConfirmDialog(context, "", "请您确认：接收短信的手机是银行卡预留手机。\n短信验证码已发送，请注意查收。", "知道了", null,
-                                new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                    }
-                                }, null);
+                        DialogUtils.showConfirmDialog(context, "", "请您确认：接收短信的手机是银行卡预留手机。\n短信验证码已发送，请注意查收。", "知道了", null, null, null);
                         edit_verificationCode.setFocusable(true);
                         edit_verificationCode.setFocusableInTouchMode(true);
                         edit_verificationCode.setLongClickable(true);
@@ -521,12 +511,7 @@ public class Activity_OpenAccount_JX extends JJSBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
-                DialogUtils.showConfirmDialog(context, "", "访问银行超时或获取验证码失败", "知道了", null,
-                        new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                            }
-                        }, null);
+                DialogUtils.showConfirmDialog(context, "", "访问银行超时或获取验证码失败", "知道了", null, null, null);
             }
         });
         // 不自动重发，避免重复发送短信
@@ -618,12 +603,7 @@ public class Activity_OpenAccount_JX extends JJSBaseActivity {
                         AppUtils.showShortToast(context, result.getStatusMessage());
                         app.logout(context);
                     } else {
-                        DialogUtils.showConfirmDialog(context, "", result.getStatusMessage(), "知道了", null,
-                                new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                    }
-                                }, null);
+                        DialogUtils.showConfirmDialog(context, "", result.getStatusMessage(), "知道了", null, null, null);
                     }
                 } catch (Exception e) {
                     AppUtils.showShortToast(context, getString(R.string.net_exception));

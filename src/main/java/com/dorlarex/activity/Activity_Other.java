@@ -52,6 +52,7 @@ import org.json.JSONObject;
  * 申请借款：其他借款产品（我的借款页中服务器配置的产品）。调用方传入产品名称"title"和产品id"childId"。
  * 打开时依次获取企业详情（企业名称、借款额度）、借款用途、利率上下限和期限；用户选择用途、金额、期限、
  * 利率、还款方式（及提前还款），同意协议后提交，成功后进入借款记录。
+ * 闪电贷的申请页Activity_LightningLoan在此基础上多填标题、描述和芝麻分。
  */
 public class Activity_Other extends JJSBaseActivity {
 
@@ -92,7 +93,7 @@ public class Activity_Other extends JJSBaseActivity {
     @BindView(R.id.tv_tishi)
     TextView tv_tishi;
 
-    private Entity_GetCooperateEnterpriseDetail cooperateDetail;
+    Entity_GetCooperateEnterpriseDetail cooperateDetail;
     private Entity_GetInterestLimitByType interestLimit;
     private List<Entity_InterestRate> interestRates;
     /**
@@ -120,24 +121,19 @@ public class Activity_Other extends JJSBaseActivity {
     /**
      * 最高可借额度，取企业详情中的额度
      */
-    private int maxAmount = 0;
+    int maxAmount = 0;
 
     private String borrowUse, borrowlimit, repayment, loanRate, repayway, prepayment;
 
-    private String productName;
-    private String productId;
-    private String productType = "6";
+    String productName;
+    String productId;
+    String productType = "6";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_other, 1);
-        productName = getIntent().getStringExtra("title");
-        productId = getIntent().getStringExtra("childId");
-        setTitleButtons("返回", "申请借款：" + productName, "");
-        ButterKnife.bind(this);
+        setupPage();
         setupListeners();
-        tv_lightning_title.setText(productName);
         prepaymentOptions.add("需要");
         prepaymentOptions.add("不需要");
         prepaymentValues.put(prepaymentOptions.get(0), "1");
@@ -146,10 +142,22 @@ public class Activity_Other extends JJSBaseActivity {
         loadCooperateDetail();
     }
 
+    /**
+     * 产品名称和id来自我的借款页的产品卡片
+     */
+    void setupPage() {
+        productName = getIntent().getStringExtra("title");
+        productId = getIntent().getStringExtra("childId");
+        setLayout(R.layout.activity_other, 1);
+        setTitleButtons("返回", "申请借款：" + productName, "");
+        ButterKnife.bind(this);
+        tv_lightning_title.setText(productName);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPage("Activity_Other", "申请借款：" + productName, "");
+        EventTracker.trackPage(getClass().getSimpleName(), "申请借款：" + productName, "");
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -185,146 +193,135 @@ public class Activity_Other extends JJSBaseActivity {
         });
     }
 
+    /**
+     * 按点击的控件分派（闪电贷页的控件id不同）
+     */
     @OnClick({R.id.tv_auto_loan_borrowuse, R.id.tv_repayway_left, R.id.edit_auto_loan_borrowlimit, R.id.tv_auto_loan_repayment,
             R.id.tv_auto_loan_loanrate, R.id.tv_auto_loan_repayway, R.id.btn_auto_loan_commit, R.id.tv_borrow_agreement,
             R.id.tv_seeyour_information, R.id.tv_prepayment_autoloan, R.id.tv_prepayment_left})
     public void myOnclick(View v) {
-        switch (v.getId()) {
-            case R.id.tv_auto_loan_borrowuse:
-                EventTracker.trackEvent("Activity_Other", "申请借款：" + productName, "请选择借款用途button", "");
-                clearEditFocus();
-                if (borrowUseNames == null) {
-                    break;
+        if (v == tvBorrowUse) {
+            EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：" + productName, "请选择借款用途button", "");
+            clearEditFocus();
+            if (borrowUseNames == null) {
+                return;
+            }
+            DialogUtils.showBankDialog(context, borrowUseDisplayNames, borrowUseIndex, new OnWheelSelectListener() {
+                @Override
+                public void onSelected(int index) {
+                    borrowUseIndex = index;
                 }
-                DialogUtils.showBankDialog(context, borrowUseDisplayNames, borrowUseIndex, new OnWheelSelectListener() {
-                    @Override
-                    public void onSelected(int index) {
-                        borrowUseIndex = index;
-                    }
-                }, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        tvBorrowUse.setText(borrowUseNames.get(borrowUseIndex));
-                        tvBorrowUse.setTextColor(Color.parseColor("#303030"));
-                    }
-                });
-                break;
-            case R.id.edit_auto_loan_borrowlimit:
-                // 填写金额前先检查用途
-                validateForm(2);
-                break;
-            case R.id.tv_auto_loan_repayment:
-                EventTracker.trackEvent("Activity_Other", "申请借款：" + productName, "请选择借款期限button", "");
-                clearEditFocus();
-                if (repayTerms == null) {
-                    break;
+            }, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    tvBorrowUse.setText(borrowUseNames.get(borrowUseIndex));
+                    tvBorrowUse.setTextColor(Color.parseColor("#303030"));
                 }
-                DialogUtils.showBankDialog(context, repayTermNames, repayTermIndex, new OnWheelSelectListener() {
-                    @Override
-                    public void onSelected(int index) {
-                        repayTermIndex = index;
-                    }
-                }, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        tvRepayment.setText(repayTermNames.get(repayTermIndex));
-                        tvRepayment.setTextColor(Color.parseColor("#303030"));
-                        selectTerm();
-                    }
-                });
-                break;
-            case R.id.tv_auto_loan_loanrate:
-                EventTracker.trackEvent("Activity_Other", "申请借款：" + productName, "请选择期望还款利率button", "");
-                clearEditFocus();
-                if ("请选择".equals(tvRepayment.getText().toString().trim())) {
-                    AppUtils.showShortToast(context, "请选择借款期限");
-                    break;
+            });
+        } else if (v == etBorrowlimit) {
+            // 填写金额前先检查用途（闪电贷还有标题）
+            validateForm(2);
+        } else if (v == tvRepayment) {
+            EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：" + productName, "请选择借款期限button", "");
+            clearEditFocus();
+            if (repayTerms == null) {
+                return;
+            }
+            DialogUtils.showBankDialog(context, repayTermNames, repayTermIndex, new OnWheelSelectListener() {
+                @Override
+                public void onSelected(int index) {
+                    repayTermIndex = index;
                 }
-                DialogUtils.showBankDialog(context, loanRateOptions, loanRateIndex, new OnWheelSelectListener() {
-                    @Override
-                    public void onSelected(int index) {
-                        loanRateIndex = index;
-                    }
-                }, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        tvLoanRate.setText(loanRateOptions.get(loanRateIndex));
-                        tvLoanRate.setTextColor(Color.parseColor("#303030"));
-                    }
-                });
-                break;
-            case R.id.tv_auto_loan_repayway:
-                EventTracker.trackEvent("Activity_Other", "申请借款：" + productName, "请选择还款方式button", "");
-                clearEditFocus();
-                if ("请选择".equals(tvRepayment.getText().toString().trim())) {
-                    AppUtils.showShortToast(context, "请选择借款期限");
-                    break;
+            }, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    tvRepayment.setText(repayTermNames.get(repayTermIndex));
+                    tvRepayment.setTextColor(Color.parseColor("#303030"));
+                    selectTerm();
                 }
-                DialogUtils.showBankDialog(context, repayWayOptions, repayWayIndex, new OnWheelSelectListener() {
-                    @Override
-                    public void onSelected(int index) {
-                        repayWayIndex = index;
-                    }
-                }, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        tvRepayway.setText(repayWayOptions.get(repayWayIndex));
-                        tvRepayway.setTextColor(Color.parseColor("#303030"));
-                    }
-                });
-                break;
-            case R.id.tv_prepayment_autoloan:
-                EventTracker.trackEvent("Activity_Other", "申请借款：" + productName, "请选择提前还款button", "");
-                clearEditFocus();
-                DialogUtils.showBankDialog(context, prepaymentOptions, prepaymentIndex, new OnWheelSelectListener() {
-                    @Override
-                    public void onSelected(int index) {
-                        prepaymentIndex = index;
-                    }
-                }, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        tvPrepayment.setText(prepaymentOptions.get(prepaymentIndex));
-                        tvPrepayment.setTextColor(Color.parseColor("#303030"));
-                    }
-                });
-                break;
-            case R.id.tv_repayway_left:
-                DialogUtils.showAlertDialog(context, "",
-                        "1.一次性还本付息：在还款日一次性偿还全部本息。\n2.按月付息，到期还本：每月还款日仅需偿还利息，最后一期的还款日偿还本金+当期利息。\n3.等额本息：将全部应还本息按期等分，每期偿还的本息合计金额相等。\n4.等额本金：将全部应还本金按期等分，每期偿还同等数额的本金和剩余贷款在该月所产生的利息，随着时间推移，后面的每期还款金额将逐步递减。",
-                        "知道了", null, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                            }
-                        }, null);
-                break;
-            case R.id.tv_prepayment_left:
-                DialogUtils.showAlertDialog(context, "",
-                        "提前还款，是指您在还款期内有闲置资金，用于提前偿还部分或全部本息，以减少总体利息成本。\n您可根据实际需要进行选择，如选择“需要”，那么您可在还款期内提交提前还款申请，待审批通过后操作提前还款，按实际发生金额偿还；如选择“不需要”，您也可早于应还日期偿还借款，但需以原还款计划金额为准。",
-                        "知道了", null, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                            }
-                        }, null);
-                break;
-            case R.id.tv_borrow_agreement:
-                startActivity(new Intent(context, Activity_Agreement.class)
-                        .putExtra("url", "https://www.loanapp.example/appactivity/loanAgreement")
-                        .putExtra("title", "融资用途承诺书").putExtra("type", 26));
-                break;
-            case R.id.tv_seeyour_information:
-                startActivity(new Intent(context, Activity_Agreement.class)
-                        .putExtra("url", "https://www.loanapp.example:19091/appactivity/informationQuery")
-                        .putExtra("title", "个人信息查询授权书").putExtra("type", 26));
-                break;
-            case R.id.btn_auto_loan_commit:
-                EventTracker.trackEvent("Activity_Other", "申请借款：" + productName, "提交button", "");
-                if (validateForm(4)) {
-                    submitLoanApplication();
+            });
+        } else if (v == tvLoanRate) {
+            EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：" + productName, "请选择期望还款利率button", "");
+            clearEditFocus();
+            if ("请选择".equals(tvRepayment.getText().toString().trim())) {
+                AppUtils.showShortToast(context, "请选择借款期限");
+                return;
+            }
+            DialogUtils.showBankDialog(context, loanRateOptions, loanRateIndex, new OnWheelSelectListener() {
+                @Override
+                public void onSelected(int index) {
+                    loanRateIndex = index;
                 }
-                break;
-            default:
-                break;
+            }, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    tvLoanRate.setText(loanRateOptions.get(loanRateIndex));
+                    tvLoanRate.setTextColor(Color.parseColor("#303030"));
+                }
+            });
+        } else if (v == tvRepayway) {
+            EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：" + productName, "请选择还款方式button", "");
+            clearEditFocus();
+            if ("请选择".equals(tvRepayment.getText().toString().trim())) {
+                AppUtils.showShortToast(context, "请选择借款期限");
+                return;
+            }
+            DialogUtils.showBankDialog(context, repayWayOptions, repayWayIndex, new OnWheelSelectListener() {
+                @Override
+                public void onSelected(int index) {
+                    repayWayIndex = index;
+                }
+            }, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    tvRepayway.setText(repayWayOptions.get(repayWayIndex));
+                    tvRepayway.setTextColor(Color.parseColor("#303030"));
+                }
+            });
+        } else if (v == tvPrepayment) {
+            EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：" + productName, "请选择提前还款button", "");
+            clearEditFocus();
+            DialogUtils.showBankDialog(context, prepaymentOptions, prepaymentIndex, new OnWheelSelectListener() {
+                @Override
+                public void onSelected(int index) {
+                    prepaymentIndex = index;
+                }
+            }, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    tvPrepayment.setText(prepaymentOptions.get(prepaymentIndex));
+                    tvPrepayment.setTextColor(Color.parseColor("#303030"));
+                }
+            });
+        } else if (v == tvRepayWayTip) {
+            DialogUtils.showAlertDialog(context, "",
+                    "1.一次性还本付息：在还款日一次性偿还全部本息。\n2.按月付息，到期还本：每月还款日仅需偿还利息，最后一期的还款日偿还本金+当期利息。\n3.等额本息：将全部应还本息按期等分，每期偿还的本息合计金额相等。\n4.等额本金：将全部应还本金按期等分，每期偿还同等数额的本金和剩余贷款在该月所产生的利息，随着时间推移，后面的每期还款金额将逐步递减。",
+                    "知道了", null, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                        }
+                    }, null);
+        } else if (v == tvPrepaymentTip) {
+            DialogUtils.showAlertDialog(context, "",
+                    "提前还款，是指您在还款期内有闲置资金，用于提前偿还部分或全部本息，以减少总体利息成本。\n您可根据实际需要进行选择，如选择“需要”，那么您可在还款期内提交提前还款申请，待审批通过后操作提前还款，按实际发生金额偿还；如选择“不需要”，您也可早于应还日期偿还借款，但需以原还款计划金额为准。",
+                    "知道了", null, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                        }
+                    }, null);
+        } else if (v == tv_agreement) {
+            startActivity(new Intent(context, Activity_Agreement.class)
+                    .putExtra("url", "https://www.loanapp.example/appactivity/loanAgreement")
+                    .putExtra("title", "融资用途承诺书").putExtra("type", 26));
+        } else if (v == tv_seeyour) {
+            startActivity(new Intent(context, Activity_Agreement.class)
+                    .putExtra("url", "https://www.loanapp.example:19091/appactivity/informationQuery")
+                    .putExtra("title", "个人信息查询授权书").putExtra("type", 26));
+        } else if (v == btnCommit) {
+            EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：" + productName, "提交button", "");
+            if (validateForm(4)) {
+                submitLoanApplication();
+            }
         }
     }
 
@@ -355,7 +352,7 @@ public class Activity_Other extends JJSBaseActivity {
     }
 
     // 日志中不输出会话ID
-    private String toLogString(Map<String, String> params) {
+    String toLogString(Map<String, String> params) {
         Map<String, String> logParams = new HashMap<String, String>(params);
         logParams.remove("sessionId");
         return new JSONObject(logParams).toString();
@@ -364,7 +361,7 @@ public class Activity_Other extends JJSBaseActivity {
     /**
      * 会话失效时自动登录后重试，在别处登录时退出，其他错误提示服务器信息
      */
-    private void handleError(Entity_Common result, final Runnable retry) {
+    void handleError(Entity_Common result, final Runnable retry) {
         if (result.getStatusMessage().contains("请登录") || result.getStatusCode() == -100) {
             app.autoLogin(new TwoWayListener() {
                 @Override
@@ -414,7 +411,7 @@ public class Activity_Other extends JJSBaseActivity {
                                 tvCompanyName.setText(cooperateDetail.getBizName());
                                 maxAmount = Integer.parseInt(AppUtils.isEmpty(cooperateDetail.getAmonut()) ? "0" : cooperateDetail.getAmonut());
                                 etBorrowlimit.setHint("5000起借，递增100，最高" + maxAmount);
-                                tv_tishi.setText("*您的" + productName + "借款额度上限为" + maxAmount + "元");
+                                showDetail();
                             } else {
                                 handleError(cooperateDetail, new Runnable() {
                                     @Override
@@ -437,6 +434,10 @@ public class Activity_Other extends JJSBaseActivity {
         });
         request.setTag(this);
         RequestManager.getInstance(this).addRequest(request);
+    }
+
+    void showDetail() {
+        tv_tishi.setText("*您的" + productName + "借款额度上限为" + maxAmount + "元");
     }
 
     /**
@@ -520,6 +521,7 @@ public class Activity_Other extends JJSBaseActivity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        loadDefaultBorrowInfo();
                         AppUtils.logInfo("devlog", "获取利率上下限返回数据：" + response.toString());
                         try {
                             interestLimit = new Gson().fromJson(response.toString(), Entity_GetInterestLimitByType.class);
@@ -553,6 +555,12 @@ public class Activity_Other extends JJSBaseActivity {
     }
 
     /**
+     * 额度试算保存的默认借款信息，只有闪电贷有
+     */
+    void loadDefaultBorrowInfo() {
+    }
+
+    /**
      * 提交借款申请
      */
     private void submitLoanApplication() {
@@ -576,6 +584,7 @@ public class Activity_Other extends JJSBaseActivity {
         }
         params.put("productId", productId);
         params.put("ptype", productType);
+        putParams(params);
         AppUtils.logInfo("devlog", productName + "：申请借款上传数据：" + toLogString(params));
         RequestManager.getInstance(this).cancelAll(this);
         JsonObjectRequest request = new JsonObjectRequest(CommonUtil.BASE_URL + "borrowLoanOfStaff", new JSONObject(params),
@@ -586,8 +595,7 @@ public class Activity_Other extends JJSBaseActivity {
                         try {
                             Entity_Common result = new Gson().fromJson(response.toString(), Entity_Common.class);
                             if (result != null && result.getStatusCode() == 0) {
-                                AppUtils.showShortToast(context, "借款申请提交成功");
-                                startActivity(new Intent(context, Activity_BorrowRecord.class));
+                                showApplied();
                                 finish();
                             } else {
                                 handleError(result, new Runnable() {
@@ -614,9 +622,20 @@ public class Activity_Other extends JJSBaseActivity {
     }
 
     /**
-     * 校验级别：2用途，4全部（金额有误时定位焦点）
+     * 闪电贷另带标题、描述等
      */
-    private boolean validateForm(int type) {
+    void putParams(Map<String, String> params) {
+    }
+
+    void showApplied() {
+        AppUtils.showShortToast(context, "借款申请提交成功");
+        startActivity(new Intent(context, Activity_BorrowRecord.class));
+    }
+
+    /**
+     * 校验级别：2用途，3全部，4全部（金额有误时定位焦点）
+     */
+    boolean validateForm(int type) {
         borrowUse = tvBorrowUse.getText().toString().trim();
         borrowlimit = etBorrowlimit.getText().toString().trim();
         repayment = tvRepayment.getText().toString().trim();
@@ -637,7 +656,7 @@ public class Activity_Other extends JJSBaseActivity {
         } else if (Integer.parseInt(borrowlimit) < 5000 || Integer.parseInt(borrowlimit) % 100 != 0) {
             amountTip = "5000起借，递增100，最高" + maxAmount;
         } else if (Integer.parseInt(borrowlimit) > maxAmount) {
-            amountTip = "您填写的申请金额超过了您的借款额度上限";
+            amountTip = "您填写的申请金额超过了您的" + productName + "借款额度上限";
         }
         if (amountTip != null) {
             AppUtils.showShortToast(this, amountTip);
@@ -675,7 +694,7 @@ public class Activity_Other extends JJSBaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (AppUtils.isEmpty(etBorrowlimit.getText().toString().trim()) || !cb_agree.isChecked()) {
+            if (!filled() || !cb_agree.isChecked()) {
                 btnCommit.setBackgroundResource(R.drawable.shape_coner_gray);
                 btnCommit.setEnabled(false);
             } else {
@@ -689,7 +708,11 @@ public class Activity_Other extends JJSBaseActivity {
         }
     };
 
-    private void clearEditFocus() {
+    boolean filled() {
+        return !AppUtils.isEmpty(etBorrowlimit.getText().toString().trim());
+    }
+
+    void clearEditFocus() {
         etBorrowlimit.clearFocus();
     }
 

@@ -75,6 +75,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_apply_prepayment_part_money, container, false);
         ButterKnife.bind(this,view);
+        loanId = getArguments().getString("loanId");
         // viewCreated must be set before loadData, because loadData only fetches when the view
         // exists and the page is visible.
         viewCreated = true;
@@ -89,9 +90,6 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
     }
 
     private void initView(){
-        // loanId is assigned here, and onViewCreated runs only after onCreateView has already
-        // called loadData.
-        loanId = getArguments().getString("loanId");
         // Submission starts disabled until a calculation succeeds.
         btnConfirm.setEnabled(false);
         // moneyWatcher drives which buttons are enabled: a non-empty valid amount enables

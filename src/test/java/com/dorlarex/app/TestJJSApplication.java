@@ -29,10 +29,18 @@ public class TestJJSApplication extends JJSApplication {
 			// 上个测试的页面留下的“加载中”对话框和评分弹窗，属于已销毁的页面
 			set(DialogUtils.class, "loadingDialog", null);
 			set(DialogUtils.class, "markDialog", null);
+			// FileProvider 记下的根目录是上个测试的临时外部存储
+			((java.util.Map<?, ?>) get(Class.forName("android.support.v4.content.FileProvider"), "sCache")).clear();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
 		super.onCreate();
+	}
+
+	private static Object get(Class<?> type, String name) throws ReflectiveOperationException {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(null);
 	}
 
 	private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {

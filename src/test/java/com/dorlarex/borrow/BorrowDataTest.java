@@ -51,6 +51,7 @@ public class BorrowDataTest {
 	static void pick(LoopView wheel, int index) throws ReflectiveOperationException {
 		java.lang.reflect.Field f = LoopView.class.getDeclaredField("listener");
 		f.setAccessible(true);
+		wheel.setInitPosition(index);
 		((OnWheelSelectListener) f.get(wheel)).onSelected(index);
 	}
 

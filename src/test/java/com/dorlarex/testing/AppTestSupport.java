@@ -13,6 +13,7 @@ import com.dorlarex.app.JJSApplication;
 import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.views.LoadingDialog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +60,14 @@ public final class AppTestSupport {
 
 	/** 点一下并处理主线程消息（ButterKnife 的防连点在下一条消息里才复位） */
 	public static void click(View view) {
+		try {
+			// xUtils 的 @Event 点击 300 毫秒（真实时间）内只认第一次，而人连点两处没这么快
+			Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+			last.setAccessible(true);
+			last.set(null, 0L);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		assertTrue("not clicked", view.performClick());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
