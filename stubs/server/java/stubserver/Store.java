@@ -11,7 +11,6 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -224,6 +223,30 @@ public final class Store {
 		return null;
 	}
 
+	/** 借款人同意的借款发标：员工贷项目，编号同借款，投资人可投；已筹金额就是项目的已投金额 */
+	public Project publish(stubserver.model.Borrowing.Loan l) {
+		stubserver.model.Borrowing.Borrower b = borrowing.borrowers.get(l.userId);
+		stubserver.model.Borrowing.Enterprise e = b == null || b.enterpriseId == null ? null : borrowing.enterprise(b.enterpriseId);
+		Project p = new Project();
+		p.id = l.id;
+		p.kind = "staff";
+		p.producttype = "1";
+		p.title = l.title;
+		p.amount = l.amount;
+		p.rate = l.annualinterestrate;
+		p.termMonths = l.termCount;
+		p.repaytype = "1".equals(l.repayType) ? "等额本息" : "按月付息到期还本";
+		p.guarantee = "企业连带担保";
+		p.isAdvance = l.isAdvance;
+		p.borrowerId = l.userId;
+		p.begintime = l.openTime;
+		p.endtime = p.begintime + p.raiseDays * DAY;
+		p.info.put("assureCompanyName", e == null ? "" : e.bizName);
+		p.info.put("description", l.description == null ? "" : l.description);
+		projects.add(p);
+		return p;
+	}
+
 	// ---------------------------------------------------------------- 会话
 
 	/** 会话检查的结果：成功时有 user 和 session，否则 code / message 是给 App 的错误 */
@@ -238,17 +261,15 @@ public final class Store {
 		}
 	}
 
-	/** 登录成功：开新会话；同一设备的旧会话作废，其它设备的旧会话标为被顶掉 */
+	/**
+	 * 登录成功：开新会话；其它设备的旧会话标为被顶掉。同一设备的旧会话照旧有效（App 启动时几个请求
+	 * 同时得到“请登录”，会同时自动登录，谁的会话最后存下都能用）
+	 */
 	public Session openSession(User u, String deviceId) {
 		long now = now();
-		for (Iterator<Session> it = sessions.values().iterator(); it.hasNext(); ) {
-			Session s = it.next();
-			if (s.userId.equals(u.userId)) {
-				if (s.deviceId.equals(deviceId)) {
-					it.remove();
-				} else {
-					s.replaced = true;
-				}
+		for (Session s : sessions.values()) {
+			if (s.userId.equals(u.userId) && !s.deviceId.equals(deviceId)) {
+				s.replaced = true;
 			}
 		}
 		Session s = new Session();
@@ -607,6 +628,8 @@ public final class Store {
 				l.openTime = "1".equals(l.dealstatus) ? l.applyTime + DAY : 0;
 				if (l.repayOffsetDays != 0) {
 					l.schedule(started + l.repayOffsetDays * DAY, () -> nextId("phase"));
+				} else if (l.openTime != 0) {
+					publish(l).invested = l.raised;
 				}
 				borrowing.loans.add(l);
 				reserveId("loan", l.id);

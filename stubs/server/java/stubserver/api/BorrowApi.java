@@ -432,7 +432,7 @@ public class BorrowApi extends Api {
 		return b.enterpriseId == null ? null : store.borrowing.enterprise(b.enterpriseId);
 	}
 
-	/** 所属企业和借款额度 {deviceId, sessionId, ptype[, productId]}：企业给的额度 */
+	/** 所属企业和借款额度 {deviceId, sessionId, ptype[, productId]}：企业给的额度加收到的该产品的赠予额度（闪电贷的芝麻分加额由 App 算） */
 	private Object getCooperateEnterpriseDetail(Request req) {
 		Store.Auth a = auth(req);
 		if (!a.ok()) {
@@ -445,7 +445,7 @@ public class BorrowApi extends Api {
 		}
 		Map<String, Object> m = ok("成功");
 		m.put("bizName", e.bizName);
-		m.put("amonut", plain(e.amount));
+		m.put("amonut", plain(e.amount.add(store.borrowing.received(b.userId, req.str("ptype"), store.now()))));
 		Map<String, String> person = b.info.get("person");
 		m.put("sesamePoints", person == null ? "" : nz(person.get("sesamePoints")));
 		return m;
@@ -539,8 +539,8 @@ public class BorrowApi extends Api {
 
 	/**
 	 * 申请借款 {deviceId, sessionId, companyName, repayType, title, borrowType, amount, annualinterestrate, termCount,
-	 * isAdvance, description, productId, ptype}：金额不超过企业给的额度（闪电贷按芝麻分加）减去未结的借款，期限和利率在该期限的范围内；
-	 * 闪电贷和其他产品要是企业开通了的
+	 * isAdvance, description, productId, ptype}：金额不超过企业给的额度（闪电贷按芝麻分加）加收到的该产品的赠予额度减去未结的借款，
+	 * 期限和利率在该期限的范围内；闪电贷和其他产品要是企业开通了的
 	 */
 	private Object borrowLoanOfStaff(Request req) {
 		Store.Auth a = auth(req);
@@ -556,7 +556,8 @@ public class BorrowApi extends Api {
 		if (p == null && req.str("ptype").matches("[16]")) {
 			return fail(1, "您所在的企业未开通该借款产品");
 		}
-		BigDecimal limit = "1".equals(req.str("ptype")) ? lightningLimit(b, e) : e.amount;
+		BigDecimal limit = ("1".equals(req.str("ptype")) ? lightningLimit(b, e) : e.amount)
+				.add(store.borrowing.received(b.userId, req.str("ptype"), store.now()));
 		BigDecimal amount;
 		BigDecimal rate;
 		int term;
@@ -618,7 +619,7 @@ public class BorrowApi extends Api {
 		return e.amount.add(new BigDecimal(p >= 750 ? 20000 : p >= 700 ? 15000 : p >= 650 ? 10000 : 0));
 	}
 
-	/** 闪电贷的默认借款信息 {deviceId, sessionId}：最高可借额度（没有借款标初稿，tempId、amount 为空） */
+	/** 闪电贷的默认借款信息 {deviceId, sessionId}：最高可借额度含收到的闪电贷赠予额度（没有借款标初稿，tempId、amount 为空） */
 	private Object getMyDefaultBorrowInfo(Request req) {
 		Store.Auth a = auth(req);
 		if (!a.ok()) {
@@ -630,7 +631,7 @@ public class BorrowApi extends Api {
 			return fail(1, "您尚未开通借款权限");
 		}
 		Map<String, Object> m = ok("成功");
-		m.put("maxAmonut", plain(lightningLimit(b, e)));
+		m.put("maxAmonut", plain(lightningLimit(b, e).add(store.borrowing.received(b.userId, "1", store.now()))));
 		m.put("tempId", "");
 		m.put("amount", "");
 		return m;

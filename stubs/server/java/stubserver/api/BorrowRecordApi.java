@@ -14,6 +14,7 @@ import stubserver.Response;
 import stubserver.Store;
 import stubserver.StubServer;
 import stubserver.model.Borrowing;
+import stubserver.model.Project;
 import stubserver.model.RepayPhase;
 import stubserver.model.Session;
 import stubserver.model.User;
@@ -184,6 +185,9 @@ public class BorrowRecordApi extends Api {
 		}
 		l.dealstatus = agree ? "1" : "2";
 		l.openTime = agree ? store.now() : 0;
+		if (agree) {
+			store.publish(l);
+		}
 		return ok(agree ? "融资服务协议签订成功" : "已放弃借款");
 	}
 
@@ -213,7 +217,9 @@ public class BorrowRecordApi extends Api {
 			r.put("term", l.termCount + "个月");
 			r.put("borrowerRealName", nz(store.user(l.userId).realname));
 			r.put("amount", plain(l.amount));
-			r.put("progress", l.raised.multiply(new BigDecimal("100")).divide(l.amount, 2, RoundingMode.FLOOR) + "%");
+			// 筹款中的进度是所发项目的，放款后为 100%
+			Project p = store.project(l.id);
+			r.put("progress", (p == null ? new BigDecimal("100.00") : p.progress()) + "%");
 			r.put("trusteePayStatus", l.trusteePaySigned ? "2" : "1");
 			r.put("status", type == 2 ? "筹款中" : type == 1 ? "还款中" : "已还清");
 			out.add(r);

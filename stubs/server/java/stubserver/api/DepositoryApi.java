@@ -269,14 +269,15 @@ public class DepositoryApi extends Api {
 	}
 
 	/** 不能解绑的原因：存管账户余额为零、标的全部结清时才可解绑 */
-	private static String unbindRefusal(Account acc) {
+	private String unbindRefusal(User u) {
+		Account acc = u.account;
 		if (!acc.jxCardBound) {
 			return "您尚未绑定银行卡";
 		}
 		if (acc.jxBalance().signum() != 0) {
 			return "您的银行存管账户余额不为零，暂不能解绑银行卡";
 		}
-		if (acc.duePrincipal.signum() != 0 || acc.repayDue.signum() != 0) {
+		if (acc.duePrincipal.signum() != 0 || store.borrowing.repayDue(u.userId).signum() != 0) {
 			return "您有尚未结清的标的，暂不能解绑银行卡";
 		}
 		return null;
@@ -287,7 +288,7 @@ public class DepositoryApi extends Api {
 		if (!a.ok()) {
 			return fail(a);
 		}
-		String refusal = unbindRefusal(a.user.account);
+		String refusal = unbindRefusal(a.user);
 		if (refusal != null) {
 			Map<String, Object> m = fail(1, refusal);
 			m.put("isunbind", "hasGurantee");
@@ -304,7 +305,7 @@ public class DepositoryApi extends Api {
 			return fail(a);
 		}
 		Account acc = a.user.account;
-		String refusal = unbindRefusal(acc);
+		String refusal = unbindRefusal(a.user);
 		if (refusal != null) {
 			return fail(1, refusal);
 		}

@@ -32,9 +32,8 @@ public class RepayApi extends Api {
 	private static final int COMPENSATION_DAYS = 30;
 	private static final BigDecimal FEE_RATE = new BigDecimal("0.5");
 	private static final BigDecimal OVERDUE_RATE = new BigDecimal("0.0005");
-	/** 每期最多申请提前还款的次数，赠予的有效天数 */
+	/** 每期最多申请提前还款的次数 */
 	private static final int MAX_APPLIES = 5;
-	private static final int GIFT_DAYS = 7;
 
 	public RepayApi(Store store) {
 		super(store);
@@ -526,14 +525,14 @@ public class RepayApi extends Api {
 
 	// ---------------------------------------------------------------- 额度赠予
 
-	/** 可赠予额度：企业给的额度减去占用的借款额度和七日内赠出的额度，按百元取整 */
-	private BigDecimal givable(User u) {
+	/** 某借款产品（ptype）的可赠予额度：企业给的额度加七日内收到的该产品的额度，减去占用的借款额度和七日内赠出的额度，按百元取整 */
+	private BigDecimal givable(User u, String ptype) {
 		Borrowing.Borrower b = store.borrowing.borrowers.get(u.userId);
 		Borrowing.Enterprise e = b == null || b.enterpriseId == null ? null : store.borrowing.enterprise(b.enterpriseId);
 		if (e == null) {
 			return null;
 		}
-		BigDecimal left = e.amount;
+		BigDecimal left = e.amount.add(store.borrowing.received(u.userId, ptype, store.now()));
 		for (Borrowing.Loan l : store.borrowing.loans) {
 			// 放弃的借款不占额度，放款后只占未还的本金
 			if (l.userId.equals(u.userId) && !"2".equals(l.dealstatus)) {
@@ -541,28 +540,27 @@ public class RepayApi extends Api {
 			}
 		}
 		for (LimitGift g : store.borrowing.gifts) {
-			if (g.giverId.equals(u.userId) && store.now() - g.time < GIFT_DAYS * DAY) {
+			if (g.giverId.equals(u.userId) && g.valid(store.now())) {
 				left = left.subtract(g.amount);
 			}
 		}
 		return left.max(BigDecimal.ZERO).divide(new BigDecimal("100"), 0, RoundingMode.DOWN).multiply(new BigDecimal("100"));
 	}
 
-	/** 各产品可赠出的最高额度 {deviceId, sessionId}：type 1 闪电贷，2 其它产品 */
+	/** 各产品可赠出的最高额度 {deviceId, sessionId}：type 1 闪电贷，2 其它产品（按职员贷算） */
 	private Object getMaxGivenAmount(Request req) {
 		Store.Auth a = auth(req);
 		if (!a.ok()) {
 			return fail(a);
 		}
-		BigDecimal max = givable(a.user);
-		if (max == null) {
+		if (givable(a.user, "1") == null) {
 			return fail(1, "您尚未开通借款权限");
 		}
 		List<Map<String, Object>> out = new ArrayList<>();
 		for (String type : new String[]{"1", "2"}) {
 			Map<String, Object> i = new LinkedHashMap<>();
 			i.put("type", type);
-			i.put("maxamount", plain(max));
+			i.put("maxamount", plain(givable(a.user, type)));
 			out.add(i);
 		}
 		Map<String, Object> m = ok("成功");
@@ -602,22 +600,22 @@ public class RepayApi extends Api {
 		if (u == null) {
 			return fail(1, "受赠人的用户名与真实姓名不符");
 		}
-		BigDecimal max = givable(a.user);
+		LimitGift g = new LimitGift();
+		g.type = req.str("type");
+		BigDecimal max = givable(a.user, g.ptype());
 		int amount = req.num("amount", 0);
 		if (max == null) {
 			return fail(1, "您尚未开通借款权限");
 		}
-		if (amount < 100 || amount % 100 != 0 || !req.str("type").matches("[1-5]")) {
+		if (amount < 100 || amount % 100 != 0 || !g.type.matches("[1-5]")) {
 			return fail(1, "请输入正确的赠予额度");
 		}
 		if (max.compareTo(BigDecimal.valueOf(amount)) < 0) {
 			return fail(1, "您最高可赠出" + plain(max) + "元");
 		}
-		LimitGift g = new LimitGift();
 		g.id = store.nextId("gift");
 		g.giverId = a.user.userId;
 		g.receiverId = u.userId;
-		g.type = req.str("type");
 		g.amount = BigDecimal.valueOf(amount);
 		g.time = store.now();
 		store.borrowing.gifts.add(g);
@@ -637,7 +635,7 @@ public class RepayApi extends Api {
 				r.put("type", g.type);
 				r.put("nickName", store.user(g.receiverId).loginname);
 				r.put("amount", plain(g.amount));
-				r.put("status", store.now() - g.time < GIFT_DAYS * DAY ? "有效" : "已失效");
+				r.put("status", g.valid(store.now()) ? "有效" : "已失效");
 				r.put("begintime", time(g.time));
 				all.add(0, r);
 			}

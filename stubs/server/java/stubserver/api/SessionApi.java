@@ -250,7 +250,9 @@ public class SessionApi extends Api {
 		m.put("visitCount", String.valueOf(u.visitCount));
 		m.put("isfirst", flag(acc.invested));
 		// 金额
-		m.put("netamount", money(acc.netAmount()));
+		// 净资产 = 账户余额 + 待收本息 - 待还本息（待还为借款未还各期的本息）
+		BigDecimal repayDue = store.borrowing.repayDue(u.userId);
+		m.put("netamount", money(acc.netAmount().subtract(repayDue)));
 		m.put("principal", money(acc.duePrincipal));
 		m.put("interest", money(acc.dueInterest));
 		m.put("collectinterest", money(acc.dueInterest));
@@ -260,7 +262,7 @@ public class SessionApi extends Api {
 		m.put("withdrawAmount", money(acc.withdrawTotal));
 		m.put("borrowamount", money(acc.borrowTotal));
 		m.put("actualloanamount", money(acc.borrowTotal));
-		m.put("repayamount", money(acc.repayDue));
+		m.put("repayamount", money(repayDue));
 		// 存管账户
 		m.put("jxIsAccount", flag(acc.jxOpened));
 		m.put("jxIsPassword", flag(acc.jxPassword));

@@ -58,7 +58,6 @@ public class Account {
 	/** 借款来源："" 不是借款人，0 员工，1 企业 */
 	public String borrowResourse = "";
 	public BigDecimal borrowTotal = BigDecimal.ZERO;
-	public BigDecimal repayDue = BigDecimal.ZERO;
 	public boolean trusteePay;
 
 	/** 在存管银行页面设置或重置交易密码 */

@@ -77,10 +77,11 @@ public class Borrowing {
 		/** 审核（App 的 status）：281 审核中，285 审核通过待借款人确认；dealstatus：0 未处理，1 同意借款（发标筹款），2 放弃借款 */
 		public String status = "281";
 		public String dealstatus = "0";
-		/** 受托支付收款人（用户编号，没有时 null）、借款人是否已签受托支付协议；发标时间、已筹金额 */
+		/** 受托支付收款人（用户编号，没有时 null）、借款人是否已签受托支付协议；发标时间（已筹金额是所发项目的已投金额） */
 		public String trusteePayUserId;
 		public boolean trusteePaySigned;
 		public long openTime;
+		/** 仅种子文件：筹款中的借款已筹的金额，载入时记为所发项目的已投金额 */
 		public BigDecimal raised = BigDecimal.ZERO;
 		/** 仅种子文件：申请、开始还款（放款）相对服务启动的天数，0 为还没放款 */
 		public int applyOffsetDays;
@@ -172,6 +173,30 @@ public class Borrowing {
 			}
 		}
 		return null;
+	}
+
+	/** 用户收到的、此刻有效的、借款产品为 ptype 的赠予额度 */
+	public BigDecimal received(String userId, String ptype, long now) {
+		BigDecimal s = BigDecimal.ZERO;
+		for (LimitGift g : gifts) {
+			if (g.receiverId.equals(userId) && g.valid(now) && g.ptype().equals(ptype)) {
+				s = s.add(g.amount);
+			}
+		}
+		return s;
+	}
+
+	/** 借款人待还本息：各笔借款未还各期的本息合计 */
+	public BigDecimal repayDue(String userId) {
+		BigDecimal s = BigDecimal.ZERO;
+		for (Loan l : loans) {
+			for (RepayPhase p : l.phases) {
+				if (l.userId.equals(userId) && p.number > 0 && p.repaidTime == 0) {
+					s = s.add(p.total());
+				}
+			}
+		}
+		return s;
 	}
 
 	public Borrower borrower(String userId) {

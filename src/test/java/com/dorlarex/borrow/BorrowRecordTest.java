@@ -49,6 +49,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,8 +70,23 @@ import stubserver.model.User;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BorrowRecordTest {
+	private int projects;
 
-	/** borrower 的一笔 20000 元、9%、12 期等额本息的借款：审核通过待确认，agreed 时已同意、在筹款中；受托支付给 payee */
+	/** 同一进程里的测试共用服务器：这里同意的借款发的标，测完撤掉，不进别的测试的项目列表 */
+	@Before
+	public void countProjects() {
+		projects = AppTestSupport.server().store.projects.size();
+	}
+
+	@After
+	public void withdrawNewProjects() {
+		StubServer server = AppTestSupport.server();
+		synchronized (server.store) {
+			server.store.projects.subList(projects, server.store.projects.size()).clear();
+		}
+	}
+
+	/** borrower 的一笔 20000 元、9%、12 期等额本息的借款：审核通过待确认，agreed 时已同意、发标筹款中；受托支付给 payee */
 	static Borrowing.Loan loan(StubServer server, User borrower, boolean agreed, User payee) {
 		synchronized (server.store) {
 			Borrowing.Loan l = new Borrowing.Loan();
@@ -86,6 +103,10 @@ public class BorrowRecordTest {
 			l.trusteePayUserId = payee == null ? null : payee.userId;
 			l.applyTime = server.store.now();
 			server.store.borrowing.loans.add(l);
+			if (agreed) {
+				l.openTime = l.applyTime;
+				server.store.publish(l);
+			}
 			return l;
 		}
 	}
@@ -199,7 +220,7 @@ public class BorrowRecordTest {
 		assertEquals(View.GONE, row(review, 0).findViewById(R.id.tv_apply_fiduciary_payment).getVisibility());
 		assertEquals("确认借款", text(row(review, 1), R.id.tv_apply_fiduciary_payment));
 
-		// 筹款中：9003 要签受托支付，9004 已签；点一行打开员工贷项目页
+		// 筹款中：9003 要签受托支付，9004 已签；点一行打开这笔借款所发的员工贷项目页
 		pager.setCurrentItem(1);
 		Fragment_Br_Fundraising raising = fragment(records, Fragment_Br_Fundraising.class);
 		AppTestSupport.waitFor(() -> ids(raising).equals(Arrays.asList("9003", "9004")));
@@ -209,6 +230,9 @@ public class BorrowRecordTest {
 		Intent project = shadowOf(records).getNextStartedActivity();
 		assertEquals(Activity_NewProjectDetails.class.getName(), project.getComponent().getClassName());
 		assertEquals("9004", project.getStringExtra("id"));
+		Activity_NewProjectDetails page = Robolectric.buildActivity(Activity_NewProjectDetails.class, project).setup().get();
+		AppTestSupport.waitFor(() -> "职员贷 - 家具采购 9004".equals(text(page.getWindow().getDecorView(), R.id.tv_title)));
+		assertEquals("已满标", text(page.getWindow().getDecorView(), R.id.tv_foot_right1));
 
 		// 已清偿：还没有，显示暂无数据
 		pager.setCurrentItem(3);
@@ -233,6 +257,7 @@ public class BorrowRecordTest {
 		AppTestSupport.waitForAnswer();
 		assertEquals(Activity_AgreeBorrow_Succeed.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("1", agreed.dealstatus);
+		assertTrue(server.store.project(agreed.id).open(server.store.now()));
 
 		// 已处理过的借款（如在别的设备上已同意）：提示，不再跳转
 		page = Robolectric.buildActivity(Activity_Agreement_Financing.class, new Intent().putExtra("loanid", agreed.id)).setup().get();
@@ -249,6 +274,7 @@ public class BorrowRecordTest {
 		AppTestSupport.waitForAnswer();
 		assertEquals(Activity_RejectBorrow_Succeed.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("2", rejected.dealstatus);
+		assertEquals(null, server.store.project(rejected.id));
 	}
 
 	@Test

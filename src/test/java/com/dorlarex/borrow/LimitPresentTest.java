@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dorlarex.activity.Activity_CalculateAmount;
 import com.dorlarex.activity.Activity_LimitPresent;
 import com.dorlarex.activity.Activity_LimitPresent_Succeed;
 import com.dorlarex.activity.Activity_PresentRecord;
@@ -103,7 +104,7 @@ public class LimitPresentTest {
 		fillReceiver(friend.loginname, "赵错名");
 		assertEquals("受赠人的用户名与真实姓名不符", ShadowToast.getTextOfLatestToast());
 
-		// 七日内赠出的额度从可赠额度里扣掉，过期后恢复
+		// 七日内赠出的额度从可赠额度里扣掉、加在受赠人该产品的额度上，过期后恢复
 		synchronized (server.store) {
 			LimitGift g = new LimitGift();
 			g.id = server.store.nextId("gift");
@@ -117,6 +118,16 @@ public class LimitPresentTest {
 		Activity_LimitPresent page = fillReceiver(friend.loginname, "赵受赠");
 		chooseProduct(page, 0);
 		assertEquals("您最高可赠出30000元", ((EditText) page.findViewById(R.id.et_limitpresent_limit)).getHint().toString());
+		// 受赠人（同企业员工）的闪电贷额度试算：企业额度 50000 + 受赠 20000，芝麻分 680 再加 10000
+		synchronized (server.store) {
+			server.store.borrowing.borrower(friend.userId).enterpriseId = "1";
+		}
+		AppTestSupport.login(friend.loginname, "Friend123");
+		Activity_CalculateAmount calc = Robolectric.buildActivity(Activity_CalculateAmount.class).setup().get();
+		AppTestSupport.waitForAnswer();
+		((EditText) calc.findViewById(R.id.edit_ca_sesamepoint)).setText("680");
+		AppTestSupport.click(calc.findViewById(R.id.btn_ca_commit));
+		assertEquals("80000", BorrowDataTest.text(calc, R.id.tv_ca_loanable));
 		server.store.advance(TimeUnit.DAYS.toMillis(8));
 		try {
 			AppTestSupport.login(user.loginname, "Borrow123");

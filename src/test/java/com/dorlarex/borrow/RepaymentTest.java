@@ -17,6 +17,7 @@ import com.dorlarex.activity.Activity_ApplyFullPrepayment;
 import com.dorlarex.activity.Activity_ApplyPartPrepayment;
 import com.dorlarex.activity.Activity_ApplyPrepayment;
 import com.dorlarex.activity.Activity_ApplyPrepayment_Succeed;
+import com.dorlarex.activity.Activity_Main;
 import com.dorlarex.activity.Activity_PrepaymentApplyRecord;
 import com.dorlarex.activity.Activity_PrepaymentApplyRecordDetail;
 import com.dorlarex.activity.Activity_Recharge;
@@ -25,6 +26,7 @@ import com.dorlarex.activity.Activity_Repayment_Detail;
 import com.dorlarex.activity.Activity_Repayment_Detail1;
 import com.dorlarex.activity.Activity_Repayment_Plan;
 import com.dorlarex.activity.Activity_Repayment_Succeed;
+import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.R;
 import com.dorlarex.entity.Entity_SingleRepay;
 import com.dorlarex.fragment.Fragment_ApplyPrepaymentPartCapital;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -136,13 +139,15 @@ public class RepaymentTest {
 		AppTestSupport.click(page.findViewById(R.id.ll_repayment_confirm));
 		AppTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认还款");
 		AppTestSupport.waitForAnswer();
-		assertEquals(Activity_Repayment_Succeed.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		next(page, Activity_Repayment_Succeed.class);
 		RepayPhase first = loan.phases.get(0);
 		assertTrue(first.repaidTime > 0);
 		assertEquals(new BigDecimal("950.58"), user.account.jxAvailable);
 		FundRecord r = server.store.fundRecords.get(server.store.fundRecords.size() - 1);
 		assertEquals(2781, r.code);
 		assertEquals(new BigDecimal("-1049.42"), r.amount);
+		// 成功页刷新的账户：待还本息为余下 11 期
+		assertEquals("11543.58", ((JJSApplication) RuntimeEnvironment.getApplication()).userInfo.getRepayamount());
 
 		// 再进还款页：第 2 期可还；点第 1 期看详情
 		Activity_Repayment again = repayPage(loan);
@@ -156,6 +161,11 @@ public class RepaymentTest {
 		AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);
 		assertEquals("第1期", rows.getAdapter().getItem(0));
 		assertEquals("已还款", rows.getAdapter().getItem(9));
+
+		// “我的”页净资产 = 余额 950.58 - 待还本息 11543.58
+		Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+		AppTestSupport.click(main.findViewById(R.id.navigation_mine));
+		AppTestSupport.waitFor(() -> "-10,593.00".equals(BorrowDataTest.text(main, R.id.tv_ma_property_num)));
 	}
 
 	/** 点日期，在日期选择器里直接确定（可选的第一天：今天） */

@@ -58,10 +58,10 @@ public class BrowseProductsTest {
 		popup.getContentView().findViewById(R.id.sure).performClick();
 		AppTestSupport.waitFor(() -> "[1001]".equals(ids(enterprise.adapter.getItems())));
 
-		// 员工贷标签
+		// 员工贷标签：也有借款人同意后发标的借款（9003 筹款中，9004 已满标）
 		fortune.vpFortune.setCurrentItem(1);
 		final Fragment_EmployeeLoan staff = fragment(fortune.getChildFragmentManager().getFragments(), Fragment_EmployeeLoan.class);
-		AppTestSupport.waitFor(() -> "[2001, 2002]".equals(ids(staff.investAdapter.getList())));
+		AppTestSupport.waitFor(() -> "[2001, 9003, 9004, 2002]".equals(ids(staff.investAdapter.getList())));
 
 		// 回到企业贷：点可投资的项目进详情
 		fortune.vpFortune.setCurrentItem(0);

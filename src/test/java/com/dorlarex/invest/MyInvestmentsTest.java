@@ -91,7 +91,9 @@ public class MyInvestmentsTest {
 		AppTestSupport.waitFor(() -> rows(payment).size() == 2);
 		assertEquals("[7001, 7002]", ids(rows(payment)));
 		// 待收本息：7001 三期利息 3×44 + 本金 6000；7002 等额本息 12 期共 5233.18，已回第 1 期 436.10
-		assertEquals("10,929.08", ((android.widget.TextView) payment.getView().findViewById(R.id.tv_ir_biding)).getText().toString());
+		android.widget.TextView due = (android.widget.TextView) payment.getView().findViewById(R.id.tv_ir_biding);
+		AppTestSupport.waitFor(() -> due.getText().length() > 0 && !"0.00".equals(due.getText().toString()));
+		assertEquals("10,929.08", due.getText().toString());
 
 		list(payment).performItemClick(null, 2, 0);
 		Intent toDetail = shadowOf(records).getNextStartedActivity();
