@@ -12,14 +12,9 @@ import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.R;
 import com.dorlarex.testing.AppTestSupport;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -84,7 +79,7 @@ final class BankTestSupport {
 
 	/** 存管银行的页面：把页面（Activity_Agreement）要 POST 的表单发到 path，页面载入完成；返回页面的 HTML */
 	static String open(Activity_Agreement page, String path) {
-		String html = post(path, field(page, "postBody"));
+		String html = AppTestSupport.page(HOST + path, field(page, "postBody"));
 		WebView web = (WebView) page.findViewById(R.id.wv_agreement);
 		shadowOf(web).getWebViewClient().onPageFinished(web, HOST + path);
 		return html;
@@ -102,7 +97,7 @@ final class BankTestSupport {
 		for (int i = 0; i < fields.length; i += 2) {
 			body.append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8)).append('&');
 		}
-		return post(form.group(1), body.toString());
+		return AppTestSupport.page(HOST + form.group(1), body.toString());
 	}
 
 	/** 页面调用 App 的 JS 接口 jjs（WebView 也是这样反射调用的），之后处理主线程消息 */
@@ -128,21 +123,4 @@ final class BankTestSupport {
 		}
 	}
 
-	private static String post(String path, String form) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(HOST + path).openConnection();
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(form.getBytes(StandardCharsets.UTF_8));
-			}
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			try (InputStream in = c.getInputStream()) {
-				in.transferTo(buf);
-			}
-			return buf.toString("UTF-8");
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }

@@ -32,11 +32,7 @@ import com.dorlarex.testing.AppTestSupport;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Test;
@@ -250,17 +246,8 @@ public class BorrowDataMoreTest {
 	}
 
 	/** 直接向服务器发 /message/<name>（这些情况 App 自己先拦下了，碰不到服务器），回答的原文 */
-	static String call(String name, String json) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL("https://www.loanapp.example:9129/message/" + name).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(json.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+	static String call(String name, String json) {
+		return AppTestSupport.page("https://www.loanapp.example:9129/message/" + name, json);
 	}
 
 	@Test

@@ -36,15 +36,8 @@ import com.dorlarex.fragment.Fragment_Fp_fundraising;
 import com.dorlarex.fragment.Fragment_MyAccount;
 import com.dorlarex.testing.AppTestSupport;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +63,9 @@ import stubserver.model.User;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BorrowRecordTest {
+
+	/** 服务器上 WebView 页面的地址 */
+	static final String PAGES = "https://www.lending.example:9129";
 	private int projects;
 
 	/** 同一进程里的测试共用服务器：这里同意的借款发的标，测完撤掉，不进别的测试的项目列表 */
@@ -165,36 +161,6 @@ public class BorrowRecordTest {
 		return shadowOf(main).getNextStartedActivity();
 	}
 
-	/** 像 WebView 那样请求页面（form 为 null 时 GET），返回 HTML */
-	static String page(String path, String form) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL("https://www.lending.example:9129" + path).openConnection();
-			if (form != null) {
-				c.setDoOutput(true);
-				c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				try (OutputStream out = c.getOutputStream()) {
-					out.write(form.getBytes(StandardCharsets.UTF_8));
-				}
-			}
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			try (InputStream in = c.getInputStream()) {
-				in.transferTo(buf);
-			}
-			return buf.toString("UTF-8");
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	/** 页面调用 App 的 JS 接口 jjs 的方法（WebView 也是这样反射调用的） */
-	static void callPage(Activity_Agreement page, String method) throws ReflectiveOperationException {
-		Object bridge = shadowOf((WebView) page.findViewById(R.id.wv_agreement)).getJavascriptInterface("jjs");
-		Method m = bridge.getClass().getMethod(method);
-		m.setAccessible(true);
-		m.invoke(bridge);
-		AppTestSupport.waitFor(() -> true);
-	}
-
 	@Test
 	public void viewMyBorrowRecords() {
 		AppTestSupport.server();
@@ -252,7 +218,7 @@ public class BorrowRecordTest {
 		Activity_Agreement_Financing page = Robolectric.buildActivity(Activity_Agreement_Financing.class,
 				new Intent().putExtra("loanid", agreed.id)).setup().get();
 		String url = shadowOf((WebView) page.findViewById(R.id.web_financing_content)).getLastLoadedUrl();
-		assertTrue(page(url.substring(url.indexOf("/borrowRecorde")), null).contains("借款金额：20000.00元，年化利率：9%，借款期限：12个月"));
+		assertTrue(AppTestSupport.page(PAGES + url.substring(url.indexOf("/borrowRecorde")), null).contains("借款金额：20000.00元，年化利率：9%，借款期限：12个月"));
 		AppTestSupport.click(page.findViewById(R.id.tv_agreesign));
 		AppTestSupport.waitForAnswer();
 		assertEquals(Activity_AgreeBorrow_Succeed.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -327,12 +293,12 @@ public class BorrowRecordTest {
 		Field body = Activity_Agreement.class.getDeclaredField("postBody");
 		body.setAccessible(true);
 		String form = (String) body.get(web);
-		assertTrue(page("/jxbank/callback/syn/loan/trusteePay", form).contains("受托支付签约成功，借款放款后将支付给周收款（建材店小周）"));
+		assertTrue(AppTestSupport.page(PAGES + "/jxbank/callback/syn/loan/trusteePay", form).contains("受托支付签约成功，借款放款后将支付给周收款（建材店小周）"));
 		assertTrue(loan.trusteePaySigned);
-		callPage(web, "finish");
+		AppTestSupport.callBridge(web, "finish");
 		assertTrue(web.isFinishing());
 		// 再签一次：页面说明已签
-		assertTrue(page("/jxbank/callback/syn/loan/trusteePay", form).contains("该借款已签订受托支付协议"));
+		assertTrue(AppTestSupport.page(PAGES + "/jxbank/callback/syn/loan/trusteePay", form).contains("该借款已签订受托支付协议"));
 
 		// 回到借款记录：签过的借款不再有签约按钮，筹款中的红点消失
 		records = Robolectric.buildActivity(Activity_BorrowRecord.class, new Intent().putExtra("tab", 1)).setup().get();
@@ -402,8 +368,8 @@ public class BorrowRecordTest {
 
 		// 受托支付签约页：会话无效、借款没有受托支付收款人时都不签
 		String app = ((JJSApplication) org.robolectric.RuntimeEnvironment.getApplication()).sessionId;
-		assertTrue(page("/jxbank/callback/syn/loan/trusteePay", "sessionId=x&loanId=" + pending.id).contains("登录已失效"));
-		assertTrue(page("/jxbank/callback/syn/loan/trusteePay", "sessionId=" + app + "&loanId=" + pending.id).contains("该借款无需签订受托支付协议"));
+		assertTrue(AppTestSupport.page(PAGES + "/jxbank/callback/syn/loan/trusteePay", "sessionId=x&loanId=" + pending.id).contains("登录已失效"));
+		assertTrue(AppTestSupport.page(PAGES + "/jxbank/callback/syn/loan/trusteePay", "sessionId=" + app + "&loanId=" + pending.id).contains("该借款无需签订受托支付协议"));
 		assertEquals(false, pending.trusteePaySigned);
 	}
 }

@@ -5,19 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.R;
 import com.dorlarex.testing.AppTestSupport;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,48 +35,12 @@ final class InvestPages {
 		return app;
 	}
 
-	/** 像 WebView 那样请求页面：form 为 null 时 GET，否则以表单 POST */
-	static String page(String url, String form) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-			if (form != null) {
-				c.setRequestMethod("POST");
-				c.setDoOutput(true);
-				c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				try (OutputStream out = c.getOutputStream()) {
-					out.write(form.getBytes(StandardCharsets.UTF_8));
-				}
-			}
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-				in.transferTo(body);
-			}
-			return body.toString("UTF-8");
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	/** 页面里第一处 jjs.xxx("a","b") 调用：[方法, 参数...] */
 	static String[] jsCall(String html) {
 		Matcher m = Pattern.compile("jjs\\.(\\w+)\\(((?:\"[^\"]*\",?)*)\\)").matcher(html);
 		assertTrue(html, m.find());
 		String args = m.group(2);
 		return (m.group(1) + (args.isEmpty() ? "" : "," + args.replace("\",\"", "\",").replace("\"", ""))).split(",", -1);
-	}
-
-	/** 在 Activity_Agreement 的 WebView 上，像页面那样调 jjs 桥 */
-	static void callBridge(Activity agreement, String... call) {
-		Object jjs = shadowOf((WebView) agreement.findViewById(R.id.wv_agreement)).getJavascriptInterface("jjs");
-		try {
-			Class<?>[] types = new Class<?>[call.length - 1];
-			java.util.Arrays.fill(types, String.class);
-			Method m = jjs.getClass().getMethod(call[0], types);
-			m.setAccessible(true);
-			m.invoke(jjs, (Object[]) java.util.Arrays.copyOfRange(call, 1, call.length));
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** 打开 from 启动的 type 页面（前面已启动的其它页面略过） */

@@ -23,7 +23,7 @@ public class InvestRulesTest {
 	private static final String HOST = "https://www.lending.example:9129";
 
 	static String bidFails(String session, String loanId, String amount, String coupon) {
-		String[] call = InvestPages.jsCall(InvestPages.page(HOST + "/loan/jxbankBid",
+		String[] call = InvestPages.jsCall(AppTestSupport.page(HOST + "/loan/jxbankBid",
 				"sessionId=" + session + "&ostype=android&amount=" + amount + "&couponsId=" + coupon + "&loanId=" + loanId));
 		assertEquals("invest_fail", call[0]);
 		return call[1];
@@ -59,12 +59,12 @@ public class InvestRulesTest {
 		AppTestSupport.server();
 		JJSApplication app = InvestPages.loginLender();
 		String url = HOST + "/message/investmentRecordDetails";
-		String own = InvestPages.page(url, "{\"deviceId\":\"" + app.deviceId + "\",\"sessionId\":\"" + app.sessionId + "\",\"loanInvestorId\":\"7001\",\"loanId\":\"1003\"}");
+		String own = AppTestSupport.page(url, "{\"deviceId\":\"" + app.deviceId + "\",\"sessionId\":\"" + app.sessionId + "\",\"loanInvestorId\":\"7001\",\"loanId\":\"1003\"}");
 		assertTrue(own, own.contains("\"statusCode\":0"));
 		// 7101 是 demo2024 的投资
-		String other = InvestPages.page(url, "{\"deviceId\":\"" + app.deviceId + "\",\"sessionId\":\"" + app.sessionId + "\",\"loanInvestorId\":\"7101\",\"loanId\":\"1003\"}");
+		String other = AppTestSupport.page(url, "{\"deviceId\":\"" + app.deviceId + "\",\"sessionId\":\"" + app.sessionId + "\",\"loanInvestorId\":\"7101\",\"loanId\":\"1003\"}");
 		assertTrue(other, other.contains("投资记录不存在"));
-		String guest = InvestPages.page(url, "{\"deviceId\":\"" + app.deviceId + "\",\"loanInvestorId\":\"7001\",\"loanId\":\"1003\"}");
+		String guest = AppTestSupport.page(url, "{\"deviceId\":\"" + app.deviceId + "\",\"loanInvestorId\":\"7001\",\"loanId\":\"1003\"}");
 		assertTrue(guest, guest.contains("\"statusCode\":-100"));
 	}
 }

@@ -57,10 +57,10 @@ public class InvestTest {
 		IntentForResult toBank = shadowOf(invest).getNextStartedActivityForResult();
 		assertEquals(47, toBank.intent.getIntExtra("type", 0));
 		Activity_Agreement bank = Robolectric.buildActivity(Activity_Agreement.class, toBank.intent).setup().get();
-		String html = InvestPages.page(BID_URL, "sessionId=" + app.sessionId + "&ostype=android&amount=" + toBank.intent.getStringExtra("amount")
+		String html = AppTestSupport.page(BID_URL, "sessionId=" + app.sessionId + "&ostype=android&amount=" + toBank.intent.getStringExtra("amount")
 				+ "&couponsId=" + toBank.intent.getStringExtra("couponsId") + "&loanId=" + toBank.intent.getStringExtra("loanId"));
 		String[] call = InvestPages.jsCall(html);
-		InvestPages.callBridge(bank, call);
+		AppTestSupport.callBridge(bank, call);
 		AppTestSupport.waitFor(bank::isFinishing);
 		shadowOf(invest).receiveResult(toBank.intent, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
 		return call;

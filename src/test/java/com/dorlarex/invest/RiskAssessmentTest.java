@@ -57,15 +57,15 @@ public class RiskAssessmentTest {
 			webController.start().resume();
 			shadowOf(view).getWebViewClient().onPageFinished(view, url);
 			assertTrue(url, url.endsWith("/question/toQuestionScorePage?userId=" + InvestPages.LENDER_ID));
-			assertTrue(InvestPages.page(url, null).contains("已超过半年"));
-			String form = InvestPages.page(HOST + "/question/toQuestionPage?userId=" + InvestPages.LENDER_ID, null);
+			assertTrue(AppTestSupport.page(url, null).contains("已超过半年"));
+			String form = AppTestSupport.page(HOST + "/question/toQuestionPage?userId=" + InvestPages.LENDER_ID, null);
 			assertTrue(form.contains("action=\"/question/submit\""));
 			// 漏答一题：重新出题
-			assertTrue(InvestPages.page(HOST + "/question/submit", "userId=10006&q1=2&q2=3&q3=2&q4=4").contains("请回答全部题目"));
-			String result = InvestPages.page(HOST + "/question/submit", "userId=10006&q1=2&q2=3&q3=2&q4=4&q5=3");
+			assertTrue(AppTestSupport.page(HOST + "/question/submit", "userId=10006&q1=2&q2=3&q3=2&q4=4").contains("请回答全部题目"));
+			String result = AppTestSupport.page(HOST + "/question/submit", "userId=10006&q1=2&q2=3&q3=2&q4=4&q5=3");
 			assertTrue(result.contains("测评得分：70"));
 			assertEquals(Integer.valueOf(70), lender.riskScore);
-			InvestPages.callBridge(web, InvestPages.jsCall(result));
+			AppTestSupport.callBridge(web, InvestPages.jsCall(result));
 			assertTrue(web.isFinishing());
 
 			// 回到项目页：重新加载（按钮文字由回答重设）后可以投资

@@ -3,17 +3,26 @@ package com.dorlarex.testing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorlarex.app.JJSApplication;
 import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.views.LoadingDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -159,5 +168,41 @@ public final class AppTestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** 像 WebView 那样请求页面：form 为 null 时 GET，否则以表单 POST */
+	public static String page(String url, String form) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			if (form != null) {
+				c.setRequestMethod("POST");
+				c.setDoOutput(true);
+				c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				try (OutputStream out = c.getOutputStream()) {
+					out.write(form.getBytes(StandardCharsets.UTF_8));
+				}
+			}
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+				in.transferTo(body);
+			}
+			return body.toString("UTF-8");
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** 在 Activity_Agreement 的 WebView 上，像页面那样调 jjs 桥 */
+	public static void callBridge(Activity agreement, String... call) {
+		Object jjs = shadowOf((WebView) agreement.findViewById(com.dorlarex.app.R.id.wv_agreement)).getJavascriptInterface("jjs");
+		try {
+			Class<?>[] types = new Class<?>[call.length - 1];
+			java.util.Arrays.fill(types, String.class);
+			Method m = jjs.getClass().getMethod(call[0], types);
+			m.setAccessible(true);
+			m.invoke(jjs, (Object[]) java.util.Arrays.copyOfRange(call, 1, call.length));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
