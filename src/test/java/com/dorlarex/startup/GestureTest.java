@@ -1,5 +1,6 @@
 package com.dorlarex.startup;
 
+import static com.dorlarex.testing.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,7 +25,6 @@ import com.dorlarex.testing.AppTestSupport;
 import com.dorlarex.util.PreferenceUtils;
 import com.dorlarex.views.GestureView;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -69,14 +69,6 @@ public class GestureTest {
 			}
 		}
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-	}
-
-	/** 点 xUtils @Event 绑定的文字；它 300 毫秒（真实时间）内只认第一次点击，而人连点两处没这么快 */
-	private static void click(View view) throws ReflectiveOperationException {
-		Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.set(null, 0L);
-		view.performClick();
 	}
 
 	private static Dialog shownDialog() {
