@@ -147,7 +147,7 @@ public class Activity_IDCard extends JJSBaseActivity {
 
     /**
      * The license work runs on a separate thread. The result is posted as message 1 when the
-     * manager's a() is positive and as message 2 otherwise.
+     * liveness licence manager's checkCachedLicense() is positive and as message 2 otherwise.
      */
     private void checkLicenseInBackground() {
         new Thread(new Runnable() {

@@ -126,7 +126,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
             JSONObject jsonObject = new JSONObject(map);
             // Only the key names are logged, so deviceId and sessionId values stay out of the log.
             AppUtils.logInfo("demo_user", "我的借款页面上传数据：" + jsonObject.names());
-            // The manager is given this screen's context before the request is queued.
+            // Requests still queued under this screen's context are cancelled before this one is queued.
             RequestManager.getInstance(this).cancelAll(context);
             final JsonObjectRequest request = new JsonObjectRequest("https://api.example:9129/message/openmyborrowpage", jsonObject, new Response.Listener<JSONObject>() {
                 @Override

@@ -68,7 +68,7 @@ public class WebViewContentActivity extends ContentViewActivity {
 			case R.id.tv_header_left:
 				finish();
 				break;
-			// Sharing reads article, which stays null until a() has received a non-null object.
+			// Sharing reads article, which stays null until onDataLoaded has received a non-null object.
 			case R.id.ll_header_right:
 				EventTracker.trackEvent(getClass().getSimpleName(), "资讯详情页", "分享给好友button", "");
 				//初始化ShareSDK

@@ -288,7 +288,7 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     /**
-     * Glide 4.9 has no centerCrop(Context); this one calls centerCrop(). The same holds for
+     * The context is not used: centerCrop(Context) calls centerCrop(). The same holds for
      * fitCenter(Context), circleCrop(Context) and transform(Context, Transformation).
      */
     public ImageRequestOptions centerCrop(Context context) {

@@ -175,7 +175,7 @@ public class Fragment_More extends JJSBaseFragment {
                 if (AppUtils.isEmpty(app.sessionId)) {
                     startActivityForResult(new Intent(activity, Activity_Login.class), 101);
                 } else {
-                    // Feedback is opened only when server config is present. Otherwise a toast is
+                    // Feedback is opened only when the user's info has loaded. Otherwise a toast is
                     // shown.
                     if (app.userInfo == null) {
                         AppUtils.showShortToast(activity, "服务器错误...");

@@ -44,14 +44,14 @@ public class AppUtils {
     public static boolean debugEnabled = AppConfig.DEBUG_MODE;
 
     /**
-     * Application context kept by init, for helpers called without a context.
+     * init 时保存的 Application context，供不传 context 的方法使用
      */
     static Context appContext;
 
     private static Toast toast;
 
     /**
-     * Two taps on the same id within this many milliseconds count as one.
+     * 同一 id 在这么多毫秒内的两次点击只算一次
      */
     private static final long REPEAT_INTERVAL = 1000;
     private static int lastCallId;

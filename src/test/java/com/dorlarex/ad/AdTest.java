@@ -19,7 +19,6 @@ import com.belratix.adagent.callback.AdCallback;
 import com.belratix.adagent.fragment.FeedFragment;
 import com.belratix.adagent.fragment.ScreamFragment;
 import com.belratix.android.MAgent;
-import com.belratix.newssdk.NewsSdk;
 import com.belratix.newssdk.activity.AdShareActivity;
 import com.belratix.newssdk.share.ShareHelper;
 import com.dorlarex.news.HostActivity;
@@ -47,18 +46,17 @@ public class AdTest {
 	public void setUp() {
 		AppTestSupport.server();
 		host = Robolectric.buildActivity(HostActivity.class).setup().get();
-		NewsSdk.getShareHandlers().put(NewsSdk.contentKey, new ShareHelper() {
-			@Override
-			public void share(String content, android.content.Context ctx) {
-				shared = content;
-			}
-		});
 	}
 
 	/** 请求广告位的广告，等到它显示出来 */
 	private <T extends Fragment> T showAd(String codeId, boolean feed, Class<T> type) {
 		Fragment before = host.getSupportFragmentManager().findFragmentById(HostActivity.CONTAINER);
-		host.showAd(codeId, feed);
+		host.showAd(codeId, feed, new ShareHelper() {
+			@Override
+			public void share(String content, android.content.Context ctx) {
+				shared = content;
+			}
+		});
 		AppTestSupport.waitFor(() -> {
 			Fragment f = host.getSupportFragmentManager().findFragmentById(HostActivity.CONTAINER);
 			return f != before && type.isInstance(f);

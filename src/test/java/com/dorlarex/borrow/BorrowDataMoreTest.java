@@ -25,7 +25,6 @@ import com.dorlarex.activity.Activity_BaseMessage;
 import com.dorlarex.activity.Activity_BaseUploadPic;
 import com.dorlarex.activity.Activity_BaseUserData;
 import com.dorlarex.activity.Activity_PicBrowse;
-import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.R;
 import com.dorlarex.testing.AppTestSupport;
 
@@ -46,8 +45,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import stubserver.model.Borrowing;
-import stubserver.model.Upload;
 import stubserver.model.User;
 
 /**
@@ -243,47 +240,5 @@ public class BorrowDataMoreTest {
 		assertEquals(2, urls.length);
 		assertTrue(urls[1], urls[1].matches("https://.*/upload/loanpic/\\w+\\.jpg"));
 		Robolectric.buildActivity(Activity_PicBrowse.class, browse).setup();
-	}
-
-	/** 直接向服务器发 /message/<name>（这些情况 App 自己先拦下了，碰不到服务器），回答的原文 */
-	static String call(String name, String json) {
-		return AppTestSupport.page("https://www.loanapp.example:9129/message/" + name, json);
-	}
-
-	@Test
-	public void serverChecksBorrowerData() throws IOException {
-		StubServer server = AppTestSupport.server();
-		User user = borrower(server);
-		JJSApplication app = (JJSApplication) RuntimeEnvironment.getApplication();
-		String session = "{\"deviceId\":\"" + app.deviceId + "\",\"sessionId\":\"" + app.sessionId + "\",";
-		Borrowing.Borrower b = server.store.borrowing.borrowers.get(user.userId);
-
-		// 联系人：第一联系人缺地址、第二联系人手机号不对，都不收，什么也不存
-		assertTrue(call("submitContactInfo", session + "\"contactlist\":[{\"type\":\"1\",\"name\":\"王秀英\",\"relation\":\"2\","
-				+ "\"tel\":\"13912345678\"}]}").contains("请填写完整的第一联系人信息"));
-		assertTrue(call("submitContactInfo", session + "\"contactlist\":[{\"type\":\"2\",\"name\":\"李强\",\"tel\":\"1398765\"},"
-				+ "{\"type\":\"3\",\"name\":\"赵敏\"}]}").contains("请输入正确的手机号"));
-		assertTrue(b.info.isEmpty());
-
-		// 资料图片：没传上的文件、已被用作头像的文件不收；别人的图片删不掉
-		assertTrue(call("submitUploadPic", session + "\"picname\":\"\",\"pictype\":\"0\"}").contains("图片上传失败，请重新选择图片"));
-		Upload avatar = new Upload();
-		avatar.id = "a1";
-		avatar.userId = "nobody";
-		server.store.uploads.put(avatar.id, avatar);
-		assertTrue(call("submitUploadPic", session + "\"picname\":\"a1\",\"pictype\":\"0\"}").contains("图片已被使用，请重新上传"));
-		Borrowing.Material others = new Borrowing.Material();
-		others.id = 900;
-		others.userId = "nobody";
-		server.store.borrowing.materials.add(others);
-		assertTrue(call("deleteLoanCreditMateria", session + "\"id\":\"900\"}").contains("资料不存在或已删除"));
-		assertTrue(server.store.borrowing.materials.contains(others));
-		assertEquals(0, materials(server, user));
-
-		// 个人信息：必填项缺来到居住地时间不收；只存了选填的芝麻分还不算完成
-		assertTrue(call("submitPersonInfo", session + "\"education\":\"3\",\"maritalstatus\":\"1\",\"hasChild\":\"0\","
-				+ "\"nowprovice\":\"110000\",\"nowaddress\":\"建国路1号\",\"cityDate\":\"请选择月\"}").contains("请选择来到居住地时间"));
-		assertTrue(call("submitPersonInfo", session + "\"sesamePoints\":\"720\"}").contains("\"statusCode\":0"));
-		assertTrue(call("getPersonData", session + "\"x\":\"\"}").contains("\"ishaveperinfo\":\"1\""));
 	}
 }

@@ -41,10 +41,11 @@ public class HostActivity extends FragmentActivity {
 		getSupportFragmentManager().beginTransaction().replace(CONTAINER, new NewsFragment()).commit();
 	}
 
-	/** 广告位 codeId 的广告；feed 为 true 时放进信息流 */
-	public void showAd(String codeId, final boolean feed) {
+	/** 广告位 codeId 的广告；feed 为 true 时放进信息流；shareHelper 处理广告内容页的分享 */
+	public void showAd(String codeId, final boolean feed, ShareHelper shareHelper) {
 		AdAgent.init(this);
 		AdAgent.getContentActivities().put("ad", new AdShareActivity());
+		NewsSdk.getShareHandlers().put(NewsSdk.contentKey, shareHelper);
 		AdAgent.adSlot = codeId;
 		try {
 			AdLoader.requestAd(codeId, new AdCallback() {
