@@ -104,6 +104,7 @@ public class BorrowApi extends Api {
 		b.enterpriseId = e.cooperateEnterpriseId;
 		b.department = req.str("department");
 		b.weixinId = req.str("weixinId");
+		a.user.account.borrowResourse = "1";
 		return ok("开通成功");
 	}
 
@@ -476,9 +477,11 @@ public class BorrowApi extends Api {
 	}
 
 	private static final String[][] LOAN_USES = {{"1", "消费", "1"}, {"2", "装修", "1"}, {"3", "教育", "1"}, {"4", "其他", "0"}};
-	/** 期限（月）→ 最低、最高年利率 */
-	private static final int[] TERMS = {3, 6, 12};
-	private static final double[][] RATES = {{8, 9}, {8.5, 10}, {9, 11}};
+	/** 产品 {productId, ptype} 的期限和利率（ptype 6 按 productId 找）；没有这个产品时 null */
+	private double[][] interestLimits(Request req) {
+		String ptype = req.str("ptype");
+		return store.borrowing.interestLimits.get("6".equals(ptype) ? ptype + "-" + req.str("productId") : ptype);
+	}
 
 	/** 借款用途 {deviceId, sessionId}：valstring 为 1 的可选 */
 	private Object getLoanUseList(Request req) {
@@ -505,16 +508,20 @@ public class BorrowApi extends Api {
 		if (!a.ok()) {
 			return fail(a);
 		}
+		double[][] limits = interestLimits(req);
+		if (limits == null) {
+			return fail(1, "借款产品不存在");
+		}
 		List<Map<String, Object>> out = new ArrayList<>();
 		StringBuilder terms = new StringBuilder();
-		for (int i = 0; i < TERMS.length; i++) {
+		for (int i = 0; i < limits.length; i++) {
 			Map<String, Object> r = new LinkedHashMap<>();
-			r.put("monthnum", TERMS[i]);
-			r.put("mininterestrate", RATES[i][0]);
-			r.put("maxinterestrate", RATES[i][1]);
+			r.put("monthnum", (int) limits[i][0]);
+			r.put("mininterestrate", limits[i][1]);
+			r.put("maxinterestrate", limits[i][2]);
 			r.put("yrytype", "1_等额本息;2_按月付息到期还本");
 			out.add(r);
-			terms.append(i == 0 ? "" : ",").append(TERMS[i]);
+			terms.append(i == 0 ? "" : ",").append((int) limits[i][0]);
 		}
 		Map<String, Object> m = ok("成功");
 		m.put("terms", terms.toString());
@@ -568,8 +575,12 @@ public class BorrowApi extends Api {
 		} catch (NumberFormatException ex) {
 			return fail(1, "借款信息有误");
 		}
-		int t = java.util.Arrays.stream(TERMS).boxed().collect(java.util.stream.Collectors.toList()).indexOf(term);
-		if (t < 0 || rate.doubleValue() < RATES[t][0] || rate.doubleValue() > RATES[t][1]) {
+		double[][] limits = interestLimits(req);
+		double[] t = null;
+		for (int i = 0; limits != null && i < limits.length; i++) {
+			t = limits[i][0] == term ? limits[i] : t;
+		}
+		if (t == null || rate.doubleValue() < t[1] || rate.doubleValue() > t[2]) {
 			return fail(1, "借款期限或利率不在可选范围内");
 		}
 		BigDecimal used = BigDecimal.ZERO;

@@ -419,7 +419,7 @@ public class InvestApi extends Api {
 			i.put("ways", r.ways);
 			i.put("status", "20");
 			i.put("enddate", "有效期至" + date(r.endTime));
-			i.put("userange", r.minInvest.signum() > 0 ? "单笔投资满" + plain(r.minInvest) + "元可用" : "投资任意金额可用");
+			i.put("userange", RewardApi.userange(r));
 			i.put("requirement", plain(r.minInvest));
 			i.put("usertype", "1");
 			out.add(i);

@@ -162,8 +162,7 @@ public class RewardApi extends Api {
 			i.put("status", state);
 			i.put("status2", "20".equals(state) ? "可使用" : "30".equals(state) ? "已使用" : "已过期");
 			i.put("enddate", "有效期至" + date(r.endTime));
-			i.put("userange", (r.minInvest.signum() > 0 ? "单笔投资满" + plain(r.minInvest) + "元可用" : "投资任意金额可用")
-					+ ("2".equals(r.ways) ? ",收益到期后可提现" : ",适用于所有项目"));
+			i.put("userange", userange(r));
 			i.put("requirement", plain(r.minInvest));
 			i.put("usertype", flag("20".equals(state)));
 			out.add(i);
@@ -174,6 +173,12 @@ public class RewardApi extends Api {
 		m.put("overredmoneyamount", "1".equals(way) ? plain(over) : money(over));
 		m.put("redMoneyList", out);
 		return m;
+	}
+
+	/** 使用范围：App 显示逗号分开的前两段，起投金额和适用的项目（或体验金的提现规则） */
+	static String userange(RedPacket r) {
+		return (r.minInvest.signum() > 0 ? "单笔投资满" + plain(r.minInvest) + "元可用" : "投资任意金额可用")
+				+ ("2".equals(r.ways) ? ",收益到期后可提现" : ",适用于所有项目");
 	}
 
 	/** 分享红包的链接 {deviceId, sessionId, orderNo}：同一订单号回同一个链接 */

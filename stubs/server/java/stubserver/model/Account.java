@@ -55,8 +55,8 @@ public class Account {
 	public boolean invested;
 
 	// 借款人
-	/** 借款来源："" 不是借款人，0 员工，1 企业 */
-	public String borrowResourse = "";
+	/** 借款权限："0" 未开通（新用户），"1" 已开通（开通借款权限后） */
+	public String borrowResourse = "0";
 	public BigDecimal borrowTotal = BigDecimal.ZERO;
 	public boolean trusteePay;
 

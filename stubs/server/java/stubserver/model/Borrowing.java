@@ -155,6 +155,8 @@ public class Borrowing {
 	public final List<Material> materials = new ArrayList<>();
 	public final List<Loan> loans = new ArrayList<>();
 	public final Map<String, Borrower> borrowers = new LinkedHashMap<>();
+	/** 各借款产品的期限（月）和该期限的最低、最高年利率 {期限, 最低, 最高}：键为 ptype 1-5，其他产品（ptype 6）为 "6-" + childId */
+	public final Map<String, double[][]> interestLimits = new HashMap<>();
 	/** 提前还款申请和额度赠予 */
 	public final List<AdvanceRepay> advanceRepays = new ArrayList<>();
 	public final List<LimitGift> gifts = new ArrayList<>();
@@ -164,6 +166,12 @@ public class Borrowing {
 		enterprises.get(0).products.add(new Product(1, "闪电贷", "芝麻分越高", "额度越高"));
 		enterprises.get(0).products.add(new Product(7, "安居贷", "租房装修", "按月还款"));
 		enterprises.add(new Enterprise("2", "南湖物流集团股份有限公司华东区分公司", "NH8866", new BigDecimal("30000")));
+		interestLimits.put("1", new double[][]{{3, 8, 9}, {6, 8.5, 9.5}});
+		interestLimits.put("2", new double[][]{{3, 8, 9}, {6, 8.5, 10}, {12, 9, 11}});
+		interestLimits.put("3", new double[][]{{3, 7.5, 8.5}, {6, 8.5, 9.5}, {12, 8.5, 10}});
+		interestLimits.put("4", new double[][]{{3, 8, 9.5}, {6, 8.5, 10.5}, {12, 9.5, 12}});
+		interestLimits.put("5", new double[][]{{3, 8, 9}, {6, 8.5, 10}, {9, 9, 10.5}});
+		interestLimits.put("6-7", new double[][]{{6, 8, 9}, {9, 8.5, 9.5}, {12, 9, 10}, {24, 9.5, 11}});
 	}
 
 	public Enterprise enterprise(String id) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -22,6 +23,7 @@ import com.dorlarex.activity.Activity_SecuritySetting;
 import com.dorlarex.activity.Activity_UnBindCard_Succeed;
 import com.dorlarex.app.R;
 import com.dorlarex.testing.AppTestSupport;
+import com.wintone.bankcard.ScanCamera;
 
 import java.math.BigDecimal;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,7 +71,7 @@ public class BankCardTest {
 	}
 
 	@Test
-	public void bindACardWithTheCodeSentToTheDepositoryPhone() {
+	public void bindATypedCardAfterTheScanGivesNoNumber() {
 		StubServer server = AppTestSupport.server();
 		User user = depositor(server, false, TRADE_PASSWORD, "0");
 		String card = "62170000000" + user.userId.substring(user.userId.length() - 5) + "11";
@@ -79,6 +82,16 @@ public class BankCardTest {
 		Activity_BindCard_JX form = next(security, Activity_BindCard_JX.class);
 		AppTestSupport.waitForAnswer();
 		assertEquals("王存管", text(form, R.id.tv_bcjx_name));
+
+		// 扫描银行卡：识别授权验证不了，不回卡号，卡号栏仍空，由用户自己输入
+		shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		AppTestSupport.click(form.findViewById(R.id.img_scan_bankcard));
+		IntentForResult toScan = shadowOf(form).getNextStartedActivityForResult();
+		ScanCamera scan = Robolectric.buildActivity(ScanCamera.class, toScan.intent).setup().get();
+		shadowOf(form).receiveResult(toScan.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+		assertTrue(scan.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(scan).getResultCode());
+		assertEquals("", text(form, R.id.edit_bcjx_banknumber));
 
 		AppTestSupport.click(form.findViewById(R.id.tv_bcjx_getVfCode));
 		assertEquals("选择银行不能为空", ShadowToast.getTextOfLatestToast());

@@ -2,17 +2,21 @@ package com.dorlarex.borrow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorlarex.activity.Activity_BaseMessage;
+import com.dorlarex.activity.Activity_Main;
 import com.dorlarex.activity.Activity_OpenBorrowAccess;
 import com.dorlarex.activity.Activity_OpenBorrowAccess_Failure;
 import com.dorlarex.activity.Activity_OpenBorrowAccess_Succeed;
 import com.dorlarex.app.R;
+import com.dorlarex.fragment.Fragment_MyAccount;
 import com.dorlarex.testing.AppTestSupport;
 import com.dorlarex.views.wheelview.LoopView;
 
@@ -41,11 +45,27 @@ public class BorrowAccessTest {
 		((EditText) form.findViewById(R.id.edit_wechat)).setText("wx_borrower");
 	}
 
+	/** 打开“我的”页，等账户信息回来，点借款格子里的“借款资料”，返回启动的页面 */
+	private static Intent mineBorrowData() {
+		Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+		AppTestSupport.click(main.findViewById(R.id.navigation_mine));
+		AppTestSupport.waitForAnswer();
+		Fragment_MyAccount mine = BorrowRecordTest.fragment(main, Fragment_MyAccount.class);
+		((GridView) mine.getView().findViewById(R.id.gv_my_account_2)).performItemClick(null, 1, 1);
+		return shadowOf(main).getNextStartedActivity();
+	}
+
 	@Test
 	public void openBorrowingPermission() {
 		StubServer server = AppTestSupport.server();
 		User user = AppTestSupport.newUser(server, "Borrow123");
+		synchronized (server.store) {
+			user.account.jxOpened = true;
+		}
 		AppTestSupport.login(user.loginname, "Borrow123");
+		// 新用户（已开存管户）没有借款权限：“我的”里点“借款资料”先提示开通
+		assertNull(mineBorrowData());
+		assertTrue(AppTestSupport.dialogText().contains("请您先开通借款权限"));
 
 		// 没选公司：提示，不提交
 		Activity_OpenBorrowAccess form = Robolectric.buildActivity(Activity_OpenBorrowAccess.class).setup().get();
@@ -81,6 +101,8 @@ public class BorrowAccessTest {
 		assertEquals("1", b.enterpriseId);
 		assertEquals("装配车间", b.department);
 		assertEquals("wx_borrower", b.weixinId);
+		// 开通后“借款资料”直接打开
+		assertEquals(Activity_BaseMessage.class.getName(), mineBorrowData().getComponent().getClassName());
 
 		Activity_OpenBorrowAccess_Succeed succeed = Robolectric.buildActivity(Activity_OpenBorrowAccess_Succeed.class, next).setup().get();
 		AppTestSupport.click(succeed.findViewById(R.id.tv_tv_arbf_opploanpowersucceed_mypay));

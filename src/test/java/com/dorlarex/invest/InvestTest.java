@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorlarex.activity.Activity_Agreement;
 import com.dorlarex.activity.Activity_EnterpriseLoanDetails;
@@ -90,6 +91,9 @@ public class InvestTest {
 		Activity_InvestRedPacket red = Robolectric.buildActivity(Activity_InvestRedPacket.class, toRed.intent).setup().get();
 		ListView reds = ((PullToRefreshListView) red.findViewById(R.id.lv_redpacket_invest)).getRefreshableView();
 		AppTestSupport.waitFor(() -> reds.getCount() == 3 + reds.getHeaderViewsCount() + reds.getFooterViewsCount());
+		// 每行显示使用范围的两段：起投金额和适用的项目
+		TextView rule = reds.getAdapter().getView(reds.getHeaderViewsCount(), null, reds).findViewById(R.id.tv_redpacket_rule);
+		assertEquals("单笔投资满1000元可用,\n适用于所有项目", rule.getText().toString());
 		reds.performItemClick(null, reds.getHeaderViewsCount(), 0);
 		AppTestSupport.click(red.findViewById(R.id.tv_investaward_confirm));
 		shadowOf(invest).receiveResult(toRed.intent, shadowOf(red).getResultCode(), shadowOf(red).getResultIntent());
