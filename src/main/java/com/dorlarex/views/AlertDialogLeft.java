@@ -169,38 +169,7 @@ public class AlertDialogLeft extends Dialog {
 			// HTML; other text is shown as is. A contentView replaces every child of lLayout_bg,
 			// title and buttons included.
 			if (message != null) {
-				// 客服热线号码放大字号
-				if (message.equals("400-000-0000")) {
-					// This exact message gets 18sp text. It still goes through the checks below
-					// and ends up set as plain text.
-					TextPaint tp = ((TextView) view.findViewById(R.id.txt_msg)).getPaint();
-					tp.setTextSize(DensityUtils.spToPx(context,18));
-				}
-				// 申购金额提示
-				if (message.contains("shengou")) {
-					// A message containing "shengou" is treated as a marker. The marker is removed
-					// and the rest is shown highlighted as the amount in a fixed template; for
-					// example, "shengou1000" shows 1000.
-					AppUtils.logInfo("alert", message.replace("shengou", ""));
-					((TextView) view.findViewById(R.id.txt_msg)).setText(Html
-							.fromHtml("您本次申购工资宝<font  color=\"#ff6d02\">"+message.replace("shengou", "")+"</font>元，<br />将直接从您基金开户关联的<br />银行卡中扣款。"));
-				}
-				// 实名认证失败提示
-				else if (message.equals("shimingfail2")) {
-					((TextView) view.findViewById(R.id.txt_msg)).setText(Html
-							.fromHtml("您的实名认证失败！<br>如确认本人身份信息无误，<br>请联系客服<font  color=\"#f64300\">400-000-0000</font>申请实名认证。"));
-				}
-				// 提前还款说明
-				else if (message.contains("特别提示：如晚于约定日还款，则按实际发生日期重新计算偿还金额")) {
-					((TextView) view.findViewById(R.id.txt_msg)).setText(Html
-							.fromHtml("提前还款，是指您在还款期内有闲置资金，用于提前偿还部分或全部本息，以减少总体利息成本。<br><br><font  color=\"#ff7901\">流程：</font><br>1.在还款期内提交提前还款申请，约定还款日须早于下一还款日。<br>2.提交申请后，示例平台将在下一个工作日审批。<br>3.审批通过后，须在约定还款日，手动操作提前还款。<br><font  color=\"#ff7901\"><br>特别提示：如晚于约定日还款，则按实际发生日期重新计算偿还金额。</font>"));
-				}
-				// 撤回债权转让确认提示
-				else if (message.contains("请您再次确认，是否需要撤回本笔债权转让？")) {
-					((TextView) view.findViewById(R.id.txt_msg)).setText(Html.fromHtml(message));
-				} else {
-					((TextView) view.findViewById(R.id.txt_msg)).setText(message);
-				}
+				showMessage(context, (TextView) view.findViewById(R.id.txt_msg), message);
 			} else if (contentView != null) {
 				((LinearLayout) view.findViewById(R.id.lLayout_bg)).removeAllViews();
 				((LinearLayout) view.findViewById(R.id.lLayout_bg)).addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -208,6 +177,45 @@ public class AlertDialogLeft extends Dialog {
 			dialog.setContentView(view);
 			dialog.setCancelable(cancelable);
 			return dialog;
+		}
+	}
+
+	/**
+	 * Sets message on msgView as described in Builder.create; CustomAlertDialog shows its message
+	 * through this too.
+	 */
+	public static void showMessage(Context context, TextView msgView, String message) {
+		// 客服热线号码放大字号
+		if (message.equals("400-000-0000")) {
+			// This exact message gets 18sp text. It still goes through the checks below
+			// and ends up set as plain text.
+			TextPaint tp = msgView.getPaint();
+			tp.setTextSize(DensityUtils.spToPx(context,18));
+		}
+		// 申购金额提示
+		if (message.contains("shengou")) {
+			// A message containing "shengou" is treated as a marker. The marker is removed
+			// and the rest is shown highlighted as the amount in a fixed template; for
+			// example, "shengou1000" shows 1000.
+			AppUtils.logInfo("alert", message.replace("shengou", ""));
+			msgView.setText(Html
+					.fromHtml("您本次申购工资宝<font  color=\"#ff6d02\">"+message.replace("shengou", "")+"</font>元，<br />将直接从您基金开户关联的<br />银行卡中扣款。"));
+		}
+		// 实名认证失败提示
+		else if (message.equals("shimingfail2")) {
+			msgView.setText(Html
+					.fromHtml("您的实名认证失败！<br>如确认本人身份信息无误，<br>请联系客服<font  color=\"#f64300\">400-000-0000</font>申请实名认证。"));
+		}
+		// 提前还款说明
+		else if (message.contains("特别提示：如晚于约定日还款，则按实际发生日期重新计算偿还金额")) {
+			msgView.setText(Html
+					.fromHtml("提前还款，是指您在还款期内有闲置资金，用于提前偿还部分或全部本息，以减少总体利息成本。<br><br><font  color=\"#ff7901\">流程：</font><br>1.在还款期内提交提前还款申请，约定还款日须早于下一还款日。<br>2.提交申请后，示例平台将在下一个工作日审批。<br>3.审批通过后，须在约定还款日，手动操作提前还款。<br><font  color=\"#ff7901\"><br>特别提示：如晚于约定日还款，则按实际发生日期重新计算偿还金额。</font>"));
+		}
+		// 撤回债权转让确认提示
+		else if (message.contains("请您再次确认，是否需要撤回本笔债权转让？")) {
+			msgView.setText(Html.fromHtml(message));
+		} else {
+			msgView.setText(message);
 		}
 	}
 }

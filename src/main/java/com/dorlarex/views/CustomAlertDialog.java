@@ -91,12 +91,12 @@ public class CustomAlertDialog extends Dialog {
             }
             if (message != null) {
                 TextView messageView = new TextView(context);
-                messageView.setText(message);
                 messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 messageView.setTextColor(Color.parseColor("#666666"));
                 messageView.setGravity(Gravity.CENTER);
                 messageView.setLineSpacing(dp(3), 1f);
                 messageView.setPadding(dp(18), dp(18), dp(18), dp(18));
+                AlertDialogLeft.showMessage(context, messageView, message);
                 card.addView(messageView);
             }
             if (negativeText != null || positiveText != null) {

@@ -23,9 +23,11 @@ import com.belratix.newssdk.activity.CollectViewActivity;
 import com.belratix.newssdk.activity.CommentReyActivity;
 import com.belratix.newssdk.activity.ShareCommentViewActivity;
 import com.belratix.newssdk.activity.ShareContentViewActivity;
+import com.belratix.newssdk.fragment.NewsFragment;
 import com.belratix.newssdk.share.ShareHelper;
 import com.belratix.newssdk.util.UpdateUtils;
 import com.dorlarex.activity.Activity_Login;
+import com.dorlarex.activity.WebViewContentActivity;
 import com.dorlarex.testing.AppTestSupport;
 
 import java.io.File;
@@ -160,6 +162,20 @@ public class NewsTest {
 		NewsSdk.setListUrl("https://www.feedhub.example:1/recom/default/list.html");
 		js(list, "reloadList");
 		AppTestSupport.waitFor(() -> "file:///android_asset/headnews_netfail.html".equals(shadowOf(list).getLastLoadedUrl()));
+	}
+
+	// 应用自己的资讯详情页 WebViewContentActivity 做文章页：从列表点开即加载文章
+	@Test
+	public void openArticleInTheAppsNewsPage() throws Exception {
+		NewsSdk.getActivityMap().put(NewsSdk.contentKey, new WebViewContentActivity());
+		host.getSupportFragmentManager().beginTransaction().replace(HostActivity.CONTAINER, new NewsFragment()).commitNow();
+		WebView list = (WebView) host.getSupportFragmentManager().getFragments().get(0).getView();
+		js(list, "openItem", "{\"itemid\":\"n1\",\"url\":\"" + ARTICLE + "\",\"set\":\"s1\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent open = nextStarted();
+		assertEquals(WebViewContentActivity.class.getName(), open.getComponent().getClassName());
+		WebViewContentActivity article = Robolectric.buildActivity(WebViewContentActivity.class, open).setup().get();
+		assertEquals(ARTICLE, shadowOf(article.getWebView()).getLastLoadedUrl());
 	}
 
 	// 117 写评论：空内容提示；未登录打开登录页；登录后提交，评论数随之更新

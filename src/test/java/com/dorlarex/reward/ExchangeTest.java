@@ -236,7 +236,7 @@ public class ExchangeTest {
 		assertEquals("50元红包", ((Entity_ExchangeCoinsDetail) awards.getAdapter().getItem(0)).getGoodsname());
 		awards.performItemClick(null, 0, 0);
 		Dialog confirm = ShadowDialog.getLatestDialog();
-		AppTestSupport.click(confirm.findViewById(R.id.btn_exchange_award_dialog_neg));
+		AppTestSupport.clickText(confirm.getWindow().getDecorView(), "确定");
 		Intent done = waitForStart(page);
 		assertEquals(Activity_ExchangeSucceed.class.getName(), done.getComponent().getClassName());
 		assertEquals("2", done.getStringExtra("goodsType"));
@@ -248,7 +248,7 @@ public class ExchangeTest {
 		Dialog address = ShadowDialog.getLatestDialog();
 		assertEquals("王测试", ((EditText) address.findViewById(R.id.edit_exchange_gift_name)).getText().toString());
 		((EditText) address.findViewById(R.id.edit_exchange_gift_remark)).setText("工作日送");
-		AppTestSupport.click(address.findViewById(R.id.btn_exchange_gift_dialog_neg));
+		AppTestSupport.clickText(address.getWindow().getDecorView(), "确定");
 		done = waitForStart(page);
 		Activity_ExchangeSucceed giftDone = Robolectric.buildActivity(Activity_ExchangeSucceed.class, done).setup().get();
 		assertEquals("炫酷礼品兑换成功", ((TextView) giftDone.findViewById(R.id.tv_exchange_title)).getText().toString());

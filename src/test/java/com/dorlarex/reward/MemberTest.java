@@ -88,6 +88,8 @@ public class MemberTest {
 		assertEquals("可将自己的红包、体验金、加息券转赠他人", text(page, R.id.tv_jiangli));
 		assertEquals("升级后享有", text(page, R.id.tv_chengzhang));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.iv_lock6).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.iv_lock5).getVisibility());
+		assertTrue(page.findViewById(R.id.iv_member5).getWidth() > 0);
 		assertEquals(View.GONE, page.findViewById(R.id.v_red_point).getVisibility());
 
 		AppTestSupport.click(page.findViewById(R.id.iv_member1));

@@ -186,6 +186,7 @@ public class WageFundTest {
 
 		amount.setText("10000");
 		click(form.findViewById(R.id.btn_commit));
+		assertTrue(AppTestSupport.dialogText(), AppTestSupport.dialogText().contains("您本次申购工资宝10000元"));
 		confirm("确认申购");
 		AppTestSupport.waitFor(form::isFinishing);
 		assertEquals(0, new BigDecimal("10000").compareTo(h.balance));
