@@ -71,6 +71,7 @@ public final class Store {
 	public boolean debtTransferClosed;
 	public Promotion promotion = new Promotion();
 	public Templates templates = new Templates();
+	public Raffle raffle = new Raffle();
 	/** WebView 页面：路径（或以 / 结尾的前缀）→ 标题 */
 	public Map<String, String> pages = new LinkedHashMap<>();
 
@@ -143,6 +144,13 @@ public final class Store {
 	public static class Templates {
 		public String version = "";
 		public Map<String, String> files = new LinkedHashMap<>();
+	}
+
+	/** 天天抽大奖（首页轮播接口带出）：status 1 进行中，3 已结束，其他未开始；url、shareUrl 为页面路径 */
+	public static class Raffle {
+		public String status = "";
+		public String url = "";
+		public String shareUrl = "";
 	}
 
 	// ---------------------------------------------------------------- 时钟和编号
@@ -471,6 +479,7 @@ public final class Store {
 		List<Notice> notices;
 		List<Banner> banners;
 		List<PromoActivity> activities;
+		Raffle raffle;
 		List<FloatIcon> floatIcons;
 		List<Advert> adverts;
 		List<Release> releases;
@@ -547,6 +556,9 @@ public final class Store {
 		}
 		if (seed.templates != null) {
 			templates = seed.templates;
+		}
+		if (seed.raffle != null) {
+			raffle = seed.raffle;
 		}
 		if (seed.pages != null) {
 			pages.putAll(seed.pages);

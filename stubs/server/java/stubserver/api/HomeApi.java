@@ -19,7 +19,7 @@ import stubserver.model.User;
 
 /**
  * 启动和首页用到的接口：checkAppUpdate、getFloatIcon、indexAdvertActivity、getSystemTime、
- * unReadMessageAlert / markReadMessageAlert、getBannerList、getCommonNews、getlistactivity。
+ * unReadMessageAlert / markReadMessageAlert、getBannerList（带抽奖状态）、getCommonNews、getlistactivity。
  */
 public class HomeApi extends Api {
 
@@ -189,6 +189,9 @@ public class HomeApi extends Api {
 		}
 		Map<String, Object> m = ok("成功");
 		m.put("bannerList", out);
+		m.put("raffleStatus", store.raffle.status);
+		m.put("raffleUrl", req.url(store.raffle.url));
+		m.put("raffleShareUrl", req.url(store.raffle.shareUrl));
 		return m;
 	}
 

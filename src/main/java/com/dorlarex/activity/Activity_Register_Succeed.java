@@ -162,6 +162,11 @@ public class Activity_Register_Succeed extends JJSBaseActivity {
                                                     .getSessionId());
                                     app.sessionId = loginEntity
                                             .getSessionId();
+                                    // Kept as the login page keeps them, for autoLogin once the session expires.
+                                    app.loginName = userName;
+                                    app.password = password;
+                                    PreferenceUtils.put(context, "loginname", userName);
+                                    PreferenceUtils.put(context, "password", password);
                                     app.fetchUserInfo(context);
                                 } else {
                                     AppUtils.showShortToast(

@@ -273,10 +273,12 @@ public class Activity_RollOut extends JJSBaseActivity {
                 String amount = AppUtils.formatAmountFloor(editassignment.getText().toString().trim()).replaceAll(",", "");
                 double allowanceLower = rollOutEntity.getAllowanceLower();
                 double allowanceUpper = rollOutEntity.getAllowanceUpper();
-                double withDrawAmountD = Double.parseDouble(amount);
                 if (AppUtils.isEmpty(editassignment.getText().toString().trim())) {
                     AppUtils.showShortToast(this, "转出折让率不能为空");
-                } else if (withDrawAmountD < allowanceLower) {
+                    break;
+                }
+                double withDrawAmountD = Double.parseDouble(amount);
+                if (withDrawAmountD < allowanceLower) {
                     AppUtils.showShortToast(this, "转出折让率不在要求范围内");
                 } else if (withDrawAmountD > allowanceUpper) {
                     AppUtils.showShortToast(this, "转出折让率不在要求范围内");

@@ -240,12 +240,14 @@ public class Fragment_Home extends JJSBaseFragment implements PullToRefreshBase.
                     // 债转标：进入投资页的债权转让列表
                     ((Activity_Main) activity).fortunePage = 3;
                     showMainTab(1, R.id.navigation_invest);
-                } else if ("2".equals(item.getProducttype())) {
-                    startActivity(new Intent(activity, Activity_EnterpriseLoanDetails.class)
-                            .putExtra("id", recommendLoanIds.get(position)));
-                } else {
+                } else if ("1".equals(item.getProducttype())) {
+                    // 员工贷/新手标，与理财页一致
                     startActivity(new Intent(activity, Activity_NewProjectDetails.class)
                             .putExtra("id", recommendLoanIds.get(position)));
+                } else {
+                    // 供应链、企业融资、保理、物流、学员贷：带产品类型，学员贷取学员贷详情
+                    startActivity(new Intent(activity, Activity_EnterpriseLoanDetails.class)
+                            .putExtra("id", recommendLoanIds.get(position)).putExtra("producttype", item.getProducttype()));
                 }
             }
         });
@@ -495,7 +497,10 @@ public class Fragment_Home extends JJSBaseFragment implements PullToRefreshBase.
             tvNodata.setVisibility(recommendList.size() > 0 ? View.GONE : View.VISIBLE);
         }
 
-        // 抽奖状态：1进行中，3已结束，其他为未开始
+        // 抽奖状态：1进行中，3已结束，其他为未开始；只取带抽奖状态的回答（banner接口）
+        if (!response.has("raffleStatus")) {
+            return;
+        }
         String raffleStatus = response.optString("raffleStatus");
         PreferenceUtils.put(activity, "raffleStatus", raffleStatus);
         PreferenceUtils.put(activity, "raffleUrl", response.optString("raffleUrl"));

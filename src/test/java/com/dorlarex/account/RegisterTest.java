@@ -12,11 +12,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorlarex.activity.Activity_Login;
+import com.dorlarex.activity.Activity_Main;
 import com.dorlarex.activity.Activity_Register;
 import com.dorlarex.activity.Activity_Register_Succeed;
 import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.R;
 import com.dorlarex.testing.AppTestSupport;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +73,33 @@ public class RegisterTest {
 		assertTrue(((TextView) succeed.findViewById(R.id.tv_line3)).getText().toString().contains(openRed + "元红包"));
 		JJSApplication app = (JJSApplication) succeed.getApplication();
 		assertEquals(user, server.store.peekUser(app.deviceId, app.sessionId));
+	}
+
+	@Test
+	public void aNewUserStaysLoggedInWhenTheSessionExpires() {
+		StubServer server = AppTestSupport.server();
+		String n = freeNumber(server);
+		Activity_Register register = Robolectric.buildActivity(Activity_Register.class).setup().get();
+		requestCode(register, "137" + n);
+		fill(register, "newbie" + n, server.store.code("137" + n, "1").code, "Newbie123", "Newbie123");
+		AppTestSupport.click(register.findViewById(R.id.btn_register));
+		AppTestSupport.waitForAnswer();
+		Robolectric.buildActivity(Activity_Register_Succeed.class, shadowOf(register).getNextStartedActivity()).setup();
+		JJSApplication app = (JJSApplication) register.getApplication();
+		AppTestSupport.waitFor(() -> app.userInfo != null);
+		String first = app.sessionId;
+
+		// 30 分钟后会话过期，打开“我的”：用注册时的用户名密码自动登录，不回登录页
+		long idle = server.store.sessionTimeout + TimeUnit.MINUTES.toMillis(1);
+		server.store.advance(idle);
+		try {
+			Activity_Main main = Robolectric.buildActivity(Activity_Main.class, new Intent().putExtra("index", "2")).setup().get();
+			AppTestSupport.waitFor(() -> !first.equals(app.sessionId) && app.userInfo != null && app.userInfo.getStatusCode() == 0);
+			assertEquals("newbie" + n, server.store.peekUser(app.deviceId, app.sessionId).loginname);
+			assertNull(shadowOf(main).getNextStartedActivity());
+		} finally {
+			server.store.advance(-idle);
+		}
 	}
 
 	@Test

@@ -29,7 +29,7 @@ public class SecurityOverviewTest {
 	public void openedAccountShowsItsDepositoryState() {
 		AppTestSupport.loginDemo();
 		Activity_SecuritySetting security = Robolectric.buildActivity(Activity_SecuritySetting.class).setup().get();
-		AppTestSupport.waitForAnswer();
+		AppTestSupport.waitFor(() -> !text(security, R.id.tv_ss_bindphone).isEmpty());
 		assertEquals("138****0001", text(security, R.id.tv_ss_bindphone));
 		assertEquals("已开户", text(security, R.id.tv_jx_status));
 		assertEquals("", text(security, R.id.tv_jx_pwd));

@@ -15,9 +15,11 @@ import com.dorlarex.activity.Activity_Main;
 import com.dorlarex.activity.Activity_OpenBorrowAccess;
 import com.dorlarex.activity.Activity_OpenBorrowAccess_Failure;
 import com.dorlarex.activity.Activity_OpenBorrowAccess_Succeed;
+import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.R;
 import com.dorlarex.fragment.Fragment_MyAccount;
 import com.dorlarex.testing.AppTestSupport;
+import com.dorlarex.util.AppUtils;
 import com.dorlarex.views.wheelview.LoopView;
 
 import java.util.Arrays;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,12 +48,21 @@ public class BorrowAccessTest {
 		((EditText) form.findViewById(R.id.edit_wechat)).setText("wx_borrower");
 	}
 
-	/** 打开“我的”页，等账户信息回来，点借款格子里的“借款资料”，返回启动的页面 */
-	private static Intent mineBorrowData() {
+	/** 打开“我的”页，等刷新的账户信息带回借款权限 flag，点借款格子里的“借款资料”，返回启动的页面 */
+	private static Intent mineBorrowData(String flag) {
 		Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
 		AppTestSupport.click(main.findViewById(R.id.navigation_mine));
-		AppTestSupport.waitForAnswer();
+		JJSApplication app = (JJSApplication) RuntimeEnvironment.getApplication();
+		AppTestSupport.waitFor(() -> app.userInfo != null && flag.equals(app.userInfo.getBorrowResourse()));
 		Fragment_MyAccount mine = BorrowRecordTest.fragment(main, Fragment_MyAccount.class);
+		try {
+			// 格子的防连点：同一格 1 秒内再点只算一次，而两次点之间人已开通了借款权限
+			java.lang.reflect.Field last = AppUtils.class.getDeclaredField("lastCallTime");
+			last.setAccessible(true);
+			last.set(null, 0L);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		((GridView) mine.getView().findViewById(R.id.gv_my_account_2)).performItemClick(null, 1, 1);
 		return shadowOf(main).getNextStartedActivity();
 	}
@@ -64,7 +76,7 @@ public class BorrowAccessTest {
 		}
 		AppTestSupport.login(user.loginname, "Borrow123");
 		// 新用户（已开存管户）没有借款权限：“我的”里点“借款资料”先提示开通
-		assertNull(mineBorrowData());
+		assertNull(mineBorrowData("0"));
 		assertTrue(AppTestSupport.dialogText().contains("请您先开通借款权限"));
 
 		// 没选公司：提示，不提交
@@ -102,7 +114,7 @@ public class BorrowAccessTest {
 		assertEquals("装配车间", b.department);
 		assertEquals("wx_borrower", b.weixinId);
 		// 开通后“借款资料”直接打开
-		assertEquals(Activity_BaseMessage.class.getName(), mineBorrowData().getComponent().getClassName());
+		assertEquals(Activity_BaseMessage.class.getName(), mineBorrowData("1").getComponent().getClassName());
 
 		Activity_OpenBorrowAccess_Succeed succeed = Robolectric.buildActivity(Activity_OpenBorrowAccess_Succeed.class, next).setup().get();
 		AppTestSupport.click(succeed.findViewById(R.id.tv_tv_arbf_opploanpowersucceed_mypay));

@@ -116,7 +116,9 @@ public class TransferClaimTest {
 		assertEquals("90-100，支持两位小数", discount.getHint().toString());
 		assertEquals("25元", text(page, R.id.tv_shouxu_yuan));
 
-		// 折让率不在范围内：不提交
+		// 折让率没填、不在范围内：只提示，不提交
+		AppTestSupport.click(page.findViewById(R.id.btn_ok_roll_out));
+		assertEquals("转出折让率不能为空", ShadowToast.getTextOfLatestToast());
 		discount.setText("80");
 		AppTestSupport.click(page.findViewById(R.id.btn_ok_roll_out));
 		assertEquals("转出折让率不在要求范围内", ShadowToast.getTextOfLatestToast());

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import com.dorlarex.activity.Activity_EnterpriseLoanDetails;
 import com.dorlarex.activity.Activity_Main;
+import com.dorlarex.activity.Activity_NewProjectDetails;
 import com.dorlarex.app.R;
 import com.dorlarex.entity.Entity_SearchInvest;
 import com.dorlarex.fragment.Fragment_EmployeeLoan;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * 我要投资：企业贷列表按默认顺序显示，“筛选/排序”里选收益最高、可投资后重新加载；员工贷标签；点项目进详情，已还清的项目只提示。
+ * 我要投资：企业贷列表按默认顺序显示，“筛选/排序”里选收益最高、可投资后重新加载；员工贷标签；点项目进详情，已还清的项目只提示；首页推荐项目进理财页同样的详情页。
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseProductsTest {
@@ -77,6 +78,24 @@ public class BrowseProductsTest {
 		list.performItemClick(null, 5, 0);
 		assertNotNull(ShadowDialog.getLatestDialog());
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void homeRowsOpenTheInvestTabsDetailPages() {
+		AppTestSupport.server();
+		Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+		ListView rows = (ListView) main.findViewById(R.id.lv_fragmenthome);
+		AppTestSupport.waitFor(() -> rows.getCount() == 3);
+		// 未登录的首页：新手专享 3001、学员贷 4001、员工贷 2001；学员贷像理财页一样进学员贷详情
+		rows.performItemClick(null, 1, 1);
+		Activity_EnterpriseLoanDetails page = Robolectric.buildActivity(Activity_EnterpriseLoanDetails.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		AppTestSupport.waitFor(() -> "立即投资".equals(EnterpriseLoanDetailsTest.text(page, R.id.tv_foot_right1)));
+		assertEquals("学员贷-XY2024001 4001", EnterpriseLoanDetailsTest.text(page, R.id.tv_title));
+		assertEquals("学员详情", EnterpriseLoanDetailsTest.text(page, R.id.tv_enterpriseloandetail_rl1));
+		rows.performItemClick(null, 2, 2);
+		Intent staff = shadowOf(main).getNextStartedActivity();
+		assertEquals(Activity_NewProjectDetails.class.getName(), staff.getComponent().getClassName());
+		assertEquals("2001", staff.getStringExtra("id"));
 	}
 
 	static <T> T fragment(List<Fragment> fragments, Class<T> type) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.dorlarex.activity.Activity_Activities;
 import com.dorlarex.activity.Activity_Agreement;
@@ -46,7 +47,7 @@ import stubserver.model.RedMoneyShare;
 import stubserver.model.User;
 
 /**
- * 推广入口：浮动图标（网页、要登录的 App 内页面、分享红包）、“我的”页弹窗、成长日记页面和分享、天天抽大奖。
+ * 推广入口：浮动图标（网页、要登录的 App 内页面、分享红包）、“我的”页弹窗、成长日记页面和分享、天天抽大奖（首页入口随服务器的活动状态）。
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
@@ -224,6 +225,42 @@ public class PromotionTest {
 		// 页面上的“分享”调 jjs.share(url)
 		callJs(page, "share", url);
 		assertEquals(url, shareToQQ());
+	}
+
+	@Test
+	public void homeRaffleTileFollowsTheServersRaffle() {
+		StubServer server = AppTestSupport.server();
+		Activity_Main home = homeWithBothAnswers();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.iv_zhuangtai_ing).getVisibility());
+		AppTestSupport.click(home.findViewById(R.id.rl_home6));
+		Intent raffle = next(home);
+		assertEquals(88, raffle.getIntExtra("type", 0));
+		assertTrue(raffle.getStringExtra("raffleUrl").endsWith(":9129/raffle"));
+		assertTrue(raffle.getStringExtra("raffleShareUrl").endsWith(":9129/raffleshare"));
+
+		// 活动结束后：首页显示已结束，点了只提示
+		synchronized (server.store) {
+			server.store.raffle.status = "3";
+		}
+		try {
+			home = homeWithBothAnswers();
+			assertEquals(View.VISIBLE, home.findViewById(R.id.iv_zhuangtai_end).getVisibility());
+			AppTestSupport.click(home.findViewById(R.id.rl_home6));
+			assertTrue(AppTestSupport.dialogText().contains("本期活动结束了"));
+			assertEquals(null, next(home));
+		} finally {
+			synchronized (server.store) {
+				server.store.raffle.status = "1";
+			}
+		}
+	}
+
+	/** 首页，等 banner 和推荐项目两个回答都到 */
+	private static Activity_Main homeWithBothAnswers() {
+		Activity_Main home = Robolectric.buildActivity(Activity_Main.class).setup().get();
+		AppTestSupport.waitFor(() -> home.findViewById(R.id.iv_zhuangtai_welcome).getVisibility() == View.GONE
+				&& ((ListView) home.findViewById(R.id.lv_fragmenthome)).getCount() == 3);
+		return home;
 	}
 
 	@Test
