@@ -74,7 +74,7 @@ public class BorrowAccessTest {
 		synchronized (server.store) {
 			user.account.jxOpened = true;
 		}
-		AppTestSupport.login(user.loginname, "Borrow123");
+		AppTestSupport.loginWithUserInfo(user.loginname, "Borrow123");
 		// 新用户（已开存管户）没有借款权限：“我的”里点“借款资料”先提示开通
 		assertNull(mineBorrowData("0"));
 		assertTrue(AppTestSupport.dialogText().contains("请您先开通借款权限"));
