@@ -51,7 +51,7 @@ public class RedDotTest {
 	public void newMessagesLightDotsOnMineUntilSeen() {
 		StubServer server = AppTestSupport.server();
 		Store store = server.store;
-		JJSApplication app = AppTestSupport.loginDemo();
+		JJSApplication app = AppTestSupport.loginWithUserInfo(AppTestSupport.DEMO_USER, AppTestSupport.DEMO_PASSWORD);
 		User demo = store.findUser(AppTestSupport.DEMO_USER);
 		Message mail;
 		synchronized (store) {
