@@ -197,7 +197,8 @@ public class AccountApi extends Api {
 		if (!email.matches(EMAIL)) {
 			return fail(1, "请输入正确格式的电子邮件");
 		}
-		if (emailOwner(email) != null && emailOwner(email) != a.user) {
+		User owner = emailOwner(email);
+		if (owner != null && owner != a.user) {
 			return fail(1, "该邮箱已被其他用户绑定");
 		}
 		if (!store.useCode(email.toLowerCase(), MAIL, req.str("verifycode"))) {

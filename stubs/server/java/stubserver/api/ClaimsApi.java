@@ -571,6 +571,15 @@ public class ClaimsApi extends Api {
 		return null;
 	}
 
+	/** 本人的投资 i 不能转让时的失败回答，能转让时 null */
+	private Object refusedTransfer(Store.Auth auth, Investment i) {
+		if (i == null || !auth.user.userId.equals(i.userId)) {
+			return fail(1, "债权不存在");
+		}
+		String block = transferBlock(i, store.project(i.loanId));
+		return block == null ? null : fail(1, block);
+	}
+
 	/** 转出前的信息（Entity_RollOut）{debtid 投资}：债权价值、折让率范围、手续费、转让截止日 */
 	private Object applyDebt(Request req) {
 		Store.Auth auth = auth(req);
@@ -579,14 +588,11 @@ public class ClaimsApi extends Api {
 		}
 		refresh(store);
 		Investment i = investment(req.str("debtid"));
-		if (i == null || !auth.user.userId.equals(i.userId)) {
-			return fail(1, "债权不存在");
+		Object refused = refusedTransfer(auth, i);
+		if (refused != null) {
+			return refused;
 		}
 		Project p = store.project(i.loanId);
-		String block = transferBlock(i, p);
-		if (block != null) {
-			return fail(1, block);
-		}
 		long now = store.now();
 		BigDecimal interest = accrued(held(i), p, now);
 		Map<String, Object> m = ok("成功");
@@ -609,14 +615,11 @@ public class ClaimsApi extends Api {
 		}
 		refresh(store);
 		Investment i = investment(req.str("debtid"));
-		if (i == null || !auth.user.userId.equals(i.userId)) {
-			return fail(1, "债权不存在");
+		Object refused = refusedTransfer(auth, i);
+		if (refused != null) {
+			return refused;
 		}
 		Project p = store.project(i.loanId);
-		String block = transferBlock(i, p);
-		if (block != null) {
-			return fail(1, block);
-		}
 		String discount = req.str("discount");
 		if (!discount.matches("\\d+(\\.\\d{1,2})?") || new BigDecimal(discount).compareTo(BigDecimal.valueOf(ALLOWANCE_LOWER)) < 0
 				|| new BigDecimal(discount).compareTo(BigDecimal.valueOf(ALLOWANCE_UPPER)) > 0) {
