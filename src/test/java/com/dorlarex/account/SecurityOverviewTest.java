@@ -1,9 +1,9 @@
 package com.dorlarex.account;
 
+import static com.dorlarex.testing.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 
 import com.dorlarex.activity.Activity_BankCard_JX;
 import com.dorlarex.activity.Activity_OpenAccount_JX;
@@ -54,7 +54,4 @@ public class SecurityOverviewTest {
 		assertEquals(Activity_OpenAccount_JX.class.getName(), shadowOf(security).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private static String text(Activity_SecuritySetting security, int id) {
-		return ((TextView) security.findViewById(id)).getText().toString();
-	}
 }

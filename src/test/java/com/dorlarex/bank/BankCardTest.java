@@ -3,7 +3,7 @@ package com.dorlarex.bank;
 import static com.dorlarex.bank.BankTestSupport.TRADE_PASSWORD;
 import static com.dorlarex.bank.BankTestSupport.depositor;
 import static com.dorlarex.bank.BankTestSupport.loginAs;
-import static com.dorlarex.bank.BankTestSupport.text;
+import static com.dorlarex.testing.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,11 +1,11 @@
 package com.dorlarex.bank;
 
+import static com.dorlarex.testing.AppTestSupport.text;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dorlarex.activity.Activity_Agreement;
 import com.dorlarex.app.JJSApplication;
@@ -71,10 +71,6 @@ final class BankTestSupport {
 		app.fetchUserInfo(app);
 		AppTestSupport.waitFor(() -> app.userInfo != null && user.userId.equals(app.userInfo.getUserid()));
 		return app;
-	}
-
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** 存管银行的页面：把页面（Activity_Agreement）要 POST 的表单发到 path，页面载入完成；返回页面的 HTML */

@@ -7,7 +7,7 @@ import static com.dorlarex.bank.BankTestSupport.depositor;
 import static com.dorlarex.bank.BankTestSupport.loginAs;
 import static com.dorlarex.bank.BankTestSupport.open;
 import static com.dorlarex.bank.BankTestSupport.submit;
-import static com.dorlarex.bank.BankTestSupport.text;
+import static com.dorlarex.testing.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

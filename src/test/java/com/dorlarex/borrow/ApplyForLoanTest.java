@@ -84,7 +84,7 @@ public class ApplyForLoanTest {
 
 		Activity_CalculateAmount calc = Robolectric.buildActivity(Activity_CalculateAmount.class, toCalculate).setup().get();
 		AppTestSupport.waitForAnswer();
-		assertEquals("江北精密制造有限公司", BorrowDataTest.text(calc, R.id.tv_ca_companyname));
+		assertEquals("江北精密制造有限公司", AppTestSupport.text(calc, R.id.tv_ca_companyname));
 		AppTestSupport.click(calc.findViewById(R.id.btn_ca_commit));
 		assertEquals("请先填写您的税后年薪收入", ShadowToast.getTextOfLatestToast());
 
@@ -92,13 +92,13 @@ public class ApplyForLoanTest {
 		((EditText) calc.findViewById(R.id.edit_cas_salary)).setText("180000");
 		((EditText) calc.findViewById(R.id.edit_ca_sesamepoint)).setText("720");
 		AppTestSupport.click(calc.findViewById(R.id.btn_ca_commit));
-		assertEquals("156000", BorrowDataTest.text(calc, R.id.tv_ca_loanable));
+		assertEquals("156000", AppTestSupport.text(calc, R.id.tv_ca_loanable));
 
 		// 闪电贷：企业额度 50000，芝麻分 680 加 10000
 		calc = Robolectric.buildActivity(Activity_CalculateAmount.class).setup().get();
 		AppTestSupport.waitForAnswer();
 		((EditText) calc.findViewById(R.id.edit_ca_sesamepoint)).setText("680");
 		AppTestSupport.click(calc.findViewById(R.id.btn_ca_commit));
-		assertEquals("60000", BorrowDataTest.text(calc, R.id.tv_ca_loanable));
+		assertEquals("60000", AppTestSupport.text(calc, R.id.tv_ca_loanable));
 	}
 }

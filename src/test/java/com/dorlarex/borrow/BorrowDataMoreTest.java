@@ -2,7 +2,7 @@ package com.dorlarex.borrow;
 
 import static com.dorlarex.borrow.BorrowDataTest.borrower;
 import static com.dorlarex.borrow.BorrowDataTest.pick;
-import static com.dorlarex.borrow.BorrowDataTest.text;
+import static com.dorlarex.testing.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,12 +1,11 @@
 package com.dorlarex.borrow;
 
+import static com.dorlarex.testing.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorlarex.activity.Activity_BaseFinanceMSG;
 import com.dorlarex.activity.Activity_BaseMessage;
@@ -71,10 +70,6 @@ public class BorrowDataTest {
 				throw new IllegalStateException(e);
 			}
 		});
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -69,9 +69,9 @@ public class LimitPresentTest {
 		User friend = friend(server);
 		BorrowDataTest.borrower(server);
 		Activity_LimitPresent page = fillReceiver(friend.loginname, "赵受赠");
-		assertTrue(BorrowDataTest.text(page, R.id.tv_limitpresent_warmprompt).contains("证件号码：110101********1234"));
+		assertTrue(AppTestSupport.text(page, R.id.tv_limitpresent_warmprompt).contains("证件号码：110101********1234"));
 		chooseProduct(page, 1);
-		assertEquals("职员贷", BorrowDataTest.text(page, R.id.tv_limitpresent_product));
+		assertEquals("职员贷", AppTestSupport.text(page, R.id.tv_limitpresent_product));
 		EditText limit = (EditText) page.findViewById(R.id.et_limitpresent_limit);
 		assertEquals("您最高可赠出50000元", limit.getHint().toString());
 
@@ -127,7 +127,7 @@ public class LimitPresentTest {
 		AppTestSupport.waitForAnswer();
 		((EditText) calc.findViewById(R.id.edit_ca_sesamepoint)).setText("680");
 		AppTestSupport.click(calc.findViewById(R.id.btn_ca_commit));
-		assertEquals("80000", BorrowDataTest.text(calc, R.id.tv_ca_loanable));
+		assertEquals("80000", AppTestSupport.text(calc, R.id.tv_ca_loanable));
 		server.store.advance(TimeUnit.DAYS.toMillis(8));
 		try {
 			AppTestSupport.login(user.loginname, "Borrow123");

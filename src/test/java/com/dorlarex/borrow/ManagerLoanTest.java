@@ -44,7 +44,7 @@ public class ManagerLoanTest {
 		Activity_ManagerLoan form = Robolectric.buildActivity(Activity_ManagerLoan.class).setup().get();
 		AppTestSupport.waitForAnswer();
 		BorrowDataTest.waitForLoaded(form, "interestRates", "borrowUseNames");
-		assertEquals("江北精密制造有限公司", BorrowDataTest.text(form, R.id.tv_companyname_manager));
+		assertEquals("江北精密制造有限公司", AppTestSupport.text(form, R.id.tv_companyname_manager));
 
 		((EditText) form.findViewById(R.id.edit_borrowtitle_manager)).setText("子女教育借款");
 		choose(form, R.id.tv_borrowuse_manager, 2);

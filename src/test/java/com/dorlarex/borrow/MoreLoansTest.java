@@ -95,8 +95,8 @@ public class MoreLoansTest {
 		// 企业额度 50000，芝麻分 680 加 10000
 		EditText amount = (EditText) form.findViewById(R.id.edit_borrowlimit);
 		AppTestSupport.waitFor(() -> "5000起借，递增100，最高60000".equals(String.valueOf(amount.getHint())));
-		assertEquals("江北精密制造有限公司", BorrowDataTest.text(form, R.id.tv_companyname));
-		assertEquals("680", BorrowDataTest.text(form, R.id.edit_sesamepoint));
+		assertEquals("江北精密制造有限公司", AppTestSupport.text(form, R.id.tv_companyname));
+		assertEquals("680", AppTestSupport.text(form, R.id.edit_sesamepoint));
 		// 改芝麻分：存进基本资料
 		AppTestSupport.click(form.findViewById(R.id.tv_sdd_modify_sesamepoint));
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_update_zmf)).setText("700");
@@ -145,7 +145,7 @@ public class MoreLoansTest {
 		Activity_AutoLoan form = Robolectric.buildActivity(Activity_AutoLoan.class, intent).setup().get();
 		AppTestSupport.waitForAnswer();
 		BorrowDataTest.waitForLoaded(form, "interestRates", "borrowUseNames");
-		assertEquals("江北精密制造有限公司", BorrowDataTest.text(form, R.id.tv_auto_loan_companyname));
+		assertEquals("江北精密制造有限公司", AppTestSupport.text(form, R.id.tv_auto_loan_companyname));
 
 		choose(form, R.id.tv_auto_loan_borrowuse, 2);
 		choose(form, R.id.tv_auto_loan_repayment, 1);
@@ -186,7 +186,7 @@ public class MoreLoansTest {
 		Activity_Other form = Robolectric.buildActivity(Activity_Other.class, intent).setup().get();
 		AppTestSupport.waitForAnswer();
 		BorrowDataTest.waitForLoaded(form, "interestRates", "borrowUseNames");
-		assertEquals("*您的安居贷借款额度上限为50000元", BorrowDataTest.text(form, R.id.tv_tishi));
+		assertEquals("*您的安居贷借款额度上限为50000元", AppTestSupport.text(form, R.id.tv_tishi));
 
 		choose(form, R.id.tv_auto_loan_borrowuse, 1);
 		choose(form, R.id.tv_auto_loan_repayment, 2);

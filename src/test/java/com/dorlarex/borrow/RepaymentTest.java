@@ -119,9 +119,9 @@ public class RepaymentTest {
 				new Intent().putExtra("id", loan.id)).setup();
 		Activity_Repayment page = controller.get();
 		AppTestSupport.waitForAnswer();
-		assertEquals("职员贷 " + loan.id, BorrowDataTest.text(page, R.id.tv_reapyment_title));
+		assertEquals("职员贷 " + loan.id, AppTestSupport.text(page, R.id.tv_reapyment_title));
 		assertEquals(12, list(page, R.id.lv_repayment).getAdapter().getCount());
-		assertEquals("1,049.42元", BorrowDataTest.text(page, R.id.tv_repayment_repayamount));
+		assertEquals("1,049.42元", AppTestSupport.text(page, R.id.tv_repayment_repayamount));
 
 		// 余额不足：提示，可去充值
 		AppTestSupport.click(page.findViewById(R.id.ll_repayment_confirm));
@@ -135,7 +135,7 @@ public class RepaymentTest {
 		}
 		controller.pause().resume();
 		AppTestSupport.waitForAnswer();
-		assertTrue(BorrowDataTest.text(page, R.id.tv_repayment_myamount).endsWith("2,000.00元"));
+		assertTrue(AppTestSupport.text(page, R.id.tv_repayment_myamount).endsWith("2,000.00元"));
 		AppTestSupport.click(page.findViewById(R.id.ll_repayment_confirm));
 		AppTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认还款");
 		AppTestSupport.waitForAnswer();
@@ -151,7 +151,7 @@ public class RepaymentTest {
 
 		// 再进还款页：第 2 期可还；点第 1 期看详情
 		Activity_Repayment again = repayPage(loan);
-		assertEquals("1,049.42元", BorrowDataTest.text(again, R.id.tv_repayment_repayamount));
+		assertEquals("1,049.42元", AppTestSupport.text(again, R.id.tv_repayment_repayamount));
 		list(again, R.id.lv_repayment).performItemClick(null, 0, 0);
 		Intent detail = shadowOf(again).getNextStartedActivity();
 		assertEquals(first.id, detail.getStringExtra("pid"));
@@ -165,7 +165,7 @@ public class RepaymentTest {
 		// “我的”页净资产 = 余额 950.58 - 待还本息 11543.58
 		Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
 		AppTestSupport.click(main.findViewById(R.id.navigation_mine));
-		AppTestSupport.waitFor(() -> "-10,593.00".equals(BorrowDataTest.text(main, R.id.tv_ma_property_num)));
+		AppTestSupport.waitFor(() -> "-10,593.00".equals(AppTestSupport.text(main, R.id.tv_ma_property_num)));
 	}
 
 	/** 点日期，在日期选择器里直接确定（可选的第一天：今天） */
@@ -196,13 +196,13 @@ public class RepaymentTest {
 		// 全额：本金为剩余本金，选今天为约定日后试算：利息 10 天 30 元，补偿金 30 天 90 元，手续费 0.5% 60 元
 		AppTestSupport.click(choose.findViewById(R.id.tv_prepayment_full));
 		Activity_ApplyFullPrepayment full = next(choose, Activity_ApplyFullPrepayment.class);
-		assertEquals("12,000.00元", BorrowDataTest.text(full, R.id.tv_prepayment_full_capital));
+		assertEquals("12,000.00元", AppTestSupport.text(full, R.id.tv_prepayment_full_capital));
 		pickToday(full.findViewById(R.id.tv_prepayment_full_date));
-		assertEquals("30.00元", BorrowDataTest.text(full, R.id.tv_prepayment_full_interest));
-		assertEquals("12,180.00", BorrowDataTest.text(full, R.id.tv_prepayment_full_total));
+		assertEquals("30.00元", AppTestSupport.text(full, R.id.tv_prepayment_full_interest));
+		assertEquals("12,180.00", AppTestSupport.text(full, R.id.tv_prepayment_full_total));
 		AppTestSupport.click(full.findViewById(R.id.btn_apply_prepayment_full_confirm));
 		AppTestSupport.waitForAnswer();
-		assertEquals("全额提前还款申请提交成功", BorrowDataTest.text(next(full, Activity_ApplyPrepayment_Succeed.class), R.id.tv_apply_prepayment_succeed));
+		assertEquals("全额提前还款申请提交成功", AppTestSupport.text(next(full, Activity_ApplyPrepayment_Succeed.class), R.id.tv_apply_prepayment_succeed));
 		AdvanceRepay first = server.store.borrowing.advanceRepays.get(server.store.borrowing.advanceRepays.size() - 1);
 		assertEquals(1, first.type);
 		assertEquals(0, first.status);
@@ -218,7 +218,7 @@ public class RepaymentTest {
 		assertEquals("2,955.66", ((TextView) money.findViewById(R.id.tv_prepayment_part_total)).getText().toString());
 		AppTestSupport.click(money.findViewById(R.id.btn_apply_prepayment_part_confirm));
 		AppTestSupport.waitForAnswer();
-		assertEquals("部分提前还款申请提交成功", BorrowDataTest.text(next(part, Activity_ApplyPrepayment_Succeed.class), R.id.tv_apply_prepayment_succeed));
+		assertEquals("部分提前还款申请提交成功", AppTestSupport.text(next(part, Activity_ApplyPrepayment_Succeed.class), R.id.tv_apply_prepayment_succeed));
 		AdvanceRepay second = server.store.borrowing.advanceRepays.get(server.store.borrowing.advanceRepays.size() - 1);
 		assertEquals(2, second.type);
 		assertEquals(new BigDecimal("2955.66"), second.principal);
@@ -268,7 +268,7 @@ public class RepaymentTest {
 		// 去还款：按今天重算后还清
 		AppTestSupport.click(detail.findViewById(R.id.tv_prepayment_apply_detail_repay));
 		Activity_Repayment page = next(detail, Activity_Repayment.class);
-		assertEquals("全额提前还款", BorrowDataTest.text(page, R.id.tv_reapyment_confirm));
+		assertEquals("全额提前还款", AppTestSupport.text(page, R.id.tv_reapyment_confirm));
 		AppTestSupport.click(page.findViewById(R.id.ll_repayment_confirm));
 		AppTestSupport.waitForAnswer();
 		assertEquals("12,180.00元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_prepayment_dialog_total)).getText().toString());
@@ -304,7 +304,7 @@ public class RepaymentTest {
 		// 约定日后还部分提前还款（利息 7.50、补偿金 22.50、手续费 15.00）：记一期“提前还款”，剩余本金 9000 在 12 期里重排
 		x.advanceDate = server.store.now() - DAY;
 		page = repayPage(loan);
-		assertEquals("部分提前还款", BorrowDataTest.text(page, R.id.tv_reapyment_confirm));
+		assertEquals("部分提前还款", AppTestSupport.text(page, R.id.tv_reapyment_confirm));
 		AppTestSupport.click(page.findViewById(R.id.ll_repayment_confirm));
 		AppTestSupport.waitForAnswer();
 		AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_prepayment_dialog_neg));
@@ -315,7 +315,7 @@ public class RepaymentTest {
 		Activity_Repayment after = repayPage(loan);
 		assertEquals(13, list(after, R.id.lv_repayment).getAdapter().getCount());
 		assertEquals("提前还款", ((Entity_SingleRepay) list(after, R.id.lv_repayment).getAdapter().getItem(0)).getPhasetitle());
-		assertEquals("787.06元", BorrowDataTest.text(after, R.id.tv_repayment_repayamount));
+		assertEquals("787.06元", AppTestSupport.text(after, R.id.tv_repayment_repayamount));
 	}
 
 	@Test
@@ -331,7 +331,7 @@ public class RepaymentTest {
 				.setScale(2, java.math.RoundingMode.HALF_UP).add(new BigDecimal("1049.42"));
 		Activity_Repayment page = repayPage(loan);
 		assertEquals("逾期", ((Entity_SingleRepay) list(page, R.id.lv_repayment).getAdapter().getItem(0)).getPhasestatus());
-		assertEquals(String.format("%,.2f元", due), BorrowDataTest.text(page, R.id.tv_repayment_repayamount));
+		assertEquals(String.format("%,.2f元", due), AppTestSupport.text(page, R.id.tv_repayment_repayamount));
 		AppTestSupport.click(page.findViewById(R.id.ll_repayment_confirm));
 		AppTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认还款");
 		AppTestSupport.waitForAnswer();
@@ -347,7 +347,7 @@ public class RepaymentTest {
 		Activity_Repayment_Plan plan = Robolectric.buildActivity(Activity_Repayment_Plan.class,
 				new Intent().putExtra("id", loan.id)).setup().get();
 		AppTestSupport.waitForAnswer();
-		assertEquals("1,049.42元", BorrowDataTest.text(plan, R.id.tv_repayment_repayamount));
+		assertEquals("1,049.42元", AppTestSupport.text(plan, R.id.tv_repayment_repayamount));
 		AppTestSupport.click(plan.findViewById(R.id.ll_repayment_confirm));
 		AppTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认还款");
 		AppTestSupport.waitForAnswer();

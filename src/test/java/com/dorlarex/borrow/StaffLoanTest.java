@@ -47,11 +47,11 @@ public class StaffLoanTest {
 		Activity_StuffLoan form = Robolectric.buildActivity(Activity_StuffLoan.class).setup().get();
 		AppTestSupport.waitForAnswer();
 		BorrowDataTest.waitForLoaded(form, "interestRates", "borrowUseNames");
-		assertEquals("江北精密制造有限公司", BorrowDataTest.text(form, R.id.tv_sl_companyname));
+		assertEquals("江北精密制造有限公司", AppTestSupport.text(form, R.id.tv_sl_companyname));
 
 		((EditText) form.findViewById(R.id.edit_sl_borrowtitle)).setText("装修新房借款");
 		choose(form, R.id.tv_sl_borrowuse, 1);
-		assertEquals("装修", BorrowDataTest.text(form, R.id.tv_sl_borrowuse));
+		assertEquals("装修", AppTestSupport.text(form, R.id.tv_sl_borrowuse));
 		choose(form, R.id.tv_sl_repayment, 2);
 		LoopView rates;
 		AppTestSupport.click(form.findViewById(R.id.tv_sl_loanrate));

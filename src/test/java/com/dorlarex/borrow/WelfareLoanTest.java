@@ -45,7 +45,7 @@ public class WelfareLoanTest {
 		Activity_WelfareLoan form = Robolectric.buildActivity(Activity_WelfareLoan.class).setup().get();
 		AppTestSupport.waitForAnswer();
 		BorrowDataTest.waitForLoaded(form, "interestRates", "useNames");
-		assertEquals("江北精密制造有限公司", BorrowDataTest.text(form, R.id.tv_companyname_welfareloan));
+		assertEquals("江北精密制造有限公司", AppTestSupport.text(form, R.id.tv_companyname_welfareloan));
 
 		((EditText) form.findViewById(R.id.edit_borrowtitle_welfareloan)).setText("子女教育借款");
 		choose(form, R.id.tv_borrowuse_welfareloan, 2);

@@ -1,5 +1,6 @@
 package com.dorlarex.claims;
 
+import static com.dorlarex.testing.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -254,11 +255,7 @@ public class BuyClaimTest {
 		return -1;
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static Debt debt(StubServer server, String id) {
+	static Debt debt(StubServer server, String id) {
 		for (Debt d : server.store.debts) {
 			if (d.debtid.equals(id)) {
 				return d;

@@ -1,5 +1,6 @@
 package com.dorlarex.claims;
 
+import static com.dorlarex.testing.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorlarex.activity.Activity_ByPeople;
 import com.dorlarex.activity.Activity_CreditAssignment;
@@ -155,7 +155,7 @@ public class TransferClaimTest {
 		assertEquals(Activity_Recall_Succeed.class.getName(), done.getComponent().getClassName());
 		assertEquals("保理金融-BL2024003" + 5001, done.getStringExtra("title"));
 		synchronized (server.store) {
-			assertEquals("revoked", debt(server, "5001").phase);
+			assertEquals("revoked", BuyClaimTest.debt(server, "5001").phase);
 		}
 
 		// 已撤回的再撤一次：失败页显示原因
@@ -297,19 +297,6 @@ public class TransferClaimTest {
 			}
 		}
 		return -1;
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static Debt debt(StubServer server, String id) {
-		for (Debt d : server.store.debts) {
-			if (d.debtid.equals(id)) {
-				return d;
-			}
-		}
-		throw new AssertionError("no debt " + id);
 	}
 
 	private static Debt selling(StubServer server, String investmentId) {

@@ -46,7 +46,7 @@ public class MessageTest {
 			third = server.store.sendMessage(user, "回款通知", "本期回款已到账。");
 		}
 		final JJSApplication app = AppTestSupport.login(user.loginname, "Msg12345");
-		assertTrue(unreadMailDot(app));
+		assertTrue(unreadDot(app, "mailInfo"));
 
 		Activity_MyMessage page = Robolectric.buildActivity(Activity_MyMessage.class).setup().get();
 		final ListView list = ((PullToRefreshListView) page.findViewById(R.id.lv_myMSG)).getRefreshableView();
@@ -63,7 +63,7 @@ public class MessageTest {
 		AppTestSupport.click(page.findViewById(R.id.ll_header_right));
 		AppTestSupport.waitFor(() -> read(server, first) && read(server, third)
 				&& rows(list).toString().equals("[回款通知 1, 投资成功 1, 注册成功 1]"));
-		assertFalse(unreadMailDot(app));
+		assertFalse(unreadDot(app, "mailInfo"));
 
 		// 再打开：已读状态来自服务器
 		Activity_MyMessage again = Robolectric.buildActivity(Activity_MyMessage.class).setup().get();
@@ -72,8 +72,8 @@ public class MessageTest {
 		assertEquals("[回款通知 1, 投资成功 1, 注册成功 1]", rows(list2).toString());
 	}
 
-	/** App 取红点（checkUnReadMessageAlert）后，“站内信”是否有红点 */
-	static boolean unreadMailDot(JJSApplication app) {
+	/** App 取红点（checkUnReadMessageAlert）后，红点 pref（“站内信” mailInfo、“推送消息” pushNewsInfo）是否亮着 */
+	static boolean unreadDot(JJSApplication app, String pref) {
 		final AtomicBoolean done = new AtomicBoolean();
 		app.checkUnReadMessageAlert(app, new TwoWayListener() {
 			@Override
@@ -87,7 +87,7 @@ public class MessageTest {
 			}
 		});
 		AppTestSupport.waitFor(done::get);
-		return (Boolean) PreferenceUtils.get("mailInfo", false);
+		return (Boolean) PreferenceUtils.get(pref, false);
 	}
 
 	static boolean read(StubServer server, Message m) {

@@ -17,7 +17,6 @@ import com.dorlarex.activity.Activity_EnterpriseLoanDetails;
 import com.dorlarex.activity.Activity_PushMessage;
 import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.R;
-import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.entity.Entity_Push;
 import com.dorlarex.testing.AppTestSupport;
 import com.dorlarex.util.PreferenceUtils;
@@ -25,7 +24,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +43,7 @@ public class PushMessageTest {
 	public void pushesListAndOpenWhereTheyLink() {
 		StubServer server = AppTestSupport.server();
 		JJSApplication app = AppTestSupport.loginDemo();
-		assertTrue(pushDot(app));
+		assertTrue(MessageTest.unreadDot(app, "pushNewsInfo"));
 
 		Activity_PushMessage page = Robolectric.buildActivity(Activity_PushMessage.class).setup().get();
 		final ListView list = ((PullToRefreshListView) page.findViewById(R.id.lv_push)).getRefreshableView();
@@ -53,7 +51,7 @@ public class PushMessageTest {
 		assertEquals("[邀请好友注册投资，红包拿不停。, 平台将于本周六凌晨进行系统升级维护。, 企业融资-QY2024001 已开放投资。]",
 				texts(list).toString());
 		assertEquals(String.valueOf(server.store.maxPushId()), PreferenceUtils.get("pushMaxId", "0"));
-		assertFalse(pushDot(app));
+		assertFalse(MessageTest.unreadDot(app, "pushNewsInfo"));
 
 		// 系统维护通知：type 1 弹对话框显示全文，并打开公告详情（后开的先取到）
 		list.performItemClick(null, 2, 2);
@@ -80,24 +78,6 @@ public class PushMessageTest {
 		Intent project = shadowOf(page).getNextStartedActivity();
 		assertEquals(Activity_EnterpriseLoanDetails.class.getName(), project.getComponent().getClassName());
 		assertEquals("1001", project.getStringExtra("id"));
-	}
-
-	/** App 取红点（checkUnReadMessageAlert）后，“推送消息”是否有红点 */
-	static boolean pushDot(JJSApplication app) {
-		final AtomicBoolean done = new AtomicBoolean();
-		app.checkUnReadMessageAlert(app, new TwoWayListener() {
-			@Override
-			public void onAccept() {
-				done.set(true);
-			}
-
-			@Override
-			public void onReject() {
-				done.set(true);
-			}
-		});
-		AppTestSupport.waitFor(done::get);
-		return (Boolean) PreferenceUtils.get("pushNewsInfo", false);
 	}
 
 	static List<String> texts(ListView list) {

@@ -89,9 +89,9 @@ public class BrowseProductsTest {
 		// 未登录的首页：新手专享 3001、学员贷 4001、员工贷 2001；学员贷像理财页一样进学员贷详情
 		rows.performItemClick(null, 1, 1);
 		Activity_EnterpriseLoanDetails page = Robolectric.buildActivity(Activity_EnterpriseLoanDetails.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		AppTestSupport.waitFor(() -> "立即投资".equals(EnterpriseLoanDetailsTest.text(page, R.id.tv_foot_right1)));
-		assertEquals("学员贷-XY2024001 4001", EnterpriseLoanDetailsTest.text(page, R.id.tv_title));
-		assertEquals("学员详情", EnterpriseLoanDetailsTest.text(page, R.id.tv_enterpriseloandetail_rl1));
+		AppTestSupport.waitFor(() -> "立即投资".equals(AppTestSupport.text(page, R.id.tv_foot_right1)));
+		assertEquals("学员贷-XY2024001 4001", AppTestSupport.text(page, R.id.tv_title));
+		assertEquals("学员详情", AppTestSupport.text(page, R.id.tv_enterpriseloandetail_rl1));
 		rows.performItemClick(null, 2, 2);
 		Intent staff = shadowOf(main).getNextStartedActivity();
 		assertEquals(Activity_NewProjectDetails.class.getName(), staff.getComponent().getClassName());

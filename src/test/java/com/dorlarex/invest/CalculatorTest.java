@@ -1,7 +1,7 @@
 package com.dorlarex.invest;
 
 import static com.dorlarex.invest.EnterpriseLoanDetailsTest.open;
-import static com.dorlarex.invest.EnterpriseLoanDetailsTest.text;
+import static com.dorlarex.testing.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;

@@ -1,5 +1,6 @@
 package com.dorlarex.invest;
 
+import static com.dorlarex.testing.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorlarex.activity.Activity_BusinessDetails;
 import com.dorlarex.activity.Activity_EnterpriseLoanDetails;
@@ -32,10 +32,6 @@ public class EnterpriseLoanDetailsTest {
 
 	static Intent project(String id, String title, String status, String producttype) {
 		return new Intent().putExtra("id", id).putExtra("title", title).putExtra("status", status).putExtra("producttype", producttype);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** 点页面上的一行，打开它启动的页面 */

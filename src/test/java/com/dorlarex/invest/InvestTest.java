@@ -45,10 +45,10 @@ public class InvestTest {
 	static Activity_Invest_JX openInvest(String loanId, String title) {
 		Activity_EnterpriseLoanDetails page = Robolectric.buildActivity(Activity_EnterpriseLoanDetails.class,
 				EnterpriseLoanDetailsTest.project(loanId, title, "可投资", "企业融资")).setup().get();
-		AppTestSupport.waitFor(() -> "立即投资".equals(EnterpriseLoanDetailsTest.text(page, R.id.tv_foot_right1)));
+		AppTestSupport.waitFor(() -> "立即投资".equals(AppTestSupport.text(page, R.id.tv_foot_right1)));
 		AppTestSupport.click(page.findViewById(R.id.tv_foot_right1));
 		Activity_Invest_JX invest = InvestPages.next(page, Activity_Invest_JX.class);
-		AppTestSupport.waitFor(() -> EnterpriseLoanDetailsTest.text(invest, R.id.tv_redpacket_count).endsWith("个可用"));
+		AppTestSupport.waitFor(() -> AppTestSupport.text(invest, R.id.tv_redpacket_count).endsWith("个可用"));
 		return invest;
 	}
 
@@ -77,7 +77,7 @@ public class InvestTest {
 		BigDecimal invested = project.invested;
 
 		Activity_Invest_JX invest = openInvest("1001", project.title);
-		assertEquals("3个可用", EnterpriseLoanDetailsTest.text(invest, R.id.tv_redpacket_count));
+		assertEquals("3个可用", AppTestSupport.text(invest, R.id.tv_redpacket_count));
 		EditText money = (EditText) invest.findViewById(R.id.edit_money);
 		((CheckBox) invest.findViewById(R.id.cb_agree)).setChecked(true);
 		money.setText("1050");
@@ -97,16 +97,16 @@ public class InvestTest {
 		reds.performItemClick(null, reds.getHeaderViewsCount(), 0);
 		AppTestSupport.click(red.findViewById(R.id.tv_investaward_confirm));
 		shadowOf(invest).receiveResult(toRed.intent, shadowOf(red).getResultCode(), shadowOf(red).getResultIntent());
-		assertEquals("30.00元红包", EnterpriseLoanDetailsTest.text(invest, R.id.tv_redpacket));
-		assertEquals("970.00", EnterpriseLoanDetailsTest.text(invest, R.id.tv_paymoney_actual));
+		assertEquals("30.00元红包", AppTestSupport.text(invest, R.id.tv_redpacket));
+		assertEquals("970.00", AppTestSupport.text(invest, R.id.tv_paymoney_actual));
 
 		String[] call = commitThroughDepository(app, invest);
 		assertEquals("invest_success", call[0]);
 		AppTestSupport.waitFor(invest::isFinishing);
 		Activity_InvestJX_Succeed done = InvestPages.next(invest, Activity_InvestJX_Succeed.class);
-		assertEquals("1000", EnterpriseLoanDetailsTest.text(done, R.id.tv_investsum));
+		assertEquals("1000", AppTestSupport.text(done, R.id.tv_investsum));
 		// 实付 970 元得 9 个平台币；有注册红包可送，分享按钮显示
-		assertEquals("恭喜您，成功赚取9个示例币，点我查看", EnterpriseLoanDetailsTest.text(done, R.id.tv_lottery_bi));
+		assertEquals("恭喜您，成功赚取9个示例币，点我查看", AppTestSupport.text(done, R.id.tv_lottery_bi));
 		assertEquals(android.view.View.VISIBLE, done.findViewById(R.id.iv_share_fenxiang).getVisibility());
 
 		// 服务器：投资记下了，红包用掉，存管可用余额少 970、冻结 1000，项目剩余可投少 1000
@@ -139,7 +139,7 @@ public class InvestTest {
 			lender.account.jxAvailable = balance;
 		}
 		Activity_Invest_Failure failure = InvestPages.next(invest, Activity_Invest_Failure.class);
-		assertEquals("存管账户可用余额不足", EnterpriseLoanDetailsTest.text(failure, R.id.tv_failed_status));
+		assertEquals("存管账户可用余额不足", AppTestSupport.text(failure, R.id.tv_failed_status));
 		assertEquals(before, server.store.investments.size());
 		assertTrue(invest.isFinishing());
 	}

@@ -1,6 +1,6 @@
 package com.dorlarex.invest;
 
-import static com.dorlarex.invest.EnterpriseLoanDetailsTest.text;
+import static com.dorlarex.testing.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package com.dorlarex.reward;
 
+import static com.dorlarex.testing.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,10 +54,6 @@ public class CoinsAndSignInTest {
 			c.time = server.store.now();
 			server.store.coinRecords.add(c);
 		}
-	}
-
-	private static String text(android.app.Activity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
 	private static String day(StubServer server, int offsetDays) {

@@ -199,24 +199,29 @@ public class ExchangeTest {
 		}
 	}
 
+	/** 服务器上给用户一个默认收货地址（北京市东城区） */
+	static void defaultAddress(StubServer server, User u, String receiver, String street) {
+		synchronized (server.store) {
+			Address a = new Address();
+			a.id = 900000 + Integer.parseInt(u.userId);
+			a.userId = u.userId;
+			a.receiver = receiver;
+			a.moblie = u.phonenumber;
+			a.receiverProvice = "110000";
+			a.receiverCity = "110100";
+			a.receiverCountry = "110101";
+			a.receiverAddr = street;
+			a.isDefault = true;
+			server.store.addresses.add(a);
+		}
+	}
+
 	@Test
 	public void coinsBuyARedPacketAndAGiftThenShowInRecords() {
 		StubServer server = AppTestSupport.server();
 		User u = AppTestSupport.newUser(server, PASSWORD);
 		coins(server, u, 1400);
-		synchronized (server.store) {
-			Address a = new Address();
-			a.id = 900000 + Integer.parseInt(u.userId);
-			a.userId = u.userId;
-			a.receiver = "王测试";
-			a.moblie = u.phonenumber;
-			a.receiverProvice = "110000";
-			a.receiverCity = "110100";
-			a.receiverCountry = "110101";
-			a.receiverAddr = "测试路8号";
-			a.isDefault = true;
-			server.store.addresses.add(a);
-		}
+		defaultAddress(server, u, "王测试", "测试路8号");
 		AppTestSupport.login(u.loginname, PASSWORD);
 
 		final Activity_Exchange page = Robolectric.buildActivity(Activity_Exchange.class).setup().get();

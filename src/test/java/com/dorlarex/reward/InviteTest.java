@@ -1,5 +1,6 @@
 package com.dorlarex.reward;
 
+import static com.dorlarex.testing.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorlarex.activity.Activity_FriendsList;
 import com.dorlarex.activity.Activity_Invitation;
@@ -36,10 +36,6 @@ import stubserver.model.User;
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 	private static final String PASSWORD = "Test1234";
-
-	private static String text(Activity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
-	}
 
 	private static Intent next(Activity page) {
 		return shadowOf(page).getNextStartedActivity();

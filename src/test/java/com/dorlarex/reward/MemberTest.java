@@ -1,5 +1,6 @@
 package com.dorlarex.reward;
 
+import static com.dorlarex.testing.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import stubserver.model.Address;
 import stubserver.model.GiftClaim;
 import stubserver.model.RedPacket;
 import stubserver.model.User;
@@ -64,10 +64,6 @@ public class MemberTest {
 
 	private static String otherMonth(StubServer server) {
 		return String.format("%02d", Integer.parseInt(thisMonth(server)) % 12 + 1);
-	}
-
-	private static String text(Activity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
 	private static Intent next(Activity page) {
@@ -193,19 +189,7 @@ public class MemberTest {
 	public void claimTheBirthdayGiftPack() {
 		StubServer server = AppTestSupport.server();
 		User u = member(server, 3, thisMonth(server));
-		synchronized (server.store) {
-			Address a = new Address();
-			a.id = 800000 + Integer.parseInt(u.userId);
-			a.userId = u.userId;
-			a.receiver = "李测试";
-			a.moblie = u.phonenumber;
-			a.receiverProvice = "110000";
-			a.receiverCity = "110100";
-			a.receiverCountry = "110101";
-			a.receiverAddr = "花园路1号";
-			a.isDefault = true;
-			server.store.addresses.add(a);
-		}
+		ExchangeTest.defaultAddress(server, u, "李测试", "花园路1号");
 		AppTestSupport.login(u.loginname, PASSWORD);
 
 		final Activity_Birthday_Reward reward = Robolectric.buildActivity(Activity_Birthday_Reward.class).setup().get();

@@ -1,5 +1,6 @@
 package com.dorlarex.reward;
 
+import static com.dorlarex.testing.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorlarex.activity.Activity_Agreement;
 import com.dorlarex.activity.Activity_MyExperience;
@@ -55,10 +55,6 @@ public class RewardListsTest {
 			server.store.redPackets.add(r);
 			return r;
 		}
-	}
-
-	private static String text(android.app.Activity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -128,6 +128,11 @@ public final class AppTestSupport {
 		}
 	}
 
+	/** 页面上 id 这个 TextView 的文字 */
+	public static String text(Activity page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
 	/** 视图里全部 TextView 的文字，依次连起来 */
 	public static String textOf(View view) {
 		StringBuilder sb = new StringBuilder();

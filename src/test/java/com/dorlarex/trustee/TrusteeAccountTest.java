@@ -1,6 +1,7 @@
 package com.dorlarex.trustee;
 
 import static com.dorlarex.testing.AppTestSupport.click;
+import static com.dorlarex.testing.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -94,10 +95,6 @@ public class TrusteeAccountTest {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		AppTestSupport.waitForAnswer();
 		return activity;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static void type(Activity activity, int id, String text) {

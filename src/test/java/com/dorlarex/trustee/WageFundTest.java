@@ -1,6 +1,7 @@
 package com.dorlarex.trustee;
 
 import static com.dorlarex.testing.AppTestSupport.click;
+import static com.dorlarex.testing.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,10 +89,6 @@ public class WageFundTest {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void confirm(String button) {
