@@ -217,6 +217,21 @@ public class ExchangeTest {
 	}
 
 	@Test
+	public void coinTabShowsTheGoodsInItsGrids() {
+		StubServer server = AppTestSupport.server();
+		User u = AppTestSupport.newUser(server, PASSWORD);
+		AppTestSupport.login(u.loginname, PASSWORD);
+
+		final Activity_Exchange page = Robolectric.buildActivity(Activity_Exchange.class).setup().get();
+		final GridView awards = (GridView) page.findViewById(R.id.gv_exchange_award);
+		final GridView cards = (GridView) page.findViewById(R.id.gv_exchange_card);
+		final GridView gifts = (GridView) page.findViewById(R.id.gv_exchange_gift);
+		AppTestSupport.waitFor(() -> awards.getChildCount() == 3 && cards.getChildCount() == 2 && gifts.getChildCount() == 1);
+		assertTrue(awards.getHeight() > 0 && cards.getHeight() > 0 && gifts.getHeight() > 0);
+		assertEquals("50元红包", AppTestSupport.textOf(awards.getChildAt(0)).split("\n")[1]);
+	}
+
+	@Test
 	public void coinsBuyARedPacketAndAGiftThenShowInRecords() {
 		StubServer server = AppTestSupport.server();
 		User u = AppTestSupport.newUser(server, PASSWORD);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -92,6 +93,21 @@ public class MemberTest {
 		assertEquals(Activity_Times_Bi.class.getName(), next(page).getComponent().getClassName());
 		AppTestSupport.click(page.findViewById(R.id.iv_member5));
 		assertEquals(Activity_Reward_Largess.class.getName(), next(page).getComponent().getClassName());
+	}
+
+	@Test
+	public void memberCentreShowsItsContentBelowA48dpTitleBar() {
+		StubServer server = AppTestSupport.server();
+		User u = member(server, 2, otherMonth(server));
+		AppTestSupport.login(u.loginname, PASSWORD);
+
+		Activity_MemberCenter page = Robolectric.buildActivity(Activity_MemberCenter.class).setup().get();
+		View bar = page.findViewById(R.id.header_bar);
+		assertEquals(Math.round(48 * page.getResources().getDisplayMetrics().density), bar.getHeight());
+		// 标题栏下面是页面内容（TitleLayout 的第二个子 View），在窗口里看得到
+		View content = ((ViewGroup) bar.getParent()).getChildAt(1);
+		assertEquals(bar.getBottom(), content.getTop());
+		assertTrue(content.getHeight() > bar.getHeight());
 	}
 
 	@Test
