@@ -8,6 +8,7 @@ import java.util.List;
 /**
  * 列表适配器基类：持有数据列表和上下文，子类只需实现getView。
  * clear、addData、setItems只改数据，刷新由调用方notifyDataSetChanged。
+ * 数据一律经getItems()读写，子类自己持有列表时覆盖getItems即可。
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
     public List<T> items;
@@ -20,12 +21,12 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items == null ? 0 : items.size();
+        return getItems() == null ? 0 : getItems().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return items.get(position);
+        return getItems().get(position);
     }
 
     @Override
@@ -48,13 +49,13 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
      * 追加一页数据
      */
     public void addData(List<T> list) {
-        items.addAll(list);
+        getItems().addAll(list);
     }
 
     /**
      * 清空数据（列表对象不变）
      */
     public void clear() {
-        items.clear();
+        getItems().clear();
     }
 }

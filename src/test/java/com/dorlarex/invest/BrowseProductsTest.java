@@ -42,7 +42,9 @@ public class BrowseProductsTest {
 		AppTestSupport.click(main.findViewById(R.id.navigation_invest));
 		Fragment_Fortune fortune = fragment(main.getSupportFragmentManager().getFragments(), Fragment_Fortune.class);
 		final Fragment_EnterpriseLoan enterprise = fragment(fortune.getChildFragmentManager().getFragments(), Fragment_EnterpriseLoan.class);
-		AppTestSupport.waitFor(() -> enterprise.adapter.getItems().size() == 5);
+		ListView list = ((PullToRefreshListView) enterprise.getView().findViewById(R.id.lv_employeeloan)).getRefreshableView();
+		// 列表自己显示的行（去掉下拉刷新的头尾）
+		AppTestSupport.waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 5);
 		assertEquals("[1001, 1004, 1002, 1003, 1005]", ids(enterprise.adapter.getItems()));
 
 		// 排序：收益最高（企业贷的短列表第 2 行）
@@ -67,7 +69,6 @@ public class BrowseProductsTest {
 		// 回到企业贷：点可投资的项目进详情
 		fortune.vpFortune.setCurrentItem(0);
 		AppTestSupport.waitFor(() -> enterprise.adapter.getItems().size() == 5);
-		ListView list = ((PullToRefreshListView) enterprise.getView().findViewById(R.id.lv_employeeloan)).getRefreshableView();
 		list.performItemClick(null, 1, 0);
 		Intent details = shadowOf(main).getNextStartedActivity();
 		assertEquals(Activity_EnterpriseLoanDetails.class.getName(), details.getComponent().getClassName());
