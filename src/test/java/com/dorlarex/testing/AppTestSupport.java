@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dorlarex.app.JJSApplication;
 import com.dorlarex.callback.TwoWayListener;
+import com.dorlarex.util.RequestManager;
 import com.dorlarex.views.LoadingDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -24,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -41,10 +43,18 @@ public final class AppTestSupport {
 	public static final String DEMO_USER = "demo2024";
 	public static final String DEMO_PASSWORD = "Demo1234";
 
+	private static Object testApp;
+
 	private AppTestSupport() {
 	}
 
 	public static StubServer server() {
+		Object app = RuntimeEnvironment.getApplication();
+		if (app != testApp) {
+			// 上一个测试还没回来的请求不再交给这个测试（“加载中”对话框是 DialogUtils 里静态的，别人的回应会关掉它）
+			testApp = app;
+			RequestManager.getRequestQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
+		}
 		try {
 			return StubServer.start();
 		} catch (java.io.IOException e) {
@@ -81,9 +91,21 @@ public final class AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** 等到页面的“加载中”对话框关掉（点按钮后发出的请求都已回答并处理完） */
+	/** 等到页面的“加载中”对话框关掉，Volley 发出的请求也都已回答并处理完 */
 	public static void waitForAnswer() {
-		waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof LoadingDialog) || !ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> (!(ShadowDialog.getLatestDialog() instanceof LoadingDialog) || !ShadowDialog.getLatestDialog().isShowing())
+				&& requestsInFlight() == 0);
+	}
+
+	private static int requestsInFlight() {
+		AtomicInteger count = new AtomicInteger();
+		RequestManager.getRequestQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> {
+			if (!request.isCanceled()) {
+				count.incrementAndGet();
+			}
+			return false;
+		});
+		return count.get();
 	}
 
 	/** 通过 JJSApplication 自己的自动登录拿到服务器发的会话 */
