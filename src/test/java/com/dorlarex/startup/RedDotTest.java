@@ -1,7 +1,6 @@
 package com.dorlarex.startup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.GridView;
@@ -75,9 +74,9 @@ public class RedDotTest {
 			AppTestSupport.waitFor(() -> !demo.alerts.containsKey("1"));
 			showTab(main, R.id.navigation_home);
 			showTab(main, R.id.navigation_mine);
-			AppTestSupport.waitFor(() -> !dot(main, R.id.gv_my_account_4, "站内信"));
-			assertFalse(dot(main, R.id.gv_my_account_4, "推送消息"));
-			assertFalse(dot(main, R.id.gv_my_account_2, "借款记录"));
+			// 三个红点都等：早先发出、晚到的一次回应可能只清掉了站内信
+			AppTestSupport.waitFor(() -> !dot(main, R.id.gv_my_account_4, "站内信") && !dot(main, R.id.gv_my_account_4, "推送消息")
+					&& !dot(main, R.id.gv_my_account_2, "借款记录"));
 		} finally {
 			synchronized (store) {
 				store.messages.remove(mail);

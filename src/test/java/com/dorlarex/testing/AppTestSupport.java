@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dorlarex.app.AppConstants;
 import com.dorlarex.app.JJSApplication;
 import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.util.RequestManager;
@@ -24,12 +25,14 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 import stubserver.model.User;
@@ -51,8 +54,11 @@ public final class AppTestSupport {
 	public static StubServer server() {
 		Object app = RuntimeEnvironment.getApplication();
 		if (app != testApp) {
-			// 上一个测试还没回来的请求不再交给这个测试（“加载中”对话框是 DialogUtils 里静态的，别人的回应会关掉它）
 			testApp = app;
+			// AppConstants.RESOURCE_DIR 和 FileProvider 的根目录在进程里只取一次外部存储（真机上它不变），Robolectric 却每个测试给一个新的
+			String base = AppConstants.RESOURCE_DIR.substring(0, AppConstants.RESOURCE_DIR.indexOf("//dorlarex/res/"));
+			ShadowEnvironment.setExternalStorageDirectory(Paths.get(base));
+			// 上一个测试还没回来的请求不再交给这个测试（“加载中”对话框是 DialogUtils 里静态的，别人的回应会关掉它）
 			RequestManager.getRequestQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
 		}
 		try {
