@@ -353,6 +353,8 @@ public class BorrowRecordTest {
 		Activity_BorrowRecord records = Robolectric.buildActivity(Activity_BorrowRecord.class).setup().get();
 		Fragment_Br_Review review = fragment(records, Fragment_Br_Review.class);
 		AppTestSupport.waitFor(() -> ids(review).equals(Arrays.asList(pending.id)));
+		// 页面自己的第一次回应把栏目切回审核中（并取消别栏的请求）：等它回来再切
+		AppTestSupport.waitForAnswer();
 		((ViewPager) records.findViewById(R.id.vp_borrow_record)).setCurrentItem(3);
 		Fragment_Br_Discharge discharge = fragment(records, Fragment_Br_Discharge.class);
 		AppTestSupport.waitFor(() -> ids(discharge).equals(Arrays.asList(settled.id)));
