@@ -180,6 +180,7 @@ public class BorrowRecordTest {
 
 		// 审核中：新申请的在前；只有审核通过待确认的 9001 有“确认借款”
 		ViewPager pager = (ViewPager) records.findViewById(R.id.vp_borrow_record);
+		AppTestSupport.waitForAnswer();
 		pager.setCurrentItem(0);
 		Fragment_Br_Review review = fragment(records, Fragment_Br_Review.class);
 		AppTestSupport.waitFor(() -> ids(review).equals(Arrays.asList("9002", "9001")));
