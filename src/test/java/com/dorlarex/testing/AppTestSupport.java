@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -46,20 +47,20 @@ public final class AppTestSupport {
 	public static final String DEMO_USER = "demo2024";
 	public static final String DEMO_PASSWORD = "Demo1234";
 
-	private static Object testApp;
+	private static Application testApp;
 
 	private AppTestSupport() {
 	}
 
 	public static StubServer server() {
-		Object app = RuntimeEnvironment.getApplication();
+		Application app = RuntimeEnvironment.getApplication();
 		if (app != testApp) {
 			testApp = app;
 			// AppConstants.RESOURCE_DIR 和 FileProvider 的根目录在进程里只取一次外部存储（真机上它不变），Robolectric 却每个测试给一个新的
 			String base = AppConstants.RESOURCE_DIR.substring(0, AppConstants.RESOURCE_DIR.indexOf("//dorlarex/res/"));
 			ShadowEnvironment.setExternalStorageDirectory(Paths.get(base));
 			// 上一个测试还没回来的请求不再交给这个测试（“加载中”对话框是 DialogUtils 里静态的，别人的回应会关掉它）
-			RequestManager.getRequestQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
+			RequestManager.getRequestQueue(app).cancelAll(request -> true);
 		}
 		try {
 			return StubServer.start();
