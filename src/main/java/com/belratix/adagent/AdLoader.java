@@ -64,8 +64,8 @@ public class AdLoader {
     }
 
     public static void requestAd(String codeId,Context context) {
-        // The state stays STATE_LOADING if is_default matches no flag or a JSONException is
-        // thrown, because neither path assigns it.
+        // The state stays STATE_LOADING if is_default matches no flag, because that path does
+        // not assign it.
         loadState=STATE_LOADING;
         Logger2.log("doAsynchronousHttp....." + DeviceUtils.getResolution(context));
         // The uuid is appended with no key, so promotionUrl has to end with the parameter that
@@ -74,8 +74,8 @@ public class AdLoader {
         sb.append(AdAgent.getUuid()).append("&media_id=")
                 .append("&url=").append("&code_id=").append(codeId)
                 .append("&container=").append("&height=")
-                .append(AdAgent.maxWidth).append("&width=")
-                .append(AdAgent.maxHeight).append("&resolution=")
+                .append(AdAgent.maxHeight).append("&width=")
+                .append(AdAgent.maxWidth).append("&resolution=")
                 .append(DeviceUtils.getResolution(context)).append("&platform_type=")
                 .append(AdAgent.deviceType).append("&timestamp=")
                 .append(System.currentTimeMillis()).append("&api=")
@@ -175,7 +175,7 @@ public class AdLoader {
                                     adInfo.setLinkUrl(jsonObject.getString("linkUrl"));
                                 }
                                 // Each key is read with getString, so any missing key throws,
-                                // skips onAdInfo and leaves the state at STATE_LOADING.
+                                // skips onAdInfo and sets the state to STATE_FAILED.
                                 adInfo.setAdId(jsonObject.getString("ad_id"));
                                 adInfo.setOrderId(jsonObject.getString("order_id"));
                                 adInfo.setMaterialId(jsonObject.getString("material_id"));
@@ -197,6 +197,7 @@ public class AdLoader {
                         applyConfig(adInfo);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadState = STATE_FAILED;//请求失败
                     }
                 }
 
