@@ -118,6 +118,8 @@ public class AdTest {
 		assertEquals("新手专享 年化8%", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 		click(row.findViewById(R.id.iv_image));
 		assertEquals("Ad_cli", MAgent.EVENTS.get(MAgent.EVENTS.size() - 1).eventId);
-		assertEquals(AdShareActivity.class.getName(), nextStarted().getComponent().getClassName());
+		Intent open = nextStarted();
+		assertEquals(AdShareActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("新手专享 年化8%", open.getStringExtra("title"));
 	}
 }

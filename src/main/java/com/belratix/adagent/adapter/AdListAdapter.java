@@ -109,9 +109,9 @@ public class AdListAdapter extends BaseAdapter {
 				titleView.setText(AdAgent.getAdInfo("adinfo").getTitle());
 				mediaView.setText(AdAgent.getAdInfo("adinfo").getOwner());
 				// linkUrl and title are fields read at click time, so a click sends the values
-				// from the last bound row. title is only set in the three-image branch and stays
-				// null if that branch never ran.
+				// from the last bound row.
 				linkUrl = AdAgent.getAdInfo("adinfo").getLinkUrl();
+				title = AdAgent.getAdInfo("adinfo").getTitle();
 				Glide.with(context).load(AdAgent.getAdInfo("adinfo").getImageUrl())
 						.into(imageView);
 				
