@@ -27,6 +27,9 @@ public class ContentFragment extends AdFragment {
     private JSONArray urlArray;
     private ImageView imageView;
 
+    public ContentFragment() {
+    }
+
     public ContentFragment(JSONArray urlArray) {
         this.urlArray = urlArray;
     }
