@@ -34,6 +34,9 @@ public class ScreamFragment extends AdFragment {
     private String title;
     private String activityId;
 
+    public ScreamFragment() {
+    }
+
     //构造方法
     public ScreamFragment(AdInfo adInfo, Context context, String key) {
         this.adInfo = adInfo;
@@ -117,26 +120,28 @@ public class ScreamFragment extends AdFragment {
                     // The event carries the AdAgent uuid and slot plus the ad's ids; timestamp is
                     // in epoch milliseconds.
                     JSONObject jsonObject=new JSONObject();
-                    try {
-                        jsonObject.put("uuid",AdAgent.getUuid());
-                        jsonObject.put("ad_id",adInfo.getAdId());
-                        jsonObject.put("order_id",adInfo.getOrderId());
-                        jsonObject.put("code_id", AdAgent.adSlot);
-                        jsonObject.put("material_id",adInfo.getMaterialId());
-                        jsonObject.put("ad_type",adInfo.getAdType());
-                        jsonObject.put("is_default",adInfo.getIsDefault());
-                        jsonObject.put("group_id",adInfo.getGroupId());
-                        jsonObject.put("plan_id",adInfo.getPlanId());
-                        jsonObject.put("originality_id",adInfo.getOriginalityId());
-                        jsonObject.put("media_id",adInfo.getMediaId());
-                        jsonObject.put("platform_type",adInfo.getPlatformType());
-                        jsonObject.put("timestamp", System.currentTimeMillis());
+                    if (adInfo != null) {
+                        try {
+                            jsonObject.put("uuid",AdAgent.getUuid());
+                            jsonObject.put("ad_id",adInfo.getAdId());
+                            jsonObject.put("order_id",adInfo.getOrderId());
+                            jsonObject.put("code_id", AdAgent.adSlot);
+                            jsonObject.put("material_id",adInfo.getMaterialId());
+                            jsonObject.put("ad_type",adInfo.getAdType());
+                            jsonObject.put("is_default",adInfo.getIsDefault());
+                            jsonObject.put("group_id",adInfo.getGroupId());
+                            jsonObject.put("plan_id",adInfo.getPlanId());
+                            jsonObject.put("originality_id",adInfo.getOriginalityId());
+                            jsonObject.put("media_id",adInfo.getMediaId());
+                            jsonObject.put("platform_type",adInfo.getPlatformType());
+                            jsonObject.put("timestamp", System.currentTimeMillis());
 
-                        AdAgent.onAdClick(context,jsonObject.toString());
-                        Logger2.log("ScreamFragment=onAdClickEvent==="+jsonObject.toString());
+                            AdAgent.onAdClick(context,jsonObject.toString());
+                            Logger2.log("ScreamFragment=onAdClickEvent==="+jsonObject.toString());
 
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
 
 
