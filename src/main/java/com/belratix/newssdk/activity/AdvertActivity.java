@@ -108,6 +108,16 @@ public class AdvertActivity extends SlideActivity {
                 webView.loadUrl("file:///android_asset/headnews_netfail.html");
             }
 
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return webViewClient.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                webViewClient.onReceivedSslError(view, handler, error);
+            }
+
         });
 
         webView.loadUrl(pageUrl);
@@ -207,7 +217,7 @@ public class AdvertActivity extends SlideActivity {
          */
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            return true;
+            return false;
         }
 
 
