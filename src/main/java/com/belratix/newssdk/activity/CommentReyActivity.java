@@ -91,13 +91,14 @@ public class CommentReyActivity extends ContentViewActivity {
                 replyDialog = new CommentDialog("回复 " + replyName + "：", new CommentDialog.CommentSubmitListener() {
                     @Override
                     public void onSubmit(final String res) {
+                        final CommentDialog dialog = replyDialog;
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                replyDialog.hideProgress();
+                                dialog.hideProgress();
                                 Logger2.log("登录对象是否为空userInfo=======");
                                 Logger2.log("登录状态=======" +NewsSdk.getUserInfo().isLoggedIn());
                                 if (NewsSdk.getUserInfo().isLoggedIn()) {
-                                    replyDialog.showProgress();
+                                    dialog.showProgress();
                                     //评论要请求的参数
                                     String appKey = NewsSdk.getAppKey();
                                     String uid = NewsSdk.getUserInfo().getUid();
@@ -177,6 +178,13 @@ public class CommentReyActivity extends ContentViewActivity {
 
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            Toast.makeText(CommentReyActivity.this, "回复失败", Toast.LENGTH_SHORT).show();
+                                                        }
+                                                    });
+                                                    return;
                                                 }
                                             } else {
                                                 Logger2.log("onResponse jsonData is null.");
