@@ -3,6 +3,7 @@ package com.belratix.newssdk.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -94,7 +95,8 @@ public class ShareCommentViewActivity extends ContentViewActivity {
         pageUrl = super.getUrl();
 
         // This switch applies to every WebView in the process, not just this page's.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -234,6 +236,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
     private SharedPreferences prefs;
     private SharedPreferences dataPrefs;
     boolean isCollected;
+    private boolean pageDestroyed;
 
     /**
      * Needs itemId, so it must run after onDataLoaded has read "item_id". With a null itemId the
@@ -291,20 +294,21 @@ public class ShareCommentViewActivity extends ContentViewActivity {
             @Override
             public void onClick(View v) {
                 // Each tap builds a new dialog and overwrites commentDialog. The submit runnable
-                // uses whichever dialog is current when it runs.
+                // uses the dialog that was current when submit was tapped.
                 commentDialog = new CommentDialog("我来说两句：", new CommentDialog.CommentSubmitListener() {
                     @Override
                     public void onSubmit(final String commentValue) {
+                        final CommentDialog dialog = commentDialog;
                         Handler handler = new Handler();
                         // Runs 1000 ms after submit. Login is checked only at that point, so a
                         // user who logs in while the progress is showing is treated as logged in.
                         final Runnable r = new Runnable() {
                             public void run() {
-                                commentDialog.hideProgress();
+                                dialog.hideProgress();
                                 Logger2.log("登录对象是否为空userInfo=======");
                                 Logger2.log("登录状态======="+NewsSdk.getUserInfo().isLoggedIn());
                                 if (NewsSdk.getUserInfo().isLoggedIn()) {
-                                    commentDialog.dismiss();
+                                    dialog.dismiss();
                                     Logger2.log("已经登录" + "  提交评论");
                                     String appKey = NewsSdk.getAppKey();
                                     String uid = NewsSdk.getUserInfo().getUid();
@@ -341,10 +345,18 @@ public class ShareCommentViewActivity extends ContentViewActivity {
                                         @Override
                                         public void onResponse(Call call, Response response) {
                                             Logger2.log("评论提交Comment onResponse .........");
-                                            refreshHandler.sendEmptyMessageDelayed(0, 1000);
+                                            final boolean ok = response.isSuccessful();
+                                            response.close();
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    if (!pageDestroyed) {
+                                                        refreshHandler.sendEmptyMessageDelayed(0, 1000);
+                                                    }
+                                                    if (!ok) {
+                                                        Toast.makeText(ShareCommentViewActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
+                                                        return;
+                                                    }
                                                     getWebView().loadUrl("javascript:loadComments('init')");
                                                     Toast.makeText(ShareCommentViewActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
                                                 }
@@ -474,6 +486,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
                 @Override
                 public void onResponse(Call call, Response response) {
                     Logger2.log("收藏重置 onResponse ........."+response.toString());
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -593,6 +606,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
         Logger2.log("ShareCommentViewActivity     onDestroy");
         // Drops pending poll messages so the loop stops once the activity is gone. Requests
         // already in flight still call back.
+        pageDestroyed = true;
         refreshHandler.removeCallbacksAndMessages(null);
     }
 
