@@ -246,6 +246,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
 
     boolean isCollected;
+    private boolean pageDestroyed;
 
     @Override
     public void onDestroy() {
@@ -253,6 +254,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
         Logger2.log("ShareCommentViewActivity     onDestroy");
         // Dropping pending messages stops new count requests from being queued after the activity
         // is gone.
+        pageDestroyed = true;
         timerHandler.removeCallbacksAndMessages(null);
     }
 
@@ -427,6 +429,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
                     @Override
                     public void onSubmit(final String s) {
+                        final CommentDialog dialog = commentDialog;
 
                         // The login check runs one second after submit, once the dialog's progress
                         // is hidden. This Handler binds to the looper of the thread that calls
@@ -436,14 +439,14 @@ public class ShareContentViewActivity extends ContentViewActivity {
                             @Override
                             public void run() {
 
-                                commentDialog.hideProgress();
+                                dialog.hideProgress();
                                 Logger2.log("登录对象是否为空userInfo=======");
                                 Logger2.log("登录状态=======" + NewsSdk.getUserInfo().isLoggedIn());
 
                                 // When logged out, the dialog stays open and the login activity
                                 // starts. The text is not sent and has to be submitted again.
                                 if (NewsSdk.getUserInfo().isLoggedIn()) {
-                                    commentDialog.dismiss();
+                                    dialog.dismiss();
                                     Logger2.log("已经登录  提交评论");
                                     String appKey = NewsSdk.getAppKey();
                                     String uid = NewsSdk.getUserInfo().getUid();
@@ -482,17 +485,31 @@ public class ShareContentViewActivity extends ContentViewActivity {
                                         }
 
                                         // OkHttp calls onResponse for any HTTP reply, whatever its
-                                        // status code; only transport errors reach onFailure. Any
-                                        // reply here restarts count polling and reloads the page's
-                                        // comment list.
+                                        // status code; only transport errors reach onFailure. A
+                                        // successful reply here restarts count polling, unless the
+                                        // page is destroyed, and reloads the page's comment list.
                                         @Override
                                         public void onResponse(Call arg0, Response arg1) {
                                             Logger2.log("评论提交Comment onResponse .........");
-                                            timerHandler.sendEmptyMessageDelayed(0, 1000);
+                                            final boolean ok = arg1.isSuccessful();
+                                            arg1.close();
+                                            if (!ok) {
+                                                runOnUiThread(new Runnable() {
+
+                                                    @Override
+                                                    public void run() {
+                                                        Toast.makeText(ShareContentViewActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
+                                                    }
+                                                });
+                                                return;
+                                            }
                                             runOnUiThread(new Runnable() {
 
                                                 @Override
                                                 public void run() {
+                                                    if (!pageDestroyed) {
+                                                        timerHandler.sendEmptyMessageDelayed(0, 1000);
+                                                    }
                                                     getWebView().loadUrl("javascript:loadComments('init')");
 
                                                     Toast.makeText(ShareContentViewActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
@@ -633,6 +650,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
 
                     Logger2.log("收藏重置 onResponse ........." + arg1.toString());
+                    arg1.close();
 
                     runOnUiThread(new Runnable() {
 
