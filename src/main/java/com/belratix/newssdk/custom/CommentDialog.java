@@ -74,9 +74,6 @@ public class CommentDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstance) {
-        // This changes the host activity's window background, not the dialog's, and nothing here
-        // restores it.
-        getActivity().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         View view;
         // Direct mode uses R references, while the other mode looks up the same names at runtime.
         // Both must name the same style, layout and ids.
@@ -94,6 +91,7 @@ public class CommentDialog extends DialogFragment {
 
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
+        window.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams lParams = window.getAttributes();
         // Bottom gravity with MATCH_PARENT width spans the screen bottom. The 0.5 dim only applies
         // because FLAG_DIM_BEHIND is added below.
