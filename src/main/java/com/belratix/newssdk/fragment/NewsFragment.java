@@ -48,7 +48,7 @@ public class NewsFragment extends Fragment {
         settings.setLoadsImagesAutomatically(true);
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         ContentViewActivity contentViewActivity = (ContentViewActivity) NewsSdk.getActivityMap().get(NewsSdk.contentKey);
