@@ -6,9 +6,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Properties;
@@ -58,9 +60,13 @@ public class CacheFileUtils {
                 }
 
                 FileOutputStream fos = new FileOutputStream(file);
-                if (itemId != null && !"".equals(itemId)) {
-                    pro.put(itemIdListStr, itemId);
-                    pro.store(fos, "");
+                try {
+                    if (itemId != null && !"".equals(itemId)) {
+                        pro.put(itemIdListStr, itemId);
+                        pro.store(fos, "");
+                    }
+                } finally {
+                    fos.close();
                 }
             }
         } catch (Exception ex) {
@@ -75,7 +81,12 @@ public class CacheFileUtils {
             String filePath = cacheDir + name;
             Logger2.log("ttt readProperties ==" + filePath);
             if (new File(filePath).exists()) {
-                props.load(new FileInputStream(filePath));
+                FileInputStream fis = new FileInputStream(filePath);
+                try {
+                    props.load(fis);
+                } finally {
+                    fis.close();
+                }
                 String tmp = props.getProperty(itemIdListStr);
                 Logger2.log("readProperties tmp=" + tmp);
                 return tmp;
@@ -91,7 +102,7 @@ public class CacheFileUtils {
 
     public static boolean isItemCollected(Context ctx, String itemId) {
         String itemIdListStr = accessCacheFile(ctx, "", "get", "itemIdListStr", "collect.properties");
-        return !TextUtils.isEmpty(itemIdListStr) && itemIdListStr.length() > 0 && itemIdListStr.contains(itemId);
+        return !TextUtils.isEmpty(itemIdListStr) && itemIdListStr.length() > 0 && ("," + itemIdListStr + ",").contains("," + itemId + ",");
     }
 
     public static void updateCollectList(Context ctx, String itemId, String collect) {
@@ -147,13 +158,15 @@ public class CacheFileUtils {
     public static String downloadFile(String fileUrl, String savePath) {
         Logger2.log("fileUrl...............===" + fileUrl);
         HttpURLConnection connection = null;
+        BufferedInputStream in = null;
+        FileOutputStream out = null;
         byte[] buffer = new byte[8096];
 
         try {
             URL url = new URL(fileUrl);
             connection = (HttpURLConnection) url.openConnection();
             connection.connect();
-            BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
+            in = new BufferedInputStream(connection.getInputStream());
             File file = new File(savePath);
             int len;
             if (!file.exists()) {
@@ -164,7 +177,7 @@ public class CacheFileUtils {
                 file.createNewFile();
             }
 
-            FileOutputStream out = new FileOutputStream(savePath);
+            out = new FileOutputStream(savePath);
 
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
@@ -177,12 +190,23 @@ public class CacheFileUtils {
             return savePath;
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(out);
+            closeQuietly(in);
             // 地址无效时连接尚未建立
             if (connection != null) {
                 connection.disconnect();
             }
             Logger2.log("aaa fileUrl err!!!");
             return fileUrl;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
