@@ -29,7 +29,7 @@ public class DeviceUtils {
 			.getExternalStorageDirectory() + "/";
 	private static  int sdkVersion = -1;
 	/**
-	 * 获取IMEI, 结果带前缀"i"; 没有读取权限时先请求权限, 此时为"iunknown"
+	 * 获取IMEI, 结果带前缀"i"; 没有读取权限时为"iunknown", 若 device 为 Activity 则先请求权限
 	 *
 	 * @return
 	 */
@@ -41,7 +41,9 @@ public class DeviceUtils {
 		int osPhoneStatePermission = ActivityCompat.checkSelfPermission(device, Manifest.permission.READ_PHONE_STATE);// 0 为 PERMISSION_GRANTED
 
 		if (osPhoneStatePermission != 0) {
-			ActivityCompat.requestPermissions((Activity) device, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+			if (device instanceof Activity) {
+				ActivityCompat.requestPermissions((Activity) device, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+			}
 
 		} else {
 			TelephonyManager tm = (TelephonyManager) device
