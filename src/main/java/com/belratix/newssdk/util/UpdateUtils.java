@@ -7,8 +7,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.OkHttpClient;
 
-import com.belratix.newssdk.net.TrustAllClientFactory;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -35,28 +33,26 @@ public class UpdateUtils {
             }
 
             InputStream is = context.getAssets().open(assertName);
-            ZipInputStream zipInputStream = new ZipInputStream(is);
+            try (ZipInputStream zipInputStream = new ZipInputStream(is)) {
 
-            for(ZipEntry entry = zipInputStream.getNextEntry(); entry != null; entry = zipInputStream.getNextEntry()) {
-                if(!entry.isDirectory()) {
-                    File file = entryFile(outputDirectory, entry.getName());
-                    file.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(file);
-                    byte[] buffer = new byte[1048576];
+                for(ZipEntry entry = zipInputStream.getNextEntry(); entry != null; entry = zipInputStream.getNextEntry()) {
+                    if(!entry.isDirectory()) {
+                        File file = entryFile(outputDirectory, entry.getName());
+                        file.createNewFile();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            byte[] buffer = new byte[1048576];
 
-                    int len;
-                    while((len = zipInputStream.read(buffer)) > 0) {
-                        fos.write(buffer, 0, len);
+                            int len;
+                            while((len = zipInputStream.read(buffer)) > 0) {
+                                fos.write(buffer, 0, len);
+                            }
+                        }
+                    } else {
+                        File subDir = entryFile(outputDirectory, entry.getName());
+                        subDir.mkdir();
                     }
-
-                    fos.close();
-                } else {
-                    File subDir = entryFile(outputDirectory, entry.getName());
-                    subDir.mkdir();
                 }
             }
-
-            zipInputStream.close();
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -81,7 +77,7 @@ public class UpdateUtils {
     }
     private static void fetchVersion(final SharedPreferences.Editor editor, final Context ctx, String url, final String rootPath) {
         final SharedPreferences VERSION = ctx.getSharedPreferences("VERSION", 0);
-       final OkHttpClient okHttpClient = TrustAllClientFactory.createTrustAllClient().newBuilder()
+       final OkHttpClient okHttpClient = new OkHttpClient.Builder()
 
                 .connectTimeout(10, TimeUnit.SECONDS)
 
@@ -108,13 +104,13 @@ public class UpdateUtils {
                 try {
                     String json = response.body().string();
                     Logger2.log("getReplayCommentInfo response json=====" + json);
+                    if (!response.isSuccessful() || json.contains("/") || json.contains("\\") || json.contains("..")) {
+                        return;
+                    }
 
                     String local_version = VERSION.getString("version", "v");
                     if (local_version.equals("v")){
                         Logger2.log("sp中没有版本version...readNewVersion.........."+"==");
-                        editor.putString("version",json);
-                        editor.commit();
-                        Logger2.log("本地现在没有version已经进行存储");
                         try {
                             Logger2.log("remPath........==" + rootPath+"h5");
                             File f = new File(rootPath);
@@ -124,6 +120,9 @@ public class UpdateUtils {
                                 Thread.sleep(1000);
                                 ZipUtils.unzip(rootPath + json + ".zip", rootPath + "h5/");
                             }
+                            editor.putString("version",json);
+                            editor.commit();
+                            Logger2.log("本地现在没有version已经进行存储");
 
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -139,8 +138,6 @@ public class UpdateUtils {
 
                         }else{
                             Logger2.log("线上和本地version不相同.........."+"==");
-                            editor.putString("version", json);
-                            editor.commit();
                             File f = new File(rootPath + json + ".zip");
                             if(f.exists()){
                                 f.delete();
@@ -151,6 +148,8 @@ public class UpdateUtils {
                                 Thread.sleep(1000);
                                 Logger2.log("zip文件下载中...................."+"==");
                                 ZipUtils.unzip(rootPath + json + ".zip", rootPath + "h5/");
+                                editor.putString("version", json);
+                                editor.commit();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             } catch (Exception e) {
