@@ -1,5 +1,6 @@
 package com.belratix.newssdk.util;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -13,10 +14,11 @@ public class ZipUtils {
     public static void unzip(String fileZip, String pathDir){
         InputStream in = null;
         FileOutputStream out = null;
+        ZipInputStream zin = null;
         try {
             Logger2.log("ttt UnZipFolder ...");
             in = new FileInputStream(fileZip);
-            ZipInputStream zin = new ZipInputStream(in);
+            zin = new ZipInputStream(in);
             ZipEntry entry;
             while ((entry = zin.getNextEntry()) != null) {
 
@@ -47,6 +49,19 @@ public class ZipUtils {
             zin.close();
         } catch (Throwable e) {
             throw sneakyThrow(e);
+        } finally {
+            closeQuietly(out);
+            closeQuietly(zin != null ? zin : in);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
