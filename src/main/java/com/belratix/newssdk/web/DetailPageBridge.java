@@ -123,16 +123,17 @@ public class DetailPageBridge {
 
                         @Override
                         public void onSubmit(final String content) {
+                            final CommentDialog dialog = commentDialog;
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
 
                                 @Override
                                 public void run() {
-                                    commentDialog.hideProgress();
+                                    dialog.hideProgress();
                                     Logger2.log("登录对象是否为空userInfo=======");
                                     Logger2.log("登录状态=======" + NewsSdk.getUserInfo().isEnabled());
                                     if (NewsSdk.getUserInfo().isEnabled()) {
-                                        commentDialog.showProgress();
+                                        dialog.showProgress();
                                         Logger2.log("已经登录  提交评论");
                                         // 提交评论接口地址
                                         String appkey = NewsSdk.getAppKey();
@@ -190,10 +191,16 @@ public class DetailPageBridge {
                                             @Override
                                             public void onResponse(okhttp3.Call call, Response response) {
                                                 Logger2.log("评论提交Comment onResponse .........");
+                                                final boolean ok = response.isSuccessful();
+                                                response.body().close();
                                                 activity.runOnUiThread(new Runnable() {
 
                                                     @Override
                                                     public void run() {
+                                                        if (!ok) {
+                                                            Toast.makeText(activity, "回复失败", Toast.LENGTH_SHORT).show();
+                                                            return;
+                                                        }
                                                         webView.loadUrl("javascript:loadComments('init')");
                                                         Toast.makeText(activity, "回复成功", Toast.LENGTH_SHORT).show();
 
