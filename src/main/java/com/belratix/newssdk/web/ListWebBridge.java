@@ -197,6 +197,7 @@ public class ListWebBridge {
                                 webView.loadUrl(url);
                             }
                         });
+                        response.close();
                     }
                 });
                 return "";
@@ -239,7 +240,7 @@ public class ListWebBridge {
                     json = new JSONObject(a);
                     String eventTag = json.getString("eventTag");
 
-                    String shareType = json.getString("shareType");
+                    String shareType = json.optString("shareType");
                     if (eventTag.contains("close")) {
                         eventTag = "unlike";
                     } else if (eventTag.contains("belratix_share")) {
@@ -329,6 +330,7 @@ public class ListWebBridge {
                                 webView.loadUrl(url);
                             }
                         });
+                        response.close();
                     }
                 });
                 return "no";
