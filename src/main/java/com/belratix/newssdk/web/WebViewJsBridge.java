@@ -124,6 +124,7 @@ public class WebViewJsBridge
 										webView.loadUrl(url);
 									}
 								});
+								arg1.close();
 							}
 						});
 			}
@@ -282,6 +283,7 @@ public class WebViewJsBridge
 										webView.loadUrl(url);
 									}
 								});
+								arg1.close();
 							}
 						});
 			}
@@ -360,14 +362,15 @@ public class WebViewJsBridge
 					commentDialog = new CommentDialog("我来说两句：", new CommentDialog.CommentSubmitListener() {
 						@Override
 						public void onSubmit(final String content) {
+							final CommentDialog dialog = commentDialog;
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									commentDialog.hideProgress();    //隐藏进度条
+									dialog.hideProgress();    //隐藏进度条
 									Logger2.log("登录对象是否为空userInfo=======");
 									Logger2.log("登录状态======="+NewsSdk.getUserInfo().isEnabled());
 									if(NewsSdk.getUserInfo().isEnabled()){
-										commentDialog.dismiss();
+										dialog.dismiss();
 										Logger2.log("已经登录  提交评论");
 										String appkey = NewsSdk.getAppKey();
 										String uid=NewsSdk.getUserInfo().getTitle();
@@ -412,9 +415,15 @@ public class WebViewJsBridge
 											@Override
 											public void onResponse(okhttp3.Call call, Response response) {
 												Logger2.log("评论提交Comment onResponse .........");
+												final boolean ok = response.isSuccessful();
+												response.close();
 												activity.runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
+														if (!ok) {
+															Toast.makeText(activity, "评论失败", Toast.LENGTH_SHORT).show();
+															return;
+														}
 														webView.loadUrl("javascript:loadComments('init')");
 														Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
 													}
