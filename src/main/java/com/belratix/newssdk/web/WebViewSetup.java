@@ -156,6 +156,7 @@ public class WebViewSetup {
 
 							@Override public void onResponse(okhttp3.Call call, Response response) {
                                 Logger2.log("CPlusBJsInterface response=" + response);
+                                response.close();
 								webView.post(new Runnable() {
 									@Override public void run() {
 										webView.setWebChromeClient(new WebChromeClient() {
@@ -272,6 +273,7 @@ public class WebViewSetup {
 
 							@Override public void onResponse(okhttp3.Call call, Response response) {
                                 Logger2.log("CPlusBJsInterface response=" + response);
+                                response.close();
 								webView.post(new Runnable() {
 									@Override public void run() {
 										webView.setWebChromeClient(new WebChromeClient() {
