@@ -159,7 +159,8 @@ public class Activity_Activities extends JJSBaseActivity implements PullToRefres
 						@Override
 						public void onErrorResponse(VolleyError error)
 						{
-						
+							AppUtils.showShortToast(context, getString(R.string.net_exception));
+							updateEmptyView();
 						}
 					});
 			
@@ -174,6 +175,7 @@ public class Activity_Activities extends JJSBaseActivity implements PullToRefres
 		if (!AppUtils.isNetworkConnected(context))
 		{
 			svActivities.onRefreshComplete();
+			if (refreshFlag == 0 && pageNo > 1) pageNo--;
 			AppUtils.showShortToast(context, getString(R.string.net_error));
 		}
 		else
@@ -217,22 +219,27 @@ public class Activity_Activities extends JJSBaseActivity implements PullToRefres
 								{
 									activities = datas.getActivitylist();
 									
-									// An empty page only shows a toast and leaves the adapter
-									// items as they are.
+									// An empty page shows a toast, leaves the adapter
+									// items as they are and steps a pull-up back a page.
 									if (activities.size() > 0)
 										adapter.setItems(activities);
 									else
+									{
+										if (refreshFlag == 0 && pageNo > 1) pageNo--;
 										AppUtils.showShortToast(context, getString(R.string.no_data));
+									}
 									
 									adapter.notifyDataSetChanged();
 								}
 								else
 								{
 									AppUtils.showShortToast(context, datas.getStatusMessage());
+									if (refreshFlag == 0 && pageNo > 1) pageNo--;
 								}
 							}
 							catch (Exception e)
 							{
+								if (refreshFlag == 0 && pageNo > 1) pageNo--;
 								AppUtils.showShortToast(context, getString(R.string.net_exception));
 							}
 							
@@ -246,6 +253,7 @@ public class Activity_Activities extends JJSBaseActivity implements PullToRefres
 						{
 							DialogUtils.dismissLoading();
 							svActivities.onRefreshComplete();
+							if (refreshFlag == 0 && pageNo > 1) pageNo--;
 							
 							updateEmptyView();
 						}
@@ -279,8 +287,8 @@ public class Activity_Activities extends JJSBaseActivity implements PullToRefres
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase <ScrollView> refreshView)
 	{
-		// pageNo is incremented before the load, so a failed load is not retried; the next pull-up
-		// asks for the page after it.
+		// pageNo is incremented before the load; a load that fails or comes back empty steps it
+		// back, so the next pull-up asks for the same page again.
 		pageNo++;
 		refreshFlag = 0;
 		
