@@ -116,7 +116,7 @@ public class Activity_Agreement extends JJSBaseActivity {
         wvAgreement.getSettings().setUseWideViewPort(true); //将图片调整到适合webview的大小
         wvAgreement.getSettings().setLoadWithOverviewMode(true);// 缩放至屏幕的大小
         if (Build.VERSION.SDK_INT >= 21) {
-            wvAgreement.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wvAgreement.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         pageType = getIntent().getIntExtra("type", 0);
@@ -433,10 +433,11 @@ public class Activity_Agreement extends JJSBaseActivity {
             public void onResponse(JSONObject response) {
                 AppUtils.logInfo("dev", "获取用户信息返回数据：" + response.toString());
                 try {
-                    app.userInfo = (new Gson()).fromJson(response.toString(), Entity_UserInfo.class);
+                    // Only a successful reply replaces the shared app.userInfo.
+                    Entity_UserInfo info = (new Gson()).fromJson(response.toString(), Entity_UserInfo.class);
 
-                    if (app.userInfo == null || app.userInfo.getStatusCode() != 0) {
-                        if (app.userInfo.getStatusMessage().contains("请登录") || app.userInfo.getStatusCode() == -100) {
+                    if (info == null || info.getStatusCode() != 0) {
+                        if (info.getStatusCode() == -100 || String.valueOf(info.getStatusMessage()).contains("请登录")) {
 
                             app.autoLogin(new TwoWayListener() {
                                 @Override
@@ -450,13 +451,14 @@ public class Activity_Agreement extends JJSBaseActivity {
                                 }
                             });
 
-                        } else if (app.userInfo.getStatusMessage().contains("您已在别处登录") || app.userInfo.getStatusCode() == -1) {
-                            AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
+                        } else if (info.getStatusCode() == -1 || info.getStatusMessage().contains("您已在别处登录")) {
+                            AppUtils.showShortToast(context, info.getStatusMessage());
                             app.logout((Context) context);
                         } else {
-                            AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
+                            AppUtils.showShortToast(context, info.getStatusMessage());
                         }
                     } else {
+                        app.userInfo = info;
                         AppUtils.writeTextFile(context, "UserInfo", response.toString());
                         Intent intent = new Intent();
                         switch (type) {
@@ -464,7 +466,11 @@ public class Activity_Agreement extends JJSBaseActivity {
                                 finish();
                                 break;
                             case 26:
-                                wvAgreement.loadUrl(getIntent().getStringExtra("url") + (app.userInfo == null ? "" : "&userId=" + app.userInfo.getUserid()));
+                                if (getIntent().getStringExtra("url") == null) {
+                                    wvAgreement.reload();
+                                } else {
+                                    wvAgreement.loadUrl(getIntent().getStringExtra("url") + (app.userInfo == null ? "" : "&userId=" + app.userInfo.getUserid()));
+                                }
                                 break;
                             case 48:
                                 intent.putExtra("msg", msg);
@@ -894,7 +900,9 @@ public class Activity_Agreement extends JJSBaseActivity {
             if (AppUtils.isEmpty(app.sessionId)) {
                 startActivity(new Intent(context, Activity_Login.class));
             } else {
-                if (!AppUtils.isEmpty(app.userInfo.getJxIsAccount()) && app.userInfo.getJxIsAccount().equals("0")) {
+                if (app.userInfo == null) {
+                    AppUtils.showShortToast(context, "服务器错误...");
+                } else if (!AppUtils.isEmpty(app.userInfo.getJxIsAccount()) && app.userInfo.getJxIsAccount().equals("0")) {
                     startActivity(new Intent(context, Activity_OpenAccount_JX.class));
                 } else {
                     DialogUtils.showAlertDialog(context, "", "您已经成功开立银行存管账户！", "知道了", null, new DialogInterface.OnClickListener() {
@@ -939,7 +947,9 @@ public class Activity_Agreement extends JJSBaseActivity {
                     if (AppUtils.isEmpty(app.sessionId)) {
                         startActivity(new Intent(context, Activity_Login.class));
                     } else {
-                        if (!AppUtils.isEmpty(app.userInfo.getJxIsAccount()) && app.userInfo.getJxIsAccount().equals("0")) {
+                        if (app.userInfo == null) {
+                            AppUtils.showShortToast(context, "服务器错误...");
+                        } else if (!AppUtils.isEmpty(app.userInfo.getJxIsAccount()) && app.userInfo.getJxIsAccount().equals("0")) {
                             startActivity(new Intent(context, Activity_OpenAccount_JX.class));
                         } else {
                             DialogUtils.showAlertDialog(context, "", "您已经成功开立银行存管账户！", "知道了", null, new DialogInterface.OnClickListener() {
@@ -1021,10 +1031,13 @@ public class Activity_Agreement extends JJSBaseActivity {
                 wvAgreement.goBack();
             } else if (pageType == 44) {
                 startActivity(new Intent(context, Activity_SecuritySetting.class));
+                finish();
             } else if (pageType == 71) {
                 startActivity(new Intent(context, Activity_SecuritySetting.class));
+                finish();
             } else if (pageType == 60) {
                 startActivity(new Intent(context, Activity_Main.class));
+                finish();
             } else if (pageType == 47) {
                 DialogUtils.showConfirmDialog(context, "", "您本次投资所选择的投资红包/体验金/加息券已被锁定，如离开此页面，15分钟锁定期内无法再次使用该投资奖励。是否确认离开？", "继续完成投资", "我要离开", new DialogInterface.OnClickListener() {
                     @Override
