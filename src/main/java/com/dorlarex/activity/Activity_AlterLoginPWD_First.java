@@ -204,7 +204,7 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
                         // Works only because focusability was restored on the lines above.
                         edit_verificationCode.requestFocus();
 
-                    } else if (commonResult.getStatusMessage().contains("请登录") || commonResult.getStatusCode() == -100) {
+                    } else if (commonResult.getStatusCode() == -100 || String.valueOf(commonResult.getStatusMessage()).contains("请登录")) {
                         //  登录超时：自动登录后重试，失败则退出登录
                         app2.autoLogin(new TwoWayListener() {
                             @Override
@@ -220,7 +220,7 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
                             }
                         });
 
-                    } else if (commonResult.getStatusMessage().contains("您已在别处登录") || commonResult.getStatusCode() == -1) {
+                    } else if (commonResult.getStatusCode() == -1 || commonResult.getStatusMessage().contains("您已在别处登录")) {
                         //   已在别处登录：提示并退出登录
                         AppUtils.showShortToast(context, commonResult.getStatusMessage());
                         app2.logout(context);
@@ -236,9 +236,9 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Transport failures only close the loading indicator; no message is shown.
+                // Transport failures close the loading indicator and show a message.
                 DialogUtils.dismissLoading();
-
+                AppUtils.showShortToast(context, getString(R.string.net_exception));
             }
         });
 
@@ -290,7 +290,7 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
                         intent.putExtra("vfcode", verificationCode);
                         startActivityForResult(intent, 1);
 
-                    } else if (commonResult.getStatusMessage().contains("请登录") || commonResult.getStatusCode() == -100) {
+                    } else if (commonResult.getStatusCode() == -100 || String.valueOf(commonResult.getStatusMessage()).contains("请登录")) {
                         //  登录超时：自动登录后重试，失败则退出登录
                         app2.autoLogin(new TwoWayListener() {
                             @Override
@@ -304,7 +304,7 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
                             }
                         });
 
-                    } else if (commonResult.getStatusMessage().contains("您已在别处登录") || commonResult.getStatusCode() == -1) {
+                    } else if (commonResult.getStatusCode() == -1 || commonResult.getStatusMessage().contains("您已在别处登录")) {
                         //   已在别处登录：提示并退出登录
                         AppUtils.showShortToast(context, commonResult.getStatusMessage());
                         app2.logout(context);
@@ -321,6 +321,7 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
+                AppUtils.showShortToast(context, getString(R.string.net_exception));
             }
         });
 
@@ -455,5 +456,11 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
         // tick (0 to -1), restoring the button.
         countdownSeconds = 0;
         EventTracker.trackPage(getClass().getSimpleName(), "修改登录密码第一步", "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler2.removeCallbacks(countdownTask);
+        super.onDestroy();
     }
 }
