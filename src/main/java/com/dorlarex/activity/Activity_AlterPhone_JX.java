@@ -186,8 +186,8 @@ public class Activity_AlterPhone_JX extends JJSBaseActivity {
                                 // A login prompt or status -100 triggers a session check. If
                                 // accepted, the whole send is repeated; if rejected, the user is
                                 // logged out.
-                                if (sendSmsResult.getStatusMessage().contains("请登录")
-                                        || sendSmsResult.getStatusCode() == -100) {
+                                if (sendSmsResult.getStatusCode() == -100
+                                        || (sendSmsResult.getStatusMessage() != null && sendSmsResult.getStatusMessage().contains("请登录"))) {
                                     app.autoLogin(new TwoWayListener() {
                                         @Override
                                         public void onAccept() {
@@ -199,8 +199,8 @@ public class Activity_AlterPhone_JX extends JJSBaseActivity {
                                             app.logout(context);
                                         }
                                     });
-                                } else if (sendSmsResult.getStatusMessage().contains("您已在别处登录")
-                                        || sendSmsResult.getStatusCode() == -1) {
+                                } else if (sendSmsResult.getStatusCode() == -1
+                                        || (sendSmsResult.getStatusMessage() != null && sendSmsResult.getStatusMessage().contains("您已在别处登录"))) {
                                     AppUtils.showShortToast(context, sendSmsResult.getStatusMessage());
                                     app.logout(context);
                                 } else {
@@ -280,8 +280,9 @@ public class Activity_AlterPhone_JX extends JJSBaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // The loading dialog is closed and no message is shown; the form stays as entered.
+                // The loading dialog is closed and a message is shown; the form stays as entered.
                 DialogUtils.dismissLoading();
+                AppUtils.showShortToast(context, getString(R.string.net_exception));
             }
         });
         // 500000 ms, which is 500 s, with no retries.
@@ -380,6 +381,12 @@ public class Activity_AlterPhone_JX extends JJSBaseActivity {
     protected void onResume() {
         super.onResume();
         EventTracker.trackPage(getClass().getSimpleName(), "修改存管户绑定手机", "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler3.removeCallbacks(countdownTask);
+        super.onDestroy();
     }
 
     // 倒计时
