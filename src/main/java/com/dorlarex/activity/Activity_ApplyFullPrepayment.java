@@ -77,7 +77,7 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 
 		loadRepayPage();
 
-		// Stays disabled until a date is picked in the picker callback. Submitting needs both the
+		// Stays disabled until the calculation for a picked date succeeds. Submitting needs both the
 		// date text and a calculated amount.
 		btnConfirm.setEnabled(false);
 
@@ -96,6 +96,9 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 		switch (view.getId()) {
 		// 提前还款日期
 		case R.id.tv_prepayment_full_date:
+			if (datePicker == null) {
+				break;
+			}
 			datePicker.setPattern(DateTimeSelector.DatePattern.YMD);
 			datePicker.setLoop(false);
 			datePicker.show();
@@ -121,6 +124,9 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 			break;
 		case R.id.tv_prepayment_full_compensation_tip:
 			EventTracker.trackEvent(getClass().getSimpleName(), "申请全额提前还款", "投资人补偿金button", "");
+			if (advanceRepayPage == null) {
+				break;
+			}
 			// The compensation days come from the page data. Example: 9% annual rate, 30 days and
 			// 10,000 principal give 75.
 			DialogUtils.showConfirmDialog(context, "", "由于您的提前还款将导致投资人收益减少，故需向其支付补偿金。\n" + "补偿金=（年化利率÷360）×补偿天数（" + advanceRepayPage.getPrepaymentDays() + "天）" + "×提前还款本金",
@@ -132,6 +138,9 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 			break;
 		case R.id.tv_prepayment_full_fee_tip:
 			EventTracker.trackEvent(getClass().getSimpleName(), "申请全额提前还款", "提前还款手续费button", "");
+			if (advanceRepayPage == null) {
+				break;
+			}
 			// prepaymentFee is shown as a percent. Example: 0.5% of 10,000 principal is 50.
 			DialogUtils.showConfirmDialog(context, "", "提前还款手续费，是支付给平台的手续费。\n" + "提前还款手续费=提前还款手续费率（" + advanceRepayPage.getPrepaymentFee() + "%）×提前还款本金", "知道了", null, new DialogInterface.OnClickListener() {
 				@Override
@@ -223,17 +232,16 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 								tvPrepaymenrDate.setText(selectDate.split(" ")[0]);
 								tvPrepaymenrDate.setTextColor(Color.parseColor("#303030"));
 								// Every new date triggers a recalculation. The confirm button is
-								// enabled right after, without waiting for the result.
+								// enabled only once the result arrives.
+								btnConfirm.setEnabled(false);
 								calculateRepayAmount();
-								btnConfirm.setBackgroundResource(R.drawable.selector_button_blue);
-								btnConfirm.setEnabled(true);
 							}
 						}, new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 00:00", endDate + " 00:00");
 					} else {
 						// Branch order matters: a login prompt (-100 or "请登录") is checked before
 						// the elsewhere-login case (-1). After a successful login the same request
 						// runs again.
-						if (advanceRepayPage.getStatusMessage().contains("请登录") || advanceRepayPage.getStatusCode() == -100) {
+						if (advanceRepayPage.getStatusCode() == -100 || String.valueOf(advanceRepayPage.getStatusMessage()).contains("请登录")) {
 							app.autoLogin(new TwoWayListener() {
 								@Override
 								public void onAccept() {
@@ -245,7 +253,7 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 									app.logout(context);
 								}
 							});
-						} else if (advanceRepayPage.getStatusMessage().contains("您已在别处登录") || advanceRepayPage.getStatusCode() == -1) {
+						} else if (advanceRepayPage.getStatusCode() == -1 || advanceRepayPage.getStatusMessage().contains("您已在别处登录")) {
 							// Another login is active, so the message is shown and the user is
 							// sent to log in again without retrying.
 							AppUtils.showShortToast(context, advanceRepayPage.getStatusMessage());
@@ -321,7 +329,7 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 						// return to a form already submitted.
 						finish();
 					} else {
-						if (applyResult.getStatusMessage().contains("请登录") || applyResult.getStatusCode() == -100) {
+						if (applyResult.getStatusCode() == -100 || String.valueOf(applyResult.getStatusMessage()).contains("请登录")) {
 							app.autoLogin(new TwoWayListener() {
 								@Override
 								public void onAccept() {
@@ -333,7 +341,7 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 									app.logout(context);
 								}
 							});
-						} else if (applyResult.getStatusMessage().contains("您已在别处登录") || applyResult.getStatusCode() == -1) {
+						} else if (applyResult.getStatusCode() == -1 || applyResult.getStatusMessage().contains("您已在别处登录")) {
 							AppUtils.showShortToast(context, applyResult.getStatusMessage());
 							app.logout(context);
 						} else {
@@ -404,8 +412,10 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 						tvPrepaymenrCompensation.setText(AppUtils.formatMoney(advanceRepayAmount.getAdvanceCompensateAmount() + "") + "元");
 						tvPrepaymenrFee.setText(AppUtils.formatMoney(advanceRepayAmount.getAdvanceFeeAmount() + "") + "元");
 						tvPrepaymenrTotal.setText(AppUtils.formatMoney(advanceRepayAmount.getAdvanceRepayAmount() + ""));
+						btnConfirm.setBackgroundResource(R.drawable.selector_button_blue);
+						btnConfirm.setEnabled(true);
 					} else {
-						if (advanceRepayAmount.getStatusMessage().contains("请登录") || advanceRepayAmount.getStatusCode() == -100) {
+						if (advanceRepayAmount.getStatusCode() == -100 || String.valueOf(advanceRepayAmount.getStatusMessage()).contains("请登录")) {
 							app.autoLogin(new TwoWayListener() {
 								@Override
 								public void onAccept() {
@@ -417,7 +427,7 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 									app.logout(context);
 								}
 							});
-						} else if (advanceRepayAmount.getStatusMessage().contains("您已在别处登录") || advanceRepayAmount.getStatusCode() == -1) {
+						} else if (advanceRepayAmount.getStatusCode() == -1 || advanceRepayAmount.getStatusMessage().contains("您已在别处登录")) {
 							AppUtils.showShortToast(context, advanceRepayAmount.getStatusMessage());
 							app.logout(context);
 						} else {
