@@ -57,6 +57,12 @@ public class Activity_AssistCenter extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            int[] savedCounts = savedInstanceState.getIntArray("clickCounts");
+            if (savedCounts != null) {
+                clickCounts = savedCounts;
+            }
+        }
         setLayout(R.layout.activity_assist_center, 1);
         setTitleButtons("返回", "帮助中心", "");
         // Must run before the adapter is set, because the adapter reads questions and answers as
@@ -437,6 +443,12 @@ public class Activity_AssistCenter extends JJSBaseActivity {
             return true;
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntArray("clickCounts", clickCounts);
     }
 
     @Override
