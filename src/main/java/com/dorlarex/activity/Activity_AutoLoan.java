@@ -241,16 +241,18 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 				// 需要选择借款期限
 				AppUtils.showShortToast(context, "请选择借款期限");
 			} else {
+				final int[] repayWayWheel = {repayWayIndex};
 				DialogUtils.showBankDialog(context, repayWayOptions, repayWayIndex, new OnWheelSelectListener() {
 
 					@Override
 					public void onSelected(int index) {
-						repayWayIndex = index;
+						repayWayWheel[0] = index;
 					}
 				}, new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
+						repayWayIndex = repayWayWheel[0];
 						tvRepayway.setText(repayWayOptions.get(repayWayIndex));
 						tvRepayway.setTextColor(Color.parseColor("#303030"));
 					}
@@ -260,16 +262,18 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 		case R.id.tv_auto_loan_borrowuse: // 借款用途
 			EventTracker.trackEvent("Activity_AutoLoan", "申请借款：自动贷", "请选择借款用途button", "");
 			clearBorrowLimitFocus();
+			final int[] borrowUseWheel = {borrowUseIndex};
 			DialogUtils.showBankDialog(context, borrowUseDisplayNames, borrowUseIndex, new OnWheelSelectListener() {
 
 				@Override
 				public void onSelected(int index) {
-					borrowUseIndex = index;
+					borrowUseWheel[0] = index;
 				}
 			}, new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
+					borrowUseIndex = borrowUseWheel[0];
 					// The full name, not the shortened label, is shown here. It is later used to
 					// look up the use's id.
 					tvBorrowUse.setText(borrowUseNames.get(borrowUseIndex));
@@ -282,16 +286,18 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 		case R.id.tv_auto_loan_repayment: // 借款期限
 			EventTracker.trackEvent("Activity_AutoLoan", "申请借款：自动贷", "请选择借款期限button", "");
 			clearBorrowLimitFocus();
+			final int[] repayTermWheel = {repayTermIndex};
 			DialogUtils.showBankDialog(context, repayTermLabels, repayTermIndex, new OnWheelSelectListener() {
 
 				@Override
 				public void onSelected(int index) {
-					repayTermIndex = index;
+					repayTermWheel[0] = index;
 				}
 			}, new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
+					repayTermIndex = repayTermWheel[0];
 					tvRepayment.setText(repayTermLabels.get(repayTermIndex));
 					tvRepayment.setTextColor(Color.parseColor("#303030"));
 					// 清空利率和还款方式对应集合，重新录入
@@ -343,16 +349,18 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 				// 需要选择借款期限
 				AppUtils.showShortToast(context, "请选择借款期限");
 			} else {
+				final int[] loanRateWheel = {loanRateIndex};
 				DialogUtils.showBankDialog(context, loanRateOptions, loanRateIndex, new OnWheelSelectListener() {
 
 					@Override
 					public void onSelected(int index) {
-						loanRateIndex = index;
+						loanRateWheel[0] = index;
 					}
 				}, new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
+						loanRateIndex = loanRateWheel[0];
 						tvLoanRate.setText(loanRateOptions.get(loanRateIndex));
 						tvLoanRate.setTextColor(Color.parseColor("#303030"));
 					}
@@ -377,18 +385,20 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 			break;
 		case R.id.tv_prepayment_autoloan:// 是否需要提前还款
 		{
-			EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：闪电贷", "请选择提前还款button", "");
+			EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：自动贷", "请选择提前还款button", "");
 			clearBorrowLimitFocus();
+			final int[] prepaymentWheel = {prepaymentIndex};
 			DialogUtils.showBankDialog(context, prepaymentOptions, prepaymentIndex, new OnWheelSelectListener() {
 
 				@Override
 				public void onSelected(int index) {
-					prepaymentIndex = index;
+					prepaymentWheel[0] = index;
 				}
 			}, new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
+					prepaymentIndex = prepaymentWheel[0];
 					tvPrepayment.setText(prepaymentOptions.get(prepaymentIndex));
 					tvPrepayment.setTextColor(Color.parseColor("#303030"));
 				}
@@ -459,6 +469,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 									interestRates = interestLimit.getInterestratelist();
 									// 借款期限（转换为数组形式）
 									termOptions = interestLimit.getTerms().split("\\,");
+									repayTermLabels.clear();
 									// Labels are built in the same order as termOptions, so a
 									// wheel index maps straight back to a raw term. For example,
 									// terms "3,6,12" give "3个月", "6个月", "12个月".
@@ -537,6 +548,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 									// Names longer than 14 characters are cut to 14 plus "..." for
 									// the wheel. This list keeps the same order as borrowUseNames,
 									// so the wheel index also picks the full name.
+									borrowUseDisplayNames.clear();
 									for (int i = 0; i < borrowUseNames.size(); i++) {
 										if (borrowUseNames.get(i).length() > 14) {
 											borrowUseDisplayNames.add(borrowUseNames.get(i).subSequence(0, 14) + "...");
@@ -544,8 +556,8 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 											borrowUseDisplayNames.add(borrowUseNames.get(i));
 										}
 									}
-								} else if (loanUse.getStatusMessage().contains("请登录")
-										|| loanUse.getStatusCode() == -100) {
+								} else if (loanUse.getStatusCode() == -100
+										|| String.valueOf(loanUse.getStatusMessage()).contains("请登录")) {
 									// 需要登录
 									app.autoLogin(new TwoWayListener() {
 
@@ -559,8 +571,8 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 											requestLoanUses();
 										}
 									});
-								} else if (loanUse.getStatusMessage().contains("您已在别处登录")
-										|| loanUse.getStatusCode() == -1) {
+								} else if (loanUse.getStatusCode() == -1
+										|| loanUse.getStatusMessage().contains("您已在别处登录")) {
 									// 在别处登录
 									AppUtils.showShortToast(context, loanUse.getStatusMessage());
 									app.logout(context);
@@ -621,8 +633,8 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 									etBorrowlimit.setHint("5000起借，递增100，最高"
 											+ Integer.parseInt(AppUtils.isEmpty(interestRule.getAmonut()) ? "0" : interestRule
 													.getAmonut()));
-								} else if (interestRule.getStatusMessage().contains("请登录")
-										|| interestRule.getStatusCode() == -100) {
+								} else if (interestRule.getStatusCode() == -100
+										|| String.valueOf(interestRule.getStatusMessage()).contains("请登录")) {
 									// 需要登录
 									app.autoLogin(new TwoWayListener() {
 
@@ -638,8 +650,8 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 											requestCooperateDetail();
 										}
 									});
-								} else if (interestRule.getStatusMessage().contains("您已在别处登录")
-										|| interestRule.getStatusCode() == -1) {
+								} else if (interestRule.getStatusCode() == -1
+										|| interestRule.getStatusMessage().contains("您已在别处登录")) {
 									// 在别处登录
 									AppUtils.showShortToast(context, interestRule.getStatusMessage());
 									app.logout(context);
@@ -700,8 +712,8 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 											hasCooperateEnterprise = true;
 										}
 									}
-								} else if (enterprise.getStatusMessage().contains("请登录")
-										|| enterprise.getStatusCode() == -100) {
+								} else if (enterprise.getStatusCode() == -100
+										|| String.valueOf(enterprise.getStatusMessage()).contains("请登录")) {
 									// 需要登录
 									app.autoLogin(new TwoWayListener() {
 
@@ -715,8 +727,8 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 											requestCooperateEnterprises();
 										}
 									});
-								} else if (enterprise.getStatusMessage().contains("您已在别处登录")
-										|| enterprise.getStatusCode() == -1) {
+								} else if (enterprise.getStatusCode() == -1
+										|| enterprise.getStatusMessage().contains("您已在别处登录")) {
 									// 在别处登录
 									AppUtils.showShortToast(context, enterprise.getStatusMessage());
 									app.logout(context);
@@ -789,8 +801,8 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 									// This closes the form after opening the success screen, so
 									// going back does not return to a submitted application.
 									finish();
-								} else if (common.getStatusMessage().contains("请登录")
-										|| common.getStatusCode() == -100) {
+								} else if (common.getStatusCode() == -100
+										|| String.valueOf(common.getStatusMessage()).contains("请登录")) {
 									// 需要登录
 									app.autoLogin(new TwoWayListener() {
 
@@ -804,8 +816,8 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 											submitLoan();
 										}
 									});
-								} else if (common.getStatusMessage().contains("您已在别处登录")
-										|| common.getStatusCode() == -1) {
+								} else if (common.getStatusCode() == -1
+										|| common.getStatusMessage().contains("您已在别处登录")) {
 									// 在别处登录
 									AppUtils.showShortToast(context, common.getStatusMessage());
 									app.logout(context);
