@@ -86,6 +86,7 @@ public class Activity_BankCard extends JJSBaseActivity {
             bank_id[i] = bank_iamge.getResourceId(i, 0);
 
         }
+        bank_iamge.recycle();
         //显示当前银行卡对应银行的图片
         for (int i = 0; i < bankid_hints.length; i++) {
             // If bankid is null or unknown, no image is set and the layout default stays. There is
