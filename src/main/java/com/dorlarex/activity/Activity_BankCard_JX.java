@@ -94,6 +94,7 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
                 // getResourceId returns 0 for an entry that is not a resource reference.
                 resIds4[i] = ar4.getResourceId(i, 0);
             }
+            ar4.recycle();
             // A match shows the logo and stops the loop. A null id or no match hides the logo on
             // every pass. An empty id array leaves the visibility unchanged.
             for (int i = 0; i < idarrays.length; i++) {
@@ -151,12 +152,12 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
                                         && userInfo.getStatusCode() == 0) {
                                     // unbinding is allowed, nothing to show
                                 } else {
-                                    // Session expiry is recognised by the message text or by code
-                                    // -100. The text test runs first.
-                                    if (userInfo.getStatusMessage().contains(
-                                            "请登录")
-                                            || userInfo.getStatusCode() == -100) {
-                                        // Accepting the re-login goes straight on to unbindCard.
+                                    // Session expiry is recognised by code -100 or by the message
+                                    // text.
+                                    if (userInfo.getStatusCode() == -100
+                                            || String.valueOf(userInfo.getStatusMessage()).contains(
+                                            "请登录")) {
+                                        // Accepting the re-login runs the unbind check again.
                                         // Rejecting opens the login screen.
                                         app.autoLogin(new TwoWayListener() {
 
@@ -167,12 +168,12 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
 
                                             @Override
                                             public void onAccept() {
-                                                unbindCard();
+                                                checkUnbindable();
                                             }
                                         });
-                                    } else if (userInfo.getStatusMessage()
-                                            .contains("您已在别处登录")
-                                            || userInfo.getStatusCode() == -1) {
+                                    } else if (userInfo.getStatusCode() == -1
+                                            || userInfo.getStatusMessage()
+                                            .contains("您已在别处登录")) {
                                         AppUtils.showShortToast(context,
                                                 userInfo.getStatusMessage());
                                         app.logout(context);
@@ -271,6 +272,8 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             DialogUtils.dismissLoading();
+                            AppUtils.showShortToast(context,
+                                    getString(R.string.net_exception));
                         }
                     });
             jsonRequest.setTag(this);
@@ -367,11 +370,11 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
                 checkUnbindable();
                 try {
                     Gson gson = new Gson();
-                    // The reply replaces the shared app.userInfo even when it carries an error
-                    // status.
-                    app.userInfo = gson.fromJson(response.toString(),
+                    // Only a successful reply replaces the shared app.userInfo.
+                    Entity_UserInfo info = gson.fromJson(response.toString(),
                             Entity_UserInfo.class);
-                    if (app.userInfo != null && app.userInfo.getStatusCode() == 0) {
+                    if (info != null && info.getStatusCode() == 0) {
+                        app.userInfo = info;
                         showBankCardInfo();
                         // Only a successful reply is written to the "UserInfo" file.
                         AppUtils.writeTextFile(context, "UserInfo",
@@ -390,8 +393,8 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
                             return;
                         }
                     } else {
-                        if (app.userInfo.getStatusMessage().contains("请登录")
-                                || app.userInfo.getStatusCode() == -100) {
+                        if (info.getStatusCode() == -100
+                                || String.valueOf(info.getStatusMessage()).contains("请登录")) {
                             // A successful re-login reloads the user info. Rejecting opens login
                             // and also closes this screen.
                             app.autoLogin(new TwoWayListener() {
@@ -407,14 +410,14 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
                                     loadUserInfo();
                                 }
                             });
-                        } else if (app.userInfo.getStatusMessage().contains("您已在别处登录")
-                                || app.userInfo.getStatusCode() == -1) {
+                        } else if (info.getStatusCode() == -1
+                                || info.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context,
-                                    app.userInfo.getStatusMessage());
+                                    info.getStatusMessage());
                             app.logout(context);
                         } else {
                             AppUtils.showShortToast(context,
-                                    app.userInfo.getStatusMessage());
+                                    info.getStatusMessage());
                         }
                     }
                 } catch (Exception e) {
