@@ -567,7 +567,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                     } else {
                         // "请登录" or code -100 triggers an automatic login. On success the load is
                         // retried; otherwise the login screen opens.
-                        if (contactInfo.getStatusMessage().contains("请登录") || contactInfo.getStatusCode() == -100) {
+                        if (contactInfo.getStatusCode() == -100 || String.valueOf(contactInfo.getStatusMessage()).contains("请登录")) {
                             app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
@@ -580,7 +580,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                                     app.logout(context);
                                 }
                             });
-                        } else if (contactInfo.getStatusMessage().contains("您已在别处登录") || contactInfo.getStatusCode() == -1) {
+                        } else if (contactInfo.getStatusCode() == -1 || contactInfo.getStatusMessage().contains("您已在别处登录")) {
                             // "您已在别处登录" or code -1 shows the message and sends the user to login
                             // with no retry.
                             AppUtils.showShortToast(context, contactInfo.getStatusMessage());
@@ -676,7 +676,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                 }
             }
             contactSubmitBean1.setTel(etSecondPhone.getText().toString());
-            if (contactInfo.getContactlist().size() > 0) {
+            if (contactInfo.getContactlist().size() > 1) {
                 // This relies on position 1 of the loaded list holding the type "2" contact.
                 contactSubmitBean1.setId(contactInfo.getContactlist().get(1).getId());
             }
@@ -707,7 +707,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                 }
             }
             contactSubmitBean2.setTel(etOtherPhone.getText().toString());
-            if (contactInfo.getContactlist().size() > 0) {
+            if (contactInfo.getContactlist().size() > 2) {
                 // This relies on position 2 of the loaded list holding the type "3" contact.
                 contactSubmitBean2.setId(contactInfo.getContactlist().get(2).getId());
             }
@@ -885,10 +885,9 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                 break;
 
             case R.id.tv_bcm_firstlink:
-                // This is flagged when the dialog opens. The wheel writes firstLinkIndex on every
-                // scroll and submit sends firstLinkIds[firstLinkIndex], while the label changes
-                // only on confirm.
-                firstLinkPicked = true;
+                // This is flagged on confirm, together with the label. The wheel writes
+                // firstLinkIndex on every scroll, and once flagged, submit sends
+                // firstLinkIds[firstLinkIndex].
                 EventTracker.trackEvent("Activity_BaseContactsMSG", "基本资料：联系人人信息" ,"请选择第一联系人关系button","");
                 DialogUtils.showBankDialog(context,
                         Arrays.asList(firstLinkNames),
@@ -902,16 +901,16 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                firstLinkPicked = true;
                                 tvFirstLink.setText(firstLinkNames[firstLinkIndex]);
                                 tvFirstLink.setTextColor(Color.parseColor("#c6c6c9"));
                             }
                         });
                 break;
             case R.id.tv_bcm_firstprovince:
-                // This is flagged when the picker opens, before any confirm. From then on, submit
+                // This is flagged when the picker is confirmed. From then on, submit
                 // sends firstProvinceCode, firstCityCode and firstCountyCode instead of the loaded
                 // codes.
-                firstAreaPicked = true;
                 EventTracker.trackEvent("Activity_BaseContactsMSG", "基本资料：联系人人信息","请选择第一联系人省市区县button","");
                 // 首先设置初始数据，并联动区县
                 provinceList = Arrays.asList(AddressUtils.getProvinces());// 省
@@ -943,7 +942,6 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                 break;
 
             case R.id.tv_bcm_secondlink:
-                secondLinkPicked = true;
                 EventTracker.trackEvent("Activity_BaseContactsMSG", "基本资料：联系人人信息","请选择第二联系人关系button","");
                 DialogUtils.showBankDialog(context,
                         Arrays.asList(secondLinkNames),
@@ -957,13 +955,13 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                secondLinkPicked = true;
                                 tvSecondLink.setText(secondLinkNames[secondLinkIndex]);
                                 tvSecondLink.setTextColor(Color.parseColor("#c6c6c9"));
                             }
                         });
                 break;
             case R.id.tv_bcm_secondprovince:
-                secondAreaPicked = true;
                 EventTracker.trackEvent("Activity_BaseContactsMSG", "基本资料：联系人人信息","请选择第二联系人省市区县button","");
                 // 首先设置初始数据，并联动区县
                 provinceIndex = 0;
@@ -975,7 +973,6 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                 showAreaPicker(2);
                 break;
             case R.id.tv_bcm_otherlink:
-                otherLinkPicked = true;
                 EventTracker.trackEvent("Activity_BaseContactsMSG", "基本资料：联系人人信息","请选择其他联系人关系button","");
                 DialogUtils.showBankDialog(context,
                         Arrays.asList(otherLinkNames),
@@ -989,13 +986,13 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                otherLinkPicked = true;
                                 tvOtherLink.setText(otherLinkNames[otherLinkIndex]);
                                 tvOtherLink.setTextColor(Color.parseColor("#c6c6c9"));
                             }
                         });
                 break;
             case R.id.tv_bcm_otherprovince:
-                otherAreaPicked = true;
                 EventTracker.trackEvent("Activity_BaseContactsMSG", "基本资料：联系人人信息","请选择其他联系人省市区县button","");
                 // 首先设置初始数据，并联动区县
                 provinceIndex = 0;
@@ -1180,6 +1177,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                         // The county lookup also takes the province name, while the city lookup
                         // takes only the city name.
                         firstCountyCode = AddressUtils.getCountyCode(selectedCounty, selectedProvince);
+                        firstAreaPicked = true;
                         break;
                     case 2:
                         tvSecondProvince.setText(selectedProvince + selectedCity + selectedCounty);
@@ -1187,6 +1185,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                         secondProvinceCode = AddressUtils.getProvinceCode(selectedProvince);
                         secondCityCode = AddressUtils.getCityCode(selectedCity);
                         secondCountyCode = AddressUtils.getCountyCode(selectedCounty, selectedProvince);
+                        secondAreaPicked = true;
                         break;
                     case 3:
                         tvOtherProvince.setText(selectedProvince + selectedCity + selectedCounty);
@@ -1194,6 +1193,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                         otherProvinceCode = AddressUtils.getProvinceCode(selectedProvince);
                         otherCityCode = AddressUtils.getCityCode(selectedCity);
                         otherCountyCode = AddressUtils.getCountyCode(selectedCounty, selectedProvince);
+                        otherAreaPicked = true;
                         break;
                 }
                 dialog.dismiss();
