@@ -183,6 +183,19 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
         btnCommit.setText("修改");
         tvWarmPrompt.setVisibility(View.GONE);
 
+        incomeIndex = 0;
+        incomeChanged = false;
+        houseIndex = 0;
+        houseChanged = false;
+        houseLoanIndex = 0;
+        houseLoanChanged = false;
+        carIndex = 0;
+        carChanged = false;
+        carLoanIndex = 0;
+        carLoanChanged = false;
+        securityIndex = 0;
+        securityChanged = false;
+
         viewMode = true;
     }
 
@@ -442,11 +455,13 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                                 for (int i = 0; i < incomeIds.length; i++) {
                                     if (incomeIds[i].equals(financialInfo.getMonthlyincome())) {
                                         tvInCome.setText(incomeStatusNames[i]);
+                                        incomeIndex = i;
                                     }
                                 }
                                 for (int i = 0; i < houseIds.length; i++) {
                                     if (houseIds[i].equals(financialInfo.getHousestatus())) {
                                         tvHouse.setText(houseStatusNames[i]);
+                                        houseIndex = i;
                                     }
                                 }
                                 tvHouseAreaRight.setText(financialInfo.getHousingarea());
@@ -455,27 +470,31 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                                 for (int i = 0; i < houseLoanIds.length; i++) {
                                     if (houseLoanIds[i].equals(financialInfo.getHouseloanstatus())) {
                                         tvHouseLoan.setText(houseLoanStatusNames[i]);
+                                        houseLoanIndex = i;
                                     }
                                 }
                                 for (int i = 0; i < carIds.length; i++) {
                                     if (carIds[i].equals(financialInfo.getCarstatus())) {
                                         tvCar.setText(carStatusNames[i]);
+                                        carIndex = i;
                                     }
                                 }
                                 for (int i = 0; i < carLoanIds.length; i++) {
                                     if (carLoanIds[i].equals(financialInfo.getCarloanstatus())) {
                                         tvCarLoan.setText(carLoanStatusNames[i]);
+                                        carLoanIndex = i;
                                     }
                                 }
                                 for (int i = 0; i < securityIds.length; i++) {
                                     if (securityIds[i].equals(financialInfo.getBondstatus())) {
                                         tvSecurity.setText(securityStatusNames[i]);
+                                        securityIndex = i;
                                     }
                                 }
                                 tvHighestLoanRight.setText(financialInfo.getBlueCardMaxMoney());
-                            } else if (financialInfo.getStatusMessage()
-                                                    .contains("请登录")
-                                    || financialInfo.getStatusCode() == -100) {
+                            } else if (financialInfo.getStatusCode() == -100
+                                    || String.valueOf(financialInfo.getStatusMessage())
+                                                    .contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -487,9 +506,9 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                                         app.logout(context);
                                     }
                                 });
-                            } else if (financialInfo.getStatusMessage()
-                                                    .contains("您已在别处登录")
-                                    || financialInfo.getStatusCode() == -1) {
+                            } else if (financialInfo.getStatusCode() == -1
+                                    || financialInfo.getStatusMessage()
+                                                    .contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, financialInfo.getStatusMessage());
                                 app.logout(context);
                             } else {
@@ -560,7 +579,7 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                                                  .toString());
         }
         // The house loan id is sent whenever a house value is shown. It comes from houseLoanIndex,
-        // which starts at 0 until the picker or the "无" rule changes it.
+        // which the load sets from the server value until the picker or the "无" rule changes it.
         if (!"请选择".equals(tvHouse.getText()
                                  .toString())) {
             params.put("houseloanstatus", houseLoanIds[houseLoanIndex]);
@@ -806,9 +825,10 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                                               @Override
                                               public void onClick(DialogInterface dialog, int which) {
                                                   // Back to view mode with fresh server data. The
-                                                  // saved flag is not set here, so the reload's
-                                                  // setText calls can still fire houseCarWatcher.
+                                                  // saved flag is set here, so the reload's
+                                                  // setText calls do not apply the linkage.
                                                   resetFields();
+                                                  saved = true;
                                                   loadFinancialInfo();
                                               }
                                           }, new DialogInterface.OnClickListener() {
@@ -832,6 +852,7 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                                               @Override
                                               public void onClick(DialogInterface dialog, int which) {
                                                   resetFields();
+                                                  saved = true;
                                                   loadFinancialInfo();
                                               }
                                           }, new DialogInterface.OnClickListener() {
