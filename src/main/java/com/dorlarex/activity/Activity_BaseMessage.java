@@ -113,7 +113,7 @@ public class Activity_BaseMessage extends JJSBaseActivity {
                 startActivity(new Intent(context, Activity_BaseUploadPic.class));
                 break;
             case R.id.tv_header_left:
-                EventTracker.trackEvent("Activity_OpenBorrowAccess","开通借款权限","返回button","");
+                EventTracker.trackEvent("Activity_BaseMessage","借款资料","返回button","");
                 // The "index" extra is a String, so the receiver must read it with getStringExtra;
                 // getIntExtra would give its default.
                 startActivity(new Intent(context, Activity_Main.class).putExtra("index", "2"));
@@ -220,7 +220,7 @@ public class Activity_BaseMessage extends JJSBaseActivity {
                                     tvUploadMSG_isfinish.setTextColor(getResources().getColor(R.color.orange_text));
                                     tvUploadMSG_isfinish.setCompoundDrawables(null, null, null, null);
                                 }
-                            } else if (getData.getStatusMessage().contains("请登录") || getData.getStatusCode() == -100) {
+                            } else if (getData.getStatusCode() == -100 || String.valueOf(getData.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -232,7 +232,7 @@ public class Activity_BaseMessage extends JJSBaseActivity {
                                         app.logout(context);
                                     }
                                 });
-                            } else if (getData.getStatusMessage().contains("您已在别处登录") || getData.getStatusCode() == -1) {
+                            } else if (getData.getStatusCode() == -1 || getData.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, getData.getStatusMessage());
                                 app.logout(context);
                             } else {
@@ -248,6 +248,7 @@ public class Activity_BaseMessage extends JJSBaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         DialogUtils.dismissLoading();
+                        AppUtils.showShortToast(context, getString(R.string.net_exception));
                     }
                 });
         // Tagging with this activity lets Volley's cancelAll(tag) drop its pending requests.
