@@ -781,7 +781,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                             // Status -100 or a login prompt triggers re-login, and acceptance
                             // retries the delete with the same id. Status -1 or an other-device
                             // message logs out.
-                            if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {//未登录
+                            if (entity.getStatusCode() == -100 || String.valueOf(entity.getStatusMessage()).contains("请登录")) {//未登录
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -793,7 +793,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                                         app.logout(context);
                                     }
                                 });
-                            } else if (entity.getStatusMessage().contains("您已在别处登录") || entity.getStatusCode() == -1) {//别处登录
+                            } else if (entity.getStatusCode() == -1 || entity.getStatusMessage().contains("您已在别处登录")) {//别处登录
                                 AppUtils.showShortToast(context, entity.getStatusMessage());
                                 app.logout(context);
                             } else {
@@ -841,23 +841,29 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                             // Decodes at half width and half height. Example: a 4000×3000 photo
                             // becomes 2000×1500 × 2 bytes = 6,000,000 bytes, against 48,000,000 at
                             // full size in ARGB_8888. The loop repeats the decode and rotation
-                            // until one pass finishes without OutOfMemoryError, using the same
-                            // options on every pass.
+                            // until one pass finishes without OutOfMemoryError, doubling the
+                            // sample size after each failed pass.
+                            decodeOptions.inSampleSize = 2;
                             do {
                                 try {
-                                    decodeOptions.inSampleSize = 2;
                                     bitmap = BitmapFactory.decodeFile(cameraFile.getAbsolutePath(), decodeOptions);
                                     bitmap = BitmapScaler.rotateBitmap(angle, bitmap);
                                     lastOutOfMemoryError = null;
                                 } catch (OutOfMemoryError e) {
                                     lastOutOfMemoryError = e;
+                                    decodeOptions.inSampleSize *= 2;
                                 }
                             } while (lastOutOfMemoryError != null);
                             try {
                                 // Overwrites the captured file with the rotated JPEG at quality
                                 // 80. picPath then points at that file, replacing the path from
                                 // compressImageFile, which served only to read the rotation angle.
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(cameraFile));
+                                FileOutputStream out = new FileOutputStream(cameraFile);
+                                try {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                                } finally {
+                                    out.close();
+                                }
                                 picPath = cameraFile.getAbsolutePath();
                             } catch (FileNotFoundException e) {
                                 AppUtils.logError("PicUpload", e.getMessage());
@@ -923,9 +929,16 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                         picPath = Uri.fromFile(new File(ImageUtils.getRealPathFromUri(context, data.getData())))+"";
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        picPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                        cursor.close();
+                        if (cursor != null) {
+                            try {
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                                    picPath = cursor.getString(columnIndex);
+                                }
+                            } finally {
+                                cursor.close();
+                            }
+                        }
                     }
                     AppUtils.logInfo("PicUpload", "file图片地址" + picPath);
                     Entity_UploadPic uploadPic = new Entity_UploadPic(picPath);
@@ -1026,6 +1039,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
         // Records an uploaded file name and its type on the server. On success the returned id is
         // stored on the newest picture of that list, which lets the delete listener send it later.
         if (!AppUtils.isNetworkConnected(context)) {
+            DialogUtils.dismissLoading();
             AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             Map<Object, Object> params = new HashMap<>();
@@ -1098,7 +1112,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                             // acceptance resubmits the same file name and type. Status -1 or an
                             // other-device message logs out. If the response parsed to null, the
                             // exception raised here ends in the catch below.
-                            if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {//未登录
+                            if (entity.getStatusCode() == -100 || String.valueOf(entity.getStatusMessage()).contains("请登录")) {//未登录
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -1110,7 +1124,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                                         app.logout(context);
                                     }
                                 });
-                            } else if (entity.getStatusMessage().contains("您已在别处登录") || entity.getStatusCode() == -1) {//别处登录
+                            } else if (entity.getStatusCode() == -1 || entity.getStatusMessage().contains("您已在别处登录")) {//别处登录
                                 AppUtils.showShortToast(context, entity.getStatusMessage());
                                 app.logout(context);
                             } else {
@@ -1155,7 +1169,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
             AppUtils.logInfo("PicUpload", "获取上传资料上传参数：deviceId=" + app.deviceId);
 
             RequestManager.getInstance(context).cancelAll(context);
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("https://www.loanapp.example:9129/message/getUploadPic ", jsonObject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("https://www.loanapp.example:9129/message/getUploadPic", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     AppUtils.logInfo("PicUpload", "获取上传资料返回数据：" + response.toString());
@@ -1219,7 +1233,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                         } else {
                             // Accepting re-login runs the whole fetch again. Pictures already
                             // inserted by an earlier successful fetch would not be removed first.
-                            if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {//未登录
+                            if (entity.getStatusCode() == -100 || String.valueOf(entity.getStatusMessage()).contains("请登录")) {//未登录
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -1231,7 +1245,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                                         app.logout(context);
                                     }
                                 });
-                            } else if (entity.getStatusMessage().contains("您已在别处登录") || entity.getStatusCode() == -1) {//别处登录
+                            } else if (entity.getStatusCode() == -1 || entity.getStatusMessage().contains("您已在别处登录")) {//别处登录
                                 AppUtils.showShortToast(context, entity.getStatusMessage());
                                 app.logout(context);
                             } else {
