@@ -218,8 +218,9 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 							AppUtils.logInfo("devlog", "获取工作信息返回数据："
 									+ response.toString());
 							try {
-								// workInfo is replaced by whatever the response parses to, even
-								// when the status is not 0.
+								// workInfo is replaced by the parsed response, and the previous
+								// record is restored when the status is not 0.
+								Entity_GetWorkInfo_Base loaded = workInfo;
 								workInfo = new Gson().fromJson(
 										response.toString(),
 										Entity_GetWorkInfo_Base.class);
@@ -239,9 +240,9 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 									// Status -100 or a "请登录" message triggers a re-login.
 									// Accepting it retries this load, and rejecting it goes to the
 									// login screen.
-									if (workInfo.getStatusMessage().contains(
-											"请登录")
-											|| workInfo.getStatusCode() == -100) {
+									if (workInfo.getStatusCode() == -100
+											|| String.valueOf(workInfo.getStatusMessage()).contains(
+													"请登录")) {
 										app.autoLogin(new TwoWayListener() {
 											@Override
 											public void onAccept() {
@@ -253,9 +254,9 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 												app.logout(context);
 											}
 										});
-									} else if (workInfo.getStatusMessage()
-											.contains("您已在别处登录")
-											|| workInfo.getStatusCode() == -1) {
+									} else if (workInfo.getStatusCode() == -1
+											|| workInfo.getStatusMessage()
+											.contains("您已在别处登录")) {
 										AppUtils.showShortToast(context,
 												workInfo.getStatusMessage());
 										app.logout(context);
@@ -263,6 +264,7 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 										AppUtils.showShortToast(context,
 												workInfo.getStatusMessage());
 									}
+									workInfo = loaded;
 								}
 							} catch (Exception e) {
 								AppUtils.showShortToast(context,
@@ -382,6 +384,14 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 					}, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
+							// A day past the end of the picked month falls back to its last day.
+							Calendar picked = Calendar.getInstance();
+							picked.clear();
+							picked.set(1900 + yearIndex, monthIndex, 1);
+							int maxDay = picked.getActualMaximum(Calendar.DAY_OF_MONTH);
+							if (dayIndex >= maxDay) {
+								dayIndex = maxDay - 1;
+							}
 							// Strips the suffixes and joins with hyphens: a four-digit year, then
 							// two-digit zero-padded month and day.
 							tvLiveCompanyTime.setText(yearList.get(yearIndex)
