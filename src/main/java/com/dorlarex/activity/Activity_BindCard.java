@@ -354,7 +354,7 @@ public class Activity_BindCard extends JJSBaseActivity {
                             // Code -100 or a "请登录" message means the session needs refreshing. On
                             // refresh success, the whole call is rebuilt with the new sessionId
                             // and sent again. On failure, the user is sent to log in.
-                            if (bindingResult.getStatusMessage().contains("请登录") || bindingResult.getStatusCode() == -100) {
+                            if (bindingResult.getStatusCode() == -100 || String.valueOf(bindingResult.getStatusMessage()).contains("请登录")) {
                                 // sessionId为空或过期，重新登陆
                                 app.autoLogin(new TwoWayListener() {
 
@@ -369,7 +369,7 @@ public class Activity_BindCard extends JJSBaseActivity {
                                     }
                                 });
 
-                            } else if (bindingResult.getStatusMessage().contains("您已在别处登录") || bindingResult.getStatusCode() == -1) {
+                            } else if (bindingResult.getStatusCode() == -1 || bindingResult.getStatusMessage().contains("您已在别处登录")) {
                                 // 已在别处登录，弹出提示，重新登陆
                                 AppUtils.showShortToast(context, bindingResult.getStatusMessage());
                                 app.logout(context);
@@ -410,6 +410,7 @@ public class Activity_BindCard extends JJSBaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             request.setTag(this);
@@ -453,7 +454,7 @@ public class Activity_BindCard extends JJSBaseActivity {
                         confirmResult = new Gson().fromJson(response.toString(), Entity_ConfirmBindingBankcard.class);
                         if (confirmResult == null || confirmResult.getStatusCode() != 0) {
 
-                            if (confirmResult.getStatusMessage().contains("请登录") || confirmResult.getStatusCode() == -100) {
+                            if (confirmResult.getStatusCode() == -100 || String.valueOf(confirmResult.getStatusMessage()).contains("请登录")) {
                                 // sessionId为空或过期，重新登陆
                                 app.autoLogin(new TwoWayListener() {
 
@@ -468,7 +469,7 @@ public class Activity_BindCard extends JJSBaseActivity {
                                     }
                                 });
 
-                            } else if (confirmResult.getStatusMessage().contains("您已在别处登录") || confirmResult.getStatusCode() == -1) {
+                            } else if (confirmResult.getStatusCode() == -1 || confirmResult.getStatusMessage().contains("您已在别处登录")) {
                                 // 已在别处登录，弹出提示，重新登陆
                                 AppUtils.showShortToast(context, confirmResult.getStatusMessage());
                                 app.logout(context);
@@ -511,6 +512,7 @@ public class Activity_BindCard extends JJSBaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             //设置超时与重试策略
@@ -842,6 +844,12 @@ public class Activity_BindCard extends JJSBaseActivity {
     protected void onResume() {
         super.onResume();
         com.analytics.sdk.EventTracker.trackPage("Activity_BindCard", "托管户绑定银行卡", "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerHandler.removeCallbacks(countdownRunnable);
+        super.onDestroy();
     }
 
     @Override
