@@ -54,7 +54,6 @@ import com.wintone.bankcard.ScanCamera;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -330,7 +329,7 @@ public class Activity_BindCard_JX extends JJSBaseActivity {
                         edit_verificationCode.setFocusableInTouchMode(true);
                         edit_verificationCode.setLongClickable(true);
                         edit_verificationCode.requestFocus();
-                    }else if(sendSmsResult.getStatusMessage().contains("请登录")||sendSmsResult.getStatusCode()==-100){
+                    }else if(sendSmsResult.getStatusCode()==-100||String.valueOf(sendSmsResult.getStatusMessage()).contains("请登录")){
                         app.autoLogin( new TwoWayListener() {
                             @Override
                             public void onAccept() {
@@ -343,7 +342,7 @@ public class Activity_BindCard_JX extends JJSBaseActivity {
                             }
                         });
 
-                    }else if(sendSmsResult.getStatusMessage().contains("您已在别处登录")||sendSmsResult.getStatusCode()==-1){
+                    }else if(sendSmsResult.getStatusCode()==-1||sendSmsResult.getStatusMessage().contains("您已在别处登录")){
                         // Signed in elsewhere: show the server message and force a fresh login.
                         AppUtils.showShortToast(context, sendSmsResult.getStatusMessage());
                         app.logout((Context) context);
@@ -467,6 +466,7 @@ Runnable runnable = new Runnable() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
+                AppUtils.showShortToast(context, getString(R.string.net_exception));
 
 
             }
@@ -638,10 +638,10 @@ Runnable runnable = new Runnable() {
                     if (tvBank.getText().toString().equals("请选择绑卡银行")) {
                         if (bankNames != null) {
                         for (String name : bankNames) {
-                            // Both names are compiled as regular expressions. For plain text this
-                            // matches when either name contains the other, so a short scanned name
-                            // can match a longer listed one.
-                            if (Pattern.compile(bankName).matcher(name).find() || Pattern.compile(name).matcher(bankName).find() ) {
+                            // Both names are compared as plain text. This matches when either
+                            // name contains the other, so a short scanned name can match a longer
+                            // listed one.
+                            if (!AppUtils.isEmpty(bankName) && !AppUtils.isEmpty(name) && (name.contains(bankName) || bankName.contains(name))) {
                                 tvBank.setText(name);
                                 tvBank.setTextColor(Color.parseColor("#303030"));
                                 etBanknumber.setText(bankCardNo);
@@ -675,13 +675,13 @@ Runnable runnable = new Runnable() {
                     } else {
                         // The scanned bank differs from the chosen one, so look for a listed bank
                         // matching the scan and offer to switch.
-                        if(!Pattern.compile(bankName).matcher(tvBank.getText().toString()).find()&&!Pattern.compile(tvBank.getText().toString()).matcher(bankName).find()) {
+                        if(!tvBank.getText().toString().contains(bankName)&&!bankName.contains(tvBank.getText().toString())) {
                             boolean found = false;
 
                             if (bankNames != null) {
                             for (String name : bankNames) {
 
-                                if (Pattern.compile(bankName).matcher(name).find()||Pattern.compile(name).matcher(bankName).find()){
+                                if (name.contains(bankName)||bankName.contains(name)){
                                     found = true;
                                             /*从识别结果选择银行卡*/
                                     final String str = name;
@@ -862,6 +862,12 @@ Runnable runnable = new Runnable() {
         EventTracker.trackPage(getClass().getSimpleName(), "存管户绑定银行卡", "");
     }
 
+    @Override
+    protected void onDestroy() {
+        handler4.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private void loadBankList(){
         // Fills the bank picker and the id and limit maps. Only status 0 changes them.
         if (!AppUtils.isNetworkConnected(context)){
@@ -918,7 +924,7 @@ Runnable runnable = new Runnable() {
                                 }
 
 
-                            }else if(bankListResult.getStatusMessage().contains("请登录")||bankListResult.getStatusCode()==-100){
+                            }else if(bankListResult.getStatusCode()==-100||String.valueOf(bankListResult.getStatusMessage()).contains("请登录")){
                                 // Session expired: silent login, then load the list again.
                                 app.autoLogin( new TwoWayListener() {
                                     @Override
@@ -933,7 +939,7 @@ Runnable runnable = new Runnable() {
                                 });
 
 
-                            }else if(bankListResult.getStatusMessage().contains("您已在别处登录")||bankListResult.getStatusCode()==-1){
+                            }else if(bankListResult.getStatusCode()==-1||bankListResult.getStatusMessage().contains("您已在别处登录")){
                                 AppUtils.showShortToast(context, bankListResult.getStatusMessage());
                                 app.logout((Context) context);
                             }else {
