@@ -241,7 +241,7 @@ public class Activity_BindMail_Alter extends JJSBaseActivity{
 									edit_verificationCode.setFocusableInTouchMode(true);
 									edit_verificationCode.setLongClickable(true);
 									edit_verificationCode.requestFocus();
-								}else if(result.getStatusMessage().contains("请登录")||result.getStatusCode()==-100){//这是不需要调登出的
+								}else if(result.getStatusCode()==-100||String.valueOf(result.getStatusMessage()).contains("请登录")){//这是不需要调登出的
 									app.autoLogin(new TwoWayListener() {
 										@Override
 										public void onAccept() {
@@ -252,7 +252,7 @@ public class Activity_BindMail_Alter extends JJSBaseActivity{
 											app.logout(context);
 										}
 									});
-								}else if(result.getStatusMessage().contains("您已在别处登录") ||result.getStatusCode()==-1){
+								}else if(result.getStatusCode()==-1 ||result.getStatusMessage().contains("您已在别处登录")){
 									AppUtils.showShortToast(context, result.getStatusMessage());
 									app.logout(context);
 								}else {
@@ -269,8 +269,9 @@ public class Activity_BindMail_Alter extends JJSBaseActivity{
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							// Network errors only close the loading dialog and show no message.
+							// Network errors close the loading dialog and show a message.
 							DialogUtils.dismissLoading();
+							AppUtils.showShortToast(context, getString(R.string.net_exception));
 						}
 					});
 			jsObjRequest.setTag(this);
@@ -314,7 +315,7 @@ public class Activity_BindMail_Alter extends JJSBaseActivity{
 									data.putExtra("email", email);
 									setResult(Activity.RESULT_OK, data);
 									closeActivity();
-								}else if(result.getStatusMessage().contains("请登录")||result.getStatusCode()==-100){//这是不需要调登出的
+								}else if(result.getStatusCode()==-100||String.valueOf(result.getStatusMessage()).contains("请登录")){//这是不需要调登出的
 									app.autoLogin(new TwoWayListener() {
 										@Override
 										public void onAccept() {
@@ -325,7 +326,7 @@ public class Activity_BindMail_Alter extends JJSBaseActivity{
 											app.logout(context);
 										}
 									});
-								}else if(result.getStatusMessage().contains("您已在别处登录") ||result.getStatusCode()==-1){
+								}else if(result.getStatusCode()==-1 ||result.getStatusMessage().contains("您已在别处登录")){
 									AppUtils.showShortToast(context, result.getStatusMessage());
 									app.logout(context);
 								} else {
@@ -342,6 +343,7 @@ public class Activity_BindMail_Alter extends JJSBaseActivity{
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							DialogUtils.dismissLoading();
+							AppUtils.showShortToast(context, getString(R.string.net_exception));
 						}
 					});
 			jsObjRequest.setTag(this);
@@ -439,6 +441,12 @@ public class Activity_BindMail_Alter extends JJSBaseActivity{
 	protected void onResume() {
 		super.onResume();
 		com.analytics.sdk.EventTracker.trackPage("Activity_BindMail_Alter","修改绑定邮箱","");
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(countdownTask);
+		super.onDestroy();
 	}
 
 }
