@@ -183,7 +183,7 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
                             edit_verificationCode.setFocusableInTouchMode(true);
                             edit_verificationCode.setLongClickable(true);
                             edit_verificationCode.requestFocus();
-                        } else if (response.getStatusMessage().contains("请登录") || response.getStatusCode() == -100) {
+                        } else if (response.getStatusCode() == -100 || String.valueOf(response.getStatusMessage()).contains("请登录")) {
                             app4.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
@@ -195,7 +195,7 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
                                     app4.logout(context);
                                 }
                             });
-                        } else if (response.getStatusMessage().contains("您已在别处登录") || response.getStatusCode() == -1) {
+                        } else if (response.getStatusCode() == -1 || response.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context, response.getStatusMessage());
                             app4.logout(context);
                         } else {
@@ -209,10 +209,11 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
                 }
             }, new Response.ErrorListener() {
 
-                // Transport errors only close the loading dialog and show no message.
+                // Transport errors close the loading dialog and show a network message.
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             jr6.setTag(this);
@@ -253,7 +254,7 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
                             intent.putExtra("phonenumber", phoneNumber);
                             setResult(RESULT_OK, intent);
                             closeActivity();
-                        } else if (response.getStatusMessage().contains("请登录") || response.getStatusCode() == -100) {
+                        } else if (response.getStatusCode() == -100 || String.valueOf(response.getStatusMessage()).contains("请登录")) {
                             app4.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
@@ -265,7 +266,7 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
                                     app4.logout(context);
                                 }
                             });
-                        } else if (response.getStatusMessage().contains("您已在别处登录") || response.getStatusCode() == -1) {
+                        } else if (response.getStatusCode() == -1 || response.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context, response.getStatusMessage());
                             app4.logout(context);
                         } else {
@@ -282,6 +283,7 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             jr6.setTag(this);
@@ -393,5 +395,11 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
     protected void onResume() {
         super.onResume();
         EventTracker.trackPage(this.getClass().getSimpleName(), "修改绑定手机", "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler6.removeCallbacks(countdownRunnable);
+        super.onDestroy();
     }
 }
