@@ -161,6 +161,10 @@ public class Activity_Birthday_Reward extends JJSBaseActivity {
         // 4 for already claimed. Any other value opens the gift page.
         switch (v.getId()) {
             case R.id.btn_1:
+                if (memberCenter == null) {
+                    loadMemberCenter();
+                    break;
+                }
                 if (memberCenter.getBirthdayMonthstatus() == 3) {//生日月才可领
                     DialogUtils.showConfirmDialog(context, "", "在生日当月才可领取", "知道了", null, new DialogInterface.OnClickListener() {
                         @Override
