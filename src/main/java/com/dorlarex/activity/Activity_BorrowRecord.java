@@ -90,10 +90,8 @@ public class Activity_BorrowRecord extends JJSBaseActivity implements RadioGroup
         // anything else to 0.
         initialTab = getIntent().getIntExtra("tab", 0);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // 获取当前分辨率的横向密度
-        int xdpi = (int) displayMetrics.xdpi;
-        // 18dp的间距，除以标准分辨率得到px的间距，2是两个间距
-        indicatorOffset = displayMetrics.widthPixels - (xdpi / 160 * 18 * 2);
+        // 18dp的间距，乘以屏幕密度得到px的间距，2是两个间距
+        indicatorOffset = displayMetrics.widthPixels - (int) (displayMetrics.density * 18 * 2);
         // Must run after initialTab is read, because the pager opens on that page.
         setupViewPager();
     }
