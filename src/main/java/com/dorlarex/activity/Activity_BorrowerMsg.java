@@ -252,9 +252,9 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 		isuserTYJ = getIntent().getStringExtra("isuserTYJ");
 		thirdPayType = getIntent().getStringExtra("thirdPayType");
 		// The own-listing check must run before the switch, because the switch would re-enable
-		// "立即投资" for "可投资". It only catches "可投资"; the user's own listing in any other status
-		// falls through to the switch.
-		if (status != null && "可投资".equals(status) && mApplication.userInfo != null && borrowid.equals(mApplication.userInfo.getUserid()))
+		// "立即投资" for the open statuses. It catches "可投资", "投标中" and "300"; the user's own
+		// listing in any other status falls through to the switch.
+		if (status != null && ("可投资".equals(status) || "投标中".equals(status) || "300".equals(status)) && mApplication.userInfo != null && borrowid.equals(mApplication.userInfo.getUserid()))
 		{
 			// 不能投自己的标
 			tv_footer_right.setText("自己的标");
@@ -641,9 +641,10 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 			@Override
 			public void onErrorResponse(VolleyError error)
 			{
-				// A failed request only closes the dialog, with no message, and leaves the screen
+				// A failed request closes the dialog, shows a message, and leaves the screen
 				// unfilled.
 				DialogUtils.dismissLoading();
+				AppUtils.showShortToast(context, getString(R.string.net_exception));
 			}
 		});
 		request.setTag(this);
