@@ -273,8 +273,9 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // On a request error the loading dialog is closed and no message is shown.
+                    // On a request error the loading dialog is closed and a message is shown.
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             RequestManager.getInstance(this).addRequest(request);
@@ -586,6 +587,9 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
                 break;
             case R.id.rl_footer_calculator:
                 EventTracker.trackEvent("Activity_BorrowerMsg1", "", "计算button", "");
+                if (debtDetail == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(Activity_BorrowerMsg1.this, Activity_Credit.class);
                 intent2.putExtra("title", debtDetail.getTitle());
                 intent2.putExtra("interest", debtDetail.getInterest());
@@ -605,7 +609,7 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
                 }
                 // Recharge opens only when a user is logged in and the debt's third-pay type is
                 // not "1". Otherwise the tap does nothing.
-                if (application.userInfo != null && !"1".equals(debtDetail.getThirdPayType())) {
+                if (application.userInfo != null && debtDetail != null && !"1".equals(debtDetail.getThirdPayType())) {
                     Intent intent = new Intent(context, Activity_Recharge.class);
                     startActivity(intent);
                 }
@@ -620,7 +624,7 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
                 // dialog and returns when unmet. The checks are getJxIsAccount, getJxIsPassword,
                 // getIsJxAutoBidAuth, and finally debtDetail.getIsFxcp. Only the first unmet check
                 // is shown per tap, and the buy screen opens only when all of them pass.
-                if (application.userInfo != null && !"1".equals(debtDetail.getThirdPayType())) {
+                if (application.userInfo != null && debtDetail != null && !"1".equals(debtDetail.getThirdPayType())) {
                     // Only the exact value "0" fails this check, so null or empty passes. The two
                     // checks below also treat an empty value as not done.
                     if ("0".equals(application.userInfo.getJxIsAccount())) {
