@@ -162,8 +162,9 @@ public class Activity_BusinessDetails extends JJSBaseActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // On network errors only the loading dialog is closed; no message is shown.
+                    // On network errors the loading dialog is closed and a message is shown.
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context2, getString(R.string.net_exception));
                 }
             });
 
