@@ -173,6 +173,7 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				DialogUtils.dismissLoading();
+				AppUtils.showShortToast(Activity_BusinessDetails1.this.context3, getString(R.string.net_exception));
 			}
 		});
 		// Tagging with the activity lets queued requests with this tag be cancelled together
@@ -376,7 +377,7 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 				if (AppUtils.isEmpty(app.sessionId)) {
 					Intent intent = new Intent(context, Activity_Login.class);
 					startActivityForResult(intent, 1);
-				} else if (app.userInfo != null && !"1".equals(debtDetail.getThirdPayType())) {
+				} else if (app.userInfo != null && debtDetail != null && !"1".equals(debtDetail.getThirdPayType())) {
 					startActivity(new Intent(context, Activity_Recharge.class));
 				}
 				break;
@@ -392,7 +393,7 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 				// the first unmet requirement is shown: bank account, trade password, auto-bid
 				// authorisation, then risk evaluation. For the password and authorisation flags,
 				// empty and "0" both count as not done.
-				if (app.userInfo == null || "1".equals(debtDetail.getThirdPayType())) {
+				if (app.userInfo == null || debtDetail == null || "1".equals(debtDetail.getThirdPayType())) {
 					return;
 				}
 
@@ -485,6 +486,9 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 				break;
 			case R.id.rl_safety_assurance:  //计算按钮
 				EventTracker.trackClick("Activity_BusinessDetails1", "", "计算button");
+				if (debtDetail == null) {
+					break;
+				}
 				Intent intent1 = new Intent(this, Activity_Credit.class);
 				intent1.putExtra("title", debtDetail.getTitle());
 				intent1.putExtra("interest", debtDetail.getInterest());  //年化收益率
