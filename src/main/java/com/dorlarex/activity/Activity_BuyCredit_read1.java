@@ -192,9 +192,10 @@ public class Activity_BuyCredit_read1 extends JJSBaseActivity {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // This path only dismisses the loading dialog. The footer buttons keep
-                            // their layout state and no message is shown.
+                            // This path dismisses the loading dialog and shows a message. The
+                            // footer buttons keep their layout state.
                             DialogUtils.dismissLoading();
+                            AppUtils.showShortToast(context, getString(R.string.net_exception));
                         }
                     });
             RequestManager.getInstance(this).addRequest(jsonRequest);
@@ -219,6 +220,9 @@ public class Activity_BuyCredit_read1 extends JJSBaseActivity {
                 break;
 
             case R.id.rl_safety_assurance: // 安全保证
+                if (debtDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, Activity_Credit.class);
                 intent.putExtra("title", debtDetail.getTitle());
                 intent.putExtra("interest", debtDetail.getInterest());
@@ -236,9 +240,9 @@ public class Activity_BuyCredit_read1 extends JJSBaseActivity {
                     // Request code 1 marks a return from the login screen.
                     startActivityForResult(new Intent(context, Activity_Login.class), 1);
                 } else {
-                    // If currentUser is null, or the debt's third-party pay type is "1", a
-                    // logged-in user's tap does nothing.
-                    if (app.userInfo != null
+                    // If currentUser or debtDetail is null, or the debt's third-party pay type is
+                    // "1", a logged-in user's tap does nothing.
+                    if (app.userInfo != null && debtDetail != null
                             && !"1".equals(debtDetail.getThirdPayType())) {
                         startActivity(new Intent(context, Activity_Recharge.class));
                     }
@@ -255,7 +259,7 @@ public class Activity_BuyCredit_read1 extends JJSBaseActivity {
                     // password, then bid authorization, then risk assessment. It stops at the
                     // first unmet gate with a dialog, and only when all four pass does the
                     // purchase screen open.
-                    if (app.userInfo != null
+                    if (app.userInfo != null && debtDetail != null
                             && !"1".equals(debtDetail.getThirdPayType())) {
 
                         // 判断是否开立存管账户
