@@ -74,6 +74,9 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
     public void myOnclic(View view) {
         switch (view.getId()) {
             case R.id.rl_safety_assurance://安全保障
+                if (debtDetail == null) {
+                    break;
+                }
                 Intent credit = new Intent(this, Activity_Credit.class);
                 credit.putExtra("title",debtDetail.getTitle());
                 credit.putExtra("interest",debtDetail.getInterest());
@@ -91,7 +94,7 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
                     startActivityForResult(new Intent(context,
                             Activity_Login.class), 1);
                 } else {
-                    if (app.userInfo != null) {
+                    if (app.userInfo != null && debtDetail != null) {
                         // When the detail's third-pay type is "1", this click does nothing, and
                         // the same holds for the buy button below.
                         if (!"1".equals(debtDetail.getThirdPayType())) {
@@ -108,7 +111,7 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
                     startActivityForResult(new Intent(context,
                             Activity_Login.class), 1);
                 } else {
-                    if (app.userInfo != null) {
+                    if (app.userInfo != null && debtDetail != null) {
                         if (!"1".equals(debtDetail.getThirdPayType())) {
                             // 是否绑定银行账户
                             if ("0".equals(app.userInfo.getJxIsAccount())) {
@@ -515,6 +518,7 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             RequestManager.getInstance(this).addRequest(jsonRequest);
