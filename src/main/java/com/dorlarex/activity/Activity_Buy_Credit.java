@@ -108,6 +108,7 @@ public class Activity_Buy_Credit extends Activity_BaseInvest {
 				}
 				if (payAmount < 0) {
 					AppUtils.showShortToast(context, "正在计算支付金额，请稍后");
+					calculateAmount();
 					break;
 				}
 				if (!checkBalance(deductRedPacket(payAmount))) {
@@ -135,6 +136,8 @@ public class Activity_Buy_Credit extends Activity_BaseInvest {
 		String tip = null;
 		if (AppUtils.isEmpty(amount)) {
 			tip = "请输入购买金额";
+		} else if (!isNumber(amount)) {
+			tip = "请输入正确的购买金额";
 		} else if (Double.parseDouble(amount) < Double.parseDouble(beginAmount)) {
 			tip = "购买金额不能少于" + AppUtils.formatInteger(beginAmount) + "元";
 		} else if ((Double.parseDouble(amount) - Double.parseDouble(beginAmount)) % Double.parseDouble(increaseAmount) != 0) {
@@ -150,6 +153,15 @@ public class Activity_Buy_Credit extends Activity_BaseInvest {
 			return false;
 		}
 		return true;
+	}
+
+	private static boolean isNumber(String s) {
+		try {
+			Double.parseDouble(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	/**
@@ -187,7 +199,7 @@ public class Activity_Buy_Credit extends Activity_BaseInvest {
 								} else {
 									AppUtils.showShortToast(context, credit.getErrMessage());
 								}
-							} else if (credit.getStatusMessage().contains("请登录") || credit.getStatusCode() == -100) {
+							} else if (credit.getStatusCode() == -100 || String.valueOf(credit.getStatusMessage()).contains("请登录")) {
 								app.autoLogin(new TwoWayListener() {
 									@Override
 									public void onAccept() {
@@ -199,7 +211,7 @@ public class Activity_Buy_Credit extends Activity_BaseInvest {
 										app.logout(context);
 									}
 								});
-							} else if (credit.getStatusMessage().contains("您已在别处登录") || credit.getStatusCode() == -1) {
+							} else if (credit.getStatusCode() == -1 || credit.getStatusMessage().contains("您已在别处登录")) {
 								AppUtils.showShortToast(context, credit.getStatusMessage());
 								app.logout(context);
 							} else {
@@ -212,6 +224,7 @@ public class Activity_Buy_Credit extends Activity_BaseInvest {
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				AppUtils.showShortToast(context, getString(R.string.net_exception));
 			}
 		});
 		jsonRequest.setTag(this);
@@ -258,7 +271,7 @@ public class Activity_Buy_Credit extends Activity_BaseInvest {
 										.putExtra("buttonName", response.optString("buttonName"))
 										.putExtra("isShowButton", response.optString("isShowButton", "0")));
 								finish();
-							} else if (result.getStatusMessage().contains("请登录") || result.getStatusCode() == -100) {
+							} else if (result.getStatusCode() == -100 || String.valueOf(result.getStatusMessage()).contains("请登录")) {
 								app.autoLogin(new TwoWayListener() {
 									@Override
 									public void onAccept() {
@@ -270,7 +283,7 @@ public class Activity_Buy_Credit extends Activity_BaseInvest {
 										app.logout(context);
 									}
 								});
-							} else if (result.getStatusMessage().contains("您已在别处登录") || result.getStatusCode() == -1) {
+							} else if (result.getStatusCode() == -1 || result.getStatusMessage().contains("您已在别处登录")) {
 								AppUtils.showShortToast(context, result.getStatusMessage());
 								app.logout(context);
 							} else {
@@ -289,6 +302,7 @@ public class Activity_Buy_Credit extends Activity_BaseInvest {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				DialogUtils.dismissLoading();
+				AppUtils.showShortToast(context, getString(R.string.net_exception));
 			}
 		});
 		// 购买请求不自动重发

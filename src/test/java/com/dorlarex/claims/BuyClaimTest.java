@@ -124,6 +124,10 @@ public class BuyClaimTest {
 		((android.widget.CheckBox) page.findViewById(R.id.cb_agree)).setChecked(true);
 		AppTestSupport.click(page.findViewById(R.id.btn_commit));
 		assertEquals("购买金额需按100元递增", ShadowToast.getTextOfLatestToast());
+		// 只输入小数点
+		((EditText) page.findViewById(R.id.edit_money)).setText(".");
+		AppTestSupport.click(page.findViewById(R.id.btn_commit));
+		assertEquals("请输入正确的购买金额", ShadowToast.getTextOfLatestToast());
 
 		((EditText) page.findViewById(R.id.edit_money)).setText("1000");
 		AppTestSupport.waitFor(() -> "985.00".equals(text(page, R.id.tv_assignment_price_all)));
