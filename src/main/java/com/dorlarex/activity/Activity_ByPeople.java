@@ -102,11 +102,14 @@ public class Activity_ByPeople extends JJSBaseActivity implements AdapterView.On
         // refreshing state.
         if (!AppUtils.isNetworkConnected(this)) {
             svPayment.onRefreshComplete();
+            if (refreshFlag == 0) {
+                pageNo--;
+            }
             AppUtils.showShortToast(this, getString(R.string.net_error));
             return;
         }
 
-        DialogUtils.showLoading(parentActivity);
+        DialogUtils.showLoading(this);
 
         Map<String, String> requestMap = new HashMap<String, String>();
         requestMap.put("sessionId", app.sessionId);
@@ -150,7 +153,7 @@ public class Activity_ByPeople extends JJSBaseActivity implements AdapterView.On
                                     AppUtils.showShortToast(context4, getString(R.string.no_data));
                                 }
                                 adapter.notifyDataSetChanged();
-                            } else if (entity_ByPeople.getStatusMessage().contains("请登录") || entity_ByPeople.getStatusCode() == -100) {
+                            } else if (entity_ByPeople.getStatusCode() == -100 || String.valueOf(entity_ByPeople.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -162,10 +165,16 @@ public class Activity_ByPeople extends JJSBaseActivity implements AdapterView.On
                                         app.logout(context4);
                                     }
                                 });
-                            } else if (entity_ByPeople.getStatusMessage().contains("您已在别处登录") || entity_ByPeople.getStatusCode() == -1) {
+                            } else if (entity_ByPeople.getStatusCode() == -1 || entity_ByPeople.getStatusMessage().contains("您已在别处登录")) {
+                                if (refreshFlag == 0) {
+                                    pageNo--;
+                                }
                                 AppUtils.showShortToast(context4, entity_ByPeople.getStatusMessage());
                                 app.logout(context4);
                             } else {
+                                if (refreshFlag == 0) {
+                                    pageNo--;
+                                }
                                 AppUtils.showShortToast(context4, entity_ByPeople.getStatusMessage());
                             }
 
@@ -183,6 +192,9 @@ public class Activity_ByPeople extends JJSBaseActivity implements AdapterView.On
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
                 svPayment.onRefreshComplete();
+                if (refreshFlag == 0) {
+                    pageNo--;
+                }
                 AppUtils.showShortToast(context4, getString(R.string.net_exception));
                 updateEmptyView();
             }
