@@ -155,8 +155,14 @@ public class Activity_Calculator extends JJSBaseActivity {
                     if ("员工贷".equals(productType)) {
                         // For this product the amount must be at least 100 and a multiple of 100,
                         // e.g. 250 is rejected and 300 is accepted.
-                        if (Integer.parseInt(etAmount.getText().toString().trim()) < 100
-                                || Integer.parseInt(etAmount.getText().toString().trim()) % 100 != 0) {
+                        int staffAmount;
+                        try {
+                            staffAmount = Integer.parseInt(etAmount.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            staffAmount = 0;
+                        }
+                        if (staffAmount < 100
+                                || staffAmount % 100 != 0) {
                             AppUtils.showShortToast(context, "请输入100及以上的整数，递增100");
                             return;
                         }

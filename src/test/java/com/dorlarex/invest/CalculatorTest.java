@@ -47,5 +47,8 @@ public class CalculatorTest {
 		assertEquals("264.13", profit(staffCalculator, "10000"));
 		profit(staffCalculator, "150");
 		assertEquals("请输入100及以上的整数，递增100", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		profit(staffCalculator, "150.5");
+		assertEquals("请输入100及以上的整数，递增100", ShadowToast.getTextOfLatestToast());
 	}
 }
