@@ -224,8 +224,8 @@ public class Activity_Certification extends JJSBaseActivity {
                                     Intent i = new Intent(context, Activity_Certification_Succeed.class);
                                     startActivity(i);
                                     finish();
-                                } else if (entity_common.getStatusMessage().contains("请登录") ||
-                                        entity_common.getStatusCode() == -100) {
+                                } else if (entity_common.getStatusCode() == -100 ||
+                                        String.valueOf(entity_common.getStatusMessage()).contains("请登录")) {
                                     // 登录过期，弹出重新登录框
                                     app.autoLogin(new TwoWayListener() {
                                         @Override
@@ -240,8 +240,8 @@ public class Activity_Certification extends JJSBaseActivity {
                                             app.logout(context);
                                         }
                                     });
-                                } else if (entity_common.getStatusMessage().contains("您已在别处登录") ||
-                                        entity_common.getStatusCode() == -1) {
+                                } else if (entity_common.getStatusCode() == -1 ||
+                                        entity_common.getStatusMessage().contains("您已在别处登录")) {
                                     // 账户在别的手机登录
                                     AppUtils.showShortToast(context, entity_common.getStatusMessage());
                                     // 去登录页面
@@ -277,9 +277,9 @@ public class Activity_Certification extends JJSBaseActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    // Network errors only close the dialog. No message is shown and no retry is
-                    // made.
+                    // Network errors close the dialog and show a message. No retry is made.
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             // 响应时间加大
@@ -332,7 +332,7 @@ public class Activity_Certification extends JJSBaseActivity {
                 EventTracker.trackEvent("Activity_Certification", "实名认证", "提交button", "");
                 // validateInput re-reads the fields and uppercases a trailing x before
                 // submitCertification uses them.
-                if (validateInput(4)) {
+                if (validateInput(3)) {
                     submitCertification();
                 }
                 break;
