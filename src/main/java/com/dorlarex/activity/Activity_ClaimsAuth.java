@@ -92,6 +92,12 @@ public class Activity_ClaimsAuth extends JJSBaseActivity{
         EventTracker.trackPage(getClass().getSimpleName(), "购买债权免密授权", "");
     }
 
+    @Override
+    protected void onDestroy() {
+        handler7.removeCallbacks(countdownRunnable);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_auth_getCode, R.id.btn_auth_confirm})
     public void onClick(View v) {
         switch (v.getId()) {
@@ -225,7 +231,7 @@ public class Activity_ClaimsAuth extends JJSBaseActivity{
                             etCode.setLongClickable(true);
                             etCode.requestFocus();
 
-                        } else if (smsResult.getStatusMessage().contains("请登录") || smsResult.getStatusCode() == -100) {
+                        } else if (smsResult.getStatusCode() == -100 || String.valueOf(smsResult.getStatusMessage()).contains("请登录")) {
                             app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
@@ -237,7 +243,7 @@ public class Activity_ClaimsAuth extends JJSBaseActivity{
                                     app.logout(context);
                                 }
                             });
-                        } else if (smsResult.getStatusMessage().contains("您已在别处登录") || smsResult.getStatusCode() == -1) {
+                        } else if (smsResult.getStatusCode() == -1 || smsResult.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context, smsResult.getStatusMessage());
                             app.logout(context);
                         } else {
