@@ -203,9 +203,8 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
             tv_foot_midle1.setEnabled(true);
         } else if (debtDetail.getStatus() != null) {
 
-            // Switches on the status passed in the intent, not the one in debtDetail; only
-            // debtDetail's status is null-checked above.
-            switch (status) {
+            // Switches on the status in the loaded debtDetail, which is null-checked above.
+            switch (debtDetail.getStatus()) {
                 case "1":
                     tv_foot_right1.setText("立即购买");
                     tv_foot_right1.setEnabled(true);
@@ -292,10 +291,11 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // A network error only stops the loading and refresh indicators; no message is
-                    // shown.
+                    // A network error stops the loading and refresh indicators and shows a
+                    // message.
                     DialogUtils.dismissLoading();
                     svNewHand.onRefreshComplete();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
 
