@@ -165,6 +165,8 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The result is always RESULT_OK, whatever happened on this screen.
+        setResult(RESULT_OK);
         // The layout must be set before ButterKnife.bind, or the @BindView lookups find no views.
         setLayout(R.layout.activity_enterprise_loan_item_details, 1);
         ButterKnife.bind(this);
@@ -226,7 +228,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
         // The "own loan" check wins over the status switch. A logged-in borrower viewing their own
         // open loan gets a disabled button. When the first three conditions hold, getBorrowid()
         // must not be null.
-        if (loanDetail.getStatus() != null && "可投资".equals(loanDetail.getStatus()) && app6.userInfo != null && loanDetail.getBorrowid().equals(app6.userInfo.getUserid())) {
+        if (loanDetail.getStatus() != null && ("可投资".equals(loanDetail.getStatus()) || "投标中".equals(loanDetail.getStatus()) || "300".equals(loanDetail.getStatus())) && app6.userInfo != null && loanDetail.getBorrowid().equals(app6.userInfo.getUserid())) {
             tv_foot_right1.setText("自己的标");
             tv_foot_right1.setEnabled(false);
             tv_foot_midle1.setEnabled(true);
@@ -404,6 +406,8 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
             public void onErrorResponse(VolleyError error) {
                 svEnterpriseLoan.onRefreshComplete();
                 DialogUtils.dismissLoading();
+                AppUtils.showShortToast(context,
+                        getString(R.string.net_exception));
             }
         });
         RequestManager.getInstance(context).addRequest(request);
@@ -1203,8 +1207,6 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        // The result is always RESULT_OK, whatever happened on this screen.
-        setResult(RESULT_OK);
     }
 
     @Override
@@ -1245,6 +1247,9 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
         super.onResume();
         // Runs on every resume, including the first one after onCreate, so the initial load
         // happens here.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         requestLoanDetail();
         EventTracker.trackPage("Activity_EnterpriseLoanDetails", "企业贷详情", "");
     }
@@ -1386,8 +1391,8 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                                 // A "请登录" message or code -100 tries an automatic login and
                                 // repeats the request on success. "您已在别处登录" or code -1 logs out.
                                 // Any other failure only shows the message.
-                                if (!floatIcon.getStatusMessage().contains("请登录") && floatIcon.getStatusCode() != -100) {
-                                    if (floatIcon.getStatusMessage().contains("您已在别处登录") || floatIcon.getStatusCode() == -1) {
+                                if (floatIcon.getStatusCode() != -100 && !String.valueOf(floatIcon.getStatusMessage()).contains("请登录")) {
+                                    if (floatIcon.getStatusCode() == -1 || floatIcon.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(context, floatIcon.getStatusMessage());
                                         app6.logout(context);
                                     } else {
@@ -1461,8 +1466,8 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                             } else {
                                 // Same login handling as the float-icon request. A successful
                                 // auto-login retries with the same share title.
-                                if (!shareUrl.getStatusMessage().contains("请登录") && shareUrl.getStatusCode() != -100) {
-                                    if (shareUrl.getStatusMessage().contains("您已在别处登录") || shareUrl.getStatusCode() == -1) {
+                                if (shareUrl.getStatusCode() != -100 && !String.valueOf(shareUrl.getStatusMessage()).contains("请登录")) {
+                                    if (shareUrl.getStatusCode() == -1 || shareUrl.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(context, shareUrl.getStatusMessage());
                                         app6.logout(context);
                                     } else {
@@ -1496,6 +1501,8 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                     @Override
                     public void onErrorResponse(VolleyError e) {
                         DialogUtils.dismissLoading();
+                        AppUtils.showShortToast(context,
+                                getString(R.string.net_exception));
                     }
                 });
         request.setTag(this);
