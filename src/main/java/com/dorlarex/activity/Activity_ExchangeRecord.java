@@ -80,6 +80,8 @@ public class Activity_ExchangeRecord extends JJSBaseActivity implements PullToRe
     // When offline, nothing is sent, and the list and empty view stay as they are.
     if (!AppUtils.isNetworkConnected(context)) {
       AppUtils.showShortToast(context, getString(R.string.net_error));
+      rollbackPage();
+      lvMsg.onRefreshComplete();
       return;
     }
 
@@ -126,10 +128,11 @@ public class Activity_ExchangeRecord extends JJSBaseActivity implements PullToRe
                 } else {
                   AppUtils.showShortToast(context, getString(R.string.no_data));
                 }
-              } else if (!exchangeRecord.getStatusMessage().contains("请登录")
-                  && exchangeRecord.getStatusCode() != -100) {
-                if ((!exchangeRecord.getStatusMessage().contains("您已在别处登录")
-                    && exchangeRecord.getStatusCode() != -1)) {
+              } else if (exchangeRecord.getStatusCode() != -100
+                  && !String.valueOf(exchangeRecord.getStatusMessage()).contains("请登录")) {
+                rollbackPage();
+                if ((exchangeRecord.getStatusCode() != -1
+                    && !exchangeRecord.getStatusMessage().contains("您已在别处登录"))) {
                   AppUtils.showShortToast(context, exchangeRecord.getStatusMessage());
                 } else {
                   AppUtils.showShortToast(context, exchangeRecord.getStatusMessage());
@@ -149,6 +152,7 @@ public class Activity_ExchangeRecord extends JJSBaseActivity implements PullToRe
                 });
               }
             } catch (Exception e) {
+              rollbackPage();
               AppUtils.showShortToast(context, getString(R.string.net_exception));
               DialogUtils.dismissLoading();
             }
@@ -161,6 +165,7 @@ public class Activity_ExchangeRecord extends JJSBaseActivity implements PullToRe
 
           @Override
           public void onErrorResponse(VolleyError error) {
+            rollbackPage();
             AppUtils.showShortToast(context, getString(R.string.net_exception));
             DialogUtils.dismissLoading();
             lvMsg.onRefreshComplete();
@@ -188,6 +193,12 @@ public class Activity_ExchangeRecord extends JJSBaseActivity implements PullToRe
     refreshing = 0;
     pageNo++;
     loadRecords();
+  }
+
+  private void rollbackPage() {
+    if (refreshing == 0 && pageNo > 1) {
+      pageNo--;
+    }
   }
 
   private void updateEmptyView() {
