@@ -239,9 +239,9 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
                                 startActivity(new Intent(context, Activity_Withdraw_Succeed.class));
                                 finish();
                             } else {
-                                // A null entity or a null status message throws here. The catch
+                                // A null entity throws here. The catch
                                 // below then shows the network-exception toast.
-                                if (withdrawEntity.getStatusMessage().contains("请登录") || withdrawEntity.getStatusCode() == -100) {
+                                if (withdrawEntity.getStatusCode() == -100 || String.valueOf(withdrawEntity.getStatusMessage()).contains("请登录")) {
                                     // 如果session失效
                                     app.autoLogin(new TwoWayListener() {
 
@@ -256,7 +256,7 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
                                             app.logout(context);
                                         }
                                     });
-                                } else if (withdrawEntity.getStatusMessage().contains("您已在别处登录") || withdrawEntity.getStatusCode() == -1) {
+                                } else if (withdrawEntity.getStatusCode() == -1 || withdrawEntity.getStatusMessage().contains("您已在别处登录")) {
                                     // 如果在别处登录
                                     AppUtils.showShortToast(context, withdrawEntity.getStatusMessage());
                                     app.logout(context);
@@ -276,12 +276,13 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
                         DialogUtils.dismissLoading();
                     }
                 }, new Response.ErrorListener() {
-                    // On a transport error only the loading dialog is dismissed. No message is
-                    // shown, and the form keeps its input.
+                    // On a transport error the loading dialog is dismissed and a message is shown.
+                    // The form keeps its input.
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // 进度框去除
                         DialogUtils.dismissLoading();
+                        AppUtils.showShortToast(context, getString(R.string.net_exception));
                     }
                 });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0F));
@@ -362,7 +363,7 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
                 }
                 // Amounts are compared as doubles against the balance text from user info. The
                 // amount field is cut to two decimals as it is typed.
-                if (Double.parseDouble(amount) > Double.parseDouble(balanceText)) {
+                if (Double.parseDouble(amount) > Double.parseDouble(AppUtils.isEmpty(balanceText) ? "0" : balanceText)) {
                     AppUtils.showShortToast(context, "您的可提现金额不足，请等待充值资金解冻或投资回款入账");
                     return false;
                 }
@@ -378,7 +379,7 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
                     AppUtils.showShortToast(this, "提现金额不能为空");
                     return false;
                 }
-                if (Double.parseDouble(amount) > Double.parseDouble(balanceText)) {
+                if (Double.parseDouble(amount) > Double.parseDouble(AppUtils.isEmpty(balanceText) ? "0" : balanceText)) {
                     AppUtils.showShortToast(context, "您的可提现金额不足，请等待充值资金解冻或投资回款入账");
                     return false;
                 }
@@ -404,7 +405,7 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
                     moneyEdit.requestFocus();
                     return false;
                 }
-                if (Double.parseDouble(amount) > Double.parseDouble(balanceText)) {
+                if (Double.parseDouble(amount) > Double.parseDouble(AppUtils.isEmpty(balanceText) ? "0" : balanceText)) {
                     AppUtils.showShortToast(context, "您的可提现金额不足，请等待充值资金解冻或投资回款入账");
                     moneyEdit.requestFocus();
                     return false;
