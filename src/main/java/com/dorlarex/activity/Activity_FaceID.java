@@ -80,6 +80,7 @@ public class Activity_FaceID extends JJSBaseActivity {
     private String idCardFrontPath;//身份证正面路径
     private String idCardBackPath;//身份证背面路径
     private String portraitPath;//人脸照片路径
+    private int pendingUploads;
     private Entity_IDCard idCardResult;
 
     /**
@@ -87,6 +88,14 @@ public class Activity_FaceID extends JJSBaseActivity {
      */
     public static Activity_FaceID instance = null;
     public static final int REQUEST_CAMERA_PERMISSION = 10;
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -255,8 +264,9 @@ public class Activity_FaceID extends JJSBaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Network errors only close the loading dialog; no message is shown.
+                    // Network errors close the loading dialog and show a network error.
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             jsonRequestCommit.setTag(Activity_FaceID.this);
@@ -363,8 +373,12 @@ public class Activity_FaceID extends JJSBaseActivity {
         // front, 1 the back, and 2 the portrait.
         if (!AppUtils.isNetworkConnected(context)) {
             AppUtils.showShortToast(context, getString(R.string.net_error));
+            if (pendingUploads == 0) {
+                DialogUtils.dismissLoading();
+            }
         } else {
             DialogUtils.showLoading(context);
+            pendingUploads++;
             if (side == 0){
                 AppUtils.logInfo("jdoe","头像上传本地图片路径//222/////" + idCardFrontPath);
                 uploader = new FileUploadTask("https://www.lendapp.example:9129/fileupload/png",idCardFrontPath);
@@ -395,11 +409,13 @@ public class Activity_FaceID extends JJSBaseActivity {
                     }else {
                         portraitPath = result.replaceAll("\"","");
                     }
+                    if (--pendingUploads == 0) {
+                        DialogUtils.dismissLoading();
+                    }
                 }
             });
             uploader.execute();
         }
-        DialogUtils.dismissLoading();
     }
 
 }
