@@ -90,7 +90,7 @@ public class Activity_FeedBack extends JJSBaseActivity {
                             // statusCode -100 or a "请登录" message triggers re-login. If accepted,
                             // the same fetch is re-sent; if rejected, the user goes to the login
                             // screen.
-                            if(addFeedBack.getStatusMessage().contains("请登录")||addFeedBack.getStatusCode()==-100){
+                            if(addFeedBack.getStatusCode()==-100||String.valueOf(addFeedBack.getStatusMessage()).contains("请登录")){
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -103,7 +103,7 @@ public class Activity_FeedBack extends JJSBaseActivity {
                                     }
                                 });
                             }
-                            else  if(addFeedBack.getStatusMessage().contains("您已在别处登录")||addFeedBack.getStatusCode()==-1){
+                            else  if(addFeedBack.getStatusCode()==-1||String.valueOf(addFeedBack.getStatusMessage()).contains("您已在别处登录")){
                                 // statusCode -1 or "您已在别处登录" shows the message and goes straight
                                 // to login without a retry.
                                 AppUtils.showShortToast(context, addFeedBack.getStatusMessage());
@@ -181,6 +181,7 @@ public class Activity_FeedBack extends JJSBaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
                 }
             });
