@@ -56,10 +56,9 @@ public class Activity_Fiduciary_Payment extends JJSBaseActivity implements Radio
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int DPI = (int) dm.xdpi;
-        // This is the screen width minus 18 × (xdpi/160) on each side. Integer division truncates
-        // the factor. For example, xdpi 320 and width 1080 give 1080 − 72 = 1008. Below 160 xdpi
-        // the factor is 0, so the full width is used.
-        indicatorOffset = screenWidth - (DPI / 160) * 18 * 2;
+        // This is the screen width minus 18 × (xdpi/160) on each side. For example, xdpi 320 and
+        // width 1080 give 1080 − 72 = 1008, and xdpi 240 gives 1080 − 54 = 1026.
+        indicatorOffset = screenWidth - (int) (DPI / 160f * 18 * 2);
         // initTabs sets currentTab, which initViewPager then reads.
         initTabs();
         initViewPager();
@@ -95,7 +94,7 @@ public class Activity_Fiduciary_Payment extends JJSBaseActivity implements Radio
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.trackPage("Activity_BorrowRecord", "受托支付", "");
+        EventTracker.trackPage("Activity_Fiduciary_Payment", "受托支付", "");
 
     }
 
