@@ -184,7 +184,7 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
 
                                     // Runs for 60 s with 1 s ticks. The label uses integer
                                     // division, so 59400 ms left shows "59秒".
-                                    new CountDownTimer(60000, 1000) {//参数1：倒计时总数  参数2：倒计时的频率
+                                    countDownTimer = new CountDownTimer(60000, 1000) {//参数1：倒计时总数  参数2：倒计时的频率
                                         @Override
                                         public void onTick(long millisUntilFinished) {// 每间隔一秒时调用
                                             tv_getCode.setText(millisUntilFinished / 1000 + "秒");
@@ -225,8 +225,8 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
                                     // Status -100, or a message containing "请登录", starts re-login.
                                     // Accepting retries the send with the same phoneNumber;
                                     // rejecting opens the login screen.
-                                    if (Activity_ForgetLoginPWD_First.this.response.getStatusMessage().contains("请登录")
-                                            || Activity_ForgetLoginPWD_First.this.response.getStatusCode() == -100) {
+                                    if (Activity_ForgetLoginPWD_First.this.response.getStatusCode() == -100
+                                            || String.valueOf(Activity_ForgetLoginPWD_First.this.response.getStatusMessage()).contains("请登录")) {
                                         app.autoLogin(new TwoWayListener() {
                                             @Override
                                             public void onAccept() {
@@ -242,8 +242,8 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
                                         // Status -1, or a message saying the account is logged in
                                         // elsewhere, shows the message and goes to login. Any
                                         // other failure only shows the message.
-                                        if (Activity_ForgetLoginPWD_First.this.response.getStatusMessage().contains("您已在别处登录")
-                                                || Activity_ForgetLoginPWD_First.this.response.getStatusCode() == -1) {
+                                        if (Activity_ForgetLoginPWD_First.this.response.getStatusCode() == -1
+                                                || Activity_ForgetLoginPWD_First.this.response.getStatusMessage().contains("您已在别处登录")) {
                                             AppUtils.showShortToast(context, Activity_ForgetLoginPWD_First.this.response.getStatusMessage());
                                             app.logout(context);
                                         } else {
@@ -263,8 +263,9 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Transport errors only close the loading dialog; no message is shown.
+                    // Transport errors close the loading dialog and show a network error.
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             jsonRequest.setTag(context);
@@ -313,8 +314,8 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
                                     startActivityForResult(intent, 1);
 
                                 } else {
-                                    if (Activity_ForgetLoginPWD_First.this.response.getStatusMessage().contains("请登录")
-                                            || Activity_ForgetLoginPWD_First.this.response.getStatusCode() == -100) {
+                                    if (Activity_ForgetLoginPWD_First.this.response.getStatusCode() == -100
+                                            || String.valueOf(Activity_ForgetLoginPWD_First.this.response.getStatusMessage()).contains("请登录")) {
                                         app.autoLogin(new TwoWayListener() {
                                             @Override
                                             public void onAccept() {
@@ -329,8 +330,8 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
                                             }
                                         });
                                     } else {
-                                        if (Activity_ForgetLoginPWD_First.this.response.getStatusMessage().contains("您已在别处登录")
-                                                || Activity_ForgetLoginPWD_First.this.response.getStatusCode() == -1) {
+                                        if (Activity_ForgetLoginPWD_First.this.response.getStatusCode() == -1
+                                                || Activity_ForgetLoginPWD_First.this.response.getStatusMessage().contains("您已在别处登录")) {
                                             AppUtils.showShortToast(context, Activity_ForgetLoginPWD_First.this.response.getStatusMessage());
                                             app.logout(context);
                                         } else {
@@ -349,6 +350,7 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             jsonRequest.setTag(this);
@@ -439,6 +441,7 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
      * Set when the countdown starts and cleared when it finishes; read by phoneTextWatcher.
      */
     private boolean countingDown = false;
+    private CountDownTimer countDownTimer;
     private Handler handler8 = new Handler();
     private int countdownSeconds = 60;
     Runnable countdownRunnable = new Runnable() {
@@ -469,5 +472,13 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
         EventTracker.trackPage(getClass().getSimpleName(), "忘记登录密码-第一步", "");
 
         countdownSeconds = 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
