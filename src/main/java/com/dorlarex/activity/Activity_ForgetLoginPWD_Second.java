@@ -174,7 +174,8 @@ public class Activity_ForgetLoginPWD_Second extends JJSBaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    // A request error only closes the loading dialog.
+                    // A request error shows a message and closes the loading dialog.
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
                 }
             });
