@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 /**
  * 邀请好友列表
  */
-public class Activity_FriendsList extends JJSBaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
+public class Activity_FriendsList extends JJSBaseActivity implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
 	private int pageNo = 1;
 	private int pageSize = 10;
 	/**
@@ -69,6 +69,8 @@ public class Activity_FriendsList extends JJSBaseActivity implements PullToRefre
 
 		ButterKnife.bind(this);
 
+		svFriendList.setOnRefreshListener(this);
+
 		AbsListView.LayoutParams layout = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Inflated against the list without attaching it. Its layout params are then replaced with
 		// MATCH_PARENT width and WRAP_CONTENT height.
@@ -96,6 +98,7 @@ public class Activity_FriendsList extends JJSBaseActivity implements PullToRefre
 	private void requestFriendList() {
 		if (!AppUtils.isNetworkConnected(context)) {
 			AppUtils.showShortToast(context, getString(R.string.net_error));
+			svFriendList.onRefreshComplete();
 		} else {
 			DialogUtils.showLoading(context);
 
@@ -140,7 +143,7 @@ public class Activity_FriendsList extends JJSBaseActivity implements PullToRefre
 							// A login prompt in the message or code -100 triggers automatic login.
 							// On success the same request repeats with the current refreshFlag. On
 							// failure the user is sent to login.
-							if (friendListEntity.getStatusMessage().contains("请登录") || friendListEntity.getStatusCode() == -100) {
+							if (friendListEntity.getStatusCode() == -100 || String.valueOf(friendListEntity.getStatusMessage()).contains("请登录")) {
 								app.autoLogin(new TwoWayListener() {
 
 									@Override
@@ -153,7 +156,7 @@ public class Activity_FriendsList extends JJSBaseActivity implements PullToRefre
 										app.logout(context);
 									}
 								});
-							} else if (friendListEntity.getStatusMessage().contains("您已在别处登录") || friendListEntity.getStatusCode() == -1) {
+							} else if (friendListEntity.getStatusCode() == -1 || friendListEntity.getStatusMessage().contains("您已在别处登录")) {
 								AppUtils.showShortToast(context, friendListEntity.getStatusMessage());
 								app.logout(context);
 							} else {
@@ -184,7 +187,7 @@ public class Activity_FriendsList extends JJSBaseActivity implements PullToRefre
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		// Resets pageNo to 1 and sets refreshFlag so the next successful response replaces the
 		// list.
 		pageNo = 1;
@@ -193,7 +196,7 @@ public class Activity_FriendsList extends JJSBaseActivity implements PullToRefre
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		// The next successful response is appended to the current items.
 		refreshFlag = 0;
 		pageNo++;
