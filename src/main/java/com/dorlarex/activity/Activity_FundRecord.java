@@ -329,6 +329,7 @@ public class Activity_FundRecord extends JJSBaseActivity implements
     private void loadRecords() {
         if (!AppUtils.isNetworkConnected(context)) {
             pullToRefreshScrollView.onRefreshComplete();
+            revertPageNumber();
             AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
@@ -377,11 +378,12 @@ public class Activity_FundRecord extends JJSBaseActivity implements
                                 if (fundRecordList.size() > 0) {
                                     recordAdapter.addData(fundRecordList);
                                 } else {
+                                    revertPageNumber();
                                     AppUtils.showShortToast(context, getString(R.string.no_data));
                                 }
                                 recordAdapter.notifyDataSetChanged();
-                            } else if (tmp.getStatusMessage().contains("请登录")
-                                    || tmp.getStatusCode() == -100) {
+                            } else if (tmp.getStatusCode() == -100
+                                    || String.valueOf(tmp.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -393,8 +395,8 @@ public class Activity_FundRecord extends JJSBaseActivity implements
                                         app.logout(context);
                                     }
                                 });
-                            } else if (tmp.getStatusMessage().contains("您已在别处登录")
-                                    || tmp.getStatusCode() == -1) {
+                            } else if (tmp.getStatusCode() == -1
+                                    || tmp.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, tmp.getStatusMessage());
                                 app.logout(context);
                             } else {
@@ -414,6 +416,7 @@ public class Activity_FundRecord extends JJSBaseActivity implements
                     public void onErrorResponse(VolleyError error) {
                         DialogUtils.dismissLoading();
                         pullToRefreshScrollView.onRefreshComplete(); // 无论成功/失败/异常，都调用该方法完结"刷新状态"
+                        revertPageNumber();
                         AppUtils.showShortToast(context, getString(R.string.net_exception));
                         updateNoDataView();
                     }
@@ -440,6 +443,13 @@ public class Activity_FundRecord extends JJSBaseActivity implements
         refreshMode = 0;
         pageNumber += 1;
         loadRecords();
+    }
+
+    // 上拉加载未取到数据时回退页码
+    private void revertPageNumber() {
+        if (refreshMode == 0 && pageNumber > 1) {
+            pageNumber -= 1;
+        }
     }
 
     // 无数据文本状态
