@@ -84,6 +84,7 @@ public class Activity_IDCard extends JJSBaseActivity {
     private String idcardNumber;
 
     private FileUploadTask uploadTask;
+    private int pendingUploads;
 
     /**
      * Comes from the intent and is sent only with the first check; the second check uses
@@ -252,8 +253,9 @@ public class Activity_IDCard extends JJSBaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError paramAnonymousVolleyError) {
-                    // On a request error the loading dialog closes and no message is shown.
+                    // On a request error the loading dialog closes and a network error is shown.
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             jsonObjRequest.setTag(this);
@@ -365,7 +367,8 @@ public class Activity_IDCard extends JJSBaseActivity {
 
                     // Each present, non-empty image is written to RESOURCE_DIR and uploaded with a
                     // fixed index: 0 image_best, 1 image_env, 2 to 4 image_action1 to
-                    // image_action3. A failed write is swallowed and the upload is still started.
+                    // image_action3. A failed write shows a toast and ends the handling, and no
+                    // further upload is started.
                     if (images.containsKey("image_best")) {
                         byte[] imageData = images.get("image_best");
                         String resultData = new String(imageData);
@@ -375,6 +378,8 @@ public class Activity_IDCard extends JJSBaseActivity {
                             try {
                                 writeBytesToFile(imageData, AppConstants.RESOURCE_DIR + "image_best.png");
                             } catch (Exception e) {
+                                AppUtils.showShortToast(context, "图片保存失败，请重试");
+                                return;
                             }
 
                             imageBestPath=AppConstants.RESOURCE_DIR+"/image_best.png";
@@ -393,6 +398,8 @@ public class Activity_IDCard extends JJSBaseActivity {
                             try {
                                 writeBytesToFile(imageData, AppConstants.RESOURCE_DIR + "image_env.png");
                             } catch (Exception e) {
+                                AppUtils.showShortToast(context, "图片保存失败，请重试");
+                                return;
                             }
                             imageEnvPath=AppConstants.RESOURCE_DIR+"/image_env.png";
                             uploadImage(1);
@@ -407,6 +414,8 @@ public class Activity_IDCard extends JJSBaseActivity {
                             try {
                                 writeBytesToFile(imageData, AppConstants.RESOURCE_DIR + "image_action1.png");
                             } catch (Exception e) {
+                                AppUtils.showShortToast(context, "图片保存失败，请重试");
+                                return;
                             }
                             actionImage1Path=AppConstants.RESOURCE_DIR+"/image_action1.png";
                             uploadImage(2);
@@ -421,6 +430,8 @@ public class Activity_IDCard extends JJSBaseActivity {
                             try {
                                 writeBytesToFile(imageData, AppConstants.RESOURCE_DIR + "image_action2.png");
                             } catch (Exception e) {
+                                AppUtils.showShortToast(context, "图片保存失败，请重试");
+                                return;
                             }
                             actionImage2Path=AppConstants.RESOURCE_DIR+"/image_action2.png";
                             uploadImage(3);
@@ -436,6 +447,8 @@ public class Activity_IDCard extends JJSBaseActivity {
                             try {
                                 writeBytesToFile(imageData, AppConstants.RESOURCE_DIR + "image_action3.png");
                             } catch (Exception e) {
+                                AppUtils.showShortToast(context, "图片保存失败，请重试");
+                                return;
                             }
                             actionImage3Path=AppConstants.RESOURCE_DIR+"/image_action3.png";
                             uploadImage(4);
@@ -467,8 +480,12 @@ public class Activity_IDCard extends JJSBaseActivity {
     private void uploadImage(final int index) {
         if (!AppUtils.isNetworkConnected(context)) {
             AppUtils.showShortToast(context, getString(R.string.net_error));
+            if (pendingUploads == 0) {
+                DialogUtils.dismissLoading();
+            }
         } else {
             DialogUtils.showLoading(context);
+            pendingUploads++;
             // With no network, a toast is shown and no upload is started for this index.
             if (index==0){
                 uploadTask= new FileUploadTask("https://www.lending.example:9129/fileupload/png",imageBestPath);
@@ -492,6 +509,9 @@ public class Activity_IDCard extends JJSBaseActivity {
                 @Override
                 public void onUploadResult(String fileUrl) {
                     AppUtils.logInfo("dbg", "上传图片--mmm--" + fileUrl);
+                    if (--pendingUploads == 0) {
+                        DialogUtils.dismissLoading();
+                    }
 
                     // The returned text has all double quotes removed before it is stored. For
                     // example, "\"a.png\"" becomes "a.png".
@@ -525,7 +545,6 @@ public class Activity_IDCard extends JJSBaseActivity {
             });
             uploadTask.execute();
         }
-        DialogUtils.dismissLoading();
     }
 
 
@@ -571,14 +590,16 @@ public class Activity_IDCard extends JJSBaseActivity {
                         if (idCardResult != null && idCardResult.getStatusCode()==0) {
                             // On success the agreement screen is opened with the extra "loanid"
                             // (lowercase, unlike the "loanId" read here). This screen and the
-                            // FaceID screen's static instance are then closed, and the cached
-                            // files are deleted.
+                            // FaceID screen's static instance, if still set, are then closed, and
+                            // the cached files are deleted.
                             if (idCardResult.getResultCode()==1) {
                                 Intent intent=new Intent(context, Activity_Agreement_Financing.class);
                                 intent.putExtra("loanid",loanId);
                                 startActivity(intent);
                                 finish();
-                                Activity_FaceID.instance.finish();
+                                if (Activity_FaceID.instance != null) {
+                                    Activity_FaceID.instance.finish();
+                                }
                                 deleteCachedImages();
                             } else {
                                 DialogUtils.showConfirmDialog(context, "", "您的活体检测失败！请确定是借款人本人操作。建议您选择光线明暗适中的室内场所，去除帽子或厚重围巾等饰品，适当调整发型，再次尝试。进行检测时，请按照屏幕提示，尽快完成动作，以免超时。", "再次尝试", "取消",
@@ -609,6 +630,7 @@ public class Activity_IDCard extends JJSBaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError paramAnonymousVolleyError) {
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             jsonObjRequest.setTag(this);
@@ -624,9 +646,9 @@ public class Activity_IDCard extends JJSBaseActivity {
     private void deleteCachedImages() {
         new File(AppConstants.RESOURCE_DIR + "/image_best.png").delete();
         new File(AppConstants.RESOURCE_DIR + "/image_env.png").delete();
-        new File(AppConstants.RESOURCE_DIR + "/image1.png").delete();
-        new File(AppConstants.RESOURCE_DIR + "/image2.png").delete();
-        new File(AppConstants.RESOURCE_DIR + "/image3.png").delete();
+        new File(AppConstants.RESOURCE_DIR + "/image_action1.png").delete();
+        new File(AppConstants.RESOURCE_DIR + "/image_action2.png").delete();
+        new File(AppConstants.RESOURCE_DIR + "/image_action3.png").delete();
     }
 
 
