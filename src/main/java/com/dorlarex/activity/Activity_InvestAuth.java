@@ -97,6 +97,12 @@ public class Activity_InvestAuth extends JJSBaseActivity {
         EventTracker.trackPage(this.getClass().getSimpleName(), "投标免密授权", "");
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_auth_getCode, R.id.btn_auth_confirm})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -210,8 +216,8 @@ public class Activity_InvestAuth extends JJSBaseActivity {
                         } else {
                             // -100 or a "请登录" message means the session expired: try to log in
                             // silently and resend on success, otherwise open the login page.
-                            if (sendSmsResult.getStatusMessage().contains("请登录")
-                                    || sendSmsResult.getStatusCode() == -100) {
+                            if (sendSmsResult.getStatusCode() == -100
+                                    || String.valueOf(sendSmsResult.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
 
                                     @Override
@@ -225,8 +231,8 @@ public class Activity_InvestAuth extends JJSBaseActivity {
                                         sendSmsCode();
                                     }
                                 });
-                            } else if (sendSmsResult.getStatusMessage().contains("您已在别处登录")
-                                    || sendSmsResult.getStatusCode() == -1) {
+                            } else if (sendSmsResult.getStatusCode() == -1
+                                    || sendSmsResult.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, sendSmsResult.getStatusMessage());
                                 app.logout(context);
                             } else {
