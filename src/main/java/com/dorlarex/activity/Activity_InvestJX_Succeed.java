@@ -377,7 +377,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                                         "示例所福利大红包，领了都说好！",
                                         "示例所：发红包，领现金！",
                                         1);
-                            } else if (shareUrlInfo.getStatusMessage().contains("请登录") || shareUrlInfo.getStatusCode() == -100) {
+                            } else if (shareUrlInfo.getStatusCode() == -100 || String.valueOf(shareUrlInfo.getStatusMessage()).contains("请登录")) {
                                 // Accepting the login prompt does not retry the share. Only
                                 // rejecting leads anywhere, to the login screen.
                                 app.autoLogin(new TwoWayListener() {
@@ -390,7 +390,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                                         app.logout(context);
                                     }
                                 });
-                            } else if (shareUrlInfo.getStatusMessage().contains("您已在别处登录") || shareUrlInfo.getStatusCode() == -1) {
+                            } else if (shareUrlInfo.getStatusCode() == -1 || shareUrlInfo.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, shareUrlInfo.getStatusMessage());
                                 app.logout(context);
                             } else {
@@ -400,11 +400,15 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                             //jobject为null或jobject不正常
                             AppUtils.showShortToast(context, getString(R.string.net_exception));
                         }
+                        DialogUtils.dismissLoading();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) { }
+                    public void onErrorResponse(VolleyError arg0) {
+                        DialogUtils.dismissLoading();
+                        AppUtils.showShortToast(context, getString(R.string.net_exception));
+                    }
                 });
         // The tag ties the request to this screen, the same as the manager tag set above.
         jrequest.setTag(this);
@@ -618,7 +622,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                                     }, floatIcon.getImagePath(), rlParent, 1);
 
                                 }
-                            } else if (floatIcon.getStatusMessage().contains("请登录") || floatIcon.getStatusCode() == -100) {
+                            } else if (floatIcon.getStatusCode() == -100 || String.valueOf(floatIcon.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -630,7 +634,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                                         app.logout(context);
                                     }
                                 });
-                            } else if (floatIcon.getStatusMessage().contains("您已在别处登录") || floatIcon.getStatusCode() == -1) {
+                            } else if (floatIcon.getStatusCode() == -1 || floatIcon.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, floatIcon.getStatusMessage());
                                 app.logout(context);
                             } else {
@@ -697,6 +701,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                                             "上市公司旗下理财平台，第三方担保公司全额担保！放心投，开心赚！小手抖一抖，红包谁都有~",
                                             shareTitle,
                                             0);
+                                    DialogUtils.dismissLoading();
                                     return;
                                 }
                                 // ShareSDK is initialised here, before the platform is looked up.
@@ -726,7 +731,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                                 sp.setUrl(shareUrl.getUrl());
                                 sp.setImagePath(AppConstants.RESOURCE_DIR + "ic_dorlarex.png");
                                 wechatFriend.share(sp);
-                            } else if (shareUrl.getStatusMessage().contains("请登录") || shareUrl.getStatusCode() == -100) {
+                            } else if (shareUrl.getStatusCode() == -100 || String.valueOf(shareUrl.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -739,7 +744,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                                         app.logout(context);
                                     }
                                 });
-                            } else if (shareUrl.getStatusMessage().contains("您已在别处登录") || shareUrl.getStatusCode() == -1) {
+                            } else if (shareUrl.getStatusCode() == -1 || shareUrl.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, shareUrl.getStatusMessage());
                                 app.logout(context);
                             } else {
@@ -756,8 +761,9 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
-                        // A transport error only dismisses loading and tells the user nothing.
+                        // A transport error dismisses loading and shows a network error.
                         DialogUtils.dismissLoading();
+                        AppUtils.showShortToast(context, getString(R.string.net_exception));
                     }
                 });
         jrequest.setTag(this);
