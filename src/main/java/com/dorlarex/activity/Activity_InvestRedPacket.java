@@ -105,11 +105,11 @@ public class Activity_InvestRedPacket extends JJSBaseActivity implements PullToR
 		adapter = new RedPacketListAdapter(redPackets, context, investAmount);
 		lvRedpacket.setAdapter(adapter);
 		// thirdPayType 1, also the default, uses the available balance. Any other value uses the
-		// Jx balance.
+		// Jx balance. An empty balance counts as 0.
 		if (redIndexType == 1) {
-			adapter.balance = app.userInfo.getAvailablebalance();
+			adapter.balance = AppUtils.isEmpty(app.userInfo.getAvailablebalance()) ? "0" : app.userInfo.getAvailablebalance();
 		}else {
-			adapter.balance = app.userInfo.getJxAvailableBalance();
+			adapter.balance = AppUtils.isEmpty(app.userInfo.getJxAvailableBalance()) ? "0" : app.userInfo.getJxAvailableBalance();
 		}
 
 		lvRedpacket.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -213,22 +213,25 @@ public class Activity_InvestRedPacket extends JJSBaseActivity implements PullToR
 								redCount = redPackets.size() + "";
 								adapter.initSelection();
 								// Marks the packet whose id came in the intent. If none matches,
-								// selectedPosition keeps its prior value (0 on first load) and
-								// that row is marked.
+								// no row is marked.
 								if (!AppUtils.isEmpty(redId)) {
+									boolean found = false;
 									for (int i = 0; i < adapter.items.size(); i++) {
 										if (adapter.items.get(i).getId().equals(redId)) {
 											selectedPosition = i;
+											found = true;
 										}
 									}
-									adapter.getSelectionMap().put(selectedPosition, true);
-									hasSelection = true;
+									if (found) {
+										adapter.getSelectionMap().put(selectedPosition, true);
+										hasSelection = true;
+									}
 								}
 							} else {
 								AppUtils.showShortToast(context, getString(R.string.no_data));
 							}
 							adapter.notifyDataSetChanged();
-						} else if (commonRedPacket.getStatusMessage().contains("请登录") || commonRedPacket.getStatusCode() == -100) {
+						} else if (commonRedPacket.getStatusCode() == -100 || String.valueOf(commonRedPacket.getStatusMessage()).contains("请登录")) {
 							// Accepting re-login reruns this request.
 							app.autoLogin(new TwoWayListener() {
 								@Override
@@ -241,7 +244,7 @@ public class Activity_InvestRedPacket extends JJSBaseActivity implements PullToR
 									app.logout(context);
 								}
 							});
-						} else if (commonRedPacket.getStatusMessage().contains("您已在别处登录") || commonRedPacket.getStatusCode() == -1) {
+						} else if (commonRedPacket.getStatusCode() == -1 || commonRedPacket.getStatusMessage().contains("您已在别处登录")) {
 							AppUtils.showShortToast(context, commonRedPacket.getStatusMessage());
 							app.logout(context);
 						} else {
