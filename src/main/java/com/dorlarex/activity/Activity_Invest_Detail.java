@@ -236,9 +236,10 @@ public class Activity_Invest_Detail extends JJSBaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // A transport error only closes the dialog. No message is shown and the views
+                    // A transport error closes the dialog and shows the network message. The views
                     // keep their defaults.
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             // Volley can cancel every queued request that carries this activity as its tag.
