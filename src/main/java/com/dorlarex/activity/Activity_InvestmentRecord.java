@@ -118,7 +118,7 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
             @Override
             public void onClick(View view) {
                 //统计点击事件
-                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "投资记录", "登录button", "");
+                com.analytics.sdk.EventTracker.trackEvent(Activity_InvestmentRecord.this.getClass().getSimpleName(), "投资记录", "登录button", "");
                 Intent intent = new Intent(context, Activity_Login.class);
                 // Cleared so the next onResume, after returning from login, reloads the list and
                 // drops this footer.
@@ -128,7 +128,7 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
         });
 
         //投资记录页面按钮显示的条件
-        if (status != null && "可投资".equals(status) && app.userInfo != null && borrowId.equals(app.userInfo.getUserid())) {
+        if (status != null && ("可投资".equals(status) || "投标中".equals(status) || "300".equals(status)) && app.userInfo != null && borrowId.equals(app.userInfo.getUserid())) {
             tv_foot_right1.setText("自己的标");//显示自己的标
             tv_foot_right1.setEnabled(false);
         } else {
@@ -344,7 +344,7 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
                                     // Only reached with at least one record.
                                     showTotal();//显示总条数
                                 }
-                            } else if (investListResponse.getStatusMessage().contains("请登录") || investListResponse.getStatusCode() == -100) {
+                            } else if (investListResponse.getStatusCode() == -100 || String.valueOf(investListResponse.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -358,7 +358,7 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
                                     }
                                 });
 
-                            }else if(investListResponse.getStatusMessage().contains("您已在别处登录") || investListResponse.getStatusCode() == -1){
+                            }else if(investListResponse.getStatusCode() == -1 || investListResponse.getStatusMessage().contains("您已在别处登录")){
                                 AppUtils.showShortToast(context,investListResponse.getStatusMessage());
                                 app.logout(context);
                             } else {
