@@ -214,7 +214,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                     getReddot_money.setVisibility(View.GONE);
                                 }
                                 inviteFriends = inviteFriendInfo.getInviteFriendList();
-                            } else if (inviteFriendInfo.getStatusMessage().contains("请登录") || inviteFriendInfo.getStatusCode() == -100) {
+                            } else if (inviteFriendInfo.getStatusCode() == -100 || String.valueOf(inviteFriendInfo.getStatusMessage()).contains("请登录")) {
                                 // After a successful auto-login, the whole request is sent again,
                                 // which reruns cancelAll and the loading dialog. A rejected
                                 // auto-login logs the user out.
@@ -230,7 +230,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                         loadInviteFriends();
                                     }
                                 });
-                            } else if (inviteFriendInfo.getStatusMessage().contains("您已在别处登录") || inviteFriendInfo.getStatusCode() == -1) {
+                            } else if (inviteFriendInfo.getStatusCode() == -1 || inviteFriendInfo.getStatusMessage().contains("您已在别处登录")) {
                                 // Here the server message is shown and the local session is
                                 // dropped, with no retry.
                                 AppUtils.showShortToast(context, inviteFriendInfo.getStatusMessage());
@@ -460,7 +460,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                                                 break;
                                                             case 14://投资记录
 
-                                                                EventTracker.trackEvent(getClass().getSimpleName(),"Fragment_Home","banner图投资记录button","");//页面统计;
+                                                                EventTracker.trackEvent(Activity_Invitation.this.getClass().getSimpleName(),"Fragment_Home","banner图投资记录button","");//页面统计;
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 24);
@@ -474,7 +474,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                                                 }
                                                                 break;
                                                             case 15://回款日历
-                                                                EventTracker.trackEvent(getClass().getSimpleName(),"Fragment_Home","回款日历button","");//页面统计;
+                                                                EventTracker.trackEvent(Activity_Invitation.this.getClass().getSimpleName(),"Fragment_Home","回款日历button","");//页面统计;
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 25);
@@ -491,7 +491,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                                             // selected extra ("0" versus "2") and the request
                                                             // code. Both log the same event name.
                                                             case 16://我是转出人
-                                                                EventTracker.trackEvent(getClass().getSimpleName(),"Fragment_Home","我是转出人button","");//页面统计;
+                                                                EventTracker.trackEvent(Activity_Invitation.this.getClass().getSimpleName(),"Fragment_Home","我是转出人button","");//页面统计;
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 26);
@@ -521,7 +521,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                                                 }
                                                                 break;
                                                             case 17://我是转出人
-                                                                EventTracker.trackEvent(getClass().getSimpleName(),"Fragment_Home","我是转出人button","");//页面统计;
+                                                                EventTracker.trackEvent(Activity_Invitation.this.getClass().getSimpleName(),"Fragment_Home","我是转出人button","");//页面统计;
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 27);
@@ -548,7 +548,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                                                 }
                                                                 break;
                                                             case 18://我是购买人
-                                                                EventTracker.trackEvent(getClass().getSimpleName(),"Fragment_Home","我是购买人button","");//页面统计;
+                                                                EventTracker.trackEvent(Activity_Invitation.this.getClass().getSimpleName(),"Fragment_Home","我是购买人button","");//页面统计;
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 28);
@@ -562,7 +562,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                                                 }
                                                                 break;
                                                             case 19://风险测评
-                                                                EventTracker.trackEvent(getClass().getSimpleName(),"Fragment_Home","风险测评button","");//页面统计;
+                                                                EventTracker.trackEvent(Activity_Invitation.this.getClass().getSimpleName(),"Fragment_Home","风险测评button","");//页面统计;
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 29);
@@ -575,7 +575,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                                                 }
                                                                 break;
                                                             case 20://账户安全
-                                                                EventTracker.trackEvent(getClass().getSimpleName(),"Fragment_Home","账户安全button","");//页面统计;
+                                                                EventTracker.trackEvent(Activity_Invitation.this.getClass().getSimpleName(),"Fragment_Home","账户安全button","");//页面统计;
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 30);
@@ -588,11 +588,11 @@ public class Activity_Invitation extends JJSBaseActivity {
                                                                 }
                                                                 break;
                                                             case 21://系统设置
-                                                                EventTracker.trackEvent(getClass().getSimpleName(),"Fragment_Home","系统设置button","");//页面统计;
+                                                                EventTracker.trackEvent(Activity_Invitation.this.getClass().getSimpleName(),"Fragment_Home","系统设置button","");//页面统计;
                                                                 startActivity(new Intent(context, Activity_Setting.class));
                                                                 break;
                                                             case 22://奖励兑换
-                                                                EventTracker.trackEvent(getClass().getSimpleName(),"我的账户","奖励兑换button","");//页面统计;
+                                                                EventTracker.trackEvent(Activity_Invitation.this.getClass().getSimpleName(),"我的账户","奖励兑换button","");//页面统计;
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 32);
@@ -605,7 +605,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                                                 }
                                                                 break;
                                                             case 23://我的红包
-                                                                EventTracker.trackEvent(getClass().getSimpleName(),"Fragment_Home","我的红包button","");//页面统计;
+                                                                EventTracker.trackEvent(Activity_Invitation.this.getClass().getSimpleName(),"Fragment_Home","我的红包button","");//页面统计;
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 33);
@@ -618,7 +618,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                                                 }
                                                                 break;
                                                             case 24://我的体验金
-                                                                EventTracker.trackEvent(getClass().getSimpleName(),"Fragment_Home","我的体验金button","");//页面统计;
+                                                                EventTracker.trackEvent(Activity_Invitation.this.getClass().getSimpleName(),"Fragment_Home","我的体验金button","");//页面统计;
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 34);
@@ -631,7 +631,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                                                 }
                                                                 break;
                                                             case 25://我的加息券
-                                                                EventTracker.trackEvent(getClass().getSimpleName(),"Fragment_Home","我的加息券button","");//页面统计;
+                                                                EventTracker.trackEvent(Activity_Invitation.this.getClass().getSimpleName(),"Fragment_Home","我的加息券button","");//页面统计;
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 35);
@@ -644,7 +644,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                                                 }
                                                                 break;
                                                             case 26://我的金币
-                                                                EventTracker.trackEvent(getClass().getSimpleName(),"Fragment_Home","我的久金币button","");//页面统计;
+                                                                EventTracker.trackEvent(Activity_Invitation.this.getClass().getSimpleName(),"Fragment_Home","我的久金币button","");//页面统计;
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 36);
@@ -657,7 +657,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                                                 }
                                                                 break;
                                                             case 27://成长日记 type=30
-                                                                EventTracker.trackEvent(getClass().getSimpleName(),"Fragment_Home","成长日记button","");//页面统计;
+                                                                EventTracker.trackEvent(Activity_Invitation.this.getClass().getSimpleName(),"Fragment_Home","成长日记button","");//页面统计;
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 37);
@@ -709,7 +709,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                     if (null != floatIconView)
                                         floatIconView.setVisibility(View.GONE);
                                 }
-                            } else if (floatIconInfo.getStatusMessage().contains("请登录") || floatIconInfo.getStatusCode() == -100) {
+                            } else if (floatIconInfo.getStatusCode() == -100 || String.valueOf(floatIconInfo.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onReject() {
@@ -723,7 +723,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                         loadFloatIcon();
                                     }
                                 });
-                            } else if (floatIconInfo.getStatusMessage().contains("您已在别处登录") || floatIconInfo.getStatusCode() == -1) {
+                            } else if (floatIconInfo.getStatusCode() == -1 || floatIconInfo.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, floatIconInfo.getStatusMessage());
                                 app.logout(context);
                             } else {
@@ -783,7 +783,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                 // The description text is fixed here and the title comes from the
                                 // icon.
                                 showShareDialog(shareUrl.getUrl(), "", "上市公司旗下理财平台，第三方担保公司全额担保！放心投，开心赚！小手抖一抖，红包谁都有~", title, 0);
-                            } else if (shareUrl.getStatusMessage().contains("请登录") || shareUrl.getStatusCode() == -100) {
+                            } else if (shareUrl.getStatusCode() == -100 || String.valueOf(shareUrl.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onReject() {
@@ -796,7 +796,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                         shareRedPacket(title);
                                     }
                                 });
-                            } else if (shareUrl.getStatusMessage().contains("您已在别处登录") || shareUrl.getStatusCode() == -1) {
+                            } else if (shareUrl.getStatusCode() == -1 || shareUrl.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, shareUrl.getStatusMessage());
                                 app.logout(context);
                             } else {
@@ -813,6 +813,7 @@ public class Activity_Invitation extends JJSBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
+                AppUtils.showShortToast(context, getString(R.string.net_exception));
             }
         });
 
@@ -836,7 +837,9 @@ public class Activity_Invitation extends JJSBaseActivity {
                     startActivity(intent);
                 } else {
                     //未开通存管账户的用户先去开户
-                    if (!AppUtils.isEmpty(app.userInfo.getJxIsAccount()) && "0".equals(app.userInfo.getJxIsAccount())) {
+                    if (null == app.userInfo) {
+                        AppUtils.showShortToast(context, "服务器错误...");
+                    } else if (!AppUtils.isEmpty(app.userInfo.getJxIsAccount()) && "0".equals(app.userInfo.getJxIsAccount())) {
                         DialogUtils.showConfirmDialog(context, "", "为顺利获得您的现金奖励，请先开通银行存管账户", "我要开户", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -862,7 +865,9 @@ public class Activity_Invitation extends JJSBaseActivity {
                     startActivity(intent);
                 } else {
                     //未开通存管账户的用户先去开户
-                    if (!AppUtils.isEmpty(app.userInfo.getJxIsAccount())&& "0".equals(app.userInfo.getJxIsAccount())) {
+                    if (null == app.userInfo) {
+                        AppUtils.showShortToast(context, "服务器错误...");
+                    } else if (!AppUtils.isEmpty(app.userInfo.getJxIsAccount())&& "0".equals(app.userInfo.getJxIsAccount())) {
                         DialogUtils.showConfirmDialog(context, "", "为顺利获得您的现金奖励，请先开通银行存管账户", "我要开户", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -926,8 +931,8 @@ public class Activity_Invitation extends JJSBaseActivity {
             Intent intent1 = new Intent(this, Activity_FriendsList.class);
             startActivity(intent1);
         }
-        // Each code reopens the page chosen before login. It does not repeat the userInfo null
-        // check or the transfer flag check that the direct path makes.
+        // Each code reopens the page chosen before login. It repeats the transfer flag check that
+        // the direct path makes, but not its userInfo null check.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 22://签到
@@ -940,10 +945,10 @@ public class Activity_Invitation extends JJSBaseActivity {
                     startActivity(new Intent(context, Activity_PaymentCalendar.class));
                     break;
                 case 26:
-                    startActivity(new Intent(context, Activity_RollOutPeople.class).putExtra("selected", "0"));
+                    app.openRollOutAfterLogin(context, "0");
                     break;
                 case 27:
-                    startActivity(new Intent(context, Activity_RollOutPeople.class).putExtra("selected", "2"));
+                    app.openRollOutAfterLogin(context, "2");
                     break;
                 case 28://我是购买人
                     startActivity(new Intent(context, Activity_ByPeople.class));

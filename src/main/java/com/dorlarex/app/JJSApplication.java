@@ -25,6 +25,7 @@ import com.dorlarex.activity.Activity_Dialog;
 import com.dorlarex.activity.Activity_EnterpriseLoanDetails;
 import com.dorlarex.activity.Activity_Main;
 import com.dorlarex.activity.Activity_NewProjectDetails;
+import com.dorlarex.activity.Activity_RollOutPeople;
 import com.dorlarex.callback.TwoWayListener;
 import com.dorlarex.service.ServiceManager;
 import com.dorlarex.util.AppUtils;
@@ -387,6 +388,13 @@ public class JJSApplication extends Application {
 	 * 获取用户信息的方法
 	 */
 	public void fetchUserInfo(final Context context) {
+		fetchUserInfo(context, null);
+	}
+
+	/**
+	 * 获取用户信息，成功后再执行 then（如登录后要看用户信息再决定打开哪个页面）
+	 */
+	public void fetchUserInfo(final Context context, final Runnable then) {
 		//设置参数
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("deviceId", deviceId);
@@ -413,13 +421,16 @@ public class JJSApplication extends Application {
 									AppUtils.showLongToast(context, "江西银行存管系统无法正常连通，请您稍后再试。");
 								}
 								AppUtils.writeTextFile(context, "UserInfo", response.toString());
+								if (then != null) {
+									then.run();
+								}
 							} else {
 								if (userInfo.getStatusMessage().contains("请登录") || userInfo.getStatusCode() == -100) {
 									autoLogin(new TwoWayListener() {
 										@Override
 										public void onAccept() {
 											//登录成功之后再去获取用户信息
-											fetchUserInfo(context);
+											fetchUserInfo(context, then);
 										}
 
 										@Override
@@ -448,6 +459,28 @@ public class JJSApplication extends Application {
 					}
 				});
 		RequestManager.getInstance(getApplicationContext()).addRequest(jsonObjectRequest);
+	}
+
+	/**
+	 * 登录后打开转让页：先取到用户信息，转让降级时只弹框提示
+	 */
+	public void openRollOutAfterLogin(final Context context, final String selected) {
+		fetchUserInfo(context, new Runnable() {
+			@Override
+			public void run() {
+				if ("0".equals(userInfo.getTransferSell())) {//转让降级
+					DialogUtils.showConfirmDialog(context, null, "江西银行：根据中国互联网金融协会《个体网络借贷资金存管业务规范》要求，我行已于2017年12月31日关停“债权转让业务”相关功能，预计在2018年3月份全面测评完毕后再恢复业务办理，请您留意江西银行及平台的公告通知，感谢支持！", "知道了", null,
+							new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+
+								}
+							}, null);
+				} else {
+					context.startActivity(new Intent(context, Activity_RollOutPeople.class).putExtra("selected", selected));
+				}
+			}
+		});
 	}
 
 	/**
