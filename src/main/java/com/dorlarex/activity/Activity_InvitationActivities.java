@@ -124,9 +124,13 @@ public class Activity_InvitationActivities extends JJSBaseActivity implements Pu
 
     // 加载活动列表
     private void loadInvitationList() {
-        // With no network only a toast is shown and no request is sent.
+        // With no network a toast is shown, the refresh ends and no request is sent.
         if (!AppUtils.isNetworkConnected(context)) {
             AppUtils.showShortToast(context, getString(R.string.net_error));
+            lvMsg.onRefreshComplete();
+            if (isRefresh == 0 && pageNo > 1) {
+                pageNo--;
+            }
         } else {
             DialogUtils.showLoading(context);
 
@@ -173,7 +177,7 @@ public class Activity_InvitationActivities extends JJSBaseActivity implements Pu
                                     // A status of -100 or a login prompt message triggers
                                     // autoLogin. On success the same page is requested again; on
                                     // rejection the login screen opens.
-                                    if (invitationData.getStatusMessage().contains("请登录")||invitationData.getStatusCode()==-100) {
+                                    if (invitationData.getStatusCode()==-100||String.valueOf(invitationData.getStatusMessage()).contains("请登录")) {
                                         // 登录已过期
                                         app.autoLogin(new TwoWayListener() {
                                             @Override
@@ -187,7 +191,7 @@ public class Activity_InvitationActivities extends JJSBaseActivity implements Pu
                                                 app.logout((Context) context);
                                             }
                                         });
-                                    }else if (invitationData.getStatusMessage().contains("您已在别处登录")||invitationData.getStatusCode()==-1) {
+                                    }else if (invitationData.getStatusCode()==-1||invitationData.getStatusMessage().contains("您已在别处登录")) {
                                         // A status of -1 or a logged-in-elsewhere message goes
                                         // straight to login with no retry.
                                         AppUtils.showShortToast(context, invitationData.getStatusMessage());
@@ -197,12 +201,15 @@ public class Activity_InvitationActivities extends JJSBaseActivity implements Pu
                                     }
                                 } else {
                                     invitedActivityList=invitationData.getInvitedActityList();
-                                    // An empty page only shows a toast and leaves earlier items in
-                                    // the adapter.
+                                    // An empty page shows a toast, steps a pull-up back a page and
+                                    // leaves earlier items in the adapter.
                                     if (invitedActivityList.size()>0) {//有数据
                                         adapter.setItems(invitedActivityList);
                                         adapter.notifyDataSetChanged();
                                     } else {
+                                        if (isRefresh == 0 && pageNo > 1) {
+                                            pageNo--;
+                                        }
                                         AppUtils.showShortToast(context, getString(R.string.no_data));
                                     }
 
@@ -221,6 +228,9 @@ public class Activity_InvitationActivities extends JJSBaseActivity implements Pu
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (isRefresh == 0 && pageNo > 1) {
+                                pageNo--;
+                            }
                             AppUtils.showShortToast(context, getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                             lvMsg.onRefreshComplete();
