@@ -121,7 +121,7 @@ public class Activity_InvitationQRCode extends JJSBaseActivity {
                                 if (codeDetail == null||codeDetail.getStatusCode()!=0) {//返回数据不正确
                                     // Same login handling as the list screen: -100 or a login
                                     // prompt retries after autoLogin.
-                                    if (codeDetail.getStatusMessage().contains("请登录")||codeDetail.getStatusCode()==-100) {
+                                    if (codeDetail.getStatusCode()==-100||String.valueOf(codeDetail.getStatusMessage()).contains("请登录")) {
                                         // 登录已过期
                                         app.autoLogin(new TwoWayListener() {
                                             @Override
@@ -135,7 +135,7 @@ public class Activity_InvitationQRCode extends JJSBaseActivity {
                                                 app.logout((Context) context);
                                             }
                                         });
-                                    }else if (codeDetail.getStatusMessage().contains("您已在别处登录")||codeDetail.getStatusCode()==-1) {
+                                    }else if (codeDetail.getStatusCode()==-1||codeDetail.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(context, codeDetail.getStatusMessage());
                                         app.logout((Context) context);
                                     } else {
@@ -154,10 +154,10 @@ public class Activity_InvitationQRCode extends JJSBaseActivity {
                                     }
                                     tvInviteTitle.setText(codeDetail.getTitle());
                                     nickName=codeDetail.getNickName();
-                                    // Masks the middle of the nickname. substring(1, length-1) is
-                                    // used as a regex and replaced with "****", so "Alice" becomes
-                                    // "A****e".
-                                    tvInvitename.setText("（本推广二维码属于"+nickName.replaceAll(nickName.substring(1,nickName.length()-1),"****")+"）");
+                                    // Masks the middle of the nickname. The characters between the
+                                    // first and last are replaced with "****", so "Alice" becomes
+                                    // "A****e"; names of two characters or fewer are shown as is.
+                                    tvInvitename.setText("（本推广二维码属于"+(nickName.length()>2?nickName.charAt(0)+"****"+nickName.charAt(nickName.length()-1):nickName)+"）");
                                 }
                             } catch (Exception e) {
                                 AppUtils.showShortToast(context, getString(R.string.net_exception));
@@ -186,6 +186,9 @@ public class Activity_InvitationQRCode extends JJSBaseActivity {
         switch (v.getId()){
             case R.id.iv_invite_save://保存二维码
                 EventTracker.trackEvent(this.getClass().getSimpleName(),"邀请好友-二维码","保存图片button","");
+                if(codeDetail==null){
+                    break;
+                }
                 // Uses the drawing cache of llCode, so the whole QR card is captured as one
                 // bitmap.
                 llCode.setDrawingCacheEnabled(true);
@@ -198,6 +201,9 @@ public class Activity_InvitationQRCode extends JJSBaseActivity {
                 break;
             case R.id.iv_invite_share://分享二维码
                 EventTracker.trackEvent(this.getClass().getSimpleName(),"邀请好友-二维码","分享给好友button","");
+                if(codeDetail==null){
+                    break;
+                }
                 llCode.setDrawingCacheEnabled(true);
                 llCode.buildDrawingCache();
                 Bitmap shareBitmap=llCode.getDrawingCache();
