@@ -208,7 +208,7 @@ public class Activity_LimitPresent extends JJSBaseActivity {
                         Entity_Common entity_commmon = new Gson().fromJson(response.toString(), Entity_Common.class);
                         if (entity_commmon != null && entity_commmon.getStatusCode() == 0) {
                             startActivity(new Intent(context, Activity_LimitPresent_Succeed.class));
-                        } else if (entity_commmon.getStatusMessage().contains("请登录") || entity_commmon.getStatusCode() == -100) {
+                        } else if (entity_commmon.getStatusCode() == -100 || String.valueOf(entity_commmon.getStatusMessage()).contains("请登录")) {
                             app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
@@ -221,7 +221,7 @@ public class Activity_LimitPresent extends JJSBaseActivity {
                                 }
                             });
 
-                        } else if (entity_commmon.getStatusMessage().contains("您已在别处登录") || entity_commmon.getStatusCode() == -1) {
+                        } else if (entity_commmon.getStatusCode() == -1 || entity_commmon.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context,entity_commmon.getStatusMessage());
                             app.logout(context);
                         } else {
@@ -314,6 +314,8 @@ public class Activity_LimitPresent extends JJSBaseActivity {
             JSONObject logData = new JSONObject(param);
             logData.remove("sessionId");
             AppUtils.logInfo("devlog", "验证获赠人信息上传数据：" + logData.toString());
+            idCardNumber = "";
+            limitTextWatcher.afterTextChanged(etLimit.getText());
             RequestManager.getInstance(this).cancelAll(this);
             JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.loanapp.example:9129/message/checkReceiverInfo", postData, new Response.Listener<JSONObject>() {
                 @Override
@@ -354,7 +356,7 @@ public class Activity_LimitPresent extends JJSBaseActivity {
     public void myOnclick(View view) {
         switch (view.getId()) {
             case R.id.tv_header_left:
-                EventTracker.trackEvent("Activity_OpenBorrowAccess", "开通借款权限", "返回button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "额度赠予", "返回button", "");
                 // The main screen reads "index" as a String extra, so "2" is passed as text.
                 startActivity(new Intent(context,Activity_Main.class)
                         .putExtra("index", "2"));
@@ -367,16 +369,18 @@ public class Activity_LimitPresent extends JJSBaseActivity {
                 etUserName.clearFocus();
                 EventTracker.trackEvent(getClass().getSimpleName(), "额度赠予", "赠予产品button", "");
 
+                final int[] wheelIndex = {productIndex};
                 DialogUtils.showBankDialog(context, Arrays.asList(statusNames), productIndex, new OnWheelSelectListener() {
                     @Override
                     public void onSelected(int index) {
-                        // productIndex follows the wheel as it moves. The label and the amount
-                        // hint change only in the confirm listener below.
-                        productIndex = index;
+                        // wheelIndex follows the wheel as it moves. productIndex, the label and
+                        // the amount hint change only in the confirm listener below.
+                        wheelIndex[0] = index;
                     }
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        productIndex = wheelIndex[0];
                         tvProduct.setText(statusNames[productIndex]);
                         tvProduct.setTextColor(Color.parseColor("#303030"));
                         // Uses the same index-to-type mapping as validateInput, so the hint and
@@ -471,7 +475,7 @@ public class Activity_LimitPresent extends JJSBaseActivity {
                     AppUtils.showShortToast(this, "请填写赠予额度");
                     return false;
                 }
-                if (Integer.parseInt(amount) > Integer.parseInt(maxamount)) {
+                if (!AppUtils.isEmpty(maxamount) && Integer.parseInt(amount) > Integer.parseInt(maxamount)) {
                     AppUtils.showShortToast(this, "您最高可赠出" + maxamount + "元");
                     return false;
                 }
@@ -505,7 +509,7 @@ public class Activity_LimitPresent extends JJSBaseActivity {
                     etLimit.requestFocus();
                     return false;
                 }
-                if (Integer.parseInt(amount) > Integer.parseInt(maxamount)) {
+                if (!AppUtils.isEmpty(maxamount) && Integer.parseInt(amount) > Integer.parseInt(maxamount)) {
                     AppUtils.showShortToast(this, "您最高可赠出" + maxamount + "元");
                     etLimit.requestFocus();
                     return false;
