@@ -159,6 +159,12 @@ public class Activity_Login extends JJSBaseActivity {
 		EventTracker.trackPage(getClass().getSimpleName(), "登录", "");
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler11.removeCallbacks(countdownTask);
+		super.onDestroy();
+	}
+
 	private void loadSavedLoginName() {
 		edit_username.setText(((String) PreferenceUtils.get(context,
 				"loginname", "")));
@@ -442,6 +448,8 @@ public class Activity_Login extends JJSBaseActivity {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							DialogUtils.dismissLoading();
+							AppUtils.showShortToast(context,
+									getString(R.string.net_exception));
 						}
 					});
 
@@ -498,6 +506,8 @@ public class Activity_Login extends JJSBaseActivity {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							DialogUtils.dismissLoading();
+							AppUtils.showShortToast(context,
+									getString(R.string.net_exception));
 						}
 					});
 
@@ -560,6 +570,8 @@ public class Activity_Login extends JJSBaseActivity {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							DialogUtils.dismissLoading();
+							AppUtils.showShortToast(context,
+									getString(R.string.net_exception));
 						}
 					});
 
@@ -686,6 +698,7 @@ public class Activity_Login extends JJSBaseActivity {
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
+		handler11.removeCallbacks(countdownTask);
 		countdownSeconds = 60;
 		handler11.postDelayed(countdownTask, 0);
 		dialogDescriptionView = (TextView) view.findViewById(R.id.tv_dialog_descretion);
@@ -735,6 +748,12 @@ public class Activity_Login extends JJSBaseActivity {
 			}
 		});
 
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				handler11.removeCallbacks(countdownTask);
+			}
+		});
 		dialog.setCancelable(false);
 		dialog.show();
 	}
