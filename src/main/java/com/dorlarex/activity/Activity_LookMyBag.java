@@ -82,6 +82,9 @@ public class Activity_LookMyBag extends JJSBaseActivity implements PullToRefresh
         // showing.
         if (!AppUtils.isNetworkConnected(context)) {
             lvPush.onRefreshComplete();
+            if (refreshMode == 0 && pageNo > 1) {
+                pageNo--;
+            }
             AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
@@ -119,6 +122,9 @@ public class Activity_LookMyBag extends JJSBaseActivity implements PullToRefresh
                                     adapter.setItems(gifts);
                                     adapter.notifyDataSetChanged();
                                 } else {
+                                    if (refreshMode == 0 && pageNo > 1) {
+                                        pageNo--;
+                                    }
                                     AppUtils.showShortToast(context, getString(R.string.no_data));
                                 }
                             } else if (giftResponse.getStatusCode() == -1) {
@@ -144,6 +150,9 @@ public class Activity_LookMyBag extends JJSBaseActivity implements PullToRefresh
                 // its current items.
                 DialogUtils.dismissLoading();
                 lvPush.onRefreshComplete();
+                if (refreshMode == 0 && pageNo > 1) {
+                    pageNo--;
+                }
                 updateEmptyView();
             }
         }
