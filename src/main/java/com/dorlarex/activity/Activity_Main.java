@@ -202,10 +202,10 @@ public class Activity_Main extends JJSBaseActivity {
                         return true;
 
                     case R.id.navigation_invest:
-                        // 1 makes the next float-icon request use locationType "3".
-                        locationIndex = 1;
                         EventTracker.trackEvent("Fragment_Home", "首页", "理财button", "");
                         if (currentTab != 1) {
+                            // 1 makes the next float-icon request use locationType "3".
+                            locationIndex = 1;
                             currentTab = investTab;
                             // Choosing the invest tab from the bar always starts on its first
                             // page.
@@ -240,6 +240,13 @@ public class Activity_Main extends JJSBaseActivity {
         // initAnalytics assigns app and fragmentManager before its own showTab call. showTab reads
         // both, so that order must hold.
         initAnalytics();
+        if (currentTab == investTab) {
+            bottomNavigationView.setSelectedItemId(R.id.navigation_invest);
+        } else if (currentTab == mineTab) {
+            bottomNavigationView.setSelectedItemId(R.id.navigation_mine);
+        } else if (currentTab == moreTab) {
+            bottomNavigationView.setSelectedItemId(R.id.navigation_more);
+        }
         checkAppUpdate();
     }
 
@@ -492,11 +499,11 @@ public class Activity_Main extends JJSBaseActivity {
                 }
                 break;
                 case 26: {
-                    startActivity(new Intent(context, Activity_RollOutPeople.class).putExtra("selected", "0"));
+                    app.openRollOutAfterLogin(context, "0");
                 }
                 break;
                 case 27: {
-                    startActivity(new Intent(context, Activity_RollOutPeople.class).putExtra("selected", "2"));
+                    app.openRollOutAfterLogin(context, "2");
                 }
                 break;
                 case 28: {
@@ -560,11 +567,13 @@ public class Activity_Main extends JJSBaseActivity {
                     public void onResponse(JSONObject jsonData) {
                         AppUtils.logInfo("app_debug", "获取用户信息返回数据：" + jsonData.toString());
                         try {
-                            app.userInfo = new Gson().fromJson(jsonData.toString(), Entity_UserInfo.class);
+                            Entity_UserInfo info = new Gson().fromJson(jsonData.toString(), Entity_UserInfo.class);
 
-                            // Status 0 is success. The raw JSON is written to the "UserInfo" file
-                            // before any flags are read.
-                            if (app.userInfo != null && app.userInfo.getStatusCode() == 0) {
+                            // Status 0 is success. Only then does the reply replace app.userInfo,
+                            // and the raw JSON is written to the "UserInfo" file before any flags
+                            // are read.
+                            if (info != null && info.getStatusCode() == 0) {
+                                app.userInfo = info;
                                 AppUtils.writeTextFile(context, "UserInfo", jsonData.toString());
 
                                 // The stored preference mirrors getBirthdayMonthstatus() == 1.
@@ -596,7 +605,7 @@ public class Activity_Main extends JJSBaseActivity {
 
                             } else {
                                 // 用户会话失效
-                                if (app.userInfo.getStatusMessage().contains("请登录") || app.userInfo.getStatusCode() == -100) {
+                                if (info.getStatusCode() == -100 || String.valueOf(info.getStatusMessage()).contains("请登录")) {
                                     // Session expired: try an automatic login, then repeat this
                                     // same request. If that login is rejected, log out.
                                     app.autoLogin(new TwoWayListener() {
@@ -612,14 +621,14 @@ public class Activity_Main extends JJSBaseActivity {
                                     });
 
                                     //已在别处登录
-                                } else if (app.userInfo.getStatusMessage().contains("您已在别处登录") || app.userInfo.getStatusCode() == -1) {
+                                } else if (info.getStatusCode() == -1 || info.getStatusMessage().contains("您已在别处登录")) {
                                     // Status -1 or the "logged in elsewhere" message shows the
                                     // server text and logs out without retrying.
-                                    AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
+                                    AppUtils.showShortToast(context, info.getStatusMessage());
                                     app.logout(context);
                                     //其他错误
                                 } else {
-                                    AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
+                                    AppUtils.showShortToast(context, info.getStatusMessage());
                                 }
                             }
                         } catch (Exception e) {
@@ -1196,6 +1205,7 @@ public class Activity_Main extends JJSBaseActivity {
                         params.put("locationType", "7");
                         break;
                 }
+                final int requestedIndex = locationIndex;
                 JSONObject jsonObject = new JSONObject(params);
                 AppUtils.logInfo("app_debug", "首页获取浮动图标上传参数：" + jsonObject.toString());
                 JsonObjectRequest jsonRequest = new JsonObjectRequest("https://api.finance.example:9129/message/getFloatIcon", jsonObject,
@@ -1217,7 +1227,7 @@ public class Activity_Main extends JJSBaseActivity {
                                         }
 
                                         // Any status other than "1" leaves no icon on screen.
-                                        if ("1".equals(floatIconInfo.getStatus())) {
+                                        if ("1".equals(floatIconInfo.getStatus()) && requestedIndex == locationIndex) {
                                             floatIconView = DraggableAdView.show((Activity) context, new Callback() {
                                                         @Override
                                                         public void onComplete() {
@@ -1243,6 +1253,7 @@ public class Activity_Main extends JJSBaseActivity {
                                                                             fortunePage = 2;
                                                                             locationIndex = 3;
                                                                             showTab(investTab);
+                                                                            bottomNavigationView.setSelectedItemId(R.id.navigation_invest);
                                                                             break;
                                                                         case "2":
                                                                             // The icon is hidden before the switch so it does
@@ -1254,11 +1265,13 @@ public class Activity_Main extends JJSBaseActivity {
                                                                             fortunePage = 0;
                                                                             locationIndex = 1;
                                                                             showTab(investTab);
+                                                                            bottomNavigationView.setSelectedItemId(R.id.navigation_invest);
                                                                             break;
                                                                         case "3":
                                                                             fortunePage = 1;
                                                                             locationIndex = 2;
                                                                             showTab(investTab);
+                                                                            bottomNavigationView.setSelectedItemId(R.id.navigation_invest);
                                                                             break;
                                                                         case "4":
                                                                             startActivity(new Intent(context, Activity_NewProjectDetails.class).putExtra("id", floatIconInfo.getUrl()));
@@ -1295,6 +1308,7 @@ public class Activity_Main extends JJSBaseActivity {
                                                                             //13:个人中心
                                                                             locationIndex = -1;
                                                                             showTab(mineTab);
+                                                                            bottomNavigationView.setSelectedItemId(R.id.navigation_mine);
                                                                             break;
                                                                         // Without a session, login opens with request code
                                                                         // 115, and onActivityResult then opens the member
@@ -1356,7 +1370,7 @@ public class Activity_Main extends JJSBaseActivity {
                                                                             break;
                                                                         case "24":
                                                                             //24:投资记录
-                                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
+                                                                            EventTracker.trackEvent(Activity_Main.this.getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
                                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                                 Intent intent = new Intent(context, Activity_Login.class);
                                                                                 startActivityForResult(intent, 24);
@@ -1370,7 +1384,7 @@ public class Activity_Main extends JJSBaseActivity {
                                                                             break;
                                                                         case "25":
                                                                             //25:回款日历
-                                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");
+                                                                            EventTracker.trackEvent(Activity_Main.this.getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");
                                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                                 Intent intent = new Intent(context, Activity_Login.class);
                                                                                 startActivityForResult(intent, 25);
@@ -1384,7 +1398,7 @@ public class Activity_Main extends JJSBaseActivity {
                                                                             break;
                                                                         case "26":
                                                                             //26:我是转出人
-                                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+                                                                            EventTracker.trackEvent(Activity_Main.this.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
                                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                                 Intent intent = new Intent(context, Activity_Login.class);
                                                                                 startActivityForResult(intent, 26);
@@ -1409,7 +1423,7 @@ public class Activity_Main extends JJSBaseActivity {
                                                                             break;
                                                                         case "27":
                                                                             //27:我是转出人
-                                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+                                                                            EventTracker.trackEvent(Activity_Main.this.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
                                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                                 Intent intent = new Intent(context, Activity_Login.class);
                                                                                 startActivityForResult(intent, 27);
@@ -1432,7 +1446,7 @@ public class Activity_Main extends JJSBaseActivity {
                                                                             break;
                                                                         case "28":
                                                                             //28:我是购买人
-                                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
+                                                                            EventTracker.trackEvent(Activity_Main.this.getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
                                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                                 Intent intent = new Intent(context, Activity_Login.class);
                                                                                 startActivityForResult(intent, 28);
@@ -1446,7 +1460,7 @@ public class Activity_Main extends JJSBaseActivity {
                                                                             break;
                                                                         case "29":
                                                                             //29:风险测评
-                                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");
+                                                                            EventTracker.trackEvent(Activity_Main.this.getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");
                                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                                 Intent intent = new Intent(context, Activity_Login.class);
                                                                                 startActivityForResult(intent, 29);
@@ -1460,7 +1474,7 @@ public class Activity_Main extends JJSBaseActivity {
                                                                             break;
                                                                         case "30":
                                                                             //30:账户安全
-                                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
+                                                                            EventTracker.trackEvent(Activity_Main.this.getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
                                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                                 Intent intent = new Intent(context, Activity_Login.class);
                                                                                 startActivityForResult(intent, 30);
@@ -1478,7 +1492,7 @@ public class Activity_Main extends JJSBaseActivity {
                                                                             break;
                                                                         case "32":
                                                                             //32:奖励兑换
-                                                                            EventTracker.trackEvent(getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
+                                                                            EventTracker.trackEvent(Activity_Main.this.getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
                                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                                 Intent intent = new Intent(context, Activity_Login.class);
                                                                                 startActivityForResult(intent, 32);
@@ -1492,7 +1506,7 @@ public class Activity_Main extends JJSBaseActivity {
                                                                             break;
                                                                         case "33":
                                                                             //33:我的红包
-                                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");
+                                                                            EventTracker.trackEvent(Activity_Main.this.getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");
                                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                                 Intent intent = new Intent(context, Activity_Login.class);
                                                                                 startActivityForResult(intent, 33);
@@ -1506,7 +1520,7 @@ public class Activity_Main extends JJSBaseActivity {
                                                                             break;
                                                                         case "34":
                                                                             //34:我的体验金
-                                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");
+                                                                            EventTracker.trackEvent(Activity_Main.this.getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");
                                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                                 Intent intent = new Intent(context, Activity_Login.class);
                                                                                 startActivityForResult(intent, 34);
@@ -1520,7 +1534,7 @@ public class Activity_Main extends JJSBaseActivity {
                                                                             break;
                                                                         case "35":
                                                                             //35:我的加息券
-                                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");
+                                                                            EventTracker.trackEvent(Activity_Main.this.getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");
                                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                                 Intent intent = new Intent(context, Activity_Login.class);
                                                                                 startActivityForResult(intent, 35);
@@ -1533,7 +1547,7 @@ public class Activity_Main extends JJSBaseActivity {
                                                                             }
                                                                             break;
                                                                         case "36":
-                                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");
+                                                                            EventTracker.trackEvent(Activity_Main.this.getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");
                                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                                 Intent intent = new Intent(context, Activity_Login.class);
                                                                                 startActivityForResult(intent, 36);
@@ -1547,7 +1561,7 @@ public class Activity_Main extends JJSBaseActivity {
                                                                             break;
                                                                         case "37":
                                                                             //37:成长日记
-                                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");
+                                                                            EventTracker.trackEvent(Activity_Main.this.getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");
                                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                                 Intent intent = new Intent(context, Activity_Login.class);
                                                                                 startActivityForResult(intent, 37);
@@ -1583,7 +1597,7 @@ public class Activity_Main extends JJSBaseActivity {
                                         }
                                     } else {
                                         // 用户会话失效
-                                        if (floatIconInfo.getStatusMessage().contains("请登录") || floatIconInfo.getStatusCode() == -100) {
+                                        if (floatIconInfo.getStatusCode() == -100 || String.valueOf(floatIconInfo.getStatusMessage()).contains("请登录")) {
                                             app.autoLogin(new TwoWayListener() {
                                                 @Override
                                                 public void onAccept() {
@@ -1600,7 +1614,7 @@ public class Activity_Main extends JJSBaseActivity {
                                             });
 
                                             //已在别处登录
-                                        } else if (floatIconInfo.getStatusMessage().contains("您已在别处登录") || floatIconInfo.getStatusCode() == -1) {
+                                        } else if (floatIconInfo.getStatusCode() == -1 || floatIconInfo.getStatusMessage().contains("您已在别处登录")) {
                                             AppUtils.showShortToast(context, floatIconInfo.getStatusMessage());
                                             app.logout(context);
                                             //其他错误
@@ -1671,7 +1685,7 @@ public class Activity_Main extends JJSBaseActivity {
                                     showShareDialog(urlInfo.getUrl(), "", "上市公司旗下理财平台，第三方担保公司全额担保！放心投，开心赚！小手抖一抖，红包谁都有~", title, 0);
                                 } else {
                                     // 用户会话失效
-                                    if (urlInfo.getStatusMessage().contains("请登录") || urlInfo.getStatusCode() == -100) {
+                                    if (urlInfo.getStatusCode() == -100 || String.valueOf(urlInfo.getStatusMessage()).contains("请登录")) {
                                         // The retry reuses the same title after the automatic
                                         // login.
                                         app.autoLogin(new TwoWayListener() {
@@ -1687,7 +1701,7 @@ public class Activity_Main extends JJSBaseActivity {
                                         });
 
                                         //已在别处登录
-                                    } else if (urlInfo.getStatusMessage().contains("您已在别处登录") || urlInfo.getStatusCode() == -1) {
+                                    } else if (urlInfo.getStatusCode() == -1 || urlInfo.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(context, urlInfo.getStatusMessage());
                                         app.logout(context);
                                         //其他错误
@@ -1706,6 +1720,7 @@ public class Activity_Main extends JJSBaseActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             DialogUtils.dismissLoading();
+                            AppUtils.showShortToast(context, getString(R.string.net_exception));
                         }
                     });
             jsonRequest.setTag(this);

@@ -94,6 +94,7 @@ public class RegisterTest {
 		server.store.advance(idle);
 		try {
 			Activity_Main main = Robolectric.buildActivity(Activity_Main.class, new Intent().putExtra("index", "2")).setup().get();
+			assertEquals(R.id.navigation_mine, main.getBottomNavigationView().getSelectedItemId());
 			AppTestSupport.waitFor(() -> !first.equals(app.sessionId) && app.userInfo != null && app.userInfo.getStatusCode() == 0);
 			assertEquals("newbie" + n, server.store.peekUser(app.deviceId, app.sessionId).loginname);
 			assertNull(shadowOf(main).getNextStartedActivity());
