@@ -234,12 +234,17 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 				clearEditFocus();
 				// The wheel shows the shortened labels. The confirmed label and the later id
 				// lookup use the full name at the same index.
+				final int[] borrowUseWheel = {borrowUseIndex};
 				DialogUtils.showBankDialog(context, borrowUseDisplay, borrowUseIndex, new OnWheelSelectListener() {
 					@Override public void onSelected(int index) {
-						borrowUseIndex = index;
+						borrowUseWheel[0] = index;
 					}
 				}, new View.OnClickListener() {
 					@Override public void onClick(View v) {
+						if (borrowUseNames == null) {
+							return;
+						}
+						borrowUseIndex = borrowUseWheel[0];
 						tvBorrowUse.setText(borrowUseNames.get(borrowUseIndex));
 						tvBorrowUse.setTextColor(Color.parseColor("#303030"));
 					}
@@ -248,12 +253,17 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 			case R.id.tv_repayment_manager: // 点击期望还款期限
 				EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：高管贷", "请选择公司名称button", "");
 				clearEditFocus();
+				final int[] termWheel = {termIndex};
 				DialogUtils.showBankDialog(context, termOptions, termIndex, new OnWheelSelectListener() {
 					@Override public void onSelected(int index) {
-						termIndex = index;
+						termWheel[0] = index;
 					}
 				}, new View.OnClickListener() {
 					@Override public void onClick(View v) {
+						if (terms == null) {
+							return;
+						}
+						termIndex = termWheel[0];
 						tvRepayment.setText(termOptions.get(termIndex));
 						tvRepayment.setTextColor(Color.parseColor("#303030"));
 						// A new term changes which rates and repayment ways apply. Both lists are
@@ -293,12 +303,14 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 				if ("请选择".equals(tvRepayment.getText().toString().trim())) {
 					AppUtils.showShortToast(context, "请选择借款期限");
 				} else {
+					final int[] loanRateWheel = {loanRateIndex};
 					DialogUtils.showBankDialog(context, loanRateOptions, loanRateIndex, new OnWheelSelectListener() {
 						@Override public void onSelected(int index) {
-							loanRateIndex = index;
+							loanRateWheel[0] = index;
 						}
 					}, new View.OnClickListener() {
 						@Override public void onClick(View v) {
+							loanRateIndex = loanRateWheel[0];
 							tvLoanRate.setText(loanRateOptions.get(loanRateIndex));
 							tvLoanRate.setTextColor(Color.parseColor("#303030"));
 						}
@@ -312,12 +324,14 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 				if ("请选择".equals(tvRepayment.getText().toString().trim())) {
 					AppUtils.showShortToast(context, "请选择借款期限");
 				} else {
+					final int[] repayWayWheel = {repayWayIndex};
 					DialogUtils.showBankDialog(context, repayWayOptions, repayWayIndex, new OnWheelSelectListener() {
 						@Override public void onSelected(int index) {
-							repayWayIndex = index;
+							repayWayWheel[0] = index;
 						}
 					}, new View.OnClickListener() {
 						@Override public void onClick(View v) {
+							repayWayIndex = repayWayWheel[0];
 							tvRepayway.setText(repayWayOptions.get(repayWayIndex));
 							tvRepayway.setTextColor(Color.parseColor("#303030"));
 						}
@@ -325,16 +339,18 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 				}
 				break;
             case R.id.tv_prepayment_managerloan:
-                EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：闪电贷", "请选择提前还款button", "");
+                EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：高管贷", "请选择提前还款button", "");
                 clearEditFocus();
+                final int[] prepaymentWheel = {prepaymentIndex};
                 DialogUtils.showBankDialog(context, prepaymentOptions, prepaymentIndex, new OnWheelSelectListener() {
                     @Override
                     public void onSelected(int index) {
-                        prepaymentIndex = index;
+                        prepaymentWheel[0] = index;
                     }
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        prepaymentIndex = prepaymentWheel[0];
                         tvPrepayment.setText(prepaymentOptions.get(prepaymentIndex));
                         tvPrepayment.setTextColor(Color.parseColor("#303030"));
                     }
@@ -381,6 +397,7 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 						// Terms arrive as a ","-separated list of month counts. For example,
 						// "3,6,12" gives the options "3个月", "6个月" and "12个月".
 						terms = interestLimit.getTerms().split("\\,");
+						termOptions.clear();
 						for (int i = 0; i < terms.length; i++) {
 							termOptions.add(terms[i] + "个月");
 						}
@@ -437,6 +454,7 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 					if (getLoanUseList != null && getLoanUseList.getStatusCode() == 0) {
 						borrowUseIds = new ArrayMap<String, String>();
 						borrowUseNames = new ArrayList<String>();
+						borrowUseDisplay.clear();
 						for (int i = 0; i < getLoanUseList.getLoanUseList().size(); i++) {
 				            // Only entries whose valstring is "1" go into the picker, but every
 				            // entry's id is kept by name.
@@ -498,7 +516,7 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 					Entity_GetWorkInfo entity = new Gson().fromJson(response.toString(), Entity_GetWorkInfo.class);
 					if (entity != null && entity.getStatusCode() == 0) {
 						tvCompanyName.setText(entity.getCorpname());
-					} else if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {
+					} else if (entity.getStatusCode() == -100 || String.valueOf(entity.getStatusMessage()).contains("请登录")) {
 						app.autoLogin(new TwoWayListener() {
 							@Override public void onAccept() {
 								fetchWorkInfo();
@@ -508,7 +526,7 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 								app.logout(context);
 							}
 						});
-					} else if (entity.getStatusMessage().contains("您已在别处登录") || entity.getStatusCode() == -1) {
+					} else if (entity.getStatusCode() == -1 || entity.getStatusMessage().contains("您已在别处登录")) {
 						AppUtils.showShortToast(context, entity.getStatusMessage());
 						app.logout(context);
 					} else {
@@ -716,7 +734,7 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
                 } else if (AppUtils.isEmpty(borrowAmount)) {
                     AppUtils.showShortToast(this, "申请金额不能为空");
                     return false;
-                } else if (Integer.parseInt(borrowAmount) < 5000 || Integer.parseInt(borrowAmount) > 200000) {
+                } else if (Double.parseDouble(borrowAmount) < 5000 || Double.parseDouble(borrowAmount) > 200000) {
                     AppUtils.showShortToast(this, "5000起借，递增100，最高20万");
                     return false;
                 } else if (Integer.parseInt(borrowAmount) % 100 != 0) {
@@ -752,7 +770,7 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
                     AppUtils.showShortToast(this, "申请金额不能为空");
                     etBorrowlimit.requestFocus();
                     return false;
-                } else if (Integer.parseInt(borrowAmount) < 5000 || Integer.parseInt(borrowAmount) > 200000) {
+                } else if (Double.parseDouble(borrowAmount) < 5000 || Double.parseDouble(borrowAmount) > 200000) {
                     AppUtils.showShortToast(this, "5000起借，递增100，最高20万");
                     etBorrowlimit.requestFocus();
                     return false;

@@ -64,6 +64,12 @@ public class ManagerLoanTest {
 
 		agree.setChecked(false);
 		((EditText) form.findViewById(R.id.edit_borrowtitle_manager)).setText("子女教育借款");
+		// 以 1 开头的十一位金额：只提示范围
+		amount.setText("12345678901");
+		agree.setChecked(true);
+		assertEquals("5000起借，递增100，最高20万", ShadowToast.getTextOfLatestToast());
+		agree.setChecked(false);
+		amount.setText("30000");
 		agree.setChecked(true);
 		AppTestSupport.click(form.findViewById(R.id.btn_ll_commit_manager));
 		AppTestSupport.waitForAnswer();
