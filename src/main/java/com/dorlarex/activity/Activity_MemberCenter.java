@@ -125,12 +125,11 @@ public class Activity_MemberCenter extends JJSBaseActivity {
      * 会员卡的bg图，伸缩与适配。
      */
     private void setupCardLayout() {
-        // Card width is the screen width less 24 dp, converted with the physical horizontal dpi
-        // (xdpi) and truncated to whole pixels. At 1080 px wide and 480 xdpi: 1080 - 24 * 480 /
-        // 160 = 1008.
+        // Card width is the screen width less 24 dp, converted with the display density and
+        // truncated to whole pixels. At 1080 px wide and density 3.0: 1080 - 24 * 3.0 = 1008.
         DisplayMetrics dm = getResources().getDisplayMetrics();
         //根据dpi，算出当前机所需要的像素点。
-        float dp = 24 * dm.xdpi / 160.0f;
+        float dp = 24 * dm.density;
         //所要适配的机器的屏幕的像素点-24dp对应的像素点
         float width = (int) (dm.widthPixels - dp);
         iv_card.setBackgroundResource(R.mipmap.ic_member_center_bottem);
@@ -181,7 +180,6 @@ public class Activity_MemberCenter extends JJSBaseActivity {
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
                 }
-                bindMemberData();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -273,28 +271,39 @@ public class Activity_MemberCenter extends JJSBaseActivity {
         //为0时显示锁定图标
         if (memberInfo.getIsBirthdayScore() == 0) {
             iv_lock1.setVisibility(View.VISIBLE);
+        } else {
+            iv_lock1.setVisibility(View.GONE);
         }
 
-        // Each flag equal to 0 shows its lock, and locks are only ever made visible here, never
-        // hidden.
+        // Each flag equal to 0 shows its lock, and any other value hides it.
         if (memberInfo.getIsBirthdayMonth() == 0) {
             iv_lock2.setVisibility(View.VISIBLE);
+        } else {
+            iv_lock2.setVisibility(View.GONE);
         }
 
         if (memberInfo.getIsUpgrade() == 0) {
             iv_lock3.setVisibility(View.VISIBLE);
+        } else {
+            iv_lock3.setVisibility(View.GONE);
         }
 
         if (memberInfo.getIsGrow() == 0) {
             iv_lock4.setVisibility(View.VISIBLE);
+        } else {
+            iv_lock4.setVisibility(View.GONE);
         }
 
         if (memberInfo.getIsTransit() == 0) {
             iv_lock5.setVisibility(View.VISIBLE);
+        } else {
+            iv_lock5.setVisibility(View.GONE);
         }
 
         if (memberInfo.getIsDiccount() == 0) {
             iv_lock6.setVisibility(View.VISIBLE);
+        } else {
+            iv_lock6.setVisibility(View.GONE);
         }
 
         tv_jiujinbi_times.setText("生日当天签到、首笔投资可获得" + memberInfo.getBirthdayInfo() + "倍久金币奖励");
