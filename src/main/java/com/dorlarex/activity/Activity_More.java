@@ -121,7 +121,7 @@ public class Activity_More extends JJSBaseActivity {
         break;
       case R.id.rl_call:
         EventTracker.trackEvent(this.getClass().getSimpleName(), "更多精彩", "客服电话button", "");
-        DialogUtils.showConfirmDialog(context, "", "400-000-0000\\n周一至周五9:00-18:00", "呼叫", "取消",
+        DialogUtils.showConfirmDialog(context, "", "400-000-0000\n周一至周五9:00-18:00", "呼叫", "取消",
             new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
