@@ -527,12 +527,12 @@ public class Activity_MyAccount extends JJSBaseActivity implements PullToRefresh
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0: // 分享App
-                        EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "分享Appbutton", "");
+                        EventTracker.trackEvent(Activity_MyAccount.this.getClass().getSimpleName(), "我的账户", "分享Appbutton", "");
                         showShareDialog(CommonUtil.SHARE_URL, "",
                                 "安全规范高收益，担保公司本息担保！快下载瑞丰通理财APP，让钱生钱，稳赚更多收益！", "瑞丰通，我的理财首选平台！", 0);
                         break;
                     case 1: // 安全退出
-                        EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "安全退出button", "");
+                        EventTracker.trackEvent(Activity_MyAccount.this.getClass().getSimpleName(), "我的账户", "安全退出button", "");
                         // The logout confirmation appears only while a session exists; otherwise
                         // the tap just closes the popup.
                         if (!AppUtils.isEmpty(app.sessionId)) {
@@ -740,7 +740,7 @@ public class Activity_MyAccount extends JJSBaseActivity implements PullToRefresh
                         public void onErrorResponse(VolleyError error) {
                         }
                     });
-            request.setTag(context);
+            request.setTag("firstVisit");
             RequestManager.getInstance(context).addRequest(request);
         }
     }
@@ -874,17 +874,17 @@ public class Activity_MyAccount extends JJSBaseActivity implements PullToRefresh
                     public void onResponse(JSONObject response) {
                         AppUtils.logInfo("myaccount", "获取用户信息返回数据：" + response.toString());
                         try {
-                            // The parsed response replaces app.userInfo whatever its status, so an
-                            // error reply also becomes the held user info.
-                            app.userInfo = (new Gson()).fromJson(response.toString(), Entity_UserInfo.class);
+                            // Only a successful reply replaces app.userInfo.
+                            Entity_UserInfo info = (new Gson()).fromJson(response.toString(), Entity_UserInfo.class);
                             // Status code 0 is the only success. In that case the page is redrawn,
                             // the logged-in state is applied and the raw response is stored under
                             // "UserInfo".
-                            if (app.userInfo != null && app.userInfo.getStatusCode() == 0) {
+                            if (info != null && info.getStatusCode() == 0) {
+                                app.userInfo = info;
                                 refreshAccountInfo();
                                 applyLoginState(STATE_LOGGED_IN);
                                 AppUtils.writeTextFile(context, "UserInfo", response.toString());
-                            } else if (app.userInfo.getStatusMessage().contains("请登录") || app.userInfo.getStatusCode() == -100) {
+                            } else if (info.getStatusCode() == -100 || String.valueOf(info.getStatusMessage()).contains("请登录")) {
                                 // "请登录" or -100 marks an expired session. The session is refreshed
                                 // and the whole request is sent again. If the refresh fails, the
                                 // session is cleared and this page closes.
@@ -901,13 +901,13 @@ public class Activity_MyAccount extends JJSBaseActivity implements PullToRefresh
                                         finish();
                                     }
                                 });
-                            } else if (app.userInfo.getStatusMessage().contains("您已在别处登录") || app.userInfo.getStatusCode() == -1) {
+                            } else if (info.getStatusCode() == -1 || info.getStatusMessage().contains("您已在别处登录")) {
                                 // "您已在别处登录" or -1: the server message is shown and the session is
                                 // cleared, but the page stays open.
-                                AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
+                                AppUtils.showShortToast(context, info.getStatusMessage());
                                 app.logout(context, 1);
                             } else {
-                                AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
+                                AppUtils.showShortToast(context, info.getStatusMessage());
                             }
                         } catch (Exception e) {
                             // Any exception while parsing or redrawing lands here. The loading
