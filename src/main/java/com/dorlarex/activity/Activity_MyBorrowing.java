@@ -100,7 +100,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
         switch (view.getId()) {
 
             case R.id.tv_header_left:
-                com.analytics.sdk.EventTracker.trackEvent("Activity_OpenBorrowAccess", "开通借款权限", "返回button", "");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "返回button", "");
                 // Back goes to the main screen with index passed as the string "2" rather than an
                 // int.
                 startActivity(new Intent(context, Activity_Main.class).putExtra("index", "2"));
@@ -216,9 +216,9 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                     e.setIconid(0);
                                     e.setFullPath(url);
                                     e.setName(name);
-                                    // Two remark lines are shown on two rows. String concatenation
-                                    // turns a null remark into the text "null".
-                                    e.setDescription(description + "\n" + description2);
+                                    // Two remark lines are shown on two rows. A null remark is
+                                    // left out.
+                                    e.setDescription(description == null ? (description2 == null ? "" : description2) : (description2 == null ? description : description + "\n" + description2));
                                     e.setCalculate("");
                                     e.setApply("申请借款");
                                     e.setTip("");
@@ -235,8 +235,8 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                             // single time per response.
                             borrowAdapter.notifyDataSetChanged();
                         }
-                        else if (!openMyBorrowPage.getStatusMessage().contains("请登录") && openMyBorrowPage.getStatusCode()!=-100) {
-                            if (!openMyBorrowPage.getStatusMessage().contains("您已在别处登录") && openMyBorrowPage.getStatusCode()!=-1){
+                        else if (openMyBorrowPage.getStatusCode()!=-100 && !String.valueOf(openMyBorrowPage.getStatusMessage()).contains("请登录")) {
+                            if (openMyBorrowPage.getStatusCode()!=-1 && !openMyBorrowPage.getStatusMessage().contains("您已在别处登录")){
                                 AppUtils.showShortToast(context, openMyBorrowPage.getStatusMessage());
                             }else {
                                 AppUtils.showShortToast(context, openMyBorrowPage.getStatusMessage());
@@ -383,11 +383,11 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                     public void onClick(View view) {
                         //额度试算
                         if ("闪电贷".equals(items.get(position).getName())) {
-                            com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "闪电贷额度试算button", "");
+                            com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "闪电贷额度试算button", "");
                             //闪电贷额度试算
                             startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_CalculateAmount.class));
                         } else {
-                            com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "职员贷额度试算button", "");
+                            com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "职员贷额度试算button", "");
                             //职员贷额度试算
                             startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_CalculateAmount.class).putExtra("type",1));
                         }
@@ -411,7 +411,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "您需要填写借款资料中的所有必填项！", "借款资料", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BaseMessage.class));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -424,7 +424,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "为了更好地服务每一位借款人，示例平台请您先绑定邮箱", "绑定邮箱", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         // The revise extra is the string "0" in every
                                         // email-binding prompt.
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BindMail_Alter.class).putExtra("revise", "0"));
@@ -435,7 +435,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                     }
                                 });
                             } else if (openMyBorrowPage != null && "1".equals(openMyBorrowPage.getDataIsComplete())) {
-                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "闪电贷申请借款button", "");
+                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "闪电贷申请借款button", "");
                                 //闪电贷申请借款
                                 startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_LightningLoan.class));
                             }
@@ -447,7 +447,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "您需要填写借款资料中的所有必填项！", "借款资料", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BaseMessage.class));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -460,7 +460,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "为了更好地服务每一位借款人，示例平台请您先绑定邮箱", "绑定邮箱", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BindMail_Alter.class).putExtra("revise", "0"));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -469,7 +469,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                     }
                                 });
                             } else if (openMyBorrowPage != null && "1".equals(openMyBorrowPage.getDataIsComplete())) {
-                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "职员贷申请借款button", "");
+                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "职员贷申请借款button", "");
                                 //职员贷申请借款
                                 startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_StuffLoan.class));
                             }
@@ -481,7 +481,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "您需要填写借款资料中的所有必填项！", "借款资料", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BaseMessage.class));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -494,7 +494,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "为了更好地服务每一位借款人，示例平台请您先绑定邮箱", "绑定邮箱", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BindMail_Alter.class).putExtra("revise", "0"));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -503,7 +503,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                     }
                                 });
                             } else if (openMyBorrowPage != null && "1".equals(openMyBorrowPage.getDataIsComplete())) {
-                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "高管贷申请借款button", "");
+                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "高管贷申请借款button", "");
                                 //高管贷申请借款
                                 startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_ManagerLoan.class));
                             }
@@ -514,7 +514,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "您需要填写借款资料中的所有必填项！", "借款资料", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BaseMessage.class));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -527,7 +527,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "为了更好地服务每一位借款人，示例平台请您先绑定邮箱", "绑定邮箱", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BindMail_Alter.class).putExtra("revise", "0"));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -537,7 +537,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 });
                             } else if (openMyBorrowPage != null && "1".equals(openMyBorrowPage.getDataIsComplete())) {
                                 //福利贷申请借款
-                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "福利贷申请借款button", "");
+                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "福利贷申请借款button", "");
                                 startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_WelfareLoan.class));
                             }
                             break;
@@ -547,7 +547,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "您需要填写借款资料中的所有必填项！", "借款资料", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BaseMessage.class));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -560,7 +560,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "为了更好地服务每一位借款人，示例平台请您先绑定邮箱", "绑定邮箱", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BindMail_Alter.class).putExtra("revise", "0"));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -569,7 +569,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                     }
                                 });
                             } else if (openMyBorrowPage != null && "1".equals(openMyBorrowPage.getDataIsComplete())) {
-                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "自动贷申请借款button", "");
+                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "自动贷申请借款button", "");
                                 //自动贷申请借款
                                 startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_AutoLoan.class));
                             }
@@ -582,7 +582,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "您需要填写借款资料中的所有必填项！", "借款资料", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BaseMessage.class));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -595,7 +595,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                 DialogUtils.showConfirmDialog(Activity_MyBorrowing.this.context, "", "为了更好地服务每一位借款人，示例平台请您先绑定邮箱", "绑定邮箱", "取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "借款资料button", "");
+                                        com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "借款资料button", "");
                                         startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_BindMail_Alter.class).putExtra("revise", "0"));
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -604,7 +604,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                     }
                                 });
                             } else if (openMyBorrowPage != null && "1".equals(openMyBorrowPage.getDataIsComplete())) {
-                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款", "自动贷申请借款button", "");
+                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyBorrowing.this.getClass().getSimpleName(), "我的借款", "其他产品申请借款button", "");
                                 //其他产品申请借款
                                 startActivity(new Intent(Activity_MyBorrowing.this.context, Activity_Other.class)
                                         .putExtra("title", items.get(position).getName())
