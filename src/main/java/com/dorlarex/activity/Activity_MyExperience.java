@@ -218,8 +218,8 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                         filterTitle = "已过期体验金";
                         break;
                 }
-                EventTracker.trackEvent(getClass().getSimpleName(), "我的体验金", "筛选确定button", "");
-                EventTracker.trackPage(getClass().getSimpleName(), "我的体验金", "&keywordType=" + filterTitle);
+                EventTracker.trackEvent(Activity_MyExperience.this.getClass().getSimpleName(), "我的体验金", "筛选确定button", "");
+                EventTracker.trackPage(Activity_MyExperience.this.getClass().getSimpleName(), "我的体验金", "&keywordType=" + filterTitle);
                 // The index comes from the radio button tag and must be 0..3. For example, index 2
                 // gives redType 30.
                 redType = redTypeValues[selectedFilterIndex];
@@ -633,7 +633,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                         }
                                                         break;
                                                         case 15:// 投资记录
-                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
+                                                            EventTracker.trackEvent(Activity_MyExperience.this.getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                 Intent intent2 = new Intent(context,
                                                                         Activity_Login.class);
@@ -648,7 +648,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                             }
                                                             break;
                                                         case 16:// 还款日历
-                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");
+                                                            EventTracker.trackEvent(Activity_MyExperience.this.getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");
                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                 Intent intent2 = new Intent(context,
                                                                         Activity_Login.class);
@@ -663,7 +663,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                             }
                                                             break;
                                                         case 17:// 我是转出人
-                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+                                                            EventTracker.trackEvent(Activity_MyExperience.this.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                 Intent intent2 = new Intent(context,
                                                                         Activity_Login.class);
@@ -694,7 +694,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                         // Same gate as case 17, with request code 27 and
                                                         // selected "2".
                                                         case 18:
-                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+                                                            EventTracker.trackEvent(Activity_MyExperience.this.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                 Intent intent2 = new Intent(context,
                                                                         Activity_Login.class);
@@ -720,7 +720,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                             }
                                                             break;
                                                         case 19:// 购买人
-                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
+                                                            EventTracker.trackEvent(Activity_MyExperience.this.getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                 Intent intent2 = new Intent(context,
                                                                         Activity_Login.class);
@@ -735,7 +735,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                             }
                                                             break;
                                                         case 20:// 风险测评
-                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");
+                                                            EventTracker.trackEvent(Activity_MyExperience.this.getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");
                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                 Intent intent2 = new Intent(context,
                                                                         Activity_Login.class);
@@ -749,7 +749,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                             }
                                                             break;
                                                         case 21:
-                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
+                                                            EventTracker.trackEvent(Activity_MyExperience.this.getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                 Intent intent2 = new Intent(context,
                                                                         Activity_Login.class);
@@ -766,7 +766,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                             startActivity(new Intent(context, Activity_Setting.class));
                                                             break;
                                                         case 23:// 奖励兑换
-                                                            EventTracker.trackEvent(getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
+                                                            EventTracker.trackEvent(Activity_MyExperience.this.getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                 Intent intent2 = new Intent(context,
                                                                         Activity_Login.class);
@@ -780,7 +780,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                             }
                                                             break;
                                                         case 24:// 我的红包
-                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");
+                                                            EventTracker.trackEvent(Activity_MyExperience.this.getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");
                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                 Intent intent2 = new Intent(context,
                                                                         Activity_Login.class);
@@ -795,7 +795,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                             }
                                                             break;
                                                         case 25:// 我的体验金
-                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");
+                                                            EventTracker.trackEvent(Activity_MyExperience.this.getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");
                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                 Intent intent2 = new Intent(context,
                                                                         Activity_Login.class);
@@ -810,7 +810,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                             }
                                                             break;
                                                         case 26:// 我的加息券
-                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");
+                                                            EventTracker.trackEvent(Activity_MyExperience.this.getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");
                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                 Intent intent2 = new Intent(context,
                                                                         Activity_Login.class);
@@ -825,7 +825,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                             }
                                                             break;
                                                         case 27:
-                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");
+                                                            EventTracker.trackEvent(Activity_MyExperience.this.getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");
                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                 Intent intent2 = new Intent(context,
                                                                         Activity_Login.class);
@@ -840,7 +840,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                             }
                                                             break;
                                                         case 28:// 成长日记
-                                                            EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");
+                                                            EventTracker.trackEvent(Activity_MyExperience.this.getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");
                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                 Intent intent2 = new Intent(context,
                                                                         Activity_Login.class);
@@ -883,10 +883,10 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                 floatIconView.setVisibility(View.GONE);
                             }
                         }
-                    } else if (!floatIcon.getStatusMessage().contains("请登录")
-                            && floatIcon.getStatusCode() != -100) {
-                        if (!floatIcon.getStatusMessage().contains("您已在别处登录")
-                                && floatIcon.getStatusCode() != -1) {
+                    } else if (floatIcon.getStatusCode() != -100
+                            && !String.valueOf(floatIcon.getStatusMessage()).contains("请登录")) {
+                        if (floatIcon.getStatusCode() != -1
+                                && !floatIcon.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context, floatIcon.getStatusMessage());
                         } else {
                             AppUtils.showShortToast(context, floatIcon.getStatusMessage());
@@ -944,10 +944,10 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                     startActivity(new Intent(context, Activity_PaymentCalendar.class));
                     break;
                 case 26:// 我是转出人
-                    startActivity(new Intent(context, Activity_RollOutPeople.class).putExtra("selected", "0"));
+                    app.openRollOutAfterLogin(context, "0");
                     break;
                 case 27:
-                    startActivity(new Intent(context, Activity_RollOutPeople.class).putExtra("selected", "2"));
+                    app.openRollOutAfterLogin(context, "2");
                     break;
                 case 28:// 我是购买人
                     startActivity(new Intent(context, Activity_ByPeople.class));
@@ -1015,10 +1015,10 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                         // unchanged to the share dialog.
                         showShareDialog(result.getUrl(), "",
                                 "上市公司旗下理财平台，第三方担保公司全额担保！放心投，开心赚！小手抖一抖，红包谁都有~", path, 0);
-                    } else if (!result.getStatusMessage().contains("请登录")
-                            && result.getStatusCode() != -100) {
-                        if (!result.getStatusMessage().contains("您已在别处登录")
-                                && result.getStatusCode() != -1) {
+                    } else if (result.getStatusCode() != -100
+                            && !String.valueOf(result.getStatusMessage()).contains("请登录")) {
+                        if (result.getStatusCode() != -1
+                                && !result.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context, result.getStatusMessage());
                         } else {
                             AppUtils.showShortToast(context, result.getStatusMessage());
@@ -1048,6 +1048,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
+                AppUtils.showShortToast(context, getString(R.string.net_exception));
             }
         });
         request.setTag(this);
@@ -1060,6 +1061,9 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
     public void loadRedPacketList() {
         if (!AppUtils.isNetworkConnected(context)) {
             sv_award.onRefreshComplete();
+            if (refreshFlag == 0 && pageNo > 1) {
+                pageNo--;
+            }
             AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
@@ -1106,22 +1110,28 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                         tvUsed.setText(AppUtils.formatMoney(result.getUsedredmoneyamount()));
 
                         awardList = result.getRedMoneyList();
-                        // An empty page keeps the items already shown and only toasts. For
-                        // example, after two full pages of 15, an empty page 3 leaves 30 items,
-                        // and pageNo stays at 3.
+                        // An empty page keeps the items already shown and toasts. For example,
+                        // after two full pages of 15, an empty page 3 leaves 30 items, and a
+                        // pull-up steps pageNo back to 2.
                         if (awardList.size() > 0) {
                             awardAdapter.addData(awardList);
                         } else {
+                            if (refreshFlag == 0 && pageNo > 1) {
+                                pageNo--;
+                            }
                             AppUtils.showShortToast(context, getString(R.string.no_data));
                         }
 
                         // Also runs when the page was empty, so a clear done above for refresh
                         // mode shows at once.
                         awardAdapter.notifyDataSetChanged();
-                    } else if (!result.getStatusMessage().contains("请登录")
-                            && result.getStatusCode() != -100) {
-                        if (!result.getStatusMessage().contains("您已在别处登录")
-                                && result.getStatusCode() != -1) {
+                    } else if (result.getStatusCode() != -100
+                            && !String.valueOf(result.getStatusMessage()).contains("请登录")) {
+                        if (refreshFlag == 0 && pageNo > 1) {
+                            pageNo--;
+                        }
+                        if (result.getStatusCode() != -1
+                                && !result.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context, result.getStatusMessage());
                         } else {
                             AppUtils.showShortToast(context, result.getStatusMessage());
@@ -1144,6 +1154,9 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                     }
                 } catch (Exception e) {
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
+                    if (refreshFlag == 0 && pageNo > 1) {
+                        pageNo--;
+                    }
                     DialogUtils.dismissLoading();
                 }
                 DialogUtils.dismissLoading();
@@ -1153,9 +1166,12 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
             @Override
             public void onErrorResponse(VolleyError err) {
                 DialogUtils.dismissLoading();
-                // On a network error the spinner stops and the list stays as it was. pageNo keeps
-                // any value already advanced by pull-up.
+                // On a network error the spinner stops and the list stays as it was. pageNo steps
+                // back from a failed pull-up page.
                 sv_award.onRefreshComplete();
+                if (refreshFlag == 0 && pageNo > 1) {
+                    pageNo--;
+                }
                 AppUtils.showShortToast(context, getString(R.string.net_exception));
                 updateNoDataView();
             }
