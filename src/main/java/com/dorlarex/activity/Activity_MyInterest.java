@@ -195,8 +195,8 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 					default:
 						break;
 				}
-				com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的加息券", "筛选确定button", "");
-				com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "我的加息券", "&keywordType=" + keywordType);
+				com.analytics.sdk.EventTracker.trackEvent(Activity_MyInterest.this.getClass().getSimpleName(), "我的加息券", "筛选确定button", "");
+				com.analytics.sdk.EventTracker.trackPage(Activity_MyInterest.this.getClass().getSimpleName(), "我的加息券", "&keywordType=" + keywordType);
 				// For example, filterIndex 3 gives redType 40. If that equals lastRedType, no
 				// request is made and the list stays as it was.
 				redType = redTypeValues[filterIndex];
@@ -608,7 +608,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 
 																break;
 															case 15://banner投资记录
-																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
+																com.analytics.sdk.EventTracker.trackEvent(Activity_MyInterest.this.getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 24);
@@ -621,7 +621,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																}
 																break;
 															case 16://banner回款日历
-																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");
+																com.analytics.sdk.EventTracker.trackEvent(Activity_MyInterest.this.getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 25);
@@ -635,7 +635,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 17://banner我是转出人
 																//统计
-																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+																com.analytics.sdk.EventTracker.trackEvent(Activity_MyInterest.this.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 26);
@@ -666,7 +666,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 18:
 																//统计
-																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+																com.analytics.sdk.EventTracker.trackEvent(Activity_MyInterest.this.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 27);
@@ -694,7 +694,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 19://banner我是购买人
 																//统计
-																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
+																com.analytics.sdk.EventTracker.trackEvent(Activity_MyInterest.this.getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 28);
@@ -708,7 +708,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 20://banner风险测评
 																//统计
-																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");
+																com.analytics.sdk.EventTracker.trackEvent(Activity_MyInterest.this.getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 29);
@@ -725,7 +725,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 
 															case 21://banner账户安全
 																//统计
-																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
+																com.analytics.sdk.EventTracker.trackEvent(Activity_MyInterest.this.getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 30);
@@ -742,7 +742,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 23:
 																//统计
-																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
+																com.analytics.sdk.EventTracker.trackEvent(Activity_MyInterest.this.getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 32);
@@ -755,7 +755,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																}
 																break;
 															case 24://banner我的红包
-																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");
+																com.analytics.sdk.EventTracker.trackEvent(Activity_MyInterest.this.getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 33);
@@ -769,7 +769,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 25:
 																//统计
-																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");
+																com.analytics.sdk.EventTracker.trackEvent(Activity_MyInterest.this.getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 34);
@@ -783,7 +783,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 26:
 																//统计
-																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");
+																com.analytics.sdk.EventTracker.trackEvent(Activity_MyInterest.this.getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 35);
@@ -797,7 +797,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 27:
 																//统计
-																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");
+																com.analytics.sdk.EventTracker.trackEvent(Activity_MyInterest.this.getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 36);
@@ -811,7 +811,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																break;
 															case 28:
 																//统计
-																com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");
+																com.analytics.sdk.EventTracker.trackEvent(Activity_MyInterest.this.getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");
 																if (AppUtils.isEmpty(app.sessionId)) {
 																	intent = new Intent(context, Activity_Login.class);
 																	startActivityForResult(intent, 37);
@@ -852,7 +852,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 											floatIconView.setVisibility(View.GONE);
 										}
 									}
-								}else if (floatIcon.getStatusMessage().contains("请登录")||floatIcon.getStatusCode()==-100){
+								}else if (floatIcon.getStatusCode()==-100||String.valueOf(floatIcon.getStatusMessage()).contains("请登录")){
 									// onAccept retries the icon request and onReject logs out.
 									app.autoLogin(new TwoWayListener() {
 										@Override
@@ -866,7 +866,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 											app.logout(context);
 										}
 									});
-								}else if (floatIcon.getStatusMessage().contains("您已在别处登录")||floatIcon.getStatusCode()==-1){
+								}else if (floatIcon.getStatusCode()==-1||floatIcon.getStatusMessage().contains("您已在别处登录")){
 									// statusCode -1, or a message saying the account is logged in
 									// elsewhere, shows the server message and logs out.
 									AppUtils.showShortToast(context, floatIcon.getStatusMessage());
@@ -917,12 +917,10 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 					startActivity(new Intent(context, Activity_PaymentCalendar.class));
 					break;
 				case 26://我是转出人
-					startActivity(new Intent(context, Activity_RollOutPeople.class)
-							.putExtra("selected", "0"));
+					app.openRollOutAfterLogin(context, "0");
 					break;
 				case 27:
-					startActivity(new Intent(context, Activity_RollOutPeople.class)
-							.putExtra("selected", "2"));
+					app.openRollOutAfterLogin(context, "2");
 					break;
 				case 28://我是购买人
 					startActivity(new Intent(context, Activity_ByPeople.class));
@@ -999,7 +997,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 								// catch.
 								if (shareUrl != null && shareUrl.getStatusCode() == 0) {
 									showShareDialog(shareUrl.getUrl(), "", "上市公司旗下理财平台，第三方担保公司全额担保！放心投，开心赚！小手抖一抖，红包谁都有~", imagePath,0);
-								} else if (shareUrl.getStatusMessage().contains("请登录") || shareUrl.getStatusCode()==-100){
+								} else if (shareUrl.getStatusCode()==-100 || String.valueOf(shareUrl.getStatusMessage()).contains("请登录")){
 									//刷新数据
 									app.autoLogin(new TwoWayListener() {
 										@Override
@@ -1012,7 +1010,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 											app.logout(context);
 										}
 									});
-								}else if (shareUrl.getStatusMessage().contains("您已在别处登录")||shareUrl.getStatusCode()==-1){
+								}else if (shareUrl.getStatusCode()==-1||shareUrl.getStatusMessage().contains("您已在别处登录")){
 									AppUtils.showShortToast(context, shareUrl.getStatusMessage());
 									//退出操作
 									app.logout(context);
@@ -1032,6 +1030,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 				public void onErrorResponse(VolleyError volleyError) {
 					//关闭进度条
 					DialogUtils.dismissLoading();
+					AppUtils.showShortToast(context, getString(R.string.net_exception));
 				}
 			});
 			//设置请求标签，用于取消请求
@@ -1094,16 +1093,17 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 									tvUsed.setText(AppUtils.formatInteger(redPacketData.getUsedredmoneyamount()));//已用
 									tvOverdue.setText(AppUtils.formatInteger(redPacketData.getOverredmoneyamount()));//过期
 									// A null list throws here and ends in the catch. An empty page
-									// leaves the adapter unchanged and only shows the no_data
-									// toast.
+									// leaves the adapter unchanged, shows the no_data toast and
+									// steps a pull-up back a page.
 									redPackets = redPacketData.getRedMoneyList();
 									if (redPackets.size() > 0) {
 										awardAdapter.setItems(redPackets);
 									} else {
+										if (refreshMode == 0 && pageNo > 1) pageNo--;
 										AppUtils.showShortToast(context, getString(R.string.no_data));
 									}
 									awardAdapter.notifyDataSetChanged();
-								} else if (redPacketData.getStatusMessage().contains("请登录") || redPacketData.getStatusCode()==-100){
+								} else if (redPacketData.getStatusCode()==-100 || String.valueOf(redPacketData.getStatusMessage()).contains("请登录")){
 									//刷新数据
 									app.autoLogin(new TwoWayListener() {
 										@Override
@@ -1116,7 +1116,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 											app.logout(context);
 										}
 									});
-								}else if (redPacketData.getStatusMessage().contains("您已在别处登录")||redPacketData.getStatusCode()==-1){
+								}else if (redPacketData.getStatusCode()==-1||redPacketData.getStatusMessage().contains("您已在别处登录")){
 									AppUtils.showShortToast(context, redPacketData.getStatusMessage());
 									//退出操作
 									app.logout(context);
@@ -1140,6 +1140,8 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 					//关闭进度条
 					DialogUtils.dismissLoading();
 					sv_award.onRefreshComplete();
+					//上拉失败时回退页码
+					if (refreshMode == 0 && pageNo > 1) pageNo--;
 
 					//网络异常
 					AppUtils.showShortToast(context, getString(R.string.net_exception));
@@ -1170,8 +1172,8 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> scrollViewPullToRefreshBase) {
 		refreshMode = 0;
 		// pageNo advances before the request, e.g. from 1 to 2 on the first pull-up after a fresh
-		// load.
-		pageNo++;
+		// load. It stays put while offline, since no request is sent.
+		if (AppUtils.isNetworkConnected(context)) pageNo++;
 		loadRedPacketList();
 	}
 
