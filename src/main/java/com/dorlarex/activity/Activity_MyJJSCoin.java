@@ -196,6 +196,7 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
     //验证网络连接
     if (!AppUtils.isNetworkConnected(context)) {
       svMyJJSCoin.onRefreshComplete();
+      restorePageNo();
       AppUtils.showShortToast(context, getString(R.string.net_error));
     } else {
       DialogUtils.showLoading(context);
@@ -243,20 +244,21 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
                       // Holds only this page; the adapter keeps earlier pages through addData.
                       records = coinInfo.getScoreList();
 
-                      // An empty page leaves the adapter's list unchanged and only shows the
-                      // no-data toast, unless a pull-down already cleared it.
+                      // An empty page shows the no-data toast and steps a pull-up back a page.
+                      // The adapter's list stays unchanged, unless a pull-down already cleared it.
                       if (records.size() > 0) {
                         //有数据时追加
                         adapter.addData(records);
                       } else {
                         //无数据时提示
+                        restorePageNo();
                         AppUtils.showShortToast(context, getString(R.string.no_data));
                       }
                       //数据集改变刷新
                       adapter.notifyDataSetChanged();
                     } else {
                       //过期要重新登陆
-                      if (coinInfo.getStatusMessage().contains("请登录") || coinInfo.getStatusCode() == -100) {
+                      if (coinInfo.getStatusCode() == -100 || String.valueOf(coinInfo.getStatusMessage()).contains("请登录")) {
                         //令牌过期重新登陆
                         app.autoLogin(new TwoWayListener() {
                           @Override
@@ -272,8 +274,9 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
                           }
                         });
                       } else {
+                        restorePageNo();
                         //若在别处登录消息弹出
-                        if (coinInfo.getStatusMessage().contains("您已在别处登录") || coinInfo.getStatusCode() == -1) {
+                        if (coinInfo.getStatusCode() == -1 || coinInfo.getStatusMessage().contains("您已在别处登录")) {
                           // Checked only after the login-expiry case, so code -100 or that message
                           // wins over this one.
                           AppUtils.showShortToast(context, coinInfo.getStatusMessage());
@@ -285,6 +288,7 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
                       }
                     }
                   } catch (Exception e) {
+                    restorePageNo();
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
                   }
@@ -298,8 +302,9 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
                 @Override
                 public void onErrorResponse(VolleyError error) {
                   // A failed request leaves the list and the summary fields as they were; only the
-                  // loader and the empty view are touched.
+                  // loader, the empty view and the page counter are touched.
                   DialogUtils.dismissLoading();
+                  restorePageNo();
                   svMyJJSCoin.onRefreshComplete();
                   //更新无数据文案显示
                   updateEmptyView();
@@ -330,6 +335,13 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
     tv_title_right.setText("筛选");
     tv_title_middle.setVisibility(View.VISIBLE);
     tv_title_middle.setText("我的喜钱");
+  }
+
+  /**
+   * 上拉加载失败时页码回退
+   */
+  private void restorePageNo() {
+    if (refreshMode == 0 && pageNo > 1) pageNo -= 1;
   }
 
   /**
