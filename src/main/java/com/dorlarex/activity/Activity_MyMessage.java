@@ -62,6 +62,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
     private List<Entity_MSG> messageList = new ArrayList<Entity_MSG>();// 消息列表
 
     private int selectedPosition;// 选中item的位置
+    private final Object readTag = new Object();// 标记已读请求的tag
 
     @BindView(R.id.tv_mymsg_nodata)
     TextView tvNodata;
@@ -127,7 +128,9 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                 // server reply.
                 if ("0".equals(adapter.items.get(selectedPosition).getIsread())) {
                     markMessageRead();
-                    adapter.items.get(selectedPosition).setIsread("1");
+                    if (AppUtils.isNetworkConnected(context)) {
+                        adapter.items.get(selectedPosition).setIsread("1");
+                    }
                 }
                 // 折叠展开列表实现
                 if (adapter.getExpandStates().get(arg2 - 2)) {
@@ -158,10 +161,14 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
      * 获取站内信列表
      */
     private void loadMessageList() {
-        // With no network only a toast is shown; no loading dialog is opened and the page number
-        // is left as it is.
+        // With no network a toast is shown and no loading dialog is opened; the pull indicator is
+        // closed and a page advanced by pull-up is stepped back.
         if (!AppUtils.isNetworkConnected(context)) {
             AppUtils.showShortToast(context, getString(R.string.net_error));
+            lvMsg.onRefreshComplete();
+            if (isRefresh == 0 && pageNo > 1) {
+                pageNo--;
+            }
             return;
         }
         DialogUtils.showLoading(context);
@@ -178,7 +185,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
         logJson.remove("sessionId");
         AppUtils.logInfo("", "获取站内信列表上传参数：" + logJson.toString());
         // Every pending request tagged with this context is cancelled first, including a list load
-        // or a read-mark still in flight.
+        // still in flight.
         RequestManager.getInstance(context).cancelAll(context);
         JsonObjectRequest request = new JsonObjectRequest("https://www.finance.example:9129/message/getMessageInfoList",
                 json, new Response.Listener<JSONObject>() {
@@ -197,8 +204,8 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                     // call on accept, or logs out on reject. Status -1 or "您已在别处登录" shows the
                     // message and logs out.
                     if (msgListResult == null || msgListResult.getStatusCode() != 0) {
-                        if (msgListResult.getStatusMessage().contains("请登录")
-                                || msgListResult.getStatusCode() == -100) {
+                        if (msgListResult.getStatusCode() == -100
+                                || String.valueOf(msgListResult.getStatusMessage()).contains("请登录")) {
                             app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onReject() {
@@ -210,8 +217,8 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                                     loadMessageList();
                                 }
                             });
-                        } else if (msgListResult.getStatusMessage().contains("您已在别处登录")
-                                || msgListResult.getStatusCode() == -1) {
+                        } else if (msgListResult.getStatusCode() == -1
+                                || msgListResult.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context, msgListResult.getStatusMessage());
                             app.logout(context);
                         } else {
@@ -222,8 +229,8 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                          * 获取消息列表,处理content中的html字段
                          */
                         messageList = msgListResult.getMessageList();
-                        // An empty page only shows a toast; the adapter keeps the rows it already
-                        // has.
+                        // An empty page shows a toast and steps a pull-up back a page; the adapter
+                        // keeps the rows it already has.
                         if (messageList.size() > 0) {
                             for (int i = 0; i < messageList.size(); i++) {
                                 String content = stripHtml(messageList.get(i).getContent());
@@ -233,6 +240,9 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                             adapter.initExpandStates();
                             adapter.notifyDataSetChanged();
                         } else {
+                            if (isRefresh == 0 && pageNo > 1) {
+                                pageNo--;
+                            }
                             AppUtils.showShortToast(context, getString(R.string.no_data));
                         }
                     }
@@ -252,6 +262,9 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 AppUtils.showShortToast(context, getString(R.string.net_exception));
+                if (isRefresh == 0 && pageNo > 1) {
+                    pageNo--;
+                }
                 DialogUtils.dismissLoading();
                 lvMsg.onRefreshComplete();
                 updateEmptyView();
@@ -287,8 +300,8 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                 try {
                     commonResult = new Gson().fromJson(arg0.toString(), Entity_Common.class);
                     if (commonResult == null || commonResult.getStatusCode() != 0) {
-                        if (commonResult.getStatusMessage().contains("请登录")
-                                || commonResult.getStatusCode() == -100) {
+                        if (commonResult.getStatusCode() == -100
+                                || String.valueOf(commonResult.getStatusMessage()).contains("请登录")) {
                             app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onReject() {
@@ -300,8 +313,8 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                                     markMessageRead();
                                 }
                             });
-                        } else if (commonResult.getStatusMessage().contains("您已在别处登录")
-                                || commonResult.getStatusCode() == -1) {
+                        } else if (commonResult.getStatusCode() == -1
+                                || commonResult.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context, commonResult.getStatusMessage());
                             app.logout(context);
                         } else {
@@ -319,8 +332,8 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
             public void onErrorResponse(VolleyError arg0) {
             }
         });
-        // Tagged with the context so the next cancelAll(context) can cancel it.
-        request.setTag(context);
+        // Tagged with its own tag so cancelAll(context) leaves it running.
+        request.setTag(readTag);
         RequestManager.getInstance(context).addRequest(request);
     }
 
@@ -351,8 +364,8 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                 try {
                     unReadResult = new Gson().fromJson(arg0.toString(), Entity_UnRead.class);
                     if (unReadResult == null || unReadResult.getStatusCode() != 0) {
-                        if (unReadResult.getStatusMessage().contains("请登录")
-                                || unReadResult.getStatusCode() == -100) {
+                        if (unReadResult.getStatusCode() == -100
+                                || String.valueOf(unReadResult.getStatusMessage()).contains("请登录")) {
                             app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onReject() {
@@ -364,8 +377,8 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                                     markAllRead();
                                 }
                             });
-                        } else if (unReadResult.getStatusMessage().contains("您已在别处登录")
-                                || unReadResult.getStatusCode() == -1) {
+                        } else if (unReadResult.getStatusCode() == -1
+                                || unReadResult.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context, unReadResult.getStatusMessage());
                             app.logout(context);
                         } else {
