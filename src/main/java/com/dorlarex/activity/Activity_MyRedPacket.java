@@ -143,8 +143,8 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
      */
     public int redType = 0;//红包类别（0.全部，20.可以使用，30.已经使用，40.已经过期）
     /**
-     * 1-based. It is not rolled back when a load fails, so after a failed load-more the next one
-     * asks for the page after it.
+     * 1-based. It is rolled back when a load-more fails, so the next one asks for the same page
+     * again.
      */
     public int pageNo = 1;//页数
     /**
@@ -220,8 +220,8 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                     default:
                         break;
                 }
-                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的红包", "筛选确定button", "");//事件统计
-                com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "我的红包", "&keywordType=" + filterLabel);
+                com.analytics.sdk.EventTracker.trackEvent(Activity_MyRedPacket.this.getClass().getSimpleName(), "我的红包", "筛选确定button", "");//事件统计
+                com.analytics.sdk.EventTracker.trackPage(Activity_MyRedPacket.this.getClass().getSimpleName(), "我的红包", "&keywordType=" + filterLabel);
 
                 // This is the only place redType changes, so it always holds one of the four codes
                 // in redTypeCodes.
@@ -519,7 +519,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 }
                                                                 break;
                                                             case "24"://投资记录页
-                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyRedPacket.this.getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 24);
@@ -532,7 +532,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 startActivity(new Intent(context, Activity_InvestRecord.class));
                                                                 break;
                                                             case "25"://回款日历
-                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyRedPacket.this.getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 25);
@@ -545,7 +545,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 startActivity(new Intent(context, Activity_PaymentCalendar.class));
                                                                 break;
                                                             case "26"://我是转出人
-                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyRedPacket.this.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 26);
@@ -570,7 +570,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 startActivity(new Intent(context, Activity_RollOutPeople.class).putExtra("selected", "0"));
                                                                 break;
                                                             case "27"://我是转出人
-                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyRedPacket.this.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 27);
@@ -595,7 +595,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 startActivity(new Intent(context, Activity_RollOutPeople.class).putExtra("selected", "2"));
                                                                 break;
                                                             case "28"://我是买入人
-                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyRedPacket.this.getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 28);
@@ -608,7 +608,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 startActivity(new Intent(context, Activity_ByPeople.class));
                                                                 break;
                                                             case "29"://风险测评
-                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyRedPacket.this.getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 29);
@@ -621,7 +621,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 startActivity(new Intent(context, Activity_Agreement.class).putExtra("title", "风险测评").putExtra("type", 64));
                                                                 break;
                                                             case "30"://账户安全
-                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyRedPacket.this.getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 30);
@@ -637,7 +637,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 startActivity(new Intent(context, Activity_Setting.class));
                                                                 break;
                                                             case "32"://奖励兑换
-                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的账户", "奖励兑换button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyRedPacket.this.getClass().getSimpleName(), "我的账户", "奖励兑换button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 32);
@@ -650,7 +650,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 startActivity(new Intent(context, Activity_Exchange.class));
                                                                 break;
                                                             case "33"://我的红包
-                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyRedPacket.this.getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 33);
@@ -665,7 +665,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 startActivity(new Intent(context, Activity_MyRedPacket.class));
                                                                 break;
                                                             case "34"://我的体验金
-                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyRedPacket.this.getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 34);
@@ -678,7 +678,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 startActivity(new Intent(context, Activity_MyExperience.class));
                                                                 break;
                                                             case "35"://我的加息券
-                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyRedPacket.this.getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 35);
@@ -691,7 +691,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 startActivity(new Intent(context, Activity_MyInterest.class));
                                                                 break;
                                                             case "36"://平台币
-                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyRedPacket.this.getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 36);
@@ -704,7 +704,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                                 startActivity(new Intent(context, Activity_MyJJSCoin.class));
                                                                 break;
                                                             case "37"://成长日记
-                                                                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");//事件统计
+                                                                com.analytics.sdk.EventTracker.trackEvent(Activity_MyRedPacket.this.getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");//事件统计
                                                                 if (AppUtils.isEmpty(app.sessionId)) {
                                                                     intent = new Intent(context, Activity_Login.class);
                                                                     startActivityForResult(intent, 37);
@@ -743,10 +743,8 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                         }
                                     }
                                 } else {
-                                    // The message is read before the code, so a null message, or a
-                                    // null parse result, reaches the catch even when the code is
-                                    // -100.
-                                    if (floatIcon.getStatusMessage().contains("请登录") || floatIcon.getStatusCode() == -100) {
+                                    // A null parse result reaches the catch.
+                                    if (floatIcon.getStatusCode() == -100 || String.valueOf(floatIcon.getStatusMessage()).contains("请登录")) {
                                         // On a successful relogin the whole icon request is
                                         // repeated, which also runs loadRedPackets again.
                                         app.autoLogin(new TwoWayListener() {
@@ -760,7 +758,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                 app.logout(context);
                                             }
                                         });
-                                    } else if (floatIcon.getStatusMessage().contains("您已在别处登录") || floatIcon.getStatusCode() == -1) {
+                                    } else if (floatIcon.getStatusCode() == -1 || floatIcon.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(context, floatIcon.getStatusMessage());
                                         app.logout(context);
                                     } else {
@@ -807,10 +805,10 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                     startActivity(new Intent(context, Activity_PaymentCalendar.class));
                     break;
                 case 26://我是转出人
-                    startActivity(new Intent(context, Activity_RollOutPeople.class).putExtra("selected", "0"));
+                    app.openRollOutAfterLogin(context, "0");
                     break;
                 case 27://我是转出人
-                    startActivity(new Intent(context, Activity_RollOutPeople.class).putExtra("selected", "2"));
+                    app.openRollOutAfterLogin(context, "2");
                     break;
                 case 28://我是买入人
                     startActivity(new Intent(context, Activity_ByPeople.class));
@@ -877,7 +875,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                         } else {
                             // A null parse result reaches this branch, and its getStatusMessage
                             // call throws into the catch below.
-                            if (shareUrl.getStatusMessage().contains("请登录") || shareUrl.getStatusCode() == -100) {
+                            if (shareUrl.getStatusCode() == -100 || String.valueOf(shareUrl.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -890,7 +888,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                         app.logout(context);
                                     }
                                 });
-                            } else if (shareUrl.getStatusMessage().contains("您已在别处登录") || shareUrl.getStatusCode() == -1) {
+                            } else if (shareUrl.getStatusCode() == -1 || shareUrl.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, shareUrl.getStatusMessage());
                                 app.logout(context);
                             } else {
@@ -908,8 +906,9 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // A failed share request only closes the loading dialog; no message is shown.
+                    // A failed share request closes the loading dialog and shows a network error.
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             jsonRequest.setTag(this);
@@ -921,8 +920,9 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
      * 加载我的红包
      */
     public void loadRedPackets() {
-        // With no network, any page number already advanced by load-more is kept.
+        // With no network, any page number already advanced by load-more is rolled back.
         if (!AppUtils.isNetworkConnected(context)) {
+            if (isRefreshing == 0 && pageNo > 1) pageNo--;
             sv_award.onRefreshComplete();
             AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
@@ -969,12 +969,13 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                         redPacketAdapter.addData(redPackets);
                                     } else {
                                         // An empty page shows the no-data toast; on load-more this
-                                        // marks the end of the list, and pageNo stays advanced.
+                                        // marks the end of the list, and pageNo steps back.
+                                        if (isRefreshing == 0 && pageNo > 1) pageNo--;
                                         AppUtils.showShortToast(context, getString(R.string.no_data));
                                     }
                                     redPacketAdapter.notifyDataSetChanged();
                                 } else {
-                                    if (commonRedPackets.getStatusMessage().contains("请登录") || commonRedPackets.getStatusCode() == -100) {
+                                    if (commonRedPackets.getStatusCode() == -100 || String.valueOf(commonRedPackets.getStatusMessage()).contains("请登录")) {
                                         app.autoLogin(new TwoWayListener() {
                                             @Override
                                             public void onAccept() {
@@ -988,7 +989,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                                                 app.logout(context);
                                             }
                                         });
-                                    } else if (commonRedPackets.getStatusMessage().contains("您已在别处登录") || commonRedPackets.getStatusCode() == -1) {
+                                    } else if (commonRedPackets.getStatusCode() == -1 || commonRedPackets.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(context, commonRedPackets.getStatusMessage());
                                         app.logout(context);
                                     } else {
@@ -1009,6 +1010,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             DialogUtils.dismissLoading();
+                            if (isRefreshing == 0 && pageNo > 1) pageNo--;
                             sv_award.onRefreshComplete();
                             AppUtils.showShortToast(context, getString(R.string.net_exception));
                             // Keeps the empty view in step after a failed request, which may
