@@ -270,6 +270,7 @@ public class Activity_MyReward extends JJSBaseActivity implements PullToRefreshB
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             };
             JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.lender.example:9129/message/transmitRedMoney", jo, listener,
@@ -290,6 +291,9 @@ public class Activity_MyReward extends JJSBaseActivity implements PullToRefreshB
             // The refresh must be completed on every path, or the pull-to-refresh indicator keeps
             // spinning.
             sv_settled.onRefreshComplete();
+            if (refreshFlag == 0 && pageNo > 1) {
+                pageNo--;
+            }
             AppUtils.showShortToast(context,
                     getString(R.string.net_error));
         } else {// 有网络
@@ -335,8 +339,8 @@ public class Activity_MyReward extends JJSBaseActivity implements PullToRefreshB
                         // out.
                         if (commonRedPacket == null || commonRedPacket.getStatusCode() != 0) {
                             // 没有登录
-                            if (commonRedPacket.getStatusMessage().contains("请登录")
-                                    || commonRedPacket.getStatusCode() == -100) {
+                            if (commonRedPacket.getStatusCode() == -100
+                                    || String.valueOf(commonRedPacket.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -350,9 +354,9 @@ public class Activity_MyReward extends JJSBaseActivity implements PullToRefreshB
                                 });
 
                                 //您已在别处登录
-                            } else if (commonRedPacket.getStatusMessage().contains(
-                                    "您已在别处登录")
-                                    || commonRedPacket.getStatusCode() == -1) {
+                            } else if (commonRedPacket.getStatusCode() == -1
+                                    || commonRedPacket.getStatusMessage().contains(
+                                    "您已在别处登录")) {
                                 AppUtils.showShortToast(context, commonRedPacket.getStatusMessage());
                                 // 重新登录
                                 app.logout(context);
@@ -364,9 +368,13 @@ public class Activity_MyReward extends JJSBaseActivity implements PullToRefreshB
                             // 请求数据成功
                             //红包信息列表
                             redPacketList = commonRedPacket.getRedMoneyList();
-                            // An empty page leaves the rows already shown and only shows a toast.
+                            // An empty page leaves the rows already shown, shows a toast and moves
+                            // a pull-up back to the previous page.
                             if (commonRedPacket == null || redPacketList.size() <= 0) {
                                 // 没有数据
+                                if (refreshFlag == 0 && pageNo > 1) {
+                                    pageNo--;
+                                }
                                 AppUtils.showShortToast(context, getString(R.string.no_data));
                             } else {
                                 // 有数据
@@ -394,6 +402,9 @@ public class Activity_MyReward extends JJSBaseActivity implements PullToRefreshB
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     sv_settled.onRefreshComplete();
+                    if (refreshFlag == 0 && pageNo > 1) {
+                        pageNo--;
+                    }
                     AppUtils.showShortToast(context,
                             getString(R.string.net_exception));
                     // 更改空数据提示界面
