@@ -94,6 +94,7 @@ public class Activity_MyRewarded extends JJSBaseActivity implements PullToRefres
         if (!AppUtils.isNetworkConnected(context)) {
             lvPush.onRefreshComplete();
             AppUtils.showShortToast(context, getString(R.string.net_error));
+            rollbackPageNo();
             return;
         }
         DialogUtils.showLoading(context);
@@ -135,15 +136,18 @@ public class Activity_MyRewarded extends JJSBaseActivity implements PullToRefres
                     }
 
                     // Status 0 appends the page. Status -1 logs the user out, opens login and
-                    // closes this screen. Any other code only shows the server's message.
+                    // closes this screen. Any other code shows the server's message and steps a
+                    // pull-up back a page.
                     if (myRewarded != null && myRewarded.getStatusCode() == 0) {
                         rewardedList = myRewarded.getList();
-                        // An empty page keeps the rows already shown and only shows a toast.
+                        // An empty page keeps the rows already shown, shows a toast and steps a
+                        // pull-up back a page.
                         if (rewardedList.size() > 0) {
                             rewardedAdapter.addData(rewardedList);
                             rewardedAdapter.notifyDataSetChanged();
                         } else {
                             AppUtils.showShortToast(context, getString(R.string.no_data));
+                            rollbackPageNo();
                         }
                     } else if (myRewarded.getStatusCode() == -1) {
                         AppUtils.showShortToast(context, myRewarded.getStatusMessage());
@@ -152,10 +156,12 @@ public class Activity_MyRewarded extends JJSBaseActivity implements PullToRefres
                         finish();
                     } else {
                         AppUtils.showShortToast(context, myRewarded.getStatusMessage());
+                        rollbackPageNo();
                     }
                 } catch (Exception e) {
                     DialogUtils.dismissLoading();
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
+                    rollbackPageNo();
                 }
                 // Runs after every parsed or failed-to-parse response, so the empty hint always
                 // follows the adapter's rows.
@@ -168,6 +174,7 @@ public class Activity_MyRewarded extends JJSBaseActivity implements PullToRefres
                 DialogUtils.dismissLoading();
                 lvPush.onRefreshComplete();
                 // A failed request leaves the rows as they were.
+                rollbackPageNo();
                 updateEmptyView();
             }
         });
@@ -191,6 +198,12 @@ public class Activity_MyRewarded extends JJSBaseActivity implements PullToRefres
         refreshMode = 0;
         pageNo++;
         loadData();
+    }
+
+    private void rollbackPageNo() {
+        if (refreshMode == 0 && pageNo > 1) {
+            pageNo--;
+        }
     }
 
 
