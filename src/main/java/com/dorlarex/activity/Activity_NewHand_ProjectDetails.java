@@ -153,6 +153,7 @@ public class Activity_NewHand_ProjectDetails extends JJSBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
+                AppUtils.showShortToast(context7, getString(R.string.net_exception));
             }
         });
         jsonRequest.setTag(this);
