@@ -167,6 +167,7 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
+                AppUtils.showShortToast(context, getString(R.string.net_exception));
             }
         });
         // This request has no tag, so the cancelAll(this) in loadBorrowerInfo never drops it.
@@ -211,6 +212,7 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
+                AppUtils.showShortToast(context, getString(R.string.net_exception));
             }
         });
         request.setTag(this);
@@ -471,7 +473,7 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
 
 
     /**
-     * Every branch reads debtDetail, so these clicks depend on the debt detail having loaded.
+     * Until the debt detail has loaded, only the login step of buy and recharge runs.
      */
     @OnClick({R.id.rl_safety_assurance, R.id.tv_foot_right1, R.id.tv_foot_midle1})
     public void myOnclic(View view) {
@@ -479,6 +481,9 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
 
             case R.id.rl_safety_assurance:
                 com.analytics.sdk.EventTracker.trackEvent("Activity_BorrowerMsg1", "", "计算button", "");
+                if (debtDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, Activity_Credit.class);
                 intent.putExtra("title",debtDetail.getTitle());
                 intent.putExtra("interest", debtDetail.getInterest());
@@ -498,7 +503,7 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
                 if (AppUtils.isEmpty(app.sessionId)) {
                     startActivityForResult(new Intent(context, Activity_Login.class), 1);
                 } else {
-                    if(app.userInfo!=null){
+                    if(app.userInfo!=null && debtDetail!=null){
                         // When the debt's thirdPayType is "1", or there is no current user, the
                         // buy click does nothing after login.
                         if (!"1".equals(debtDetail.getThirdPayType())) {
@@ -603,7 +608,7 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
                     startActivityForResult(new Intent(context, Activity_Login.class), 1);
                     return;
                 } else {
-                    if (app.userInfo != null) {
+                    if (app.userInfo != null && debtDetail != null) {
                             // Recharge opens under the same conditions as buying: logged in, a
                             // current user, and thirdPayType other than "1".
                             if (!"1".equals(debtDetail.getThirdPayType())) {
