@@ -161,6 +161,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
         setLayout(R.layout.activity_newhand_item_details, 1);
         ButterKnife.bind(this);
         app7 = JJSApplication.getInstance();
+        setResult(RESULT_OK);
         // This must come after ButterKnife.bind, because it styles bound views.
         initIntentData();
         // The middle title stays empty until the response shows whether this is a newbie or an
@@ -195,7 +196,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
         // The user's own open loan always shows "自己的标", disabled. Every other case falls to the
         // same status switch. Chinese labels and numeric codes are both accepted, and a status
         // that matches no case leaves the footer text and enabled state as they were.
-        if (loanDetail.getStatus() != null && "可投资".equals(loanDetail.getStatus())) {
+        if (loanDetail.getStatus() != null && ("可投资".equals(loanDetail.getStatus()) || "300".equals(loanDetail.getStatus()) || "投标中".equals(loanDetail.getStatus()))) {
             if (app7.userInfo != null && loanDetail.getBorrowid().equals(app7.userInfo.getUserid())) {
                 tv_foot_right1.setText("自己的标");
                 tv_foot_right1.setEnabled(false);
@@ -363,8 +364,9 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                     // 收起刷新头部
                     svNewHand.onRefreshComplete();
                     try {
-                        loanDetail = new Gson().fromJson(response.toString(), Entity_SearchLoanDetail.class);
-                        if (loanDetail != null && loanDetail.getStatusCode() == 0) {
+                        Entity_SearchLoanDetail result = new Gson().fromJson(response.toString(), Entity_SearchLoanDetail.class);
+                        if (result != null && result.getStatusCode() == 0) {
+                            loanDetail = result;
                             // classify "1" is the newbie project and any other value is the
                             // employee loan. classifyFlag set here later picks the locationType in
                             // loadFloatIcon.
@@ -407,7 +409,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                             updateFooterButtons();
                             bindDetailView();
                         } else {
-                            AppUtils.showShortToast(context, loanDetail.getStatusMessage());
+                            AppUtils.showShortToast(context, result.getStatusMessage());
                         }
                     } catch (Exception ex) {
                         // A null parse result or a failing getter also ends up here, so the user
@@ -427,6 +429,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                     svNewHand.onRefreshComplete();
                 }
             });
@@ -631,6 +634,9 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
             if ("100".equals(progress)) {
                 roundProgressBar.setTextColor(Color.parseColor("#ffb325"));
             }
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         //还未开始计算剩余时间
         if ("0".equals(loanDetail.getProgress())) {
@@ -1109,7 +1115,6 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        setResult(RESULT_OK);
     }
 
     @Override
@@ -1303,10 +1308,9 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                                 }
                             }
                         } else {
-                            // The message text is checked before the code. A login prompt or code
-                            // -100 triggers auto-login, which retries this request on success and
-                            // logs out on rejection.
-                            if (floatIcon.getStatusMessage().contains("请登录") || floatIcon.getStatusCode() == -100) {
+                            // Code -100 or a login prompt triggers auto-login, which retries this
+                            // request on success and logs out on rejection.
+                            if (floatIcon.getStatusCode() == -100 || String.valueOf(floatIcon.getStatusMessage()).contains("请登录")) {
                                 // 自动登录
                                 app7.autoLogin(new TwoWayListener() {
 
@@ -1321,7 +1325,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                                         loadFloatIcon();
                                     }
                                 });
-                            } else if (floatIcon.getStatusMessage().contains("您已在别处登录") || floatIcon.getStatusCode() == -1) {
+                            } else if (floatIcon.getStatusCode() == -1 || floatIcon.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, floatIcon.getStatusMessage());
                                 // 退出登录
                                 app7.logout(context);
@@ -1382,7 +1386,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                         } else {
                             // Same login handling as the float icon request. On accept, this share
                             // request is retried with the same title.
-                            if (shareUrl.getStatusMessage().contains("请登录") || shareUrl.getStatusCode() == -100) {
+                            if (shareUrl.getStatusCode() == -100 || String.valueOf(shareUrl.getStatusMessage()).contains("请登录")) {
                                 // 自动登录
                                 app7.autoLogin(new TwoWayListener() {
 
@@ -1397,7 +1401,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                                         shareRedPacket(title);
                                     }
                                 });
-                            } else if (shareUrl.getStatusMessage().contains("您已在别处登录") || shareUrl.getStatusCode() == -1) {
+                            } else if (shareUrl.getStatusCode() == -1 || shareUrl.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, shareUrl.getStatusMessage());
                                 // 退出登录
                                 app7.logout(context);
@@ -1417,6 +1421,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             request.setTag(this);
