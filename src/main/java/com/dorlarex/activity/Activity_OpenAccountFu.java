@@ -180,7 +180,7 @@ public class Activity_OpenAccountFu extends JJSBaseActivity {
 								// 下一步：托管账户绑定银行卡
 								startActivity(new Intent(context, Activity_BindCard.class));
 								finish();
-							} else if (result.getStatusMessage().contains("请登录") || result.getStatusCode() == -100) {
+							} else if (result.getStatusCode() == -100 || String.valueOf(result.getStatusMessage()).contains("请登录")) {
 								app.autoLogin(new TwoWayListener() {
 									@Override
 									public void onAccept() {
@@ -192,7 +192,7 @@ public class Activity_OpenAccountFu extends JJSBaseActivity {
 										app.logout(context);
 									}
 								});
-							} else if (result.getStatusMessage().contains("您已在别处登录") || result.getStatusCode() == -1) {
+							} else if (result.getStatusCode() == -1 || result.getStatusMessage().contains("您已在别处登录")) {
 								AppUtils.showShortToast(context, result.getStatusMessage());
 								app.logout(context);
 							} else {
@@ -207,6 +207,7 @@ public class Activity_OpenAccountFu extends JJSBaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				DialogUtils.dismissLoading();
+				AppUtils.showShortToast(context, getString(R.string.net_exception));
 			}
 		});
 		request.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
