@@ -124,7 +124,7 @@ public class Activity_OpenAccount_Bosera extends JJSBaseActivity {
 									app.fetchUserInfo(context);
 									startActivity(new Intent(context, Activity_OpenAccount_Bosera_Succeed.class));
 									finish();
-								} else if (result.getStatusMessage().contains("请登录") || result.getStatusCode() == -100) {
+								} else if (result.getStatusCode() == -100 || String.valueOf(result.getStatusMessage()).contains("请登录")) {
 									app.autoLogin(new TwoWayListener() {
 										@Override
 										public void onAccept() {
@@ -136,7 +136,7 @@ public class Activity_OpenAccount_Bosera extends JJSBaseActivity {
 											app.logout(context);
 										}
 									});
-								} else if (result.getStatusMessage().contains("您已在别处登录") || result.getStatusCode() == -1) {
+								} else if (result.getStatusCode() == -1 || result.getStatusMessage().contains("您已在别处登录")) {
 									AppUtils.showShortToast(context, result.getStatusMessage());
 									app.logout(context);
 								} else {
@@ -153,6 +153,7 @@ public class Activity_OpenAccount_Bosera extends JJSBaseActivity {
 						@Override
 						public void onErrorResponse(VolleyError e) {
 							DialogUtils.dismissLoading();
+							AppUtils.showShortToast(context, getString(R.string.net_exception));
 						}
 					});
 			// 开户不自动重发
