@@ -350,7 +350,7 @@ public class Activity_OpenAccount_JX extends JJSBaseActivity {
             etBanknumber.setText(bankCardNo);
             if (bankNames != null) {
                 for (String name : bankNames) {
-                    if (Pattern.compile(Pattern.quote(bankName)).matcher(name).find() || Pattern.compile(Pattern.quote(name)).matcher(bankName).find()) {
+                    if (!AppUtils.isEmpty(bankName) && !AppUtils.isEmpty(name) && (Pattern.compile(Pattern.quote(bankName)).matcher(name).find() || Pattern.compile(Pattern.quote(name)).matcher(bankName).find())) {
                         selectBank(name);
                         return;
                     }
@@ -415,7 +415,7 @@ public class Activity_OpenAccount_JX extends JJSBaseActivity {
                                         k++;
                                     }
                                 }
-                            } else if (bankListResult.getStatusMessage().contains("请登录") || bankListResult.getStatusCode() == -100) {
+                            } else if (bankListResult.getStatusCode() == -100 || String.valueOf(bankListResult.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -427,7 +427,7 @@ public class Activity_OpenAccount_JX extends JJSBaseActivity {
                                         app.logout(context);
                                     }
                                 });
-                            } else if (bankListResult.getStatusMessage().contains("您已在别处登录") || bankListResult.getStatusCode() == -1) {
+                            } else if (bankListResult.getStatusCode() == -1 || bankListResult.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, bankListResult.getStatusMessage());
                                 app.logout(context);
                             } else {
@@ -443,6 +443,7 @@ public class Activity_OpenAccount_JX extends JJSBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
+                AppUtils.showShortToast(context, getString(R.string.net_exception));
             }
         });
         req.setTag(this);
@@ -474,8 +475,9 @@ public class Activity_OpenAccount_JX extends JJSBaseActivity {
                 AppUtils.logInfo("devlog", "获取验证码(开户)返回数据：" + response.toString());
                 try {
                     DialogUtils.dismissLoading();
-                    sendSmsResult = new Gson().fromJson(response.toString(), Entity_JXSendSMSCode.class);
-                    if (sendSmsResult != null && sendSmsResult.getStatusCode() == 0) {
+                    Entity_JXSendSMSCode smsResult = new Gson().fromJson(response.toString(), Entity_JXSendSMSCode.class);
+                    if (smsResult != null && smsResult.getStatusCode() == 0) {
+                        sendSmsResult = smsResult;
                         countdown = 60;
                         handler.postDelayed(countdownRunnable, 1000);
                         tv_getCode.setEnabled(false);
@@ -484,7 +486,7 @@ public class Activity_OpenAccount_JX extends JJSBaseActivity {
                         edit_verificationCode.setFocusableInTouchMode(true);
                         edit_verificationCode.setLongClickable(true);
                         edit_verificationCode.requestFocus();
-                    } else if (sendSmsResult.getStatusMessage().contains("请登录") || sendSmsResult.getStatusCode() == -100) {
+                    } else if (smsResult.getStatusCode() == -100 || String.valueOf(smsResult.getStatusMessage()).contains("请登录")) {
                         app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
@@ -496,11 +498,11 @@ public class Activity_OpenAccount_JX extends JJSBaseActivity {
                                 app.logout(context);
                             }
                         });
-                    } else if (sendSmsResult.getStatusMessage().contains("您已在别处登录") || sendSmsResult.getStatusCode() == -1) {
-                        AppUtils.showShortToast(context, sendSmsResult.getStatusMessage());
+                    } else if (smsResult.getStatusCode() == -1 || smsResult.getStatusMessage().contains("您已在别处登录")) {
+                        AppUtils.showShortToast(context, smsResult.getStatusMessage());
                         app.logout(context);
                     } else {
-                        AppUtils.showShortToast(context, sendSmsResult.getStatusMessage());
+                        AppUtils.showShortToast(context, smsResult.getStatusMessage());
                     }
                 } catch (Exception e) {
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
@@ -587,7 +589,7 @@ public class Activity_OpenAccount_JX extends JJSBaseActivity {
                         AppUtils.showLongToast(context, result.getStatusMessage());
                         startActivity(new Intent(context, Activity_OpenAccountJX_failed.class));
                         finish();
-                    } else if (result.getStatusMessage().contains("请登录") || result.getStatusCode() == -100) {
+                    } else if (result.getStatusCode() == -100 || String.valueOf(result.getStatusMessage()).contains("请登录")) {
                         app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
@@ -599,7 +601,7 @@ public class Activity_OpenAccount_JX extends JJSBaseActivity {
                                 app.logout(context);
                             }
                         });
-                    } else if (result.getStatusMessage().contains("您已在别处登录") || result.getStatusCode() == -1) {
+                    } else if (result.getStatusCode() == -1 || result.getStatusMessage().contains("您已在别处登录")) {
                         AppUtils.showShortToast(context, result.getStatusMessage());
                         app.logout(context);
                     } else {
@@ -614,6 +616,7 @@ public class Activity_OpenAccount_JX extends JJSBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
+                DialogUtils.showConfirmDialog(context, "", "访问银行超时或开户失败，请稍后查看开户状态", "知道了", null, null, null);
             }
         });
         // 开户请求不自动重发
