@@ -107,6 +107,12 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 		EventTracker.trackPage(getClass().getSimpleName(), "开通代扣协议", "");
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	/** 初始化加密键盘 */
 	private void initPassGuard() {
 		// A new 32-character key is made for each activity. The same value is sent as transferkey
@@ -405,9 +411,9 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
                                     codeEdit.setLongClickable(true);
                                     codeEdit.requestFocus();
 
-                                } else if (bindingBankcard.getStatusMessage()
-                                        .contains("请登录")
-                                        || bindingBankcard.getStatusCode() == -100) {
+                                } else if (bindingBankcard.getStatusCode() == -100
+                                        || String.valueOf(bindingBankcard.getStatusMessage())
+                                        .contains("请登录")) {
                                     app.autoLogin(new TwoWayListener() {
 
                                         @Override
@@ -420,9 +426,9 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
                                             app.logout(context);
                                         }
                                     });
-                                } else if (bindingBankcard.getStatusMessage()
-                                        .contains("您已在别处登录")
-                                        || bindingBankcard.getStatusCode() == -1) {
+                                } else if (bindingBankcard.getStatusCode() == -1
+                                        || bindingBankcard.getStatusMessage()
+                                        .contains("您已在别处登录")) {
                                     AppUtils.showShortToast(context,
                                             bindingBankcard.getStatusMessage());
                                     app.logout(context);
@@ -440,6 +446,8 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             DialogUtils.dismissLoading();
+                            AppUtils.showShortToast(context,
+                                    getString(R.string.net_exception));
                         }
                     });
 
@@ -501,9 +509,9 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
                                     startActivity(new Intent(context,
                                             Activity_OpenAgreement_Succeed.class));
                                     finish();
-                                } else if (confirmBankcard.getStatusMessage()
-                                        .contains("请登录")
-                                        || confirmBankcard.getStatusCode() == -100) {
+                                } else if (confirmBankcard.getStatusCode() == -100
+                                        || String.valueOf(confirmBankcard.getStatusMessage())
+                                        .contains("请登录")) {
                                     app.autoLogin(new TwoWayListener() {
 
                                         @Override
@@ -516,9 +524,9 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
                                             app.logout(context);
                                         }
                                     });
-                                } else if (confirmBankcard.getStatusMessage()
-                                        .contains("您已在别处登录")
-                                        || confirmBankcard.getStatusCode() == -1) {
+                                } else if (confirmBankcard.getStatusCode() == -1
+                                        || confirmBankcard.getStatusMessage()
+                                        .contains("您已在别处登录")) {
                                     AppUtils.showShortToast(context,
                                             confirmBankcard.getStatusMessage());
                                     app.logout(context);
@@ -543,6 +551,8 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             DialogUtils.dismissLoading();
+                            AppUtils.showShortToast(context,
+                                    getString(R.string.net_exception));
                         }
                     });
 
@@ -704,6 +714,7 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 		// instead.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			startActivity(new Intent(context, Activity_SecuritySetting.class));
+			finish();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
