@@ -201,16 +201,20 @@ public class Activity_OpenBorrowAccess extends JJSBaseActivity {
         switch (view.getId()) {
             case R.id.tv_companyname:
                 EventTracker.trackEvent("Activity_OpenBorrowAccess", "开通借款权限", "请选择公司名称button", "");
-                // selectedIndex changes while the wheel scrolls, and tvName changes only when the
-                // choice is confirmed.
+                // selectedIndex and tvName change only when the choice is confirmed.
+                final int[] wheelIndex = {selectedIndex};
                 DialogUtils.showBankDialog(context, displayNames, selectedIndex, new OnWheelSelectListener() {
                     @Override
                     public void onSelected(int index) {
-                        selectedIndex = index;
+                        wheelIndex[0] = index;
                     }
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (enterpriseNames == null) {
+                            return;
+                        }
+                        selectedIndex = wheelIndex[0];
                         // Shows the full name, not the shortened wheel label.
                         tvName.setText(enterpriseNames.get(selectedIndex));
                         tvName.setTextColor(Color.parseColor("#303030"));
@@ -365,6 +369,7 @@ public class Activity_OpenBorrowAccess extends JJSBaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             jsObjRequest.setTag(this);
