@@ -128,6 +128,12 @@ public class Activity_Pay extends JJSBaseActivity {
 		com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "充值", "");
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(countdownTask);
+		super.onDestroy();
+	}
+
 	private void setupPassGuard()
 	{
 		// A fresh 32-character key is generated for each screen instance. sendVerifyCode sends the
@@ -201,7 +207,7 @@ public class Activity_Pay extends JJSBaseActivity {
 		if (!AppUtils.isEmpty(phoneNumber)) {
 			// Stars out everything between the first 3 and last 4 digits. An 11-digit number
 			// becomes 3 digits, "****" and 4 digits.
-			phoneNumberText.setText(phoneNumber.replace(phoneNumber.substring(3, phoneNumber.length() - 4), "****"));
+			phoneNumberText.setText(phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(phoneNumber.length() - 4));
 		}
 
 		amountEdit.addTextChangedListener(formWatcher);
@@ -323,7 +329,7 @@ public class Activity_Pay extends JJSBaseActivity {
 							verifyCodeEdit.setFocusableInTouchMode(true);
 							verifyCodeEdit.setLongClickable(true);
 							verifyCodeEdit.requestFocus();
-						} else if (sendCodeResult.getStatusMessage().contains("请登录") || sendCodeResult.getStatusCode() == -100) {
+						} else if (sendCodeResult.getStatusCode() == -100 || String.valueOf(sendCodeResult.getStatusMessage()).contains("请登录")) {
 							app.autoLogin(new TwoWayListener() {
 								@Override
 								public void onAccept() {
@@ -335,7 +341,7 @@ public class Activity_Pay extends JJSBaseActivity {
 									app.logout(context);
 								}
 							});
-						} else if (sendCodeResult.getStatusMessage().contains("您已在别处登录") || sendCodeResult.getStatusCode() == -1) {
+						} else if (sendCodeResult.getStatusCode() == -1 || sendCodeResult.getStatusMessage().contains("您已在别处登录")) {
 							AppUtils.showShortToast(context, sendCodeResult.getStatusMessage());
 							app.logout(context);
 						} else {
@@ -351,6 +357,7 @@ public class Activity_Pay extends JJSBaseActivity {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					DialogUtils.dismissLoading();
+					AppUtils.showShortToast(context, getString(R.string.net_exception));
 				}
 			});
 			// 60 s timeout and 0 retries, so a slow send is never repeated automatically.
@@ -397,7 +404,7 @@ public class Activity_Pay extends JJSBaseActivity {
 							app.fetchUserInfo(context);
 							startActivity(new Intent(context, Activity_Recharge_Succeed.class));
 							finish();
-						} else if (rechargeResult.getStatusMessage().contains("请登录") || rechargeResult.getStatusCode() == -100) {
+						} else if (rechargeResult.getStatusCode() == -100 || String.valueOf(rechargeResult.getStatusMessage()).contains("请登录")) {
 							app.autoLogin(new TwoWayListener() {
 								@Override
 								public void onAccept() {
@@ -409,7 +416,7 @@ public class Activity_Pay extends JJSBaseActivity {
 									app.logout(context);
 								}
 							});
-						} else if (rechargeResult.getStatusMessage().contains("您已在别处登录") || rechargeResult.getStatusCode() == -1) {
+						} else if (rechargeResult.getStatusCode() == -1 || rechargeResult.getStatusMessage().contains("您已在别处登录")) {
 							AppUtils.showShortToast(context, rechargeResult.getStatusMessage());
 							app.logout(context);
 						} else {
@@ -426,6 +433,7 @@ public class Activity_Pay extends JJSBaseActivity {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					DialogUtils.dismissLoading();
+					AppUtils.showShortToast(context, getString(R.string.net_exception));
 				}
 			});
 			// 500 s timeout and 0 retries, so a slow recharge is never submitted twice by Volley.
