@@ -264,6 +264,9 @@ public class Activity_PaymentCalendar extends JJSBaseActivity implements PullToR
 		// Offline: stop the refresh spinner so it does not stay open, and keep the list as it is.
 		if (!AppUtils.isNetworkConnected(context)) {
 			svPayment.onRefreshComplete();
+			if (refreshMode == 0 && pageNo > 1) {
+				pageNo--;
+			}
 			AppUtils.showShortToast(context, getString(R.string.net_error));
 		} else {
 			DialogUtils.showLoading(context);
@@ -309,6 +312,16 @@ public class Activity_PaymentCalendar extends JJSBaseActivity implements PullToR
 										Entity_Calendar entityCalendar;
 										StringBuffer dayLaterDate = new StringBuffer();
 										StringBuffer dayTodayDate = new StringBuffer();
+										if (pageNo > 1) {
+											// A further page keeps the marks already shown for this month.
+											CalendarView shownView = calendarViewAdapter.getAllItems()[position % calendarViewAdapter.getAllItems().length];
+											if (!AppUtils.isEmpty(shownView.dayLaterData)) {
+												dayLaterDate.append(shownView.dayLaterData).append(",");
+											}
+											if (!AppUtils.isEmpty(shownView.dayTodayData)) {
+												dayTodayDate.append(shownView.dayTodayData).append(",");
+											}
+										}
 
 										for (int i = 0; i < paymentList.getPlanlist().size(); i++) {
 											dayPayments = paymentList.getPlanlist().get(i);
@@ -346,10 +359,12 @@ public class Activity_PaymentCalendar extends JJSBaseActivity implements PullToR
 										String dayTodayData = AppUtils.isEmpty(dayTodayDate.toString())?"":dayTodayDate.toString().substring(0,dayTodayDate.toString().length()-1);
 										setPageData(position, dayLaterData, dayTodayData );
 									} else {
-										// With no plan days, the marks on this month's view are
-										// cleared.
-										setPageData(position, "", "");
-										AppUtils.showShortToast(context, getString(R.string.no_data));
+										// With no plan days on the first page, the marks on this
+										// month's view are cleared.
+										if (pageNo == 1) {
+											setPageData(position, "", "");
+											AppUtils.showShortToast(context, getString(R.string.no_data));
+										}
 									}
 									adapter.notifyDataSetChanged();
 								}
@@ -358,7 +373,7 @@ public class Activity_PaymentCalendar extends JJSBaseActivity implements PullToR
 									// Session expired (-100 or the "请登录" message): try to refresh
 									// the session and reload the current page; if that is
 									// rejected, go to login.
-									if (paymentList.getStatusMessage().contains("请登录") || paymentList.getStatusCode() == -100) {
+									if (paymentList.getStatusCode() == -100 || String.valueOf(paymentList.getStatusMessage()).contains("请登录")) {
 										app.autoLogin(new TwoWayListener() {
 
 											@Override
@@ -371,7 +386,7 @@ public class Activity_PaymentCalendar extends JJSBaseActivity implements PullToR
 												app.logout(context);
 											}
 										});
-									} else if (paymentList.getStatusMessage().contains("您已在别处登录") || paymentList.getStatusCode() == -1) {
+									} else if (paymentList.getStatusCode() == -1 || paymentList.getStatusMessage().contains("您已在别处登录")) {
 										// Logged in elsewhere (-1 or the matching message): show
 										// the server message and go to login.
 										AppUtils.showShortToast(context, paymentList.getStatusMessage());
@@ -400,6 +415,9 @@ public class Activity_PaymentCalendar extends JJSBaseActivity implements PullToR
 					// Network or server error: the same reset as for a parse failure.
 					DialogUtils.dismissLoading();
 					svPayment.onRefreshComplete();
+					if (refreshMode == 0 && pageNo > 1) {
+						pageNo--;
+					}
 					AppUtils.showShortToast(context, getString(R.string.net_exception));
 					setPageData(position, "", "");
 					adapter.clear();
