@@ -155,6 +155,9 @@ public class Activity_PrepaymentApplyRecord extends JJSBaseActivity implements A
         if (!AppUtils.isNetworkConnected(context)) {
             // No request is made without a network, so the refresh spinner has to be stopped here.
             sv_biding.onRefreshComplete();
+            if (refreshFlag == 0) {
+                pageNo -= 1;
+            }
             AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(context);
@@ -198,8 +201,8 @@ public class Activity_PrepaymentApplyRecord extends JJSBaseActivity implements A
                                         AppUtils.showShortToast(context, getString(R.string.no_data));
                                     }
                                     adapter.notifyDataSetChanged();
-                                } else if (entity.getStatusMessage().contains("请登录") ||
-                                        entity.getStatusCode() == -100) {
+                                } else if (entity.getStatusCode() == -100 ||
+                                        String.valueOf(entity.getStatusMessage()).contains("请登录")) {
                                     app.autoLogin(new TwoWayListener() {
 
                                         @Override
@@ -212,13 +215,16 @@ public class Activity_PrepaymentApplyRecord extends JJSBaseActivity implements A
                                             loadRecords();
                                         }
                                     });
-                                } else if (entity.getStatusMessage().contains("您已在别处登录") ||
-                                        entity.getStatusCode() == -1) {
+                                } else if (entity.getStatusCode() == -1 ||
+                                        entity.getStatusMessage().contains("您已在别处登录")) {
                                     // For -1, or a "logged in elsewhere" message, the user goes
                                     // straight to login.
                                     AppUtils.showShortToast(context, entity.getStatusMessage());
                                     app.logout(context);
                                 } else {
+                                    if (refreshFlag == 0) {
+                                        pageNo -= 1;
+                                    }
                                     AppUtils.showShortToast(context, entity.getStatusMessage());
                                 }
                             } catch (Exception e) {
@@ -236,6 +242,9 @@ public class Activity_PrepaymentApplyRecord extends JJSBaseActivity implements A
                     // the screen is not left spinning.
                     DialogUtils.dismissLoading();
                     sv_biding.onRefreshComplete();
+                    if (refreshFlag == 0) {
+                        pageNo -= 1;
+                    }
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                     updateNoDataView();
                 }
