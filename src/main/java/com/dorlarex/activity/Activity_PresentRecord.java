@@ -92,6 +92,9 @@ public class Activity_PresentRecord extends JJSBaseActivity
             // Ends the pull animation even when no request is sent, so the indicator does not keep
             // spinning.
             svPresentRecord.onRefreshComplete();
+            if (isRefresh == 0 && pageNo > 1) {
+                pageNo--;
+            }
             AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(context);
@@ -131,11 +134,14 @@ public class Activity_PresentRecord extends JJSBaseActivity
                         }
                         if (record != null && record.getStatusCode() == 0) {
                             dataList = record.getGivenAmountlist();
-                            // An empty page only shows a toast. The rows already shown stay as
-                            // they are.
+                            // An empty page shows a toast and steps a pull-up back to the previous
+                            // page. The rows already shown stay as they are.
                             if (dataList.size() > 0) {
                                 adapter.addData(dataList);
                             } else {
+                                if (isRefresh == 0 && pageNo > 1) {
+                                    pageNo--;
+                                }
                                 AppUtils.showShortToast(context, getString(R.string.no_data));
                             }
                             adapter.notifyDataSetChanged();
@@ -144,8 +150,8 @@ public class Activity_PresentRecord extends JJSBaseActivity
                             // Status -100, or a message asking the user to log in, opens the login
                             // prompt. Accepting reruns loadData with the current pageNo and
                             // isRefresh.
-                            if (record.getStatusMessage().contains("请登录")
-                                    || record.getStatusCode() == -100) {
+                            if (record.getStatusCode() == -100
+                                    || String.valueOf(record.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -159,8 +165,8 @@ public class Activity_PresentRecord extends JJSBaseActivity
 
                                     }
                                 });
-                            } else if (record.getStatusMessage().contains("您已在别处登录")
-                                    || record.getStatusCode() == -1) {
+                            } else if (record.getStatusCode() == -1
+                                    || record.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, record.getStatusMessage());
                                 app.logout(context);
                             } else {
@@ -179,10 +185,13 @@ public class Activity_PresentRecord extends JJSBaseActivity
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // A network error only stops the loader and the pull animation. No toast is
-                    // shown.
+                    // A network error stops the loader and the pull animation and steps a pull-up
+                    // back to the previous page. No toast is shown.
                     DialogUtils.dismissLoading();
                     svPresentRecord.onRefreshComplete();
+                    if (isRefresh == 0 && pageNo > 1) {
+                        pageNo--;
+                    }
                     updateEmptyView();
                 }
             });
