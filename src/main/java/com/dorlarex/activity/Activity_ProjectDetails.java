@@ -129,9 +129,10 @@ public class Activity_ProjectDetails extends JJSBaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // On a network error the values from the intent stay on screen and no toast is
+                    // On a network error the values from the intent stay on screen and a toast is
                     // shown.
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context9, getString(R.string.net_exception));
                 }
             });
             request.setTag(this);
@@ -144,6 +145,9 @@ public class Activity_ProjectDetails extends JJSBaseActivity {
         //项目详情 企业
         tv_business_details.setText(details.getDescription());//标的描述
         tv_fund_use.setText(details.getFundsUse());//资金用途
+        if (!AppUtils.isEmpty(details.getFundsUse())) {
+            llUse.setVisibility(View.VISIBLE);
+        }
         tv_source_of_repayment.setText(details.getSourceOfrepaying());//还款来源
 
         // Only the value 1 counts as having a guarantee company. Just one of the two views is made
@@ -211,8 +215,8 @@ public class Activity_ProjectDetails extends JJSBaseActivity {
 
         String fundsUse = getIntent().getStringExtra("fundsUse");//资金用途
 
-        // An empty funds-use extra hides the whole block. showDetails sets the text later but does
-        // not change this visibility.
+        // An empty funds-use extra hides the whole block. showDetails shows it again when the
+        // server returns funds-use text.
         if (AppUtils.isEmpty(fundsUse)) {//为空时隐藏
             llUse.setVisibility(View.GONE);
         } else {
