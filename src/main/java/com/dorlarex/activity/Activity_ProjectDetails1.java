@@ -156,6 +156,8 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
+                AppUtils.showShortToast(context10,
+                        getString(R.string.net_exception));
             }
         });
         // Tagging with the activity lets the shared queue cancel this request by that tag.
@@ -437,7 +439,7 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
     }
 
     /**
-     * All three handlers read debtDetail, so they rely on the debt detail having loaded.
+     * Until the debt detail has loaded, only the login step of buy and recharge runs.
      */
     @OnClick({R.id.rl_safety_assurance, R.id.tv_foot_right1, R.id.tv_foot_midle1})
     public void myOnclic(View view) {
@@ -446,6 +448,9 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
 
             case R.id.rl_safety_assurance:
                 EventTracker.trackEvent("Activity_ProjectDetails1", "", "计算button", "");
+                if (debtDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, Activity_Credit.class);
                 intent.putExtra("title", debtDetail.getTitle());
                 intent.putExtra("interest", debtDetail.getInterest());
@@ -467,9 +472,9 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
                     return;
                 }
 
-                // With a session but no user object, or a thirdPayType of "1", the tap does
-                // nothing.
-                if (app.userInfo != null) {
+                // With a session but no user object or no loaded debt detail, or a thirdPayType
+                // of "1", the tap does nothing.
+                if (app.userInfo != null && debtDetail != null) {
                     if (!"1".equals(debtDetail.getThirdPayType())) {
                         // The gates run in order: depository account, trade password, bid
                         // authorisation, then risk assessment. Each gate returns after its dialog,
@@ -582,7 +587,7 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
                     return;
                 }
 
-                if (app.userInfo != null) {
+                if (app.userInfo != null && debtDetail != null) {
                     if (!"1".equals(debtDetail.getThirdPayType())) {
                         //充值
                         startActivity(new Intent(context, Activity_Recharge.class));
