@@ -227,7 +227,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//投资记录
 					case "24":
-						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
+						com.analytics.sdk.EventTracker.trackEvent(Activity_PushMessage.this.getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 24);
@@ -241,7 +241,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//回款日历
 					case "25":
-						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");
+						com.analytics.sdk.EventTracker.trackEvent(Activity_PushMessage.this.getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 25);
@@ -255,7 +255,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//我是转出人
 					case "26":
-						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+						com.analytics.sdk.EventTracker.trackEvent(Activity_PushMessage.this.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 26);
@@ -280,7 +280,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//债转项目
 					case "27":
-						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+						com.analytics.sdk.EventTracker.trackEvent(Activity_PushMessage.this.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 27);
@@ -305,7 +305,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//我是购买人
 					case "28":
-						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
+						com.analytics.sdk.EventTracker.trackEvent(Activity_PushMessage.this.getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 28);
@@ -319,7 +319,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//风险测评
 					case "29":
-						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");
+						com.analytics.sdk.EventTracker.trackEvent(Activity_PushMessage.this.getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 29);
@@ -335,7 +335,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//账户安全
 					case "30":
-						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
+						com.analytics.sdk.EventTracker.trackEvent(Activity_PushMessage.this.getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 30);
@@ -353,7 +353,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//奖励兑换
 					case "32":
-						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
+						com.analytics.sdk.EventTracker.trackEvent(Activity_PushMessage.this.getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 32);
@@ -367,7 +367,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//我的红包
 					case "33":
-						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");
+						com.analytics.sdk.EventTracker.trackEvent(Activity_PushMessage.this.getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 33);
@@ -381,7 +381,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//我的体验金
 					case "34":
-						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");
+						com.analytics.sdk.EventTracker.trackEvent(Activity_PushMessage.this.getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 34);
@@ -395,7 +395,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//我的加息券
 					case "35":
-						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");
+						com.analytics.sdk.EventTracker.trackEvent(Activity_PushMessage.this.getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 35);
@@ -408,7 +408,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						}
 						break;
 					case "36":
-						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");
+						com.analytics.sdk.EventTracker.trackEvent(Activity_PushMessage.this.getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 36);
@@ -422,7 +422,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 						break;
 					//成长日记
 					case "37":
-						com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");
+						com.analytics.sdk.EventTracker.trackEvent(Activity_PushMessage.this.getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");
 						if (AppUtils.isEmpty(app.sessionId)) {
 							Intent intent1 = new Intent(context, Activity_Login.class);
 							startActivityForResult(intent1, 37);
@@ -473,12 +473,10 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 					break;
 				//转让人
 				case 26:
-					startActivity(new Intent(context, Activity_RollOutPeople.class)
-							.putExtra("selected", "0"));
+					app.openRollOutAfterLogin(context, "0");
 					break;
 				case 27:
-					startActivity(new Intent(context, Activity_RollOutPeople.class)
-							.putExtra("selected", "2"));
+					app.openRollOutAfterLogin(context, "2");
 					break;
 				//我是购买人
 				case 28:
@@ -528,6 +526,9 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 			// Without a network the refresh spinner must still be stopped, or the pull gesture
 			// stays in its loading state.
 			lvPush.onRefreshComplete();
+			if (refreshFlag == 0 && pageNo > 1) {
+				pageNo--;
+			}
 			AppUtils.showShortToast(context, getString(R.string.net_error));
 			return;
 		} else {
@@ -588,6 +589,9 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 									pushAdapter.addData(pushList);
 									pushAdapter.notifyDataSetChanged();
 								} else {
+									if (refreshFlag == 0 && pageNo > 1) {
+										pageNo--;
+									}
 									AppUtils.showShortToast(context, getString(R.string.no_data));
 								}
 
@@ -614,6 +618,9 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 			public void onErrorResponse(VolleyError error) {
 				// A network error stops the spinner and updates the empty view without a toast.
 				DialogUtils.dismissLoading();
+				if (refreshFlag == 0 && pageNo > 1) {
+					pageNo--;
+				}
 				lvPush.onRefreshComplete();
 				updateEmptyView();
 			}
