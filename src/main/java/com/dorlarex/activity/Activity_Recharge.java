@@ -177,13 +177,14 @@ public class Activity_Recharge extends JJSBaseActivity {
             public void onResponse(JSONObject response) {
                 AppUtils.logInfo("dev", "获取用户信息返回数据：" + response.toString());
                 try {
-                    // app.userInfo is replaced even when the status code reports failure, so other
-                    // screens see the error object.
-                    app.userInfo = new Gson().fromJson(response.toString(), Entity_UserInfo.class);
-                    if (app.userInfo == null || app.userInfo.getStatusCode() != 0) {
+                    // Only a response with status 0 replaces the shared app.userInfo.
+                    Entity_UserInfo info = new Gson().fromJson(response.toString(), Entity_UserInfo.class);
+                    if (info == null || info.getStatusCode() != 0) {
                         // A status of -100 or a "请登录" message asks the user to log in again.
                         // Accepting retries this load, and rejecting logs out and closes the page.
-                        if (app.userInfo.getStatusMessage().contains("请登录") || app.userInfo.getStatusCode() == -100) {
+                        if (info == null) {
+                            AppUtils.showShortToast(context, getString(R.string.net_exception));
+                        } else if (info.getStatusCode() == -100 || String.valueOf(info.getStatusMessage()).contains("请登录")) {
                             app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
@@ -196,13 +197,14 @@ public class Activity_Recharge extends JJSBaseActivity {
                                     finish();
                                 }
                             });
-                        } else if (app.userInfo.getStatusMessage().contains("您已在别处登录") || app.userInfo.getStatusCode() == -1) {
-                            AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
+                        } else if (info.getStatusCode() == -1 || String.valueOf(info.getStatusMessage()).contains("您已在别处登录")) {
+                            AppUtils.showShortToast(context, info.getStatusMessage());
                             app.logout(context);
                         } else {
-                            AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
+                            AppUtils.showShortToast(context, info.getStatusMessage());
                         }
                     } else {
+                        app.userInfo = info;
                         // Only a response with status 0 is written to the "UserInfo" file and
                         // shown.
                         AppUtils.writeTextFile(context, "UserInfo", response.toString());
