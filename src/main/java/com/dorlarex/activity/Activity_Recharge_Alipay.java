@@ -2,6 +2,7 @@ package com.dorlarex.activity;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -34,15 +35,21 @@ public class Activity_Recharge_Alipay extends JJSBaseActivity {
     @BindView(R.id.btn_recharge_alipay_open)
     Button btnOpen;
 
+    private ColorStateList nameColors;
+    private ColorStateList accountColors;
+    private ColorStateList bankNameColors;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.activity_recharge_alipay, 1);
         setTitleButtons("返回", "支付宝转账", "");
         ButterKnife.bind(this);
-        // Only called from onCreate, so the page does not update after the user opens an account
-        // until it is created again.
-        showAccountInfo();
+        // Default colours, restored once the account has been opened. The account info itself is
+        // shown from onResume so the page updates after the user opens an account.
+        nameColors = tvName.getTextColors();
+        accountColors = tvAccount.getTextColors();
+        bankNameColors = tvBankName.getTextColors();
     }
 
     private void showAccountInfo() {
@@ -60,6 +67,10 @@ public class Activity_Recharge_Alipay extends JJSBaseActivity {
                 tvCopyAccount.setVisibility(View.GONE);
                 tvTip.setText("温馨提示：\n1.开通银行存管账户后，“收款账号“处自动回显您的银行存管电子账号，点击“复制”按钮可复制。\n2.转账限额和费用以支付宝规定为准。");
             } else {
+                btnOpen.setVisibility(View.GONE);
+                tvName.setTextColor(nameColors);
+                tvAccount.setTextColor(accountColors);
+                tvBankName.setTextColor(bankNameColors);
                 tvName.setText(app.userInfo.getRealname());
                 tvAccount.setText(app.userInfo.getJxUserCode());
                 tvBankName.setText("江西银行");
@@ -75,6 +86,7 @@ public class Activity_Recharge_Alipay extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        showAccountInfo();
         EventTracker.trackPage(this.getClass().getSimpleName(), "支付宝转账", "");
     }
 
