@@ -203,7 +203,7 @@ public class Activity_Recharge_JX extends JJSBaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             }, null);
-                } else if ((Double.parseDouble(amount)) > Double.parseDouble(rechargeOnceLimit)) {
+                } else if (!AppUtils.isEmpty(rechargeOnceLimit) && (Double.parseDouble(amount)) > Double.parseDouble(rechargeOnceLimit)) {
                     DialogUtils.showConfirmDialog(context, "", tv_bankname.getText().toString() + "充值单笔限额" + rechargeOnceLimit, "知道了", null,
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -426,7 +426,7 @@ public class Activity_Recharge_JX extends JJSBaseActivity {
                                 }
                             }
 
-                        } else if (bankList.getStatusMessage().contains("请登录") || bankList.getStatusCode() == -100) {
+                        } else if (bankList.getStatusCode() == -100 || String.valueOf(bankList.getStatusMessage()).contains("请登录")) {
                             // On success the list is requested again with the new session. On
                             // failure the login screen opens.
                             app.autoLogin(new TwoWayListener() {
@@ -440,7 +440,7 @@ public class Activity_Recharge_JX extends JJSBaseActivity {
                                     app.logout(context);
                                 }
                             }); // 踢下线
-                        } else if (bankList.getStatusMessage().contains("您已在别处登录") || bankList.getStatusCode() == -1) {
+                        } else if (bankList.getStatusCode() == -1 || bankList.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context, bankList.getStatusMessage());
                             app.logout(context);
                         } else {
