@@ -136,14 +136,14 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
             case R.id.btn_commit:
                 com.analytics.sdk.EventTracker.trackEvent(this.getClass().getSimpleName(), "工资宝赎回", "提交button", "");
                 amount = editRedeem.getText().toString().trim();
-                // The amounts are compared as text here, so only exactly "0" matches. Values such
-                // as "0.00" go on to the numeric check.
+                // The available amount is compared as text here, so only exactly "0" matches for
+                // it. The entered amount is compared as a number, so "0.00" also matches.
                 String Redeemable = (AppUtils.isEmpty(redeemable)?"0":redeemable);
                 if("0".equals(Redeemable)){
                     AppUtils.showShortToast(this, "可赎回金额为0!!");
                     editRedeem.requestFocus();
                 }
-                else if("0".equals(amount)){
+                else if(Double.parseDouble(amount) == 0){
                     AppUtils.showShortToast(this, "赎回金额不可为0！！");
                     editRedeem.requestFocus();
                 }
@@ -205,7 +205,7 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
                             finish();
                     } else {
                         // 当session失效由重新登录后再次执行请求一次。
-                        if (common.getStatusMessage().contains("请登录") || common.getStatusCode() == -100) {
+                        if (common.getStatusCode() == -100 || String.valueOf(common.getStatusMessage()).contains("请登录")) {
                             app.autoLogin(new TwoWayListener() {
 
                                 @Override
@@ -219,7 +219,7 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
                                 }
                             });
                             // 当其他设备登陆，信息提示错误，退出登录。
-                        } else if (common.getStatusMessage().contains("您已在别处登录") || common.getStatusCode() == -1) {
+                        } else if (common.getStatusCode() == -1 || common.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context, common.getStatusMessage());
                             app.logout(context);
                         } else {
@@ -240,6 +240,7 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
             @Override
             public void onErrorResponse(VolleyError requestError) {
                 DialogUtils.dismissLoading();
+                AppUtils.showShortToast(context, getString(R.string.net_exception));
             }
         });
         // Zero retries mean a timed-out or failed redeem is never sent a second time by the
@@ -269,13 +270,11 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
             public void onResponse(JSONObject response) {
                 AppUtils.logInfo("hxm", "获取用户信息返回数据：" + response.toString());
                 try {
-                    app.userInfo = new Gson().fromJson(response.toString(), Entity_UserInfo.class);
-                    // The parsed object is stored in the application even when the status is
-                    // non-zero. After any parsed reply, the null check in initViews will not load
-                    // it again.
-                    if(app.userInfo == null || app.userInfo.getStatusCode() !=0){
+                    Entity_UserInfo info = new Gson().fromJson(response.toString(), Entity_UserInfo.class);
+                    // Only a reply with status 0 is stored in the application.
+                    if(info == null || info.getStatusCode() !=0){
                         // 当session失效由重新登录后再次执行请求一次。
-                        if (app.userInfo.getStatusMessage().contains("请登录") || app.userInfo.getStatusCode() == -100) {
+                        if (info.getStatusCode() == -100 || String.valueOf(info.getStatusMessage()).contains("请登录")) {
                             app.autoLogin(new TwoWayListener() {
 
                                 @Override
@@ -290,15 +289,16 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
                             });
                         }
                         // 当其他设备登陆，信息提示错误，退出登录。
-                        else if (app.userInfo.getStatusMessage().contains("您已在别处登录") || app.userInfo.getStatusCode() == -1) {
-                            AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
+                        else if (info.getStatusCode() == -1 || info.getStatusMessage().contains("您已在别处登录")) {
+                            AppUtils.showShortToast(context, info.getStatusMessage());
                             app.logout(context);
                         }
                         else{
-                            AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
+                            AppUtils.showShortToast(context, info.getStatusMessage());
                         }
                     }
                     else{
+                        app.userInfo = info;
                         // The raw reply is kept under the "UserInfo" key only when the status is
                         // 0.
                         AppUtils.writeTextFile(context, "UserInfo", response.toString());
@@ -377,7 +377,7 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
                             else
                                 tvBoseraCard.setText("*赎回至货基账户银行卡()");
                         } else {
-                            if (redeemAmount.getStatusMessage().contains("请登录") || redeemAmount.getStatusCode() == -100) {
+                            if (redeemAmount.getStatusCode() == -100 || String.valueOf(redeemAmount.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -389,7 +389,7 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
                                         app.logout(context);
                                     }
                                 });
-                            } else if (redeemAmount.getStatusMessage().contains("您已在别处登录") || redeemAmount.getStatusCode() == -1) {
+                            } else if (redeemAmount.getStatusCode() == -1 || redeemAmount.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, redeemAmount.getStatusMessage());
                                 app.logout(context);
                             } else {
