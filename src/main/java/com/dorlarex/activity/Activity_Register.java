@@ -83,6 +83,8 @@ public class Activity_Register extends JJSBaseActivity {
 	 */
 	private boolean countingDown = false;
 
+	private CountDownTimer countDownTimer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -96,6 +98,14 @@ public class Activity_Register extends JJSBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		EventTracker.trackPage(getClass().getSimpleName(), "注册", "");
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void initViews() {
@@ -252,7 +262,10 @@ public class Activity_Register extends JJSBaseActivity {
 								Entity_Common result = new Gson().fromJson(response.toString(), Entity_Common.class);
 								if (result != null && result.getStatusCode() == 0) {
 									// 60秒倒计时，结束前不能再次获取
-									new CountDownTimer(60000, 1000) {
+									if (countDownTimer != null) {
+										countDownTimer.cancel();
+									}
+									countDownTimer = new CountDownTimer(60000, 1000) {
 										@Override
 										public void onTick(long millisUntilFinished) {
 											tv_getCode.setText(millisUntilFinished / 1000 + "秒");
@@ -293,6 +306,7 @@ public class Activity_Register extends JJSBaseActivity {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					DialogUtils.dismissLoading();
+					AppUtils.showShortToast(context, getString(R.string.net_exception));
 				}
 			});
 			jsonRequest.setTag(this);
@@ -362,6 +376,7 @@ public class Activity_Register extends JJSBaseActivity {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					DialogUtils.dismissLoading();
+					AppUtils.showShortToast(context, getString(R.string.net_exception));
 				}
 			});
 			// 注册不自动重发
