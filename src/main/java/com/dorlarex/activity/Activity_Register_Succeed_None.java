@@ -172,9 +172,11 @@ public class Activity_Register_Succeed_None extends JJSBaseActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // On a request error only the dialog closes; no message is shown and no
+                    // On a request error the dialog closes and a message is shown; no
                     // session is stored.
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context,
+                            getString(R.string.net_exception));
                 }
             });
             // 以当前页面为标记，便于取消请求
