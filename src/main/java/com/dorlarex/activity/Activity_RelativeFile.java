@@ -462,7 +462,7 @@ public class Activity_RelativeFile extends JJSBaseActivity {
         lv_xiangguanwenjian.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
-                EventTracker.trackEvent(getClass().getSimpleName(), "相关文件", "相关文件item", "");
+                EventTracker.trackEvent(Activity_RelativeFile.this.getClass().getSimpleName(), "相关文件", "相关文件item", "");
                 Intent intent1 = new Intent(context, Activity_PicBrowse.class);
                 // Drops the trailing comma. For example, "u1,u2," becomes "u1,u2". The string is
                 // never empty here because the list only exists when at least one URL was
