@@ -168,8 +168,9 @@ public class Activity_RepayPlan extends JJSBaseActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // A network failure only closes the loading dialog. No message is shown.
+                    // A network failure closes the loading dialog and shows a message.
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             // This tag is the one cancelAll matches on the next request.
