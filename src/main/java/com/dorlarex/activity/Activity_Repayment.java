@@ -189,6 +189,11 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                                 }
                                 repayDetail = new Gson().fromJson(response.toString(), Entity_EnterRepayDetail.class);
                                 if (repayDetail != null && repayDetail.getStatusCode() == 0) {
+                                    hasRepayableItem = false;
+                                    isProcessing = false;
+                                    canAdvanceRepay = false;
+                                    hasPhaseFour = false;
+                                    hasWebsiteAdvanceApply = false;
                                     tvTitle.setText(repayDetail.getTitle() + " " + repayDetail.getLoanId());
                                     tvLoanAmount.setText(AppUtils.formatAmountFloor(repayDetail.getAmount() + ""));
                                     tvRepaid.setText(AppUtils.formatAmountFloor(repayDetail.getSumRepaidAmount() + ""));
@@ -285,7 +290,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                                 else {
                                     // Status -100 or a message containing "请登录" triggers the login
                                     // check. Accepting reloads this page, and rejecting logs out.
-                                    if (repayDetail.getStatusMessage().contains("请登录") || repayDetail.getStatusCode() == -100) {
+                                    if (repayDetail.getStatusCode() == -100 || String.valueOf(repayDetail.getStatusMessage()).contains("请登录")) {
                                         app.autoLogin(new TwoWayListener() {
                                             @Override
                                             public void onAccept() {
@@ -297,7 +302,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                                                 app.logout(context);
                                             }
                                         });
-                                    } else if (repayDetail.getStatusMessage().contains("您已在别处登录") || repayDetail.getStatusCode() == -1) {
+                                    } else if (repayDetail.getStatusCode() == -1 || repayDetail.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(context, repayDetail.getStatusMessage());
                                         app.logout(context);
                                     } else {
@@ -384,6 +389,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             DialogUtils.dismissLoading();
+                            AppUtils.showShortToast(context, getString(R.string.net_exception));
                         }
                     });
 
@@ -430,6 +436,8 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                 // notice, and only then the confirm dialog.
                 if (canAdvanceRepay) {
                     requestAdvanceRepayInfo();
+                } else if (repayDetail == null) {
+                    AppUtils.showShortToast(context, getString(R.string.net_error));
                 } else if (repayDetail.getApplyforadvancestatus() == 0 || repayDetail.getApplyforadvancestatus() == 1) {
                     DialogUtils.showAlertDialog(context, "", "您还有“待审批”或“审批通过待还款”的提前还款申请，目前无法操作正常还款。可点击【借款记录-提前还款申请记录】查询详情。", "知道了", null, new DialogInterface.OnClickListener() {
                         @Override
@@ -442,7 +450,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                     // The amount is read back from the text set earlier, with thousands commas and
                     // "元" stripped. For example, "1,234.50元" becomes 1234.5. The text must keep
                     // that form, or parseDouble throws.
-                    if (Double.parseDouble(app.userInfo.getAcctbal()) < Double.parseDouble(tvRepayAmount.getText().toString().replace(",", "").replace("元", ""))) {
+                    if (Double.parseDouble(AppUtils.isEmpty(app.userInfo.getAcctbal()) ? "0" : app.userInfo.getAcctbal()) < Double.parseDouble(tvRepayAmount.getText().toString().replace(",", "").replace("元", ""))) {
                         AppUtils.showShortToast(context, "托管账户可还款金额不足");
                     } else if (hasWebsiteAdvanceApply) {
                         DialogUtils.showConfirmDialog(context, "", "您已在网站申请了提前还款，只有审批拒绝后或在本期到期日当天才可在此进行普通还款操作。", "知道了", null, new DialogInterface.OnClickListener() {
@@ -490,6 +498,8 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
             case R.id.tv_repayment_apply_prepayment:    //申请提前还款
                 if (isProcessing) {
                     AppUtils.showLongToast(context, "还款处理中...");
+                } else if (repayDetail == null) {
+                    AppUtils.showShortToast(context, getString(R.string.net_error));
                 } else if (repayDetail.getApplyforadvancestatus() == 0 || repayDetail.getApplyforadvancestatus() == 1 || repayDetail.getApplyforadvancestatus() == 6) {
                     DialogUtils.showAlertDialog(context, "", "您还有“待审批”或“审批通过待还款”的提前还款申请，不可重复申请。可点击【借款记录-提前还款申请记录】查询详情。", "知道了", null, new DialogInterface.OnClickListener() {
                         @Override
@@ -592,6 +602,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             DialogUtils.dismissLoading();
+                            AppUtils.showShortToast(context, getString(R.string.net_exception));
                         }
                     });
 
@@ -649,6 +660,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             DialogUtils.dismissLoading();
+                            AppUtils.showShortToast(context, getString(R.string.net_exception));
                         }
                     });
 
