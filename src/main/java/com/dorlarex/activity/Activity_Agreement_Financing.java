@@ -111,7 +111,7 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
                             Intent intent = new Intent(context,Activity_AgreeBorrow_Succeed.class);
                             startActivity(intent);
                             finish();
-                        } else if (entityCommon.getStatusMessage().contains("请登录")||entityCommon.getStatusCode()==-100) {
+                        } else if (entityCommon.getStatusCode()==-100||String.valueOf(entityCommon.getStatusMessage()).contains("请登录")) {
                             app.autoLogin(new TwoWayListener() {
 
                                 @Override
@@ -124,7 +124,7 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
                                     app.logout(context);
                                 }
                             });
-                        } else if (entityCommon.getStatusMessage().contains("您已在别处登录")||entityCommon.getStatusCode()==-1) {
+                        } else if (entityCommon.getStatusCode()==-1||entityCommon.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context, entityCommon.getStatusMessage());
                             app.logout(context);
                         }else {
@@ -141,9 +141,9 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Network failures and timeouts only close the loading dialog; no message is
-                    // shown.
+                    // Network failures and timeouts close the loading dialog and show a message.
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
 
@@ -188,7 +188,7 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
                         }else{
                             // A login retry here calls submitRejection directly, without showing
                             // the confirmation dialog again.
-                            if (entityCommon.getStatusMessage().contains("请登录")||entityCommon.getStatusCode()==-100) {
+                            if (entityCommon.getStatusCode()==-100||String.valueOf(entityCommon.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
 
                                     @Override
@@ -201,7 +201,7 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
                                         app.logout(context);
                                     }
                                 });
-                            } else if (entityCommon.getStatusMessage().contains("您已在别处登录")||entityCommon.getStatusCode()==-1) {
+                            } else if (entityCommon.getStatusCode()==-1||entityCommon.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, entityCommon.getStatusMessage());
                                 app.logout(context);
                             }else {
@@ -218,6 +218,7 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
 

@@ -124,8 +124,8 @@ public class Activity_AlterLoginPWD_Second extends JJSBaseActivity {
 						Intent intent = new Intent();
 						setResult(RESULT_OK, intent);
 						closeActivity();
-					} else if (!loginResult.getStatusMessage().contains("请登录") && loginResult.getStatusCode() != -100) {
-						if (!loginResult.getStatusMessage().contains("您已在别处登录") && loginResult.getStatusCode() != -1) {
+					} else if (loginResult.getStatusCode() != -100 && !String.valueOf(loginResult.getStatusMessage()).contains("请登录")) {
+						if (loginResult.getStatusCode() != -1 && !loginResult.getStatusMessage().contains("您已在别处登录")) {
 							AppUtils.showShortToast(context, loginResult.getStatusMessage());
 						} else {
 							AppUtils.showShortToast(context, loginResult.getStatusMessage());
@@ -155,8 +155,9 @@ public class Activity_AlterLoginPWD_Second extends JJSBaseActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// A transport error only hides the loading dialog and shows no message.
+				// A transport error hides the loading dialog and shows a message.
 				DialogUtils.dismissLoading();
+				AppUtils.showShortToast(context, getString(R.string.net_exception));
 			}
 		});
 		request.setTag(this);

@@ -225,10 +225,10 @@ public class Activity_AlterPayPWD extends JJSBaseActivity {
                                 setResult(-1, intent);
                                 finish();
                             } else {
-                                // A null response, or a null status message, throws here. The
+                                // A null response throws here. The
                                 // catch below then shows the generic network-exception toast.
-                                if (response.getStatusMessage().contains("请登录")
-                                        || response.getStatusCode() == -100) {
+                                if (response.getStatusCode() == -100
+                                        || String.valueOf(response.getStatusMessage()).contains("请登录")) {
                                     // After a successful auto-login the whole submit is repeated.
                                     // The ciphertexts are read from the fields again, and they
                                     // still hold the input because the activity has not finished.
@@ -244,9 +244,9 @@ public class Activity_AlterPayPWD extends JJSBaseActivity {
                                             app.logout(context);
                                         }
                                     });
-                                } else if ((response.getStatusMessage()
-                                        .contains("您已在别处登录"))
-                                        || response.getStatusCode() == -1) {
+                                } else if (response.getStatusCode() == -1
+                                        || (response.getStatusMessage()
+                                        .contains("您已在别处登录"))) {
                                     // Code -1, or the "logged in elsewhere" message, sends the
                                     // user straight to login with no retry.
                                     AppUtils.showShortToast(context, response.getStatusMessage());
@@ -263,8 +263,9 @@ public class Activity_AlterPayPWD extends JJSBaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network error only closes the loading dialog; no message is shown.
+                // A network error closes the loading dialog and shows a message.
                 DialogUtils.dismissLoading();
+                AppUtils.showShortToast(context, getString(R.string.net_exception));
             }
         });
         // The 500000 ms timeout is 500 seconds. With 0 retries the change request is never resent

@@ -312,7 +312,7 @@ public abstract class Activity_BaseInvest extends JJSBaseActivity implements Pul
 						img_rightarrows.setVisibility(redCount > 0 ? View.VISIBLE : View.GONE);
 						onRedPacketsLoaded();
 						clearRedPacket();
-					} else if (result.getStatusMessage().contains("请登录") || result.getStatusCode() == -100) {
+					} else if (result.getStatusCode() == -100 || String.valueOf(result.getStatusMessage()).contains("请登录")) {
 						app.autoLogin(new TwoWayListener() {
 							@Override
 							public void onAccept() {
@@ -324,7 +324,7 @@ public abstract class Activity_BaseInvest extends JJSBaseActivity implements Pul
 								app.logout(context);
 							}
 						});
-					} else if (result.getStatusMessage().contains("您已在别处登录") || result.getStatusCode() == -1) {
+					} else if (result.getStatusCode() == -1 || result.getStatusMessage().contains("您已在别处登录")) {
 						AppUtils.showShortToast(context, result.getStatusMessage());
 						app.logout(context);
 					} else {
@@ -375,7 +375,7 @@ public abstract class Activity_BaseInvest extends JJSBaseActivity implements Pul
 								app.userInfo = userInfo;
 								AppUtils.writeTextFile(context, "UserInfo", response.toString());
 								showBalance();
-							} else if (userInfo.getStatusMessage().contains("请登录") || userInfo.getStatusCode() == -100) {
+							} else if (userInfo.getStatusCode() == -100 || String.valueOf(userInfo.getStatusMessage()).contains("请登录")) {
 								app.autoLogin(new TwoWayListener() {
 									@Override
 									public void onAccept() {
@@ -387,7 +387,7 @@ public abstract class Activity_BaseInvest extends JJSBaseActivity implements Pul
 										app.logout(context);
 									}
 								});
-							} else if (userInfo.getStatusMessage().contains("您已在别处登录") || userInfo.getStatusCode() == -1) {
+							} else if (userInfo.getStatusCode() == -1 || userInfo.getStatusMessage().contains("您已在别处登录")) {
 								AppUtils.showShortToast(context, userInfo.getStatusMessage());
 								app.logout(context);
 							} else {

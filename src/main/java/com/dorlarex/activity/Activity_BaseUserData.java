@@ -541,10 +541,8 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
             // 必填项目
             // 最高学历
             case R.id.tv_bud_education:
-                // The flag is set when the picker opens, not on confirm. After that, submit sends
-                // educationIds[educationIndex] even if the picker was closed without confirming.
-                // The index starts at 0.
-                educationChanged = true;
+                // The flag is set on confirm, together with the label. After that, submit sends
+                // educationIds[educationIndex]. The index starts at 0.
                 EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息", "请选择最高学历button", "");
                 DialogUtils.showBankDialog(context, Arrays.asList(educationNames),
                         educationIndex, new OnWheelSelectListener() {
@@ -557,6 +555,7 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                             public void onClick(View v) {
                                 // The index follows the wheel as it moves, but the text changes
                                 // only on confirm. The text is what validateRequiredFields checks.
+                                educationChanged = true;
                                 tvEducation.setText(educationNames[educationIndex]);
                                 tvEducation.setTextColor(Color.parseColor("#c6c6c9"));
                             }
@@ -565,7 +564,6 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                 break;
             // 婚姻状况
             case R.id.tv_bud_marriage:
-                marriageChanged = true;
                 EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息", "请选择婚姻状况button", "");
                 DialogUtils.showBankDialog(context, Arrays.asList(marriageStatusNames),
                         marriageIndex, new OnWheelSelectListener() {
@@ -576,6 +574,7 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                marriageChanged = true;
                                 tvMarriage.setText(marriageStatusNames[marriageIndex]);
                                 tvMarriage.setTextColor(Color.parseColor("#c6c6c9"));
                             }
@@ -584,7 +583,6 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                 break;
             // 子女状况
             case R.id.tv_bud_children:
-                childrenChanged = true;
                 EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息", "请选择子女状况button", "");
                 DialogUtils.showBankDialog(context, Arrays.asList(childrenStatusNames),
                         childrenIndex, new OnWheelSelectListener() {
@@ -595,6 +593,7 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                childrenChanged = true;
                                 tvChildren.setText(childrenStatusNames[childrenIndex]);
                                 tvChildren.setTextColor(Color.parseColor("#c6c6c9"));
                             }
@@ -603,9 +602,8 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                 break;
             // 居住地址：省
             case R.id.tv_bud_province:
-                // Once set, submit sends the selected*Code fields instead of the loaded codes.
-                // Those fields stay "" until the area picker's confirm runs.
-                provinceChanged = true;
+                // The area picker's confirm sets provinceChanged together with the selected*Code
+                // fields; from then on, submit sends those instead of the loaded codes.
                 EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息", "请选择省button", "");
                 // The lists are rebuilt from the saved indexes, so the picker reopens on the last
                 // confirmed province, city and county. Before any confirm, all three indexes are
@@ -760,7 +758,7 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                                 // and the load repeats if it is accepted. A code of -1, or a
                                 // message about login elsewhere, goes straight to the login
                                 // screen.
-                                if (personInfo.getStatusMessage().contains("请登录") || personInfo.getStatusCode() == -100) {
+                                if (personInfo.getStatusCode() == -100 || String.valueOf(personInfo.getStatusMessage()).contains("请登录")) {
                                     //重新登录
                                     app.autoLogin(new TwoWayListener() {
                                         @Override
@@ -773,7 +771,7 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                                             app.logout(context);
                                         }
                                     });
-                                } else if (personInfo.getStatusMessage().contains("您已在别处登录") || personInfo.getStatusCode() == -1) {//多设备登录
+                                } else if (personInfo.getStatusCode() == -1 || personInfo.getStatusMessage().contains("您已在别处登录")) {//多设备登录
                                     AppUtils.showShortToast(context, personInfo.getStatusMessage());
                                     app.logout(context);
                                 } else {
@@ -833,7 +831,7 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
             }
             // 现居地址
             params.put("nowaddress", etStreet.getText().toString());
-            // If the area picker was never opened, the loaded codes are resent unchanged so the
+            // If the area picker was never confirmed, the loaded codes are resent unchanged so the
             // saved address is not lost.
             if(!provinceChanged) {
                 selectedProvinceCode = personInfo.getNowprovice();
@@ -989,6 +987,7 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                 selectedProvinceCode = AddressUtils.getProvinceCode(selectedProvince);
                 selectedCityCode = AddressUtils.getCityCode(selectedCity);
                 selectedCountyCode = AddressUtils.getCountyCode(selectedCounty,selectedProvince);
+                provinceChanged = true;
                 dialog.dismiss();
             }
         });

@@ -296,6 +296,8 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 					public void onErrorResponse(VolleyError error) {
 						// 关闭加载等待框
 						DialogUtils.dismissLoading();
+						AppUtils.showShortToast(context,
+								getString(R.string.net_exception));
 					}
 				});
 		jsonRequest.setTag(Activity_BirthdayGiving.this);
@@ -349,6 +351,8 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 					public void onErrorResponse(VolleyError error) {
 						// 关闭加载等待框
 						DialogUtils.dismissLoading();
+						AppUtils.showShortToast(context,
+								getString(R.string.net_exception));
 					}
 				});
 		jsonRequest.setTag(Activity_BirthdayGiving.this);
@@ -388,9 +392,9 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 								// When the status message contains "请登录" or the code is -100, an
 								// auto-login is tried and this request is repeated on success; if
 								// it fails, the login page opens.
-								if (addressData.getStatusMessage()
-										.contains("请登录")
-										|| addressData.getStatusCode() == -100) {
+								if (addressData.getStatusCode() == -100
+										|| String.valueOf(addressData.getStatusMessage())
+										.contains("请登录")) {
 									app.autoLogin(new TwoWayListener() {
 										@Override
 										public void onAccept() {
@@ -402,9 +406,9 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 											app.logout(context);
 										}
 									});
-								} else if (addressData.getStatusMessage()
-										.contains("您已在别处登录")
-										|| addressData.getStatusCode() == -1) {
+								} else if (addressData.getStatusCode() == -1
+										|| addressData.getStatusMessage()
+										.contains("您已在别处登录")) {
 									AppUtils.showShortToast(context,
 											addressData.getStatusMessage());
 									app.logout(context);
@@ -488,6 +492,8 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 					public void onErrorResponse(VolleyError error) {
 						// 关闭加载等待框
 						DialogUtils.dismissLoading();
+						AppUtils.showShortToast(context,
+								getString(R.string.net_exception));
 					}
 				});
 		jsonRequest.setTag(Activity_BirthdayGiving.this);
@@ -672,8 +678,8 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 							} else {
 								// The same session handling as the address request applies, and a
 								// successful auto-login repeats the save with the same arguments.
-								if (data.getStatusMessage().contains("请登录")
-										|| data.getStatusCode() == -100) {
+								if (data.getStatusCode() == -100
+										|| String.valueOf(data.getStatusMessage()).contains("请登录")) {
 									app.autoLogin(new TwoWayListener() {
 										@Override
 										public void onAccept() {
@@ -688,9 +694,9 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 											app.logout(context);
 										}
 									});
-								} else if (data.getStatusMessage().contains(
-										"您已在别处登录")
-										|| data.getStatusCode() == -1) {
+								} else if (data.getStatusCode() == -1
+										|| data.getStatusMessage().contains(
+										"您已在别处登录")) {
 									AppUtils.showShortToast(context,
 											data.getStatusMessage());
 									app.logout(context);

@@ -220,7 +220,7 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 									Intent intent = new Intent(context , Activity_Buy_Bosera_Succeed.class);
 									startActivity(intent);
 									finish();
-								} else if (loginEntity.getStatusMessage().contains("请登录") || loginEntity.getStatusCode() == -100) {
+								} else if (loginEntity.getStatusCode() == -100 || String.valueOf(loginEntity.getStatusMessage()).contains("请登录")) {
 									// The retry rebuilds the request map, so it picks up the
 									// refreshed application.sessionId and re-reads the amount
 									// field.
@@ -236,7 +236,7 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 											application.logout(context); // 更新失败，跳转到登录页面
 										}
 									});
-								} else if (loginEntity.getStatusMessage().contains("您已在别处登录") || loginEntity.getStatusCode() == -1) {
+								} else if (loginEntity.getStatusCode() == -1 || loginEntity.getStatusMessage().contains("您已在别处登录")) {
 									AppUtils.showShortToast(context, loginEntity.getStatusMessage());
 									application.logout(context);
 								} else {
@@ -257,6 +257,7 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 						@Override
 						public void onErrorResponse(VolleyError e) {
 							DialogUtils.dismissLoading();
+							AppUtils.showShortToast(context, getString(R.string.net_exception));
 						}
 					});
 
@@ -295,7 +296,7 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 									if(!AppUtils.isEmpty(boseraIncome.getYield())){
 										yieldView.setText(boseraIncome.getYield()+"%");	
 									}									
-								} else if (boseraIncome.getStatusMessage().contains("请登录") || boseraIncome.getStatusCode()==-100) {
+								} else if (boseraIncome.getStatusCode()==-100 || String.valueOf(boseraIncome.getStatusMessage()).contains("请登录")) {
 									application.autoLogin(new TwoWayListener() {
 										@Override
 										public void onAccept() {
@@ -308,7 +309,7 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 											application.logout(context); // 更新失败，跳转到登录页面
 										}
 									});
-								} else if (boseraIncome.getStatusMessage().contains("您已在别处登录") || boseraIncome.getStatusCode() == -1) {
+								} else if (boseraIncome.getStatusCode() == -1 || boseraIncome.getStatusMessage().contains("您已在别处登录")) {
 									AppUtils.showShortToast(context, boseraIncome.getStatusMessage());
 									application.logout(context);
 								} else {

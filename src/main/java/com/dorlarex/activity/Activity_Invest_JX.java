@@ -84,7 +84,7 @@ public class Activity_Invest_JX extends Activity_BaseInvest {
 	 */
 	@Override
 	void showPayMoney() {
-		if (AppUtils.isEmpty(amount)) {
+		if (AppUtils.isEmpty(amount) || !isNumber(amount)) {
 			tv_earnings.setText("0.00");
 			tv_paymoney_actual.setText("0.00");
 			return;
@@ -159,10 +159,12 @@ public class Activity_Invest_JX extends Activity_BaseInvest {
 	 */
 	private boolean checkInput() {
 		amount = edit_money.getText().toString().trim();
-		double money = AppUtils.isEmpty(amount) ? 0 : Double.parseDouble(amount);
+		double money = AppUtils.isEmpty(amount) || !isNumber(amount) ? 0 : Double.parseDouble(amount);
 		String tip = null;
 		if (AppUtils.isEmpty(amount)) {
 			tip = "请输入投资金额";
+		} else if (!isNumber(amount)) {
+			tip = "请输入正确的投资金额";
 		} else if (money < Double.parseDouble(beginAmount)) {
 			tip = "投资金额不能少于" + AppUtils.formatInteger(beginAmount) + "元";
 		} else if ((money - Double.parseDouble(beginAmount)) % Double.parseDouble(increaseAmount) != 0) {
@@ -185,6 +187,15 @@ public class Activity_Invest_JX extends Activity_BaseInvest {
 			return false;
 		}
 		return true;
+	}
+
+	private static boolean isNumber(String s) {
+		try {
+			Double.parseDouble(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	@Override

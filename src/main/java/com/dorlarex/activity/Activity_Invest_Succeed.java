@@ -295,7 +295,7 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
                                     }
                                 });
 
-                            }else if (floatIcon.getStatusMessage().contains("您已在别处登录")|| floatIcon.getStatusCode()==-1) {//其他设备登录
+                            }else if (floatIcon.getStatusCode()==-1|| floatIcon.getStatusMessage().contains("您已在别处登录")) {//其他设备登录
                                 // When logged in on another device, the server message is shown
                                 // and the user goes to login with no retry.
                                 AppUtils.showShortToast(context, floatIcon.getStatusMessage());
@@ -354,6 +354,7 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
                                 {
                                     AppUtils.showShortToast(context,"您未安装微信客户端！");
                                     showShareDialog(shareUrl.getUrl(),"","上市公司旗下理财平台，第三方担保公司全额担保！放心投，开心赚！小手抖一抖，红包谁都有~",shareTitle,0);
+                                    DialogUtils.dismissLoading();
                                     return;
                                 }
                                 Platform mWechat = ShareSDK.getPlatform(context, "WechatMoments");
@@ -400,7 +401,7 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
                                     }
                                 });
 
-                            }else if (shareUrl.getStatusMessage().contains("您已在别处登录")|| shareUrl.getStatusCode()==-1) {//其他设备登录
+                            }else if (shareUrl.getStatusCode()==-1|| shareUrl.getStatusMessage().contains("您已在别处登录")) {//其他设备登录
                                 AppUtils.showShortToast(context, shareUrl.getStatusMessage());
                                 app.logout(context);
                             }else{
@@ -416,6 +417,7 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
+                AppUtils.showShortToast(context,getString(R.string.net_exception));
             }
         });
         jsonObjectRequest.setTag(this);

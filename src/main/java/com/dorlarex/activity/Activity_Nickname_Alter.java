@@ -127,8 +127,8 @@ public class Activity_Nickname_Alter extends JJSBaseActivity {
                         // A message containing "请登录" or status -100 triggers auto-login. If it
                         // succeeds the whole request is sent again; if it fails the user is logged
                         // out.
-                        if (commonResult.getStatusMessage().contains("请登录")
-                                || commonResult.getStatusCode() == -100) {
+                        if (commonResult.getStatusCode() == -100
+                                || String.valueOf(commonResult.getStatusMessage()).contains("请登录")) {
                             // 自动登录
                             app8.autoLogin(new TwoWayListener() {
                                 @Override
@@ -142,8 +142,8 @@ public class Activity_Nickname_Alter extends JJSBaseActivity {
                                 }
                             });
 
-                        } else if (commonResult.getStatusMessage().contains("您已在别处登录")
-                                || commonResult.getStatusCode() == -1) {
+                        } else if (commonResult.getStatusCode() == -1
+                                || commonResult.getStatusMessage().contains("您已在别处登录")) {
 
                             // A message about being logged in elsewhere, or status -1, shows the
                             // server text and then logs the user out.
@@ -166,8 +166,9 @@ public class Activity_Nickname_Alter extends JJSBaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors only close the loading dialog and show no message.
+                // Network errors close the loading dialog and show a message.
                 DialogUtils.dismissLoading();
+                AppUtils.showShortToast(context, getString(R.string.net_exception));
             }
         });
         jsonRequest.setTag(this);

@@ -206,14 +206,16 @@ public class Activity_Other extends JJSBaseActivity {
             if (borrowUseNames == null) {
                 return;
             }
+            final int[] wheelIndex = {borrowUseIndex};
             DialogUtils.showBankDialog(context, borrowUseDisplayNames, borrowUseIndex, new OnWheelSelectListener() {
                 @Override
                 public void onSelected(int index) {
-                    borrowUseIndex = index;
+                    wheelIndex[0] = index;
                 }
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    borrowUseIndex = wheelIndex[0];
                     tvBorrowUse.setText(borrowUseNames.get(borrowUseIndex));
                     tvBorrowUse.setTextColor(Color.parseColor("#303030"));
                 }
@@ -227,14 +229,16 @@ public class Activity_Other extends JJSBaseActivity {
             if (repayTerms == null) {
                 return;
             }
+            final int[] wheelIndex = {repayTermIndex};
             DialogUtils.showBankDialog(context, repayTermNames, repayTermIndex, new OnWheelSelectListener() {
                 @Override
                 public void onSelected(int index) {
-                    repayTermIndex = index;
+                    wheelIndex[0] = index;
                 }
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    repayTermIndex = wheelIndex[0];
                     tvRepayment.setText(repayTermNames.get(repayTermIndex));
                     tvRepayment.setTextColor(Color.parseColor("#303030"));
                     selectTerm();
@@ -247,14 +251,16 @@ public class Activity_Other extends JJSBaseActivity {
                 AppUtils.showShortToast(context, "请选择借款期限");
                 return;
             }
+            final int[] wheelIndex = {loanRateIndex};
             DialogUtils.showBankDialog(context, loanRateOptions, loanRateIndex, new OnWheelSelectListener() {
                 @Override
                 public void onSelected(int index) {
-                    loanRateIndex = index;
+                    wheelIndex[0] = index;
                 }
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    loanRateIndex = wheelIndex[0];
                     tvLoanRate.setText(loanRateOptions.get(loanRateIndex));
                     tvLoanRate.setTextColor(Color.parseColor("#303030"));
                 }
@@ -266,14 +272,16 @@ public class Activity_Other extends JJSBaseActivity {
                 AppUtils.showShortToast(context, "请选择借款期限");
                 return;
             }
+            final int[] wheelIndex = {repayWayIndex};
             DialogUtils.showBankDialog(context, repayWayOptions, repayWayIndex, new OnWheelSelectListener() {
                 @Override
                 public void onSelected(int index) {
-                    repayWayIndex = index;
+                    wheelIndex[0] = index;
                 }
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    repayWayIndex = wheelIndex[0];
                     tvRepayway.setText(repayWayOptions.get(repayWayIndex));
                     tvRepayway.setTextColor(Color.parseColor("#303030"));
                 }
@@ -281,14 +289,16 @@ public class Activity_Other extends JJSBaseActivity {
         } else if (v == tvPrepayment) {
             EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：" + productName, "请选择提前还款button", "");
             clearEditFocus();
+            final int[] wheelIndex = {prepaymentIndex};
             DialogUtils.showBankDialog(context, prepaymentOptions, prepaymentIndex, new OnWheelSelectListener() {
                 @Override
                 public void onSelected(int index) {
-                    prepaymentIndex = index;
+                    wheelIndex[0] = index;
                 }
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    prepaymentIndex = wheelIndex[0];
                     tvPrepayment.setText(prepaymentOptions.get(prepaymentIndex));
                     tvPrepayment.setTextColor(Color.parseColor("#303030"));
                 }
@@ -362,7 +372,7 @@ public class Activity_Other extends JJSBaseActivity {
      * 会话失效时自动登录后重试，在别处登录时退出，其他错误提示服务器信息
      */
     void handleError(Entity_Common result, final Runnable retry) {
-        if (result.getStatusMessage().contains("请登录") || result.getStatusCode() == -100) {
+        if (result.getStatusCode() == -100 || String.valueOf(result.getStatusMessage()).contains("请登录")) {
             app.autoLogin(new TwoWayListener() {
                 @Override
                 public void onAccept() {
@@ -374,7 +384,7 @@ public class Activity_Other extends JJSBaseActivity {
                     app.logout(context);
                 }
             });
-        } else if (result.getStatusMessage().contains("您已在别处登录") || result.getStatusCode() == -1) {
+        } else if (result.getStatusCode() == -1 || result.getStatusMessage().contains("您已在别处登录")) {
             AppUtils.showShortToast(context, result.getStatusMessage());
             app.logout(context);
         } else {

@@ -3,6 +3,7 @@ package com.dorlarex.activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the account details to pay into for an inter-bank transfer top-up. The details are fetched
- * from the server on every creation, and the user can copy them or go open a depository account.
+ * from the server on every resume, and the user can copy them or go open a depository account.
  */
 public class Activity_Recharge_Transfer extends JJSBaseActivity {
     @BindView(R.id.tv_transfer_name)
@@ -52,6 +53,9 @@ public class Activity_Recharge_Transfer extends JJSBaseActivity {
     @BindView(R.id.btn_recharge_transfer_open)
     Button btnOpen;
     private Entity_InterBankTransferInfo transferInfo;
+    private ColorStateList nameColors;
+    private ColorStateList accountColors;
+    private ColorStateList bankNameColors;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +64,11 @@ public class Activity_Recharge_Transfer extends JJSBaseActivity {
         setTitleButtons("返回", "跨行转账", "");
         // Runs after setLayout so the @BindView ids can be found in the window.
         ButterKnife.bind(this);
-        loadTransferInfo();
+        // Default colours, restored once the account has been opened. The details are loaded from
+        // onResume so the page updates after the user opens an account.
+        nameColors = tvName.getTextColors();
+        accountColors = tvAccount.getTextColors();
+        bankNameColors = tvBankName.getTextColors();
     }
 
     /**
@@ -151,6 +159,10 @@ public class Activity_Recharge_Transfer extends JJSBaseActivity {
                     "3.因江西银行原名为南昌银行，如搜索不到江西银行，可选择南昌银行。<br>" +
                     "4.跨行转账限额和费用，以您的资金转出银行卡所属银行规定为准。"));
         } else {
+            btnOpen.setVisibility(View.GONE);
+            tvName.setTextColor(nameColors);
+            tvAccount.setTextColor(accountColors);
+            tvBankName.setTextColor(bankNameColors);
             tvName.setText(transferInfo.getReceiverName());
             tvAccount.setText(transferInfo.getReceiverAcount());
             tvBankName.setText(transferInfo.getReceiverBankName());
@@ -175,6 +187,7 @@ public class Activity_Recharge_Transfer extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        loadTransferInfo();
         com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "跨行转账", "");
     }
 

@@ -187,9 +187,11 @@ public class Activity_Register_Succeed extends JJSBaseActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // On a request error the dialog closes with no message, and no session is
+                    // On a request error the dialog closes with a message, and no session is
                     // stored.
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(Activity_Register_Succeed.this,
+                            getString(R.string.net_exception));
                 }
             });
             // 以当前页面为标记，便于取消请求

@@ -329,6 +329,9 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 			case R.id.rl_safety_assurance:
 				//  计算button
 				com.analytics.sdk.EventTracker.trackEvent("Activity_RelativeFile1", "", "计算button","");
+				if (null == debtDetail) {
+					break;
+				}
 				Intent intent_jsq = new Intent(this, Activity_Credit.class);
 				intent_jsq.putExtra("title", debtDetail.getTitle());
 				intent_jsq.putExtra("interest", debtDetail.getInterest());
@@ -347,7 +350,7 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 				if (AppUtils.isEmpty(app.sessionId)) {
 					startActivityForResult(new Intent(context,
 							Activity_Login.class), 1);
-				} else if (null != app.userInfo
+				} else if (null != app.userInfo && null != debtDetail
 				        && !"1".equals(debtDetail.getThirdPayType())) {
 					startActivity(new Intent(context, Activity_Recharge.class));
 				}
@@ -365,7 +368,7 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 				// depository account opened, trade password set, bid authorization granted, then
 				// the risk assessment (2 means not done, 1 means expired). Only when all pass does
 				// the buy screen open. Every cancel button just closes its dialog.
-				if (null != app.userInfo
+				if (null != app.userInfo && null != debtDetail
 				        && !"1".equals(debtDetail.getThirdPayType())) {
 					if ("0".equals(app.userInfo.getJxIsAccount())) {
 						DialogUtils.showConfirmDialog(
@@ -582,7 +585,7 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 			                int pos, long id) {
 
 				        // 相关文件item
-				        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(),
+				        com.analytics.sdk.EventTracker.trackEvent(Activity_RelativeFile1.this.getClass().getSimpleName(),
 				                "相关文件","相关文件item","");
 
 				        Intent intent_pb = new Intent(context,

@@ -261,6 +261,11 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                                 repayDetail = new Gson().fromJson(response.toString(),Entity_EnterRepayDetail.class);
                                 if (repayDetail != null && repayDetail.getStatusCode() == 0)
                                 {
+                                    phaseSelected = false;
+                                    isProcessing = false;
+                                    canAdvanceRepay = false;
+                                    hasSettledPhase = false;
+                                    hasPendingOnlineAdvance = false;
                                     tvTitle.setText(repayDetail.getTitle() + " "+repayDetail.getLoanId());
                                     tvLoanAmount.setText(AppUtils.formatMoney(repayDetail.getAmount()+""));
                                     tvRepaid.setText(AppUtils.formatMoney(repayDetail.getSumRepaidAmount()+""));
@@ -376,7 +381,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                                     }
                                     repayAdapter.notifyDataSetChanged();
                                 }
-                                else if(repayDetail.getStatusMessage().contains("请登录")||repayDetail.getStatusCode()==-100)
+                                else if(repayDetail.getStatusCode()==-100||String.valueOf(repayDetail.getStatusMessage()).contains("请登录"))
                                 {
                                     app.autoLogin(new TwoWayListener() {
                                         @Override
@@ -390,7 +395,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                                         }
                                     });
                                 }
-                                else if(repayDetail.getStatusMessage().contains("您已在别处登录")||repayDetail.getStatusCode() == -1)
+                                else if(repayDetail.getStatusCode() == -1||repayDetail.getStatusMessage().contains("您已在别处登录"))
                                 {
                                     AppUtils.showShortToast(context, repayDetail.getStatusMessage());
                                     app.logout((Context) context);
@@ -498,6 +503,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                 public void onErrorResponse(VolleyError error)
                 {
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             sendCodeReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
@@ -574,6 +580,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                 public void onErrorResponse(VolleyError error)
                 {
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             sendCodeReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
@@ -639,6 +646,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                 public void onErrorResponse(VolleyError error)
                 {
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             // With 0 retries, Volley never resends a repayment request on its own. A slow reply
@@ -692,6 +700,10 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                 if(isProcessing)
                 {
                     AppUtils.showShortToast(context, "还款处理中...");
+                }
+                else if(repayDetail == null)
+                {
+                    AppUtils.showShortToast(context, getString(R.string.net_error));
                 }
                 else
                 {
@@ -765,6 +777,8 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                 {
                     //线上申请提前还款
                     requestAdvanceRepayInfo();
+                }else if(repayDetail == null){
+                    AppUtils.showShortToast(context, getString(R.string.net_error));
                 }else if(repayDetail.getApplyforadvancestatus()==0
                         || repayDetail.getApplyforadvancestatus()==1){
                     DialogUtils.showConfirmDialog(
@@ -790,7 +804,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                     if("1".equals(repayDetail.getThirdPayType()))
                     {
                         //托管账户
-                        if(Double.parseDouble(app.userInfo.getAcctbal()) < Double.parseDouble(tvRepayAmount.getText().toString().replace(",", "").replace("元", "")))
+                        if(Double.parseDouble(AppUtils.isEmpty(app.userInfo.getAcctbal()) ? "0" : app.userInfo.getAcctbal()) < Double.parseDouble(tvRepayAmount.getText().toString().replace(",", "").replace("元", "")))
                         {
                             // The balance is below the amount shown on the button. Returning here
                             // means no dialog opens and no request is sent.

@@ -90,10 +90,10 @@ public class Activity_Repayment_Succeed extends JJSBaseActivity{
                 AppUtils.logInfo("dev_beta", "获取用户信息返回数据：" + response.toString());
                 try{
                     Gson gson = new Gson();
-                    // The parsed result replaces app.userInfo even when the status code reports an
-                    // error.
-                    app.userInfo = gson.fromJson(response.toString(), Entity_UserInfo.class);
-                    if(app.userInfo != null && app.userInfo.getStatusCode() == 0){
+                    // Only a result with status code 0 replaces app.userInfo.
+                    Entity_UserInfo info = gson.fromJson(response.toString(), Entity_UserInfo.class);
+                    if(info != null && info.getStatusCode() == 0){
+                        app.userInfo = info;
                         // The raw response is saved to the "UserInfo" file only when the status
                         // code is 0.
                         AppUtils.writeTextFile(context, "UserInfo", response.toString());
@@ -110,7 +110,7 @@ public class Activity_Repayment_Succeed extends JJSBaseActivity{
                         }
                     }else{
                         // 检查服务器端错误
-                        if(app.userInfo.getStatusMessage().contains("请登录") || app.userInfo.getStatusCode() == -100){
+                        if(info.getStatusCode() == -100 || String.valueOf(info.getStatusMessage()).contains("请登录")){
                             // If the user accepts, the whole load runs again. If they reject, the
                             // session is cleared and the screen closes.
                             app.autoLogin(new TwoWayListener(){
@@ -125,11 +125,11 @@ public class Activity_Repayment_Succeed extends JJSBaseActivity{
                                     finish();
                                 }
                             });
-                        }else if(app.userInfo.getStatusMessage().contains("您已在别处登录") || app.userInfo.getStatusCode() == -1){
-                            AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
+                        }else if(info.getStatusCode() == -1 || info.getStatusMessage().contains("您已在别处登录")){
+                            AppUtils.showShortToast(context, info.getStatusMessage());
                             app.logout(context, 1);
                         }else{
-                            AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
+                            AppUtils.showShortToast(context, info.getStatusMessage());
                         }
                     }
                 }catch (Exception e){

@@ -73,7 +73,8 @@ public class Activity_RollOut extends JJSBaseActivity {
     private String loanId;
     /**
      * Stays null until an applyDebt response parses; the amount watcher and the confirm handler
-     * read its bounds, value and commission.
+     * read its bounds, value and commission. Until then the confirm handler does nothing and the
+     * watcher only cleans the text.
      */
     private Entity_RollOut rollOutEntity;
 
@@ -164,7 +165,7 @@ public class Activity_RollOut extends JJSBaseActivity {
                             // the same two bounds.
                             editassignment.setHint(rollOutEntity.getAllowanceLower() + "-" + rollOutEntity.getAllowanceUpper() + "，支持两位小数");
                             tv_shouxu_yuan.setText(rollOutEntity.getCreditCommission() + "元");
-                        } else if (rollOutEntity.getStatusMessage().contains("请登录") || rollOutEntity.getStatusCode() == -100) {
+                        } else if (rollOutEntity.getStatusCode() == -100 || String.valueOf(rollOutEntity.getStatusMessage()).contains("请登录")) {
                             app.autoLogin(new TwoWayListener() {
 
                                 @Override
@@ -177,7 +178,7 @@ public class Activity_RollOut extends JJSBaseActivity {
 
                                 }
                             });
-                        } else if (rollOutEntity.getStatusMessage().contains("您已在别处登录") || rollOutEntity.getStatusCode() == -1) {
+                        } else if (rollOutEntity.getStatusCode() == -1 || rollOutEntity.getStatusMessage().contains("您已在别处登录")) {
                             // Status -1, or "您已在别处登录", shows the server message and goes straight
                             // to login without a dialog.
                             AppUtils.showShortToast(context11, rollOutEntity.getStatusMessage());
@@ -235,6 +236,9 @@ public class Activity_RollOut extends JJSBaseActivity {
                         }
                     }
 
+                    if (rollOutEntity == null) {
+                        return;
+                    }
                     // Grouping commas are stripped so the text parses as a double.
                     String amount = AppUtils.formatAmountFloor(editassignment.getText().toString().trim()).replaceAll(",", "");
                     double allowanceLower = rollOutEntity.getAllowanceLower();
@@ -270,6 +274,9 @@ public class Activity_RollOut extends JJSBaseActivity {
         EventTracker.trackEvent(getClass().getSimpleName(), "我是转出人-可转让", "确认转出button", "");
         switch (view.getId()) {
             case R.id.btn_ok_roll_out:
+                if (rollOutEntity == null) {
+                    break;
+                }
                 String amount = AppUtils.formatAmountFloor(editassignment.getText().toString().trim()).replaceAll(",", "");
                 double allowanceLower = rollOutEntity.getAllowanceLower();
                 double allowanceUpper = rollOutEntity.getAllowanceUpper();
@@ -327,7 +334,7 @@ public class Activity_RollOut extends JJSBaseActivity {
                             // finishes this screen.
                             startActivity(new Intent(context11, Activity_Roll_Out_Succeed.class).putExtra("title", title));
                             finish();
-                        } else if (subRolloutEntity.getStatusMessage().contains("请登录") || subRolloutEntity.getStatusCode() == -100) {
+                        } else if (subRolloutEntity.getStatusCode() == -100 || String.valueOf(subRolloutEntity.getStatusMessage()).contains("请登录")) {
                             app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onReject() {
@@ -339,7 +346,7 @@ public class Activity_RollOut extends JJSBaseActivity {
 
                                 }
                             });
-                        } else if (subRolloutEntity.getStatusMessage().contains("您已在别处登录") || subRolloutEntity.getStatusCode() == -1) {
+                        } else if (subRolloutEntity.getStatusCode() == -1 || subRolloutEntity.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context11, subRolloutEntity.getStatusMessage());
                             app.logout(context11);
                         } else {

@@ -322,8 +322,8 @@ public class Activity_SafetyAssurance_Enterpriseloan1 extends JJSBaseActivity {
     }
 
     /**
-     * One handler serves all three bound clicks. The buy and calculator paths read debtDetail, so
-     * they rely on the debt detail response having arrived.
+     * One handler serves all three bound clicks. Until the debt detail response has arrived, only
+     * the login step of buy and recharge runs.
      */
     @OnClick({R.id.rl_safety_assurance, R.id.tv_foot_midle1, R.id.tv_foot_right1})
     public void myOnclic(View view) {
@@ -334,8 +334,9 @@ public class Activity_SafetyAssurance_Enterpriseloan1 extends JJSBaseActivity {
                 if (AppUtils.isEmpty(app.sessionId)) {
                     startActivityForResult(new Intent(context, Activity_Login.class), 1);
                 } else {
-                    // With no user info, or a third pay type of "1", the buy button does nothing.
-                    if (app.userInfo != null && !"1".equals(debtDetail.getThirdPayType())) {
+                    // With no user info or debt detail, or a third pay type of "1", the buy button
+                    // does nothing.
+                    if (app.userInfo != null && debtDetail != null && !"1".equals(debtDetail.getThirdPayType())) {
                         // The gates run in order: depository account opened, trade password set,
                         // auto-bid authorisation, risk assessment. Each failing gate shows one
                         // dialog and stops. The cancel buttons do nothing.
@@ -440,12 +441,15 @@ public class Activity_SafetyAssurance_Enterpriseloan1 extends JJSBaseActivity {
                 // of the account gates.
                 if (AppUtils.isEmpty(app.sessionId)) {
                     startActivityForResult(new Intent(context, Activity_Login.class), 1);
-                } else if (app.userInfo != null && !"1".equals(debtDetail.getThirdPayType())) {
+                } else if (app.userInfo != null && debtDetail != null && !"1".equals(debtDetail.getThirdPayType())) {
                     startActivity(new Intent(context, Activity_Recharge.class));
                 }
                 break;
             case R.id.rl_safety_assurance://计算器
                 com.analytics.sdk.EventTracker.trackEvent("Activity_SafetyAssurance_Enterpriseloan1", "计算", "充值button", "");
+                if (debtDetail == null) {
+                    break;
+                }
                 Intent intentCredit = new Intent(this, Activity_Credit.class);
                 intentCredit.putExtra("title", debtDetail.getTitle());
                 intentCredit.putExtra("interest", debtDetail.getInterest());

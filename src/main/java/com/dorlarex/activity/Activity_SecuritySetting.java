@@ -503,8 +503,9 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 						DialogUtils.dismissLoading();
 						try {
 							// 缓存用户信息字段
-							app.userInfo = new Gson().fromJson(jsonObject.toString(), Entity_UserInfo.class);
-							if (app.userInfo != null && app.userInfo.getStatusCode() == 0) {
+							Entity_UserInfo info = new Gson().fromJson(jsonObject.toString(), Entity_UserInfo.class);
+							if (info != null && info.getStatusCode() == 0) {
+								app.userInfo = info;
 								refreshAccountStatus();
 								// The raw reply is written to the "UserInfo" file only when the
 								// status code is 0.
@@ -519,9 +520,9 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 								}else if("1".equals(app.userInfo.getCgyc())){
 									AppUtils.showLongToast(context, "江西银行存管系统无法正常连通，请您稍后再试。");
 								}
-							} else if (app.userInfo.getStatusMessage().contains(
-									"请登录")
-									|| app.userInfo.getStatusCode() == -100) {
+							} else if (info.getStatusCode() == -100
+									|| String.valueOf(info.getStatusMessage()).contains(
+									"请登录")) {
 								app.autoLogin(new TwoWayListener() {
 									@Override
 									public void onAccept() {
@@ -537,13 +538,13 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 										finish();
 									}
 								});
-							} else if (app.userInfo.getStatusMessage().contains(
-									"您已在别处登录")
-									|| app.userInfo.getStatusCode() == -1) {
-								AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
+							} else if (info.getStatusCode() == -1
+									|| info.getStatusMessage().contains(
+									"您已在别处登录")) {
+								AppUtils.showShortToast(context, info.getStatusMessage());
 								app.logout(context, 1);
 							} else {
-								AppUtils.showShortToast(context,app.userInfo.getStatusMessage());
+								AppUtils.showShortToast(context,info.getStatusMessage());
 							}
 						} catch (Exception e) {
 							AppUtils.showShortToast(context, getString(R.string.net_exception));

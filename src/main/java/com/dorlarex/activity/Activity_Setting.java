@@ -451,7 +451,7 @@ public class Activity_Setting extends JJSBaseActivity {
                             AppUtils.showShortToast(context,"头像上传成功");
                             app.userInfo.setUserpicurl(commonEntity.getStatusMessage());
                             GlideHelper.with(context).load(commonEntity.getStatusMessage()).placeholder(R.mipmap.ic_default).into(iv_head_pic);
-                        } else if (commonEntity.getStatusMessage().contains("请登录") || commonEntity.getStatusCode() == -100) {
+                        } else if (commonEntity.getStatusCode() == -100 || String.valueOf(commonEntity.getStatusMessage()).contains("请登录")) {
                             app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
@@ -463,7 +463,7 @@ public class Activity_Setting extends JJSBaseActivity {
                                     app.logout(context, 1);
                                 }
                             });
-                        } else if (commonEntity.getStatusMessage().contains("您已在别处登录") || commonEntity.getStatusCode() == -1) {
+                        } else if (commonEntity.getStatusCode() == -1 || commonEntity.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context, commonEntity.getStatusMessage());
                             app.logout(context, 1);
                         } else {
@@ -507,10 +507,11 @@ public class Activity_Setting extends JJSBaseActivity {
                 AppUtils.logInfo("dev","获取用户信息返回数据：" + response.toString());
                 DialogUtils.dismissLoading();
                 try {
-                    // app.userInfo holds the parsed response even when the status is not 0. Only
-                    // status 0 redraws the view and writes the UserInfo file.
-                    app.userInfo = new Gson().fromJson(response.toString(), Entity_UserInfo.class);
-                    if (app.userInfo != null && app.userInfo.getStatusCode() == 0) {
+                    // Only status 0 replaces app.userInfo, redraws the view and writes the
+                    // UserInfo file.
+                    Entity_UserInfo info = new Gson().fromJson(response.toString(), Entity_UserInfo.class);
+                    if (info != null && info.getStatusCode() == 0) {
+                        app.userInfo = info;
                         updateUserInfoView();
                         AppUtils.writeTextFile(context, "UserInfo", response.toString());
                         // tgyc and cgyc equal to "1" each report an unreachable system. Both
@@ -522,7 +523,7 @@ public class Activity_Setting extends JJSBaseActivity {
                         } else if ("1".equals(app.userInfo.getCgyc())) {
                             AppUtils.showLongToast(context, "江西银行存管系统无法正常连通，请您稍后再试。");
                         }
-                    } else if (app.userInfo.getStatusMessage().contains("请登录") || app.userInfo.getStatusCode() == -100) {
+                    } else if (info.getStatusCode() == -100 || String.valueOf(info.getStatusMessage()).contains("请登录")) {
                         app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
@@ -535,11 +536,11 @@ public class Activity_Setting extends JJSBaseActivity {
                                 finish();
                             }
                         });
-                    } else if (app.userInfo.getStatusMessage().contains("您已在别处登录") || app.userInfo.getStatusCode() == -1) {
-                        AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
+                    } else if (info.getStatusCode() == -1 || info.getStatusMessage().contains("您已在别处登录")) {
+                        AppUtils.showShortToast(context, info.getStatusMessage());
                         app.logout(context, 1);
                     } else {
-                        AppUtils.showShortToast(context, app.userInfo.getStatusMessage());
+                        AppUtils.showShortToast(context, info.getStatusMessage());
                     }
                 } catch (Exception e) {
                     AppUtils.showShortToast(context,getString(R.string.net_exception));

@@ -184,7 +184,7 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
                             } else {
                                 // A login prompt or code -100 starts a login check. On acceptance
                                 // the whole load is retried from scratch.
-                                if (signIn.getStatusMessage().contains("请登录") || signIn.getStatusCode() == -100) {
+                                if (signIn.getStatusCode() == -100 || String.valueOf(signIn.getStatusMessage()).contains("请登录")) {
                                     app.autoLogin(new TwoWayListener() {
                                         @Override
                                         public void onAccept() {
@@ -196,7 +196,7 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
                                             app.logout(context);
                                         }
                                     });
-                                } else if (signIn.getStatusMessage().contains("您已在别处登录") || signIn.getStatusCode() == -1) {
+                                } else if (signIn.getStatusCode() == -1 || signIn.getStatusMessage().contains("您已在别处登录")) {
                                     // Code -1 or a signed-in-elsewhere message forces a new login
                                     // after the server's message is shown.
                                     AppUtils.showShortToast(context, signIn.getStatusMessage());
@@ -468,7 +468,7 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
                                 setSignDays(position,"");
                             }
                         } else {
-                            if (monthSignLog.getStatusMessage().contains("请登录") || monthSignLog.getStatusCode() == -100) {
+                            if (monthSignLog.getStatusCode() == -100 || String.valueOf(monthSignLog.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -482,7 +482,7 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
                                         app.logout(context);
                                     }
                                 });
-                            } else if (monthSignLog.getStatusMessage().contains("您已在别处登录") || monthSignLog.getStatusCode() == -1) {
+                            } else if (monthSignLog.getStatusCode() == -1 || monthSignLog.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, monthSignLog.getStatusMessage());
                                 app.logout(context);
                             } else {

@@ -330,21 +330,21 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                 .putExtra("title", "个人信息查询授权书").putExtra("type", 26));
                 break;
             case R.id.tv_sl_borrowuse:
-                com.analytics.sdk.EventTracker.trackEvent("Activity_LightningLoan", "申请借款：闪电贷",
+                com.analytics.sdk.EventTracker.trackEvent("Activity_StuffLoan", "申请借款：职员贷",
                         "请选择借款用途button", "");
                 clearEditFocus();
+                final int[] useWheelIndex = {borrowUseIndex};
                 DialogUtils.showBankDialog(context, borrowUseDisplayNames, borrowUseIndex,
                         new OnWheelSelectListener() {
                             @Override
                             public void onSelected(int index) {
-                                // The index moves as the wheel turns, but the label only changes
-                                // on confirm. Submission reads borrowUseIndex, while validation
-                                // reads the label.
-                                borrowUseIndex = index;
+                                // borrowUseIndex and the label change together, only on confirm.
+                                useWheelIndex[0] = index;
                             }
                         }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        borrowUseIndex = useWheelIndex[0];
                         // borrowUseDisplayNames and borrowUseNames are filled in the same order.
                         // The wheel shows the shortened name, and the label gets the full name
                         // from the same index.
@@ -359,18 +359,20 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                 clearEditFocus();
                 break;
             case R.id.tv_sl_repayment:
-                com.analytics.sdk.EventTracker.trackEvent("Activity_LightningLoan", "申请借款：闪电贷",
+                com.analytics.sdk.EventTracker.trackEvent("Activity_StuffLoan", "申请借款：职员贷",
                         "请选择借款期限button", "");
                 clearEditFocus();
+                final int[] termWheelIndex = {repayTermIndex};
                 DialogUtils.showBankDialog(context, repayTermNames, repayTermIndex,
                         new OnWheelSelectListener() {
                             @Override
                             public void onSelected(int index) {
-                                repayTermIndex = index;
+                                termWheelIndex[0] = index;
                             }
                         }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        repayTermIndex = termWheelIndex[0];
                         tvRepayment.setText(repayTermNames.get(repayTermIndex));
                         tvRepayment.setTextColor(Color.parseColor("#303030"));
                         loanRateOptions.clear();
@@ -407,7 +409,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                 clearEditFocus();
                 break;
             case R.id.tv_sl_loanrate:
-                com.analytics.sdk.EventTracker.trackEvent("Activity_LightningLoan", "申请借款：闪电贷",
+                com.analytics.sdk.EventTracker.trackEvent("Activity_StuffLoan", "申请借款：职员贷",
                         "请选择期望还款利率button", "");
                 clearEditFocus();
                 // Rates and repay ways are only built when a term is confirmed, so both pickers
@@ -416,37 +418,41 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                     AppUtils.showShortToast(context, "请选择借款期限");
                     break;
                 }
+                final int[] rateWheelIndex = {loanRateIndex};
                 DialogUtils.showBankDialog(context, loanRateOptions, loanRateIndex,
                         new OnWheelSelectListener() {
                             @Override
                             public void onSelected(int index) {
-                                loanRateIndex = index;
+                                rateWheelIndex[0] = index;
                             }
                         }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        loanRateIndex = rateWheelIndex[0];
                         tvLoanRate.setText(loanRateOptions.get(loanRateIndex));
                         tvLoanRate.setTextColor(Color.parseColor("#303030"));
                     }
                 });
                 break;
             case R.id.tv_sl_repayway:
-                com.analytics.sdk.EventTracker.trackEvent("Activity_LightningLoan", "申请借款：闪电贷",
+                com.analytics.sdk.EventTracker.trackEvent("Activity_StuffLoan", "申请借款：职员贷",
                         "请选择还款方式button", "");
                 clearEditFocus();
                 if ("请选择".equals(tvRepayment.getText().toString().trim())) {
                     AppUtils.showShortToast(context, "请选择借款期限");
                     break;
                 }
+                final int[] wayWheelIndex = {repayWayIndex};
                 DialogUtils.showBankDialog(context, repayWayOptions, repayWayIndex,
                         new OnWheelSelectListener() {
                             @Override
                             public void onSelected(int index) {
-                                repayWayIndex = index;
+                                wayWheelIndex[0] = index;
                             }
                         }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        repayWayIndex = wayWheelIndex[0];
                         tvRepayway.setText(repayWayOptions.get(repayWayIndex));
                         tvRepayway.setTextColor(Color.parseColor("#303030"));
 
@@ -455,19 +461,21 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                 });
                 break;
             case R.id.tv_prepayment_stuffloan:
-                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：闪电贷","请选择提前还款button","");
+                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：职员贷","请选择提前还款button","");
                 clearEditFocus();
+                final int[] prepaymentWheelIndex = {prepaymentIndex};
                 DialogUtils.showBankDialog(context, prepaymentOptions, prepaymentIndex,
                         new OnWheelSelectListener() {
 
                             @Override
                             public void onSelected(int index) {
-                                prepaymentIndex = index;
+                                prepaymentWheelIndex[0] = index;
                             }
                         }, new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
+                                prepaymentIndex = prepaymentWheelIndex[0];
                                 tvPrepayment.setText(prepaymentOptions.get(prepaymentIndex));
                                 tvPrepayment.setTextColor(Color.parseColor("#303030"));
                             }
@@ -476,7 +484,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                 break;
 
                 case R.id.btn_sl_commit:
-                com.analytics.sdk.EventTracker.trackEvent("Activity_LightningLoan", "申请借款：闪电贷",
+                com.analytics.sdk.EventTracker.trackEvent("Activity_StuffLoan", "申请借款：职员贷",
                         "提交button", "");
 
                 if (validateForm(4)) {
@@ -588,6 +596,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                         }
                                         borrowUseIds.put(result.getLoanUseList().get(i).getName(),result.getLoanUseList().get(i).getId());
                                     }
+                                    borrowUseDisplayNames.clear();
                                     for (int i = 0; i < borrowUseNames.size();i++){
                                         // Names longer than 14 characters are shown as their first
                                         // 14 characters plus "...". For example, a 20-character
@@ -605,8 +614,8 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                     // opens the login screen. A statusCode of -1, or "您已在别处登录",
                                     // shows the message and opens login. The other requests here
                                     // follow the same pattern.
-                                    if (result.getStatusMessage().contains("请登录")
-                                            || result.getStatusCode() == -100) {// -100/请登录
+                                    if (result.getStatusCode() == -100
+                                            || String.valueOf(result.getStatusMessage()).contains("请登录")) {// -100/请登录
                                         app.autoLogin(new TwoWayListener() {
 
                                             @Override
@@ -619,9 +628,9 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                                 loadBorrowUses();
                                             }
                                         });
-                                    } else if (result
-                                            .getStatusMessage().contains("您已在别处登录")
-                                            || result.getStatusCode() == -1) {// -1/您已在别处登录
+                                    } else if (result.getStatusCode() == -1
+                                            || result
+                                            .getStatusMessage().contains("您已在别处登录")) {// -1/您已在别处登录
                                         AppUtils.showShortToast(context,
                                                 result
                                                         .getStatusMessage());
@@ -709,8 +718,8 @@ public class Activity_StuffLoan extends JJSBaseActivity {
 
                                 } else {
 
-                                    if (result.getStatusMessage().contains("请登录")
-                                            || result.getStatusCode() == -100) {// -100/请登录
+                                    if (result.getStatusCode() == -100
+                                            || String.valueOf(result.getStatusMessage()).contains("请登录")) {// -100/请登录
                                         app.autoLogin(new TwoWayListener() {
 
                                             @Override
@@ -723,9 +732,9 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                                 submitSesamePoints();
                                             }
                                         });
-                                    } else if (result
-                                            .getStatusMessage().contains("您已在别处登录")
-                                            || result.getStatusCode() == -1) {// -1/您已在别处登录
+                                    } else if (result.getStatusCode() == -1
+                                            || result
+                                            .getStatusMessage().contains("您已在别处登录")) {// -1/您已在别处登录
                                         AppUtils.showShortToast(context,
                                                 result
                                                         .getStatusMessage());
@@ -821,8 +830,8 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                     }
 
 								}else {
-                                    if (cooperateDetail.getStatusMessage().contains("请登录")
-                                            || cooperateDetail.getStatusCode() == -100) {// -100/请登录
+                                    if (cooperateDetail.getStatusCode() == -100
+                                            || String.valueOf(cooperateDetail.getStatusMessage()).contains("请登录")) {// -100/请登录
                                         app.autoLogin(new TwoWayListener() {
 
                                             @Override
@@ -835,9 +844,9 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                                 loadCooperateDetail();
                                             }
                                         });
-                                    } else if (cooperateDetail
-                                            .getStatusMessage().contains("您已在别处登录")
-                                            || cooperateDetail.getStatusCode() == -1) {// -1/您已在别处登录
+                                    } else if (cooperateDetail.getStatusCode() == -1
+                                            || cooperateDetail
+                                            .getStatusMessage().contains("您已在别处登录")) {// -1/您已在别处登录
                                         AppUtils.showShortToast(context,
                                                 cooperateDetail
                                                         .getStatusMessage());
@@ -907,6 +916,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                     // gives "3个月", "6个月", "12个月". repayTerms and repayTermNames
                                     // share positions.
                                     repayTerms = interestLimit.getTerms().split("\\,");
+                                    repayTermNames.clear();
                                     for (int i = 0; i < repayTerms.length;i++) {
                                         repayTermNames.add(repayTerms[i] + "个月");
                                     }
@@ -983,8 +993,8 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                             }
 
                         } else {
-                            if (result.getStatusMessage().contains("请登录")
-                                    || result.getStatusCode() == -100) {// -100/请登录
+                            if (result.getStatusCode() == -100
+                                    || String.valueOf(result.getStatusMessage()).contains("请登录")) {// -100/请登录
                                 app.autoLogin(new TwoWayListener() {
 
                                     @Override
@@ -997,9 +1007,9 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                         loadCooperateEnterprises();
                                     }
                                 });
-                            } else if (result
-                                    .getStatusMessage().contains("您已在别处登录")
-                                    || result.getStatusCode() == -1) {// -1/您已在别处登录
+                            } else if (result.getStatusCode() == -1
+                                    || result
+                                    .getStatusMessage().contains("您已在别处登录")) {// -1/您已在别处登录
                                 AppUtils.showShortToast(context,
                                         result
                                                 .getStatusMessage());
@@ -1092,8 +1102,8 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                     finish();
 
 								} else {
-                                    if (result.getStatusMessage().contains("请登录")
-                                            || result.getStatusCode() == -100) {// -100/请登录
+                                    if (result.getStatusCode() == -100
+                                            || String.valueOf(result.getStatusMessage()).contains("请登录")) {// -100/请登录
                                         app.autoLogin(new TwoWayListener() {
 
                                             @Override
@@ -1106,9 +1116,9 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                                                 submitLoanApplication();
                                             }
                                         });
-                                    } else if (result
-                                            .getStatusMessage().contains("您已在别处登录")
-                                            || result.getStatusCode() == -1) {// -1/您已在别处登录
+                                    } else if (result.getStatusCode() == -1
+                                            || result
+                                            .getStatusMessage().contains("您已在别处登录")) {// -1/您已在别处登录
                                         AppUtils.showShortToast(context,
                                                 result
                                                         .getStatusMessage());
@@ -1206,8 +1216,8 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                 }
                 // Amount rules: at least 5000, a multiple of 100, and at most 200000 (via
                 // checkBorrowLimit). For example, 5050 fails the multiple-of-100 check. The text
-                // must parse as an int.
-                if (Integer.parseInt(borrowlimit) < 5000) {
+                // must parse as a number; one too large for an int gets the first message.
+                if (Double.parseDouble(borrowlimit) < 5000 || Double.parseDouble(borrowlimit) > Integer.MAX_VALUE) {
                     AppUtils.showShortToast(this, "5000起借，递增100，最高20万");
                     return false;
                 }
@@ -1259,7 +1269,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
                     etBorrowlimit.requestFocus();
                     return false;
                 }
-                if (Integer.parseInt(borrowlimit) < 5000) {
+                if (Double.parseDouble(borrowlimit) < 5000 || Double.parseDouble(borrowlimit) > Integer.MAX_VALUE) {
                     AppUtils.showShortToast(this, "5000起借，递增100，最高20万");
                     etBorrowlimit.requestFocus();
                     return false;

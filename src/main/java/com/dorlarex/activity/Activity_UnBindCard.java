@@ -169,9 +169,9 @@ public class Activity_UnBindCard extends JJSBaseActivity {
 											Activity_UnBindCard_Succeed.class));
 									// 解绑成功
 									finish();
-								} else if (removeResult.getStatusMessage()
-										.contains("请登录")
-										|| removeResult.getStatusCode() == -100) {
+								} else if (removeResult.getStatusCode() == -100
+										|| String.valueOf(removeResult.getStatusMessage())
+										.contains("请登录")) {
 
 									// The session expired, so log in again silently and resend. If
 									// that fails, go to the login screen.
@@ -189,9 +189,9 @@ public class Activity_UnBindCard extends JJSBaseActivity {
 												}
 											});
 
-								} else if (removeResult.getStatusMessage()
-										.contains("您已在别处登录")
-										|| removeResult.getStatusCode() == -1) {
+								} else if (removeResult.getStatusCode() == -1
+										|| removeResult.getStatusMessage()
+										.contains("您已在别处登录")) {
 									AppUtils.showShortToast(context,
 											removeResult.getStatusMessage());
 									app.logout(context);
@@ -218,6 +218,8 @@ public class Activity_UnBindCard extends JJSBaseActivity {
 						@Override
 						public void onErrorResponse(VolleyError volleyError) {
 							DialogUtils.dismissLoading();
+							AppUtils.showShortToast(context,
+									getString(R.string.net_exception));
 						}
 					});
 			// The timeout is 500000 ms (500 s) with 0 retries, so Volley never resends a removal

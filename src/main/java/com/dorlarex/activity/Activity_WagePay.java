@@ -62,8 +62,8 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
      */
     private int refreshFlag = 0;
     /**
-     * pageNo starts at 1, goes back to 1 on pull-down, and grows by one on each pull-up. It is
-     * sent as "pageno" and pageSize as "pagesize".
+     * pageNo starts at 1, goes back to 1 on pull-down, and grows by one on each pull-up. A pull-up
+     * that loads no page steps it back. It is sent as "pageno" and pageSize as "pagesize".
      */
     private int pageNo = 1, pageSize = 10;//默认每页10条
     /**
@@ -231,8 +231,8 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
                         // If the message contains "请登录" or the code is -100, the app logs in
                         // again. If it contains "您已在别处登录" or the code is -1, it shows the toast
                         // and logs out. Any other failure only shows the toast.
-                        if (!commonWagePay.getStatusMessage().contains("请登录") && commonWagePay.getStatusCode() != -100) {
-                            if (!commonWagePay.getStatusMessage().contains("您已在别处登录") && commonWagePay.getStatusCode() != -1) {
+                        if (commonWagePay.getStatusCode() != -100 && !String.valueOf(commonWagePay.getStatusMessage()).contains("请登录")) {
+                            if (commonWagePay.getStatusCode() != -1 && !commonWagePay.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, commonWagePay.getStatusMessage());
                             } else {
                                 AppUtils.showShortToast(context, commonWagePay.getStatusMessage());
@@ -270,6 +270,7 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
                 AppUtils.showShortToast(context, getString(R.string.net_exception));
                 // On a request error the records are not requested and the list is left as it was.
                 DialogUtils.dismissLoading();
+                scrollView.onRefreshComplete();
             }
         };
         JsonObjectRequest jsonObjRequest = new JsonObjectRequest(CommonUtil.BASE_URL + "getMyFund", jsonObject, reponseListener, errorListener);
@@ -282,6 +283,9 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
     private void loadRecords() {
         if (!AppUtils.isNetworkConnected(context)) {
             scrollView.onRefreshComplete();
+            if (refreshFlag == 0 && pageNo > 1) {
+                pageNo--;
+            }
             AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
@@ -308,21 +312,27 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
                         adapter.clear();
                     }
                     if (commonWagePay != null && commonWagePay.getStatusCode() == 0) {
-                        // When the page is empty the toast shows, but pageNo is not rolled back,
-                        // so the next pull-up asks for the page after it. A null list throws here
-                        // and ends in the catch.
+                        // When the page is empty the toast shows and a pull-up steps pageNo back,
+                        // so the next pull-up asks for the same page. A null list throws here and
+                        // ends in the catch.
                         fundRecords = commonWagePay.getFundRecordsList();
                         if (fundRecords.size() > 0) {
                             adapter.addData(fundRecords);
                         } else {
+                            if (refreshFlag == 0 && pageNo > 1) {
+                                pageNo--;
+                            }
                             AppUtils.showShortToast(context, getString(R.string.no_data));
                         }
                         adapter.notifyDataSetChanged();
                     } else {
                         // Same status rules as the balance response. A successful relogin retries
                         // only this page.
-                        if (!commonWagePay.getStatusMessage().contains("请登录") && commonWagePay.getStatusCode() != -100) {
-                            if (!commonWagePay.getStatusMessage().contains("您已在别处登录") && commonWagePay.getStatusCode() != -1) {
+                        if (commonWagePay.getStatusCode() != -100 && !String.valueOf(commonWagePay.getStatusMessage()).contains("请登录")) {
+                            if (commonWagePay.getStatusCode() != -1 && !commonWagePay.getStatusMessage().contains("您已在别处登录")) {
+                                if (refreshFlag == 0 && pageNo > 1) {
+                                    pageNo--;
+                                }
                                 AppUtils.showShortToast(context, commonWagePay.getStatusMessage());
                             } else {
                                 AppUtils.showShortToast(context, commonWagePay.getStatusMessage());
@@ -359,6 +369,9 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
                 // end the same way.
                 DialogUtils.dismissLoading();
                 scrollView.onRefreshComplete();
+                if (refreshFlag == 0 && pageNo > 1) {
+                    pageNo--;
+                }
                 AppUtils.showShortToast(context, getString(R.string.net_exception));
                 updateEmptyView();
             }

@@ -267,15 +267,17 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 					"请选择公司名称button", "");
 			clearInputFocus();
 
+			final int[] useWheelIndex = {useIndex};
 			DialogUtils.showBankDialog(context, useLabels, useIndex,// 用途下拉框
 					new OnWheelSelectListener() {
 						@Override
 						public void onSelected(int index) {
-							useIndex = index;
+							useWheelIndex[0] = index;
 						}
 					}, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
+							useIndex = useWheelIndex[0];
 							tvBorrowUse.setText(useNames.get(useIndex));
 							tvBorrowUse.setTextColor(Color.parseColor("#303030"));
 						}
@@ -285,17 +287,19 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 			EventTracker.trackEvent("Activity_WelfareLoan", "申请借款：福利贷",
 					"请选择公司名称button", "");
 			clearInputFocus();
+			final int[] termWheelIndex = {repaymentIndex};
 			DialogUtils.showBankDialog(context, repaymentOptions,
 					repaymentIndex, new OnWheelSelectListener() {
 
 						@Override
 						public void onSelected(int index) {
-							repaymentIndex = index;
+							termWheelIndex[0] = index;
 						}
 					}, new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
+							repaymentIndex = termWheelIndex[0];
 							tvRepayment.setText(repaymentOptions
 									.get(repaymentIndex));
 							tvRepayment.setTextColor(Color.parseColor("#303030"));
@@ -345,17 +349,19 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 			// Rate options exist only after a term is picked. An unpicked term still shows its
 			// placeholder "请选择".
 			if (!"请选择".equals(tvRepayment.getText().toString().trim())) {
+				final int[] rateWheelIndex = {rateIndex};
 				DialogUtils.showBankDialog(context, loanRates, rateIndex,
 						new OnWheelSelectListener() {
 
 							@Override
 							public void onSelected(int index) {
-								rateIndex = index;
+								rateWheelIndex[0] = index;
 							}
 						}, new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
+								rateIndex = rateWheelIndex[0];
 								tvLoanRate.setText(loanRates.get(rateIndex));
 								tvLoanRate.setTextColor(Color
 										.parseColor("#303030"));
@@ -370,17 +376,19 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 					"请选择公司名称button", "");
 			clearInputFocus();
 			if (!"请选择".equals(tvRepayment.getText().toString().trim())) {
+				final int[] wayWheelIndex = {repayWayIndex};
 				DialogUtils.showBankDialog(context, repayWays, repayWayIndex,
 						new OnWheelSelectListener() {
 
 							@Override
 							public void onSelected(int index) {
-								repayWayIndex = index;
+								wayWheelIndex[0] = index;
 							}
 						}, new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
+								repayWayIndex = wayWheelIndex[0];
 								tvRepayway.setText(repayWays.get(repayWayIndex));
 								tvRepayway.setTextColor(Color
 										.parseColor("#303030"));
@@ -391,19 +399,21 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 			}
 			break;
 		case R.id.tv_prepayment_welfareloan:// 提前还款状态
-			EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：闪电贷",
+			EventTracker.trackEvent(getClass().getSimpleName(), "申请借款：福利贷",
 					"请选择提前还款button", "");
 			// 提前偿还
 			clearInputFocus();
+			final int[] prepaymentWheelIndex = {prepaymentIndex};
 			DialogUtils.showBankDialog(context, prepaymentOptions,
 					prepaymentIndex, new OnWheelSelectListener() {
 						@Override
 						public void onSelected(int index) {
-							prepaymentIndex = index;
+							prepaymentWheelIndex[0] = index;
 						}
 					}, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
+							prepaymentIndex = prepaymentWheelIndex[0];
 							tvPrepayment.setText(prepaymentOptions
 									.get(prepaymentIndex));
 							tvPrepayment.setTextColor(Color
@@ -474,6 +484,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 									// chosen label.
 									terms = interestLimit.getTerms().split(
 											"\\,");// 期限
+									repaymentOptions.clear();
 									for (int i = 0; i < terms.length; i++) {
 										repaymentOptions.add(terms[i] + "个月");
 									}
@@ -562,6 +573,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 														.getId());
 									}
 
+									useLabels.clear();
 									for (int i = 0; i < useNames.size(); i++) {
 										// Wheel labels are cut to 14 characters plus "...". A
 										// 16-character name shows its first 14 characters followed
@@ -654,8 +666,8 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 										interestList = obj.getInterestList();
 									}
 
-								} else if (obj.getStatusMessage().contains("请登录")
-										|| obj.getStatusCode() == -100) {
+								} else if (obj.getStatusCode() == -100
+										|| String.valueOf(obj.getStatusMessage()).contains("请登录")) {
 									// A session-expired reply (code -100 or a "请登录" message)
 									// retries this same request if the session check is accepted.
 									// Otherwise the user is logged out.
@@ -670,9 +682,9 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 											app.logout(context);
 										}
 									});
-								} else if (obj.getStatusMessage().contains(
-										"您已在别处登录")
-										|| obj.getStatusCode() == -1) {
+								} else if (obj.getStatusCode() == -1
+										|| obj.getStatusMessage().contains(
+										"您已在别处登录")) {
 									// A reply saying the account is logged in elsewhere (code -1
 									// or message) shows the message and logs out without retrying.
 									AppUtils.showShortToast(context,
@@ -759,8 +771,8 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 									// Finishing means Back from the success screen does not return
 									// to this filled form.
 									finish();
-								} else if (obj.getStatusMessage().contains("请登录")
-										|| obj.getStatusCode() == -100) {
+								} else if (obj.getStatusCode() == -100
+										|| String.valueOf(obj.getStatusMessage()).contains("请登录")) {
 									app.autoLogin(new TwoWayListener() {
 										@Override
 										public void onAccept() {
@@ -772,9 +784,9 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 											app.logout(context);
 										}
 									});
-								} else if (obj.getStatusMessage().contains(
-										"您已在别处登录")
-										|| obj.getStatusCode() == -1) {
+								} else if (obj.getStatusCode() == -1
+										|| obj.getStatusMessage().contains(
+										"您已在别处登录")) {
 									AppUtils.showShortToast(context,
 											obj.getStatusMessage());
 									app.logout(context);
@@ -861,7 +873,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 			} else if (AppUtils.isEmpty(borrowAmount)) {
 				AppUtils.showShortToast(this, "申请金额不能为空");
 				return false;
-			} else if (Integer.parseInt(borrowAmount) < 5000) {
+			} else if (Double.parseDouble(borrowAmount) < 5000 || Double.parseDouble(borrowAmount) > Integer.MAX_VALUE) {
 				AppUtils.showShortToast(this, "5000起借，递增100，最高"
 						+ (AppUtils.isEmpty(maxAmount) ? "0" : maxAmount));
 				return false;
@@ -900,7 +912,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 				AppUtils.showShortToast(this, "申请金额不能为空");
 				etBorrowlimit.requestFocus();
 				return false;
-			} else if (Integer.parseInt(borrowAmount) < 5000) {
+			} else if (Double.parseDouble(borrowAmount) < 5000 || Double.parseDouble(borrowAmount) > Integer.MAX_VALUE) {
 				AppUtils.showShortToast(this, "5000起借，递增100，最高"
 						+ (AppUtils.isEmpty(maxAmount) ? "0" : maxAmount));
 				etBorrowlimit.requestFocus();

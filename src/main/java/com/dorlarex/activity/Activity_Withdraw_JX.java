@@ -304,7 +304,7 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
                                             edit_unionpaynumber.setText(bankList.getBanklist().get(i).getUnitedBankNumber());
                                         }
                                     }
-                                }else if(bankList.getStatusMessage().contains("请登录")||bankList.getStatusCode() == -100){
+                                }else if(bankList.getStatusCode() == -100||String.valueOf(bankList.getStatusMessage()).contains("请登录")){
                                     app.autoLogin(new TwoWayListener() {
                                         @Override
                                         public void onAccept() {
@@ -315,7 +315,7 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
                                             app.logout((Context) context);
                                         }
                                     });
-                                }else if(bankList.getStatusMessage().contains("您已在别处登录")||bankList.getStatusCode() == -1){
+                                }else if(bankList.getStatusCode() == -1||bankList.getStatusMessage().contains("您已在别处登录")){
                                     AppUtils.showShortToast(context, bankList.getStatusMessage());
                                     app.logout((Context) context);
                                 }else{
@@ -576,7 +576,7 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
                                         }, null);
                                     }
 
-                                }else if(wholesaleWithdraw.getStatusMessage().contains("请登录")||wholesaleWithdraw.getStatusCode() == -100){
+                                }else if(wholesaleWithdraw.getStatusCode() == -100||String.valueOf(wholesaleWithdraw.getStatusMessage()).contains("请登录")){
                                     app.autoLogin(new TwoWayListener() {
                                         @Override
                                         public void onAccept() {
@@ -587,7 +587,7 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
                                             app.logout((Context) context);
                                         }
                                     });
-                                }else if(wholesaleWithdraw.getStatusMessage().contains("您已在别处登录")||wholesaleWithdraw.getStatusCode() == -1){
+                                }else if(wholesaleWithdraw.getStatusCode() == -1||wholesaleWithdraw.getStatusMessage().contains("您已在别处登录")){
                                     AppUtils.showShortToast(context, wholesaleWithdraw.getStatusMessage());
                                     app.logout((Context) context);
                                 }else{
@@ -604,6 +604,7 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(context,getString(R.string.net_exception));
                 }
             });
             request.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0F));

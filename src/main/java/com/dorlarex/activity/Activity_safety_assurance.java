@@ -107,10 +107,10 @@ public class Activity_safety_assurance extends JJSBaseActivity {
         thirdPayType = getIntent().getStringExtra("thirdPayType");
 
         // 标的状态
-        if (status != null && "可投资".equals(status) && app.userInfo != null && borrowId.equals(app.userInfo.getUserid())) {
-            // Reached only when the loan is open (可投资) and the logged-in user's id equals
-            // borrowId. This check runs before the switch, so the user's own open loan gets a
-            // disabled 自己的标 button instead of 立即投资.
+        if (status != null && ("可投资".equals(status) || "投标中".equals(status) || "300".equals(status)) && app.userInfo != null && borrowId.equals(app.userInfo.getUserid())) {
+            // Reached only when the loan is open (可投资, 投标中 or 300) and the logged-in user's id
+            // equals borrowId. This check runs before the switch, so the user's own open loan gets
+            // a disabled 自己的标 button instead of 立即投资.
             tv_foot_right1.setText("自己的标");
             tv_foot_right1.setEnabled(false);
         } else if (status != null) {

@@ -366,6 +366,9 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
             case R.id.rl_safety_assurance:
                 com.analytics.sdk.EventTracker.trackClick("Activity_safety_assurance1", "安全保障-员工（债权转让）",
                         "计算收益button");
+                if (debtDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, Activity_Credit.class);
                 intent.putExtra("title", debtDetail.getTitle());
                 intent.putExtra("interest", debtDetail.getInterest());
@@ -385,9 +388,9 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
                     startActivityForResult(new Intent(context, Activity_Login.class), 1);
                     return;
                 }
-                // With a session but no current user, or with third-pay type "1", the click does
-                // nothing.
-                if (app.userInfo != null
+                // With a session but no current user or no loaded debt detail, or with third-pay
+                // type "1", the click does nothing.
+                if (app.userInfo != null && debtDetail != null
                         && !"1".equals(debtDetail.getThirdPayType())) {
                     startActivity(new Intent(context, Activity_Recharge.class));
                 }
@@ -403,9 +406,9 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
 
                 // Purchase gates run in this order and stop at the first unmet one: depository
                 // account opened, trade password set, bid authorisation granted, then risk
-                // assessment done and current. With no current user or with third-pay type "1",
-                // none of them run and the click does nothing.
-                if (app.userInfo != null
+                // assessment done and current. With no current user, no loaded debt detail or
+                // third-pay type "1", none of them run and the click does nothing.
+                if (app.userInfo != null && debtDetail != null
                         && !"1".equals(debtDetail.getThirdPayType())) {
                     if ("0".equals(app.userInfo.getJxIsAccount())) {
                         // 当前用户未开户

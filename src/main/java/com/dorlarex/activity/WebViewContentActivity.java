@@ -68,9 +68,12 @@ public class WebViewContentActivity extends ContentViewActivity {
 			case R.id.tv_header_left:
 				finish();
 				break;
-			// Sharing reads article, which stays null until onDataLoaded has received a non-null object.
+			// Sharing reads article, so the tap is ignored until onDataLoaded has received a non-null object.
 			case R.id.ll_header_right:
 				EventTracker.trackEvent(getClass().getSimpleName(), "资讯详情页", "分享给好友button", "");
+				if (article == null) {
+					break;
+				}
 				//初始化ShareSDK
 				ShareSDK.initSDK(this);
 				//具有分享功能的对话框

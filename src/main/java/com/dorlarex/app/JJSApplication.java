@@ -408,9 +408,11 @@ public class JJSApplication extends Application {
 						AppUtils.logInfo("devlog","获取用户信息返回数据：" + response.toString());
 						try
 						{
-							userInfo = new Gson().fromJson(response.toString(), Entity_UserInfo.class);
-							if (userInfo != null && userInfo.getStatusCode() == 0)
+							// Only a successful reply replaces the shared userInfo.
+							Entity_UserInfo info = new Gson().fromJson(response.toString(), Entity_UserInfo.class);
+							if (info != null && info.getStatusCode() == 0)
 							{
+								userInfo = info;
 								if (("1".equals(userInfo.getTgyc())) && ("1".equals(userInfo.getCgyc()))) {
 									AppUtils.showLongToast(context, "江西银行存管系统及第三方托管系统无法正常连通，请您稍后再试。");
 								}
@@ -425,7 +427,7 @@ public class JJSApplication extends Application {
 									then.run();
 								}
 							} else {
-								if (userInfo.getStatusMessage().contains("请登录") || userInfo.getStatusCode() == -100) {
+								if (info.getStatusCode() == -100 || String.valueOf(info.getStatusMessage()).contains("请登录")) {
 									autoLogin(new TwoWayListener() {
 										@Override
 										public void onAccept() {
@@ -439,11 +441,11 @@ public class JJSApplication extends Application {
 											logout(context);
 										}
 									});
-								} else if (userInfo.getStatusMessage().contains("您已在别处登录") || userInfo.getStatusCode() == -1) {
-									AppUtils.showShortToast(context, userInfo.getStatusMessage());
+								} else if (info.getStatusCode() == -1 || info.getStatusMessage().contains("您已在别处登录")) {
+									AppUtils.showShortToast(context, info.getStatusMessage());
 									logout(context);
 								} else {
-									AppUtils.showShortToast(context, userInfo.getStatusMessage());
+									AppUtils.showShortToast(context, info.getStatusMessage());
 								}
 							}
 						}
@@ -539,7 +541,7 @@ public class JJSApplication extends Application {
 									}
 									listener.onAccept();
 								} else {
-									if (obj.getStatusMessage().contains("请登录") || obj.getStatusCode() == -100) {
+									if (obj.getStatusCode() == -100 || String.valueOf(obj.getStatusMessage()).contains("请登录")) {
 										autoLogin(new TwoWayListener() {
 											@Override
 											public void onAccept() {
@@ -551,7 +553,7 @@ public class JJSApplication extends Application {
 												logout(context);
 											}
 										});
-									} else if (obj.getStatusMessage().contains("您已在别处登录") || obj.getStatusCode() == -1) {
+									} else if (obj.getStatusCode() == -1 || obj.getStatusMessage().contains("您已在别处登录")) {
 										AppUtils.showShortToast(context, obj.getStatusMessage());
 										logout(context);
 									} else {

@@ -105,7 +105,7 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
     private void initView() {
         loanId = getArguments().getString("loanId");
         // Both buttons start disabled. Calculate is enabled by the amount watcher, and confirm by
-        // a trial calculation or a date pick.
+        // a successful trial calculation.
         btnConfirm.setEnabled(false);
         etCapital.addTextChangedListener(capitalWatcher);
         tvPrepaymenrCalculate.setEnabled(false);
@@ -154,6 +154,9 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
         switch (view.getId()) {
             case R.id.tv_prepayment_part_date:
                 EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "约定提前还款日button", "");
+                if (dateSelector == null) {
+                    break;
+                }
                 dateSelector.setMode(DateTimeSelector.DatePattern.YMD);
                 dateSelector.show();
                 break;
@@ -196,6 +199,9 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                 break;
             case R.id.tv_prepayment_part_compensation_tip:
                 EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "投资人补偿金button", "");
+                if (enterRepayPage == null) {
+                    break;
+                }
                 // The compensation days are read from the last successful page load.
                 DialogUtils.showConfirmDialog(activity, "", "由于您的提前还款将导致投资人收益减少，故需向其支付补偿金。\n补偿金=（年化利率÷360）×补偿天数（" + enterRepayPage.getPrepaymentDays() + "天）×提前还款本金",
                         "知道了", null, new DialogInterface.OnClickListener() {
@@ -206,6 +212,9 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                 break;
             case R.id.tv_prepayment_part_fee_tip:
                 EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我要还这些本金", "提前还款手续费button", "");
+                if (enterRepayPage == null) {
+                    break;
+                }
                 // The fee rate shown is the percentage from the last successful page load.
                 DialogUtils.showConfirmDialog(activity, "", "提前还款手续费，是支付给平台的手续费。\n提前还款手续费=提前还款手续费率（" + enterRepayPage.getPrepaymentFee() + "%）×提前还款本金",
                         "知道了", null, new DialogInterface.OnClickListener() {
@@ -301,13 +310,12 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                                             tvPrepaymenrDate.setTextColor(Color.parseColor("#303030"));
                                             // If an amount is already filled in, a new date
                                             // recalculates the fees at once, so the figures always
-                                            // match the shown date.
+                                            // match the shown date. Confirm is enabled again only
+                                            // when that calculation succeeds.
+                                            btnConfirm.setBackgroundResource(R.drawable.shape_coner_gray);
+                                            btnConfirm.setEnabled(false);
                                             if (!AppUtils.isEmpty(etCapital.getText().toString().trim())) {
                                                 calculateRepayAmount();
-                                            }
-                                            if (!AppUtils.isEmpty(etCapital.getText().toString())) {
-                                                btnConfirm.setBackgroundResource(R.drawable.selector_button_blue);
-                                                btnConfirm.setEnabled(true);
                                             }
                                             dateSelected = true;
                                         }
@@ -319,8 +327,8 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                                     // rejecting goes to the login screen. A message containing
                                     // "您已在别处登录", or code -1, shows the message and goes to login.
                                     // Any other failure only shows the server message.
-                                    if (enterRepayPage.getStatusMessage().contains("请登录") ||
-                                            enterRepayPage.getStatusCode() == -100) {
+                                    if (enterRepayPage.getStatusCode() == -100 ||
+                                            String.valueOf(enterRepayPage.getStatusMessage()).contains("请登录")) {
                                         ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
 
                                             @Override
@@ -333,8 +341,8 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                                                 loadRepayPage();
                                             }
                                         });
-                                    } else if (enterRepayPage.getStatusMessage().contains("您已在别处登录") ||
-                                            enterRepayPage.getStatusCode() == -1) {
+                                    } else if (enterRepayPage.getStatusCode() == -1 ||
+                                            enterRepayPage.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(activity, enterRepayPage.getStatusMessage());
                                         ((JJSBaseActivity) activity).app.logout(activity);
                                     } else {
@@ -394,8 +402,8 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                                     Fragment_ApplyPrepaymentPartCapital.this.startActivity(new Intent(activity, Activity_ApplyPrepayment_Succeed.class)
                                             .putExtra("pagetyoe", 1));
                                 } else {
-                                    if (commonResult.getStatusMessage().contains("请登录") ||
-                                            commonResult.getStatusCode() == -100) {
+                                    if (commonResult.getStatusCode() == -100 ||
+                                            String.valueOf(commonResult.getStatusMessage()).contains("请登录")) {
                                         ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
 
                                             @Override
@@ -408,8 +416,8 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                                                 applyPrepayment();
                                             }
                                         });
-                                    } else if (commonResult.getStatusMessage().contains("您已在别处登录") ||
-                                            commonResult.getStatusCode() == -1) {
+                                    } else if (commonResult.getStatusCode() == -1 ||
+                                            commonResult.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(activity, commonResult.getStatusMessage());
                                         ((JJSBaseActivity) activity).app.logout(activity);
                                     } else {
@@ -485,8 +493,8 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                                     btnConfirm.setBackgroundResource(R.drawable.selector_button_blue);
                                     btnConfirm.setEnabled(true);
                                 } else {
-                                    if (calculateResult.getStatusMessage().contains("请登录") ||
-                                            calculateResult.getStatusCode() == -100) {
+                                    if (calculateResult.getStatusCode() == -100 ||
+                                            String.valueOf(calculateResult.getStatusMessage()).contains("请登录")) {
                                         ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
 
                                             @Override
@@ -499,8 +507,8 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                                                 calculateRepayAmount();
                                             }
                                         });
-                                    } else if (calculateResult.getStatusMessage().contains("您已在别处登录") ||
-                                            calculateResult.getStatusCode() == -1) {
+                                    } else if (calculateResult.getStatusCode() == -1 ||
+                                            calculateResult.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(activity, calculateResult.getStatusMessage());
                                         ((JJSBaseActivity) activity).app.logout(activity);
                                     } else {

@@ -151,6 +151,9 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
              */
             case R.id.tv_prepayment_part_date:
                 EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","约定提前还款日button","");
+                if (dateSelector == null) {
+                    break;
+                }
                 dateSelector.setMode(DateTimeSelector.DatePattern.YMD);
                 dateSelector.show();
                 break;
@@ -200,6 +203,9 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
              */
             case R.id.tv_prepayment_part_compensation_tip:
                 EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","投资人补偿金button","");
+                if (repayPageEntity == null) {
+                    break;
+                }
                 DialogUtils.showAlertDialog(activity, "", "由于您的提前还款将导致投资人收益减少，故需向其支付补偿金。" + "\n" + "补偿金=（年化利率÷360）×补偿天数（" + repayPageEntity.getPrepaymentDays() + "天）×提前还款本金", "知道了",null,new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -210,6 +216,9 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
              */
             case R.id.tv_prepayment_part_fee_tip:
                 EventTracker.trackEvent(getClass().getSimpleName(), "申请部分提前还款-我有这些钱","提前还款手续费button","");
+                if (repayPageEntity == null) {
+                    break;
+                }
                 DialogUtils.showAlertDialog(activity, "", "提前还款手续费，是支付给平台的手续费。" + "\n" + "提前还款手续费=提前还款手续费率（" + repayPageEntity.getPrepaymentFee() + "%）×提前还款本金", "知道了",null,new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -340,7 +349,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
                         // the same string.
                         intent.putExtra("pagetyoe", 1);
                         startActivity(intent);
-                    } else if (applyEntity.getStatusMessage().contains("请登录") || (applyEntity.getStatusCode() == -100)) {
+                    } else if ((applyEntity.getStatusCode() == -100) || String.valueOf(applyEntity.getStatusMessage()).contains("请登录")) {
                         ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
@@ -354,7 +363,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
                                 ((JJSBaseActivity) activity).app.logout(activity);
                             }
                         });
-                    } else if (applyEntity.getStatusMessage().contains("您已在别处登录") || applyEntity.getStatusCode() == -1) {
+                    } else if (applyEntity.getStatusCode() == -1 || applyEntity.getStatusMessage().contains("您已在别处登录")) {
                         AppUtils.showShortToast(activity,  applyEntity.getStatusMessage());
                         ((JJSBaseActivity) activity).app.logout(activity);
                     } else {
@@ -420,7 +429,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
                         // guarantees calculateEntity is set for the check on submit.
                         btnConfirm.setBackgroundResource(R.drawable.selector_button_blue);
                         btnConfirm.setEnabled(true);
-                    } else if (calculateEntity.getStatusMessage().contains("请登录") || (calculateEntity.getStatusCode() == -100)) {
+                    } else if ((calculateEntity.getStatusCode() == -100) || String.valueOf(calculateEntity.getStatusMessage()).contains("请登录")) {
                         ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
@@ -432,7 +441,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
                                 ((JJSBaseActivity) activity).app.logout(activity);
                             }
                         });
-                    } else if (calculateEntity.getStatusMessage().contains("您已在别处登录") || calculateEntity.getStatusCode() == -1) {
+                    } else if (calculateEntity.getStatusCode() == -1 || calculateEntity.getStatusMessage().contains("您已在别处登录")) {
                         AppUtils.showShortToast(activity,  calculateEntity.getStatusMessage());
                         ((JJSBaseActivity) activity).app.logout(activity);
                     } else {
@@ -497,15 +506,12 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
                                 tvPrepaymenrDate.setTextColor(Color.parseColor("#303030"));
                                 // Choosing a date while an amount is present triggers calculation
                                 // at once, so the user does not have to press the calculate button
-                                // again.
+                                // again. Submission is enabled again only when it succeeds.
+                                btnConfirm.setBackgroundResource(R.drawable.shape_coner_gray);
+                                btnConfirm.setEnabled(false);
                                 if(!AppUtils.isEmpty(etMoney.getText().toString().trim())){
                                     //可以试算了
                                     calculateAmount();
-                                }
-                                if (!AppUtils.isEmpty(etMoney.getText().toString())){
-                                    //可以申请了
-                                    btnConfirm.setBackgroundResource(R.drawable.selector_button_blue);
-                                    btnConfirm.setEnabled(true);
                                 }
                                 // dateSelected is set only here and cleared only by resetForm.
                                 // Calculation is refused while it is false, so the placeholder
@@ -514,7 +520,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
                             }
                         }, new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 00:00", lastDate + " 00:00");
 
-                    } else if (repayPageEntity.getStatusMessage().contains("请登录") || (repayPageEntity.getStatusCode() == -100)) {
+                    } else if ((repayPageEntity.getStatusCode() == -100) || String.valueOf(repayPageEntity.getStatusMessage()).contains("请登录")) {
                         ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
@@ -526,7 +532,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
                                 ((JJSBaseActivity) activity).app.logout(activity);
                             }
                         });
-                    } else if (repayPageEntity.getStatusMessage().contains("您已在别处登录") || repayPageEntity.getStatusCode() == -1) {
+                    } else if (repayPageEntity.getStatusCode() == -1 || repayPageEntity.getStatusMessage().contains("您已在别处登录")) {
                         AppUtils.showShortToast(activity,  repayPageEntity.getStatusMessage());
                         ((JJSBaseActivity) activity).app.logout(activity);
                     } else {

@@ -138,16 +138,17 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 								if (borrowRecordResult != null && borrowRecordResult.getStatusCode() == 0) {
 									borrowRecords = borrowRecordResult.getBorrowList();
 									dataLoaded = true;
-									// An empty page only shows a toast. Rows already in the
-									// adapter stay.
+									// An empty page shows a toast and steps a pull-up back a
+									// page. Rows already in the adapter stay.
 									if (borrowRecords.size() > 0) {
 										recordAdapter.addData(borrowRecords);
 									} else {
+										if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
 										AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
 									}
 									recordAdapter.notifyDataSetChanged();
-								} else if (borrowRecordResult.getStatusMessage().contains("请登录")
-										|| borrowRecordResult.getStatusCode() == -100) {
+								} else if (borrowRecordResult.getStatusCode() == -100
+										|| String.valueOf(borrowRecordResult.getStatusMessage()).contains("请登录")) {
 									((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
 										// The retry reuses the current pageNo and refreshFlag, so
 										// the same page is requested again.
@@ -162,13 +163,15 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 											((JJSBaseActivity) activity).app.logout(getActivity());
 										}
 									});
-								} else if (borrowRecordResult.getStatusMessage().contains("您已在别处登录")
-										|| borrowRecordResult.getStatusCode() == -1) {
+								} else if (borrowRecordResult.getStatusCode() == -1
+										|| borrowRecordResult.getStatusMessage().contains("您已在别处登录")) {
 									// Status -1 or a logged-in-elsewhere message shows the server
 									// text, then goes straight to login.
+									if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
 									AppUtils.showShortToast(getActivity(), borrowRecordResult.getStatusMessage());
 									((JJSBaseActivity) activity).app.logout(getActivity());
 								} else {
+									if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
 									AppUtils.showShortToast(getActivity(), borrowRecordResult.getStatusMessage());
 								}
 							} catch (Exception e) {
@@ -184,6 +187,7 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 						public void onErrorResponse(VolleyError error) {
 							DialogUtils.dismissLoading();
 							sv_biding.onRefreshComplete();
+							if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
 							AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
 							updateNoDataView();
 						}
@@ -192,9 +196,10 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 			// The request is sent on the shared queue. Both callbacks end the loading dialog.
 			RequestManager.getInstance(getActivity()).addRequest(request);
 		} else {
-			// With no connection no request is sent. Only the refresh view is finished and an
-			// error toast is shown.
+			// With no connection no request is sent. The refresh view is finished, a pull-up
+			// steps back a page and an error toast is shown.
 			sv_biding.onRefreshComplete();
+			if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
 			AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
 		}
 	}

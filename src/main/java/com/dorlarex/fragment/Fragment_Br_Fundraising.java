@@ -111,6 +111,7 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
     private void loadBorrowRecords() {
         if (!AppUtils.isNetworkConnected(getActivity())) {
             sv_biding.onRefreshComplete();
+            if (refreshFlag == 0 && pageNo > 1) pageNo--;
             AppUtils.showShortToast(getActivity(),getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(activity);
@@ -167,13 +168,14 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
                                     if (borrowRecords.size() > 0) {
                                         adapter.addData(borrowRecords);
                                     } else {
+                                        if (refreshFlag == 0 && pageNo > 1) pageNo--;
                                         AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                                     }
                                     // Reached for an empty page too, so the list redraws after a
                                     // clear even when nothing is added.
                                     adapter.notifyDataSetChanged();
-                                } else if (ecsBlock.getStatusMessage().contains("请登录")
-                                        || ecsBlock.getStatusCode() == -100) {
+                                } else if (ecsBlock.getStatusCode() == -100
+                                        || String.valueOf(ecsBlock.getStatusMessage()).contains("请登录")) {
                                     ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
 
                                         @Override
@@ -187,13 +189,15 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
                                             loadBorrowRecords();
                                         }
                                     });
-                                } else if (ecsBlock.getStatusMessage().contains("您已在别处登录")
-                                        || ecsBlock.getStatusCode() == -1) {
+                                } else if (ecsBlock.getStatusCode() == -1
+                                        || ecsBlock.getStatusMessage().contains("您已在别处登录")) {
+                                    if (refreshFlag == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(getActivity(),
                                             ecsBlock.getStatusMessage());
                                     ((JJSBaseActivity) activity).app
                                             .logout(getActivity());
                                 } else {
+                                    if (refreshFlag == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(getActivity(),
                                             ecsBlock.getStatusMessage());
                                 }
@@ -213,10 +217,11 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
                         public void onErrorResponse(VolleyError error) {
                             DialogUtils.dismissLoading();
                             sv_biding.onRefreshComplete();
+                            if (refreshFlag == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(),
                                     getString(R.string.net_exception));
-                            // A failed request leaves the current rows and page number unchanged;
-                            // only the empty view is refreshed.
+                            // A failed request leaves the current rows unchanged and steps a
+                            // pull-up back a page; only the empty view is refreshed.
                             updateEmptyView();
                         }
                     });

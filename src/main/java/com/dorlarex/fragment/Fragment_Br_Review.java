@@ -107,6 +107,7 @@ public class Fragment_Br_Review extends JJSBaseFragment
         // The pull indicator is completed even without a network.
         if (!AppUtils.isNetworkConnected(getActivity())) {
             sv_biding.onRefreshComplete();
+            if (refreshFlag == 0 && pageNo > 1) pageNo--;
             AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(activity);
@@ -147,10 +148,11 @@ public class Fragment_Br_Review extends JJSBaseFragment
                                     if (borrowList.size() > 0) {
                                         adapter.addData(borrowList);
                                     } else {
+                                        if (refreshFlag == 0 && pageNo > 1) pageNo--;
                                         AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                                     }
                                     adapter.notifyDataSetChanged();
-                                } else if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {
+                                } else if (entity.getStatusCode() == -100 || String.valueOf(entity.getStatusMessage()).contains("请登录")) {
                                     ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
                                         @Override
                                         public void onAccept() {
@@ -164,12 +166,14 @@ public class Fragment_Br_Review extends JJSBaseFragment
                                             ((JJSBaseActivity) activity).app.logout(getActivity());
                                         }
                                     });
-                                } else if (entity.getStatusMessage().contains("您已在别处登录") || entity.getStatusCode() == -1) {
+                                } else if (entity.getStatusCode() == -1 || entity.getStatusMessage().contains("您已在别处登录")) {
                                     // Code -1 or the logged-elsewhere message shows the server
                                     // text and ends the session.
+                                    if (refreshFlag == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(getActivity(), entity.getStatusMessage());
                                     ((JJSBaseActivity) activity).app.logout(getActivity());
                                 } else {
+                                    if (refreshFlag == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(getActivity(), entity.getStatusMessage());
                                 }
                             } catch (Exception e) {
@@ -188,6 +192,7 @@ public class Fragment_Br_Review extends JJSBaseFragment
                             // view.
                             DialogUtils.dismissLoading();
                             sv_biding.onRefreshComplete();
+                            if (refreshFlag == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                             updateEmptyView();
                         }

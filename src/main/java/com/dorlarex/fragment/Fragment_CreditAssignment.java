@@ -147,6 +147,7 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 		if (!AppUtils.isNetworkConnected(getActivity())) {
 			// End the pull animation here too, since no response will arrive to end it.
 			lv_employeeloan.onRefreshComplete();
+			if (refreshFlag == 0 && pageNo > 1) pageNo--;
 			AppUtils.showShortToast(getActivity(), getString(
 					R.string.net_error));
 		}  else {
@@ -193,12 +194,13 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 							if (list != null && list.size() > 0) {
 									debtAdapter.addData(list);
 							} else {
+								if (refreshFlag == 0 && pageNo > 1) pageNo--;
 								AppUtils.showShortToast(getActivity() ,
 										getString(R.string.no_data));
 							}
 
-						} else if (creditAssignmentList.getStatusMessage().contains(
-								"请登录") || creditAssignmentList.getStatusCode() == -100) {
+						} else if (creditAssignmentList.getStatusCode() == -100 || String.valueOf(creditAssignmentList.getStatusMessage()).contains(
+								"请登录")) {
 							// On accept, the same request is resent with the current pageNo and
 							// refreshFlag unchanged.
 							jjsApp.autoLogin(new TwoWayListener() {
@@ -212,11 +214,13 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 									jjsApp.logout(getActivity());
 								}
 							});
-						} else if (creditAssignmentList.getStatusMessage().contains(
-								"您已在别处登录") || creditAssignmentList.getStatusCode() == -1) {
+						} else if (creditAssignmentList.getStatusCode() == -1 || creditAssignmentList.getStatusMessage().contains(
+								"您已在别处登录")) {
+							if (refreshFlag == 0 && pageNo > 1) pageNo--;
 							AppUtils.showShortToast(getActivity(), creditAssignmentList.getStatusMessage());
 							jjsApp.logout(getActivity());
 						} else {
+							if (refreshFlag == 0 && pageNo > 1) pageNo--;
 							AppUtils.showShortToast(getActivity(), creditAssignmentList.getStatusMessage());
 						}
 						// Runs after every branch, including the ones that added nothing.
@@ -236,6 +240,7 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 				public void onErrorResponse(VolleyError error) {
 					DialogUtils.dismissLoading();
 					lv_employeeloan.onRefreshComplete();
+					if (refreshFlag == 0 && pageNo > 1) pageNo--;
 					updateNoDataView();
 				}
 			});

@@ -146,6 +146,8 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 	 */
 	public void requestData() {
 		if (!AppUtils.isNetworkConnected(getActivity())) {
+			lv_employeeloan.onRefreshComplete();
+			if (refreshFlag == 0 && pageNo > 1) pageNo--;
 			AppUtils.showShortToast(getActivity(), getString(
 					R.string.net_error));
 		}   else {
@@ -192,12 +194,13 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 							if (list != null && list.size() > 0) {
 									investAdapter.addData(list);
 							} else {
+								if (refreshFlag == 0 && pageNo > 1) pageNo--;
 								AppUtils.showShortToast(getActivity() ,
 										getString(R.string.no_data));
 							}
 
-						} else if (searchInvestList.getStatusMessage().contains(
-								"请登录") || searchInvestList.getStatusCode() == -100) {
+						} else if (searchInvestList.getStatusCode() == -100 || String.valueOf(searchInvestList.getStatusMessage()).contains(
+								"请登录")) {
 							// On accept, the same request is resent with the current pageNo and
 							// refreshFlag.
 							jjsApp.autoLogin(new TwoWayListener() {
@@ -211,11 +214,13 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 									jjsApp.logout(getActivity());
 								}
 							});
-						} else if (searchInvestList.getStatusMessage().contains(
-								"您已在别处登录") || searchInvestList.getStatusCode() == -1) {
+						} else if (searchInvestList.getStatusCode() == -1 || searchInvestList.getStatusMessage().contains(
+								"您已在别处登录")) {
+							if (refreshFlag == 0 && pageNo > 1) pageNo--;
 							AppUtils.showShortToast(getActivity(), searchInvestList.getStatusMessage());
 							jjsApp.logout(getActivity());
 						} else {
+							if (refreshFlag == 0 && pageNo > 1) pageNo--;
 							AppUtils.showShortToast(getActivity(), searchInvestList.getStatusMessage());
 						}
 						investAdapter.notifyDataSetChanged();
@@ -233,6 +238,7 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 				public void onErrorResponse(VolleyError error) {
 					DialogUtils.dismissLoading();
 					lv_employeeloan.onRefreshComplete();
+					if (refreshFlag == 0 && pageNo > 1) pageNo--;
 					updateNoDataView();
 
 				}

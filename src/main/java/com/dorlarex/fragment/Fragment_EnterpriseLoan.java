@@ -109,7 +109,7 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
     public void onHiddenChanged(boolean isVisibleToUser) {
         super.onHiddenChanged(isVisibleToUser);
         if (!isVisibleToUser) {
-            com.analytics.sdk.EventTracker.trackPage("Fragment_NewerProject", "我要理财-企业贷", "");
+            com.analytics.sdk.EventTracker.trackPage("Fragment_EnterpriseLoan", "我要理财-企业贷", "");
         }
     }
 
@@ -143,6 +143,7 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
         // 网络不可用
         if (!AppUtils.isNetworkConnected(getActivity())) {
             lv_employeeloan.onRefreshComplete();
+            if (isRefresh == 0 && pageNo > 1) pageNo--;
             AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
         } else {
             // For fortunePage 1 or 2 the filters are not read from activityMain and no loading
@@ -192,14 +193,17 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
                                 // status message.
                                 if (enterpriseInvestResult != null && enterpriseInvestResult.getStatusCode() == 0) {
                                     investList = enterpriseInvestResult.getInvestList();
-                                    // An empty or null page only shows a toast; after a pull-down
-                                    // the adapter was already cleared, so the empty view appears.
+                                    // An empty or null page shows a toast and steps a pull-up back a
+                                    // page; after a pull-down the adapter was already cleared, so the
+                                    // empty view appears.
                                     if (investList != null && investList.size() > 0) {
                                         adapter.setItems(investList);
                                     } else {
+                                        if (isRefresh == 0 && pageNo > 1) pageNo--;
                                         AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                                     }
                                 } else {
+                                    if (isRefresh == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(getActivity(), enterpriseInvestResult.getStatusMessage());
                                 }
                                 adapter.notifyDataSetChanged();
@@ -219,6 +223,7 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
                     // empty view.
                     DialogUtils.dismissLoading();
                     lv_employeeloan.onRefreshComplete();
+                    if (isRefresh == 0 && pageNo > 1) pageNo--;
                     updateEmptyView();
                 }
             });

@@ -223,8 +223,8 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
                                             .load(url)
                                             .placeholder(R.mipmap.ic_default)
                                             .into(ivVerificationCode);
-                                } else if (captchaResult.getStatusMessage().contains("请登录")
-                                        || captchaResult.getStatusCode() == -100) {
+                                } else if (captchaResult.getStatusCode() == -100
+                                        || String.valueOf(captchaResult.getStatusMessage()).contains("请登录")) {
                                     // After a successful auto-login the captcha is requested
                                     // again; if auto-login is refused, the user is logged out.
                                     app.autoLogin(new TwoWayListener() {
@@ -238,8 +238,8 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
                                             app.logout((Context) activity);
                                         }
                                     });
-                                } else if (captchaResult.getStatusMessage().contains("您已在别处登录")
-                                        || captchaResult.getStatusCode() == -1) {
+                                } else if (captchaResult.getStatusCode() == -1
+                                        || captchaResult.getStatusMessage().contains("您已在别处登录")) {
                                     AppUtils.showShortToast(activity,
                                             captchaResult.getStatusMessage());
                                     // The message is shown before logout so the user can see why
@@ -314,8 +314,8 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
                                     Fragment_ExchangeCode.this.startActivity(new Intent(activity, Activity_ExchangeSucceed.class)
                                             .putExtra("exchangeData", response.toString()));
                                     activity.finish();
-                                } else if (exchangeResult.getStatusMessage().contains("请登录")
-                                        || exchangeResult.getStatusCode() == -100) {
+                                } else if (exchangeResult.getStatusCode() == -100
+                                        || String.valueOf(exchangeResult.getStatusMessage()).contains("请登录")) {
                                     app.autoLogin(new TwoWayListener(){
                                         @Override
                                         public void onAccept() {
@@ -329,8 +329,8 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
                                             app.logout((Context) activity);
                                         }
                                     });
-                                } else if (exchangeResult.getStatusMessage().contains("您已在别处登录")
-                                        || exchangeResult.getStatusCode() == -1) {
+                                } else if (exchangeResult.getStatusCode() == -1
+                                        || exchangeResult.getStatusMessage().contains("您已在别处登录")) {
                                     AppUtils.showShortToast(activity,
                                             exchangeResult.getStatusMessage());
                                     app.logout((Context) activity);

@@ -128,7 +128,7 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "奖励兑换-我有乐享币", "投资奖励button", "");
+                com.analytics.sdk.EventTracker.trackEvent(Fragment_ExchangeCoin.this.getClass().getSimpleName(), "奖励兑换-我有乐享币", "投资奖励button", "");
 
                 // Items with status "2" or "3" ignore taps entirely: no balance check and no
                 // dialog.
@@ -161,7 +161,7 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "奖励兑换-我有乐享币", "超值卡券button", "");
+                com.analytics.sdk.EventTracker.trackEvent(Fragment_ExchangeCoin.this.getClass().getSimpleName(), "奖励兑换-我有乐享币", "超值卡券button", "");
 
                 if ("2".equals(cardAdapter.items.get(i).getStatus()) || "3".equals(cardAdapter.items.get(i).getStatus())) {
                     return;
@@ -184,7 +184,7 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "奖励兑换-我有乐享币", "炫酷礼品button", "");
+                com.analytics.sdk.EventTracker.trackEvent(Fragment_ExchangeCoin.this.getClass().getSimpleName(), "奖励兑换-我有乐享币", "炫酷礼品button", "");
 
                 if ("2".equals(giftAdapter.items.get(i).getStatus()) || "3".equals(giftAdapter.items.get(i).getStatus())) {
                     return;
@@ -357,10 +357,10 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
                                     cardAdapter.setItems(cardItems);
                                     giftAdapter.setItems(giftItems);
 
-                                } else if (!coinsInfo.getStatusMessage().contains("请登录")
-                                        && coinsInfo.getStatusCode() != -100) {
-                                    if (!coinsInfo.getStatusMessage().contains("您已在别处登录")
-                                            && coinsInfo.getStatusCode() != -1) {
+                                } else if (coinsInfo.getStatusCode() != -100
+                                        && !String.valueOf(coinsInfo.getStatusMessage()).contains("请登录")) {
+                                    if (coinsInfo.getStatusCode() != -1
+                                            && !coinsInfo.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(activity, coinsInfo.getStatusMessage());
                                     } else {
                                         AppUtils.showShortToast(activity, coinsInfo.getStatusMessage());
@@ -431,10 +431,10 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
                                 // On success nothing is drawn; addressInfo is kept so the gift
                                 // dialog can read the first saved address later.
                                 if (addressInfo != null && addressInfo.getStatusCode() == 0) {
-                                } else if (!addressInfo.getStatusMessage().contains("请登录")
-                                        && addressInfo.getStatusCode() != -100) {
-                                    if (!addressInfo.getStatusMessage().contains("您已在别处登录")
-                                            && addressInfo.getStatusCode() != -1) {
+                                } else if (addressInfo.getStatusCode() != -100
+                                        && !String.valueOf(addressInfo.getStatusMessage()).contains("请登录")) {
+                                    if (addressInfo.getStatusCode() != -1
+                                            && !addressInfo.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(activity, addressInfo.getStatusMessage());
                                     } else {
                                         AppUtils.showShortToast(activity, addressInfo.getStatusMessage());
@@ -521,10 +521,10 @@ public class Fragment_ExchangeCoin extends JJSBaseFragment implements PullToRefr
                                     loadExchangeCoins();
                                     startActivity(new Intent(activity, Activity_ExchangeSucceed.class).putExtra("type", 1).putExtra("goodsType", exchangeRecord.getType())
                                             .putExtra("goodsName", exchangeRecord.getGoodsname()));
-                                } else if (!exchangeRecord.getStatusMessage().contains("请登录")
-                                        && exchangeRecord.getStatusCode() != -100) {
-                                    if (!exchangeRecord.getStatusMessage().contains("您已在别处登录")
-                                            && exchangeRecord.getStatusCode() != -1) {
+                                } else if (exchangeRecord.getStatusCode() != -100
+                                        && !String.valueOf(exchangeRecord.getStatusMessage()).contains("请登录")) {
+                                    if (exchangeRecord.getStatusCode() != -1
+                                            && !exchangeRecord.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(activity, exchangeRecord.getStatusMessage());
                                     } else {
                                         AppUtils.showShortToast(activity, exchangeRecord.getStatusMessage());

@@ -139,6 +139,7 @@ public class Fragment_Experience extends JJSBaseFragment implements PullToRefres
         // to dismiss it.
         if (!AppUtils.isNetworkConnected(getActivity())) {
             refreshScrollView.onRefreshComplete();
+            if (loadMode == 0 && pageNo > 1) pageNo--;
             AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
             return;
         }
@@ -186,10 +187,11 @@ public class Fragment_Experience extends JJSBaseFragment implements PullToRefres
                                 redPackets = result.getRedMoneyList();
                                 // An empty page shows a no-data toast but keeps the rows already
                                 // listed, so pulling up past the last page does not blank the
-                                // list.
+                                // list; a pull-up steps back a page.
                                 if (redPackets.size() > 0) {
                                     adapter.addData(redPackets);
                                 } else {
+                                    if (loadMode == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                                 }
                                 adapter.notifyDataSetChanged();
@@ -197,7 +199,7 @@ public class Fragment_Experience extends JJSBaseFragment implements PullToRefres
                                 // Status -100 or a message containing 请登录 starts a re-login. On
                                 // success the same request runs again with the current pageNo and
                                 // loadMode. On cancel the user is logged out.
-                                if (result.getStatusMessage().contains("请登录") || result.getStatusCode() == -100) { // 需要重新登录
+                                if (result.getStatusCode() == -100 || String.valueOf(result.getStatusMessage()).contains("请登录")) { // 需要重新登录
                                     ((Activity_MyRedPacket) activity).app.autoLogin(new TwoWayListener() {
                                         @Override
                                         public void onAccept() {
@@ -209,12 +211,14 @@ public class Fragment_Experience extends JJSBaseFragment implements PullToRefres
                                             ((Activity_MyRedPacket) activity).app.logout(getActivity());
                                         }
                                     });
-                                } else if (result.getStatusMessage().contains("您已在别处登录") || result.getStatusCode() == -1) { // 别处登录
+                                } else if (result.getStatusCode() == -1 || result.getStatusMessage().contains("您已在别处登录")) { // 别处登录
                                     // Status -1 or a login-elsewhere message shows the server's
                                     // text and then logs out, with no retry.
+                                    if (loadMode == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(getActivity(), result.getStatusMessage());
                                     ((Activity_MyRedPacket) activity).app.logout(getActivity());
                                 } else { // 其他错误
+                                    if (loadMode == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(getActivity(), result.getStatusMessage());
                                 }
                             }
@@ -231,9 +235,11 @@ public class Fragment_Experience extends JJSBaseFragment implements PullToRefres
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error the rows are left untouched, even for a refresh.
+                // On a network error the rows are left untouched, even for a refresh; a pull-up
+                // steps back a page.
                 DialogUtils.dismissLoading();
                 refreshScrollView.onRefreshComplete();
+                if (loadMode == 0 && pageNo > 1) pageNo--;
                 AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                 updateEmptyView();
             }

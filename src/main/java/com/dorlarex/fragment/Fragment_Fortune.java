@@ -842,8 +842,8 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                     enterpriseLoanFragment.pageNo = 1;
                     enterpriseLoanFragment.loadData2();
                 } else if (activity.fortunePage == 3) {
-                    EventTracker.trackEvent("Fragment_EnterpriseLoan", "我要理财-债权转让", "确定筛选button", "");
-                    EventTracker.trackPage("Fragment_EnterpriseLoan", "我要理财-债权转让", "&keywordType=" + typeFilter + "&keywordState=" + stateFilter + "&keywordTime=" + timeFilter);
+                    EventTracker.trackEvent("Fragment_CreditAssignment", "我要理财-债权转让", "确定筛选button", "");
+                    EventTracker.trackPage("Fragment_CreditAssignment", "我要理财-债权转让", "&keywordType=" + typeFilter + "&keywordState=" + stateFilter + "&keywordTime=" + timeFilter);
                     // 刷新债权转让列表
                     creditAssignmentFragment.refreshFlag = 1;
                     creditAssignmentFragment.pageNo = 1;

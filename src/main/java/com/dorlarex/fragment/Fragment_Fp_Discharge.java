@@ -113,6 +113,7 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
         // refreshing state.
         if (!AppUtils.isNetworkConnected(getActivity())) {
             sv_biding.onRefreshComplete();
+            if (refreshFlag == 0 && pageNo > 1) pageNo--;
             AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(activity);
@@ -160,11 +161,12 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
                                     if (loanList.size() > 0) {
                                         adapter.addData(loanList);
                                     } else {
+                                        if (refreshFlag == 0 && pageNo > 1) pageNo--;
                                         AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                                     }
 
                                     adapter.notifyDataSetChanged();
-                                } else if (mEntity.getStatusMessage().contains("请登录")||mEntity.getStatusCode()== -100) {
+                                } else if (mEntity.getStatusCode()== -100||String.valueOf(mEntity.getStatusMessage()).contains("请登录")) {
                                     ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
                                         // Accepting retries with the current pageNo and
                                         // refreshFlag. Rejecting logs out.
@@ -178,13 +180,15 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
                                             ((JJSBaseActivity)activity).app.logout(getActivity());
                                         }
                                     });
-                                } else if (mEntity.getStatusMessage().contains("您已在别处登录")||mEntity.getStatusCode()== -1) {
+                                } else if (mEntity.getStatusCode()== -1||mEntity.getStatusMessage().contains("您已在别处登录")) {
                                     // The other-login message or code -1 shows the message and
                                     // then logs the user out.
+                                    if (refreshFlag == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(getActivity(),
                                             mEntity.getStatusMessage());
                                     ((JJSBaseActivity)activity).app.logout(getActivity());
                                 } else {
+                                    if (refreshFlag == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(getActivity(),
                                             mEntity.getStatusMessage());
                                 }
@@ -201,10 +205,11 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     sv_biding.onRefreshComplete();
+                    if (refreshFlag == 0 && pageNo > 1) pageNo--;
                     AppUtils.showShortToast(getActivity(),
                             getString(R.string.net_exception));
-                    // On a network error the existing rows stay, and only the empty view is
-                    // re-evaluated.
+                    // On a network error the existing rows stay, a pull-up steps back a page, and
+                    // only the empty view is re-evaluated.
                     updateEmptyView();
                 }
             });
@@ -216,7 +221,7 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
 
     @Override
     protected void loadData() {
-        EventTracker.trackPage("Fragment_Br_Review", "我的借款记录-审核中", "");
+        EventTracker.trackPage("Fragment_Fp_Discharge", "我的借款记录-审核中", "");
         // Requests only once the view exists and the page is visible. onResume applies the same
         // check, so both may request during one visit.
         if (viewCreated && isVisibleToUser) {
@@ -344,7 +349,7 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
                 "我要去签协议", "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        EventTracker.trackEvent(getClass().getSimpleName(), "借款记录", "face++借款记录审核中签协议button", "");
+                        EventTracker.trackEvent(Fragment_Fp_Discharge.this.getClass().getSimpleName(), "借款记录", "face++借款记录审核中签协议button", "");
                         // Confirming passes loanId to Activity_FaceID as the "loanid" extra.
                         // Cancelling does nothing.
                         Intent intent = new Intent(getActivity(), Activity_FaceID.class);

@@ -103,6 +103,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
     private void loadData3() {
         if (!AppUtils.isNetworkConnected(getActivity())) {
             sv_biding.onRefreshComplete();
+            if (refreshMode == 0 && pageNo > 1) pageNo--;
             AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(activity);
@@ -144,12 +145,13 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
                             if (reviewList.size() > 0) {
                                 adapter.addData(reviewList);
                             } else {
-                                // An empty page still reaches notifyDataSetChanged; pageNo keeps
-                                // its advanced value either way.
+                                // An empty page still reaches notifyDataSetChanged; a pull-up
+                                // steps pageNo back.
+                                if (refreshMode == 0 && pageNo > 1) pageNo--;
                                 AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                             }
                             adapter.notifyDataSetChanged();
-                        } else if (data.getStatusMessage().contains("请登录") || data.getStatusCode() == -100) {
+                        } else if (data.getStatusCode() == -100 || String.valueOf(data.getStatusMessage()).contains("请登录")) {
                             ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onReject() {
@@ -161,10 +163,12 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
                                     loadData3();
                                 }
                             });
-                        } else if (data.getStatusMessage().contains("您已在别处登录") || data.getStatusCode() == -1) {
+                        } else if (data.getStatusCode() == -1 || data.getStatusMessage().contains("您已在别处登录")) {
+                            if (refreshMode == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(), data.getStatusMessage());
                             ((JJSBaseActivity) activity).app.logout((Context) getActivity());
                         } else {
+                            if (refreshMode == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(), data.getStatusMessage());
                         }
                     } catch (Exception e) {
@@ -180,6 +184,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     sv_biding.onRefreshComplete();
+                    if (refreshMode == 0 && pageNo > 1) pageNo--;
                     AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                     updateEmptyView();
                 }
@@ -191,7 +196,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
 
     @Override
     protected void loadData() {
-        com.analytics.sdk.EventTracker.trackPage("Fragment_Br_Review", "我的借款记录-审核中", "");
+        com.analytics.sdk.EventTracker.trackPage("Fragment_Fp_Review", "我的借款记录-审核中", "");
         // Requests only when the view exists and the page is visible to the user.
         if (viewCreated && isVisibleToUser) {
             loadData3();
@@ -208,7 +213,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        // Appends; pageNo is advanced before the request and is never stepped back if it fails.
+        // Appends; pageNo is advanced before the request and stepped back if the load fails.
         refreshMode = 0;
         pageNo = pageNo + 1;
         loadData3();
@@ -322,7 +327,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
 
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
-                        com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "借款记录", "face++借款记录审核中签协议button", "");
+                        com.analytics.sdk.EventTracker.trackEvent(Fragment_Fp_Review.this.getClass().getSimpleName(), "借款记录", "face++借款记录审核中签协议button", "");
                         Intent intent = new Intent(getActivity(), Activity_FaceID.class);
                         intent.putExtra("loanid", loanId);
                         startActivity(intent);

@@ -87,6 +87,7 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 	private void requestBorrowList() {
 		if (!AppUtils.isNetworkConnected(getActivity())) {
 			sv_biding.onRefreshComplete();
+			if (refreshMode == 0 && pageNo > 1) pageNo -= 1;
 			AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
 		} else {
 			DialogUtils.showLoading(activity);
@@ -134,10 +135,11 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 							if (borrowList.size() > 0) {
 								adapter.addData(borrowList);
 							} else {
+								if (refreshMode == 0 && pageNo > 1) pageNo -= 1;
 								AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
 							}
 							adapter.notifyDataSetChanged();
-						} else if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {
+						} else if (entity.getStatusCode() == -100 || String.valueOf(entity.getStatusMessage()).contains("请登录")) {
 							((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
 								@Override
 								public void onAccept() {
@@ -151,10 +153,12 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 									((JJSBaseActivity) activity).app.logout(getActivity());
 								}
 							});
-						} else if (entity.getStatusMessage().contains("您已在别处登录") || entity.getStatusCode() == -1) {
+						} else if (entity.getStatusCode() == -1 || entity.getStatusMessage().contains("您已在别处登录")) {
+							if (refreshMode == 0 && pageNo > 1) pageNo -= 1;
 							AppUtils.showShortToast(getActivity(), entity.getStatusMessage());
 							((JJSBaseActivity) activity).app.logout(getActivity());
 						} else {
+							if (refreshMode == 0 && pageNo > 1) pageNo -= 1;
 							AppUtils.showShortToast(getActivity(), entity.getStatusMessage());
 						}
 					} catch (Exception e) {
@@ -169,6 +173,7 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 				public void onErrorResponse(VolleyError error) {
 					DialogUtils.dismissLoading();
 					sv_biding.onRefreshComplete();
+					if (refreshMode == 0 && pageNo > 1) pageNo -= 1;
 					AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
 					updateNoDataView();
 				}
@@ -181,7 +186,7 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 	@Override
 	protected void loadData() {
 		/** 事件统计 */
-		EventTracker.trackPage("Fragment_Br_Review", "我的借款记录-审核中", "");
+		EventTracker.trackPage("Fragment_Fp_fundraising", "我的借款记录-审核中", "");
 		// Both flags are needed before a request goes out, because requestBorrowList uses the
 		// bound views.
 		if (viewCreated && isVisibleToUser) {
@@ -201,7 +206,7 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		refreshMode = 0;
-		// pageNo moves forward before the request and stays there if it fails or comes back empty.
+		// pageNo moves forward before the request and steps back if it fails or comes back empty.
 		// Pulls from page 1 ask for page 2, then 3.
 		pageNo += 1;
 		requestBorrowList();
@@ -315,7 +320,7 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 					public void onClick(DialogInterface dialog,
 										int which) {
 						/** 事件统计 */
-						EventTracker.trackEvent(this.getClass().getSimpleName(),"借款记录", "face++借款记录审核中签协议button", "");
+						EventTracker.trackEvent(Fragment_Fp_fundraising.this.getClass().getSimpleName(),"借款记录", "face++借款记录审核中签协议button", "");
 						Intent intent = new Intent(getActivity(), Activity_FaceID.class);
 						intent.putExtra("loanid", loanId);
 						startActivity(intent);

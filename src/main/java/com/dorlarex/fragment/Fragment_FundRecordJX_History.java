@@ -105,6 +105,7 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
         // onViewCreated.
         if (!AppUtils.isNetworkConnected(activity2)) {
             scrollView.onRefreshComplete();
+            if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
             if (isAdded()){
                 AppUtils.showShortToast(activity2, getString(R.string.net_exception));
             }
@@ -153,14 +154,15 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
                                     if (recordList.size() > 0) {
                                         adapter.addData(recordList);
                                     } else {
+                                        if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
                                         AppUtils.showShortToast(
                                                 activity2,
                                                 getString(R.string.no_data));
                                     }
                                     adapter.notifyDataSetChanged();
-                                } else if (entity.getStatusMessage().contains(
-                                        "请登录")
-                                        || entity.getStatusCode() == -100) {
+                                } else if (entity.getStatusCode() == -100
+                                        || String.valueOf(entity.getStatusMessage()).contains(
+                                        "请登录")) {
                                     app.autoLogin(new TwoWayListener() {
                                         @Override
                                         public void onAccept() {
@@ -174,13 +176,15 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
                                             app.logout(activity2);
                                         }
                                     });
-                                } else if (entity.getStatusMessage().contains(
-                                        "您已在别处登录")
-                                        || entity.getStatusCode() == -1) {
+                                } else if (entity.getStatusCode() == -1
+                                        || entity.getStatusMessage().contains(
+                                        "您已在别处登录")) {
+                                    if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
                                     AppUtils.showShortToast(activity2,
                                             entity.getStatusMessage());
                                     app.logout(activity2);
                                 } else {
+                                    if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
                                     AppUtils.showShortToast(activity2,
                                                 entity.getStatusMessage());
                                 }
@@ -202,6 +206,7 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     scrollView.onRefreshComplete();
+                    if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
                     if (Fragment_FundRecordJX_History.this.isAdded()){
                         AppUtils.showShortToast(activity2, getString(R.string.net_exception));
                     }
@@ -260,7 +265,7 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         refreshFlag = 0;
-        // pageNo moves forward before the request and is not put back if it fails. Page 1 leads to
+        // pageNo moves forward before the request and is put back if it fails. Page 1 leads to
         // 2, then 3.
         pageNo += 1;
         requestRecords();

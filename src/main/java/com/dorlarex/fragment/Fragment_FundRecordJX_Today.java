@@ -177,7 +177,7 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
                             // re-login is tried first. On success the same request is repeated
                             // with the same cursor and refreshState; on failure the login screen
                             // opens.
-                            if (recordList.getStatusMessage().contains("请登录") || recordList.getStatusCode() == -100) {
+                            if (recordList.getStatusCode() == -100 || String.valueOf(recordList.getStatusMessage()).contains("请登录")) {
                                 // 重新登录，成功后再次请求
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
@@ -191,7 +191,7 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
                                     }
                                 });
 
-                            } else if (recordList.getStatusMessage().contains("您已在别处登录") || recordList.getStatusCode() == -1) {
+                            } else if (recordList.getStatusCode() == -1 || recordList.getStatusMessage().contains("您已在别处登录")) {
                                 // Logged in elsewhere: there is no re-login attempt, and the user
                                 // goes straight to login.
                                 AppUtils.showShortToast(activity3, recordList.getStatusMessage());

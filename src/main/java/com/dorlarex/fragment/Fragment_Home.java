@@ -216,7 +216,7 @@ public class Fragment_Home extends JJSBaseFragment implements PullToRefreshBase.
             public void OnBannerClick(int position) {
                 // 数据返回前点击的是默认图，不跳转；isUrl为"1"的banner打开链接
                 if (position < bannerList.size() && "1".equals(bannerList.get(position).getIsUrl())) {
-                    EventTracker.trackEvent(getClass().getSimpleName(), "首页", "banner图button", "");
+                    EventTracker.trackEvent(Fragment_Home.this.getClass().getSimpleName(), "首页", "banner图button", "");
                     startActivity(new Intent(activity, Activity_Agreement.class)
                             .putExtra("type", 28)
                             .putExtra("url", bannerList.get(position).getLink())
@@ -234,7 +234,7 @@ public class Fragment_Home extends JJSBaseFragment implements PullToRefreshBase.
         lv_fragmenthome.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EventTracker.trackEvent(getClass().getSimpleName(), "首页", "推荐项目item", "");
+                EventTracker.trackEvent(Fragment_Home.this.getClass().getSimpleName(), "首页", "推荐项目item", "");
                 Entity_Recommend item = recommendList.get(position);
                 if ("1".equals(item.getIsDebt())) {
                     // 债转标：进入投资页的债权转让列表
@@ -435,7 +435,7 @@ public class Fragment_Home extends JJSBaseFragment implements PullToRefreshBase.
                     Entity_Common result = new Gson().fromJson(response.toString(), Entity_Common.class);
                     if (result != null && result.getStatusCode() == 0) {
                         bindHomeData(response);
-                    } else if (result.getStatusMessage().contains("请登录") || result.getStatusCode() == -100) {
+                    } else if (result.getStatusCode() == -100 || String.valueOf(result.getStatusMessage()).contains("请登录")) {
                         app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {

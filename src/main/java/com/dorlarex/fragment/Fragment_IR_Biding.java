@@ -148,9 +148,9 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 													: AppUtils
 															.formatAmountFloor(mNews
 																	.getInvestCash()));
-								} else if (mNews.getStatusMessage().contains(
-										"请登录")
-										|| mNews.getStatusCode() == -100) {
+								} else if (mNews.getStatusCode() == -100
+										|| String.valueOf(mNews.getStatusMessage()).contains(
+										"请登录")) {
 									((Activity_InvestRecord) activity).app
 											.autoLogin(new TwoWayListener() {
 
@@ -167,9 +167,9 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 													loadInvestCount();
 												}
 											});
-								} else if (mNews.getStatusMessage().contains(
-										"您已在别处登录")
-										|| mNews.getStatusCode() == -1) {
+								} else if (mNews.getStatusCode() == -1
+										|| mNews.getStatusMessage().contains(
+										"您已在别处登录")) {
 									AppUtils.showShortToast(getActivity(),
 											mNews.getStatusMessage());
 									((Activity_InvestRecord) activity).app
@@ -199,6 +199,7 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 	private void loadInvestList() {
 		if (!AppUtils.isNetworkConnected(getActivity())) {
 			sv_biding.onRefreshComplete();
+			if (refreshFlag == 0 && pageNo > 1) pageNo--;
 			AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
 		} else
 		{
@@ -247,19 +248,20 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 									// list, and this field holds only the latest page.
 									investList = mNews.getInvestList();
 									dataLoaded = true;
-									// An empty page, such as a pull-up past the last page, only
-									// shows a toast, and any rows already shown stay. A null list
-									// throws here and ends in the net_exception toast.
+									// An empty page, such as a pull-up past the last page, shows a
+									// toast and steps back a page, and any rows already shown stay.
+									// A null list throws here and ends in the net_exception toast.
 									if(investList.size()>0){
 										adapter.addData(investList);
 									}else{
+										if (refreshFlag == 0 && pageNo > 1) pageNo--;
 										AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
 									}
 									
 									adapter.notifyDataSetChanged();
-								} else if (mNews.getStatusMessage().contains(
-										"请登录")
-										|| mNews.getStatusCode() == -100) {
+								} else if (mNews.getStatusCode() == -100
+										|| String.valueOf(mNews.getStatusMessage()).contains(
+										"请登录")) {
 									((Activity_InvestRecord) activity).app
 											.autoLogin(new TwoWayListener() {
 
@@ -274,17 +276,19 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 													loadInvestList();
 												}
 											});
-								} else if (mNews.getStatusMessage().contains(
-										"您已在别处登录")
-										|| mNews.getStatusCode() == -1) {
+								} else if (mNews.getStatusCode() == -1
+										|| mNews.getStatusMessage().contains(
+										"您已在别处登录")) {
+									if (refreshFlag == 0 && pageNo > 1) pageNo--;
 									AppUtils.showShortToast(getActivity(),
 											mNews.getStatusMessage());
 									((Activity_InvestRecord) activity).app
 											.logout( getActivity());
-								} else
-
+								} else {
+									if (refreshFlag == 0 && pageNo > 1) pageNo--;
 									AppUtils.showShortToast(getActivity(),
 											mNews.getStatusMessage());
+								}
 							} catch (Exception e) {
 								AppUtils.showShortToast(getActivity(),
 										getString(R.string.net_exception));
@@ -298,6 +302,7 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 						public void onErrorResponse(VolleyError error) {
 							DialogUtils.dismissLoading();
 							sv_biding.onRefreshComplete();
+							if (refreshFlag == 0 && pageNo > 1) pageNo--;
 							AppUtils.showShortToast(getActivity(),
 									getString(R.string.net_exception));
 							updateNoDataView();

@@ -107,6 +107,7 @@ public class Fragment_IR_Payment extends JJSBaseFragment implements AdapterView.
         // path.
         if (!AppUtils.isNetworkConnected(getActivity())) {
             sv_payment.onRefreshComplete();
+            if (isRefresh == 0 && pageNo > 1) pageNo--;
             AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
             return;
         }
@@ -141,8 +142,8 @@ public class Fragment_IR_Payment extends JJSBaseFragment implements AdapterView.
                     }
                     if (entity_commonInvestRecord != null && entity_commonInvestRecord.getStatusCode() == 0) {
                         // investList now holds only the page just received, while the adapter
-                        // keeps every page added so far. An empty page only shows a toast and
-                        // leaves the listed rows in place.
+                        // keeps every page added so far. An empty page shows a toast, leaves the
+                        // listed rows in place and steps a pull-up back a page.
                         investList = entity_commonInvestRecord.getInvestList();
                         // This is set only on a status-0 list reply, so loadData keeps retrying
                         // the first load until one succeeds.
@@ -150,10 +151,11 @@ public class Fragment_IR_Payment extends JJSBaseFragment implements AdapterView.
                         if (investList.size() > 0) {
                             adapter.addData(investList);
                         } else {
+                            if (isRefresh == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                         }
                         adapter.notifyDataSetChanged();
-                    } else if (entity_commonInvestRecord.getStatusMessage().contains("请登录") || entity_commonInvestRecord.getStatusCode() == -100) {
+                    } else if (entity_commonInvestRecord.getStatusCode() == -100 || String.valueOf(entity_commonInvestRecord.getStatusMessage()).contains("请登录")) {
                         ((Activity_InvestRecord) activity).app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
@@ -166,10 +168,12 @@ public class Fragment_IR_Payment extends JJSBaseFragment implements AdapterView.
                                 ((Activity_InvestRecord) activity).app.logout(getActivity());
                             }
                         });
-                    } else if (entity_commonInvestRecord.getStatusMessage().contains("您已在别处登录") || entity_commonInvestRecord.getStatusCode() == -1) {
+                    } else if (entity_commonInvestRecord.getStatusCode() == -1 || entity_commonInvestRecord.getStatusMessage().contains("您已在别处登录")) {
+                        if (isRefresh == 0 && pageNo > 1) pageNo--;
                         AppUtils.showShortToast(getActivity(), entity_commonInvestRecord.getStatusMessage());
                         ((Activity_InvestRecord) activity).app.logout(getActivity());
                     } else {
+                        if (isRefresh == 0 && pageNo > 1) pageNo--;
                         AppUtils.showShortToast(getActivity(), entity_commonInvestRecord.getStatusMessage());
                     }
                 } catch (Exception e) {
@@ -185,6 +189,7 @@ public class Fragment_IR_Payment extends JJSBaseFragment implements AdapterView.
             public void onErrorResponse(VolleyError volleyError) {
                 DialogUtils.dismissLoading();
                 sv_payment.onRefreshComplete();
+                if (isRefresh == 0 && pageNo > 1) pageNo--;
                 AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                 updateEmptyView();
             }
@@ -220,7 +225,7 @@ public class Fragment_IR_Payment extends JJSBaseFragment implements AdapterView.
                     if (entity != null && entity.getStatusCode() == 0) {
                         //待收本息
                         tvBiding.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(entity.getDueinCash())) ? "0" : AppUtils.formatAmountFloor(entity.getDueinCash()));
-                    } else if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {
+                    } else if (entity.getStatusCode() == -100 || String.valueOf(entity.getStatusMessage()).contains("请登录")) {
                         ((Activity_InvestRecord) activity).app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
@@ -233,7 +238,7 @@ public class Fragment_IR_Payment extends JJSBaseFragment implements AdapterView.
                                 ((Activity_InvestRecord) activity).app.logout(getActivity());
                             }
                         });
-                    } else if (entity.getStatusMessage().contains("您已在别处登录") || entity.getStatusCode() == -1) {
+                    } else if (entity.getStatusCode() == -1 || entity.getStatusMessage().contains("您已在别处登录")) {
                         AppUtils.showShortToast(getActivity(), entity.getStatusMessage());
                         ((Activity_InvestRecord) activity).app.logout(getActivity());
                     } else {

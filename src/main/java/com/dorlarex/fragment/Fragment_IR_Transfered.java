@@ -121,6 +121,7 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
     private void requestTransferedList() {
         if (!AppUtils.isNetworkConnected(getActivity())) {
             sv_settled.onRefreshComplete();
+            if (refreshFlag == 0 && pageNo > 1) pageNo--;
             AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(activity);
@@ -168,15 +169,17 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
                             // Stops loadData from requesting again on later visibility changes.
                             // After this, further pages come only from pull gestures.
                             dataLoaded = true;
-                            // An empty page still counts as loaded. Only the toast tells the user.
+                            // An empty page still counts as loaded. The toast tells the user and a
+                            // pull-up steps back a page.
                             if (debtList.size()>0){
                                 adapter.addData(debtList);
                             }else {
+                                if (refreshFlag == 0 && pageNo > 1) pageNo--;
                                 AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                             }
                             adapter.notifyDataSetChanged();
 
-                        } else if (payment.getStatusMessage().contains("请登录") || payment.getStatusCode() == -100) {
+                        } else if (payment.getStatusCode() == -100 || String.valueOf(payment.getStatusMessage()).contains("请登录")) {
                             ((Activity_InvestRecord) activity).app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
@@ -189,10 +192,12 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
                                     ((Activity_InvestRecord) activity).app.logout(getActivity());
                                 }
                             });
-                        } else if (payment.getStatusMessage().contains("您已在别处登录") || payment.getStatusCode() == -1) {
+                        } else if (payment.getStatusCode() == -1 || payment.getStatusMessage().contains("您已在别处登录")) {
+                            if (refreshFlag == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(), payment.getStatusMessage());
                             ((Activity_InvestRecord) activity).app.logout(getActivity());
                         } else {
+                            if (refreshFlag == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(), payment.getStatusMessage());
                         }
                     } catch (Exception e) {
@@ -210,6 +215,7 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     sv_settled.onRefreshComplete();
+                    if (refreshFlag == 0 && pageNo > 1) pageNo--;
                     AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                     // The adapter is untouched on error. The empty label reflects the rows already
                     // shown.
@@ -249,7 +255,7 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
                         if (payment != null && payment.getStatusCode() == 0) {
                             tvEarned.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(payment.getSkillInterest())) ? "0" : AppUtils.formatAmountFloor(payment.getSkillInterest()));
                             tvRecovery.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(payment.getGainCash())) ? "0" : AppUtils.formatAmountFloor(payment.getGainCash()));
-                        } else if (payment.getStatusMessage().contains("请登录") || payment.getStatusCode() == -100) {
+                        } else if (payment.getStatusCode() == -100 || String.valueOf(payment.getStatusMessage()).contains("请登录")) {
                             ((Activity_InvestRecord) activity).app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
@@ -260,7 +266,7 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
                                     ((Activity_InvestRecord) activity).app.logout(getActivity());
                                 }
                             });
-                        } else if (payment.getStatusMessage().contains("您已在别处登录") || payment.getStatusCode() == -1) {
+                        } else if (payment.getStatusCode() == -1 || payment.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(getActivity(), payment.getStatusMessage());
                             ((Activity_InvestRecord) activity).app.logout(getActivity());
                         } else {
@@ -284,7 +290,7 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
     @Override
     protected void loadData() {
         // The analytics event is logged on every call, even when no request follows.
-        com.analytics.sdk.EventTracker.trackPage("Fragment_IR_Settled", "我的资金记录-已结清", "");
+        com.analytics.sdk.EventTracker.trackPage("Fragment_IR_Transfered", "我的资金记录-已结清", "");
         // Requests only once the view exists, the page is visible and nothing has loaded yet.
         if (viewReady && isVisibleToUser && !dataLoaded) {
             requestTransferedList();

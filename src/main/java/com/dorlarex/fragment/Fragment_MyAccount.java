@@ -779,7 +779,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                             DialogUtils.showConfirmDialog(activity, "", "您已开通了借款权限，可以直接申请借款啦！", "我要借款", "取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
+                                    EventTracker.trackEvent(Fragment_MyAccount.this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
                                     startActivity(new Intent(activity, Activity_MyBorrowing.class));
                                 }
                             }, new DialogInterface.OnClickListener() {
@@ -793,7 +793,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
+                                            EventTracker.trackEvent(Fragment_MyAccount.this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
                                             startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
@@ -820,7 +820,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
+                                            EventTracker.trackEvent(Fragment_MyAccount.this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
                                             startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
@@ -835,7 +835,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款资料弹出框button", "");
+                                            EventTracker.trackEvent(Fragment_MyAccount.this.getClass().getSimpleName(), "我的账户", "借款资料弹出框button", "");
                                             startActivity(new Intent(activity, Activity_OpenBorrowAccess.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
@@ -857,7 +857,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
+                                            EventTracker.trackEvent(Fragment_MyAccount.this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
                                             startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
@@ -872,7 +872,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款资料弹出框button", "");
+                                            EventTracker.trackEvent(Fragment_MyAccount.this.getClass().getSimpleName(), "我的账户", "借款资料弹出框button", "");
                                             startActivity(new Intent(activity, Activity_OpenBorrowAccess.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
@@ -894,7 +894,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
+                                            EventTracker.trackEvent(Fragment_MyAccount.this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
                                             startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
@@ -909,7 +909,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款资料弹出框button", "");
+                                            EventTracker.trackEvent(Fragment_MyAccount.this.getClass().getSimpleName(), "我的账户", "借款资料弹出框button", "");
                                             startActivity(new Intent(activity, Activity_OpenBorrowAccess.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
@@ -932,7 +932,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
+                                            EventTracker.trackEvent(Fragment_MyAccount.this.getClass().getSimpleName(), "我的账户", "借款权限弹出框button", "");
                                             startActivity(new Intent(activity, Activity_OpenAccount_JX.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
@@ -947,7 +947,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            EventTracker.trackEvent(this.getClass().getSimpleName(), "我的账户", "借款资料弹出框button", "");
+                                            EventTracker.trackEvent(Fragment_MyAccount.this.getClass().getSimpleName(), "我的账户", "借款资料弹出框button", "");
                                             startActivity(new Intent(activity, Activity_OpenBorrowAccess.class));
                                         }
                                     }, new DialogInterface.OnClickListener() {
@@ -1313,14 +1313,13 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                 // whether the account data turns out valid or not.
                 loadAdDialog();
                 try {
-                    // app.userInfo is replaced by whatever the response parses to, error responses
-                    // included. Every later reader of app.userInfo, on this page and elsewhere,
-                    // sees these fields.
-                    app.userInfo = new Gson().fromJson(response.toString(), Entity_UserInfo.class);
+                    // Only a successful reply replaces the shared app.userInfo.
+                    Entity_UserInfo info = new Gson().fromJson(response.toString(), Entity_UserInfo.class);
                     // Only status 0 counts as success. If the parse gives null, the next condition
                     // throws on it and the catch block below handles it with the network-exception
                     // toast.
-                    if (app.userInfo != null && app.userInfo.getStatusCode() == 0) {
+                    if (info != null && info.getStatusCode() == 0) {
+                        app.userInfo = info;
                         AppUtils.writeTextFile(activity, "UserInfo", response.toString());
                         //判断是否在生日当月
                         if (app.userInfo.getBirthdayMonthstatus() == 1) {
@@ -1345,7 +1344,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     putExtra("type", 30).
                                     putExtra("title", "我的理财时光"));
                         }
-                    } else if (app.userInfo.getStatusMessage().contains("请登录") || app.userInfo.getStatusCode() == -100) {
+                    } else if (info.getStatusCode() == -100 || String.valueOf(info.getStatusMessage()).contains("请登录")) {
                         // A login-expired answer, matched by message text or status -100, reruns
                         // the whole load after a successful relogin.
                         app.autoLogin(new TwoWayListener() {
@@ -1363,13 +1362,13 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                 ((Activity_Main) activity).getBottomNavigationView().setSelectedItemId(R.id.navigation_home);
                             }
                         });
-                    } else if (app.userInfo.getStatusMessage().contains("您已在别处登录") || app.userInfo.getStatusCode() == -1) {
+                    } else if (info.getStatusCode() == -1 || info.getStatusMessage().contains("您已在别处登录")) {
                         // Status -1 or this message ends the local session. The server's message
                         // is shown as it came.
-                        AppUtils.showShortToast(activity, app.userInfo.getStatusMessage());
+                        AppUtils.showShortToast(activity, info.getStatusMessage());
                         app.logout(activity, 1);
                     } else {
-                        AppUtils.showShortToast(activity, app.userInfo.getStatusMessage());
+                        AppUtils.showShortToast(activity, info.getStatusMessage());
                     }
                 } catch (Exception e) {
                     // Any exception from parsing, the file write or rebuilding the grids ends
@@ -1453,7 +1452,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                             // shown, so the next load compares against this flagcode and count.
                             PreferenceUtils.put(activity, "flagcode_ma", flagCode);
                             PreferenceUtils.put(activity, "showcount_ma", showCount);
-                        } else if (entity.getStatusMessage().contains("请登录") || entity.getStatusCode() == -100) {
+                        } else if (entity.getStatusCode() == -100 || String.valueOf(entity.getStatusMessage()).contains("请登录")) {
                             app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
@@ -1465,7 +1464,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                     app.logout(activity, 1);
                                 }
                             });
-                        } else if (entity.getStatusMessage().contains("您已在别处登录") || entity.getStatusCode() == -1) {
+                        } else if (entity.getStatusCode() == -1 || entity.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(activity, entity.getStatusMessage());
                             app.logout(activity, 1);
                         } else {
@@ -1723,7 +1722,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
 
                 }
             });
-            request.setTag(activity);
+            request.setTag("firstVisit");
             RequestManager.getInstance(activity).addRequest(request);
         }
     }

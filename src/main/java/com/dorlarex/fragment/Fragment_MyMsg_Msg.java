@@ -60,6 +60,7 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements PullToRefresh
      */
     private int refreshFlag = 0;
     private int selectedPosition;
+    private final Object readTag = new Object();// 标记已读请求的tag
     private Entity_Common commonResult;
     private Entity_UnRead unReadResult;
     /**
@@ -132,10 +133,13 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements PullToRefresh
                 }
                 // The first two list positions are header rows, so position 2 is adapter item 0.
                 selectedPosition = position - 2;
-                // The item is flagged read locally at once, whatever the server answers.
+                // With a network the item is flagged read locally at once, whatever the server
+                // answers.
                 if ("0".equals(adapter.items.get(selectedPosition).getIsread())) {
                     markAsRead();
-                    adapter.items.get(selectedPosition).setIsread("1");
+                    if (AppUtils.isNetworkConnected(getActivity())) {
+                        adapter.items.get(selectedPosition).setIsread("1");
+                    }
                 }
                 // Only one item is expanded at a time. Tapping the expanded item collapses it, and
                 // expanding another collapses all the rest.
@@ -169,6 +173,8 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements PullToRefresh
     private void requestMessageList() {
         if (!AppUtils.isNetworkConnected(getActivity())) {
             AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
+            lvMsg.onRefreshComplete();
+            if (refreshFlag == 0 && pageNo > 1) pageNo--;
             return;
         }
 
@@ -213,9 +219,10 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements PullToRefresh
                             adapter.initExpandStates();
                             adapter.notifyDataSetChanged();
                         } else {
+                            if (refreshFlag == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                         }
-                    } else if (msgList.getStatusMessage().contains("请登录") || msgList.getStatusCode() == -100) {
+                    } else if (msgList.getStatusCode() == -100 || String.valueOf(msgList.getStatusMessage()).contains("请登录")) {
                         app.autoLogin(new TwoWayListener() {
 
                             @Override
@@ -228,10 +235,12 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements PullToRefresh
                                 requestMessageList();
                             }
                         });
-                    } else if (msgList.getStatusMessage().contains("您已在别处登录") || msgList.getStatusCode() == -1) {
+                    } else if (msgList.getStatusCode() == -1 || msgList.getStatusMessage().contains("您已在别处登录")) {
+                        if (refreshFlag == 0 && pageNo > 1) pageNo--;
                         AppUtils.showShortToast(getActivity(), msgList.getStatusMessage());
                         app.logout(getActivity());
                     } else {
+                        if (refreshFlag == 0 && pageNo > 1) pageNo--;
                         AppUtils.showShortToast(getActivity(), msgList.getStatusMessage());
                     }
                 } catch (Exception e) {
@@ -249,6 +258,7 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements PullToRefresh
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
+                if (refreshFlag == 0 && pageNo > 1) pageNo--;
                 DialogUtils.dismissLoading();
                 lvMsg.onRefreshComplete();
                 updateEmptyView();
@@ -288,7 +298,7 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements PullToRefresh
                     // read locally.
                     if (commonResult != null && commonResult.getStatusCode() == 0) {
 
-                    } else if (commonResult.getStatusMessage().contains("请登录") || commonResult.getStatusCode() == -100) {
+                    } else if (commonResult.getStatusCode() == -100 || String.valueOf(commonResult.getStatusMessage()).contains("请登录")) {
                         app.autoLogin(new TwoWayListener() {
 
                             @Override
@@ -301,7 +311,7 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements PullToRefresh
                                 markAsRead();
                             }
                         });
-                    } else if (commonResult.getStatusMessage().contains("您已在别处登录") || commonResult.getStatusCode() == -1) {
+                    } else if (commonResult.getStatusCode() == -1 || commonResult.getStatusMessage().contains("您已在别处登录")) {
                         AppUtils.showShortToast(getActivity(), commonResult.getStatusMessage());
                         app.logout(getActivity());
                     } else {
@@ -320,7 +330,8 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements PullToRefresh
 
             }
         });
-        jr.setTag(getActivity());
+        // Tagged with its own tag so cancelAll(getActivity()) leaves it running.
+        jr.setTag(readTag);
         RequestManager.getInstance(getActivity()).addRequest(jr);
     }
 
@@ -355,7 +366,7 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements PullToRefresh
                             adapter.items.get(i).setIsread("1");
                         }
                         adapter.notifyDataSetChanged();
-                    } else if (unReadResult.getStatusMessage().contains("请登录") || unReadResult.getStatusCode() == -100) {
+                    } else if (unReadResult.getStatusCode() == -100 || String.valueOf(unReadResult.getStatusMessage()).contains("请登录")) {
                         app.autoLogin(new TwoWayListener() {
 
                             @Override
@@ -368,7 +379,7 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements PullToRefresh
                                 markAllAsRead();
                             }
                         });
-                    } else if (unReadResult.getStatusMessage().contains("您已在别处登录") || unReadResult.getStatusCode() == -1) {
+                    } else if (unReadResult.getStatusCode() == -1 || unReadResult.getStatusMessage().contains("您已在别处登录")) {
                         AppUtils.showShortToast(getActivity(), unReadResult.getStatusMessage());
                         app.logout(getActivity());
                     } else {

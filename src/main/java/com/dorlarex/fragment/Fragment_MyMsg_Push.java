@@ -183,6 +183,7 @@ public class Fragment_MyMsg_Push extends JJSBaseFragment implements PullToRefres
     public void requestPushList() {
         if (!AppUtils.isNetworkConnected(activity)) {
             lvPush.onRefreshComplete();
+            if (isRefreshing == 0 && pageNo > 1) pageNo--;
             AppUtils.showShortToast(activity, getString(R.string.net_error));
         } else {
             // The success, exception and error paths below all dismiss this loading dialog.
@@ -229,11 +230,13 @@ public class Fragment_MyMsg_Push extends JJSBaseFragment implements PullToRefres
                                         adapter.addData(pushMessages);
                                         adapter.notifyDataSetChanged();
                                     } else {
-                                        // An empty page keeps the rows already shown and only
-                                        // shows a toast.
+                                        // An empty page keeps the rows already shown, shows a
+                                        // toast and steps a pull-up back a page.
+                                        if (isRefreshing == 0 && pageNo > 1) pageNo--;
                                         AppUtils.showShortToast(activity, getString(R.string.no_data));
                                     }
                                 } else {
+                                    if (isRefreshing == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(activity, pushList.getStatusMessage());
                                 }
                             } catch (Exception e) {
@@ -249,6 +252,7 @@ public class Fragment_MyMsg_Push extends JJSBaseFragment implements PullToRefres
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     lvPush.onRefreshComplete();
+                    if (isRefreshing == 0 && pageNo > 1) pageNo--;
                     updateNoDataView();
                 }
             });

@@ -191,6 +191,7 @@ public class Fragment_NewerProject extends JJSBaseFragment implements PullToRefr
     public void requestInvestList() {
         if (!AppUtils.isNetworkConnected(getActivity())) {
             listView.onRefreshComplete();
+            if (isRefreshing == 0 && pageNo > 1) pageNo--;
             AppUtils.showShortToast(getActivity(),
                     getString(R.string.net_error));
         } else {
@@ -248,6 +249,7 @@ public class Fragment_NewerProject extends JJSBaseFragment implements PullToRefr
                             if (invests != null && invests.size() > 0) {
                                 adapter.addData(invests);
                             } else {
+                                if (isRefreshing == 0 && pageNo > 1) pageNo--;
                                 AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                             }
                         } else {
@@ -256,7 +258,7 @@ public class Fragment_NewerProject extends JJSBaseFragment implements PullToRefr
                             // or -100 repeats this request after automatic login, and logs out if
                             // that login is rejected. "您已在别处登录" or -1 shows the message and logs
                             // out.
-                            if (investList.getStatusMessage().contains("请登录") || investList.getStatusCode() == -100) {
+                            if (investList.getStatusCode() == -100 || String.valueOf(investList.getStatusMessage()).contains("请登录")) {
                                 // 自动登录
                                 application.autoLogin(new TwoWayListener() {
                                     @Override
@@ -269,10 +271,12 @@ public class Fragment_NewerProject extends JJSBaseFragment implements PullToRefr
                                         application.logout(getActivity());
                                     }
                                 });
-                            } else if (investList.getStatusMessage().contains("您已在别处登录") || investList.getStatusCode() == -1) {
+                            } else if (investList.getStatusCode() == -1 || investList.getStatusMessage().contains("您已在别处登录")) {
+                                if (isRefreshing == 0 && pageNo > 1) pageNo--;
                                 AppUtils.showShortToast(getActivity(), investList.getStatusMessage());
                                 application.logout(getActivity());
                             } else {
+                                if (isRefreshing == 0 && pageNo > 1) pageNo--;
                                 AppUtils.showShortToast(getActivity(), investList.getStatusMessage());
                             }
                         }
@@ -294,6 +298,7 @@ public class Fragment_NewerProject extends JJSBaseFragment implements PullToRefr
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     listView.onRefreshComplete();
+                    if (isRefreshing == 0 && pageNo > 1) pageNo--;
                     updateNoDataView();
                 }
             });

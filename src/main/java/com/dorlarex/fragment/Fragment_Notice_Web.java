@@ -139,6 +139,7 @@ public class Fragment_Notice_Web extends JJSBaseFragment implements PullToRefres
             // Without a connection no request is sent, but the refresh indicator is still closed
             // so the pull gesture does not stay open.
             lv_notice_web.onRefreshComplete();
+            if (refreshMode == 0 && pageNo > 1) pageNo--;
             AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(getActivity());
@@ -175,10 +176,12 @@ public class Fragment_Notice_Web extends JJSBaseFragment implements PullToRefres
                                 adapter.addData(newsList);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                // An empty page still sets loaded.
+                                // An empty page still sets loaded; a pull-up steps back a page.
+                                if (refreshMode == 0 && pageNo > 1) pageNo--;
                                 AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                             }
                         } else {
+                            if (refreshMode == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(), commonNews.getStatusMessage());
                         }
                     } catch (Exception e) {
@@ -193,10 +196,11 @@ public class Fragment_Notice_Web extends JJSBaseFragment implements PullToRefres
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Transport errors show no toast. They only close the loading dialog and the
-                    // refresh indicator.
+                    // Transport errors show no toast. They close the loading dialog and the
+                    // refresh indicator, and step a pull-up back a page.
                     DialogUtils.dismissLoading();
                     lv_notice_web.onRefreshComplete();
+                    if (refreshMode == 0 && pageNo > 1) pageNo--;
                     updateEmptyView();
                 }
             });

@@ -161,6 +161,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
             // Ends the pull gesture even though no request is sent. The loading dialog is not
             // shown on this path.
             sv_settled.onRefreshComplete();    // 结束刷新
+            if (refreshFlag == 0 && pageNo > 1) pageNo--;
             AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
             return;
         }
@@ -206,7 +207,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
                                 // Either the "please log in" message or code -100 starts
                                 // auto-login. On success the list is reloaded; on failure the user
                                 // goes to the login screen.
-                                if (rop_biding.getStatusMessage().contains("请登录") || rop_biding.getStatusCode() == -100) {
+                                if (rop_biding.getStatusCode() == -100 || String.valueOf(rop_biding.getStatusMessage()).contains("请登录")) {
                                     ((Activity_RollOutPeople) activity).app.autoLogin(new TwoWayListener() {  // 自动登陆
                                         @Override
                                         public void onAccept() {
@@ -220,10 +221,11 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
                                     });
 
                                 } else {
+                                    if (refreshFlag == 0 && pageNo > 1) pageNo--;
 
                                     // Code -1 or the "logged in elsewhere" message shows the
                                     // server text and forces a new login.
-                                    if (rop_biding.getStatusMessage().contains("您已在别处登录") || rop_biding.getStatusCode() == -1) {
+                                    if (rop_biding.getStatusCode() == -1 || rop_biding.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(getActivity(), rop_biding.getStatusMessage());
                                         ((Activity_RollOutPeople) activity).app.logout(getActivity());
                                     } else {
@@ -245,11 +247,12 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
                                 debtList = rop_biding.getDebtList();
                                 // Set only on success; this is what lets the loadData guard pass.
                                 loaded = true;
-                                // An empty page only toasts and keeps rows already shown, as when
-                                // pulling up past the last page.
+                                // An empty page toasts, keeps rows already shown and steps a
+                                // pull-up back a page, as when pulling up past the last page.
                                 if (debtList.size() > 0) {
                                     debtAdapter.addData(debtList);    // 刷新数据
                                 } else {
+                                    if (refreshFlag == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                                 }
                                 debtAdapter.notifyDataSetChanged();
@@ -272,6 +275,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
                     public void onErrorResponse(VolleyError error) {
                         DialogUtils.dismissLoading();
                         sv_settled.onRefreshComplete();    // 结束刷新
+                        if (refreshFlag == 0 && pageNo > 1) pageNo--;
                         AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
 
                         updateNoDataView();
@@ -372,7 +376,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
 
                                 // After a successful auto-login the list is reloaded; the revoke
                                 // is not resent.
-                                if (debt_recall.getStatusMessage().contains("请登录") || debt_recall.getStatusCode() == -100) {
+                                if (debt_recall.getStatusCode() == -100 || String.valueOf(debt_recall.getStatusMessage()).contains("请登录")) {
                                     ((Activity_RollOutPeople) activity).app.autoLogin(new TwoWayListener() {  // 自动登陆
                                         @Override
                                         public void onAccept() {
@@ -387,7 +391,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
 
                                 } else {
 
-                                    if (debt_recall.getStatusMessage().contains("您已在别处登录") || debt_recall.getStatusCode() == -1) {
+                                    if (debt_recall.getStatusCode() == -1 || debt_recall.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(getActivity(), debt_recall.getStatusMessage());
                                         ((Activity_RollOutPeople) activity).app.logout(getActivity());
                                     } else {

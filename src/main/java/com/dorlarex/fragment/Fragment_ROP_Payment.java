@@ -114,7 +114,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
 
     @Override
     protected void loadData() {
-        com.analytics.sdk.EventTracker.trackPage("Fragment_ROP_Biding", "我是转出人-可转让", "");
+        com.analytics.sdk.EventTracker.trackPage("Fragment_ROP_Payment", "我是转出人-可转让", "");
         // Loads only once the view exists and the fragment is visible, and only until one
         // successful reply has set dataLoaded. A failed first load is retried on the next call.
         if (viewCreated && isVisibleToUser) {
@@ -164,6 +164,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
         // returns before the loading dialog is shown.
         if (!AppUtils.isNetworkConnected(getActivity())) {
             sv_settled.onRefreshComplete();
+            if (refreshMode == 0 && pageNo > 1) pageNo--;
             AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
             return;
         }
@@ -215,14 +216,15 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
                           // Stops loadData from requesting again.
                           dataLoaded = true;
                           // An empty page shows a toast, but in append mode it keeps the rows
-                          // already loaded.
+                          // already loaded and steps back a page.
                           if (debtList.size() > 0) {
                               adapter.addData(debtList);
                           } else {
+                              if (refreshMode == 0 && pageNo > 1) pageNo--;
                               AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                           }
                           adapter.notifyDataSetChanged();
-                      } else if (paymentResult.getStatusMessage().contains("请登录") || paymentResult.getStatusCode() == -100) {
+                      } else if (paymentResult.getStatusCode() == -100 || String.valueOf(paymentResult.getStatusMessage()).contains("请登录")) {
                           //判断session
                           ((Activity_RollOutPeople)activity)
                             .app.autoLogin(new TwoWayListener() {
@@ -238,13 +240,15 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
                             }
                         });
                       } else if (
-                        paymentResult.getStatusMessage().contains("您已在别处登录")
-                          || paymentResult.getStatusCode() == -1) {
+                        paymentResult.getStatusCode() == -1
+                          || paymentResult.getStatusMessage().contains("您已在别处登录")) {
                           //别处登录
+                          if (refreshMode == 0 && pageNo > 1) pageNo--;
                           AppUtils.showShortToast(getActivity(), paymentResult.getStatusMessage());
                           ((Activity_RollOutPeople)activity).app.logout(getActivity());
                       } else {
-                          // Any other status only shows the server's message.
+                          // Any other status shows the server's message and steps a pull-up back.
+                          if (refreshMode == 0 && pageNo > 1) pageNo--;
                           AppUtils.showShortToast(getActivity(), paymentResult.getStatusMessage());
                       }
                   } catch (Exception e) {
@@ -262,6 +266,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
                 sv_settled.onRefreshComplete();
+                if (refreshMode == 0 && pageNo > 1) pageNo--;
                 AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                 updateEmptyState();
             }

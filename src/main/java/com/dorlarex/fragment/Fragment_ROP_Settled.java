@@ -155,6 +155,7 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
         // dialog is shown.
         if (!AppUtils.isNetworkConnected(getActivity())) {
             sv_settled.onRefreshComplete();
+            if (refreshMode == 0 && pageNo > 1) pageNo--;
             AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
             return;
         }
@@ -199,14 +200,16 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
                         // If this is null, size() throws and the catch below handles it.
                         debtList = settledResult.getDebtList();
                         dataLoaded = true;
-                      // An empty page shows a toast but keeps rows already loaded in append mode.
+                      // An empty page shows a toast but keeps rows already loaded in append mode,
+                      // and steps back a page.
                       if (debtList.size() > 0) {
                             adapter.addData(debtList);
                         } else {
+                            if (refreshMode == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                         }
                         adapter.notifyDataSetChanged();
-                    } else if (settledResult.getStatusMessage().contains("请登录") || settledResult.getStatusCode() == -100) {
+                    } else if (settledResult.getStatusCode() == -100 || String.valueOf(settledResult.getStatusMessage()).contains("请登录")) {
                         //判断session
                         ((Activity_RollOutPeople)activity).app.autoLogin(new TwoWayListener() {
                             @Override
@@ -219,11 +222,13 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
                                 ((Activity_RollOutPeople)activity).app.logout(getActivity());
                             }
                         });
-                    } else if (settledResult.getStatusMessage().contains("您已在别处登录") || settledResult.getStatusCode() == -1) {
+                    } else if (settledResult.getStatusCode() == -1 || settledResult.getStatusMessage().contains("您已在别处登录")) {
                         //别处登录
+                        if (refreshMode == 0 && pageNo > 1) pageNo--;
                         AppUtils.showShortToast(getActivity(), settledResult.getStatusMessage());
                         ((Activity_RollOutPeople)activity).app.logout(getActivity());
                     } else {
+                        if (refreshMode == 0 && pageNo > 1) pageNo--;
                         AppUtils.showShortToast(getActivity(), settledResult.getStatusMessage());
                     }
                 } catch (Exception e) {
@@ -240,6 +245,7 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
                 sv_settled.onRefreshComplete();
+                if (refreshMode == 0 && pageNo > 1) pageNo--;
                 AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                 updateEmptyState();
             }

@@ -155,6 +155,7 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
         if (!AppUtils.isNetworkConnected(getActivity()))
         {
             pullToRefreshScrollView.onRefreshComplete();
+            if (refreshState == 0 && pageNo > 1) pageNo--;
             AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
             return;
         }
@@ -208,13 +209,14 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
                                 tvUsedAmount.setText(AppUtils.formatMoney(rpResponse.getUsedredmoneyamount()));
 
                                 redPacketList = rpResponse.getRedMoneyList();
-                                // An empty page adds nothing and shows a toast. pageNo keeps its
-                                // advanced value.
+                                // An empty page adds nothing and shows a toast. A pull-up steps
+                                // pageNo back.
                                 if (redPacketList.size() > 0)
                                 {
                                     adapter.addData(redPacketList);
                                 } else
                                 {
+                                    if (refreshState == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                                 }
                                 adapter.notifyDataSetChanged();
@@ -224,7 +226,7 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
                                 // A -100 code or a login-required message triggers autoLogin. On
                                 // success the same request repeats with the current pageNo and
                                 // refreshState. On failure the user goes to the login screen.
-                                if (rpResponse.getStatusMessage().contains("请登录") || rpResponse.getStatusCode() == -100)
+                                if (rpResponse.getStatusCode() == -100 || String.valueOf(rpResponse.getStatusMessage()).contains("请登录"))
                                 {
                                     ((Activity_MyRedPacket) activity).app.autoLogin(new TwoWayListener()
                                     {
@@ -240,14 +242,16 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
                                             ((Activity_MyRedPacket) activity).app.logout(getActivity());
                                         }
                                     });
-                                } else if (rpResponse.getStatusMessage().contains("您已在别处登录") || rpResponse.getStatusCode() == -1)
+                                } else if (rpResponse.getStatusCode() == -1 || rpResponse.getStatusMessage().contains("您已在别处登录"))
                                 {
                                     // A -1 code or an "logged in elsewhere" message shows the
                                     // server text and goes to login without retrying.
+                                    if (refreshState == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(getActivity(), rpResponse.getStatusMessage());
                                     ((Activity_MyRedPacket) activity).app.logout(getActivity());
                                 } else
                                 {
+                                    if (refreshState == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(getActivity(), rpResponse.getStatusMessage());
                                 }
                             }
@@ -268,10 +272,11 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
             @Override
             public void onErrorResponse(VolleyError volleyError)
             {
-                // On a network error the adapter contents stay as they were. Only the spinner, the
-                // dialog and the empty view are updated.
+                // On a network error the adapter contents stay as they were. The spinner, the
+                // dialog and the empty view are updated, and a pull-up steps back a page.
                 DialogUtils.dismissLoading();
                 pullToRefreshScrollView.onRefreshComplete();
+                if (refreshState == 0 && pageNo > 1) pageNo--;
                 AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                 updateEmptyView();
             }

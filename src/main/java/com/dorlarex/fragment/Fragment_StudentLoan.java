@@ -95,7 +95,7 @@ public class Fragment_StudentLoan extends Fragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        com.analytics.sdk.EventTracker.trackPage("Fragment_NewerProject", "我要理财-新手项目", "");
+        com.analytics.sdk.EventTracker.trackPage("Fragment_StudentLoan", "我要理财-学员贷", "");
         app = JJSApplication.getInstance();
         // The host must be an Activity_Main, or this cast throws. requestInvestList reads filters
         // and currentTab from it, so no request may run before this line.
@@ -184,6 +184,7 @@ public class Fragment_StudentLoan extends Fragment implements
 
         if (!AppUtils.isNetworkConnected(getActivity())) {
             investListView.onRefreshComplete();
+            if (refreshing == 0 && pageNo > 1) pageNo--;
             AppUtils.showShortToast(getActivity(), getString(R.string.net_error));
             return;
         }
@@ -234,19 +235,20 @@ public class Fragment_StudentLoan extends Fragment implements
                         // than the adapter's full list.
                         investList = investListResponse
                                 .getInvestList();
-                        // A null list is treated the same as an empty page: nothing is added and a
-                        // toast is shown.
+                        // A null list is treated the same as an empty page: nothing is added, a
+                        // pull-up steps back a page and a toast is shown.
                         if (investList != null && investList.size() > 0) {
                             adapter.addData(investList);
                         } else {
+                            if (refreshing == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(),
                                     getString(R.string.no_data));
                         }
                     } else {
                         updateEmptyView();
-                        if (investListResponse.getStatusMessage()
-                                .contains("请登录")
-                                || investListResponse.getStatusCode() == -100) {
+                        if (investListResponse.getStatusCode() == -100
+                                || String.valueOf(investListResponse.getStatusMessage())
+                                .contains("请登录")) {
                             // The retry after a successful relogin reuses the current pageNo and
                             // refreshing values.
                             app.autoLogin(new TwoWayListener() {
@@ -260,14 +262,16 @@ public class Fragment_StudentLoan extends Fragment implements
                                     app.logout(getActivity());
                                 }
                             });
-                        } else if (investListResponse
+                        } else if (investListResponse.getStatusCode() == -1
+                                || investListResponse
                                 .getStatusMessage().contains(
-                                        "您已在别处登录")
-                                || investListResponse.getStatusCode() == -1) {
+                                        "您已在别处登录")) {
+                            if (refreshing == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(), investListResponse
                                     .getStatusMessage());
                             app.logout(getActivity());
                         } else {
+                            if (refreshing == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(), investListResponse
                                     .getStatusMessage());
                         }
@@ -285,9 +289,10 @@ public class Fragment_StudentLoan extends Fragment implements
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 // Unlike a parse failure, a network error shows no toast and leaves the rows
-                // unchanged.
+                // unchanged; a pull-up steps back a page.
                 DialogUtils.dismissLoading();
                 investListView.onRefreshComplete();
+                if (refreshing == 0 && pageNo > 1) pageNo--;
                 updateEmptyView();
             }
 

@@ -645,7 +645,7 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "24":// 查看投资记录
-                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
+                                    EventTracker.trackEvent(context.getClass().getSimpleName(), "Fragment_Home", "banner图投资记录button", "");
                                     if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 24);
@@ -658,7 +658,7 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "25":// 查看回款日历
-                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");
+                                    EventTracker.trackEvent(context.getClass().getSimpleName(), "Fragment_Home", "回款日历button", "");
                                     if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 25);
@@ -671,7 +671,7 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "26":// 我是转出人
-                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+                                    EventTracker.trackEvent(context.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
                                     if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 26);
@@ -698,7 +698,7 @@ public class DialogUtils {
                                     break;
 
                                 case "27":// 我是转让人
-                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
+                                    EventTracker.trackEvent(context.getClass().getSimpleName(), "Fragment_Home", "我是转出人button", "");
                                     if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 27);
@@ -723,7 +723,7 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "28":// 我是购买人
-                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
+                                    EventTracker.trackEvent(context.getClass().getSimpleName(), "Fragment_Home", "我是购买人button", "");
                                     if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 28);
@@ -736,7 +736,7 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "29":// 风评测试
-                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");
+                                    EventTracker.trackEvent(context.getClass().getSimpleName(), "Fragment_Home", "风险测评button", "");
                                     if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 29);
@@ -753,7 +753,7 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "30":// 账户安全
-                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
+                                    EventTracker.trackEvent(context.getClass().getSimpleName(), "Fragment_Home", "账户安全button", "");
                                     if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 30);
@@ -769,7 +769,7 @@ public class DialogUtils {
                                     context.startActivity(new Intent(context, Activity_Setting.class));
                                     break;
                                 case "32":// 奖励兑换
-                                    EventTracker.trackEvent(getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
+                                    EventTracker.trackEvent(context.getClass().getSimpleName(), "我的账户", "奖励兑换button", "");
                                     if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 32);
@@ -782,7 +782,7 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "33":// 我的红包
-                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");
+                                    EventTracker.trackEvent(context.getClass().getSimpleName(), "Fragment_Home", "我的红包button", "");
                                     if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 33);
@@ -795,7 +795,7 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "34":// 我的体验金
-                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");
+                                    EventTracker.trackEvent(context.getClass().getSimpleName(), "Fragment_Home", "我的体验金button", "");
                                     if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 34);
@@ -808,7 +808,7 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "35":// 我的加息券
-                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");
+                                    EventTracker.trackEvent(context.getClass().getSimpleName(), "Fragment_Home", "我的加息券button", "");
                                     if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 35);
@@ -821,7 +821,7 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "36":// 我的虚拟币
-                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");
+                                    EventTracker.trackEvent(context.getClass().getSimpleName(), "Fragment_Home", "我的示例币button", "");
                                     if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 36);
@@ -834,7 +834,7 @@ public class DialogUtils {
                                     }
                                     break;
                                 case "37":
-                                    EventTracker.trackEvent(getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");
+                                    EventTracker.trackEvent(context.getClass().getSimpleName(), "Fragment_Home", "成长日记button", "");
                                     if (AppUtils.isEmpty(((JJSBaseActivity) context).app.sessionId)) {// 携带token信息，判断是否登录
                                         intent = new Intent(context, Activity_Login.class);
                                         ((Activity_Main) context).startActivityForResult(intent, 37);

@@ -90,7 +90,7 @@ public class ContentViewActivity extends FragmentActivity {
         settings.setLoadsImagesAutomatically(true);
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         new WebViewJsBridge(NewsSdk.getUserInfo(), pageUrl, spot, mid, "", this, webView, "", this,
                 getSupportFragmentManager());
