@@ -225,8 +225,8 @@ public class Activity_AlterPayPWD extends JJSBaseActivity {
                                 setResult(-1, intent);
                                 finish();
                             } else {
-                                // A null response throws here. The
-                                // catch below then shows the generic network-exception toast.
+                                // A null response throws here. The catch below then shows the
+                                // generic network-exception toast.
                                 if (response.getStatusCode() == -100
                                         || String.valueOf(response.getStatusMessage()).contains("请登录")) {
                                     // After a successful auto-login the whole submit is repeated.

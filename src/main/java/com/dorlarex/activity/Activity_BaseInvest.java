@@ -229,6 +229,18 @@ public abstract class Activity_BaseInvest extends JJSBaseActivity implements Pul
 	}
 
 	/**
+	 * 输入的金额能否按数字解析（如只输入"."时不能）
+	 */
+	static boolean isNumber(String s) {
+		try {
+			Double.parseDouble(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
+	/**
 	 * 奖励栏和电子签章授权书；其余点击由子类处理
 	 */
 	public void onClick(View view) {

@@ -220,7 +220,7 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 							try {
 								// workInfo is replaced by the parsed response, and the previous
 								// record is restored when the status is not 0.
-								Entity_GetWorkInfo_Base loaded = workInfo;
+								Entity_GetWorkInfo_Base previous = workInfo;
 								workInfo = new Gson().fromJson(
 										response.toString(),
 										Entity_GetWorkInfo_Base.class);
@@ -264,7 +264,7 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 										AppUtils.showShortToast(context,
 												workInfo.getStatusMessage());
 									}
-									workInfo = loaded;
+									workInfo = previous;
 								}
 							} catch (Exception e) {
 								AppUtils.showShortToast(context,

@@ -155,15 +155,6 @@ public class Activity_Buy_Credit extends Activity_BaseInvest {
 		return true;
 	}
 
-	private static boolean isNumber(String s) {
-		try {
-			Double.parseDouble(s);
-			return true;
-		} catch (NumberFormatException e) {
-			return false;
-		}
-	}
-
 	/**
 	 * 计算折让金额和预期收益
 	 */

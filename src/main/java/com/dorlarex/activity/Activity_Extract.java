@@ -239,8 +239,8 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
                                 startActivity(new Intent(context, Activity_Withdraw_Succeed.class));
                                 finish();
                             } else {
-                                // A null entity throws here. The catch
-                                // below then shows the network-exception toast.
+                                // A null entity throws here. The catch below then shows the
+                                // network-exception toast.
                                 if (withdrawEntity.getStatusCode() == -100 || String.valueOf(withdrawEntity.getStatusMessage()).contains("请登录")) {
                                     // 如果session失效
                                     app.autoLogin(new TwoWayListener() {

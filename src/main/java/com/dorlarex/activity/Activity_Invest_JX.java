@@ -189,15 +189,6 @@ public class Activity_Invest_JX extends Activity_BaseInvest {
 		return true;
 	}
 
-	private static boolean isNumber(String s) {
-		try {
-			Double.parseDouble(s);
-			return true;
-		} catch (NumberFormatException e) {
-			return false;
-		}
-	}
-
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

@@ -931,8 +931,8 @@ public class Activity_Invitation extends JJSBaseActivity {
             Intent intent1 = new Intent(this, Activity_FriendsList.class);
             startActivity(intent1);
         }
-        // Each code reopens the page chosen before login. It repeats the transfer flag check that
-        // the direct path makes, but not its userInfo null check.
+        // Each code reopens the page chosen before login. The transfer pages first fetch the user
+        // info, then make the transfer flag check of the direct path.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 22://签到

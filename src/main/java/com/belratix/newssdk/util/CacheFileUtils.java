@@ -6,11 +6,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Properties;
@@ -190,23 +188,14 @@ public class CacheFileUtils {
             return savePath;
         } catch (Exception e) {
             e.printStackTrace();
-            closeQuietly(out);
-            closeQuietly(in);
+            ZipUtils.closeQuietly(out);
+            ZipUtils.closeQuietly(in);
             // 地址无效时连接尚未建立
             if (connection != null) {
                 connection.disconnect();
             }
             Logger2.log("aaa fileUrl err!!!");
             return fileUrl;
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 }

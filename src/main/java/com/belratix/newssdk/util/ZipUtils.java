@@ -55,7 +55,7 @@ public class ZipUtils {
         }
     }
 
-    private static void closeQuietly(Closeable c) {
+    static void closeQuietly(Closeable c) {
         if (c == null) {
             return;
         }
