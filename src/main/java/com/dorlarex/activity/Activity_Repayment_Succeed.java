@@ -100,12 +100,15 @@ public class Activity_Repayment_Succeed extends JJSBaseActivity{
                         // 检查个别异常，多个异常在一起提示
                         if("1".equals(app.userInfo.getTgyc())  &&  "1".equals(app.userInfo.getCgyc())){
                             AppUtils.showLongToast(context, "江西银行存管系统及第三方托管系统无法正常连通，请您稍后再试。");
+                            DialogUtils.dismissLoading();
                             return;
                         } else if("1".equals(app.userInfo.getTgyc())){
                             AppUtils.showLongToast(context, "第三方托管系统无法正常连通，请您稍后再试。");
+                            DialogUtils.dismissLoading();
                             return;
                         } else if("1".equals(app.userInfo.getCgyc())){
                             AppUtils.showLongToast(context, "江西银行存管系统无法正常连通，请您稍后再试。");
+                            DialogUtils.dismissLoading();
                             return;
                         }
                     }else{
