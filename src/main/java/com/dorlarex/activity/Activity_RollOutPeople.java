@@ -45,7 +45,7 @@ public class Activity_RollOutPeople extends JJSBaseActivity implements RadioGrou
         setTitleButtons("返回", "我是转出人", "");
         ButterKnife.bind(this);
         // The radio group is set up before the pager has an adapter, so its initial check does not
-        // move a page; initViewPager then selects the first page.
+        // move a page; initViewPager then selects the requested page.
         initRadioGroup();
         initViewPager();
     }
@@ -64,7 +64,7 @@ public class Activity_RollOutPeople extends JJSBaseActivity implements RadioGrou
         if (getIntent().getStringExtra("selected") == null) {
             vp_rop.setCurrentItem(0);
         } else {
-            vp_rop.setCurrentItem(0);
+            vp_rop.setCurrentItem(Integer.valueOf(getIntent().getStringExtra("selected")));
         }
         // Attached after the initial item is set, so that setup call does not reach the listener.
         vp_rop.setOnPageChangeListener(new MyOnPageChangeListener());
