@@ -733,7 +733,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 			params.put("userType", "");
 			// The title is sent with the "福利贷 - " prefix added to what the user typed.
 			params.put("title", "福利贷 - " + borrowTitle);// 标题
-			params.put("borrowType", useIds.get(useLabels.get(useIndex)));// 借款用途
+			params.put("borrowType", useIds.get(useNames.get(useIndex)));// 借款用途
 			params.put("amount", borrowAmount);// 借款金额
 			params.put("annualinterestrate",
 					loanRates.get(rateIndex).replace("%", ""));// 借款利率
@@ -1010,7 +1010,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 					return;
 				} else if (Integer.parseInt(data.substring(0, 1)) == Integer
 						.parseInt(maxAmount.substring(0, 1))
-						&& s.toString().trim().length() > maxAmount.length() - 1) {
+						&& data.length() > maxAmount.length() - 1) {
 					// Same first digit and at least as many digits as the limit. "500001" loses
 					// its last digit and returns to "50000". "51000", which is above the limit, is
 					// cut to "5100".
