@@ -44,7 +44,7 @@ public class Activity_WelfareLoan_Succeed extends JJSBaseActivity {
     protected void onResume() {
         super.onResume();
         // Tracked on every resume, so coming back to this page logs a new view.
-        EventTracker.trackPage("Activity_LightningLoan_Succeed", "申请借款：福利贷成功", "");
+        EventTracker.trackPage("Activity_WelfareLoan_Succeed", "申请借款：福利贷成功", "");
     }
 
     @OnClick({R.id.ll_lls_borrowrecord, R.id.ll_lls_myaccount})
