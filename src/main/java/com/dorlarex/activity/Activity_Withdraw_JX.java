@@ -182,6 +182,7 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
             // either one changes. Each setText on edit_money below fires this method again with
             // the new text, so the returns stop work on the old text.
             if (!AppUtils.isEmpty(edit_money.getText().toString().trim())) {
+                s = edit_money.getText();
                 // An amount starting with "." is cleared entirely.
                 if (s.toString().startsWith(".")) {
                     edit_money.setText("");
@@ -549,10 +550,9 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
                                     // nothing.
                                     if("1".equals(wholesaleWithdraw.getResult())){
                                         if(validateWithdrawInput(VALIDATE_TYPE)) {
-                                            // On the large withdrawal path only a negative arrival
-                                            // amount is rejected here. Zero falls through to the
-                                            // agreement page.
-                                            if (Double.parseDouble(tv_intoaccount.getText().toString().replace(",","").trim()) < 0) {
+                                            // On the large withdrawal path a negative or zero
+                                            // arrival amount is rejected here.
+                                            if (Double.parseDouble(tv_intoaccount.getText().toString().replace(",","").trim()) <= 0) {
                                                 DialogUtils.showConfirmDialog(context, "", "您输入的提现金额不足以支付提现手续费" + poundageFee + "元。", "知道了", null, new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialogInterface, int i) {
