@@ -131,7 +131,7 @@ public class Adapter_DebtList extends BaseListAdapter<Entity_DebtList> {
 				holder.progressBar.setText(str);
 			}
 		} else {
-			switch (status) {
+			switch (status == null ? "" : status) {
 				// Statuses 2 and 5 read as ended, 3 as transferred, and 6 as fully invested.
 				case "2":
 				case "5":
