@@ -77,13 +77,15 @@ public class BirthdayGiftAdapter extends BaseListAdapter<Entity_BirthdayGift> {
         }
         holder.createTime.setText("领取日期：" + items.get(position).getCreateTime());
         holder.gradeName.setText(items.get(position).getGradename()+"礼包");
-        // Only types 4, 2 and 5 set an icon. Other types keep whatever image the view already had.
+        // Types 4, 2 and 5 set their own icon. Other types show no icon.
         if (items.get(position).getGiftType()==4){
             holder.giftIcon.setImageResource(R.mipmap.ic_birthday_jiujinbi);
         }else if (items.get(position).getGiftType()==2){
             holder.giftIcon.setImageResource(R.mipmap.ic_birthday_tiyanjin);
         }else if (items.get(position).getGiftType()==5){
             holder.giftIcon.setImageResource(R.mipmap.ic_birthday_xianhua);
+        }else {
+            holder.giftIcon.setImageDrawable(null);
         }
 
         return convertView;
