@@ -105,6 +105,8 @@ public class FiduciaryPaymentAdapter extends BaseListAdapter<Entity_SearchTruste
 				holder.state.setText("借款人已签约");
 			}else if("1".equals(items.get(position).getTrusteePayStatus())){
 				holder.state.setText("借款人未签约");
+			}else{
+				holder.state.setText("");
 			}
 			holder.agreement.setText("已筹款" + items.get(position).getProgress());
 			break;
