@@ -117,7 +117,7 @@ public class FortuneAdapter extends BaseListAdapter<Entity_SearchInvest> {
         // label. Statuses other than the four below leave the ring text unchanged.
         if (progress == 100.0f) {
             String repayDancial;
-            switch (status) {
+            switch (status == null ? "" : status) {
                 case "已满标":
                     repayDancial="已满标";
                     holder.progressView.setText(repayDancial);
