@@ -63,6 +63,8 @@ public class FundRecordAdapter extends BaseListAdapter<Entity_FundRecord>{
 				}
 				holder.money.setTextColor(Color.parseColor("#fe6a00"));
 			}
+		} else {
+			holder.money.setText("");
 		}
 		return convertView;
 	}
