@@ -112,6 +112,7 @@ public class InvestRecordAdapter extends BaseListAdapter<Entity_InvestRecord>{
 			holder = (InvestRecordViewHolder)convertView.getTag();
 		}
 		// 0为红包，1为加息，2为体验金
+		if (holder.awardIcon != null) {
 		if("0".equals(items.get(position).getRedMoneyType())){
 			holder.awardIcon.setVisibility(View.VISIBLE);
 			holder.awardIcon.setImageResource(R.mipmap.ic_fortune_redpacket);
@@ -126,7 +127,10 @@ public class InvestRecordAdapter extends BaseListAdapter<Entity_InvestRecord>{
 			// previous row's icon.
 			holder.awardIcon.setVisibility(View.GONE);
 		}
-		holder.term.setText( "期限：" + items.get(position).getTerm());
+		}
+		if (holder.term != null) {
+			holder.term.setText( "期限：" + items.get(position).getTerm());
+		}
 		switch (viewType) {
 		case 0:
 			holder.title.setText(items.get(position).getTitle());
