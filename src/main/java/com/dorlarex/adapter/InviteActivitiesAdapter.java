@@ -113,12 +113,14 @@ public class InviteActivitiesAdapter extends BaseListAdapter<Entity_InviteActivi
         }
 
         // Any status other than 进行中 hides the button. For 进行中 with isqrcode other than "1",
-        // visibility is left as inflated or as the reused row had it.
+        // the button is hidden as well.
         if (!"进行中".equals(items.get(position).getStatus())) {
             holder.qrCodeButton.setVisibility(View.GONE);
         } else {
             if ("1".equals(items.get(position).getIsqrcode())) {
                 holder.qrCodeButton.setVisibility(View.VISIBLE);
+            } else {
+                holder.qrCodeButton.setVisibility(View.GONE);
             }
         }
 
