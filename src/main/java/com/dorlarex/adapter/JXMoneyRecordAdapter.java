@@ -52,8 +52,8 @@ public class JXMoneyRecordAdapter extends BaseListAdapter<Entity_JXMoneyRecord> 
 
         viewHolder.typeView.setText(items.get(position).getDealtype());
         viewHolder.timeView.setText(items.get(position).getDealtime());
-        // When the amount is empty the money view is not touched, so a reused row keeps its
-        // previous amount and color.
+        // When the amount is empty the money view is cleared, so a reused row does not keep its
+        // previous amount.
         if (!AppUtils.isEmpty(items.get(position).getDealamount())) {
             // Only a "+" marks income. Any other value, including one with no sign, is shown with
             // "-" as an outgoing amount.
@@ -78,6 +78,8 @@ public class JXMoneyRecordAdapter extends BaseListAdapter<Entity_JXMoneyRecord> 
                 }
                 viewHolder.moneyView.setTextColor(Color.parseColor("#fe6a00"));
             }
+        } else {
+            viewHolder.moneyView.setText("");
         }
         return convertView;
 
