@@ -44,6 +44,17 @@ public class MyRewardAdapter extends BaseListAdapter<Entity_RedPacket> {
 
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        String ways = items.get(position).getWays();
+        return "0".equals(ways) ? 0 : "2".equals(ways) ? 1 : 2;
+    }
+
     /**
      * Every row gets the enabled red styling. There is no gray or used state here, unlike
      * RedPacketListAdapter.
@@ -53,10 +64,9 @@ public class MyRewardAdapter extends BaseListAdapter<Entity_RedPacket> {
         RewardViewHolder viewHolder = null;
         if (convertView == null) {
             viewHolder = new RewardViewHolder();
-            // The layout is chosen from ways only when a row is inflated. No view-type count is
-            // declared, so a reused row keeps the layout it was first built with. After that only
-            // the background and icon below follow the new item. "0".equals lets a null ways fall
-            // through to the interest layout.
+            // The layout is chosen from ways only when a row is inflated. getItemViewType keeps
+            // rows of each layout apart, so a reused row always has the layout of its item.
+            // "0".equals lets a null ways fall through to the interest layout.
             if("0".equals(items.get(position).getWays())){
                 convertView = inflater.inflate(R.layout.item_myreward, parent,
                         false);
