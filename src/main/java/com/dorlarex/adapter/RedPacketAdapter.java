@@ -30,6 +30,19 @@ public class RedPacketAdapter extends BaseListAdapter<Entity_RedPacket> {
 		inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	@Override
+	public int getViewTypeCount() {
+		return 3;
+	}
+	@Override
+	public int getItemViewType(int position) {
+		if ("0".equals(items.get(position).getWays())){
+			return 0;
+		}else if("2".equals(items.get(position).getWays())){
+			return 1;
+		}
+		return 2;
+	}
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent){
 		RedPacketHolder rHolder;
 		if (convertView == null){
