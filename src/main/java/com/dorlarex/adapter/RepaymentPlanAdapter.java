@@ -61,7 +61,7 @@ public class RepaymentPlanAdapter extends BaseListAdapter<Entity_SingleRepay> {
         //设置选中
         if (selectedPosition != -1){
             if (position == selectedPosition) {
-                holder.selectIcon.setVisibility(View.INVISIBLE);
+                holder.selectIcon.setVisibility(View.VISIBLE);
             }else{
                 holder.selectIcon.setVisibility(View.INVISIBLE);
             }
