@@ -83,7 +83,7 @@ public class SearchInvestAdapter extends BaseListAdapter<Entity_SearchInvest> {
             holder = (SearchInvestViewHolder) convertView.getTag();
         }
         // producttype must not be null, because a String switch throws NullPointerException on
-        // null. Types not listed leave the title drawable unchanged.
+        // null. Types not listed clear the title drawable.
         String producttype = items.get(position).getProducttype();
         switch (producttype) {
             case "企业融资":
@@ -109,6 +109,7 @@ public class SearchInvestAdapter extends BaseListAdapter<Entity_SearchInvest> {
                 holder.title.setCompoundDrawables(drawable4, null, null, null);
                 break;
             default:
+                holder.title.setCompoundDrawables(null, null, null, null);
                 break;
         }
         holder.title.setText(items.get(position).getTitle());
@@ -136,7 +137,7 @@ public class SearchInvestAdapter extends BaseListAdapter<Entity_SearchInvest> {
         // not stay tilted.
         if (progress == 100) {
             // A status not listed here keeps whatever text the progress bar already had.
-            switch (status) {
+            switch (status == null ? "" : status) {
                 case "已满标":
                     holder.progressBar.setText("已满标");
                     break;
@@ -183,7 +184,7 @@ public class SearchInvestAdapter extends BaseListAdapter<Entity_SearchInvest> {
         }
 
         // "0" hides both icons, "1" shows only image 4, and "2" shows only image 5. Any other
-        // value, null included, leaves both as the reused view had them.
+        // value, null included, hides both.
         if ("0".equals(items.get(position).getIsAdvance())) {
             holder.fortuneImage4.setVisibility(View.GONE);
             holder.fortuneImage5.setVisibility(View.GONE);
@@ -193,6 +194,9 @@ public class SearchInvestAdapter extends BaseListAdapter<Entity_SearchInvest> {
         } else if ("2".equals(items.get(position).getIsAdvance())) {
             holder.fortuneImage4.setVisibility(View.GONE);
             holder.fortuneImage5.setVisibility(View.VISIBLE);
+        } else {
+            holder.fortuneImage4.setVisibility(View.GONE);
+            holder.fortuneImage5.setVisibility(View.GONE);
         }
 
         // Shown only for "1", so null or any other value hides it.
