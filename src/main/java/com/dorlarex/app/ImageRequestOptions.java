@@ -11,6 +11,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -125,11 +126,11 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     public static ImageRequestOptions ofFallback(Drawable fallback) {
-        return new ImageRequestOptions().error(fallback);
+        return new ImageRequestOptions().fallback(fallback);
     }
 
     public static ImageRequestOptions ofFallbackId(int fallbackId) {
-        return new ImageRequestOptions().error(fallbackId);
+        return new ImageRequestOptions().fallback(fallbackId);
     }
 
     public static ImageRequestOptions ofSkipMemoryCache(boolean skip) {
@@ -141,7 +142,7 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     public static ImageRequestOptions ofErrorId(int errorId) {
-        return new ImageRequestOptions().override(errorId);
+        return new ImageRequestOptions().error(errorId);
     }
 
     public static ImageRequestOptions ofSignature(Key signature) {
@@ -173,7 +174,7 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     public static ImageRequestOptions ofTimeout(int timeout) {
-        return new ImageRequestOptions().encodeQuality(timeout);
+        return new ImageRequestOptions().set(HttpGlideUrlLoader.TIMEOUT, timeout);
     }
 
     public static ImageRequestOptions ofCompressFormat(Bitmap.CompressFormat format) {
