@@ -19,6 +19,8 @@ public abstract class JJSBaseFragment extends Fragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.activity = activity;
+		app = (JJSApplication) activity.getApplication();
+		if (isVisibleToUser) onShow();
 	}
 
 	@Override
@@ -30,11 +32,11 @@ public abstract class JJSBaseFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// This hint can arrive before onAttach and onViewCreated, so loadData may run while
-		// activity and app are still null.
+		// This hint can arrive before onAttach, so loadData is then deferred until onAttach, when
+		// activity and app are set.
 		if (getUserVisibleHint()) {
 			this.isVisibleToUser = true;
-			onShow();
+			if (activity != null) onShow();
 		} else {
 			this.isVisibleToUser = false;
 			onHide();
