@@ -83,7 +83,7 @@ public class Entity_DebtList {
 		return nextrepaydate;
 	}
 
-	public void setNextRepayDatee(String nextrepaydate) {
+	public void setNextRepayDate(String nextrepaydate) {
 		this.nextrepaydate = nextrepaydate;
 	}
 
