@@ -108,6 +108,9 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 				if(isVisibleToUser && !loadedOnce ){
 					if (list != null && list.size() == 0 ) {
 						loadedOnce = true;
+						if (ready && investAdapter == null) {
+							initAdapter();
+						}
 					}
 				}
 		}
@@ -225,6 +228,7 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 						}
 						investAdapter.notifyDataSetChanged();
 					} catch (Exception e) {
+						if (refreshFlag == 0 && pageNo > 1) pageNo--;
 						AppUtils.showShortToast(getActivity() ,
 								getString(R.string.net_exception));
 						DialogUtils.dismissLoading();
@@ -325,9 +329,10 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Matches the code used when opening project details. The reload keeps the current pageNo
+		// Matches the code used when opening project details. The reload starts again from page 1
 		// and clears the adapter first.
 		if (requestCode == 222) {
+			pageNo = 1;
 			refreshFlag = 1 ;
 			requestData();
 		} 
