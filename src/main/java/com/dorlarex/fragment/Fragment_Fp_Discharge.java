@@ -193,6 +193,7 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
                                             mEntity.getStatusMessage());
                                 }
                             } catch (Exception e) {
+                                if (refreshFlag == 0 && pageNo > 1) pageNo--;
                                 AppUtils.showShortToast(getActivity(),
                                         getString(R.string.net_exception));
                             }
@@ -258,6 +259,8 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
     public void onResume() {
         super.onResume();
         if (viewCreated && isVisibleToUser) {
+            pageNo = 1;
+            refreshFlag = 1;
             requestLoanList();
         }
     }
@@ -330,6 +333,8 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
+                    AppUtils.showShortToast(activity,
+                            getString(R.string.net_exception));
                 }
             });
             request.setTag(this);
