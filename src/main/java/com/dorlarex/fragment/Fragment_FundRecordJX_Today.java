@@ -248,10 +248,15 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
     @Override
     public void onResume() {
         super.onResume();
-        // Every call after the view exists reloads and replaces the list. The cursor fields are
-        // not reset here.
+        // Every call after the view exists reloads and replaces the list. The cursor goes back
+        // to the first-page state.
         if (viewCreated) {
             refreshState = 1;
+            inpDate = "";
+            inpTime = "";
+            relDate = "";
+            traceNo = "";
+            rtnInd = "0";
             requestRecords();
         }
     }
@@ -296,7 +301,7 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
         traceNo = recordList.getTraceNo();
         rtnInd = recordList.getRtnInd();
         // rtnInd 为 "2" 时不再加载
-        if (!rtnInd.equals("2"))
+        if (rtnInd != null && !rtnInd.equals("2"))
             requestRecords();
         else {
             scrollView.onRefreshComplete();
