@@ -90,7 +90,6 @@ public class Fragment_More extends JJSBaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "更多", "");
         initBanner();
         initialized = true;
         // Calls the override below with false, which logs the page and requests banner data. The
