@@ -284,6 +284,7 @@ public class Fragment_NewerProject extends JJSBaseFragment implements PullToRefr
                         adapter.notifyDataSetChanged();
 
                     } catch (Exception e) {
+                        if (isRefreshing == 0 && pageNo > 1) pageNo--;
                         AppUtils.showShortToast(getActivity(),
                                 getString(R.string.net_exception));
                         DialogUtils.dismissLoading();
@@ -341,6 +342,7 @@ public class Fragment_NewerProject extends JJSBaseFragment implements PullToRefr
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 333) {
             // 从详情页返回后刷新数据
+            pageNo = 1;
             isRefreshing = 1;
             requestInvestList();
         }
