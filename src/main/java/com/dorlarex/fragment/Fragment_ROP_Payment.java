@@ -254,6 +254,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
                   } catch (Exception e) {
                       // Any parse or view error shows a generic message. Rows already cleared
                       // above stay cleared.
+                      if (refreshMode == 0 && pageNo > 1) pageNo--;
                       AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                   }
                   // Runs after every outcome, exceptions included, so the no-data view matches the
