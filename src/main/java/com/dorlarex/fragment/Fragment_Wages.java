@@ -260,7 +260,7 @@ public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefr
 								// A nonzero status code or null parse result lands here, not in
 								// the empty-list branch.
 								DialogUtils.dismissLoading();
-								AppUtils.showShortToast(getActivity(),searchInvestResult.getStatusMessage());
+								AppUtils.showShortToast(getActivity(),wagesDetailList.getStatusMessage());
 							}
 						}
 						catch(Exception e)
@@ -346,6 +346,13 @@ public class Fragment_Wages extends Fragment implements PullToRefreshBase.OnRefr
 			wagesDetails.clear();
 		lineChart.invalidate();
 		loadIncomeData();
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		RequestManager.getInstance(getActivity()).cancelAll(this);
+		super.onDestroy();
 	}
 
 	@Override
