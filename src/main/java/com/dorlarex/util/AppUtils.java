@@ -368,8 +368,11 @@ public class AppUtils {
     public static void writeTextFile(Context context, String fileName, String content) {
         try {
             FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            out.write(content.getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(content.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             logError("AppUtils", e.toString());
         }
@@ -382,11 +385,14 @@ public class AppUtils {
         StringBuilder sb = new StringBuilder();
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(context.openFileInput(fileName), "UTF-8"));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
         } catch (Exception e) {
             logError("AppUtils", e.toString());
         }
