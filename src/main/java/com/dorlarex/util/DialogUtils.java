@@ -70,9 +70,14 @@ import java.util.TimerTask;
 public class DialogUtils {
     /**
      * One shared instance. It is built with the context of the first showLoading call after a
-     * dismissLoading, and reused until the next dismissLoading.
+     * dismissLoading, and reused until the next dismissLoading or until that activity finishes.
      */
     private static LoadingDialog loadingDialog;
+
+    /**
+     * The context loadingDialog was built with.
+     */
+    private static Context loadingContext;
 
     /**
      * Holds the toast last shown by showToast, so the next call can cancel it.
@@ -86,10 +91,11 @@ public class DialogUtils {
      */
     public static void showLoading(Context context) {
         try {
-            // While the instance exists, a second showLoading shows the same dialog again rather
-            // than stacking another one.
-            if (loadingDialog == null) {
+            // While the instance exists and its activity has not finished, a second showLoading
+            // shows the same dialog again rather than stacking another one.
+            if (loadingDialog == null || (loadingContext instanceof Activity && ((Activity) loadingContext).isFinishing())) {
                 loadingDialog = new LoadingDialog(context, "");
+                loadingContext = context;
             }
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.show();
@@ -109,6 +115,7 @@ public class DialogUtils {
             // Clearing the field makes the next showLoading build a fresh dialog on the context it
             // is given.
             loadingDialog = null;
+            loadingContext = null;
         }
     }
 
@@ -180,13 +187,15 @@ public class DialogUtils {
      * @param context
      */
     public static void hideKeyboard(Context context) {
-        // context must be an Activity with a focused view. A null from getCurrentFocus() makes
-        // this call throw NullPointerException.
+        // context must be an Activity. With no focused view the call does nothing.
         Activity activity = (Activity) context;
         InputMethodManager inputManager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(activity.getCurrentFocus()
-                .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            inputManager.hideSoftInputFromWindow(focus
+                    .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     /**
@@ -1170,8 +1179,8 @@ public class DialogUtils {
     }
 
     /**
-     * One connection shared by every update dialog. The download starts as soon as the service
-     * connects.
+     * Starts the download as soon as the service connects. Each update dialog binds with its own
+     * connection, which hands the binder to this one.
      */
     static ServiceConnection downloadConnection = new ServiceConnection() {
 
@@ -1223,7 +1232,19 @@ public class DialogUtils {
                         // running when its binding ends, so the download goes on after the dialog
                         // closes.
                         context.startService(intent);
-                        context.bindService(intent, downloadConnection, Context.BIND_AUTO_CREATE);
+                        final Context appContext = context.getApplicationContext();
+                        appContext.bindService(intent, new ServiceConnection() {
+
+                            @Override
+                            public void onServiceDisconnected(ComponentName name) {
+                            }
+
+                            @Override
+                            public void onServiceConnected(ComponentName name, IBinder service) {
+                                downloadConnection.onServiceConnected(name, service);
+                                appContext.unbindService(this);
+                            }
+                        }, Context.BIND_AUTO_CREATE);
                         dialog.dismiss();
                     }
                 });
@@ -1569,9 +1590,15 @@ public class DialogUtils {
     }
 
     /**
-     * Kept across calls; once built, it is shown again without being rebuilt.
+     * Kept across calls; once built, it is shown again without being rebuilt while calls come
+     * from the same context.
      */
     static Dialog markDialog;
+
+    /**
+     * The context markDialog was built with.
+     */
+    private static Context markContext;
     /**
      * 评分弹窗（0：签到，1：投资，2：启动），首次调用时创建并复用
      *
@@ -1581,10 +1608,12 @@ public class DialogUtils {
      * @param feedbackListener
      */
     public static void showMarkDialog(final Context context, final int type, final OnClickListener positiveListener, final OnClickListener feedbackListener) {
-        // Only the first call builds the view. The background, tracking labels and click handlers
-        // set here keep that first call's context, type and listeners for every later show.
-        if (markDialog == null) {
+        // Only the first call from a context builds the view. The background, tracking labels and
+        // click handlers set here keep that call's context, type and listeners for later shows
+        // from the same context.
+        if (markDialog == null || markContext != context) {
             markDialog = new Dialog(context, R.style.AlertDialogStyle);
+            markContext = context;
             final View view = ((JJSBaseActivity) context).getLayoutInflater().inflate(R.layout.jjs_mark_dialog, null);
             markDialog.addContentView(view, new LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
