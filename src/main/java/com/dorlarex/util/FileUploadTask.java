@@ -3,9 +3,11 @@ package com.dorlarex.util;
 import android.os.AsyncTask;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -46,6 +48,8 @@ public class FileUploadTask extends AsyncTask<Void, Integer, String> {
         String boundary = UUID.randomUUID().toString();
         File file = new File(filePath);
         HttpURLConnection conn = null;
+        DataOutputStream out = null;
+        InputStream in = null;
         try {
             conn = (HttpURLConnection) new URL(uploadUrl).openConnection();
             conn.setConnectTimeout(30000);
@@ -57,11 +61,11 @@ public class FileUploadTask extends AsyncTask<Void, Integer, String> {
             conn.setRequestProperty("Charset", "UTF-8");
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 
-            DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+            out = new DataOutputStream(conn.getOutputStream());
             out.writeBytes("--" + boundary + LINE_END);
             out.write(("Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"" + LINE_END).getBytes("UTF-8"));
             out.writeBytes("Content-Type: application/octet-stream" + LINE_END + LINE_END);
-            InputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             long total = file.length();
             long sent = 0;
             byte[] buffer = new byte[4096];
@@ -91,9 +95,21 @@ public class FileUploadTask extends AsyncTask<Void, Integer, String> {
             AppUtils.logError("FileUploadTask", e.toString());
             return "";
         } finally {
+            closeQuietly(in);
+            closeQuietly(out);
             if (conn != null) {
                 conn.disconnect();
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
