@@ -93,6 +93,9 @@ public class ImageUtils {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (bitmap == null) {
+            return file.getAbsolutePath();
+        }
         File target = new File(context.getCacheDir(), "compress_" + file.getName());
         try {
             FileOutputStream out = new FileOutputStream(target);
@@ -130,7 +133,11 @@ public class ImageUtils {
                 selection = MediaStore.Images.Media._ID + "=?";
                 selectionArgs = new String[]{docId.split(":")[1]};
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                queryUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                try {
+                    queryUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                } catch (NumberFormatException e) {
+                    return "";
+                }
             }
         }
         Cursor cursor = context.getContentResolver().query(queryUri, new String[]{MediaStore.Images.Media.DATA}, selection, selectionArgs, null);
@@ -155,9 +162,12 @@ public class ImageUtils {
         }
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             AppUtils.logError("ImageUtils", e.toString());
             return "图片保存失败，请重试";
