@@ -138,7 +138,7 @@ public class AlertDialogLeft extends Dialog {
 					((Button) view.findViewById(R.id.btn_neg)).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							negativeListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+							negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 							dialog.dismiss();
 						}
 					});
@@ -154,7 +154,7 @@ public class AlertDialogLeft extends Dialog {
 					((Button) view.findViewById(R.id.btn_pos)).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							positiveListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+							positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 							dialog.dismiss();
 						}
 					});
