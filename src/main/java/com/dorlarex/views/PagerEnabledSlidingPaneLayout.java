@@ -34,9 +34,7 @@ public class PagerEnabledSlidingPaneLayout extends SlidingPaneLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (event.getRawX() < 60){
-                edgeSwipeActive = true;
-            }
+            edgeSwipeActive = event.getRawX() < 60;
         }
         // The superclass still receives every event so its drag tracking stays current, but its
         // return value is ignored and only the flag decides interception.
@@ -55,9 +53,9 @@ public class PagerEnabledSlidingPaneLayout extends SlidingPaneLayout {
             ret = super.onTouchEvent(event);
 
             // If swiping has completed reset flag.
-            if (event.getAction() == MotionEvent.ACTION_UP) {
-                // Only ACTION_UP clears the flag, so it stays set until a gesture ends with an up
-                // event.
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                // ACTION_UP or ACTION_CANCEL clears the flag once the gesture ends.
                 edgeSwipeActive = false;
             }
         }
