@@ -24,7 +24,8 @@ import com.dorlarex.util.AppUtils;
 
 /**
  * Bottom share sheet. Context, listener and share parameters are static, so all instances share
- * them, and the latest constructor, setActionListener and setShareModel calls win.
+ * them, and the latest constructor, setActionListener, setShareModel call or shown dialog wins.
+ * A dismissed dialog releases its own context and listener from the static fields.
  */
 public class ShareDialog extends Dialog {
 	private static Context context;
@@ -32,22 +33,45 @@ public class ShareDialog extends Dialog {
 
 	private static Platform.ShareParams shareParams;
 
+	private final Context ownerContext;
+	private PlatformActionListener ownerListener;
+
 	public PlatformActionListener getActionListener() {
 		return actionListener;
 	}
 
 	public void setActionListener(PlatformActionListener actionListener) {
 		ShareDialog.actionListener = actionListener;
+		this.ownerListener = actionListener;
 	}
 
 	public ShareDialog(Context context) {
 		super(context);
 		ShareDialog.context = context;
+		this.ownerContext = context;
 	}
 
 	public ShareDialog(Context context, int theme) {
 		super(context, theme);
 		ShareDialog.context = context;
+		this.ownerContext = context;
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		ShareDialog.context = ownerContext;
+		if (ownerListener != null)
+			ShareDialog.actionListener = ownerListener;
+	}
+
+	@Override
+	protected void onStop() {
+		if (ShareDialog.context == ownerContext)
+			ShareDialog.context = null;
+		if (ownerListener != null && ShareDialog.actionListener == ownerListener)
+			ShareDialog.actionListener = null;
+		super.onStop();
 	}
 
 	/**
