@@ -31,7 +31,7 @@ public class SquareLayout extends RelativeLayout {
         // Children are measured against the width just measured, given as an exact spec.
         int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(child_width, MeasureSpec.EXACTLY);
         // Height spec is the width spec, 20 px shorter.
-        int childHeightMeasureSpec = childWidthMeasureSpec - 20;
+        int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.max(0, child_width - 20), MeasureSpec.EXACTLY);
         super.onMeasure(childWidthMeasureSpec, childHeightMeasureSpec);
     }
 }
