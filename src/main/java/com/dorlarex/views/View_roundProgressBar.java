@@ -242,7 +242,7 @@ public class View_roundProgressBar extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 // The sweep uses integer degrees starting at 12 o'clock. For example, progress 37
                 // of 100 gives 360*37/100 = 133 degrees.
-                canvas.drawArc(oval, -90, 360 * progress / max, false, paint);  //根据进度画圆弧
+                canvas.drawArc(oval, -90, max == 0 ? 0 : 360 * progress / max, false, paint);  //根据进度画圆弧
                 break;
             }
             case STYLE_FILL: {
@@ -250,7 +250,7 @@ public class View_roundProgressBar extends View {
                 // The fill style starts at 3 o'clock and draws a wedge through the centre. It is
                 // skipped when progress is 0.
                 if (progress != 0)
-                    canvas.drawArc(oval, 0, 360 * progress / max, true, paint);  //根据进度画圆弧
+                    canvas.drawArc(oval, 0, max == 0 ? 0 : 360 * progress / max, true, paint);  //根据进度画圆弧
                 break;
             }
 
