@@ -95,6 +95,7 @@ public class LoopView extends View {
                 return true;
             }
         });
+        gestureDetector.setIsLongpressEnabled(false);
         setTextSize(16);
     }
 
