@@ -44,8 +44,8 @@ import org.json.JSONObject;
 
 /**
  * Shows one loan's repayment plan to the borrower and lets them recharge, apply for early
- * repayment, or confirm repayment of the selected phase. Pull-down reloads the plan and pull-up
- * appends.
+ * repayment, or confirm repayment of the selected phase. Pull-down and pull-up both reload the
+ * whole plan.
  */
 public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRefreshBase.OnRefreshListener2<ScrollView>{
 
@@ -252,8 +252,8 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
 
                             try
                             {
-                                // The adapter is cleared only for a refresh (flag 1). A pull-up
-                                // (flag 0) appends the response to the rows already shown.
+                                // The adapter is cleared only for a refresh (flag 1). Flag 0
+                                // appends the response to the rows already shown.
                                 if (refreshFlag == 1)
                                 {
                                     repayAdapter.clear();
@@ -872,8 +872,8 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView)
     {
-        // Pull-up keeps the rows shown and appends the next response.
-        refreshFlag = 0;
+        // The response always holds the whole plan, so pull-up replaces the rows shown.
+        refreshFlag = 1;
         pageIndex++;
         loadRepayPlan();
     }
