@@ -173,7 +173,7 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 			} else {
 				tv_credit.setText("未授权");
 				tv_credit.setTextColor(getResources().getColor(R.color.orange_text));
-				ll_credit.setVisibility(View.VISIBLE);
+				imgrightarrowcreditnext.setVisibility(View.VISIBLE);
 			}
 		}
 
