@@ -86,6 +86,7 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
     private int currentPage = 498;
     private String selectedMonth;
     private String isBirthday;
+    private Dialog calendarDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -277,6 +278,15 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
     }
 
     @Override
+    protected void onDestroy() {
+        if (calendarDialog != null && calendarDialog.isShowing()) {
+            calendarDialog.dismiss();
+        }
+        RequestManager.getInstance(this).cancelAll(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initSwipeLayout() {
         super.initSwipeLayout();
         // Each call of this hook opens a new calendar dialog with fresh state.
@@ -287,6 +297,7 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
         // context must be a JJSBaseActivity, or the cast throws.
         View view = ((JJSBaseActivity) context).getLayoutInflater().inflate(R.layout.layout_sign_calendar, null);
         final Dialog dialog = new Dialog(context, R.style.AlertDialogStyle);
+        calendarDialog = dialog;
         dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Width is 85% of DensityUtils.getScreenWidth and height is the full value. A value of 1080
         // gives 918 by 1080 px.
@@ -324,6 +335,7 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
         // Must equal the item selected in initViewPager, so the first selection counts as no slide
         // and loads the starting month unchanged.
         currentPage = 498;
+        slideDirection = SlideDirection.NO_SILDE;
         // Three views are reused across all pages, picked by position % 3.
         CalendarView[] calendarView = new CalendarView[3];
         for (int i = 0; i < calendarView.length; i++) {
@@ -482,7 +494,7 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
                                         app.logout(context);
                                     }
                                 });
-                            } else if (monthSignLog.getStatusCode() == -1 || monthSignLog.getStatusMessage().contains("您已在别处登录")) {
+                            } else if (monthSignLog.getStatusCode() == -1 || String.valueOf(monthSignLog.getStatusMessage()).contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, monthSignLog.getStatusMessage());
                                 app.logout(context);
                             } else {
