@@ -89,6 +89,7 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_apply_prepayment_part_capital, container, false);
         ButterKnife.bind(this, view);
+        loanId = getArguments().getString("loanId");
         // Set before loadData, because loadData only requests page data once the view exists and
         // the fragment is visible.
         viewReady = true;
@@ -103,7 +104,6 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
     }
 
     private void initView() {
-        loanId = getArguments().getString("loanId");
         // Both buttons start disabled. Calculate is enabled by the amount watcher, and confirm by
         // a successful trial calculation.
         btnConfirm.setEnabled(false);
@@ -288,6 +288,7 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                         public void onResponse(JSONObject response) {
                             AppUtils.logInfo("prepayment", "进入提前还款申请页面返回数据：" + response.toString());
                             DialogUtils.dismissLoading();
+                            final Entity_EnterApplyForAdvanceRepayPage lastPage = enterRepayPage;
                             try {
                                 enterRepayPage = new Gson().fromJson(response.toString(),
                                         Entity_EnterApplyForAdvanceRepayPage.class);
@@ -351,6 +352,10 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                                 }
                             } catch (Exception e) {
                                 AppUtils.showShortToast(activity, getString(R.string.net_exception));
+                            }
+                            // A failed reload keeps the last successful page data.
+                            if (enterRepayPage == null || enterRepayPage.getStatusCode() != 0) {
+                                enterRepayPage = lastPage;
                             }
                         }
                     }, new Response.ErrorListener() {
