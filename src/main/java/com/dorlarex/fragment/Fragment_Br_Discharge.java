@@ -175,6 +175,7 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 									AppUtils.showShortToast(getActivity(), borrowRecordResult.getStatusMessage());
 								}
 							} catch (Exception e) {
+								if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
 								// Any failure while parsing or handling the response shows the
 								// generic network-exception toast.
 								AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
@@ -240,7 +241,10 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 	public void onResume() {
 		super.onResume();
 		// Same guard as loadData: no request before the view exists or while it is hidden.
+		// Reloads from the first page, replacing the rows.
 		if (viewCreated && isVisibleToUser) {
+			pageNo = 1;
+			refreshFlag = 1;
 			loadBorrowList();
 		}
 	}
