@@ -196,6 +196,7 @@ public class Fragment_Br_Repay extends JJSBaseFragment
                                     AppUtils.showShortToast(getActivity(), entity.getStatusMessage());
                                 }
                             } catch (Exception e) {
+                                if (refreshFlag == 0 && pageNo > 1) pageNo--;
                                 // Any parse or field exception ends here. updateEmptyView below
                                 // still runs.
                                 AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
@@ -264,8 +265,10 @@ public class Fragment_Br_Repay extends JJSBaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        // Each return to the fragment reloads with the current pageNo and refreshFlag.
+        // Each return to the fragment reloads from page 1 as a refresh.
         if (viewCreated && isVisibleToUser) {
+            pageNo = 1;
+            refreshFlag = 1;
             loadBorrowRecords();
         }
     }
