@@ -177,6 +177,7 @@ public class Fragment_Br_Review extends JJSBaseFragment
                                     AppUtils.showShortToast(getActivity(), entity.getStatusMessage());
                                 }
                             } catch (Exception e) {
+                                if (refreshFlag == 0 && pageNo > 1) pageNo--;
                                 // Parse or field exceptions land here. updateEmptyView still runs.
                                 AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                             }
@@ -247,8 +248,10 @@ public class Fragment_Br_Review extends JJSBaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on each return to the fragment, using the current paging values.
+        // Reloads on each return to the fragment, starting again as a refresh of page 1.
         if (viewCreated && isVisibleToUser) {
+            pageNo = 1;
+            refreshFlag = 1;
             loadBorrowRecords();
         }
     }
