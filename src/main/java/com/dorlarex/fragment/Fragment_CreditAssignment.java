@@ -226,6 +226,7 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 						// Runs after every branch, including the ones that added nothing.
 						debtAdapter.notifyDataSetChanged();
 					} catch (Exception e) {
+						if (refreshFlag == 0 && pageNo > 1) pageNo--;
 						AppUtils.showShortToast(getActivity() ,
 								getString(R.string.net_exception));
 						DialogUtils.dismissLoading();
