@@ -208,6 +208,7 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
                                 }
                                 adapter.notifyDataSetChanged();
                             } catch (Exception e) {
+                                if (isRefresh == 0 && pageNo > 1) pageNo--;
                                 AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                                 DialogUtils.dismissLoading();
                             }
@@ -308,9 +309,10 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On return from a details screen, isRefresh is set to 1 so the adapter is cleared before
-        // the reloaded items arrive.
+        // On return from a details screen, the list reloads from page 1 and isRefresh is set to 1 so
+        // the adapter is cleared before the reloaded items arrive.
         if (requestCode == 111) {
+            pageNo = 1;
             isRefresh = 1;
             loadData2();
         }
