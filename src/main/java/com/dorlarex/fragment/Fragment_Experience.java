@@ -223,6 +223,7 @@ public class Fragment_Experience extends JJSBaseFragment implements PullToRefres
                                 }
                             }
                         } catch (Exception e) {
+                            if (loadMode == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
