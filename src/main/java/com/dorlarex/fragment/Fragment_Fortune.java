@@ -207,6 +207,7 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                         activity.pendingTab = 0;
                         activity.reservedX = 0;
                         activity.reservedY = 0;
+                        activity.reservedZ = 0;
                         creditAssignmentFragment.refreshFlag = 1;
                         creditAssignmentFragment.pageNo = 1;
                         creditAssignmentFragment.requestData();
@@ -251,7 +252,7 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
         // This restores the tab the activity last recorded, so returning to this screen reopens
         // the same list.
         vpFortune.setCurrentItem(activity.fortunePage);
-        tabLayout.setScrollPosition(activity.fortunePage, 1, true);
+        tabLayout.setScrollPosition(activity.fortunePage, 0f, true);
 
     }
 
@@ -295,6 +296,7 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                 activity.pendingTab = 0;
                 activity.reservedX = 0;
                 activity.reservedY = 0;
+                activity.reservedZ = 0;
                 creditAssignmentFragment.refreshFlag = 1;
                 creditAssignmentFragment.pageNo = 1;
                 creditAssignmentFragment.requestData();
@@ -345,7 +347,7 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                 switch (currentItem) {
                     case 0: //企业贷
                         EventTracker.trackEvent("Fragment_EnterpriseLoan", "我要理财-企业贷", "筛选排序button", "");
-                        typeGroup.setVisibility(View.GONE);
+                        typeGroup.setVisibility(View.VISIBLE);
                         downView.setVisibility(View.VISIBLE);
                         stateGroup.setVisibility(View.VISIBLE);
                         claimsStateGroup.setVisibility(View.GONE);
