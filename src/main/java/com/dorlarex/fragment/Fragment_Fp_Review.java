@@ -172,6 +172,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
                             AppUtils.showShortToast(getActivity(), data.getStatusMessage());
                         }
                     } catch (Exception e) {
+                        if (refreshMode == 0 && pageNo > 1) pageNo--;
                         AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                     }
                     // Runs after every response, including parse exceptions, so the empty label
@@ -245,9 +246,11 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every call while the view exists and is visible, using the current pageNo and
-        // refreshMode.
+        // Reloads on every call while the view exists and is visible, starting again from the
+        // first page.
         if (viewCreated && isVisibleToUser) {
+            pageNo = 1;
+            refreshMode = 1;
             loadData3();
         }
     }
