@@ -162,6 +162,7 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 							AppUtils.showShortToast(getActivity(), entity.getStatusMessage());
 						}
 					} catch (Exception e) {
+						if (refreshMode == 0 && pageNo > 1) pageNo -= 1;
 						AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
 					}
 					// Runs after every reply, including error statuses and parse failures, so the
@@ -226,6 +227,8 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 	public void onResume() {
 		super.onResume();
 		if (viewCreated && isVisibleToUser) {
+			pageNo = 1;
+			refreshMode = 1;
 			requestBorrowList();
 		}
 	}
