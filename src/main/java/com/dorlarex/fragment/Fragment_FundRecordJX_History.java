@@ -189,6 +189,7 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
                                                 entity.getStatusMessage());
                                 }
                             } catch (Exception e) {
+                                if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
                                 if (Fragment_FundRecordJX_History.this
                                         .isAdded()) {
                                     AppUtils.showShortToast(activity2,
