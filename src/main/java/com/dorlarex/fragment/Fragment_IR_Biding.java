@@ -290,6 +290,7 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 											mNews.getStatusMessage());
 								}
 							} catch (Exception e) {
+								if (refreshFlag == 0 && pageNo > 1) pageNo--;
 								AppUtils.showShortToast(getActivity(),
 										getString(R.string.net_exception));
 							}
