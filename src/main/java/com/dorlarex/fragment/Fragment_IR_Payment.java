@@ -177,6 +177,7 @@ public class Fragment_IR_Payment extends JJSBaseFragment implements AdapterView.
                         AppUtils.showShortToast(getActivity(), entity_commonInvestRecord.getStatusMessage());
                     }
                 } catch (Exception e) {
+                    if (isRefresh == 0 && pageNo > 1) pageNo--;
                     AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                 }
                 // This runs after every list reply, success or not, so the no-data text matches
