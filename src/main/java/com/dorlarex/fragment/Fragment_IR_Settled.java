@@ -144,12 +144,12 @@ public class Fragment_IR_Settled extends JJSBaseFragment implements AdapterView.
                 try {
                     Gson gson = new Gson();
                     Entity_CommonInvestRecord entity_commonInvestRecord = gson.fromJson(jsonObject.toString(), Entity_CommonInvestRecord.class);
-                    // A pull-down (isRefresh 1) clears the adapter here, before the status is
-                    // checked. The reply then replaces the list instead of being appended to it.
-                    if (isRefresh == 1) {
-                        adapter.clear();
-                    }
                     if (entity_commonInvestRecord != null && entity_commonInvestRecord.getStatusCode() == 0) {
+                        // A pull-down (isRefresh 1) clears the adapter only on a status-0 reply,
+                        // which then replaces the list instead of being appended to it.
+                        if (isRefresh == 1) {
+                            adapter.clear();
+                        }
                         // investList now holds only the page just received, while the adapter
                         // keeps every page added so far. An empty page shows a toast, leaves the
                         // listed rows in place and steps a pull-up back a page.
@@ -186,6 +186,7 @@ public class Fragment_IR_Settled extends JJSBaseFragment implements AdapterView.
                         AppUtils.showShortToast(getActivity(), entity_commonInvestRecord.getStatusMessage());
                     }
                 } catch (Exception e) {
+                    if (isRefresh == 0 && pageNo > 1) pageNo--;
                     AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                 }
                 // This runs after every list reply, success or not, so the no-data text matches
