@@ -150,8 +150,8 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
                         Gson gson = new Gson();
                         Entity_ROP_Settled payment = gson.fromJson(response.toString(), Entity_ROP_Settled.class);
                         // Rows are cleared only once a response arrives, so old rows stay visible
-                        // until then. The clear also happens when the status is non-zero.
-                        if (refreshFlag == 1) {
+                        // until then. The clear happens only when the status is zero.
+                        if (refreshFlag == 1 && payment != null && payment.getStatusCode() == 0) {
                             adapter.clear();
                         }
                         // Non-zero status: "请登录" or -100 offers re-login, and accepting retries
@@ -203,6 +203,7 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
                     } catch (Exception e) {
                         // Any parse or UI exception in the handler is reported as a network
                         // exception.
+                        if (refreshFlag == 0 && pageNo > 1) pageNo--;
                         AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                     }
 
