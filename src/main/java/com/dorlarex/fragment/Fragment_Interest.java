@@ -219,6 +219,7 @@ public class Fragment_Interest extends JJSBaseFragment implements PullToRefreshB
                                 }
                             }
                         } catch (Exception e) {
+                            if (loadMode == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
