@@ -1377,10 +1377,10 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                     DialogUtils.dismissLoading();
                 }
                 // These two run after every response: success, error status, relogin and a caught
-                // exception alike. The page is therefore always drawn in the logged-in layout from
-                // whatever app.userInfo now holds.
+                // exception alike. The page is drawn in the layout matching whether a session
+                // remains, from whatever app.userInfo now holds.
                 bindUserInfo();
-                updateLoginState(STATE_LOGGED_IN);
+                updateLoginState(AppUtils.isEmpty(app.sessionId) ? STATE_LOGGED_OUT : STATE_LOGGED_IN);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -1710,7 +1710,7 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
             map.put("sessionId", app.sessionId);
             JSONObject jsonObject = new JSONObject(map);
             AppUtils.logInfo("acct", "个人中心借款权限上传参数：deviceId=" + app.deviceId);
-            RequestManager.getInstance(activity).cancelAll(activity);
+            RequestManager.getInstance(activity).cancelAll("firstVisit");
             JsonObjectRequest request = new JsonObjectRequest("https://www.lending-platform.example:9129/message/firstVisit", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
