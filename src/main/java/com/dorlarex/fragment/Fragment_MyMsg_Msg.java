@@ -199,12 +199,12 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements PullToRefresh
                 lvMsg.onRefreshComplete();
                 try {
                     msgList = new Gson().fromJson(response.toString(), Entity_MSGList.class);
-                    // Runs before the status check, so a refresh that fails on the server still
-                    // empties the list.
-                    if (refreshFlag == 1) {
-                        adapter.clear();
-                    }
                     if (msgList != null && msgList.getStatusCode() == 0) {
+                        // Runs after the status check, so a refresh that fails on the server
+                        // keeps the list.
+                        if (refreshFlag == 1) {
+                            adapter.clear();
+                        }
                         // msgs now refers to the response list, and setData receives only this
                         // page.
                         msgs = msgList.getMessageList();
@@ -244,6 +244,7 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements PullToRefresh
                         AppUtils.showShortToast(getActivity(), msgList.getStatusMessage());
                     }
                 } catch (Exception e) {
+                    if (refreshFlag == 0 && pageNo > 1) pageNo--;
                     AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
                 }
@@ -287,7 +288,6 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements PullToRefresh
         JSONObject logParams = new JSONObject(params);
         logParams.remove("sessionId");
         AppUtils.logInfo("jdoe", "是否已读上传参数：" + logParams.toString());
-        RequestManager.getInstance(getActivity()).cancelAll(getActivity());
         JsonObjectRequest jr = new JsonObjectRequest("https://www.p2p.example:9129/message/readMessage", jo, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
