@@ -236,11 +236,12 @@ public class Fragment_MyMsg_Push extends JJSBaseFragment implements PullToRefres
                                         AppUtils.showShortToast(activity, getString(R.string.no_data));
                                     }
                                 } else {
-                                    if (isRefreshing == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(activity, pushList.getStatusMessage());
+                                    if (isRefreshing == 0 && pageNo > 1) pageNo--;
                                 }
                             } catch (Exception e) {
                                 DialogUtils.dismissLoading();
+                                if (isRefreshing == 0 && pageNo > 1) pageNo--;
                                 AppUtils.showShortToast(activity, getString(R.string.net_exception));
                             }
                             // Runs after both success and exception, so the empty-state label
