@@ -152,9 +152,9 @@ public class Fragment_Notice_Dynamic extends JJSBaseFragment implements PullToRe
                         DialogUtils.dismissLoading();
                         commonNews = new Gson().fromJson(response.toString(), Entity_CommonNews.class);
                         lv_notice_dynamic.onRefreshComplete();
-                        // The clear runs before the status check, so a pull-down whose reply has a
-                        // non-zero status still leaves the list empty.
-                        if (refreshMode == 1) {
+                        // The clear runs only for a reply with status 0, so a failed pull-down keeps
+                        // the shown rows.
+                        if (refreshMode == 1 && commonNews != null && commonNews.getStatusCode() == 0) {
                             //刷新把原数据清掉
                             adapter.clear();
                         }
@@ -172,11 +172,12 @@ public class Fragment_Notice_Dynamic extends JJSBaseFragment implements PullToRe
                                 AppUtils.showShortToast(getActivity(), getString(R.string.no_data));
                             }
                         } else {
-                            if (refreshMode == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(), commonNews.getStatusMessage());
+                            if (refreshMode == 0 && pageNo > 1) pageNo--;
                         }
                     } catch (Exception e) {
                         DialogUtils.dismissLoading();
+                        if (refreshMode == 0 && pageNo > 1) pageNo--;
                         AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                     }
                     // Runs on every outcome, so the no-data text follows whatever the adapter now
@@ -231,9 +232,11 @@ public class Fragment_Notice_Dynamic extends JJSBaseFragment implements PullToRe
     @Override
     public void onResume() {
         super.onResume();
-        // Unlike loadData, this reloads whether or not loaded is set, keeping the current pageNo
-        // and refreshMode.
+        // Unlike loadData, this reloads whether or not loaded is set, restarting from the first
+        // page and replacing the current rows.
         if (viewCreated && isVisibleToUser) {
+            pageNo = 1;
+            refreshMode = 1;
             loadNews();
         }
     }
