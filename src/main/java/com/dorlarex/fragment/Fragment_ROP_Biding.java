@@ -221,7 +221,6 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
                                     });
 
                                 } else {
-                                    if (refreshFlag == 0 && pageNo > 1) pageNo--;
 
                                     // Code -1 or the "logged in elsewhere" message shows the
                                     // server text and forces a new login.
@@ -231,6 +230,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
                                     } else {
                                         AppUtils.showShortToast(getActivity(), rop_biding.getStatusMessage());
                                     }
+                                    if (refreshFlag == 0 && pageNo > 1) pageNo--;
                                 }
 
                             } else {  // 代表成功
@@ -261,6 +261,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
                         } catch (Exception e) {
                             // Any exception in the parse or the branches above lands here.
                             // updateNoDataView still runs afterwards.
+                            if (refreshFlag == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                         }
 
@@ -434,8 +435,9 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
     @Override
     public void onResume() {
         super.onResume();
-        // pageNo is left unchanged, so the reload asks for the current page and replaces the list
+        // pageNo is reset, so the reload asks for the first page and replaces the list
         // with it.
+        pageNo = 1;
         refreshFlag = 1;
         loadDebtList();
     }
