@@ -234,6 +234,7 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
                 } catch (Exception e) {
                     // Any parse or view error shows a generic message. Rows already cleared above
                     // stay cleared.
+                    if (refreshMode == 0 && pageNo > 1) pageNo--;
                     AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                 }
                 // Runs after every outcome so the no-data view matches the adapter's contents.
@@ -276,6 +277,7 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
         super.onResume();
         // Replace mode, so the reply clears the rows already shown.
         this.refreshMode = 1;
+        pageNo = 1;
         loadData5();
     }
 }
