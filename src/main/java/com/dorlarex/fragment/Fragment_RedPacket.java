@@ -81,8 +81,8 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
     private int wayType = 0;
     public int redType = 0;
     /**
-     * A pull-down resets this to 1 and a pull-up increments it before requesting. It is not
-     * stepped back when a request fails or returns an empty page.
+     * A pull-down resets this to 1 and a pull-up increments it before requesting. It is stepped
+     * back when a pull-up request fails or returns an empty page.
      */
     public int pageNo = 1;
     private int pageSize = 15;
@@ -258,6 +258,7 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
 
                         } catch (Exception e)
                         {
+                            if (refreshState == 0 && pageNo > 1) pageNo--;
                             AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
