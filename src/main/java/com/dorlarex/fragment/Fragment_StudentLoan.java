@@ -102,9 +102,7 @@ public class Fragment_StudentLoan extends Fragment implements
         mainActivity = (Activity_Main) getActivity();
 
         viewReady = true;
-        if (viewReady && isVisible()) {
-            setupListView();
-        }
+        setupListView();
 
     }
 
@@ -278,6 +276,7 @@ public class Fragment_StudentLoan extends Fragment implements
                     }
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    if (refreshing == 0 && pageNo > 1) pageNo--;
                     AppUtils.showShortToast(getActivity(),
                             getString(R.string.net_exception));
                     DialogUtils.dismissLoading();
