@@ -211,12 +211,12 @@ public class Activity_Activities extends JJSBaseActivity implements PullToRefres
 								Entity_GetListActivity datas = new Gson().fromJson(response.toString(),
 										Entity_GetListActivity.class);
 								
-								// This runs before the status check, so a pull-down answered with
-								// a failing status leaves the list empty.
-								if (refreshFlag == 1) adapter.clear();
-								
 								if (datas != null && datas.getStatusCode() == 0)
 								{
+									// Cleared only on a status-0 reply, so a pull-down answered
+									// with a failing status keeps the rows shown.
+									if (refreshFlag == 1) adapter.clear();
+									
 									activities = datas.getActivitylist();
 									
 									// An empty page shows a toast, leaves the adapter

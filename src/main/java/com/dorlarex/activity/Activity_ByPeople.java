@@ -133,14 +133,14 @@ public class Activity_ByPeople extends JJSBaseActivity implements AdapterView.On
                         try {
                             entity_ByPeople = new Gson()
                                     .fromJson(response.toString(), Entity_ByPeople.class);
-                            // refreshFlag 1 (page 1) clears old rows first. 0 (pull up) keeps them
-                            // and appends.
-                            if (refreshFlag == 1) {
-                                adapter.clear();
-                            }
                             // statusCode 0 is success. -100 or a "请登录" message triggers
                             // auto-login. -1 or "您已在别处登录" sends the user to login.
                             if (entity_ByPeople != null && entity_ByPeople.getStatusCode() == 0) {
+                                // On success, refreshFlag 1 (page 1) clears old rows. 0 (pull up)
+                                // keeps them and appends.
+                                if (refreshFlag == 1) {
+                                    adapter.clear();
+                                }
                                 debtList = entity_ByPeople.getDebtList();
                                 tvbypeoplebi.setText(entity_ByPeople.getTotalrows() + "");
                                 tvbypeopleyuan.setText(entity_ByPeople.getMoney());

@@ -114,12 +114,12 @@ public class Activity_ExchangeRecord extends JJSBaseActivity implements PullToRe
             lvMsg.onRefreshComplete();
             try {
               exchangeRecord = new Gson().fromJson(result.toString(), Entity_ExchangeRecord.class);
-              // The list is cleared on refresh before the status code is checked, so a refresh
-              // that fails leaves the list empty.
-              if (refreshing == 1) {
-                adapter.clear();
-              }
               if (null != exchangeRecord && exchangeRecord.getStatusCode() == 0) {
+                // The list is cleared on refresh only after a status-0 reply, so a refresh that
+                // fails keeps the rows shown.
+                if (refreshing == 1) {
+                  adapter.clear();
+                }
                 recordList = exchangeRecord.getScoreRecordList();
 
                 if ((recordList.size() > 0)) {

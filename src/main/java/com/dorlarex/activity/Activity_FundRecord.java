@@ -362,16 +362,15 @@ public class Activity_FundRecord extends JJSBaseActivity implements
                             Gson gson = new Gson();
                             Entity_CommonFundRecord tmp = gson.fromJson(response.toString(), Entity_CommonFundRecord.class);
 
-                            // A pull-down (mode 1) clears rows only once the response arrives, so
-                            // old rows stay visible meanwhile. Mode 0 appends the page to what is
-                            // shown.
-                            if (refreshMode == 1) {
-                                recordAdapter.clear(); // 清空列表数据
-                            }
-
                             // statusCode 0 means success. An empty page shows a toast but keeps
                             // the rows already loaded.
                             if (tmp != null && tmp.getStatusCode() == 0) {
+                                // A pull-down (mode 1) clears rows only once a status-0 response
+                                // arrives, so old rows stay visible meanwhile and after a failure.
+                                // Mode 0 appends the page to what is shown.
+                                if (refreshMode == 1) {
+                                    recordAdapter.clear(); // 清空列表数据
+                                }
                                 // After a response this field holds only the latest page.
                                 // updateNoDataView reads the adapter's list instead.
                                 fundRecordList = tmp.getMoneyRecordList();

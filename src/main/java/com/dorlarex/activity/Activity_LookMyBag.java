@@ -109,14 +109,15 @@ public class Activity_LookMyBag extends JJSBaseActivity implements PullToRefresh
                             DialogUtils.dismissLoading();
                             giftResponse = new Gson().fromJson(result.toString(), Entity_ListBirthdayGift.class);
                             lvPush.onRefreshComplete();
-                            // The list is cleared only once a response arrives, so on pull-down
-                            // the old items stay visible until then.
-                            if (refreshMode == 1) {
-                                adapter.clear();
-                            }
                             // Status 0 means success. Status -1 logs the user out and sends them
                             // to the login screen.
                             if (giftResponse != null && giftResponse.getStatusCode() == 0) {
+                                // The list is cleared only once a status-0 response arrives, so on
+                                // pull-down the old items stay visible until then, and after a
+                                // failure.
+                                if (refreshMode == 1) {
+                                    adapter.clear();
+                                }
                                 gifts = giftResponse.getList();
                                 if (gifts.size() > 0) {
                                     adapter.setItems(gifts);

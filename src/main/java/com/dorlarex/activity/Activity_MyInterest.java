@@ -1083,12 +1083,13 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 							sv_award.onRefreshComplete();
 							try {
 								Entity_CommonRedPacket redPacketData = new Gson().fromJson(jsonObject.toString(), Entity_CommonRedPacket.class);
-								// With refreshMode 1 (pull-down or onResume) the list is cleared
-								// before the status check, so a failed pull-down also empties it.
-								// With refreshMode 0 (pull-up) the current entries stay and the
-								// new page is handed to setData.
-								if (refreshMode == 1) awardAdapter.clear();
 								if (redPacketData != null && redPacketData.getStatusCode() == 0) {
+									// With refreshMode 1 (pull-down or onResume) the list is cleared
+									// only here, after the status check, so a failed pull-down
+									// keeps it.
+									// With refreshMode 0 (pull-up) the current entries stay and the
+									// new page is handed to setData.
+									if (refreshMode == 1) awardAdapter.clear();
 									tvCanuse.setText(AppUtils.formatInteger(redPacketData.getUnusedredmoneyamount()));//可用
 									tvUsed.setText(AppUtils.formatInteger(redPacketData.getUsedredmoneyamount()));//已用
 									tvOverdue.setText(AppUtils.formatInteger(redPacketData.getOverredmoneyamount()));//过期

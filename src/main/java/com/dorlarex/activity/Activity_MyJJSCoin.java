@@ -228,10 +228,10 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
                   try {
                     //Gson 解析返回给的json数据
                     coinInfo = new Gson().fromJson(response.toString(), Entity_MyJJSCoin.class);
-                    //下拉刷新时清空原有数据
-                    if (refreshMode == 1) adapter.clear();
                     //判断访问状态数据并弹出提示信息
                     if (coinInfo != null && coinInfo.getStatusCode() == 0) {
+                      //下拉刷新时清空原有数据（仅在请求成功时）
+                      if (refreshMode == 1) adapter.clear();
                       //填充相关字段
                       tvAvailable.setText(coinInfo.getKyjjb());
                       tvYearDue.setText(coinInfo.getJjdqjjb());

@@ -195,11 +195,6 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                 lvMsg.onRefreshComplete();
                 try {
                     msgListResult = new Gson().fromJson(arg0.toString(), Entity_MSGList.class);
-                    // On a pull-down refresh the old rows are cleared here, before the status code
-                    // is checked.
-                    if (isRefresh == 1) {
-                        adapter.clear();
-                    }
                     // Status -100 or a "请登录" message re-verifies the session and repeats this same
                     // call on accept, or logs out on reject. Status -1 or "您已在别处登录" shows the
                     // message and logs out.
@@ -225,6 +220,10 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                             AppUtils.showShortToast(context, msgListResult.getStatusMessage());
                         }
                     } else {
+                        // Cleared only on a successful pull-down refresh; a failed one keeps the rows.
+                        if (isRefresh == 1) {
+                            adapter.clear();
+                        }
                         /**
                          * 获取消息列表,处理content中的html字段
                          */
@@ -291,7 +290,6 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
         JSONObject logJson = new JSONObject(map);
         logJson.remove("sessionId");
         AppUtils.logInfo("devtag", "是否已读上传参数：" + logJson.toString());
-        RequestManager.getInstance(context).cancelAll(context);
         JsonObjectRequest request = new JsonObjectRequest("https://www.finance.example:9129/message/readMessage",
                 json, new Response.Listener<JSONObject>() {
             @Override

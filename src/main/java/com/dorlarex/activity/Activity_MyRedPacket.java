@@ -950,12 +950,11 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
                             sv_award.onRefreshComplete();
                             try {
                                 Entity_CommonRedPacket commonRedPackets = new Gson().fromJson(jsonObject.toString(), Entity_CommonRedPacket.class);
-                                // The clear happens before the status check. With isRefreshing at
-                                // 1, an error response also leaves the list empty, and
-                                // updateNoDataView then shows the empty view.
-                                if (isRefreshing == 1) redPacketAdapter.clear();
-
                                 if (commonRedPackets != null && commonRedPackets.getStatusCode() == 0) {//初始化数据
+                                    // The clear happens after the status check. With
+                                    // isRefreshing at 1, an error response leaves the rows shown.
+                                    if (isRefreshing == 1) redPacketAdapter.clear();
+
                                     // The totals are replaced on every successful page, including
                                     // load-more pages.
                                     tvCanuse.setText(AppUtils.formatMoney(commonRedPackets.getUnusedredmoneyamount()));

@@ -328,12 +328,6 @@ public class Activity_MyReward extends JJSBaseActivity implements PullToRefreshB
                         Entity_CommonRedPacket commonRedPacket = new Gson().fromJson(
                                 response.toString(), Entity_CommonRedPacket.class);
                         sv_settled.onRefreshComplete();
-                        // refreshFlag 1 (resume or pull-down) replaces the rows. 0 (pull-up)
-                        // appends the new page to them.
-                        if (refreshFlag == 1) {
-                            // 清空集合对象
-                            adapter.clear();
-                        }
                         // statusCode -100 or a login prompt message asks for login and retries the
                         // load if the user accepts. -1 or the logged-in-elsewhere message logs
                         // out.
@@ -366,6 +360,12 @@ public class Activity_MyReward extends JJSBaseActivity implements PullToRefreshB
                             }
                         } else {
                             // 请求数据成功
+                            // refreshFlag 1 (resume or pull-down) replaces the rows, only on
+                            // success. 0 (pull-up) appends the new page to them.
+                            if (refreshFlag == 1) {
+                                // 清空集合对象
+                                adapter.clear();
+                            }
                             //红包信息列表
                             redPacketList = commonRedPacket.getRedMoneyList();
                             // An empty page leaves the rows already shown, shows a toast and moves

@@ -129,16 +129,15 @@ public class Activity_MyRewarded extends JJSBaseActivity implements PullToRefres
                     myRewarded = new Gson().fromJson(result.toString(), Entity_MyRewarded.class);
 
                     lvPush.onRefreshComplete();
-                    // The clear runs before the status check. A refresh that comes back with a
-                    // non-zero status therefore leaves the list empty.
-                    if (refreshMode == 1) {
-                        rewardedAdapter.clear();
-                    }
-
                     // Status 0 appends the page. Status -1 logs the user out, opens login and
                     // closes this screen. Any other code shows the server's message and steps a
                     // pull-up back a page.
                     if (myRewarded != null && myRewarded.getStatusCode() == 0) {
+                        // The clear runs after the status check. A refresh that comes back with a
+                        // non-zero status therefore keeps the rows shown.
+                        if (refreshMode == 1) {
+                            rewardedAdapter.clear();
+                        }
                         rewardedList = myRewarded.getList();
                         // An empty page keeps the rows already shown, shows a toast and steps a
                         // pull-up back a page.

@@ -185,13 +185,13 @@ public class Activity_PrepaymentApplyRecord extends JJSBaseActivity implements A
                             try {
                                 Gson gson = new Gson();
                                 Entity_PrepaymentCommon entity = gson.fromJson(jsonObject.toString(), Entity_PrepaymentCommon.class);
-                                // The list is cleared only on a reload, and before the status is
-                                // checked. A reload that returns an error status therefore still
-                                // empties the list.
-                                if (refreshFlag == 1) {
-                                    adapter.clear();
-                                }
                                 if (entity != null && entity.getStatusCode() == 0) {
+                                    // The list is cleared only on a reload, and after the status is
+                                    // checked. A reload that returns an error status keeps the
+                                    // list.
+                                    if (refreshFlag == 1) {
+                                        adapter.clear();
+                                    }
                                     records = entity.getAdvanceRepayList();
                                     if (records.size() > 0) {
                                         adapter.addData(records);

@@ -126,13 +126,13 @@ public class Activity_PresentRecord extends JJSBaseActivity
                         Gson gson = new Gson();
                         Entity_PresentRecord record = gson.fromJson(response.toString(),
                                 Entity_PresentRecord.class);
-                        // The clear happens here, when the response arrives, so old rows stay
-                        // visible while a refresh is loading. It runs before the status check, so
-                        // a failed refresh also empties the list.
-                        if (isRefresh == 1) {
-                            adapter.clear();
-                        }
                         if (record != null && record.getStatusCode() == 0) {
+                            // The clear happens here, when a status-0 response arrives, so old
+                            // rows stay visible while a refresh is loading, and a failed refresh
+                            // keeps them.
+                            if (isRefresh == 1) {
+                                adapter.clear();
+                            }
                             dataList = record.getGivenAmountlist();
                             // An empty page shows a toast and steps a pull-up back to the previous
                             // page. The rows already shown stay as they are.

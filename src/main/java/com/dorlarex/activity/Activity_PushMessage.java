@@ -564,13 +564,13 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 
 							lvPush.onRefreshComplete();
 
-							//下拉刷新时先清空列表
-							if (refreshFlag == 1) {
-								pushAdapter.clear();
-							}
-
 							if (null != pushListResult
 									&& pushListResult.getStatusCode() == 0) {
+
+								//下拉刷新时先清空列表（仅在请求成功时）
+								if (refreshFlag == 1) {
+									pushAdapter.clear();
+								}
 
 								// Once a page loads, the newest message id is stored and the
 								// new-message flag is cleared.

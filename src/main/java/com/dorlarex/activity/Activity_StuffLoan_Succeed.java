@@ -39,9 +39,8 @@ public class Activity_StuffLoan_Succeed extends JJSBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Fires on every resume, not only on the first show. It logs under the LightningLoan key,
-        // not this class name.
-        EventTracker.trackPage("Activity_LightningLoan_Succeed", "申请借款：职员贷成功", "");
+        // Fires on every resume, not only on the first show.
+        EventTracker.trackPage("Activity_StuffLoan_Succeed", "申请借款：职员贷成功", "");
     }
 
     @OnClick({R.id.ll_lls_borrowrecord, R.id.ll_lls_myaccount})

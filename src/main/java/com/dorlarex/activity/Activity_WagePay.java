@@ -56,7 +56,7 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
     private Entity_CommonWagePay commonWagePay;
     private Entity_RedeemAmount redeemAmount;
     /**
-     * 1 after a pull-down and 0 after a pull-up. While it is 1, every balance and records response
+     * 1 after a pull-down and 0 after a pull-up. While it is 1, every status-0 records response
      * clears the list before new rows arrive, so a refresh replaces the list instead of appending.
      * It stays 1 until the next pull-up.
      */
@@ -209,11 +209,6 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
                 scrollView.onRefreshComplete();
                 try {
                     commonWagePay = new Gson().fromJson(jsonObject.toString(), Entity_CommonWagePay.class);
-                    // During a pull-down the list is cleared here and again in loadRecords'
-                    // response.
-                    if (refreshFlag == 1) {
-                        adapter.clear();
-                    }
                     // Status 0 means success. Any other code keeps the previously shown amounts.
                     if (commonWagePay != null && commonWagePay.getStatusCode() == 0) {
                         available = AppUtils.isEmpty(commonWagePay.getAvaliable()) ? "0" : commonWagePay.getAvaliable();
@@ -307,11 +302,12 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
                 scrollView.onRefreshComplete();
                 try {
                     commonWagePay = new Gson().fromJson(jsonObject.toString(), Entity_CommonWagePay.class);
-                    // Clearing before addData makes a pull-down show only page 1.
-                    if (refreshFlag == 1) {
-                        adapter.clear();
-                    }
                     if (commonWagePay != null && commonWagePay.getStatusCode() == 0) {
+                        // Clearing before addData, only on status 0, makes a pull-down show
+                        // only page 1 and a failed one keep the rows.
+                        if (refreshFlag == 1) {
+                            adapter.clear();
+                        }
                         // When the page is empty the toast shows and a pull-up steps pageNo back,
                         // so the next pull-up asks for the same page. A null list throws here and
                         // ends in the catch.

@@ -488,6 +488,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
             public void onResponse(JSONObject response) {
                 AppUtils.logInfo("dev","进入提前还款申请页面返回数据："+response.toString());
                 DialogUtils.dismissLoading();
+                final Entity_EnterApplyForAdvanceRepayPage lastPage = repayPageEntity;
                 try {
                     repayPageEntity = new Gson().fromJson(response.toString(), Entity_EnterApplyForAdvanceRepayPage.class);
                     if (repayPageEntity != null && repayPageEntity.getStatusCode() == 0) {
@@ -540,6 +541,10 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
                     }
                 } catch (Exception e) {
                     AppUtils.showShortToast(activity, getString(R.string.net_exception));
+                }
+                // A failed reload keeps the last successful page data.
+                if (repayPageEntity == null || repayPageEntity.getStatusCode() != 0) {
+                    repayPageEntity = lastPage;
                 }
             }
         }, new Response.ErrorListener() {

@@ -130,12 +130,12 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 							try {
 								borrowRecordResult = new Gson().fromJson(jsonObject.toString(),
 										Entity_CommonBorrowRecord.class);
-								// The list is cleared before the status code is checked. A refresh
-								// that returns an error status therefore leaves the list empty.
-								if(refreshFlag == 1){
-									recordAdapter.clear();
-								}
 								if (borrowRecordResult != null && borrowRecordResult.getStatusCode() == 0) {
+									// The list is cleared only once the status code is 0, so a
+									// refresh that returns an error status keeps the rows shown.
+									if(refreshFlag == 1){
+										recordAdapter.clear();
+									}
 									borrowRecords = borrowRecordResult.getBorrowList();
 									dataLoaded = true;
 									// An empty page shows a toast and steps a pull-up back a

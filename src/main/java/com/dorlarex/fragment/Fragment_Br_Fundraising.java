@@ -146,14 +146,13 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
                                         .fromJson(response.toString(),
                                                 Entity_CommonBorrowRecord.class);
 
-                                // The old rows are cleared before the status is checked, so a
-                                // failed reload leaves the list empty and the empty view shows.
-                                if (refreshFlag == 1) {
-                                    adapter.clear();
-                                }
-
                                 if (ecsBlock != null
                                         && ecsBlock.getStatusCode() == 0) {
+                                    // The old rows are cleared only after a status-0 reply, so a
+                                    // failed reload keeps the list shown.
+                                    if (refreshFlag == 1) {
+                                        adapter.clear();
+                                    }
                                     if ("1".equals(ecsBlock.getTrusteePayReminder())) {
                                         // Writes the same preference key as the unread-alert call,
                                         // so whichever response arrives last wins.
@@ -286,9 +285,11 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // Uses the same guard as loadData, so the list reloads only when the view exists and is
-        // visible.
+        // Uses the same guard as loadData, so the list reloads from page 1 as a refresh only when
+        // the view exists and is visible.
         if (viewCreated && isVisibleToUser) {
+            pageNo = 1;
+            refreshFlag = 1;
             loadBorrowRecords();
         }
     }

@@ -152,12 +152,12 @@ public class Fragment_Br_Repay extends JJSBaseFragment
                             try {
                                 Gson gson = new Gson();
                                 Entity_CommonBorrowRecord entity = gson.fromJson(response.toString(), Entity_CommonBorrowRecord.class);
-                                // Only a pull-down or the first load clears the list. Load-more
-                                // appends to the rows already shown.
-                                if (refreshFlag == 1) {
-                                    adapter.clear();
-                                }
                                 if (entity != null && entity.getStatusCode() == 0) {
+                                    // Only a pull-down or the first load clears the list. Load-more
+                                    // appends to the rows already shown.
+                                    if (refreshFlag == 1) {
+                                        adapter.clear();
+                                    }
                                     // The header totals are overwritten on every successful page,
                                     // load-more included.
                                     tvEarned.setText(AppUtils.formatAmountFloor(entity.getTheMonthWHAmount()));

@@ -136,13 +136,13 @@ public class Fragment_Br_Review extends JJSBaseFragment
                             try {
                                 Gson gson = new Gson();
                                 Entity_CommonBorrowRecord entity = gson.fromJson(response.toString(), Entity_CommonBorrowRecord.class);
-                                // Only a refresh clears the rows. Load-more appends.
-                                if (refreshFlag == 1) {
-                                    adapter.clear();
-                                }
                                 // Success only updates the list, because this page has no header
                                 // totals.
                                 if (entity != null && entity.getStatusCode() == 0) {
+                                    // Only a refresh clears the rows. Load-more appends.
+                                    if (refreshFlag == 1) {
+                                        adapter.clear();
+                                    }
                                     borrowList = entity.getBorrowList();
                                     dataLoaded = true;
                                     if (borrowList.size() > 0) {

@@ -182,13 +182,13 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 						creditAssignmentList = new Gson().fromJson(
 								jsonObject.toString(), Entity_CreditAssignmentList.class);
 						lv_employeeloan.onRefreshComplete();
-						// Clear only on refresh so that a pull-up keeps the earlier pages.
-						if(refreshFlag == 1 ){
-							debtAdapter.clear();
-						}
 						// Status code 0 is success. Other results are told apart by message text
 						// or by the codes -100 and -1.
 						if (creditAssignmentList != null && creditAssignmentList.getStatusCode() == 0) {
+							// Clear only on refresh so that a pull-up keeps the earlier pages.
+							if(refreshFlag == 1 ){
+								debtAdapter.clear();
+							}
 							//用网络返回数据填充列表
 							list = creditAssignmentList.getDebtList();
 							if (list != null && list.size() > 0) {

@@ -185,13 +185,13 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 						searchInvestList = new Gson().fromJson(
 								jsonObject.toString(), Entity_SearchInvestList.class);
 						lv_employeeloan.onRefreshComplete();
-						// Clear only on refresh so that a pull-up keeps the earlier pages.
-						if(refreshFlag == 1 ){
-							investAdapter.clear();
-						}
 						// Status code 0 is success. Other results are told apart by message text
 						// or by the codes -100 and -1.
 						if (searchInvestList != null && searchInvestList.getStatusCode() == 0) {
+							// Clear only on refresh so that a pull-up keeps the earlier pages.
+							if(refreshFlag == 1 ){
+								investAdapter.clear();
+							}
 							//用网络返回数据填充列表
 							list = searchInvestList.getInvestList();
 							if (list != null && list.size() > 0) {

@@ -185,13 +185,13 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
                                         Entity_SearchEnterpriseInvestList.class);
 
                                 lv_employeeloan.onRefreshComplete();
-                                // 如果是下啦刷新，则需要清空原数据
-                                if (isRefresh == 1) {
-                                    adapter.clear();
-                                }
                                 // A status code of 0 is success; any other code shows the server's
                                 // status message.
                                 if (enterpriseInvestResult != null && enterpriseInvestResult.getStatusCode() == 0) {
+                                    // 如果是下啦刷新，则需要清空原数据
+                                    if (isRefresh == 1) {
+                                        adapter.clear();
+                                    }
                                     investList = enterpriseInvestResult.getInvestList();
                                     // An empty or null page shows a toast and steps a pull-up back a
                                     // page; after a pull-down the adapter was already cleared, so the

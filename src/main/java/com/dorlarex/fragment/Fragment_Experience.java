@@ -172,12 +172,13 @@ public class Fragment_Experience extends JJSBaseFragment implements PullToRefres
                         refreshScrollView.onRefreshComplete();
                         try {
                             Entity_CommonRedPacket result = new Gson().fromJson(response.toString(), Entity_CommonRedPacket.class);
-                            // Rows are cleared only on a refresh and only when a response arrives,
-                            // so old rows stay visible while the request is pending.
-                            if (loadMode == 1) {// refresh
-                                adapter.clear();
-                            }
                             if (result != null && result.getStatusCode() == 0) {
+                                // Rows are cleared only on a refresh and only when a status-0
+                                // response arrives, so old rows stay visible while the request is
+                                // pending or if it fails.
+                                if (loadMode == 1) {// refresh
+                                    adapter.clear();
+                                }
                                 dataLoaded = true;
                                 // Amounts are shown through formatMoney; the coupon fragment shows
                                 // its counts as raw strings.

@@ -147,15 +147,14 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
                                 Gson gson = new Gson();
                                 mEntity = gson.fromJson(data.toString(),
                                         Entity_SearchTrusteePayList.class);
-                                // The clear runs before the status check, so during a refresh a
-                                // non-zero status leaves the list empty and the empty view shows.
-                                if (refreshFlag == 1) {
-                                    adapter.clear();
-                                }
-
                                 // Status 0 is success. loanList then holds only this response's
                                 // page.
                                 if (mEntity != null && mEntity.getStatusCode() == 0) {
+                                    // The clear runs only after a status-0 reply, so during a
+                                    // refresh a non-zero status keeps the rows shown.
+                                    if (refreshFlag == 1) {
+                                        adapter.clear();
+                                    }
                                     loanList = mEntity.getBorrowList();
                                     dataLoaded = true;
                                     if (loanList.size() > 0) {

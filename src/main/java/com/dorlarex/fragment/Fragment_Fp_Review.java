@@ -132,12 +132,12 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
                     try {
                         Gson gson = new Gson();
                         Entity_SearchTrusteePayList data = gson.fromJson(response.toString(), Entity_SearchTrusteePayList.class);
-                        // The clear happens before the status check, so a reload that gets an
-                        // error response leaves the list empty.
-                        if (refreshMode == 1) {
-                            adapter.clear();
-                        }
                         if (data != null && data.getStatusCode() == 0) {
+                            // The clear happens only after a status-0 reply, so a reload that gets
+                            // an error response keeps the list.
+                            if (refreshMode == 1) {
+                                adapter.clear();
+                            }
                             // reviewList now points to the server's page, not the list first given
                             // to the adapter.
                             reviewList = data.getBorrowList();

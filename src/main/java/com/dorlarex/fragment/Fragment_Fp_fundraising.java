@@ -116,17 +116,17 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 					try {
 						Gson gson = new Gson();
 						Entity_SearchTrusteePayList entity = gson.fromJson(response.toString(), Entity_SearchTrusteePayList.class);
-						// refreshMode 1 (pull-down) clears the adapter before anything is added,
-						// so page 1 replaces the rows. refreshMode 0 (pull-up) adds to them. The
-						// clear runs before the status check, so an error reply to a pull-down
-						// also empties the list.
-						if (refreshMode == 1) {
-							adapter.clear();
-						}
 						// Only statusCode 0 counts as success. Login messages or codes -100 and -1
 						// go to session-expired handling, and any other status only shows the
 						// server message.
 						if (entity != null && entity.getStatusCode() == 0) {
+							// refreshMode 1 (pull-down) clears the adapter before anything is
+							// added, so page 1 replaces the rows. refreshMode 0 (pull-up) adds to
+							// them. The clear runs only after a status-0 reply, so an error reply
+							// to a pull-down keeps the list.
+							if (refreshMode == 1) {
+								adapter.clear();
+							}
 							// From here on borrowList holds only the page just received. The rows
 							// on screen are read through adapter.getItems(), never through
 							// borrowList.

@@ -141,13 +141,13 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
                                 Entity_JXMoneyRecordList entity = mGson
                                         .fromJson(response.toString(),
                                                 Entity_JXMoneyRecordList.class);
-                                // refreshFlag starts at 0, so the first reply adds to the list
-                                // unless loadData already set it to 1. Pull-down sets it to 1,
-                                // pull-up sets it to 0.
-                                if (refreshFlag == 1) {
-                                    adapter.clear();
-                                }
                                 if (entity != null && entity.getStatusCode() == 0) {
+                                    // refreshFlag starts at 0, so the first reply adds to the list
+                                    // unless loadData already set it to 1. Pull-down sets it to 1,
+                                    // pull-up sets it to 0.
+                                    if (refreshFlag == 1) {
+                                        adapter.clear();
+                                    }
                                     // recordList now holds only the page just received. The rows
                                     // shown are read from adapter.items.
                                     recordList = entity.getDealList();

@@ -155,15 +155,13 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
                     scrollView.onRefreshComplete();
                     try {
                         recordList = new Gson().fromJson(response.toString(), Entity_JXMoneyRecordList.class);
-                        // The list is cleared only once a response arrives, so on pull-down the
-                        // old rows stay visible until then. This also happens when the status is
-                        // an error.
-                        if (refreshState == 1)
-                            adapter.clear();
-
                         // Status 0 is success. The page is appended, and an empty page shows the
                         // no-data toast instead.
                         if (recordList != null && (recordList.getStatusCode() == 0)) {
+                            // The list is cleared only once a status-0 response arrives, so on
+                            // pull-down the old rows stay visible until then and after an error.
+                            if (refreshState == 1)
+                                adapter.clear();
                             records = recordList.getDealList();
                             updateNoDataView();
                             if (records.size() > 0) {

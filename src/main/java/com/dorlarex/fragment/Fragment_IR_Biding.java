@@ -234,16 +234,15 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 								Entity_CommonInvestRecord mNews = new Gson()
 										.fromJson(response.toString(),
 												Entity_CommonInvestRecord.class);
-								// After a pull-down, the old rows are cleared as soon as any reply
-								// arrives, before the status is checked, so an error reply also
-								// leaves the list empty.
-								if(refreshFlag == 1){
-									adapter.clear();
-								}
 								// A null mNews falls through to getStatusMessage below, and the
 								// exception it throws ends in the net_exception toast.
 								if (mNews != null
 										&& mNews.getStatusCode() == 0) {
+									// After a pull-down, the old rows are cleared only once a status-0
+									// reply arrives, so an error reply keeps the list.
+									if(refreshFlag == 1){
+										adapter.clear();
+									}
 									// Rows are appended, not replaced. The adapter keeps its own
 									// list, and this field holds only the latest page.
 									investList = mNews.getInvestList();

@@ -135,12 +135,12 @@ public class Fragment_IR_Payment extends JJSBaseFragment implements AdapterView.
                 try {
                     Gson gson = new Gson();
                     Entity_CommonInvestRecord entity_commonInvestRecord = gson.fromJson(jsonObject.toString(), Entity_CommonInvestRecord.class);
-                    // A pull-down (isRefresh 1) clears the adapter here, before the status is
-                    // checked. The reply then replaces the list instead of being appended to it.
-                    if (isRefresh == 1) {
-                        adapter.clear();
-                    }
                     if (entity_commonInvestRecord != null && entity_commonInvestRecord.getStatusCode() == 0) {
+                        // A pull-down (isRefresh 1) clears the adapter only on a status-0 reply,
+                        // which then replaces the list instead of being appended to it.
+                        if (isRefresh == 1) {
+                            adapter.clear();
+                        }
                         // investList now holds only the page just received, while the adapter
                         // keeps every page added so far. An empty page shows a toast, leaves the
                         // listed rows in place and steps a pull-up back a page.
@@ -273,7 +273,7 @@ public class Fragment_IR_Payment extends JJSBaseFragment implements AdapterView.
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        // Restarts at page 1. The old rows stay on screen until the reply arrives and clears them.
+        // Restarts at page 1. The old rows stay on screen until a status-0 reply clears them.
         pageNo = 1;
         isRefresh = 1;
         requestInvestList();

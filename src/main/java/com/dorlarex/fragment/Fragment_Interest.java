@@ -168,12 +168,13 @@ public class Fragment_Interest extends JJSBaseFragment implements PullToRefreshB
                         refreshScrollView.onRefreshComplete();
                         try {
                             Entity_CommonRedPacket result = new Gson().fromJson(response.toString(), Entity_CommonRedPacket.class);
-                            // Rows are cleared only on a refresh and only when a response arrives,
-                            // so old rows stay visible while the request is pending.
-                            if (loadMode == 1) {// refresh
-                                adapter.clear();
-                            }
                             if (result != null && result.getStatusCode() == 0) {
+                                // Rows are cleared only on a refresh and only when a status-0
+                                // response arrives, so old rows stay visible while the request is
+                                // pending and after an error.
+                                if (loadMode == 1) {// refresh
+                                    adapter.clear();
+                                }
                                 dataLoaded = true;
                                 // Counts are shown as the raw strings received, unlike the
                                 // experience fragment, which formats its amounts as money.

@@ -1462,11 +1462,13 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                                 @Override
                                 public void onReject() {
                                     app.logout(activity, 1);
+                                    updateLoginState(STATE_LOGGED_OUT);
                                 }
                             });
                         } else if (entity.getStatusCode() == -1 || entity.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(activity, entity.getStatusMessage());
                             app.logout(activity, 1);
+                            updateLoginState(STATE_LOGGED_OUT);
                         } else {
                             AppUtils.showShortToast(activity, entity.getStatusMessage());
                         }

@@ -216,12 +216,12 @@ public class Fragment_MyMsg_Push extends JJSBaseFragment implements PullToRefres
                                 pushList = new Gson().fromJson(jsonObject.toString(), Entity_PushList.class);
                                 lvPush.onRefreshComplete();
 
-                                // Clearing happens before the status check, so a refresh that
-                                // returns a non-zero status leaves the list empty.
-                                if (isRefreshing == 1) {
-                                    adapter.clear();
-                                }
                                 if (pushList != null && pushList.getStatusCode() == 0) {
+                                    // Clearing happens after the status check, so a refresh that
+                                    // returns a non-zero status keeps the list.
+                                    if (isRefreshing == 1) {
+                                        adapter.clear();
+                                    }
                                     // Set only on status 0, so loadData requests again on its next
                                     // call after a failed first load.
                                     isDataLoaded = true;

@@ -236,13 +236,13 @@ public class Fragment_NewerProject extends JJSBaseFragment implements PullToRefr
                                 Entity_SearchInvestList.class);
 
                         listView.onRefreshComplete();
-                        // A refresh clears before the status check, so a refresh that returns a
-                        // non-zero status leaves the list empty.
-                        if (isRefreshing == 1) {
-                            adapter.clear();
-                        }
 
                         if (investList != null && investList.getStatusCode() == 0) {
+                            // A refresh clears after the status check, so a refresh that returns a
+                            // non-zero status keeps the list.
+                            if (isRefreshing == 1) {
+                                adapter.clear();
+                            }
                             // invests then holds only this page. The adapter holds the accumulated
                             // rows.
                             invests = investList.getInvestList();

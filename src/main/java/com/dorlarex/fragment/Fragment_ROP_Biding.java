@@ -196,12 +196,6 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
                         try {
                             final Entity_ROP_Biding rop_biding = new Gson().fromJson(response.toString(),
                                     Entity_ROP_Biding.class);
-                            // Clearing happens before the status check, so a refresh that returns
-                            // a failure status also empties the list.
-                            if (refreshFlag == 1) {
-                                debtAdapter.clear();  // 刷新则清除已加载数据
-                            }
-
                             if (rop_biding == null || rop_biding.getStatusCode() != 0) {  // 代表失败
 
                                 // Either the "please log in" message or code -100 starts
@@ -235,6 +229,11 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
 
                             } else {  // 代表成功
 
+                                // Clearing happens only here on success, so a refresh that returns
+                                // a failure status keeps the list.
+                                if (refreshFlag == 1) {
+                                    debtAdapter.clear();  // 刷新则清除已加载数据
+                                }
                                 tvTopRight.setText("当前可转让金额（元）");
                                 // Shows the server's total row count, not the size of the page
                                 // just loaded.

@@ -198,13 +198,13 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
                       Gson gson = new Gson();
                       Entity_ROP_Payment paymentResult = gson.fromJson(response.toString(),
                         Entity_ROP_Payment.class);
-                      // This runs before the status check, so in replace mode an error reply also
-                      // empties the list.
-                      if (refreshMode == 1) {
-                          adapter.clear();
-                      }
                       if (paymentResult != null
                         && paymentResult.getStatusCode() == 0) {
+                          // This runs after the status check, so in replace mode an error reply
+                          // keeps the list.
+                          if (refreshMode == 1) {
+                              adapter.clear();
+                          }
                           // If this is null, size() throws and the catch below handles it.
                           debtList = paymentResult.getDebtList();
                           // Shows the total row count from the reply, not this page's size. The
@@ -253,7 +253,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
                       }
                   } catch (Exception e) {
                       // Any parse or view error shows a generic message. Rows already cleared
-                      // above stay cleared.
+                      // by a status-0 reply above stay cleared.
                       if (refreshMode == 0 && pageNo > 1) pageNo--;
                       AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                   }

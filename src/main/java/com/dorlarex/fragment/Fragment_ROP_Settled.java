@@ -185,12 +185,12 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
                 try {
                     Gson gson = new Gson();
                     Entity_ROP_Settled settledResult = gson.fromJson(response.toString(), Entity_ROP_Settled.class);
-                    // This runs before the status check, so in replace mode an error reply also
-                    // empties the list.
-                    if (refreshMode == 1) {
-                        adapter.clear();
-                    }
                     if (settledResult != null && settledResult.getStatusCode() == 0) {
+                        // This runs after the status check, so in replace mode an error reply
+                        // keeps the list.
+                        if (refreshMode == 1) {
+                            adapter.clear();
+                        }
                         // The header label is set only after a successful reply.
                         topRightText.setText("实收金额（元）");
                         // Shows the total row count from the reply. The money text falls back to
@@ -232,8 +232,8 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
                         AppUtils.showShortToast(getActivity(), settledResult.getStatusMessage());
                     }
                 } catch (Exception e) {
-                    // Any parse or view error shows a generic message. Rows already cleared above
-                    // stay cleared.
+                    // Any parse or view error shows a generic message. Rows already cleared by a
+                    // status-0 reply above stay cleared.
                     if (refreshMode == 0 && pageNo > 1) pageNo--;
                     AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));
                 }

@@ -191,16 +191,15 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
                         try
                         {
                             Entity_CommonRedPacket rpResponse = new Gson().fromJson(response.toString(), Entity_CommonRedPacket.class);
-                            // This runs for any parsed response, before the status code is
-                            // checked. An error status during a refresh therefore still empties
-                            // the list.
-                            if (refreshState == 1)
-                            {
-                                //刷新前，清理原先缓存的数据
-                                adapter.clear();
-                            }
                             if (rpResponse != null && rpResponse.getStatusCode() == 0)
                             {
+                                // This runs only after a status code of 0. An error status during
+                                // a refresh therefore keeps the list.
+                                if (refreshState == 1)
+                                {
+                                    //刷新前，清理原先缓存的数据
+                                    adapter.clear();
+                                }
                                 dataLoaded = true;
 
                                 // Every successful page overwrites the three totals.

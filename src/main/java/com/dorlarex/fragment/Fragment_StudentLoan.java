@@ -223,12 +223,12 @@ public class Fragment_StudentLoan extends Fragment implements
                             response.toString(),
                             Entity_SearchInvestList.class);
                     investListView.onRefreshComplete();
-                    // 刷新时，清空原先缓存的数据
-                    if (refreshing == 1) {
-                        adapter.clear();
-                    }
                     if (investListResponse != null
                             && investListResponse.getStatusCode() == 0) {
+                        // 刷新时，清空原先缓存的数据
+                        if (refreshing == 1) {
+                            adapter.clear();
+                        }
                         // This field is rebound to the latest page only, and setUserVisibleHint() checks it rather
                         // than the adapter's full list.
                         investList = investListResponse
