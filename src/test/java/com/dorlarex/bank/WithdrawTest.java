@@ -145,7 +145,12 @@ public class WithdrawTest {
 		AppTestSupport.waitForAnswer();
 		((EditText) form.findViewById(R.id.edit_withdrawmoney_jx)).setText("60000");
 		assertEquals(View.VISIBLE, form.findViewById(R.id.rl_unionpaynumber).getVisibility());
-		assertEquals("308584000013", ((EditText) form.findViewById(R.id.edit_unionpaynumber)).getText().toString());
+		EditText union = (EditText) form.findViewById(R.id.edit_unionpaynumber);
+		assertEquals("308584000013", union.getText().toString());
+		// 改联行号不动提现金额
+		union.setText("0308584000013");
+		assertEquals("60000", ((EditText) form.findViewById(R.id.edit_withdrawmoney_jx)).getText().toString());
+		union.setText("308584000013");
 
 		long moved = 0;
 		try {

@@ -347,6 +347,10 @@ public class RepaymentTest {
 		Activity_Repayment_Plan plan = Robolectric.buildActivity(Activity_Repayment_Plan.class,
 				new Intent().putExtra("id", loan.id)).setup().get();
 		AppTestSupport.waitForAnswer();
+		int phases = list(plan, R.id.lv_repayment).getAdapter().getCount();
+		plan.onPullUpToRefresh(null);
+		AppTestSupport.waitForAnswer();
+		assertEquals("上拉不重复各期", phases, list(plan, R.id.lv_repayment).getAdapter().getCount());
 		assertEquals("1,049.42元", AppTestSupport.text(plan, R.id.tv_repayment_repayamount));
 		AppTestSupport.click(plan.findViewById(R.id.ll_repayment_confirm));
 		AppTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认还款");

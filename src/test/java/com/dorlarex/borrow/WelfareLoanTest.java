@@ -52,10 +52,12 @@ public class WelfareLoanTest {
 		choose(form, R.id.tv_repayment_welfareloan, 1);
 		choose(form, R.id.tv_loanrate_welfareloan, 0);
 		choose(form, R.id.tv_repayway_welfareloan, 1);
+		// 金额只有和额度首位相同的一位数时再写描述
+		EditText amount = (EditText) form.findViewById(R.id.edit_borrowlimit_welfareloan);
+		amount.setText("5");
 		((EditText) form.findViewById(R.id.edit_description_welfareloan)).setText("孩子上大学需要交学费和住宿费，按月从工资里还款。");
 
 		// 金额不是 100 的倍数：勾选协议时提示（上限为企业给的额度），提交按钮不可点
-		EditText amount = (EditText) form.findViewById(R.id.edit_borrowlimit_welfareloan);
 		amount.setText("5050");
 		CheckBox agree = (CheckBox) form.findViewById(R.id.cb_agree);
 		agree.setChecked(true);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -242,6 +243,11 @@ public class TransferClaimTest {
 		final int debtId = Integer.parseInt(selling(server, held.id).debtid);
 		AppTestSupport.waitFor(() -> bidingRow(selling, debtId) >= 0 && paymentRow(transferable, other) >= 0);
 		assertEquals(-1, paymentRow(transferable, id));
+
+		// 带 selected 打开时停在那一页
+		people = Robolectric.buildActivity(Activity_RollOutPeople.class, new Intent().putExtra("selected", "2")).setup().get();
+		assertEquals(2, ((ViewPager) people.findViewById(R.id.vp_rop_record)).getCurrentItem());
+		AppTestSupport.waitForAnswer();
 	}
 
 	static <T> T fragment(List<Fragment> fragments, Class<T> type) {
