@@ -322,6 +322,8 @@ public class NewsTest {
 		try {
 			UpdateUtils.checkUpdate(host);
 			AppTestSupport.waitFor(() -> new String(readQuietly(list), StandardCharsets.UTF_8).contains("新版"));
+			// 版本号在解压之后才存
+			AppTestSupport.waitFor(() -> "20240701".equals(host.getSharedPreferences("VERSION", 0).getString("version", "")));
 			assertEquals("20240701", host.getSharedPreferences("VERSION", 0).getString("version", ""));
 		} finally {
 			synchronized (server.store) {
