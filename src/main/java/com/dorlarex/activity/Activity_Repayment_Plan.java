@@ -252,8 +252,8 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
 
                             try
                             {
-                                // The adapter is cleared only for a refresh (flag 1). Flag 0
-                                // appends the response to the rows already shown.
+                                // Every load sets flag 1 (the response holds the whole plan),
+                                // so the rows shown are always replaced.
                                 if (refreshFlag == 1)
                                 {
                                     repayAdapter.clear();

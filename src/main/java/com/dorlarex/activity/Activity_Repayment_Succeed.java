@@ -88,6 +88,8 @@ public class Activity_Repayment_Succeed extends JJSBaseActivity{
             @Override
             public void onResponse(JSONObject response){
                 AppUtils.logInfo("dev_beta", "获取用户信息返回数据：" + response.toString());
+                // Closed before any branch, so the early returns below close it as well.
+                DialogUtils.dismissLoading();
                 try{
                     Gson gson = new Gson();
                     // Only a result with status code 0 replaces app.userInfo.
@@ -100,15 +102,12 @@ public class Activity_Repayment_Succeed extends JJSBaseActivity{
                         // 检查个别异常，多个异常在一起提示
                         if("1".equals(app.userInfo.getTgyc())  &&  "1".equals(app.userInfo.getCgyc())){
                             AppUtils.showLongToast(context, "江西银行存管系统及第三方托管系统无法正常连通，请您稍后再试。");
-                            DialogUtils.dismissLoading();
                             return;
                         } else if("1".equals(app.userInfo.getTgyc())){
                             AppUtils.showLongToast(context, "第三方托管系统无法正常连通，请您稍后再试。");
-                            DialogUtils.dismissLoading();
                             return;
                         } else if("1".equals(app.userInfo.getCgyc())){
                             AppUtils.showLongToast(context, "江西银行存管系统无法正常连通，请您稍后再试。");
-                            DialogUtils.dismissLoading();
                             return;
                         }
                     }else{
@@ -137,9 +136,7 @@ public class Activity_Repayment_Succeed extends JJSBaseActivity{
                     }
                 }catch (Exception e){
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
-                    DialogUtils.dismissLoading();
                 }
-                DialogUtils.dismissLoading();
             }
         }, new Response.ErrorListener() {
             @Override

@@ -112,21 +112,22 @@ public class InvestRecordAdapter extends BaseListAdapter<Entity_InvestRecord>{
 			holder = (InvestRecordViewHolder)convertView.getTag();
 		}
 		// 0为红包，1为加息，2为体验金
+		// Case 3 looks up neither the award icon nor the term view, so both stay null there.
 		if (holder.awardIcon != null) {
-		if("0".equals(items.get(position).getRedMoneyType())){
-			holder.awardIcon.setVisibility(View.VISIBLE);
-			holder.awardIcon.setImageResource(R.mipmap.ic_fortune_redpacket);
-		}else if("1".equals(items.get(position).getRedMoneyType())){
-			holder.awardIcon.setVisibility(View.VISIBLE);
-			holder.awardIcon.setImageResource(R.mipmap.ic_fortune_interest);
-		}else if("2".equals(items.get(position).getRedMoneyType())) {
-			holder.awardIcon.setVisibility(View.VISIBLE);
-			holder.awardIcon.setImageResource(R.mipmap.ic_fortune_experience);
-		}else{
-			// Any other type, including null, hides the icon, so a recycled row never keeps the
-			// previous row's icon.
-			holder.awardIcon.setVisibility(View.GONE);
-		}
+			if("0".equals(items.get(position).getRedMoneyType())){
+				holder.awardIcon.setVisibility(View.VISIBLE);
+				holder.awardIcon.setImageResource(R.mipmap.ic_fortune_redpacket);
+			}else if("1".equals(items.get(position).getRedMoneyType())){
+				holder.awardIcon.setVisibility(View.VISIBLE);
+				holder.awardIcon.setImageResource(R.mipmap.ic_fortune_interest);
+			}else if("2".equals(items.get(position).getRedMoneyType())) {
+				holder.awardIcon.setVisibility(View.VISIBLE);
+				holder.awardIcon.setImageResource(R.mipmap.ic_fortune_experience);
+			}else{
+				// Any other type, including null, hides the icon, so a recycled row never keeps the
+				// previous row's icon.
+				holder.awardIcon.setVisibility(View.GONE);
+			}
 		}
 		if (holder.term != null) {
 			holder.term.setText( "期限：" + items.get(position).getTerm());

@@ -1,10 +1,7 @@
 package com.dorlarex.app;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 /**
  * Base fragment that calls loadData each time it becomes visible to the user, for example as a
@@ -21,12 +18,6 @@ public abstract class JJSBaseFragment extends Fragment {
 		this.activity = activity;
 		app = (JJSApplication) activity.getApplication();
 		if (isVisibleToUser) onShow();
-	}
-
-	@Override
-	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-		super.onViewCreated(view, savedInstanceState);
-		app = (JJSApplication) this.getActivity().getApplication();
 	}
 
 	@Override

@@ -246,16 +246,10 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
     @Override
     public void onResume() {
         super.onResume();
-        // Every call after the view exists reloads and replaces the list. The cursor goes back
-        // to the first-page state.
+        // Every call after the view exists reloads and replaces the list, from the first-page
+        // cursor, as a pull-down does.
         if (viewCreated) {
-            refreshState = 1;
-            inpDate = "";
-            inpTime = "";
-            relDate = "";
-            traceNo = "";
-            rtnInd = "0";
-            requestRecords();
+            onPullDownToRefresh(null);
         }
     }
 

@@ -152,13 +152,13 @@ public class Fragment_Notice_Dynamic extends JJSBaseFragment implements PullToRe
                         DialogUtils.dismissLoading();
                         commonNews = new Gson().fromJson(response.toString(), Entity_CommonNews.class);
                         lv_notice_dynamic.onRefreshComplete();
-                        // The clear runs only for a reply with status 0, so a failed pull-down keeps
-                        // the shown rows.
-                        if (refreshMode == 1 && commonNews != null && commonNews.getStatusCode() == 0) {
-                            //刷新把原数据清掉
-                            adapter.clear();
-                        }
                         if (commonNews != null && commonNews.getStatusCode() == 0) {
+                            // The clear runs only for a reply with status 0, so a failed pull-down
+                            // keeps the shown rows.
+                            if (refreshMode == 1) {
+                                //刷新把原数据清掉
+                                adapter.clear();
+                            }
                             loaded = true;
                             // The field is replaced by this page's rows only; addData below is
                             // what extends the displayed list.

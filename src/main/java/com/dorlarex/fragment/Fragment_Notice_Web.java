@@ -161,13 +161,13 @@ public class Fragment_Notice_Web extends JJSBaseFragment implements PullToRefres
                         DialogUtils.dismissLoading();
                         commonNews = new Gson().fromJson(response.toString(), Entity_CommonNews.class);
                         lv_notice_web.onRefreshComplete();
-                        // The clear runs only when the status check passes, so a pull-down whose
-                        // reply has a non-zero status keeps the rows already shown.
-                        if (refreshMode == 1 && commonNews != null && commonNews.getStatusCode() == 0) {
-                            //清掉老数据
-                            adapter.clear();
-                        }
                         if (commonNews != null && commonNews.getStatusCode() == 0) {
+                            // The clear runs only when the status check passes, so a pull-down
+                            // whose reply has a non-zero status keeps the rows already shown.
+                            if (refreshMode == 1) {
+                                //清掉老数据
+                                adapter.clear();
+                            }
                             loaded = true;
                             // The field is replaced by this page's rows only; addData below is
                             // what extends the displayed list.
