@@ -447,13 +447,13 @@ public class Activity_Agreement extends JJSBaseActivity {
 
                                 @Override
                                 public void onReject() {
-                                    app.logout((Context) context);
+                                    app.logout(context);
                                 }
                             });
 
                         } else if (info.getStatusCode() == -1 || info.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context, info.getStatusMessage());
-                            app.logout((Context) context);
+                            app.logout(context);
                         } else {
                             AppUtils.showShortToast(context, info.getStatusMessage());
                         }

@@ -1004,7 +1004,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 		double count = (maxRate - minRate) * 2 + 1;
 		for (int i = 0; i < (int) count; i++) {
 			// 判断条件min + i * 0.5 小数点后是否为0
-			if (("" + (double) (minRate + i * 0.5)).contains(".0")) {
+			if (("" + (minRate + i * 0.5)).contains(".0")) {
 				// This drops the ".0" so whole rates show as "9%" rather than "9.0%". Half steps
 				// keep their ".5".
 				rateOptions.add(((minRate + i * 0.5) + "%").replace(".0", ""));

@@ -588,31 +588,31 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                 int id = 0;
                 switch (type) {
                     case 0:
-                        id = ((Entity_UploadPic) adapterIdentity.items.get((int) v.getTag())).getId();
+                        id = adapterIdentity.items.get((int) v.getTag()).getId();
                         break;
                     case 1:
-                        id = ((Entity_UploadPic) adapterCredit.items.get((int) v.getTag())).getId();
+                        id = adapterCredit.items.get((int) v.getTag()).getId();
                         break;
                     case 2:
-                        id = ((Entity_UploadPic) adapterIncome.items.get((int) v.getTag())).getId();
+                        id = adapterIncome.items.get((int) v.getTag()).getId();
                         break;
                     case 3:
-                        id = ((Entity_UploadPic) adapterHouse.items.get((int) v.getTag())).getId();
+                        id = adapterHouse.items.get((int) v.getTag()).getId();
                         break;
                     case 4:
-                        id = ((Entity_UploadPic) adapterResidence.items.get((int) v.getTag())).getId();
+                        id = adapterResidence.items.get((int) v.getTag()).getId();
                         break;
                     case 5:
-                        id = ((Entity_UploadPic) adapterCar.items.get((int) v.getTag())).getId();
+                        id = adapterCar.items.get((int) v.getTag()).getId();
                         break;
                     case 6:
-                        id = ((Entity_UploadPic) adapterMarriage.items.get((int) v.getTag())).getId();
+                        id = adapterMarriage.items.get((int) v.getTag()).getId();
                         break;
                     case 7:
-                        id = ((Entity_UploadPic) adapterEducation.items.get((int) v.getTag())).getId();
+                        id = adapterEducation.items.get((int) v.getTag()).getId();
                         break;
                     case 8:
-                        id = ((Entity_UploadPic) adapterOther.items.get((int) v.getTag())).getId();
+                        id = adapterOther.items.get((int) v.getTag()).getId();
                         break;
                 }
                 // Only the server id is sent. The local list is not changed before the response.

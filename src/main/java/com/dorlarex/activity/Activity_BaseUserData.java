@@ -979,9 +979,9 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                 countyIndex = countyWheel.getSelectedItem();
                 // Names are read from the wheels' current items, which the listeners below may
                 // have replaced. The county code lookup takes the province name as well.
-                selectedProvince = (String) provinceWheel.getItems().get(provinceWheel.getSelectedItem());
-                selectedCity = (String) cityWheel.getItems().get(cityWheel.getSelectedItem());
-                selectedCounty = (String) countyWheel.getItems().get(countyWheel.getSelectedItem());
+                selectedProvince = provinceWheel.getItems().get(provinceWheel.getSelectedItem());
+                selectedCity = cityWheel.getItems().get(cityWheel.getSelectedItem());
+                selectedCounty = countyWheel.getItems().get(countyWheel.getSelectedItem());
                 tvProvince.setText(selectedProvince + selectedCity + selectedCounty);
                 tvProvince.setTextColor(Color.parseColor("#c6c6c9"));
                 selectedProvinceCode = AddressUtils.getProvinceCode(selectedProvince);
@@ -1006,13 +1006,13 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                             }
                         });
                         countyWheel.setItems(Arrays.asList(AddressUtils.getCounties(
-                                AddressUtils.getCityCode((String) cityWheel.getItems().get(p)))));
+                                AddressUtils.getCityCode(cityWheel.getItems().get(p)))));
                         countyWheel.setInitPosition(0);
                     }
                 });
-                cityWheel.setItems(Arrays.asList(AddressUtils.getCities(AddressUtils.getProvinceCode((String) provinceWheel.getItems().get(p)))));
+                cityWheel.setItems(Arrays.asList(AddressUtils.getCities(AddressUtils.getProvinceCode(provinceWheel.getItems().get(p)))));
                 cityWheel.setInitPosition(0);
-                countyWheel.setItems(Arrays.asList(AddressUtils.getCounties(AddressUtils.getCityCode((String) cityWheel.getItems().get(0)))));
+                countyWheel.setItems(Arrays.asList(AddressUtils.getCounties(AddressUtils.getCityCode(cityWheel.getItems().get(0)))));
                 countyWheel.setInitPosition(0);
             }
         });
@@ -1030,7 +1030,7 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                     public void onItemSelected(int p) {
                     }
                 });
-                countyWheel.setItems(Arrays.asList(AddressUtils.getCounties(AddressUtils.getCityCode((String) cityWheel.getItems().get(p)))));
+                countyWheel.setItems(Arrays.asList(AddressUtils.getCounties(AddressUtils.getCityCode(cityWheel.getItems().get(p)))));
                 countyWheel.setInitPosition(0);
             }
         });

@@ -338,14 +338,14 @@ public class Activity_BindCard_JX extends JJSBaseActivity {
 
                             @Override
                             public void onReject() {
-                                app.logout((Context) context);
+                                app.logout(context);
                             }
                         });
 
                     }else if(sendSmsResult.getStatusCode()==-1||sendSmsResult.getStatusMessage().contains("您已在别处登录")){
                         // Signed in elsewhere: show the server message and force a fresh login.
                         AppUtils.showShortToast(context, sendSmsResult.getStatusMessage());
-                        app.logout((Context) context);
+                        app.logout(context);
                     }else {
                         AppUtils.showShortToast(context, sendSmsResult.getStatusMessage());
                     }
@@ -934,14 +934,14 @@ Runnable runnable = new Runnable() {
 
                                     @Override
                                     public void onReject() {
-                                        app.logout((Context) context);
+                                        app.logout(context);
                                     }
                                 });
 
 
                             }else if(bankListResult.getStatusCode()==-1||bankListResult.getStatusMessage().contains("您已在别处登录")){
                                 AppUtils.showShortToast(context, bankListResult.getStatusMessage());
-                                app.logout((Context) context);
+                                app.logout(context);
                             }else {
                                 AppUtils.showShortToast(context, bankListResult.getStatusMessage());
                             }

@@ -188,14 +188,14 @@ public class Activity_InvitationActivities extends JJSBaseActivity implements Pu
 
                                             @Override
                                             public void onReject() {
-                                                app.logout((Context) context);
+                                                app.logout(context);
                                             }
                                         });
                                     }else if (invitationData.getStatusCode()==-1||invitationData.getStatusMessage().contains("您已在别处登录")) {
                                         // A status of -1 or a logged-in-elsewhere message goes
                                         // straight to login with no retry.
                                         AppUtils.showShortToast(context, invitationData.getStatusMessage());
-                                        app.logout((Context) context);
+                                        app.logout(context);
                                     } else {
                                         AppUtils.showShortToast(context, invitationData.getStatusMessage());
                                     }

@@ -132,12 +132,12 @@ public class Activity_InvitationQRCode extends JJSBaseActivity {
 
                                             @Override
                                             public void onReject() {
-                                                app.logout((Context) context);
+                                                app.logout(context);
                                             }
                                         });
                                     }else if (codeDetail.getStatusCode()==-1||codeDetail.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(context, codeDetail.getStatusMessage());
-                                        app.logout((Context) context);
+                                        app.logout(context);
                                     } else {
                                         AppUtils.showShortToast(context, codeDetail.getStatusMessage());
                                     }

@@ -130,7 +130,7 @@ public class Activity_LookMyBag extends JJSBaseActivity implements PullToRefresh
                                 }
                             } else if (giftResponse.getStatusCode() == -1) {
                                 AppUtils.showShortToast(context, giftResponse.getStatusMessage());
-                                app.logout((Context) context);
+                                app.logout(context);
                                 startActivity(new Intent(context, Activity_Login.class));
                                 finish();
                             } else {

@@ -150,7 +150,7 @@ public class Activity_MyRewarded extends JJSBaseActivity implements PullToRefres
                         }
                     } else if (myRewarded.getStatusCode() == -1) {
                         AppUtils.showShortToast(context, myRewarded.getStatusMessage());
-                        app.logout((Context) context);
+                        app.logout(context);
                         startActivity(new Intent(context, Activity_Login.class));
                         finish();
                     } else {

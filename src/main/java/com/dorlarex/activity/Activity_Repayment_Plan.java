@@ -391,14 +391,14 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
 
                                         @Override
                                         public void onReject() {
-                                            app.logout((Context) context);
+                                            app.logout(context);
                                         }
                                     });
                                 }
                                 else if(repayDetail.getStatusCode() == -1||repayDetail.getStatusMessage().contains("您已在别处登录"))
                                 {
                                     AppUtils.showShortToast(context, repayDetail.getStatusMessage());
-                                    app.logout((Context) context);
+                                    app.logout(context);
                                 }
                                 else
                                 {

@@ -313,12 +313,12 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
                                         }
                                         @Override
                                         public void onReject() {
-                                            app.logout((Context) context);
+                                            app.logout(context);
                                         }
                                     });
                                 }else if(bankList.getStatusCode() == -1||bankList.getStatusMessage().contains("您已在别处登录")){
                                     AppUtils.showShortToast(context, bankList.getStatusMessage());
-                                    app.logout((Context) context);
+                                    app.logout(context);
                                 }else{
                                     AppUtils.showShortToast(context, bankList.getStatusMessage());
                                 }
@@ -584,12 +584,12 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
                                         }
                                         @Override
                                         public void onReject() {
-                                            app.logout((Context) context);
+                                            app.logout(context);
                                         }
                                     });
                                 }else if(wholesaleWithdraw.getStatusCode() == -1||wholesaleWithdraw.getStatusMessage().contains("您已在别处登录")){
                                     AppUtils.showShortToast(context, wholesaleWithdraw.getStatusMessage());
-                                    app.logout((Context) context);
+                                    app.logout(context);
                                 }else{
                                     AppUtils.showShortToast(context, wholesaleWithdraw.getStatusMessage());
                                 }

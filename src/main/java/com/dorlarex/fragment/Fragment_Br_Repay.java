@@ -257,7 +257,7 @@ public class Fragment_Br_Repay extends JJSBaseFragment
         if (position != 0) {
             com.analytics.sdk.EventTracker.trackEvent(getClass().getSimpleName(), "我的借款记录-偿还中", "偿还中item", "");
             Intent intent = new Intent(getActivity(), Activity_Repayment.class);
-            intent.putExtra("id", ((Entity_BorrowRecord) adapter.getItems().get(position - 1)).getLoanid());
+            intent.putExtra("id", adapter.getItems().get(position - 1).getLoanid());
             startActivity(intent);
         }
     }
@@ -291,7 +291,7 @@ public class Fragment_Br_Repay extends JJSBaseFragment
         // Reached through AdapterCallback. The view tag is parsed as an adapter index with no
         // header offset, unlike onItemClick.
         Intent intent = new Intent(getActivity(), Activity_Repayment.class);
-        intent.putExtra("id", ((Entity_BorrowRecord) adapter.getItems().get(Integer.parseInt(v.getTag().toString()))).getLoanid());
+        intent.putExtra("id", adapter.getItems().get(Integer.parseInt(v.getTag().toString())).getLoanid());
         startActivity(intent);
     }
 }

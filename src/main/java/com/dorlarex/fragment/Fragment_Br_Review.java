@@ -236,10 +236,10 @@ public class Fragment_Br_Review extends JJSBaseFragment
             com.analytics.sdk.EventTracker.trackEvent("Fragment_Br_Review", "我的借款记录-审核中", "审核中item", "");
             // Only a row with status "285" and dealstatus "0" opens the agreement screen. Other
             // rows do nothing.
-            if (((Entity_BorrowRecord) adapter.getItems().get(position - 1)).getStatus().equals("285")
-                    && ((Entity_BorrowRecord) adapter.getItems().get(position - 1)).getDealstatus().equals("0")) {
+            if (adapter.getItems().get(position - 1).getStatus().equals("285")
+                    && adapter.getItems().get(position - 1).getDealstatus().equals("0")) {
                 Intent intent = new Intent(getActivity(), Activity_Agreement_Financing.class);
-                intent.putExtra("loanid", ((Entity_BorrowRecord) adapter.getItems().get(position - 1)).getLoanid());
+                intent.putExtra("loanid", adapter.getItems().get(position - 1).getLoanid());
                 startActivity(intent);
             }
         }
@@ -273,7 +273,7 @@ public class Fragment_Br_Review extends JJSBaseFragment
     public void onClick(View v) {
         // The view tag is parsed as an adapter index. That row's loanid drives the agreement
         // request.
-        loadAgreement(((Entity_BorrowRecord) adapter.getItems().get(Integer.parseInt(v.getTag().toString()))).getLoanid());
+        loadAgreement(adapter.getItems().get(Integer.parseInt(v.getTag().toString())).getLoanid());
     }
 
     // 网络请求获取协议数据

@@ -255,7 +255,7 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
                 if (!AppUtils.isRepeatCall(position - 1)) {
                     com.analytics.sdk.EventTracker.trackEvent("Fragment_EnterpriseLoan", "我要理财-企业贷", "企业贷item", "");
                     // 已结清
-                    if ("已还清".equals(((Entity_SearchInvest) adapter.getItems().get(position - 1)).getStatus())) {
+                    if ("已还清".equals(adapter.getItems().get(position - 1).getStatus())) {
                         DialogUtils.showConfirmDialog(activityMain, null, "此项目已完结，看看新标吧！", "知道了", null, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -264,7 +264,7 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
                     } else {
 
                         Intent intent = new Intent(getActivity(), Activity_EnterpriseLoanDetails.class);
-                        Entity_SearchInvest x = (Entity_SearchInvest) adapter.getItems().get(position - 1);
+                        Entity_SearchInvest x = adapter.getItems().get(position - 1);
                         String loanid = x.getLoanid();
                         String title = x.getTitle();
                         String status = x.getStatus();

@@ -219,7 +219,7 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
                                             + "&date=" + System.currentTimeMillis();
 
                                     // 设置图片的内容
-                                    GlideHelper.with((Activity) activity)
+                                    GlideHelper.with(activity)
                                             .load(url)
                                             .placeholder(R.mipmap.ic_default)
                                             .into(ivVerificationCode);
@@ -348,7 +348,7 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
                                     // 刷新图片验证码
                                     String url = "https://www.lending-platform.example:9129//jcaptcha/mktg?jcaptchaKey=" + captchaKey
                                             + "&date=" + System.currentTimeMillis();
-                                    GlideHelper.with((Activity) activity)
+                                    GlideHelper.with(activity)
                                             .load(url)
                                             .placeholder(R.mipmap.ic_default)
                                             .into(ivVerificationCode);
