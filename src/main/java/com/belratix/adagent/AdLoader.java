@@ -58,8 +58,8 @@ public class AdLoader {
         return loadState;
     }
 
-    public static void requestAd(String codeId,AdCallback cls, Context context) throws Exception{
-        callback=cls;
+    public static void requestAd(String codeId,AdCallback adCallback, Context context) throws Exception{
+        callback=adCallback;
         requestAd(codeId, context);
     }
 
@@ -90,15 +90,15 @@ public class AdLoader {
         // invoked off the main thread.
         client.newCall(req).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException arg1) {
-                Logger2.logError("getInfo onFailure", arg1);
+            public void onFailure(Call call, IOException e) {
+                Logger2.logError("getInfo onFailure", e);
                 // A network failure only records the state. The callback is not notified.
                 loadState = STATE_FAILED;//请求失败
             }
 
             @Override
-            public void onResponse(Call call, Response arg1) throws IOException {
-                String resultStr = arg1.body().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String resultStr = response.body().string();
                 Logger2.log("response json=" + resultStr);
                 if (TextUtils.isEmpty(resultStr) || !(resultStr.length() > 0)) {
                     Logger2.log("jsonData is null.....");

@@ -97,7 +97,7 @@ public class Activity_Activities extends JJSBaseActivity implements PullToRefres
 			{
 			Intent intent2 = new Intent(getApplicationContext(), Activity_Agreement.class);
 			intent2.putExtra("type", 27);
-			// position indexes adapter.data, the list the adapter is actually showing.
+			// position indexes adapter.items, the list the adapter is actually showing.
 			intent2.putExtra("url", adapter.items.get(position).getLink());
 			intent2.putExtra("title", adapter.items.get(position).getTitle());
 			startActivity(intent2);
@@ -296,7 +296,7 @@ public class Activity_Activities extends JJSBaseActivity implements PullToRefres
 	}
 	
 	/**
-	 * Visibility follows adapter.data, not the size of the last response.
+	 * Visibility follows adapter.items, not the size of the last response.
 	 */
 	private void updateEmptyView()
 	{

@@ -180,15 +180,15 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
                 public void onResponse(JSONObject response) {
                     AppUtils.logInfo("dev", "待签协议拒绝返回数据：" + response.toString());
                     try {
-                        Entity_RejectBorrow entityCommon = (new Gson()).fromJson(response.toString(), Entity_RejectBorrow.class);
-                        if (entityCommon!=null&&entityCommon.getStatusCode()==0){
+                        Entity_RejectBorrow rejectResult = (new Gson()).fromJson(response.toString(), Entity_RejectBorrow.class);
+                        if (rejectResult!=null&&rejectResult.getStatusCode()==0){
                             Intent intent = new Intent(context,Activity_RejectBorrow_Succeed.class);
                             startActivity(intent);
                             finish();
                         }else{
                             // A login retry here calls submitRejection directly, without showing
                             // the confirmation dialog again.
-                            if (entityCommon.getStatusCode()==-100||String.valueOf(entityCommon.getStatusMessage()).contains("请登录")) {
+                            if (rejectResult.getStatusCode()==-100||String.valueOf(rejectResult.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
 
                                     @Override
@@ -201,11 +201,11 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
                                         app.logout(context);
                                     }
                                 });
-                            } else if (entityCommon.getStatusCode()==-1||entityCommon.getStatusMessage().contains("您已在别处登录")) {
-                                AppUtils.showShortToast(context, entityCommon.getStatusMessage());
+                            } else if (rejectResult.getStatusCode()==-1||rejectResult.getStatusMessage().contains("您已在别处登录")) {
+                                AppUtils.showShortToast(context, rejectResult.getStatusMessage());
                                 app.logout(context);
                             }else {
-                                AppUtils.showShortToast(context, entityCommon.getStatusMessage());
+                                AppUtils.showShortToast(context, rejectResult.getStatusMessage());
                             }
                         }
                     } catch (Exception e) {

@@ -38,7 +38,7 @@ public class Activity_AlterLoginPWD_Second extends JJSBaseActivity {
 	@BindView(R.id.edit_newloginPWD2) EditText edit_newloginPWD2;
 	@BindView(R.id.btn_commit) Button btn_commit;
 
-	private Entity_Common loginResult;
+	private Entity_Common changeResult;
 	private String newPassword, confirmPassword, origPassword, vfCode;
 
 	@Override
@@ -102,7 +102,7 @@ public class Activity_AlterLoginPWD_Second extends JJSBaseActivity {
 		params.put("newpassword", newPassword);
 		params.put("vfcode", vfCode);
 		params.put("sessionId", app.sessionId);
-		JSONObject jpontent = new JSONObject(params);
+		JSONObject requestJson = new JSONObject(params);
 		//日志中不输出密码、验证码和会话
 		JSONObject logContent = new JSONObject(params);
 		logContent.remove("origpassword");
@@ -111,24 +111,24 @@ public class Activity_AlterLoginPWD_Second extends JJSBaseActivity {
 		logContent.remove("sessionId");
 		AppUtils.logInfo("devlog", "修改密码第二步上传参数：" + logContent.toString());
 		RequestManager.getInstance(this).cancelAll(this);
-		JsonObjectRequest request = new JsonObjectRequest("https://api.server.example:9129/message/changePassword", jpontent, new Response.Listener<JSONObject>() {
+		JsonObjectRequest request = new JsonObjectRequest("https://api.server.example:9129/message/changePassword", requestJson, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				AppUtils.logInfo("devlog", "修改密码第二步返回数据：" + response.toString());
 				try {
 					DialogUtils.dismissLoading();
-					loginResult = new Gson().fromJson(response.toString(), Entity_Common.class);
+					changeResult = new Gson().fromJson(response.toString(), Entity_Common.class);
 					// Status 0 is success; the caller gets RESULT_OK with an empty intent and this
 					// screen closes.
-					if (loginResult != null && loginResult.getStatusCode() == 0) {
+					if (changeResult != null && changeResult.getStatusCode() == 0) {
 						Intent intent = new Intent();
 						setResult(RESULT_OK, intent);
 						closeActivity();
-					} else if (loginResult.getStatusCode() != -100 && !String.valueOf(loginResult.getStatusMessage()).contains("请登录")) {
-						if (loginResult.getStatusCode() != -1 && !loginResult.getStatusMessage().contains("您已在别处登录")) {
-							AppUtils.showShortToast(context, loginResult.getStatusMessage());
+					} else if (changeResult.getStatusCode() != -100 && !String.valueOf(changeResult.getStatusMessage()).contains("请登录")) {
+						if (changeResult.getStatusCode() != -1 && !changeResult.getStatusMessage().contains("您已在别处登录")) {
+							AppUtils.showShortToast(context, changeResult.getStatusMessage());
 						} else {
-							AppUtils.showShortToast(context, loginResult.getStatusMessage());
+							AppUtils.showShortToast(context, changeResult.getStatusMessage());
 							app.logout(context);
 						}
 					} else {

@@ -319,10 +319,10 @@ public class Activity_AlterPhone_JX extends JJSBaseActivity {
      * checks the phone, then a non-empty code. Mode 3 does the same and focuses the failing field.
      * Any other mode returns true.
      */
-    private Boolean validateInput(int code) {
+    private Boolean validateInput(int mode) {
         mobile = edit_newphone.getText().toString().trim();
         verificationCode = edit_verificationCode.getText().toString().trim();
-        switch (code) {
+        switch (mode) {
             case 1:
                 if (!AppUtils.isPhoneNumber(mobile)) {
                     AppUtils.showShortToast(this, "请输入正确的手机号");

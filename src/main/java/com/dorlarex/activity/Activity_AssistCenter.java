@@ -121,10 +121,10 @@ public class Activity_AssistCenter extends JJSBaseActivity {
                                 // Sets the down icon whenever any count is even. Only the group
                                 // that was just expanded can keep an odd count, so with 33 groups
                                 // this branch always finds an even entry.
-                                for (int arr : clickCounts) {
-                                    // arr == 0 already satisfies arr % 2 == 0; the two tests
+                                for (int clickCount : clickCounts) {
+                                    // clickCount == 0 already satisfies clickCount % 2 == 0; the two tests
                                     // accept the same values.
-                                    if (arr == 0 || arr % 2 == 0) {
+                                    if (clickCount == 0 || clickCount % 2 == 0) {
                                         groupStateIcon.setBackgroundResource(groupIcons[0]);
                                     }
                                 }
@@ -412,8 +412,8 @@ public class Activity_AssistCenter extends JJSBaseActivity {
             if (clickCounts[groupPosition] % 2 == 1) {// 奇数次点击：向上
                 groupStateIcon.setBackgroundResource(groupIcons[1]);
             } else {// 偶数次点击，还原成原图
-                for (int arr : clickCounts) {
-                    if (arr == 0 || arr % 2 == 0) {
+                for (int clickCount : clickCounts) {
+                    if (clickCount == 0 || clickCount % 2 == 0) {
                         groupStateIcon.setBackgroundResource(groupIcons[0]);
                     }
                 }

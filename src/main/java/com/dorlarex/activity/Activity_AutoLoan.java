@@ -102,7 +102,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 	TextView tvPrepaymentTip;
 
 	private Entity_GetInterestLimitByType interestLimit;// 利率上下限
-	private Entity_GetCooperateEnterpriseDetail interestRule;// 企业详情
+	private Entity_GetCooperateEnterpriseDetail enterpriseDetail;// 企业详情
 	private List<Entity_InterestRate> interestRates;// 利息列表，根据期限获取
 	/**
 	 * Labels shown in the term wheel, index-aligned with termOptions.
@@ -625,16 +625,16 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 							AppUtils.logInfo("devlog", "获取赠予额度返回数据：" + response.toString());
 							try {
 								Gson gson = new Gson();
-								interestRule = gson.fromJson(response.toString(), Entity_GetCooperateEnterpriseDetail.class);
-								if (interestRule != null && interestRule.getStatusCode() == 0) {// 查询成功
-									tvCompanyName.setText(interestRule.getBizName());
+								enterpriseDetail = gson.fromJson(response.toString(), Entity_GetCooperateEnterpriseDetail.class);
+								if (enterpriseDetail != null && enterpriseDetail.getStatusCode() == 0) {// 查询成功
+									tvCompanyName.setText(enterpriseDetail.getBizName());
 									// The hint shows the limit from getAmonut, with an empty value
 									// shown as 0.
 									etBorrowlimit.setHint("5000起借，递增100，最高"
-											+ Integer.parseInt(AppUtils.isEmpty(interestRule.getAmonut()) ? "0" : interestRule
+											+ Integer.parseInt(AppUtils.isEmpty(enterpriseDetail.getAmonut()) ? "0" : enterpriseDetail
 													.getAmonut()));
-								} else if (interestRule.getStatusCode() == -100
-										|| String.valueOf(interestRule.getStatusMessage()).contains("请登录")) {
+								} else if (enterpriseDetail.getStatusCode() == -100
+										|| String.valueOf(enterpriseDetail.getStatusMessage()).contains("请登录")) {
 									// 需要登录
 									app.autoLogin(new TwoWayListener() {
 
@@ -650,13 +650,13 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 											requestCooperateDetail();
 										}
 									});
-								} else if (interestRule.getStatusCode() == -1
-										|| interestRule.getStatusMessage().contains("您已在别处登录")) {
+								} else if (enterpriseDetail.getStatusCode() == -1
+										|| enterpriseDetail.getStatusMessage().contains("您已在别处登录")) {
 									// 在别处登录
-									AppUtils.showShortToast(context, interestRule.getStatusMessage());
+									AppUtils.showShortToast(context, enterpriseDetail.getStatusMessage());
 									app.logout(context);
 								} else {
-									AppUtils.showShortToast(context, interestRule.getStatusMessage());
+									AppUtils.showShortToast(context, enterpriseDetail.getStatusMessage());
 								}
 							} catch (Exception e) {
 								AppUtils.showShortToast(context, getString(R.string.net_exception));
@@ -881,16 +881,16 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 				return false;
 			} else if (Integer.parseInt(borrowAmountText) < 5000) {
 				AppUtils.showShortToast(this, "5000起借，递增100，最高"
-						+ Integer.parseInt(AppUtils.isEmpty(interestRule.getAmonut()) ? "0" : interestRule.getAmonut()));
+						+ Integer.parseInt(AppUtils.isEmpty(enterpriseDetail.getAmonut()) ? "0" : enterpriseDetail.getAmonut()));
 				return false;
 			} else if (Integer.parseInt(borrowAmountText) % 100 != 0) {
 				AppUtils.showShortToast(this, "5000起借，递增100，最高"
-						+ Integer.parseInt(AppUtils.isEmpty(interestRule.getAmonut()) ? "0" : interestRule.getAmonut()));
+						+ Integer.parseInt(AppUtils.isEmpty(enterpriseDetail.getAmonut()) ? "0" : enterpriseDetail.getAmonut()));
 				return false;
 			}
 			// 借款金额
-			if (Integer.parseInt(etBorrowlimit.getText().toString()) > Integer.parseInt(AppUtils.isEmpty(interestRule
-					.getAmonut()) ? "0" : interestRule.getAmonut())) {
+			if (Integer.parseInt(etBorrowlimit.getText().toString()) > Integer.parseInt(AppUtils.isEmpty(enterpriseDetail
+					.getAmonut()) ? "0" : enterpriseDetail.getAmonut())) {
 				AppUtils.showShortToast(context, "您填写的申请金额超过了您的自动贷借款额度上限");
 				return false;
 			}
@@ -923,16 +923,16 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 				return false;
 			} else if (Integer.parseInt(borrowAmountText) < 5000) {
 				AppUtils.showShortToast(this, "5000起借，递增100，最高"
-						+ Integer.parseInt(AppUtils.isEmpty(interestRule.getAmonut()) ? "0" : interestRule.getAmonut()));
+						+ Integer.parseInt(AppUtils.isEmpty(enterpriseDetail.getAmonut()) ? "0" : enterpriseDetail.getAmonut()));
 				etBorrowlimit.requestFocus();
 				return false;
 			} else if (Integer.parseInt(borrowAmountText) % 100 != 0) {
 				AppUtils.showShortToast(this, "5000起借，递增100，最高"
-						+ Integer.parseInt(AppUtils.isEmpty(interestRule.getAmonut()) ? "0" : interestRule.getAmonut()));
+						+ Integer.parseInt(AppUtils.isEmpty(enterpriseDetail.getAmonut()) ? "0" : enterpriseDetail.getAmonut()));
 				etBorrowlimit.requestFocus();
 				return false;
-			} else if (Integer.parseInt(etBorrowlimit.getText().toString()) > Integer.parseInt(AppUtils.isEmpty(interestRule
-					.getAmonut()) ? "0" : interestRule.getAmonut())) {
+			} else if (Integer.parseInt(etBorrowlimit.getText().toString()) > Integer.parseInt(AppUtils.isEmpty(enterpriseDetail
+					.getAmonut()) ? "0" : enterpriseDetail.getAmonut())) {
 				AppUtils.showShortToast(context, "您填写的申请金额超过了您的自动贷借款额度上限");
 				etBorrowlimit.requestFocus();
 				return false;
@@ -964,22 +964,22 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 	 */
 	private boolean checkBorrowLimit() {
 		if (hasCooperateEnterprise) {
-			if ("非必填，填写可能增加额度".equals(interestRule.getSesamePoints())) {
-				if (Integer.parseInt(etBorrowlimit.getText().toString()) > Integer.parseInt(AppUtils.isEmpty(interestRule
-						.getAmonut()) ? "0" : interestRule.getAmonut())) {
+			if ("非必填，填写可能增加额度".equals(enterpriseDetail.getSesamePoints())) {
+				if (Integer.parseInt(etBorrowlimit.getText().toString()) > Integer.parseInt(AppUtils.isEmpty(enterpriseDetail
+						.getAmonut()) ? "0" : enterpriseDetail.getAmonut())) {
 					AppUtils.showShortToast(context, "您填写的申请金额超过了您的自动贷借款额度上限");
 					return false;
 				}
 			} else {
-				if (Integer.parseInt(etBorrowlimit.getText().toString()) > Integer.parseInt(AppUtils.isEmpty(interestRule
-						.getAmonut()) ? "0" : interestRule.getAmonut())) {
+				if (Integer.parseInt(etBorrowlimit.getText().toString()) > Integer.parseInt(AppUtils.isEmpty(enterpriseDetail
+						.getAmonut()) ? "0" : enterpriseDetail.getAmonut())) {
 					AppUtils.showShortToast(context, "您填写的申请金额超过了您的自动贷借款额度上限");
 					return false;
 				}
 			}
 		} else {
-			if (Integer.parseInt(etBorrowlimit.getText().toString()) > Integer.parseInt(AppUtils.isEmpty(interestRule
-					.getAmonut()) ? "0" : interestRule.getAmonut())) {
+			if (Integer.parseInt(etBorrowlimit.getText().toString()) > Integer.parseInt(AppUtils.isEmpty(enterpriseDetail
+					.getAmonut()) ? "0" : enterpriseDetail.getAmonut())) {
 				AppUtils.showShortToast(context, "您填写的申请金额超过了您的自动贷借款额度上限");
 				return false;
 			}

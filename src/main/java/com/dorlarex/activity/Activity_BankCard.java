@@ -48,7 +48,7 @@ public class Activity_BankCard extends JJSBaseActivity {
     //卡号
     private String cardNo;
     //银行卡状态：1 未开通代扣协议，2 已开通代扣协议，3 不支持代扣协议
-    private String isShowButton;
+    private String agreementStatus;
     //卡号中间遮挡用的字符
     private String stars;
 
@@ -73,26 +73,26 @@ public class Activity_BankCard extends JJSBaseActivity {
         //当前存在的银行卡
         String bankid = app.userInfo.getBankid();
         //所有银行编号
-        String[] bankid_hints = getResources().getStringArray(R.array.banks_id_all);
+        String[] allBankIds = getResources().getStringArray(R.array.banks_id_all);
         //支持代扣协议的银行编号
         String[] bankids = getResources().getStringArray(R.array.banks_id);
         //存在银行卡图片
         TypedArray bank_iamge = getResources().obtainTypedArray(R.array.banks_img_all);
         //将上面的所有图片都存进新的数组中
-        int[] bank_id = new int[bank_iamge.length()];
+        int[] bankImageIds = new int[bank_iamge.length()];
         // banks_img_all must list its images in the same order as banks_id_all. Entries are
         // matched by index, and a missing resource yields 0.
-        for (int i = 0; i < bank_id.length; i++) {
-            bank_id[i] = bank_iamge.getResourceId(i, 0);
+        for (int i = 0; i < bankImageIds.length; i++) {
+            bankImageIds[i] = bank_iamge.getResourceId(i, 0);
 
         }
         bank_iamge.recycle();
         //显示当前银行卡对应银行的图片
-        for (int i = 0; i < bankid_hints.length; i++) {
+        for (int i = 0; i < allBankIds.length; i++) {
             // If bankid is null or unknown, no image is set and the layout default stays. There is
             // no break, so the last match would win.
-            if (bankid != null && bankid.equals(bankid_hints[i])) {
-                img_bankpic.setImageResource(bank_id[i]);
+            if (bankid != null && bankid.equals(allBankIds[i])) {
+                img_bankpic.setImageResource(bankImageIds[i]);
             }
         }
         //已绑定银行卡
@@ -104,18 +104,18 @@ public class Activity_BankCard extends JJSBaseActivity {
                 if (!AppUtils.isEmpty(bankid)) {
                     // The default is "3" (not supported) unless the bank appears in banks_id, the
                     // list that supports the agreement.
-                    isShowButton = "3";
+                    agreementStatus = "3";
                     //该银行支持代扣协议
                     for (int i = 0; i < bankids.length; i++) {
                         if (bankid.equals(bankids[i])) {
-                            isShowButton = "1";
+                            agreementStatus = "1";
                             break;
                         }
                     }
                 }
             } else {
                 //开通代扣协议
-                isShowButton = "2";
+                agreementStatus = "2";
             }
         }
         //卡号存在的话 显示卡号
@@ -129,9 +129,9 @@ public class Activity_BankCard extends JJSBaseActivity {
                     cardNo.length() - 8) + cardNo.subSequence(cardNo.length() - 4, cardNo.length()));
         }
         //根据银行卡状态显示对应界面
-        if (!AppUtils.isEmpty(isShowButton)) {
+        if (!AppUtils.isEmpty(agreementStatus)) {
 
-            switch (isShowButton) {
+            switch (agreementStatus) {
                 case "1": //1：表示已绑定但未开通协议
                     rl_bankcard_bind.setVisibility(View.GONE);
                     rl_bankcard_open.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class Activity_BankCard extends JJSBaseActivity {
                 EventTracker.trackEvent("Activity_BankCard", "银行卡详情", "解绑button", "");
                 // This repeats the disabled state set for status "2", so unbind stays blocked even
                 // if the button is clicked.
-                if (!"2".equals(isShowButton)) {
+                if (!"2".equals(agreementStatus)) {
                     // This screen is not finished, and onResume does not call updateBankStatus, so
                     // the status is not recomputed on return.
                     startActivity(new Intent(context, Activity_UnBindCard.class));

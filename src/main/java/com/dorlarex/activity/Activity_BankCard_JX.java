@@ -86,20 +86,20 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
             // id array.
             String[] idarrays = getResources().getStringArray(
                     R.array.banksid_jx);
-            TypedArray ar4 = getResources().obtainTypedArray(
+            TypedArray logoArray = getResources().obtainTypedArray(
                     R.array.banksjx_img);
-            final int len4 = ar4.length();
-            int[] resIds4 = new int[len4];
-            for (int i = 0; i < resIds4.length; i++) {
+            final int len4 = logoArray.length();
+            int[] logoResIds = new int[len4];
+            for (int i = 0; i < logoResIds.length; i++) {
                 // getResourceId returns 0 for an entry that is not a resource reference.
-                resIds4[i] = ar4.getResourceId(i, 0);
+                logoResIds[i] = logoArray.getResourceId(i, 0);
             }
-            ar4.recycle();
+            logoArray.recycle();
             // A match shows the logo and stops the loop. A null id or no match hides the logo on
             // every pass. An empty id array leaves the visibility unchanged.
             for (int i = 0; i < idarrays.length; i++) {
                 if (jxbankid != null && jxbankid.equals(idarrays[i])) {
-                    img_bankpic.setImageResource(resIds4[i]);
+                    img_bankpic.setImageResource(logoResIds[i]);
                     img_bankpic.setVisibility(View.VISIBLE);
                     break;
                 } else {
@@ -142,20 +142,20 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
                             try {
                                 DialogUtils.dismissLoading();
                                 Gson gson = new Gson();
-                                Entity_JXUnbindCardJudge userInfo = gson
+                                Entity_JXUnbindCardJudge judgeResult = gson
                                         .fromJson(response
                                                         .toString(),
                                                 Entity_JXUnbindCardJudge.class);
                                 // Status 0 means the check passed. Nothing is shown, and unbinding
                                 // still waits for the button.
-                                if (userInfo != null
-                                        && userInfo.getStatusCode() == 0) {
+                                if (judgeResult != null
+                                        && judgeResult.getStatusCode() == 0) {
                                     // unbinding is allowed, nothing to show
                                 } else {
                                     // Session expiry is recognised by code -100 or by the message
                                     // text.
-                                    if (userInfo.getStatusCode() == -100
-                                            || String.valueOf(userInfo.getStatusMessage()).contains(
+                                    if (judgeResult.getStatusCode() == -100
+                                            || String.valueOf(judgeResult.getStatusMessage()).contains(
                                             "请登录")) {
                                         // Accepting the re-login runs the unbind check again.
                                         // Rejecting opens the login screen.
@@ -171,15 +171,15 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
                                                 checkUnbindable();
                                             }
                                         });
-                                    } else if (userInfo.getStatusCode() == -1
-                                            || userInfo.getStatusMessage()
+                                    } else if (judgeResult.getStatusCode() == -1
+                                            || judgeResult.getStatusMessage()
                                             .contains("您已在别处登录")) {
                                         AppUtils.showShortToast(context,
-                                                userInfo.getStatusMessage());
+                                                judgeResult.getStatusMessage());
                                         app.logout(context);
                                     } else {
                                         AppUtils.showShortToast(context,
-                                                userInfo.getStatusMessage());
+                                                judgeResult.getStatusMessage());
                                     }
                                 }
                             } catch (Exception e) {
@@ -233,15 +233,15 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
                             try {
                                 DialogUtils.dismissLoading();
                                 Gson gson = new Gson();
-                                Entity_Common userInfo = gson
+                                Entity_Common unbindResult = gson
                                         .fromJson(response
                                                         .toString(),
                                                 Entity_Common.class);
                                 // Only status 0 counts as unbound. The success screen receives the
                                 // type "jxcg", and this activity finishes so back does not return
                                 // to it.
-                                if (userInfo != null
-                                        && userInfo.getStatusCode() == 0) {
+                                if (unbindResult != null
+                                        && unbindResult.getStatusCode() == 0) {
                                     startActivity(new Intent(context,
                                             Activity_UnBindCard_Succeed.class)
                                             .putExtra("unbind_type", "jxcg"));
@@ -250,7 +250,7 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
                                     // Any other status shows the server's message in a dialog
                                     // whose button handler does nothing.
                                     DialogUtils.showConfirmDialog(context,
-                                            "", userInfo.getStatusMessage(),
+                                            "", unbindResult.getStatusMessage(),
                                             "知道了", null,
                                             new DialogInterface.OnClickListener() {
                                                 @Override

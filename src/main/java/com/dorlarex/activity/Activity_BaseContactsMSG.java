@@ -755,11 +755,10 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
             public void onResponse(JSONObject response) {
                 AppUtils.logInfo("devlog", "提交联系人信息返回数据：" + response.toString());
                 try {
-                    // This local shadows the field of the same name. It holds only the submit
-                    // status; the field keeps the last loaded contact list, which supplies the ids
-                    // for the next submit.
-                    Entity_Common contactInfo = new Gson().fromJson(response.toString(), Entity_Common.class);
-                    if (contactInfo != null && contactInfo.getStatusCode() == 0) {
+                    // This holds only the submit status; the field contactInfo keeps the last
+                    // loaded contact list, which supplies the ids for the next submit.
+                    Entity_Common submitResult = new Gson().fromJson(response.toString(), Entity_Common.class);
+                    if (submitResult != null && submitResult.getStatusCode() == 0) {
                         AppUtils.showShortToast(context, "联系人信息修改成功！");
                         DialogUtils.dismissLoading();
 
@@ -773,7 +772,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                             resetChoiceView();
                         }
                     } else {
-                        AppUtils.showShortToast(context, contactInfo.getStatusMessage());
+                        AppUtils.showShortToast(context, submitResult.getStatusMessage());
                     }
                 } catch (Exception ex) {
                     AppUtils.showShortToast(context, getString(R.string.net_exception));

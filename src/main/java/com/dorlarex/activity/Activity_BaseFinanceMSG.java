@@ -557,9 +557,9 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
         if (incomeChanged) {
             params.put("monthlyincome", incomeIds[incomeIndex]);
         } else {
-            String temp = financialInfo.getMonthlyincome();
-            if (!AppUtils.isEmpty(temp)) {
-                params.put("monthlyincome", temp);
+            String monthlyIncome = financialInfo.getMonthlyincome();
+            if (!AppUtils.isEmpty(monthlyIncome)) {
+                params.put("monthlyincome", monthlyIncome);
             }
         }
         if (houseChanged) {

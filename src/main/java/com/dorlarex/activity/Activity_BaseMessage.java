@@ -152,17 +152,17 @@ public class Activity_BaseMessage extends JJSBaseActivity {
                             // loadPersonData again, which opens a fresh dialog.
                             DialogUtils.dismissLoading();
 
-                            final Entity_GetPersonData getData = new Gson().fromJson(response.toString(), Entity_GetPersonData.class);
+                            final Entity_GetPersonData personData = new Gson().fromJson(response.toString(), Entity_GetPersonData.class);
 
                             // Only status code 0 updates the labels. Every other code falls
                             // through to the session checks.
-                            if (getData != null && getData.getStatusCode() == 0) {
+                            if (personData != null && personData.getStatusCode() == 0) {
                                 //"2" 表示已完成
-                                String is_ishaveperinfo = getData.getIshaveperinfo();
-                                String is_ishaveworkinfo = getData.getIshaveworkinfo();
-                                String is_ishavemoneyinfo = getData.getIshavemoneyinfo();
-                                String is_ishaveconectinfo = getData.getIshaveconectinfo();
-                                String is_isuploadinfo = getData.getIsuploadinfo();
+                                String is_ishaveperinfo = personData.getIshaveperinfo();
+                                String is_ishaveworkinfo = personData.getIshaveworkinfo();
+                                String is_ishavemoneyinfo = personData.getIshavemoneyinfo();
+                                String is_ishaveconectinfo = personData.getIshaveconectinfo();
+                                String is_isuploadinfo = personData.getIsuploadinfo();
 
                                 // One drawable instance is shared by every finished row.
                                 // setCompoundDrawables draws it with its own bounds, which are
@@ -220,7 +220,7 @@ public class Activity_BaseMessage extends JJSBaseActivity {
                                     tvUploadMSG_isfinish.setTextColor(getResources().getColor(R.color.orange_text));
                                     tvUploadMSG_isfinish.setCompoundDrawables(null, null, null, null);
                                 }
-                            } else if (getData.getStatusCode() == -100 || String.valueOf(getData.getStatusMessage()).contains("请登录")) {
+                            } else if (personData.getStatusCode() == -100 || String.valueOf(personData.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -232,11 +232,11 @@ public class Activity_BaseMessage extends JJSBaseActivity {
                                         app.logout(context);
                                     }
                                 });
-                            } else if (getData.getStatusCode() == -1 || getData.getStatusMessage().contains("您已在别处登录")) {
-                                AppUtils.showShortToast(context, getData.getStatusMessage());
+                            } else if (personData.getStatusCode() == -1 || personData.getStatusMessage().contains("您已在别处登录")) {
+                                AppUtils.showShortToast(context, personData.getStatusMessage());
                                 app.logout(context);
                             } else {
-                                AppUtils.showShortToast(context, getData.getStatusMessage());
+                                AppUtils.showShortToast(context, personData.getStatusMessage());
                             }
                         } catch (Exception e) {
                             AppUtils.showShortToast(context, getString(R.string.net_exception));

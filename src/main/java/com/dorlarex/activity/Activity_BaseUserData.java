@@ -479,11 +479,11 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                 // Child 1 is the choice tab. If the choice section is still in edit mode, it is
                 // re-checked so the user stays put. This also runs onCheckedChanged, which sets
                 // currentTab back to "1" before the dialog opens.
-                RadioButton btnRequired = (RadioButton) rgTab.getChildAt(1);
+                RadioButton rbChoice = (RadioButton) rgTab.getChildAt(1);
                 if (!choiceViewMode) {
-                    btnRequired.setChecked(true);
+                    rbChoice.setChecked(true);
                 }
-                if (btnRequired.isChecked() && !choiceViewMode) {
+                if (rbChoice.isChecked() && !choiceViewMode) {
                     DialogUtils.showConfirmDialog(context, "", "当前页信息尚未提交，离开不能保存！", "离开", "继续填写", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -510,11 +510,11 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
                 break;
             case R.id.rb_bud_choice:
                 EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息", "必填项目Tab切换button", "");
-                RadioButton btnChoice = (RadioButton) rgTab.getChildAt(0);
+                RadioButton rbRequired = (RadioButton) rgTab.getChildAt(0);
                 if (!requiredViewMode) {
-                    btnChoice.setChecked(true);
+                    rbRequired.setChecked(true);
                 }
-                if (btnChoice.isChecked() && !requiredViewMode) {
+                if (rbRequired.isChecked() && !requiredViewMode) {
                     DialogUtils.showConfirmDialog(context, "", "当前页信息尚未提交，离开不能保存！", "离开", "继续填写", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -962,15 +962,15 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
      */
     private void showAreaPicker() {
         // 省市区选择布局
-        View pictureView = ((JJSBaseActivity) context).getLayoutInflater().inflate(
+        View areaPickerView = ((JJSBaseActivity) context).getLayoutInflater().inflate(
                 R.layout.layout_dialog_area, null);
         final Dialog dialog = new Dialog(context, R.style.ShareWindowStyle);
-        dialog.setContentView(pictureView, new ViewGroup.LayoutParams(
+        dialog.setContentView(areaPickerView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        final LoopView provinceWheel = (LoopView) pictureView.findViewById(R.id.lv_area_province);
-        final LoopView cityWheel = (LoopView) pictureView.findViewById(R.id.lv_area_city);
-        final LoopView countyWheel = (LoopView) pictureView.findViewById(R.id.lv_area_county);
-        TextView btnConfirm = (TextView) pictureView.findViewById(R.id.btn_confirm);
+        final LoopView provinceWheel = (LoopView) areaPickerView.findViewById(R.id.lv_area_province);
+        final LoopView cityWheel = (LoopView) areaPickerView.findViewById(R.id.lv_area_city);
+        final LoopView countyWheel = (LoopView) areaPickerView.findViewById(R.id.lv_area_county);
+        TextView btnConfirm = (TextView) areaPickerView.findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -996,21 +996,21 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
         // city's counties. Both wheels return to position 0.
         provinceWheel.setListener(new OnWheelSelectListener() {
             @Override
-            public void onItemSelected(int p) {
+            public void onItemSelected(int selectedIndex) {
                 cityWheel.setListener(new OnWheelSelectListener() {
                     @Override
-                    public void onItemSelected(int p) {
+                    public void onItemSelected(int selectedIndex) {
                         countyWheel.setListener(new OnWheelSelectListener() {
                             @Override
-                            public void onItemSelected(int p) {
+                            public void onItemSelected(int selectedIndex) {
                             }
                         });
                         countyWheel.setItems(Arrays.asList(AddressUtils.getCounties(
-                                AddressUtils.getCityCode(cityWheel.getItems().get(p)))));
+                                AddressUtils.getCityCode(cityWheel.getItems().get(selectedIndex)))));
                         countyWheel.setInitPosition(0);
                     }
                 });
-                cityWheel.setItems(Arrays.asList(AddressUtils.getCities(AddressUtils.getProvinceCode(provinceWheel.getItems().get(p)))));
+                cityWheel.setItems(Arrays.asList(AddressUtils.getCities(AddressUtils.getProvinceCode(provinceWheel.getItems().get(selectedIndex)))));
                 cityWheel.setInitPosition(0);
                 countyWheel.setItems(Arrays.asList(AddressUtils.getCounties(AddressUtils.getCityCode(cityWheel.getItems().get(0)))));
                 countyWheel.setInitPosition(0);
@@ -1024,13 +1024,13 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
 
         cityWheel.setListener(new OnWheelSelectListener() {
             @Override
-            public void onItemSelected(int p) {
+            public void onItemSelected(int selectedIndex) {
                 countyWheel.setListener(new OnWheelSelectListener() {
                     @Override
-                    public void onItemSelected(int p) {
+                    public void onItemSelected(int selectedIndex) {
                     }
                 });
-                countyWheel.setItems(Arrays.asList(AddressUtils.getCounties(AddressUtils.getCityCode(cityWheel.getItems().get(p)))));
+                countyWheel.setItems(Arrays.asList(AddressUtils.getCounties(AddressUtils.getCityCode(cityWheel.getItems().get(selectedIndex)))));
                 countyWheel.setInitPosition(0);
             }
         });
@@ -1040,7 +1040,7 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
 
         countyWheel.setListener(new OnWheelSelectListener() {
             @Override
-            public void onItemSelected(int p) {
+            public void onItemSelected(int selectedIndex) {
             }
         });
         countyWheel.setItems(countyNames);

@@ -115,15 +115,14 @@ public class Activity_BindCard_JX extends JJSBaseActivity {
     private Handler handler4 = new Handler();
 
     /**
-     * Countdown field for the SMS button. Loops elsewhere that declare a local i shadow this field
-     * and leave it untouched.
+     * Countdown field for the SMS button.
      */
-    private int i = 60;
+    private int countdownSeconds = 60;
     private boolean isCodeDone=false;
     private Entity_JXSendSMSCode sendSmsResult;
     private Entity_Common bindResult;
 
-    private boolean isCodging=false;
+    private boolean countingDown=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -299,11 +298,11 @@ public class Activity_BindCard_JX extends JJSBaseActivity {
                     // status leaves the button clickable.
                     if (sendSmsResult != null && sendSmsResult.getStatusCode() == 0){
                         // Reset before posting so a new code always gets the full countdown.
-                        i = 60;
+                        countdownSeconds = 60;
                         handler4.postDelayed(runnable, 1000);
                         tv_getCode.setEnabled(false);
                         isCodeDone = true;
-                        isCodging = true;
+                        countingDown = true;
                         if (!AppUtils.isEmpty(sendSmsResult.getStatusMessage())) {
                             DialogUtils
                                     .showConfirmDialog(context, "", sendSmsResult.getStatusMessage(), "知道了", null,
@@ -380,16 +379,16 @@ public class Activity_BindCard_JX extends JJSBaseActivity {
 
 
 /**
- * Ticks once a second while i stays at or above 0. Starting from 60, the tick that brings i to -1
- * comes about 61 s after the send, and only then is the button re-enabled. The label does not
- * count down.
+ * Ticks once a second while countdownSeconds stays at or above 0. Starting from 60, the tick that
+ * brings countdownSeconds to -1 comes about 61 s after the send, and only then is the button
+ * re-enabled. The label does not count down.
  */
 Runnable runnable = new Runnable() {
 
     @Override
     public void run() {
-        --i;
-        if (i >= 0) {
+        --countdownSeconds;
+        if (countdownSeconds >= 0) {
             tv_getCode.setBackgroundResource(R.drawable.shape_coner_gray);
             tv_getCode.setText("1分钟后重试");
             handler4.postDelayed(this, 1000);
@@ -397,7 +396,7 @@ Runnable runnable = new Runnable() {
             tv_getCode.setBackgroundResource(R.drawable.selector_button_blue);
             tv_getCode.setText("点击获取");
             tv_getCode.setEnabled(true);
-            isCodging = false;
+            countingDown = false;
             // Stops any pending tick so the countdown cannot run twice.
             handler4.removeCallbacks(runnable);
         }

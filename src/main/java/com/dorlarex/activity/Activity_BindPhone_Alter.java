@@ -145,26 +145,26 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
             AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(context);
-            Map<String, String> params6 = new HashMap<String, String>();
-            params6.put("deviceId", app4.deviceId);
-            params6.put("phonenumber", phoneNumber);//手机号
-            params6.put("type", smsType);
-            params6.put("sessionId", app4.sessionId);
-            JSONObject json6 = new JSONObject(params6);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("deviceId", app4.deviceId);
+            params.put("phonenumber", phoneNumber);//手机号
+            params.put("type", smsType);
+            params.put("sessionId", app4.sessionId);
+            JSONObject json = new JSONObject(params);
 
             AppUtils.logInfo("jdoe", "获取短信验证码上传参数：" + phoneNumber);
             // Cancels every pending request tagged with this activity (the tag is set below)
             // before adding this one, so a code request and a bind request never run at the same
             // time.
             RequestManager.getInstance(this).cancelAll(this);
-            JsonObjectRequest jr6 = new JsonObjectRequest("https://www.finance.example:9129/message/getVfcode", json6, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest("https://www.finance.example:9129/message/getVfcode", json, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void onResponse(JSONObject arg0) {
-                    AppUtils.logInfo("jdoe", "获取短信验证码返回数据：" + arg0.toString());
+                public void onResponse(JSONObject jsonResponse) {
+                    AppUtils.logInfo("jdoe", "获取短信验证码返回数据：" + jsonResponse.toString());
                     try {
                         DialogUtils.dismissLoading();
-                        response = new Gson().fromJson(arg0.toString(), Entity_Common.class);
+                        response = new Gson().fromJson(jsonResponse.toString(), Entity_Common.class);
                         if (response != null && response.getStatusCode() == 0) {
                             // The first tick comes after one second and shows 59. The button
                             // re-enables on the tick after 0, about 61 seconds after success.
@@ -211,13 +211,13 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
 
                 // Transport errors close the loading dialog and show a network message.
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
-            jr6.setTag(this);
-            RequestManager.getInstance(this).addRequest(jr6);
+            request.setTag(this);
+            RequestManager.getInstance(this).addRequest(request);
         }
     }
 
@@ -229,23 +229,23 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
             AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(context);
-            Map<String, String> params6 = new HashMap<String, String>();
-            params6.put("deviceId", app4.deviceId);
-            params6.put("phonenumber", phoneNumber);
-            params6.put("vfcode", verificationCode);
-            params6.put("sessionId", app4.sessionId);
-            JSONObject json6 = new JSONObject(params6);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("deviceId", app4.deviceId);
+            params.put("phonenumber", phoneNumber);
+            params.put("vfcode", verificationCode);
+            params.put("sessionId", app4.sessionId);
+            JSONObject json = new JSONObject(params);
 
             AppUtils.logInfo("jdoe", "修改绑定手机上传参数：" + phoneNumber);
             RequestManager.getInstance(this).cancelAll(this);
-            JsonObjectRequest jr6 = new JsonObjectRequest("https://www.finance.example:9129/message/bindingPhone", json6, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest("https://www.finance.example:9129/message/bindingPhone", json, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void onResponse(JSONObject arg0) {
-                    AppUtils.logInfo("jdoe", "修改绑定手机返回数据：" + arg0.toString());
+                public void onResponse(JSONObject jsonResponse) {
+                    AppUtils.logInfo("jdoe", "修改绑定手机返回数据：" + jsonResponse.toString());
                     try {
                         DialogUtils.dismissLoading();
-                        response = new Gson().fromJson(arg0.toString(), Entity_Common.class);
+                        response = new Gson().fromJson(jsonResponse.toString(), Entity_Common.class);
                         if (response != null && response.getStatusCode() == 0) {
                             // On success the cached user info is updated and the new number is
                             // returned to the caller as the "phonenumber" extra with RESULT_OK.
@@ -281,13 +281,13 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
             }, new Response.ErrorListener() {
 
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
-            jr6.setTag(this);
-            RequestManager.getInstance(this).addRequest(jr6);
+            request.setTag(this);
+            RequestManager.getInstance(this).addRequest(request);
         }
     }
 
@@ -316,13 +316,13 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
     }
 
     /**
-     * @param position 1：获取验证码及手机号焦点失效时校验 2：验证码焦点失效时校验 3：提交时校验
+     * @param checkType 1：获取验证码及手机号焦点失效时校验 2：验证码焦点失效时校验 3：提交时校验
      * @return 输入是否有效
      */
-    private Boolean checkInput(int position) {
+    private Boolean checkInput(int checkType) {
         phoneNumber = edit_newphone.getText().toString().trim();
         verificationCode = edit_verificationCode.getText().toString().trim();
-        switch (position) {
+        switch (checkType) {
             case 1:
                 if (AppUtils.isEmpty(phoneNumber)) {
                     return false;

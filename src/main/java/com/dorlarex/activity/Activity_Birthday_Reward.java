@@ -118,11 +118,11 @@ public class Activity_Birthday_Reward extends JJSBaseActivity {
         RequestManager.getInstance(this).cancelAll(this);
         JsonObjectRequest jrequest = new JsonObjectRequest("https://www.lending-platform.example:9129/message/vipCenter", jsonObject, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                AppUtils.logInfo("会员中心", "会员中心返回数据：" + arg0.toString());
+            public void onResponse(JSONObject response) {
+                AppUtils.logInfo("会员中心", "会员中心返回数据：" + response.toString());
                 try {
                     DialogUtils.dismissLoading();
-                    memberCenter = new Gson().fromJson(arg0.toString(), Entity_MemberCenter.class);
+                    memberCenter = new Gson().fromJson(response.toString(), Entity_MemberCenter.class);
                     // A statusCode of 0 means success. Any other code shows the server's own
                     // message.
                     if (memberCenter != null && memberCenter.getStatusCode() == 0) {
@@ -139,7 +139,7 @@ public class Activity_Birthday_Reward extends JJSBaseActivity {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 // Network errors only close the loading dialog. No message is shown and the red
                 // dot is left unchanged.
                 DialogUtils.dismissLoading();
@@ -151,7 +151,7 @@ public class Activity_Birthday_Reward extends JJSBaseActivity {
 
     @OnClick({R.id.btn_1, R.id.btn_2})
     public void myOnclik(View v) {
-        Intent i = new Intent();
+        Intent intent = new Intent();
         // A repeat tap on the same view id is ignored.
         if (AppUtils.isRepeatCall(v.getId())) {
             return;
@@ -203,16 +203,16 @@ public class Activity_Birthday_Reward extends JJSBaseActivity {
                 } else {// 可领  生日当月且没领过
                     // APP_统计事件
                     EventTracker.trackEvent(getClass().getSimpleName(), "生日大礼包", "领取button", "");
-                    i.setClass(this, Activity_BirthdayGiving.class);
-                    startActivity(i);
+                    intent.setClass(this, Activity_BirthdayGiving.class);
+                    startActivity(intent);
                 }
 
                 break;
             case R.id.btn_2:
                 // APP_统计事件
                 EventTracker.trackEvent(getClass().getSimpleName(), "生日大礼包", "我领取的生日大礼包页button", "");
-                i.setClass(this, Activity_LookMyBag.class);
-                startActivity(i);
+                intent.setClass(this, Activity_LookMyBag.class);
+                startActivity(intent);
                 break;
         }
     }

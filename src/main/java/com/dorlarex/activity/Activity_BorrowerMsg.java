@@ -204,7 +204,7 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 	private String status;
 
 	private Entity_BorrowerBorrowerInfoOfStaff entity_BorrowerBorrowerInfo;
-	private Entity_BorrowerBorrowerInfoOfStaff response;
+	private Entity_BorrowerBorrowerInfoOfStaff borrowerInfo;
 	private BorrowerProveAdapter mBorrowerProveAdapter;
 	private JJSApplication mApplication;
 
@@ -360,7 +360,7 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 	 */
 	private void fillBorrowerInfo()
 	{
-		if (response.getImagesList().size() == 0)
+		if (borrowerInfo.getImagesList().size() == 0)
 		{
 			llAuthentication.setVisibility(View.GONE);
 		}
@@ -368,54 +368,54 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 		{
 			llAuthentication.setVisibility(View.VISIBLE);
 		}
-		tv_bm_borrowDes.setText(response.getBorrowerProperty());
+		tv_bm_borrowDes.setText(borrowerInfo.getBorrowerProperty());
 		// Each optional row is hidden when its value is empty, so the layout collapses instead of
 		// showing a blank line.
-		if (AppUtils.isEmpty(response.getName()))
+		if (AppUtils.isEmpty(borrowerInfo.getName()))
 		{
 			llName.setVisibility(View.GONE);
 		}
 		else
 		{
 			llName.setVisibility(View.VISIBLE);
-			tv_bm_username.setText(response.getName());
+			tv_bm_username.setText(borrowerInfo.getName());
 		}
-		if (AppUtils.isEmpty(response.getAge()))
+		if (AppUtils.isEmpty(borrowerInfo.getAge()))
 		{
 			llAge.setVisibility(View.GONE);
 		}
 		else
 		{
 			llAge.setVisibility(View.VISIBLE);
-			tv_bm_age.setText(response.getAge() + "周岁");
+			tv_bm_age.setText(borrowerInfo.getAge() + "周岁");
 		}
-		if (AppUtils.isEmpty(response.getMaritalstatus()))
+		if (AppUtils.isEmpty(borrowerInfo.getMaritalstatus()))
 		{
 			llMarry.setVisibility(View.GONE);
 		}
 		else
 		{
 			llMarry.setVisibility(View.VISIBLE);
-			tv_bm_ismarried.setText(response.getMaritalstatus());
+			tv_bm_ismarried.setText(borrowerInfo.getMaritalstatus());
 		}
-		if (AppUtils.isEmpty(response.getEducation()))
+		if (AppUtils.isEmpty(borrowerInfo.getEducation()))
 		{
 			llEducation.setVisibility(View.GONE);
 		}
 		else
 		{
 			llEducation.setVisibility(View.VISIBLE);
-			tv_bm_degree.setText(response.getEducation());
+			tv_bm_degree.setText(borrowerInfo.getEducation());
 		}
 		// The ID number, industry and description are set as received, with no empty check.
-		tv_bm_card.setText(response.getIdcardno());
+		tv_bm_card.setText(borrowerInfo.getIdcardno());
 
-		tv_bm_huangye.setText(response.getCompanyBusiness());
+		tv_bm_huangye.setText(borrowerInfo.getCompanyBusiness());
 
 		// With no credit list, the grid keeps its layout defaults.
-		if (response.getCreditlist() != null)
+		if (borrowerInfo.getCreditlist() != null)
 		{
-			int size = response.getCreditlist().size();
+			int size = borrowerInfo.getCreditlist().size();
 			// 更新征信详情
 			for (int i = 0; i < size; i++)
 			{
@@ -423,43 +423,43 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 				// 90-day overdue accounts, guarantees and uncancelled amount. Column 1 takes
 				// credit type "1", column 2 takes "2" and column 3 takes every other type. A later
 				// entry of the same type overwrites an earlier one.
-				if (response.getCreditlist().get(i).getCreditType().equals("1"))
+				if (borrowerInfo.getCreditlist().get(i).getCreditType().equals("1"))
 				{
-					tv_11.setText(response.getCreditlist().get(i).getAccountNum());
-					tv_21.setText(response.getCreditlist().get(i).getNoCancelAccountNum());
-					tv_31.setText(response.getCreditlist().get(i).getOverdueAccountNum());
-					tv_41.setText(response.getCreditlist().get(i).getOverdueDays90AccountNum());
-					tv_51.setText(response.getCreditlist().get(i).getGuaranteeNum());
-					tv_61.setText(response.getCreditlist().get(i).getNoCancelAmount());
+					tv_11.setText(borrowerInfo.getCreditlist().get(i).getAccountNum());
+					tv_21.setText(borrowerInfo.getCreditlist().get(i).getNoCancelAccountNum());
+					tv_31.setText(borrowerInfo.getCreditlist().get(i).getOverdueAccountNum());
+					tv_41.setText(borrowerInfo.getCreditlist().get(i).getOverdueDays90AccountNum());
+					tv_51.setText(borrowerInfo.getCreditlist().get(i).getGuaranteeNum());
+					tv_61.setText(borrowerInfo.getCreditlist().get(i).getNoCancelAmount());
 
 				}
-				else if (response.getCreditlist().get(i).getCreditType().equals("2"))
+				else if (borrowerInfo.getCreditlist().get(i).getCreditType().equals("2"))
 				{
-					tv_12.setText(response.getCreditlist().get(i).getAccountNum());
-					tv_22.setText(response.getCreditlist().get(i).getNoCancelAccountNum());
-					tv_32.setText(response.getCreditlist().get(i).getOverdueAccountNum());
-					tv_42.setText(response.getCreditlist().get(i).getOverdueDays90AccountNum());
-					tv_52.setText(response.getCreditlist().get(i).getGuaranteeNum());
-					tv_62.setText(response.getCreditlist().get(i).getNoCancelAmount());
+					tv_12.setText(borrowerInfo.getCreditlist().get(i).getAccountNum());
+					tv_22.setText(borrowerInfo.getCreditlist().get(i).getNoCancelAccountNum());
+					tv_32.setText(borrowerInfo.getCreditlist().get(i).getOverdueAccountNum());
+					tv_42.setText(borrowerInfo.getCreditlist().get(i).getOverdueDays90AccountNum());
+					tv_52.setText(borrowerInfo.getCreditlist().get(i).getGuaranteeNum());
+					tv_62.setText(borrowerInfo.getCreditlist().get(i).getNoCancelAmount());
 
 				}
 				else
 				{
-					tv_13.setText(response.getCreditlist().get(i).getAccountNum());
-					tv_23.setText(response.getCreditlist().get(i).getNoCancelAccountNum());
-					tv_33.setText(response.getCreditlist().get(i).getOverdueAccountNum());
-					tv_43.setText(response.getCreditlist().get(i).getOverdueDays90AccountNum());
-					tv_53.setText(response.getCreditlist().get(i).getGuaranteeNum());
-					tv_63.setText(response.getCreditlist().get(i).getNoCancelAmount());
+					tv_13.setText(borrowerInfo.getCreditlist().get(i).getAccountNum());
+					tv_23.setText(borrowerInfo.getCreditlist().get(i).getNoCancelAccountNum());
+					tv_33.setText(borrowerInfo.getCreditlist().get(i).getOverdueAccountNum());
+					tv_43.setText(borrowerInfo.getCreditlist().get(i).getOverdueDays90AccountNum());
+					tv_53.setText(borrowerInfo.getCreditlist().get(i).getGuaranteeNum());
+					tv_63.setText(borrowerInfo.getCreditlist().get(i).getNoCancelAmount());
 				}
 			}
 		}
 
 		// Missing parts are replaced by "暂未提供" before formatting. The row is therefore hidden only
 		// when the formatted parts together come out empty.
-		String strProvice = AppUtils.isEmpty(response.getProvice()) ? "暂未提供" : response.getProvice();
-		String strCity = AppUtils.isEmpty(response.getCity()) ? "暂未提供" : response.getCity();
-		String strCountry = AppUtils.isEmpty(response.getCountry()) ? "暂未提供" : response.getCountry();
+		String strProvice = AppUtils.isEmpty(borrowerInfo.getProvice()) ? "暂未提供" : borrowerInfo.getProvice();
+		String strCity = AppUtils.isEmpty(borrowerInfo.getCity()) ? "暂未提供" : borrowerInfo.getCity();
+		String strCountry = AppUtils.isEmpty(borrowerInfo.getCountry()) ? "暂未提供" : borrowerInfo.getCountry();
 
 		strProvice = AddressUtils.getProvinceName(strProvice);
 		strCity = AddressUtils.getCityName(strCity);
@@ -473,41 +473,41 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 			llHome.setVisibility(View.VISIBLE);
 			tv_bm_address.setText(strProvice + strCity + strCountry);
 		}
-		if (AppUtils.isEmpty(response.getProperty()))
+		if (AppUtils.isEmpty(borrowerInfo.getProperty()))
 		{
 			llCompany.setVisibility(View.GONE);
 		}
 		else
 		{
 			llCompany.setVisibility(View.VISIBLE);
-			tv_bm_companytype.setText(response.getProperty());
+			tv_bm_companytype.setText(borrowerInfo.getProperty());
 		}
-		if (AppUtils.isEmpty(response.getCorpsize()))
+		if (AppUtils.isEmpty(borrowerInfo.getCorpsize()))
 		{
 			llCompanyScale.setVisibility(View.GONE);
 		}
 		else
 		{
 			llCompanyScale.setVisibility(View.VISIBLE);
-			tv_bm_companysize.setText(response.getCorpsize());
+			tv_bm_companysize.setText(borrowerInfo.getCorpsize());
 		}
-		if (AppUtils.isEmpty(response.getFunction()))
+		if (AppUtils.isEmpty(borrowerInfo.getFunction()))
 		{
 			llJob.setVisibility(View.GONE);
 		}
 		else
 		{
 			llJob.setVisibility(View.VISIBLE);
-			tv_bm_job.setText(response.getFunction());
+			tv_bm_job.setText(borrowerInfo.getFunction());
 		}
-		if (AppUtils.isEmpty(response.getWorkdate()))
+		if (AppUtils.isEmpty(borrowerInfo.getWorkdate()))
 		{
 			llCompanyTime.setVisibility(View.GONE);
 		}
 		else
 		{
 			llCompanyTime.setVisibility(View.VISIBLE);
-			tv_bm_jobtime.setText(response.getWorkdate());
+			tv_bm_jobtime.setText(borrowerInfo.getWorkdate());
 		}
 
 		// setCompoundDrawables draws nothing without bounds, so both icons get their minimum size
@@ -518,7 +518,7 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 		HaveDrawable.setBounds(0, 0, HaveDrawable.getMinimumWidth(), HaveDrawable.getMinimumHeight());
 		havenotDrawable.setBounds(0, 0, havenotDrawable.getMinimumWidth(), havenotDrawable.getMinimumHeight());
 		// 判断房
-		if ("1".equals(response.getHousestatus()))
+		if ("1".equals(borrowerInfo.getHousestatus()))
 		{
 			tv_bm_house_have.setCompoundDrawables(HaveDrawable, null, null, null);
 			tv_bm_house_havenot.setCompoundDrawables(havenotDrawable, null, null, null);
@@ -529,7 +529,7 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 			tv_bm_house_havenot.setCompoundDrawables(HaveDrawable, null, null, null);
 		}
 		// 判断房贷
-		if ("1".equals(response.getMonthlyhouseloan()))
+		if ("1".equals(borrowerInfo.getMonthlyhouseloan()))
 		{
 			tv_bm_houseloan_have.setCompoundDrawables(HaveDrawable, null, null, null);
 			tv_bm_houseloan_havenot.setCompoundDrawables(havenotDrawable, null, null, null);
@@ -540,7 +540,7 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 			tv_bm_houseloan_havenot.setCompoundDrawables(HaveDrawable, null, null, null);
 		}
 		// 判断车
-		if ("1".equals(response.getCarstatus()))
+		if ("1".equals(borrowerInfo.getCarstatus()))
 		{
 			tv_bm_car_have.setCompoundDrawables(HaveDrawable, null, null, null);
 			tv_bm_car_havenot.setCompoundDrawables(havenotDrawable, null, null, null);
@@ -551,7 +551,7 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 			tv_bm_car_havenot.setCompoundDrawables(HaveDrawable, null, null, null);
 		}
 		// 判断车贷
-		if ("1".equals(response.getCarvalue()))
+		if ("1".equals(borrowerInfo.getCarvalue()))
 		{
 			tv_bm_carloan_have.setCompoundDrawables(HaveDrawable, null, null, null);
 			tv_bm_carloan_havenot.setCompoundDrawables(havenotDrawable, null, null, null);
@@ -562,7 +562,7 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 			tv_bm_carloan_havenot.setCompoundDrawables(HaveDrawable, null, null, null);
 		}
 		// 判断担保
-		if ("1".equals(response.getSecurity()))
+		if ("1".equals(borrowerInfo.getSecurity()))
 		{
 			tv_bm_security_have.setCompoundDrawables(HaveDrawable, null, null, null);
 			tv_bm_security_havenot.setCompoundDrawables(havenotDrawable, null, null, null);
@@ -575,9 +575,9 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 
 		// The overdue amount goes through formatAmount, while the overdue total is shown exactly
 		// as received.
-		tv_bm_overdue_count.setText(AppUtils.formatMoney(response.getOverdueamount()));
-        tv_bm_overdue_sum.setText(response.getTotaloverdue());
-		mBorrowerProveAdapter = new BorrowerProveAdapter(response.getImagesList(), this);
+		tv_bm_overdue_count.setText(AppUtils.formatMoney(borrowerInfo.getOverdueamount()));
+        tv_bm_overdue_sum.setText(borrowerInfo.getTotaloverdue());
+		mBorrowerProveAdapter = new BorrowerProveAdapter(borrowerInfo.getImagesList(), this);
 		lv_borrower.setAdapter(mBorrowerProveAdapter);
 
 	}
@@ -618,15 +618,15 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 					Gson gson = new Gson();
 					// The parsed entity replaces any earlier one in the field, so fillBorrowerInfo
 					// always reads the latest reply.
-					Activity_BorrowerMsg.this.response = gson.fromJson(response.toString(), Entity_BorrowerBorrowerInfoOfStaff.class);
-					if (Activity_BorrowerMsg.this.response != null && Activity_BorrowerMsg.this.response.getStatusCode() == 0)
+					borrowerInfo = gson.fromJson(response.toString(), Entity_BorrowerBorrowerInfoOfStaff.class);
+					if (borrowerInfo != null && borrowerInfo.getStatusCode() == 0)
 					{
 						fillBorrowerInfo();
 					}
 					else
 					{
 						// A non-zero status code shows the server's own message.
-						AppUtils.showShortToast(context, Activity_BorrowerMsg.this.response.getStatusMessage());
+						AppUtils.showShortToast(context, borrowerInfo.getStatusMessage());
 					}
 				} catch (Exception e)
 				{

@@ -633,12 +633,12 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
                                 "\u6211\u8981\u5f00\u6237", "\u53d6\u6d88",
                                 new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         startActivity(new Intent(context, Activity_OpenAccount_JX.class));
                                     }
                                 }, new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                     }
                                 });
                         return;
@@ -650,7 +650,7 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
                                 "\u6211\u8981\u8bbe\u7f6e", "\u53d6\u6d88",
                                 new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         // Opens the agreement screen with type 44 and title
                                         // "设置交易密码", using request code 44.
                                         startActivityForResult(new Intent(context, Activity_Agreement.class)
@@ -658,7 +658,7 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
                                     }
                                 }, new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                     }
                                 });
                         return;
@@ -690,13 +690,13 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
                                         "\u6211\u8981\u6d4b\u8bc4", "\u53d6\u6d88",
                                         new DialogInterface.OnClickListener() {
                                             @Override
-                                            public void onClick(DialogInterface arg0, int arg1) {
+                                            public void onClick(DialogInterface dialog, int which) {
                                                 startActivity(new Intent(context, Activity_Agreement.class)
                                                         .putExtra("title", "风险测评").putExtra("type", 64));
                                             }
                                         }, new DialogInterface.OnClickListener() {
                                             @Override
-                                            public void onClick(DialogInterface arg0, int arg1) {
+                                            public void onClick(DialogInterface dialog, int which) {
                                             }
                                         });
                         return;
@@ -708,13 +708,13 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
                                 "\u6211\u8981\u6d4b\u8bc4", "\u53d6\u6d88",
                                 new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         startActivity(new Intent(context, Activity_Agreement.class)
                                                 .putExtra("title", "风险测评").putExtra("type", 64));
                                     }
                                 }, new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
 
                                     }
                                 });

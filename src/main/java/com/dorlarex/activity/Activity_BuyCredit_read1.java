@@ -240,7 +240,7 @@ public class Activity_BuyCredit_read1 extends JJSBaseActivity {
                     // Request code 1 marks a return from the login screen.
                     startActivityForResult(new Intent(context, Activity_Login.class), 1);
                 } else {
-                    // If currentUser or debtDetail is null, or the debt's third-party pay type is
+                    // If app.userInfo or debtDetail is null, or the debt's third-party pay type is
                     // "1", a logged-in user's tap does nothing.
                     if (app.userInfo != null && debtDetail != null
                             && !"1".equals(debtDetail.getThirdPayType())) {

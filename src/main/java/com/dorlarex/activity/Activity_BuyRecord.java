@@ -400,25 +400,25 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
         } else {
             DialogUtils.showLoading(this);
 
-            Map<String, String> m = new HashMap<>();
-            m.put("deviceId", app.deviceId);
+            Map<String, String> params = new HashMap<>();
+            params.put("deviceId", app.deviceId);
             // sessionId is sent only when the user is logged in.
             if (!AppUtils.isEmpty(app.sessionId))
-                m.put("sessionId", app.sessionId);
+                params.put("sessionId", app.sessionId);
             // The "debtid" key carries loanInvestorId from the intent, not debtId; the detail
             // request uses debtId under the same key.
-            m.put("debtid", loanInvestorId + "");
+            params.put("debtid", loanInvestorId + "");
 
-            m.put("creditId", creditId);
-            JSONObject ml = new JSONObject(m);
+            params.put("creditId", creditId);
+            JSONObject requestJson = new JSONObject(params);
             // Logs a copy of the parameters without sessionId, so the session is not written to
             // the log.
-            Map<String, String> logParams = new HashMap<>(m);
+            Map<String, String> logParams = new HashMap<>(params);
             logParams.remove("sessionId");
             AppUtils.logInfo("lihua", "购买记录上传参数：" + new JSONObject(logParams).toString());
             RequestManager.getInstance(this).cancelAll(this);
             JsonObjectRequest jsonRequest = new JsonObjectRequest(
-                    "https://www.lender.example:9129/message/searchInvestDebtListByDebtId", ml,
+                    "https://www.lender.example:9129/message/searchInvestDebtListByDebtId", requestJson,
 
                     new Response.Listener<JSONObject>() {
 
@@ -483,16 +483,16 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
             AppUtils.showShortToast(this, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(this);
-            Map<String, String> m = new HashMap<>();
-            m.put("sessionId", app.sessionId);
-            m.put("deviceId", app.deviceId);
+            Map<String, String> params = new HashMap<>();
+            params.put("sessionId", app.sessionId);
+            params.put("deviceId", app.deviceId);
             // A missing debtId extra defaults to 0 and is sent as "0".
-            m.put("debtid", debtId + "");
-            JSONObject ml = new JSONObject(m);
-            Map<String, String> logParams = new HashMap<>(m);
+            params.put("debtid", debtId + "");
+            JSONObject requestJson = new JSONObject(params);
+            Map<String, String> logParams = new HashMap<>(params);
             logParams.remove("sessionId");
             AppUtils.logInfo("lihua", "购买记录获取债权转让详情上传参数：" + new JSONObject(logParams).toString());
-            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.lender.example:9129/message/searchDebtDetail", ml,
+            JsonObjectRequest jsonRequest = new JsonObjectRequest("https://www.lender.example:9129/message/searchDebtDetail", requestJson,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject jsonObject) {

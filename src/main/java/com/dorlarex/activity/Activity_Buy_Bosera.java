@@ -210,17 +210,17 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 						public void onResponse(JSONObject response) {
 							AppUtils.logInfo("tester", "工资宝申购返回数据：" + response.toString());
 							try {
-								Entity_Wage_Pay_Ok loginEntity = new Gson().fromJson(response.toString(),
+								Entity_Wage_Pay_Ok buyResult = new Gson().fromJson(response.toString(),
 										Entity_Wage_Pay_Ok.class);
 								// Status 0 means success. -100 or a 请登录 message triggers a session
 								// refresh. -1 or 您已在别处登录 forces login. Anything else goes to the
 								// failure page with the server message.
-								if (loginEntity != null && loginEntity.getStatusCode() == 0) {
+								if (buyResult != null && buyResult.getStatusCode() == 0) {
 									//申购成功
 									Intent intent = new Intent(context , Activity_Buy_Bosera_Succeed.class);
 									startActivity(intent);
 									finish();
-								} else if (loginEntity.getStatusCode() == -100 || String.valueOf(loginEntity.getStatusMessage()).contains("请登录")) {
+								} else if (buyResult.getStatusCode() == -100 || String.valueOf(buyResult.getStatusMessage()).contains("请登录")) {
 									// The retry rebuilds the request map, so it picks up the
 									// refreshed application.sessionId and re-reads the amount
 									// field.
@@ -236,13 +236,13 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 											application.logout(context); // 更新失败，跳转到登录页面
 										}
 									});
-								} else if (loginEntity.getStatusCode() == -1 || loginEntity.getStatusMessage().contains("您已在别处登录")) {
-									AppUtils.showShortToast(context, loginEntity.getStatusMessage());
+								} else if (buyResult.getStatusCode() == -1 || buyResult.getStatusMessage().contains("您已在别处登录")) {
+									AppUtils.showShortToast(context, buyResult.getStatusMessage());
 									application.logout(context);
 								} else {
 									//申购失败
 									Intent intent = new Intent(context , Activity_Buy_Bosera_Failure.class)
-														.putExtra("statusMessage", loginEntity.getStatusMessage()) ;
+														.putExtra("statusMessage", buyResult.getStatusMessage()) ;
 									startActivity(intent);
 									finish();
 								}

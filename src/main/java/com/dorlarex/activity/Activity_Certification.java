@@ -190,16 +190,16 @@ public class Activity_Certification extends JJSBaseActivity {
             AppUtils.showShortToast(context, getString(R.string.net_error));
         } else {
             DialogUtils.showLoading(context);
-            Map<String, String> listData = new HashMap<String, String>();
-            listData.put("deviceId", app.deviceId);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("deviceId", app.deviceId);
             // These values come from the fields last set by validateInput, so the ID sent here has
             // any trailing lowercase x already uppercased.
-            listData.put("realname", realname);
-            listData.put("idcardno", idcardno);
-            listData.put("sessionId", app.sessionId);
-            final JSONObject sendData = new JSONObject(listData);
+            params.put("realname", realname);
+            params.put("idcardno", idcardno);
+            params.put("sessionId", app.sessionId);
+            final JSONObject sendData = new JSONObject(params);
             // 只记录参数名，不记录会话和身份证信息
-            AppUtils.logInfo("devuser", "实名认证上传参数：" + listData.keySet());
+            AppUtils.logInfo("devuser", "实名认证上传参数：" + params.keySet());
             // The same activity object is passed here and to setTag below.
             RequestManager.getInstance(this).cancelAll(this);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(CommonUtil.BASE_URL + "submitRealname", sendData,

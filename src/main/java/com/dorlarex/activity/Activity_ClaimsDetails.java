@@ -161,7 +161,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
         readIntentExtras();
         setTitleButtons("返回", "债权转让", "分享");
         // Mode.PULL_DOWN_TO_REFRESH and the listener set below must stay together, or pulling the scroll view does
-        // not reach a and no reload happens.
+        // not reach onPullDownToRefresh and no reload happens.
         svNewHand.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         svNewHand.setOnRefreshListener(this);
     }
@@ -262,15 +262,15 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
             // 不输出会话信息
             AppUtils.logInfo("devlog", "债权转让详情上传参数：debtid=" + debtId);
 
-            JsonObjectRequest re = new JsonObjectRequest("https://www.lender.example:9129/message/searchDebtDetail", jsonObject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest("https://www.lender.example:9129/message/searchDebtDetail", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(JSONObject s) {
-                    AppUtils.logInfo("devlog","债权转让详情返回数据：" + s.toString());
+                public void onResponse(JSONObject response) {
+                    AppUtils.logInfo("devlog","债权转让详情返回数据：" + response.toString());
                     svNewHand.onRefreshComplete();
                     try {
                         // debtDetail is replaced on every response, even when statusCode is
                         // non-zero, so myOnClick's null check passes after any parsable reply.
-                        debtDetail = new Gson().fromJson(s.toString(), Entity_SearchDebtDetail.class);
+                        debtDetail = new Gson().fromJson(response.toString(), Entity_SearchDebtDetail.class);
                         // statusCode 0 means success; any other code shows the server's message
                         // and leaves the views as they were.
                         if (debtDetail != null && debtDetail.getStatusCode() == 0) {
@@ -299,7 +299,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                 }
             });
 
-            RequestManager.getInstance(this).addRequest(re);
+            RequestManager.getInstance(this).addRequest(request);
         }
     }
 
@@ -483,7 +483,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
         // set.
         negButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -507,22 +507,22 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                 case R.id.tv_claims_project:
                     //查看原项目
                     EventTracker.trackEvent("Activity_ClaimsDetails", pageName, "查看原项目button", "");
-                    Intent intern_p = new Intent();
+                    Intent projectIntent = new Intent();
                     // Type "1" opens the personal project screen; every other type opens the
                     // enterprise screen, which also needs the product type.
                     if ("1".equals(debtDetail.getType())) {
-                        intern_p.setClass(this, Activity_NewProjectDetails.class);
-                        intern_p.putExtra("title", debtDetail.getTitle());
-                        intern_p.putExtra("id", debtDetail.getLoanid());
-                        intern_p.putExtra("status", debtDetail.getStatus());
-                        startActivity(intern_p);
+                        projectIntent.setClass(this, Activity_NewProjectDetails.class);
+                        projectIntent.putExtra("title", debtDetail.getTitle());
+                        projectIntent.putExtra("id", debtDetail.getLoanid());
+                        projectIntent.putExtra("status", debtDetail.getStatus());
+                        startActivity(projectIntent);
                     } else {//企业项目
-                        intern_p.setClass(this, Activity_EnterpriseLoanDetails.class);
-                        intern_p.putExtra("title", debtDetail.getTitle());
-                        intern_p.putExtra("id", debtDetail.getLoanid());
-                        intern_p.putExtra("status", debtDetail.getStatus());
-                        intern_p.putExtra("producttype", debtDetail.getProducttype());
-                        startActivity(intern_p);
+                        projectIntent.setClass(this, Activity_EnterpriseLoanDetails.class);
+                        projectIntent.putExtra("title", debtDetail.getTitle());
+                        projectIntent.putExtra("id", debtDetail.getLoanid());
+                        projectIntent.putExtra("status", debtDetail.getStatus());
+                        projectIntent.putExtra("producttype", debtDetail.getProducttype());
+                        startActivity(projectIntent);
                     }
                     break;
                 case R.id.tv_available_amount:
@@ -728,8 +728,8 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                         // With a session but no user info yet, the tap does nothing.
                         if (app5.userInfo != null) {
                             if (!"1".equals(debtDetail.getThirdPayType())) {
-                                Intent i = new Intent(context, Activity_Recharge.class);
-                                startActivity(i);
+                                Intent rechargeIntent = new Intent(context, Activity_Recharge.class);
+                                startActivity(rechargeIntent);
                             }
                         }
                     }
@@ -835,20 +835,20 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                                                 });
                                             } else {
                                                 // 已测评，进入购买页面
-                                                Intent i = new Intent(this, Activity_Buy_Credit.class);
-                                                i.putExtra("title", title);
-                                                i.putExtra("subjectamount", debtDetail.getSubjectamount());
+                                                Intent buyIntent = new Intent(this, Activity_Buy_Credit.class);
+                                                buyIntent.putExtra("title", title);
+                                                buyIntent.putExtra("subjectamount", debtDetail.getSubjectamount());
                                                 // "loanid" is filled from getDebtid and "debtid"
                                                 // from getLoanid; the buy screen reads these keys as
                                                 // written here.
-                                                i.putExtra("loanid", debtDetail.getDebtid());
-                                                i.putExtra("debtid", debtDetail.getLoanid());
-                                                i.putExtra("loanInvestorId", debtDetail.getLoanInvestorId());
-                                                i.putExtra("beginamount", debtDetail.getBeginamount());
+                                                buyIntent.putExtra("loanid", debtDetail.getDebtid());
+                                                buyIntent.putExtra("debtid", debtDetail.getLoanid());
+                                                buyIntent.putExtra("loanInvestorId", debtDetail.getLoanInvestorId());
+                                                buyIntent.putExtra("beginamount", debtDetail.getBeginamount());
                                                 // The buy screen receives the starting amount and
                                                 // step together with the available amount.
-                                                i.putExtra("increaseamount", debtDetail.getIncreaseamount());
-                                                startActivity(i);
+                                                buyIntent.putExtra("increaseamount", debtDetail.getIncreaseamount());
+                                                startActivity(buyIntent);
                                             }
                                         }
                                     }

@@ -99,13 +99,13 @@ public class Activity_Credit extends JJSBaseActivity{
 				return false;
 			}
 		});
-		Intent getIntent = getIntent();
-		title = getIntent.getStringExtra("title");
-		interest = getIntent.getStringExtra("interest");
-		term = getIntent.getStringExtra("term");
-		repayType = getIntent.getStringExtra("repaytype");
+		Intent intent = getIntent();
+		title = intent.getStringExtra("title");
+		interest = intent.getStringExtra("interest");
+		term = intent.getStringExtra("term");
+		repayType = intent.getStringExtra("repaytype");
 		//唯一标识
-		debtId=getIntent.getStringExtra("debtid");
+		debtId=intent.getStringExtra("debtid");
 		//将键值对参数转化为Map，key[参数名]value[参数值]
 
 		if(AppUtils.isEmpty(paramString))
@@ -128,10 +128,10 @@ public class Activity_Credit extends JJSBaseActivity{
 		if(length>=6)
 		{
 			String newT=aa.substring(0,5);
-			tvTitle.setText(newT+"… "+getIntent.getStringExtra("loanid"));
+			tvTitle.setText(newT+"… "+intent.getStringExtra("loanid"));
 		}else
 		{
-			tvTitle.setText(aa+" "+getIntent.getStringExtra("loanid"));
+			tvTitle.setText(aa+" "+intent.getStringExtra("loanid"));
 		}
 		// Number input with the decimal flag accepts amounts like 100.5 but no sign.
 		et_cal_credit_amount.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -205,14 +205,14 @@ public class Activity_Credit extends JJSBaseActivity{
 											if("1".equals(entity_credit.getStatus()))
 											{
 												//该主债券下可用来转让的全部债券折让金额
-												double amount=entity_credit.getAllowanceamount();
+												double allowance=entity_credit.getAllowanceamount();
 												//预期收益
 												double income=entity_credit.getIncome();
 												// The displayed profit is the transferable allowance
 												// plus the expected income. For example, 1000 and
 												// 12.5 give 1012.5 before formatAmountFloor rounds
 												// it down for display.
-												double count=amount+income;
+												double count=allowance+income;
 												tvProfit.setText(""+AppUtils.formatAmountFloor(""+count));
 											}
 											else

@@ -193,31 +193,31 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
             this.setTitleButtons("返回", "学员贷", "分享");
             tvRl1.setText("学员详情");
             tvRl2.setText("学校详情");
-            Drawable drawableRight1 = getResources().getDrawable(R.mipmap.student_detail);
-            Drawable drawableRight2 = getResources().getDrawable(R.mipmap.school_detail);
+            Drawable rl1Icon = getResources().getDrawable(R.mipmap.student_detail);
+            Drawable rl2Icon = getResources().getDrawable(R.mipmap.school_detail);
             Drawable drawableRight3 = getResources().getDrawable(R.mipmap.xue);
             Drawable drawableRight4 = getResources().getDrawable(R.mipmap.blue_right_jiantou);
-            drawableRight1.setBounds(0, 0, drawableRight1.getMinimumWidth(), drawableRight1.getMinimumHeight());
-            drawableRight2.setBounds(0, 0, drawableRight2.getMinimumWidth(), drawableRight2.getMinimumHeight());
+            rl1Icon.setBounds(0, 0, rl1Icon.getMinimumWidth(), rl1Icon.getMinimumHeight());
+            rl2Icon.setBounds(0, 0, rl2Icon.getMinimumWidth(), rl2Icon.getMinimumHeight());
             drawableRight3.setBounds(0, 0, drawableRight3.getMinimumWidth(), drawableRight3.getMinimumHeight());
             drawableRight4.setBounds(0, 0, drawableRight4.getMinimumWidth(), drawableRight4.getMinimumHeight());
-            tvRl1.setCompoundDrawables(drawableRight1, null, null, null);
-            tvRl2.setCompoundDrawables(drawableRight2, null, null, null);
+            tvRl1.setCompoundDrawables(rl1Icon, null, null, null);
+            tvRl2.setCompoundDrawables(rl2Icon, null, null, null);
             tv_title.setCompoundDrawables(null, null, drawableRight3, null);
         } else {
             this.setTitleButtons("返回", "企业贷", "分享");
             tvRl1.setText("项目详情");
             tvRl2.setText("企业详情");
-            Drawable drawableRight1 = getResources().getDrawable(R.mipmap.enterprise_details1);
-            Drawable drawableRight2 = getResources().getDrawable(R.mipmap.enterprise_detals2);
+            Drawable rl1Icon = getResources().getDrawable(R.mipmap.enterprise_details1);
+            Drawable rl2Icon = getResources().getDrawable(R.mipmap.enterprise_detals2);
             Drawable drawableRight3 = getResources().getDrawable(R.mipmap.biaoji_yuan);
             Drawable drawableRight4 = getResources().getDrawable(R.mipmap.blue_right_jiantou);
-            drawableRight1.setBounds(0, 0, drawableRight1.getMinimumWidth(), drawableRight1.getMinimumHeight());
-            drawableRight2.setBounds(0, 0, drawableRight2.getMinimumWidth(), drawableRight2.getMinimumHeight());
+            rl1Icon.setBounds(0, 0, rl1Icon.getMinimumWidth(), rl1Icon.getMinimumHeight());
+            rl2Icon.setBounds(0, 0, rl2Icon.getMinimumWidth(), rl2Icon.getMinimumHeight());
             drawableRight3.setBounds(0, 0, drawableRight3.getMinimumWidth(), drawableRight3.getMinimumHeight());
             drawableRight4.setBounds(0, 0, drawableRight4.getMinimumWidth(), drawableRight4.getMinimumHeight());
-            tvRl1.setCompoundDrawables(drawableRight1, null, null, null);
-            tvRl2.setCompoundDrawables(drawableRight2, null, null, null);
+            tvRl1.setCompoundDrawables(rl1Icon, null, null, null);
+            tvRl2.setCompoundDrawables(rl2Icon, null, null, null);
             tv_title.setCompoundDrawables(null, null, drawableRight3, null);
         }
         if (AppUtils.isEmpty(status)) {
@@ -502,9 +502,9 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                 tv_title.setCompoundDrawables(null, null, drawable, null);
                 break;
             case "保理金融"://保理金融
-                Drawable drawableLeft5 = getResources().getDrawable(R.mipmap.bao_liebiao_xq);
-                drawableLeft5.setBounds(0, 0, drawableLeft5.getMinimumWidth(), drawableLeft5.getMinimumHeight());
-                tv_title.setCompoundDrawables(null, null, drawableLeft5, null);
+                Drawable baoliIcon = getResources().getDrawable(R.mipmap.bao_liebiao_xq);
+                baoliIcon.setBounds(0, 0, baoliIcon.getMinimumWidth(), baoliIcon.getMinimumHeight());
+                tv_title.setCompoundDrawables(null, null, baoliIcon, null);
                 break;
             case "物流金融"://物流金融
                 Drawable drawableRight3 = getResources().getDrawable(R.mipmap.wu);
@@ -594,12 +594,12 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                     // s). The progress string must parse as a double. Example: "45" gives a step
                     // of 2.25, so the ring shows 0, 2, 4, 6 … 45 as the int cast truncates each
                     // step.
-                    double tt = 0;
+                    double animatedProgress = 0;
                     for (int i = 0; i < 21; i++) {
-                        roundProgressBar.setProgress((int) tt);
-                        roundProgressBar.setText(AppUtils.formatAmountFloor(tt + "") + "%");
+                        roundProgressBar.setProgress((int) animatedProgress);
+                        roundProgressBar.setText(AppUtils.formatAmountFloor(animatedProgress + "") + "%");
                         SystemClock.sleep(60);
-                        tt = tt + Double.parseDouble(progress) / 20;
+                        animatedProgress = animatedProgress + Double.parseDouble(progress) / 20;
                     }
                 }
             }).start();
@@ -611,12 +611,12 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    double tt = 0;
+                    double animatedProgress = 0;
                     for (int i = 0; i < 21; i++) {
-                        roundProgressBar.setProgress((int) tt);
-                        roundProgressBar.setText(AppUtils.formatAmountFloor(tt + "") + "%");
+                        roundProgressBar.setProgress((int) animatedProgress);
+                        roundProgressBar.setText(AppUtils.formatAmountFloor(animatedProgress + "") + "%");
                         SystemClock.sleep(60);
-                        tt = tt + Double.parseDouble(progress) / 20;
+                        animatedProgress = animatedProgress + Double.parseDouble(progress) / 20;
                     }
                 }
             }).start();
@@ -677,7 +677,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
 
     @SuppressWarnings("ResourceType")
     private void showRepayMethodDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 this);
         // 获取布局
         View dialogView = View.inflate(this, R.layout.jjs_alert_dialog_left_xy, null);
@@ -696,9 +696,9 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
             }
         });
         // 设置布局
-        alertDialog.setView(dialogView);
+        builder.setView(dialogView);
         // 对话框
-        repayDialog = alertDialog.show();
+        repayDialog = builder.show();
         repayDialog.setCancelable(true);
     }
 
@@ -805,33 +805,33 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                 case R.id.rl_investment_record:
                     EventTracker.trackEvent("Activity_EnterpriseLoanDetails", "企业贷详情",
                             "投资记录页button", "");
-                    Intent moreIncomeIntent = new Intent(context,
+                    Intent investRecordIntent = new Intent(context,
                             Activity_InvestmentRecord.class);
-                    moreIncomeIntent.putExtra("subjectamount",
+                    investRecordIntent.putExtra("subjectamount",
                             loanDetail.getSubjectamount());
                     // Uses the loan id from the launching intent rather than the loaded one.
-                    moreIncomeIntent.putExtra("loanid", loanId);
-                    moreIncomeIntent.putExtra("status", loanDetail.getStatus());
-                    moreIncomeIntent.putExtra("borrowid",
+                    investRecordIntent.putExtra("loanid", loanId);
+                    investRecordIntent.putExtra("status", loanDetail.getStatus());
+                    investRecordIntent.putExtra("borrowid",
                             loanDetail.getBorrowid());
-                    moreIncomeIntent.putExtra("title", loanDetail.getTitle());
-                    moreIncomeIntent.putExtra("interest",
+                    investRecordIntent.putExtra("title", loanDetail.getTitle());
+                    investRecordIntent.putExtra("interest",
                             loanDetail.getInterest());
-                    moreIncomeIntent.putExtra("term", loanDetail.getTerm());
-                    moreIncomeIntent.putExtra("repaytype",
+                    investRecordIntent.putExtra("term", loanDetail.getTerm());
+                    investRecordIntent.putExtra("repaytype",
                             loanDetail.getRepaytype());
-                    moreIncomeIntent.putExtra("classify", "3");
-                    moreIncomeIntent.putExtra("beginamount",
+                    investRecordIntent.putExtra("classify", "3");
+                    investRecordIntent.putExtra("beginamount",
                             loanDetail.getBeginamount());
-                    moreIncomeIntent.putExtra("limitmoney", limitMoney);
-                    moreIncomeIntent.putExtra("increaseamount", increaseAmount);
-                    moreIncomeIntent.putExtra("producttype", loanDetail.getProducttype());
-                    moreIncomeIntent.putExtra("isuserHB", loanDetail.getIsuserHB());
-                    moreIncomeIntent.putExtra("isuserJXJ", loanDetail.getIsuserJXJ());
-                    moreIncomeIntent.putExtra("isuserTYJ", loanDetail.getIsuserTYJ());
-                    moreIncomeIntent.putExtra("thirdPayType", loanDetail.getThirdPayType());
-                    moreIncomeIntent.putExtra("isFxcp", loanDetail.getIsFxcp() + "");
-                    startActivity(moreIncomeIntent);
+                    investRecordIntent.putExtra("limitmoney", limitMoney);
+                    investRecordIntent.putExtra("increaseamount", increaseAmount);
+                    investRecordIntent.putExtra("producttype", loanDetail.getProducttype());
+                    investRecordIntent.putExtra("isuserHB", loanDetail.getIsuserHB());
+                    investRecordIntent.putExtra("isuserJXJ", loanDetail.getIsuserJXJ());
+                    investRecordIntent.putExtra("isuserTYJ", loanDetail.getIsuserTYJ());
+                    investRecordIntent.putExtra("thirdPayType", loanDetail.getThirdPayType());
+                    investRecordIntent.putExtra("isFxcp", loanDetail.getIsFxcp() + "");
+                    startActivity(investRecordIntent);
                     break;
                 case R.id.rl_related_documents:
                     EventTracker.trackEvent("Activity_EnterpriseLoanDetails", "企业贷详情",
@@ -1099,22 +1099,22 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
     }
 
     @SuppressLint("SimpleDateFormat")
-    private long parseTimeMillis(String startDate) {
-        long startMillis;
-        if (startDate == null || startDate.equals("")) {
-            startMillis = System.currentTimeMillis();
+    private long parseTimeMillis(String timeText) {
+        long millis;
+        if (timeText == null || timeText.equals("")) {
+            millis = System.currentTimeMillis();
         } else {
             SimpleDateFormat formatter = new SimpleDateFormat(
                     dateFormatPattern);
             try {
-                Date date = formatter.parse(startDate);
-                startMillis = date.getTime();
+                Date date = formatter.parse(timeText);
+                millis = date.getTime();
             } catch (Exception e) {
-                startMillis = System.currentTimeMillis();
+                millis = System.currentTimeMillis();
                 e.printStackTrace();
             }
         }
-        return startMillis;
+        return millis;
     }
 
     /**

@@ -228,10 +228,10 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest((CommonUtil.BASE_URL + "withdrawcash"), jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject jSONObject) {
-                        AppUtils.logInfo("lchen", "提现返回数据：" + jSONObject.toString());
+                    public void onResponse(JSONObject response) {
+                        AppUtils.logInfo("lchen", "提现返回数据：" + response.toString());
                         try {
-                            withdrawEntity = new Gson().fromJson(jSONObject.toString(), Entity_Withdraw.class);
+                            withdrawEntity = new Gson().fromJson(response.toString(), Entity_Withdraw.class);
                             // Only status code 0 counts as success. User info is refreshed before
                             // this screen is closed.
                             if (withdrawEntity != null && withdrawEntity.getStatusCode() == 0) {

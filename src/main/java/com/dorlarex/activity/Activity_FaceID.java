@@ -336,28 +336,28 @@ public class Activity_FaceID extends JJSBaseActivity {
             // The branch follows the side reported in the result, not this.side. A side-0 result
             // carries two images, "idcardImg" and "portraitImg", and both are saved and uploaded.
             if (data.getIntExtra("side", 0) == 0) {//人脸面
-                byte[] portrait = data.getByteArrayExtra("idcardImg");
-                Bitmap bmp = BitmapFactory.decodeByteArray(portrait, 0, portrait.length);
-                AppUtils.saveBitmap(context, bmp,AppConstants.RESOURCE_DIR,"xx.png");//保存身份证正面
+                byte[] frontImage = data.getByteArrayExtra("idcardImg");
+                Bitmap frontBitmap = BitmapFactory.decodeByteArray(frontImage, 0, frontImage.length);
+                AppUtils.saveBitmap(context, frontBitmap,AppConstants.RESOURCE_DIR,"xx.png");//保存身份证正面
                 idCardFrontPath = AppConstants.RESOURCE_DIR + "/xx.png";
                 // saveBitmap runs and idCardFrontPath is set before this call, because uploadImage
                 // reads the file from that path.
                 uploadImage(0);
-                img_id0.setImageBitmap(bmp);
+                img_id0.setImageBitmap(frontBitmap);
 
-                byte[] portrait1 = data.getByteArrayExtra("portraitImg");
-                Bitmap bmp1 = BitmapFactory.decodeByteArray(portrait1, 0, portrait1.length);
-                AppUtils.saveBitmap(context, bmp1,AppConstants.RESOURCE_DIR,"zz.png");//保存身份证头像
+                byte[] portraitImage = data.getByteArrayExtra("portraitImg");
+                Bitmap portraitBitmap = BitmapFactory.decodeByteArray(portraitImage, 0, portraitImage.length);
+                AppUtils.saveBitmap(context, portraitBitmap,AppConstants.RESOURCE_DIR,"zz.png");//保存身份证头像
                 portraitPath = AppConstants.RESOURCE_DIR + "/zz.png";
                 uploadImage(2);//上传头像
 
             } else if (data.getIntExtra("side", 0) == 1){//国徽面
-                byte[] portrtrait = data.getByteArrayExtra("idcardImg");
-                Bitmap bmp = BitmapFactory.decodeByteArray(portrtrait, 0, portrtrait.length);
-                AppUtils.saveBitmap(context, bmp,AppConstants.RESOURCE_DIR,"yy.png");//保存身份证背面
+                byte[] backImage = data.getByteArrayExtra("idcardImg");
+                Bitmap backBitmap = BitmapFactory.decodeByteArray(backImage, 0, backImage.length);
+                AppUtils.saveBitmap(context, backBitmap,AppConstants.RESOURCE_DIR,"yy.png");//保存身份证背面
                 idCardBackPath = AppConstants.RESOURCE_DIR + "/yy.png";
                 uploadImage(1);
-                img_id1.setImageBitmap(bmp);
+                img_id1.setImageBitmap(backBitmap);
             }
 
 

@@ -76,21 +76,21 @@ public class Activity_FeedBack extends JJSBaseActivity {
             logParam.remove("sessionId");
             AppUtils.logInfo("asmith", "获取意见反馈图片上传参数：" + logParam.toString());
             RequestManager.getInstance(Activity_FeedBack.this).cancelAll(Activity_FeedBack.this);
-            JsonObjectRequest jsonRequestCommit = new JsonObjectRequest("https://www.lendapp.example:9129/message/getFeedbackImage", param, new Response.Listener<JSONObject>() {
+            JsonObjectRequest imageRequest = new JsonObjectRequest("https://www.lendapp.example:9129/message/getFeedbackImage", param, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     AppUtils.logInfo("asmith", "获取意见反馈图片返回数据：" + response.toString());
                     try {
                         Gson gson = new Gson();
-                        Entity_GetFeedbackImage addFeedBack = gson.fromJson(response.toString(), Entity_GetFeedbackImage.class);
-                        if (addFeedBack != null
-                                && addFeedBack.getStatusCode() == 0) {
-                            GlideHelper.with(context).load(addFeedBack.getImagelink()).placeholder(R.mipmap.ic_default).into(img);
+                        Entity_GetFeedbackImage feedbackImage = gson.fromJson(response.toString(), Entity_GetFeedbackImage.class);
+                        if (feedbackImage != null
+                                && feedbackImage.getStatusCode() == 0) {
+                            GlideHelper.with(context).load(feedbackImage.getImagelink()).placeholder(R.mipmap.ic_default).into(img);
                         } else {
                             // statusCode -100 or a "请登录" message triggers re-login. If accepted,
                             // the same fetch is re-sent; if rejected, the user goes to the login
                             // screen.
-                            if(addFeedBack.getStatusCode()==-100||String.valueOf(addFeedBack.getStatusMessage()).contains("请登录")){
+                            if(feedbackImage.getStatusCode()==-100||String.valueOf(feedbackImage.getStatusMessage()).contains("请登录")){
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -103,14 +103,14 @@ public class Activity_FeedBack extends JJSBaseActivity {
                                     }
                                 });
                             }
-                            else  if(addFeedBack.getStatusCode()==-1||String.valueOf(addFeedBack.getStatusMessage()).contains("您已在别处登录")){
+                            else  if(feedbackImage.getStatusCode()==-1||String.valueOf(feedbackImage.getStatusMessage()).contains("您已在别处登录")){
                                 // statusCode -1 or "您已在别处登录" shows the message and goes straight
                                 // to login without a retry.
-                                AppUtils.showShortToast(context, addFeedBack.getStatusMessage());
+                                AppUtils.showShortToast(context, feedbackImage.getStatusMessage());
                                 app.logout(context);
                             }
                             else
-                                AppUtils.showShortToast(context, addFeedBack.getStatusMessage());
+                                AppUtils.showShortToast(context, feedbackImage.getStatusMessage());
                         }
                     } catch (Exception e) {
                         AppUtils.showShortToast(context, getString(R.string.net_exception));
@@ -128,9 +128,9 @@ public class Activity_FeedBack extends JJSBaseActivity {
             });
             // Sets a 500000 ms timeout with 0 retries and a backoff multiplier of 1.0, so a slow
             // reply is waited on but never re-sent.
-            jsonRequestCommit.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
-            jsonRequestCommit.setTag(Activity_FeedBack.this);
-            RequestManager.getInstance(Activity_FeedBack.this).addRequest(jsonRequestCommit);
+            imageRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
+            imageRequest.setTag(Activity_FeedBack.this);
+            RequestManager.getInstance(Activity_FeedBack.this).addRequest(imageRequest);
         }
     }
     private void submitFeedback() {

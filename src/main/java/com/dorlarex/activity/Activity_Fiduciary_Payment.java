@@ -102,8 +102,8 @@ public class Activity_Fiduciary_Payment extends JJSBaseActivity implements Radio
         PreferenceUtils.put("borrowInfo", false);
         app.markMessagesRead(context, "1");
         // This stored value must be a Boolean; the default is false.
-        boolean tut = (Boolean) PreferenceUtils.get("shoutuozhifu", false);
-        if (tut) {
+        boolean showRedDot = (Boolean) PreferenceUtils.get("shoutuozhifu", false);
+        if (showRedDot) {
 
             // The red dot is placed in raw pixels: a third of indicatorOffset minus 110, at y 35.
             // For example, 1008 / 3 = 336, giving x 226.
@@ -197,12 +197,12 @@ public class Activity_Fiduciary_Payment extends JJSBaseActivity implements Radio
             ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -62,7 +62,7 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
     /**
      * Holds the last parsed reply from either request; each response overwrites it.
      */
-    private Entity_Common response;
+    private Entity_Common commonResult;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,8 +179,8 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
                         public void onResponse(JSONObject response) {
                             AppUtils.logInfo("devuser", "忘记密码获取短信验证码返回数据：" + response.toString());
                             try {
-                                Activity_ForgetLoginPWD_First.this.response = new Gson().fromJson(response.toString(), Entity_Common.class);
-                                if (Activity_ForgetLoginPWD_First.this.response != null && Activity_ForgetLoginPWD_First.this.response.getStatusCode() == 0) {
+                                commonResult = new Gson().fromJson(response.toString(), Entity_Common.class);
+                                if (commonResult != null && commonResult.getStatusCode() == 0) {
 
                                     // Runs for 60 s with 1 s ticks. The label uses integer
                                     // division, so 59400 ms left shows "59秒".
@@ -225,8 +225,8 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
                                     // Status -100, or a message containing "请登录", starts re-login.
                                     // Accepting retries the send with the same phoneNumber;
                                     // rejecting opens the login screen.
-                                    if (Activity_ForgetLoginPWD_First.this.response.getStatusCode() == -100
-                                            || String.valueOf(Activity_ForgetLoginPWD_First.this.response.getStatusMessage()).contains("请登录")) {
+                                    if (commonResult.getStatusCode() == -100
+                                            || String.valueOf(commonResult.getStatusMessage()).contains("请登录")) {
                                         app.autoLogin(new TwoWayListener() {
                                             @Override
                                             public void onAccept() {
@@ -242,12 +242,12 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
                                         // Status -1, or a message saying the account is logged in
                                         // elsewhere, shows the message and goes to login. Any
                                         // other failure only shows the message.
-                                        if (Activity_ForgetLoginPWD_First.this.response.getStatusCode() == -1
-                                                || Activity_ForgetLoginPWD_First.this.response.getStatusMessage().contains("您已在别处登录")) {
-                                            AppUtils.showShortToast(context, Activity_ForgetLoginPWD_First.this.response.getStatusMessage());
+                                        if (commonResult.getStatusCode() == -1
+                                                || commonResult.getStatusMessage().contains("您已在别处登录")) {
+                                            AppUtils.showShortToast(context, commonResult.getStatusMessage());
                                             app.logout(context);
                                         } else {
-                                            AppUtils.showShortToast(context, Activity_ForgetLoginPWD_First.this.response.getStatusMessage());
+                                            AppUtils.showShortToast(context, commonResult.getStatusMessage());
                                         }
                                     }
                                 }
@@ -302,8 +302,8 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
                         public void onResponse(JSONObject response) {
                             AppUtils.logInfo("devuser", "修改密码下一步返回数据：" + response.toString());
                             try {
-                                Activity_ForgetLoginPWD_First.this.response = new Gson().fromJson(response.toString(), Entity_Common.class);
-                                if (Activity_ForgetLoginPWD_First.this.response != null && Activity_ForgetLoginPWD_First.this.response.getStatusCode() == 0) {
+                                commonResult = new Gson().fromJson(response.toString(), Entity_Common.class);
+                                if (commonResult != null && commonResult.getStatusCode() == 0) {
 
                                     // The second step receives the phone and code under
                                     // "phonenumber" and "vfcode". Request code 1 must match the
@@ -314,8 +314,8 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
                                     startActivityForResult(intent, 1);
 
                                 } else {
-                                    if (Activity_ForgetLoginPWD_First.this.response.getStatusCode() == -100
-                                            || String.valueOf(Activity_ForgetLoginPWD_First.this.response.getStatusMessage()).contains("请登录")) {
+                                    if (commonResult.getStatusCode() == -100
+                                            || String.valueOf(commonResult.getStatusMessage()).contains("请登录")) {
                                         app.autoLogin(new TwoWayListener() {
                                             @Override
                                             public void onAccept() {
@@ -330,12 +330,12 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
                                             }
                                         });
                                     } else {
-                                        if (Activity_ForgetLoginPWD_First.this.response.getStatusCode() == -1
-                                                || Activity_ForgetLoginPWD_First.this.response.getStatusMessage().contains("您已在别处登录")) {
-                                            AppUtils.showShortToast(context, Activity_ForgetLoginPWD_First.this.response.getStatusMessage());
+                                        if (commonResult.getStatusCode() == -1
+                                                || commonResult.getStatusMessage().contains("您已在别处登录")) {
+                                            AppUtils.showShortToast(context, commonResult.getStatusMessage());
                                             app.logout(context);
                                         } else {
-                                            AppUtils.showShortToast(context, Activity_ForgetLoginPWD_First.this.response.getStatusMessage());
+                                            AppUtils.showShortToast(context, commonResult.getStatusMessage());
                                         }
                                     }
                                 }

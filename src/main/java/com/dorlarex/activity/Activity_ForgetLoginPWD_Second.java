@@ -88,7 +88,7 @@ public class Activity_ForgetLoginPWD_Second extends JJSBaseActivity {
         svForgetLoginPWD2.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Returning false leaves the touch unconsumed, so the ScrollView still scrolls
                 // after the keyboard is hidden.
                 DialogUtils.hideKeyboard(context);
@@ -144,7 +144,7 @@ public class Activity_ForgetLoginPWD_Second extends JJSBaseActivity {
             // Runs before the new request is added, so repeated submits do not stack requests for
             // this activity.
             RequestManager.getInstance(this).cancelAll(this);
-            JsonObjectRequest stringRequest = new JsonObjectRequest("https://www.lending-portal.example:9129/message/resetPassword", jsonObject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest("https://www.lending-portal.example:9129/message/resetPassword", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     AppUtils.logInfo("kchen", "重置密码返回数据：" + response.toString());
@@ -179,8 +179,8 @@ public class Activity_ForgetLoginPWD_Second extends JJSBaseActivity {
                     DialogUtils.dismissLoading();
                 }
             });
-            stringRequest.setTag(this);
-            RequestManager.getInstance(this).addRequest(stringRequest);
+            request.setTag(this);
+            RequestManager.getInstance(this).addRequest(request);
         }
     }
 

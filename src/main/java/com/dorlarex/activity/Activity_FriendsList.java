@@ -111,7 +111,7 @@ public class Activity_FriendsList extends JJSBaseActivity implements PullToRefre
 			logObject.remove("sessionId");
 			AppUtils.logInfo("hzhou", "获取邀请好友信息上传参数：" + logObject.toString());
 			RequestManager.getInstance(this).cancelAll(this);
-			JsonObjectRequest stringRequest = new JsonObjectRequest("https://www.lending-portal.example:9129/message/getInviteFriendListInfo", jsonObject, new Response.Listener<JSONObject>() {
+			JsonObjectRequest request = new JsonObjectRequest("https://www.lending-portal.example:9129/message/getInviteFriendListInfo", jsonObject, new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
 					AppUtils.logInfo("hzhou", "获取邀请好友信息返回数据：" + response.toString());
@@ -181,8 +181,8 @@ public class Activity_FriendsList extends JJSBaseActivity implements PullToRefre
 					updateEmptyView();
 				}
 			});
-			stringRequest.setTag(this);
-			RequestManager.getInstance(this).addRequest(stringRequest);
+			request.setTag(this);
+			RequestManager.getInstance(this).addRequest(request);
 		}
 	}
 

@@ -360,11 +360,11 @@ public class Activity_FundRecord extends JJSBaseActivity implements
                         pullToRefreshScrollView.onRefreshComplete(); // 无论成功/失败/异常，都调用该方法完结"刷新状态"
                         try {
                             Gson gson = new Gson();
-                            Entity_CommonFundRecord tmp = gson.fromJson(response.toString(), Entity_CommonFundRecord.class);
+                            Entity_CommonFundRecord recordResult = gson.fromJson(response.toString(), Entity_CommonFundRecord.class);
 
                             // statusCode 0 means success. An empty page shows a toast but keeps
                             // the rows already loaded.
-                            if (tmp != null && tmp.getStatusCode() == 0) {
+                            if (recordResult != null && recordResult.getStatusCode() == 0) {
                                 // A pull-down (mode 1) clears rows only once a status-0 response
                                 // arrives, so old rows stay visible meanwhile and after a failure.
                                 // Mode 0 appends the page to what is shown.
@@ -373,7 +373,7 @@ public class Activity_FundRecord extends JJSBaseActivity implements
                                 }
                                 // After a response this field holds only the latest page.
                                 // updateNoDataView reads the adapter's list instead.
-                                fundRecordList = tmp.getMoneyRecordList();
+                                fundRecordList = recordResult.getMoneyRecordList();
                                 if (fundRecordList.size() > 0) {
                                     recordAdapter.addData(fundRecordList);
                                 } else {
@@ -381,8 +381,8 @@ public class Activity_FundRecord extends JJSBaseActivity implements
                                     AppUtils.showShortToast(context, getString(R.string.no_data));
                                 }
                                 recordAdapter.notifyDataSetChanged();
-                            } else if (tmp.getStatusCode() == -100
-                                    || String.valueOf(tmp.getStatusMessage()).contains("请登录")) {
+                            } else if (recordResult.getStatusCode() == -100
+                                    || String.valueOf(recordResult.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
                                     public void onAccept() {
@@ -394,12 +394,12 @@ public class Activity_FundRecord extends JJSBaseActivity implements
                                         app.logout(context);
                                     }
                                 });
-                            } else if (tmp.getStatusCode() == -1
-                                    || tmp.getStatusMessage().contains("您已在别处登录")) {
-                                AppUtils.showShortToast(context, tmp.getStatusMessage());
+                            } else if (recordResult.getStatusCode() == -1
+                                    || recordResult.getStatusMessage().contains("您已在别处登录")) {
+                                AppUtils.showShortToast(context, recordResult.getStatusMessage());
                                 app.logout(context);
                             } else {
-                                AppUtils.showShortToast(context, tmp.getStatusMessage());
+                                AppUtils.showShortToast(context, recordResult.getStatusMessage());
                             }
                         } catch (Exception e) {
                             AppUtils.showShortToast(context, getString(R.string.net_exception));

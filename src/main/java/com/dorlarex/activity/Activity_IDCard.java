@@ -204,19 +204,19 @@ public class Activity_IDCard extends JJSBaseActivity {
             paramMap.put("image1", this.image1Path);
             paramMap.put("idcard_name", this.idcardName);
             paramMap.put("idcard_number", this.idcardNumber);
-            JSONObject reqCityListJson = new JSONObject(paramMap);
+            JSONObject requestJson = new JSONObject(paramMap);
             // 日志中不输出 sessionId
             JSONObject logJson = new JSONObject(paramMap);
             logJson.remove("sessionId");
             AppUtils.logInfo("提交姓名身份证号码", "提交姓名身份证号码提交数据：" + logJson.toString());
             RequestManager.getInstance(this).cancelAll(this);
-            JsonObjectRequest jsonObjRequest = new JsonObjectRequest("https://www.lending.example:9129/message/faceVerify",reqCityListJson, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjRequest = new JsonObjectRequest("https://www.lending.example:9129/message/faceVerify",requestJson, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(JSONObject paramAnonymousJSONObject) {
-                    AppUtils.logInfo("提交姓名身份证号码", "提交姓名身份证号码返回数据：" + paramAnonymousJSONObject.toString());
+                public void onResponse(JSONObject response) {
+                    AppUtils.logInfo("提交姓名身份证号码", "提交姓名身份证号码返回数据：" + response.toString());
                     try {
                         DialogUtils.dismissLoading();
-                        idCardResult = new Gson().fromJson(paramAnonymousJSONObject.toString(), Entity_IDCardsend.class);
+                        idCardResult = new Gson().fromJson(response.toString(), Entity_IDCardsend.class);
                         // The flow continues to liveness only when statusCode is 0 and resultCode
                         // is 1. Any other resultCode shows the retry dialog, and a non-zero
                         // statusCode shows the server's message.
@@ -252,7 +252,7 @@ public class Activity_IDCard extends JJSBaseActivity {
                 }
             }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError paramAnonymousVolleyError) {
+                public void onErrorResponse(VolleyError error) {
                     // On a request error the loading dialog closes and a network error is shown.
                     DialogUtils.dismissLoading();
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
@@ -345,14 +345,14 @@ public class Activity_IDCard extends JJSBaseActivity {
                 // resultcode is compared with string resource ids. Only a match with
                 // verify_success plays the success sound, and every other value plays the failure
                 // sound.
-                int resultCode1 = resultObject.getInt("resultcode");
-                if (resultCode1 == R.string.verify_success) {
+                int livenessResultCode = resultObject.getInt("resultcode");
+                if (livenessResultCode == R.string.verify_success) {
                     playSound(R.raw.meglive_success);
-                } else if (resultCode1 == R.string.liveness_detection_failed_not_video) {
+                } else if (livenessResultCode == R.string.liveness_detection_failed_not_video) {
                     playSound(R.raw.meglive_failed);
-                } else if (resultCode1 == R.string.liveness_detection_failed_timeout) {
+                } else if (livenessResultCode == R.string.liveness_detection_failed_timeout) {
                     playSound(R.raw.meglive_failed);
-                } else if (resultCode1 == R.string.liveness_detection_failed) {
+                } else if (livenessResultCode == R.string.liveness_detection_failed) {
                     playSound(R.raw.meglive_failed);
                 } else {
                     playSound(R.raw.meglive_failed);
@@ -464,12 +464,12 @@ public class Activity_IDCard extends JJSBaseActivity {
     }
 
     /**
-     * FileOutputStream truncates an existing file, so the file ends up holding exactly bb.
+     * FileOutputStream truncates an existing file, so the file ends up holding exactly data.
      * Exceptions go to the caller.
      */
-    static void writeBytesToFile(byte[] bb, String outFilePath) throws Exception {
+    static void writeBytesToFile(byte[] data, String outFilePath) throws Exception {
         OutputStream out = new FileOutputStream(outFilePath);
-        out.write(bb);
+        out.write(data);
         out.close();
     }
 
@@ -574,19 +574,19 @@ public class Activity_IDCard extends JJSBaseActivity {
             paramMap.put("delta", this.delta);
             paramMap.put("image_best", this.imageBestPath);
             paramMap.put("image_env", this.imageEnvPath);
-            JSONObject reqCityListJson = new JSONObject(paramMap);
+            JSONObject requestJson = new JSONObject(paramMap);
             // 日志中不输出 sessionId
             JSONObject logJson = new JSONObject(paramMap);
             logJson.remove("sessionId");
             AppUtils.logInfo("活体识别", "活体识别交数据：" + logJson.toString());
             RequestManager.getInstance(this).cancelAll(this);
-            JsonObjectRequest jsonObjRequest = new JsonObjectRequest("https://www.lending.example:9129/message/faceVerify", reqCityListJson, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjRequest = new JsonObjectRequest("https://www.lending.example:9129/message/faceVerify", requestJson, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(JSONObject paramAnonymousJSONObject) {
-                    AppUtils.logInfo("活体识别", "活体识别返回数据：" + paramAnonymousJSONObject.toString());
+                public void onResponse(JSONObject response) {
+                    AppUtils.logInfo("活体识别", "活体识别返回数据：" + response.toString());
                     try {
                         DialogUtils.dismissLoading();
-                        idCardResult = new Gson().fromJson(paramAnonymousJSONObject.toString(), Entity_IDCardsend.class);
+                        idCardResult = new Gson().fromJson(response.toString(), Entity_IDCardsend.class);
                         if (idCardResult != null && idCardResult.getStatusCode()==0) {
                             // On success the agreement screen is opened with the extra "loanid"
                             // (lowercase, unlike the "loanId" read here). This screen and the
@@ -628,7 +628,7 @@ public class Activity_IDCard extends JJSBaseActivity {
                 }
             }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError paramAnonymousVolleyError) {
+                public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
@@ -660,13 +660,13 @@ public class Activity_IDCard extends JJSBaseActivity {
             mediaPlayer = new MediaPlayer();
         mediaPlayer.reset();
         try {
-            AssetFileDescriptor localAssetFileDescriptor = getResources()
+            AssetFileDescriptor fileDescriptor = getResources()
                     .openRawResourceFd(resID);
             // The offset and length select the clip inside the APK, because the descriptor points
             // at the whole package file.
-            mediaPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(),
-                    localAssetFileDescriptor.getStartOffset(),
-                    localAssetFileDescriptor.getLength());
+            mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
+                    fileDescriptor.getStartOffset(),
+                    fileDescriptor.getLength());
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {

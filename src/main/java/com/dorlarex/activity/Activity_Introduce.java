@@ -121,13 +121,13 @@ public class Activity_Introduce extends Activity{
     /**
      * 初始化引导界面
      */
-    public List<View> createPages(Context page) {
+    public List<View> createPages(Context context) {
         final List<View> pageList = new ArrayList<View>();
 
-        pageList.add(createPageView(page, R.mipmap.ic_introduce_01));
-        pageList.add(createPageView(page, R.mipmap.ic_introduce_02));
-        pageList.add(createPageView(page, R.mipmap.ic_introduce_03));
-        pageList.add(createPageView(page, R.mipmap.ic_introduce_04));
+        pageList.add(createPageView(context, R.mipmap.ic_introduce_01));
+        pageList.add(createPageView(context, R.mipmap.ic_introduce_02));
+        pageList.add(createPageView(context, R.mipmap.ic_introduce_03));
+        pageList.add(createPageView(context, R.mipmap.ic_introduce_04));
 
         return pageList;
     }

@@ -211,17 +211,17 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
         // Date and time go in as separate fields. Both are formatted in the device's default time
         // zone.
         EventTracker.trackPage(this.getClass().getSimpleName(), "投资成功", "&date=" + datetime + "&time=" + time + "&userId=" + app.userInfo.getUserid() + "&name=" + app.userInfo.getLoginname() + "&orderId=" + orderNo + "&orderAmount=" + investAmount + "&phone=" + app.userInfo.getMobilePhone());
-        Map<String, String> millionEvent = new HashMap<String, String>();
-        millionEvent.put("date", datetime);
-        millionEvent.put("time", time);
-        millionEvent.put("username", app.userInfo.getLoginname());
-        millionEvent.put("userId", app.userInfo.getUserid());
-        millionEvent.put("orderId", orderNo);
-        millionEvent.put("orderAmount", investAmount);
-        millionEvent.put("phone", app.userInfo.getMobilePhone());
+        Map<String, String> eventParams = new HashMap<String, String>();
+        eventParams.put("date", datetime);
+        eventParams.put("time", time);
+        eventParams.put("username", app.userInfo.getLoginname());
+        eventParams.put("userId", app.userInfo.getUserid());
+        eventParams.put("orderId", orderNo);
+        eventParams.put("orderAmount", investAmount);
+        eventParams.put("phone", app.userInfo.getMobilePhone());
 
         // The same fields are sent to Umeng under the event id "invest".
-        MobclickAgent.onEvent(context, "invest", millionEvent);
+        MobclickAgent.onEvent(context, "invest", eventParams);
     }
 
 
@@ -362,11 +362,11 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
         JsonObjectRequest jrequest = new JsonObjectRequest("https://api.lending.example:9129/message/getUrlOfShareRedMoney", jobject,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject jobject) {
-                        AppUtils.logInfo("dbg", "获取分享地址返回数据：" + jobject.toString());
+                    public void onResponse(JSONObject response) {
+                        AppUtils.logInfo("dbg", "获取分享地址返回数据：" + response.toString());
                         try {
                             Gson gson = new Gson();
-                            shareUrlInfo = gson.fromJson(jobject.toString(), Entity_ShareUrl.class);
+                            shareUrlInfo = gson.fromJson(response.toString(), Entity_ShareUrl.class);
                             // A status of 0 opens the share dialog with the URL the server
                             // returned. The login branches test the message text and the status
                             // code, so either one alone is enough to trigger them.
@@ -397,7 +397,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                                 AppUtils.showShortToast(context, shareUrlInfo.getStatusMessage());
                             }
                         } catch (Exception e) {
-                            //jobject为null或jobject不正常
+                            //response为null或response不正常
                             AppUtils.showShortToast(context, getString(R.string.net_exception));
                         }
                         DialogUtils.dismissLoading();
@@ -405,7 +405,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         DialogUtils.dismissLoading();
                         AppUtils.showShortToast(context, getString(R.string.net_exception));
                     }
@@ -445,11 +445,11 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
         JsonObjectRequest jrequest = new JsonObjectRequest("https://api.lending.example:9129/message/getFloatIcon", jobject,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject jobject) {
-                        AppUtils.logInfo("dbg", "投资成功获取浮动图标返回数据：" + jobject.toString());
+                    public void onResponse(JSONObject response) {
+                        AppUtils.logInfo("dbg", "投资成功获取浮动图标返回数据：" + response.toString());
                         try {
                             Gson gson = new Gson();
-                            final Entity_FloatIcon floatIcon = gson.fromJson(jobject.toString(), Entity_FloatIcon.class);
+                            final Entity_FloatIcon floatIcon = gson.fromJson(response.toString(), Entity_FloatIcon.class);
                             // The status 0 check also covers a null parse result. A null result
                             // falls through to the next branch, throws there, and ends in the
                             // catch's generic network-exception toast.
@@ -641,7 +641,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                                 AppUtils.showShortToast(context, floatIcon.getStatusMessage());
                             }
                         } catch (Exception e) {
-                            //jobject为null或jobject不正常
+                            //response为null或response不正常
                             AppUtils.showShortToast(context, getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
@@ -650,7 +650,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         // A transport error only dismisses the loading indicator and shows nothing
                         // to the user.
                         DialogUtils.dismissLoading();
@@ -683,11 +683,11 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
         JsonObjectRequest jrequest = new JsonObjectRequest("https://api.lending.example:9129/message/getUrlOfShareRedMoney", jobject,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject jobject) {
-                        AppUtils.logInfo("dbg", "获取分享红包URL返回数据：" + jobject.toString());
+                    public void onResponse(JSONObject response) {
+                        AppUtils.logInfo("dbg", "获取分享红包URL返回数据：" + response.toString());
                         try {
                             Gson gson = new Gson();
-                            Entity_ShareUrl shareUrl = gson.fromJson(jobject.toString(), Entity_ShareUrl.class);
+                            Entity_ShareUrl shareUrl = gson.fromJson(response.toString(), Entity_ShareUrl.class);
                             // A status of 0 means the server returned a share URL.
                             if (shareUrl != null && shareUrl.getStatusCode() == 0) {
                                 // Without the WeChat package installed, a toast is shown and the
@@ -708,8 +708,8 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                                 // The share goes straight to the WechatMoments platform with no
                                 // chooser.
                                 cn.sharesdk.framework.ShareSDK.initSDK(context);
-                                cn.sharesdk.framework.Platform wechatFriend = cn.sharesdk.framework.ShareSDK.getPlatform(context, "WechatMoments");
-                                wechatFriend.setPlatformActionListener(new cn.sharesdk.framework.PlatformActionListener() {
+                                cn.sharesdk.framework.Platform wechatMoments = cn.sharesdk.framework.ShareSDK.getPlatform(context, "WechatMoments");
+                                wechatMoments.setPlatformActionListener(new cn.sharesdk.framework.PlatformActionListener() {
                                     @Override
                                     public void onComplete(cn.sharesdk.framework.Platform plat, int action, HashMap<String, Object> res) {
 
@@ -730,7 +730,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                                 sp.setText("上市公司旗下理财平台，第三方担保公司全额担保！放心投，开心赚！小手抖一抖，红包谁都有~");
                                 sp.setUrl(shareUrl.getUrl());
                                 sp.setImagePath(AppConstants.RESOURCE_DIR + "ic_dorlarex.png");
-                                wechatFriend.share(sp);
+                                wechatMoments.share(sp);
                             } else if (shareUrl.getStatusCode() == -100 || String.valueOf(shareUrl.getStatusMessage()).contains("请登录")) {
                                 app.autoLogin(new TwoWayListener() {
                                     @Override
@@ -751,7 +751,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                                 AppUtils.showShortToast(context, shareUrl.getStatusMessage());
                             }
                         } catch (Exception e) {
-                            //jobject为null或jobject不正常
+                            //response为null或response不正常
                             AppUtils.showShortToast(context, getString(R.string.net_exception));
                             DialogUtils.dismissLoading();
                         }
@@ -760,7 +760,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         // A transport error dismisses loading and shows a network error.
                         DialogUtils.dismissLoading();
                         AppUtils.showShortToast(context, getString(R.string.net_exception));

@@ -89,7 +89,7 @@ public class Activity_InvestRecord extends JJSBaseActivity implements RadioGroup
 		transferedFragment = new Fragment_IR_Transfered();
 
 		// This order fixes page indices 0 to 3. The radio children and their tags must follow it,
-		// because onPageSelected checks child arg0 and onCheckedChanged reads the tag as a page
+		// because onPageSelected checks child position and onCheckedChanged reads the tag as a page
 		// index.
 		fragments.add(bidingFragment);
 		fragments.add(paymentFragment);
@@ -116,11 +116,11 @@ public class Activity_InvestRecord extends JJSBaseActivity implements RadioGroup
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -128,8 +128,8 @@ public class Activity_InvestRecord extends JJSBaseActivity implements RadioGroup
 		 * Checking the radio child fires onCheckedChanged, which sets the same page again.
 		 */
 		@Override
-		public void onPageSelected(int arg0) {
-			((RadioButton) rg_title.getChildAt(arg0)).setChecked(true);
+		public void onPageSelected(int position) {
+			((RadioButton) rg_title.getChildAt(position)).setChecked(true);
 		}
 	}
 

@@ -59,7 +59,7 @@ public class Activity_InvestRedPacket extends JJSBaseActivity implements PullToR
 	private String redCount;
 	private String redAmount;
 	private String redId;
-	private int redIndexType = 1;
+	private int thirdPayType = 1;
 	private String redWays = "0";
 	private boolean hasSelection = false;
 	private int selectedPosition;
@@ -85,7 +85,7 @@ public class Activity_InvestRedPacket extends JJSBaseActivity implements PullToR
 		title = getIntent().getStringExtra("title");
 		investAmount = getIntent().getStringExtra("investamount");
 		redId = getIntent().getStringExtra("id");
-		redIndexType = getIntent().getIntExtra("thirdPayType",1);
+		thirdPayType = getIntent().getIntExtra("thirdPayType",1);
 
 		// Both parsers below need a number, so an empty amount becomes "0". Any other value must
 		// be a whole-number string for Integer.parseInt.
@@ -106,7 +106,7 @@ public class Activity_InvestRedPacket extends JJSBaseActivity implements PullToR
 		lvRedpacket.setAdapter(adapter);
 		// thirdPayType 1, also the default, uses the available balance. Any other value uses the
 		// Jx balance. An empty balance counts as 0.
-		if (redIndexType == 1) {
+		if (thirdPayType == 1) {
 			adapter.balance = AppUtils.isEmpty(app.userInfo.getAvailablebalance()) ? "0" : app.userInfo.getAvailablebalance();
 		}else {
 			adapter.balance = AppUtils.isEmpty(app.userInfo.getJxAvailableBalance()) ? "0" : app.userInfo.getJxAvailableBalance();

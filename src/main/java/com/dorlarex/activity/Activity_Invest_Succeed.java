@@ -357,24 +357,24 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
                                     DialogUtils.dismissLoading();
                                     return;
                                 }
-                                Platform mWechat = ShareSDK.getPlatform(context, "WechatMoments");
+                                Platform wechatMoments = ShareSDK.getPlatform(context, "WechatMoments");
                                 // The share callbacks are empty, so the outcome of the Moments
                                 // share is not acted on.
-                                mWechat.setPlatformActionListener(new PlatformActionListener() {
+                                wechatMoments.setPlatformActionListener(new PlatformActionListener() {
 
                                     @Override
-                                    public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                                    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
 
                                     }
 
                                     @Override
-                                    public void onError(Platform arg0, int arg1, Throwable arg2) {
+                                    public void onError(Platform platform, int action, Throwable throwable) {
 
 
                                     }
 
                                     @Override
-                                    public void onCancel(Platform arg0, int arg1) {
+                                    public void onCancel(Platform platform, int action) {
 
                                     }
                                 });
@@ -386,7 +386,7 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
                                 shareParams.setText("上市公司旗下理财平台，第三方担保公司全额担保！放心投，开心赚！小手抖一抖，红包谁都有~");
                                 shareParams.setUrl(shareUrl.getUrl());//分享URL
                                 shareParams.setImagePath(AppConstants.RESOURCE_DIR+"ic_dorlarex.png");
-                                mWechat.share(shareParams);
+                                wechatMoments.share(shareParams);
                             }else if(shareUrl.getStatusMessage().contains ("请登录")|| shareUrl.getStatusCode ()==-100){//session失效 重新登录
                                 // Session handling matches loadFloatIcon; after a refresh the
                                 // share is retried with the same title.

@@ -314,50 +314,50 @@ public class Activity_Invitation extends JJSBaseActivity {
                                                         break;
                                                     case "1":
                                                         // linktype 换算为下方页面跳转的序号
-                                                        int p=-1;
-                                                        // linktype "1" to "10" give p 0 to 9, "13" gives 10,
+                                                        int page=-1;
+                                                        // linktype "1" to "10" give page 0 to 9, "13" gives 10,
                                                         // and "21" to "37" give 11 to 27. For example, "25"
                                                         // becomes 15, the payment calendar. Any other
-                                                        // listed-out value leaves p at -1, which matches no
+                                                        // listed-out value leaves page at -1, which matches no
                                                         // case below, so the tap opens nothing.
                                                         switch (floatIconInfo.getLinktype()){
-                                                            case "1" :  p = 0;break;
-                                                            case "2" :  p = 1;break;
-                                                            case "3" :  p = 2;break;
-                                                            case "4" :  p = 3;break;
-                                                            case "5" :  p = 4;break;
-                                                            case "6" :  p = 5;break;
-                                                            case "7" :  p = 6;break;
-                                                            case "8" :  p = 7;break;
-                                                            case "9" :  p = 8;break;
-                                                            case "10" : p = 9;break;
-                                                            case "13" : p = 10;break;
-                                                            case "21" : p = 11;break;
-                                                            case "22" : p = 12;break;
-                                                            case "23" : p = 13;break;
-                                                            case "24" : p = 14;break;
-                                                            case "25" : p = 15;break;
-                                                            case "26" : p = 16;break;
-                                                            case "27" : p = 17;break;
-                                                            case "28" : p = 18;break;
-                                                            case "29" : p = 19;break;
-                                                            case "30" : p = 20;break;
-                                                            case "31" : p = 21;break;
-                                                            case "32" : p = 22;break;
-                                                            case "33" : p = 23;break;
-                                                            case "34" : p = 24;break;
-                                                            case "35" : p = 25;break;
-                                                            case "36" : p = 26;break;
-                                                            case "37" : p = 27;break;
+                                                            case "1" :  page = 0;break;
+                                                            case "2" :  page = 1;break;
+                                                            case "3" :  page = 2;break;
+                                                            case "4" :  page = 3;break;
+                                                            case "5" :  page = 4;break;
+                                                            case "6" :  page = 5;break;
+                                                            case "7" :  page = 6;break;
+                                                            case "8" :  page = 7;break;
+                                                            case "9" :  page = 8;break;
+                                                            case "10" : page = 9;break;
+                                                            case "13" : page = 10;break;
+                                                            case "21" : page = 11;break;
+                                                            case "22" : page = 12;break;
+                                                            case "23" : page = 13;break;
+                                                            case "24" : page = 14;break;
+                                                            case "25" : page = 15;break;
+                                                            case "26" : page = 16;break;
+                                                            case "27" : page = 17;break;
+                                                            case "28" : page = 18;break;
+                                                            case "29" : page = 19;break;
+                                                            case "30" : page = 20;break;
+                                                            case "31" : page = 21;break;
+                                                            case "32" : page = 22;break;
+                                                            case "33" : page = 23;break;
+                                                            case "34" : page = 24;break;
+                                                            case "35" : page = 25;break;
+                                                            case "36" : page = 26;break;
+                                                            case "37" : page = 27;break;
                                                         }
                                                         // Cases that need a login open the login page for a
-                                                        // result with request code p + 10 (p 12 gives 22,
-                                                        // and so on up to p 27, which gives 37).
+                                                        // result with request code page + 10 (page 12 gives 22,
+                                                        // and so on up to page 27, which gives 37).
                                                         // onActivityResult maps those same codes back to the
-                                                        // target page. p 13 and p 21 need no login, so codes
+                                                        // target page. page 13 and page 21 need no login, so codes
                                                         // 23 and 31 are never used. When adding a case, keep
                                                         // both tables in step.
-                                                        switch (p) {
+                                                        switch (page) {
                                                             case 0:
                                                                 // linktype "1", "2" and "3" all open main tab "1".
                                                                 // They differ only in selection, which is "2", "0"
@@ -375,7 +375,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                                                 break;
                                                             case 3:
                                                                 // For these detail pages, the icon's url field
-                                                                // carries the project id. p 3 and p 5 open the same
+                                                                // carries the project id. page 3 and page 5 open the same
                                                                 // page.
                                                                 startActivity(new Intent(context, Activity_NewProjectDetails.class).
                                                                         putExtra("id", floatIconInfo.getUrl()));
@@ -487,7 +487,7 @@ public class Activity_Invitation extends JJSBaseActivity {
                                                                     }
                                                                 }
                                                                 break;
-                                                            // p 16 and p 17 are identical apart from the
+                                                            // page 16 and page 17 are identical apart from the
                                                             // selected extra ("0" versus "2") and the request
                                                             // code. Both log the same event name.
                                                             case 16://我是转出人
@@ -1012,15 +1012,15 @@ public class Activity_Invitation extends JJSBaseActivity {
                         AppUtils.logInfo("jdoe", "首页去红点返回参数："
                                 + response.toString());
                         try {
-                            Entity_ClaimsSuccess claimsInfo = new Gson().fromJson(response.toString(), Entity_ClaimsSuccess.class);
+                            Entity_ClaimsSuccess markReadResult = new Gson().fromJson(response.toString(), Entity_ClaimsSuccess.class);
                             // Success needs no UI change. On failure the server message is shown;
                             // a null parse result throws on that message and ends in the catch
                             // toast.
-                            if (claimsInfo != null && claimsInfo.getStatusCode() == 0) {
+                            if (markReadResult != null && markReadResult.getStatusCode() == 0) {
 
                             } else {
 
-                                AppUtils.showShortToast(context, claimsInfo.getStatusMessage());
+                                AppUtils.showShortToast(context, markReadResult.getStatusMessage());
                             }
                         } catch (Exception e) {
                             AppUtils.showShortToast(context, getString(R.string.net_exception));

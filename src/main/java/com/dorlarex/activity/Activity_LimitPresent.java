@@ -66,8 +66,8 @@ public class Activity_LimitPresent extends JJSBaseActivity {
     @BindView(R.id.rl_limitpresent_presentrecord)
     RelativeLayout rlPresentRecord; /**赠予记录入口*/
 
-    private String[] statusNames; /** 展示的产品名称*/
-    private String[] statusIds; /** 展示的产品ID*/
+    private String[] productNames; /** 展示的产品名称*/
+    private String[] productIds; /** 展示的产品ID*/
     private int productIndex = 0; /** 产品的滚轮index*/
     private String productId = "1";
     private List<Entity_MaxGiven> maxGivenList = new ArrayList<>();  /** 可以赠予的最大金额*/
@@ -102,8 +102,8 @@ public class Activity_LimitPresent extends JJSBaseActivity {
                 "1.您可赠予的最高额度，即为该产品核定的您本人的最高可借款金额。\n" +
                 "2.当您提交额度赠予申请后，将视同您提交如下声明：我同意将本人的借款额度 " + etLimit.getText().toString() + "（元）赠予（证件号码：" + this.idCardNumber + " ），供其通过安融网平台申请借款。如果其未按照借款合同约定偿还借款，我愿意承担所赠予额度的连带还款责任。如果其只偿还了部分款项，则优先用于充抵我未担保的部分。该声明自我提交之日起七日内有效，若其未在七日内使用本人的赠予记录进行借款，则该声明自动失效，本人不再对受赠人承担担保责任。");
 
-        statusNames =getResources().getStringArray(R.array.childloan_status);
-        statusIds = getResources().getStringArray(R.array.childloan_ids);
+        productNames =getResources().getStringArray(R.array.childloan_status);
+        productIds = getResources().getStringArray(R.array.childloan_ids);
 
         svLimitPresent.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -188,9 +188,9 @@ public class Activity_LimitPresent extends JJSBaseActivity {
             // productId is never reassigned in this class, so productid is always sent as "1". The
             // chosen product travels in "type".
             param.put("productid", productId);
-            // statusIds and statusNames are indexed by the same productIndex, so the two arrays
+            // productIds and productNames are indexed by the same productIndex, so the two arrays
             // must have the same length and order.
-            param.put("type", statusIds[productIndex]);
+            param.put("type", productIds[productIndex]);
             JSONObject postData = new JSONObject(param);
             // 日志中不输出会话凭证
             JSONObject logData = new JSONObject(param);
@@ -370,7 +370,7 @@ public class Activity_LimitPresent extends JJSBaseActivity {
                 EventTracker.trackEvent(getClass().getSimpleName(), "额度赠予", "赠予产品button", "");
 
                 final int[] wheelIndex = {productIndex};
-                DialogUtils.showBankDialog(context, Arrays.asList(statusNames), productIndex, new OnWheelSelectListener() {
+                DialogUtils.showBankDialog(context, Arrays.asList(productNames), productIndex, new OnWheelSelectListener() {
                     @Override
                     public void onSelected(int index) {
                         // wheelIndex follows the wheel as it moves. productIndex, the label and
@@ -381,7 +381,7 @@ public class Activity_LimitPresent extends JJSBaseActivity {
                     @Override
                     public void onClick(View view) {
                         productIndex = wheelIndex[0];
-                        tvProduct.setText(statusNames[productIndex]);
+                        tvProduct.setText(productNames[productIndex]);
                         tvProduct.setTextColor(Color.parseColor("#303030"));
                         // Uses the same index-to-type mapping as validateInput, so the hint and
                         // the enforced ceiling agree. If no entry matches, the hint is left

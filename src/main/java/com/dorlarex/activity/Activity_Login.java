@@ -485,16 +485,16 @@ public class Activity_Login extends JJSBaseActivity {
 									"临时用户获取验证码返回数据：" + response.toString());
 							try {
 								DialogUtils.dismissLoading();
-								Entity_Common registerResult = new Gson()
+								Entity_Common codeResult = new Gson()
 										.fromJson(response.toString(),
 												Entity_Common.class);
 
-								if (registerResult != null
-										&& registerResult.getStatusCode() == 0) {
+								if (codeResult != null
+										&& codeResult.getStatusCode() == 0) {
 									showTempLoginDialog();
 								} else {
 									AppUtils.showShortToast(context,
-											registerResult.getStatusMessage());
+											codeResult.getStatusMessage());
 								}
 							} catch (Exception e) {
 								AppUtils.showShortToast(context,

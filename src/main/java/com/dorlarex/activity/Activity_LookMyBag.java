@@ -95,11 +95,11 @@ public class Activity_LookMyBag extends JJSBaseActivity implements PullToRefresh
         params.put("sessionId", app.sessionId);
         params.put("pageno", pageNo + "");
         params.put("pagesize", pageSize + "");
-        JSONObject strEntity = new JSONObject(params);
+        JSONObject requestJson = new JSONObject(params);
         // the session id is left out of the log
         AppUtils.logInfo("LookMyBag", "获取所有已经领取过的生日礼物列表上传参数：" + "pageno=" + pageNo + ", pagesize=" + pageSize);
         RequestManager.getInstance(context).cancelAll(context);
-        JsonObjectRequest jsonRequest = new JsonObjectRequest("https://api.example:9129/message/getListBirthdayGift", strEntity,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest("https://api.example:9129/message/getListBirthdayGift", requestJson,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject result) {

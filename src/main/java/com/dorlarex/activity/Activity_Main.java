@@ -771,7 +771,7 @@ public class Activity_Main extends JJSBaseActivity {
         String date = new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis()));
         // "yyyy/MM/dd" minus its first five characters, the year and slash, leaves "MM/dd" for the
         // birthday comparison.
-        String birth = date.substring(5);
+        String todayMonthDay = date.substring(5);
 
         // The birthday alias applies only with a non-empty session and a loaded user whose
         // getJxIsAccount() is "1". It returns before the day switch, so it overrides any
@@ -783,8 +783,8 @@ public class Activity_Main extends JJSBaseActivity {
                 // so characters 10 and 11 are the month and 12 and 13 the day. If characters 6 to
                 // 13 are "19900315", the result is "03/15". The ID string must be non-null and at
                 // least 14 characters long, or substring throws.
-                String mIdCard = id.substring(10, 12) + "/" + id.substring(12, 14);
-                if(mIdCard.equals(birth)){
+                String birthMonthDay = id.substring(10, 12) + "/" + id.substring(12, 14);
+                if(birthMonthDay.equals(todayMonthDay)){
                     disableAllIcons();
                     enableComponent(shengRiAlias);
                     return;
@@ -1100,13 +1100,13 @@ public class Activity_Main extends JJSBaseActivity {
      */
     private void showUpdatePrompt() {
         String date = new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis()));
-        String birth = date.substring(5);
+        String todayMonthDay = date.substring(5);
 
         if(!app.sessionId.isEmpty()){
             if(app.userInfo != null && "1".equals(app.userInfo.getJxIsAccount())){
                 String id = app.userInfo.getIdcardnumber();
-                String mIdCard = id.substring(10, 12) + "/" + id.substring(12, 14);
-                if(mIdCard.equals(birth)){
+                String birthMonthDay = id.substring(10, 12) + "/" + id.substring(12, 14);
+                if(birthMonthDay.equals(todayMonthDay)){
                     return;
                 }
             }

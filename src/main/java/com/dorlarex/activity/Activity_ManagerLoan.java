@@ -279,10 +279,10 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 								// yrytype is a ";"-separated list of "code_name" pairs. For
 								// example, "a_X;b_Y" gives repayTypes [a, b] and repayWayOptions
 								// [X, Y].
-								String[] str = interestRates.get(i).getYrytype().split("\\;");
-								for (int j = 0; j < str.length; j++) {
-									repayTypes.add(str[j].split("\\_")[0]);
-									repayWayOptions.add(str[j].split("\\_")[1]);
+								String[] repayWayPairs = interestRates.get(i).getYrytype().split("\\;");
+								for (int j = 0; j < repayWayPairs.length; j++) {
+									repayTypes.add(repayWayPairs[j].split("\\_")[0]);
+									repayWayOptions.add(repayWayPairs[j].split("\\_")[1]);
 								}
 							}
 						}
@@ -683,12 +683,12 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
     };
 	
 	/**
-	 * Mode i sets how far down the form to check. Mode 1 checks the title only, 2 adds the loan
+	 * The step sets how far down the form to check. Mode 1 checks the title only, 2 adds the loan
 	 * use, 3 runs through the prepayment choice, and 4 adds the description and moves focus to the
 	 * failing input. The first failure shows a toast and returns false. Every call also refreshes
 	 * the cached values that submitLoan sends.
 	 */
-	private Boolean validateForm(int i) {
+	private Boolean validateForm(int step) {
         borrowUse = tvBorrowUse.getText().toString().trim();
         repaymentTerm = tvRepayment.getText().toString().trim();
         loanRate = tvLoanRate.getText().toString().trim();
@@ -697,7 +697,7 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
         borrowAmount = etBorrowlimit.getText().toString().trim();
         description = etDescription.getText().toString().trim();
         prepayment = tvPrepayment.getText().toString().trim();
-        switch (i) {
+        switch (step) {
             case 1:
                 // The title needs at least 4 characters after trimming; the upper bound in the
                 // message is not checked here.
@@ -819,8 +819,8 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 	private List<String> buildLoanRateOptions(double min, double max) {
 		List<String> list = new ArrayList<String>();
 		double a = (max - min) * 2 + 1;
-		int b = (int) a;
-		for (int i = 0; i < b; i++) {
+		int count = (int) a;
+		for (int i = 0; i < count; i++) {
 		    // Whole numbers print as "8.0", so ".0" is removed to show "8%".
 		    if (((0.5 * i + min) + "").contains(".0")) {
 				list.add((min + 0.5 * i + "%").replace(".0", ""));

@@ -129,9 +129,9 @@ public class Activity_MemberCenter extends JJSBaseActivity {
         // truncated to whole pixels. At 1080 px wide and density 3.0: 1080 - 24 * 3.0 = 1008.
         DisplayMetrics dm = getResources().getDisplayMetrics();
         //根据dpi，算出当前机所需要的像素点。
-        float dp = 24 * dm.density;
+        float marginPx = 24 * dm.density;
         //所要适配的机器的屏幕的像素点-24dp对应的像素点
-        float width = (int) (dm.widthPixels - dp);
+        float width = (int) (dm.widthPixels - marginPx);
         iv_card.setBackgroundResource(R.mipmap.ic_member_center_bottem);
         ViewGroup.LayoutParams params = iv_card.getLayoutParams();
         // Keeps the card image's 698:383 width-to-height ratio: 1008 * 383 / 698 = 553.1, stored

@@ -144,60 +144,60 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                             // retry, so opening the screen sends two requests.
                             borrowAdapter.clear();
                             //职员贷
-                            Entity_LoanType a = new Entity_LoanType();
-                            a.setIconid(R.mipmap.ic_stuff_loan);
-                            a.setName("职员贷");
-                            a.setClickName("职员贷");
-                            a.setDescription("低门槛优服务\n借款随心");
-                            a.setCalculate("额度试算");
-                            a.setApply("申请借款");
-                            a.setTip("");
+                            Entity_LoanType staffLoan = new Entity_LoanType();
+                            staffLoan.setIconid(R.mipmap.ic_stuff_loan);
+                            staffLoan.setName("职员贷");
+                            staffLoan.setClickName("职员贷");
+                            staffLoan.setDescription("低门槛优服务\n借款随心");
+                            staffLoan.setCalculate("额度试算");
+                            staffLoan.setApply("申请借款");
+                            staffLoan.setTip("");
 
                             //福利贷
-                            Entity_LoanType b = new Entity_LoanType();
-                            b.setIconid(R.mipmap.ic_benefit_loan);
-                            b.setName("福利贷");
-                            b.setClickName("福利贷");
-                            b.setDescription("提升雇主品牌形象\n加码员工幸福感");
-                            b.setCalculate("");
-                            b.setApply("申请借款");
-                            b.setTip("");
+                            Entity_LoanType welfareLoan = new Entity_LoanType();
+                            welfareLoan.setIconid(R.mipmap.ic_benefit_loan);
+                            welfareLoan.setName("福利贷");
+                            welfareLoan.setClickName("福利贷");
+                            welfareLoan.setDescription("提升雇主品牌形象\n加码员工幸福感");
+                            welfareLoan.setCalculate("");
+                            welfareLoan.setApply("申请借款");
+                            welfareLoan.setTip("");
 
                             //高管贷
-                            Entity_LoanType c = new Entity_LoanType();
-                            c.setIconid(R.mipmap.ic_manager_loan);
-                            c.setName("高管贷");
-                            c.setClickName("高管贷");
-                            c.setDescription("企业高端人才\n大额借款绿色通道");
-                            c.setCalculate("");
-                            c.setApply("申请借款");
-                            c.setTip("");
+                            Entity_LoanType managerLoan = new Entity_LoanType();
+                            managerLoan.setIconid(R.mipmap.ic_manager_loan);
+                            managerLoan.setName("高管贷");
+                            managerLoan.setClickName("高管贷");
+                            managerLoan.setDescription("企业高端人才\n大额借款绿色通道");
+                            managerLoan.setCalculate("");
+                            managerLoan.setApply("申请借款");
+                            managerLoan.setTip("");
 
                             //自动贷
-                            Entity_LoanType d = new Entity_LoanType();
-                            d.setIconid(R.mipmap.ic_auto_loan);
-                            d.setName("自动贷");
-                            d.setClickName("自动贷");
-                            d.setDescription("额度循环使用\n全自动发布借款信息");
-                            d.setCalculate("");
-                            d.setApply("申请借款");
-                            d.setTip("");
+                            Entity_LoanType autoLoan = new Entity_LoanType();
+                            autoLoan.setIconid(R.mipmap.ic_auto_loan);
+                            autoLoan.setName("自动贷");
+                            autoLoan.setClickName("自动贷");
+                            autoLoan.setDescription("额度循环使用\n全自动发布借款信息");
+                            autoLoan.setCalculate("");
+                            autoLoan.setApply("申请借款");
+                            autoLoan.setTip("");
 
 
                             // Staff loan is always first. Welfare, manager and auto loans follow
                             // in that fixed order, each only when its flag is exactly "1", so a
                             // null or any other value leaves the card out. Server products come
                             // last, in list order.
-                            loanTypes.add(a);
+                            loanTypes.add(staffLoan);
 
                             if ("1".equals(openMyBorrowPage.getFldIsPermission())){
-                                loanTypes.add(b);
+                                loanTypes.add(welfareLoan);
                             }
                             if ("1".equals(openMyBorrowPage.getGgdIsPermission())){
-                                loanTypes.add(c);
+                                loanTypes.add(managerLoan);
                             }
                             if ("1".equals(openMyBorrowPage.getZddIsPermission())){
-                                loanTypes.add(d);
+                                loanTypes.add(autoLoan);
                             }
 
                             // The loop is bounded by the count field, not by the list size, so the
@@ -205,7 +205,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                             // below shows the network-exception toast instead of the cards.
                             if (openMyBorrowPage.getSaasProductCount() > 0) {
                                 for (int i = 0; i < openMyBorrowPage.getSaasProductCount(); i++) {
-                                    final Entity_LoanType e = new Entity_LoanType();
+                                    final Entity_LoanType productLoan = new Entity_LoanType();
                                     int id = openMyBorrowPage.getSaaslist().get(i).getChildId();
                                     String name = openMyBorrowPage.getSaaslist().get(i).getChildName();
                                     String description = openMyBorrowPage.getSaaslist().get(i).getChildRemark1();
@@ -213,21 +213,21 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                                     String url = openMyBorrowPage.getSaaslist().get(i).getIcoFullPath();
                                     // An icon id of 0 tells getView to load the icon from fullPath
                                     // instead of a bundled resource.
-                                    e.setIconid(0);
-                                    e.setFullPath(url);
-                                    e.setName(name);
+                                    productLoan.setIconid(0);
+                                    productLoan.setFullPath(url);
+                                    productLoan.setName(name);
                                     // Two remark lines are shown on two rows. A null remark is
                                     // left out.
-                                    e.setDescription(description == null ? (description2 == null ? "" : description2) : (description2 == null ? description : description + "\n" + description2));
-                                    e.setCalculate("");
-                                    e.setApply("申请借款");
-                                    e.setTip("");
-                                    e.setChildId(id);
+                                    productLoan.setDescription(description == null ? (description2 == null ? "" : description2) : (description2 == null ? description : description + "\n" + description2));
+                                    productLoan.setCalculate("");
+                                    productLoan.setApply("申请借款");
+                                    productLoan.setTip("");
+                                    productLoan.setChildId(id);
                                     // "其他" sends every server product to the generic case in the
                                     // apply switch, which tells products apart by childId and
                                     // name. 闪电贷 has its own case and screen.
-                                    e.setClickName("闪电贷".equals(name) ? name : "其他");
-                                    loanTypes.add(e);
+                                    productLoan.setClickName("闪电贷".equals(name) ? name : "其他");
+                                    loanTypes.add(productLoan);
                                 }
                             }
 

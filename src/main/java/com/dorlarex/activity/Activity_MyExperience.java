@@ -584,7 +584,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                             break;
                                                         case 13:// 签到
                                                         {
-                                                            Intent sigma = new Intent();
+                                                            Intent signInIntent = new Intent();
                                                             EventTracker.trackEvent("Fragment_Home", "首页", "banner图签到button", "");
                                                             if (AppUtils.isEmpty(app.sessionId)) {
                                                                 Intent intent2 = new Intent(context,
@@ -598,8 +598,8 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
                                                                     AppUtils.showShortToast(context, "服务器错误...");
                                                                     return;
                                                                 }
-                                                                sigma.setClass(context, Activity_SignIn.class);
-                                                                startActivity(sigma);
+                                                                signInIntent.setClass(context, Activity_SignIn.class);
+                                                                startActivity(signInIntent);
                                                             }
                                                         }
                                                         break;

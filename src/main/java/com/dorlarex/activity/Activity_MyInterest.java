@@ -570,7 +570,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 																	intent.setClass(context, Activity_Login.class);
 																	startActivityForResult(intent, 22);
 																} else {
-																	// A session without a loaded userEntity shows an
+																	// A session without a loaded userInfo shows an
 																	// error toast instead of opening the page.
 																	if (app.userInfo == null) {
 																		AppUtils.showShortToast(context, "服务器错误...");
@@ -893,20 +893,20 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 
 
 	@Override
-	public void onActivityResult(int i, int i1, Intent data) {
-		super.onActivityResult(i, i1, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only RESULT_OK acts, so a cancelled login leaves the user here. Code 110 opens the
 		// member centre only here; the switch below has no 110 case, and fetchUserInfo runs again
 		// below.
-		if (i1 == RESULT_OK && i == 110) {
+		if (resultCode == RESULT_OK && requestCode == 110) {
 			app.fetchUserInfo(context);
 			startActivity(new Intent(context, Activity_MemberCenter.class));
 		}
 		// Codes 22 to 37 mirror the ones passed to startActivityForResult from the float icon, and
 		// each reopens the page the user picked before logging in.
-		if (i1 == RESULT_OK) {
+		if (resultCode == RESULT_OK) {
 			app.fetchUserInfo(context);//刷新用户信息
-			switch (i) {
+			switch (requestCode) {
 				case 22://签到
 					startActivity(new Intent(context, Activity_SignIn.class));
 					break;

@@ -68,8 +68,8 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
     TextView tvNodata;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setLayout(R.layout.activity_my_message, 1);
         setTitleButtons("返回", "站内信", "全标已读");// 左中右
         ButterKnife.bind(this);
@@ -115,14 +115,14 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
         lvMsg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @SuppressLint("NewApi")
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 EventTracker.trackEvent("Fragment_MyMsg_Msg", "我的消息", "我的消息item", "");
                 // 点击的是列表头部，不是消息
-                if (arg2 - 2 < 0) {
+                if (position - 2 < 0) {
                     return;
                 }
                 // 当前item的position
-                selectedPosition = arg2 - 2;
+                selectedPosition = position - 2;
                 // markMessageRead reads selectedPosition, so it must be set first. The row is
                 // flagged "1" locally as soon as the request is queued, without waiting for the
                 // server reply.
@@ -133,12 +133,12 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
                     }
                 }
                 // 折叠展开列表实现
-                if (adapter.getExpandStates().get(arg2 - 2)) {
-                    adapter.getExpandStates().put(arg2 - 2, false);
+                if (adapter.getExpandStates().get(position - 2)) {
+                    adapter.getExpandStates().put(position - 2, false);
                 } else {
-                    adapter.getExpandStates().put(arg2 - 2, true);
+                    adapter.getExpandStates().put(position - 2, true);
                     for (int i = 0; i < adapter.items.size(); i++) {
-                        if (i != arg2 - 2) {
+                        if (i != position - 2) {
                             adapter.getExpandStates().put(i, false);
                         }
                     }
@@ -190,11 +190,11 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
         JsonObjectRequest request = new JsonObjectRequest("https://www.finance.example:9129/message/getMessageInfoList",
                 json, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                AppUtils.logInfo("", "获取站内信列表返回数据：" + arg0.toString());
+            public void onResponse(JSONObject response) {
+                AppUtils.logInfo("", "获取站内信列表返回数据：" + response.toString());
                 lvMsg.onRefreshComplete();
                 try {
-                    msgListResult = new Gson().fromJson(arg0.toString(), Entity_MSGList.class);
+                    msgListResult = new Gson().fromJson(response.toString(), Entity_MSGList.class);
                     // Status -100 or a "请登录" message re-verifies the session and repeats this same
                     // call on accept, or logs out on reject. Status -1 or "您已在别处登录" shows the
                     // message and logs out.
@@ -259,7 +259,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.showShortToast(context, getString(R.string.net_exception));
                 if (isRefresh == 0 && pageNo > 1) {
                     pageNo--;
@@ -293,10 +293,10 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
         JsonObjectRequest request = new JsonObjectRequest("https://www.finance.example:9129/message/readMessage",
                 json, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                AppUtils.logInfo("devtag", "是否已读返回数据：" + arg0.toString());
+            public void onResponse(JSONObject response) {
+                AppUtils.logInfo("devtag", "是否已读返回数据：" + response.toString());
                 try {
-                    commonResult = new Gson().fromJson(arg0.toString(), Entity_Common.class);
+                    commonResult = new Gson().fromJson(response.toString(), Entity_Common.class);
                     if (commonResult == null || commonResult.getStatusCode() != 0) {
                         if (commonResult.getStatusCode() == -100
                                 || String.valueOf(commonResult.getStatusMessage()).contains("请登录")) {
@@ -327,7 +327,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
         // Tagged with its own tag so cancelAll(context) leaves it running.
@@ -357,10 +357,10 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
         JsonObjectRequest request = new JsonObjectRequest("https://www.finance.example:9129/message/setMessageStatus",
                 json, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                AppUtils.logInfo("devtag", "是否已读返回数据：" + arg0.toString());
+            public void onResponse(JSONObject response) {
+                AppUtils.logInfo("devtag", "是否已读返回数据：" + response.toString());
                 try {
-                    unReadResult = new Gson().fromJson(arg0.toString(), Entity_UnRead.class);
+                    unReadResult = new Gson().fromJson(response.toString(), Entity_UnRead.class);
                     if (unReadResult == null || unReadResult.getStatusCode() != 0) {
                         if (unReadResult.getStatusCode() == -100
                                 || String.valueOf(unReadResult.getStatusMessage()).contains("请登录")) {
@@ -398,7 +398,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
             }
         });
@@ -433,7 +433,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
 
     // 下拉刷新
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Starts again from page 1 and sets isRefresh, so the next successful response clears the
         // old rows first.
         pageNo = 1;
@@ -443,7 +443,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
 
     // 上拉加载下一页
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Loads the next page without clearing, so the existing rows stay in the adapter.
         isRefresh = 0;
         pageNo++;

@@ -128,7 +128,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
      */
     private int[] redTypeCodes = new int[]{0, 20, 30, 40};//红包类型code(全部，可使用，已使用，已过期)
     /**
-     * Snapshot of redType taken in the drawer callback a, so callback b reloads only when the
+     * Snapshot of redType taken in onDrawerOpened, so onDrawerClosed reloads only when the
      * filter value actually changed.
      */
     private int lastRedType = 0;

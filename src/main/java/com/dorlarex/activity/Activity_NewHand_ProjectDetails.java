@@ -183,16 +183,16 @@ public class Activity_NewHand_ProjectDetails extends JJSBaseActivity {
             // The text starts with eight spaces. Entries are separated by a blank line and six
             // spaces, with nothing after the last one. For example, entries A and B give "
             // A\n\n      B".
-            String all = "        ";
+            String trustText = "        ";
             for (int i = 0; i < trustCount; i++) {
                 if (i == trustCount - 1) {
-                    all = all + projectDetails.getTrustList().get(i).getTrustInfo();
+                    trustText = trustText + projectDetails.getTrustList().get(i).getTrustInfo();
                 } else {
-                    all = all + projectDetails.getTrustList().get(i).getTrustInfo() + "\n\n      ";
+                    trustText = trustText + projectDetails.getTrustList().get(i).getTrustInfo() + "\n\n      ";
                 }
             }
             ll_other_zx.setVisibility(View.VISIBLE);
-            tv_other_zx_detile.setText(all);
+            tv_other_zx_detile.setText(trustText);
         } else {
             tv_other_zx_none.setVisibility(View.VISIBLE);
         }
@@ -319,15 +319,15 @@ public class Activity_NewHand_ProjectDetails extends JJSBaseActivity {
             case R.id.rl_safety_assurance:                // 计算器
                 EventTracker.trackEvent(this.getClass().getSimpleName(), "项目详情", "计算器button", "");
                 // The calculator gets the rate, term and repayment extras, but no amount limits.
-                Intent ii = new Intent(this, Activity_Calculator.class);
-                ii.putExtra("title", title);
-                ii.putExtra("loanid", loanId);
-                ii.putExtra("interest", interest);
-                ii.putExtra("term", term);
-                ii.putExtra("repaytype", repayType);
-                ii.putExtra("producttype", productType);
-                ii.putExtra("sectorrepayment", sectorRepayment);
-                startActivity(ii);
+                Intent calculatorIntent = new Intent(this, Activity_Calculator.class);
+                calculatorIntent.putExtra("title", title);
+                calculatorIntent.putExtra("loanid", loanId);
+                calculatorIntent.putExtra("interest", interest);
+                calculatorIntent.putExtra("term", term);
+                calculatorIntent.putExtra("repaytype", repayType);
+                calculatorIntent.putExtra("producttype", productType);
+                calculatorIntent.putExtra("sectorrepayment", sectorRepayment);
+                startActivity(calculatorIntent);
                 break;
             case R.id.tv_foot_midle1:   // 充值
                 EventTracker.trackEvent(this.getClass().getSimpleName(), "项目详情", "充值button", "");

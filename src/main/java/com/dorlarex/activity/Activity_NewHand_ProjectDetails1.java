@@ -341,20 +341,20 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
         }
         if (projectDetails.getHaveTrust() == 1) {
             int trustCount = projectDetails.getTrustCount();
-            String tv = "        ";
+            String trustText = "        ";
             // trustCount drives the loop, so it must not exceed the size of the trust list. The
             // entries are joined with a blank line plus indent, and the last one gets no
             // separator. Two entries A and B give "        A\n\n      B". A count of 0 leaves only
             // the eight leading spaces.
             for (int i = 0; i < trustCount; i++) {
                 if (i == trustCount - 1) {
-                    tv += projectDetails.getTrustList().get(i).getTrustInfo();
+                    trustText += projectDetails.getTrustList().get(i).getTrustInfo();
                 } else {
-                    tv += projectDetails.getTrustList().get(i).getTrustInfo() + "\n\n      ";
+                    trustText += projectDetails.getTrustList().get(i).getTrustInfo() + "\n\n      ";
                 }
             }
             ll_other_zx.setVisibility(View.VISIBLE);
-            tv_other_zx_detile.setText(tv);
+            tv_other_zx_detile.setText(trustText);
         } else {
             tv_other_zx_none.setVisibility(View.VISIBLE);
         }

@@ -62,10 +62,10 @@ public class Activity_OpenAccountJX_Detail extends JJSBaseActivity {
             tv_username.setText(realName);
             if (!AppUtils.isEmpty(idCardNumber)) {
                 //截字符串
-                String str = idCardNumber.substring(4, idCardNumber.length() - 4);
+                String middleDigits = idCardNumber.substring(4, idCardNumber.length() - 4);
                 // replace swaps every occurrence of the middle part, not only the one starting at
                 // index 4.
-                tv_IDcard.setText(idCardNumber.replace(str, "**********"));
+                tv_IDcard.setText(idCardNumber.replace(middleDigits, "**********"));
             }
         }
     }

@@ -241,9 +241,9 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 		bankcardNo = app.userInfo.getCardno();
 		realName = app.userInfo.getRealname();
 		idCardNumber = app.userInfo.getIdcardnumber();
-		String mBankName = app.userInfo.getBankid();
+		String bankId = app.userInfo.getBankid();
 
-		bankNameText.setText(CommonUtil.getBankName(context, mBankName));
+		bankNameText.setText(CommonUtil.getBankName(context, bankId));
 		userNameText.setText(realName);
 		// 卡号只显示前4位和后4位
 		if (bankcardNo != null) {
@@ -609,14 +609,14 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 	/**
 	 * Levels add up: 1 checks the phone; 2 also checks the password is non-empty and at least 6
 	 * characters; 3 also needs a code. 4 makes the same checks as 3 and moves focus to the first
-	 * field that fails. Returns true for any other id.
+	 * field that fails. Returns true for any other level.
 	 */
-	private Boolean validateInput(int id) {
+	private Boolean validateInput(int level) {
 		phone = phoneEdit.getText().toString().trim();
 		payPwd = payPwdEdit.getText().toString().trim();
 		smsCode = codeEdit.getText().toString().trim();
 
-		switch (id) {
+		switch (level) {
 		case 1:
 			// 电话号
 			if (AppUtils.isEmpty(phone)) {
@@ -700,8 +700,8 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 	}
 
 	@Override
-	protected void onNavClick(int loc) {
-		super.onNavClick(loc);
+	protected void onNavClick(int id) {
+		super.onNavClick(id);
 
 		// 返回安全设置界面
 		startActivity(new Intent(context, Activity_SecuritySetting.class));

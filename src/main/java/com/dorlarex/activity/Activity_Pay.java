@@ -546,12 +546,12 @@ public class Activity_Pay extends JJSBaseActivity {
 	 * that the code is not empty. 4 runs the same checks as 3 and also moves focus to the first
 	 * field that failed. Returns true when every check at that level passes.
 	 */
-	private Boolean checkInput(int position) {
+	private Boolean checkInput(int level) {
 		amountText = amountEdit.getText().toString().trim();
 		payPassword = passwordEdit.getText().toString().trim();
 		verifyCode = verifyCodeEdit.getText().toString().trim();
 		boolean isValid = true;
-		switch (position) {
+		switch (level) {
 		case 1:
 			if (AppUtils.isEmpty(amountText)) {
 				AppUtils.showShortToast(this, "充值金额不能为空");

@@ -126,8 +126,8 @@ public class Activity_PrepaymentApplyRecord extends JJSBaseActivity implements A
     }
 
     @Override
-    protected void onNavClick(int index) {
-        super.onNavClick(index);
+    protected void onNavClick(int id) {
+        super.onNavClick(id);
         finish();
     }
 

@@ -88,15 +88,15 @@ public class Activity_PrepaymentApplyRecordDetail extends JJSBaseActivity {
                     new Response.Listener<JSONObject>() {
 
                         @Override
-                        public void onResponse(JSONObject arg0) {
-                            AppUtils.logInfo("bob", "提前还款申请详情详情返回数据：" + arg0.toString());
+                        public void onResponse(JSONObject response) {
+                            AppUtils.logInfo("bob", "提前还款申请详情详情返回数据：" + response.toString());
                             try {
                                 DialogUtils.dismissLoading();
                                 // Rows are added in a fixed order: type, creation time, repayment
                                 // time, principal, interest, compensation, fee, total and status.
                                 detailAdapter.clear();
                                 Gson gson = new Gson();
-                                Entity_PrepaymentApplyDetail entity = gson.fromJson(arg0.toString(), Entity_PrepaymentApplyDetail.class);
+                                Entity_PrepaymentApplyDetail entity = gson.fromJson(response.toString(), Entity_PrepaymentApplyDetail.class);
                                 if (entity != null && entity.getStatusCode() == 0) {
                                     // A type of 1 means full early repayment. Any other value is
                                     // shown as partial.

@@ -231,9 +231,9 @@ public class Activity_PresentRecord extends JJSBaseActivity
     }
 
     @Override
-    protected void onNavClick(int which) {
-        super.onNavClick(which);
-        // Opens Activity_LimitPresent whatever the value of which.
+    protected void onNavClick(int id) {
+        super.onNavClick(id);
+        // Opens Activity_LimitPresent whatever the value of id.
         Activity_PresentRecord.this.startActivity(new Intent(Activity_PresentRecord.this.context, Activity_LimitPresent.class));
 
     }

@@ -164,16 +164,16 @@ public class Activity_ProjectDetails extends JJSBaseActivity {
         // of 0 leaves only the 8 spaces but still shows ll_other_zx.
         if (details.getHaveTrust() == 1) {
             int trusCount = details.getTrustCount();
-            String zxUrlAll = "        ";
+            String trustText = "        ";
             for (int i = 0; i < trusCount; i++) {
                 if (i == trusCount - 1) {
-                    zxUrlAll = zxUrlAll + details.getTrustList().get(i).getTrustInfo();
+                    trustText = trustText + details.getTrustList().get(i).getTrustInfo();
                 } else {
-                    zxUrlAll = zxUrlAll + details.getTrustList().get(i).getTrustInfo() + "\n\n      ";
+                    trustText = trustText + details.getTrustList().get(i).getTrustInfo() + "\n\n      ";
                 }
             }
             ll_other_zx.setVisibility(View.VISIBLE);
-            tv_other_zx_detile.setText(zxUrlAll);
+            tv_other_zx_detile.setText(trustText);
         } else {
             tv_other_zx_none.setVisibility(View.VISIBLE);
         }

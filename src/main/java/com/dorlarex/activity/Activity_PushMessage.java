@@ -576,7 +576,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 								// new-message flag is cleared.
 								PreferenceUtils.put("pushMaxId", pushListResult.getMaxId());
 								PreferenceUtils.put("pushNewsInfo", false);
-								// setSource is called only for a logged-in session.
+								// markMessagesRead is called only for a logged-in session.
 								if (!AppUtils.isEmpty(app.sessionId)) {
 									app.markMessagesRead(context, "4");
 								}

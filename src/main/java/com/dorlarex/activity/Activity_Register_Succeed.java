@@ -83,10 +83,10 @@ public class Activity_Register_Succeed extends JJSBaseActivity {
         tvLine3.setText(Html.fromHtml("现在去认证投资，还有<font color='#f19153'>" + redMoneyAmount + "</font>元红包等着你！"));
         // Both formats use the device's default time zone. For example, registertime "86400000"
         // gives date "1970-01-02" and time "00:00:00" in UTC.
-        SimpleDateFormat s1 = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat s2 = new SimpleDateFormat("HH:mm:ss");
-        date = s1.format(new Date(Long.parseLong(registerTime)));
-        time = s2.format(new Date(Long.parseLong(registerTime)));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        date = dateFormat.format(new Date(Long.parseLong(registerTime)));
+        time = timeFormat.format(new Date(Long.parseLong(registerTime)));
         com.analytics.sdk.EventTracker.trackPage("Activity_Register_Succeed", "注册成功-有红包", "&date=" + date + "&time=" + time + "&username=" + userName + "&phone=" + phone);
         Map<String, String> rwHashMap = new HashMap<String, String>();
         rwHashMap.put("date", date);
@@ -142,7 +142,7 @@ public class Activity_Register_Succeed extends JJSBaseActivity {
             // tag.
             RequestManager.getInstance(Activity_Register_Succeed.this)
                     .cancelAll(Activity_Register_Succeed.this);
-            JsonObjectRequest jsonRequest2 = new JsonObjectRequest("https://www.finapp.example:9129/message/login", jsonRequest,
+            JsonObjectRequest loginRequest = new JsonObjectRequest("https://www.finapp.example:9129/message/login", jsonRequest,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -195,9 +195,9 @@ public class Activity_Register_Succeed extends JJSBaseActivity {
                 }
             });
             // 以当前页面为标记，便于取消请求
-            jsonRequest2.setTag(this);
+            loginRequest.setTag(this);
             RequestManager.getInstance(Activity_Register_Succeed.this)
-                    .addRequest(jsonRequest2);
+                    .addRequest(loginRequest);
         }
     }
 

@@ -75,10 +75,10 @@ public class Activity_Register_Succeed_None extends JJSBaseActivity {
         phone = getIntent().getStringExtra("phoneStr");
         // Formatted in the device's default time zone; registertime "0" gives "1970-01-01" and
         // "00:00:00" in UTC.
-        SimpleDateFormat s1 = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat s2 = new SimpleDateFormat("HH:mm:ss");
-        date = s1.format(new Date(Long.parseLong(registerTime)));
-        time = s2.format(new Date(Long.parseLong(registerTime)));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        date = dateFormat.format(new Date(Long.parseLong(registerTime)));
+        time = timeFormat.format(new Date(Long.parseLong(registerTime)));
         com.analytics.sdk.EventTracker.trackPage("Activity_Register_Succeed_None", "注册成功-无红包", "&date=" + date + "&time=" + time + "&username=" + userName + "&phone=" + phone);
         Map<String, String> rwHashMap = new HashMap<String, String>();
         rwHashMap.put("date", date);
@@ -126,7 +126,7 @@ public class Activity_Register_Succeed_None extends JJSBaseActivity {
             // tag.
             RequestManager.getInstance(this)
                     .cancelAll(this);
-            JsonObjectRequest jsonRequest2 = new JsonObjectRequest("https://www.finapp.example:9129/message/login", jsonRequest,
+            JsonObjectRequest loginRequest = new JsonObjectRequest("https://www.finapp.example:9129/message/login", jsonRequest,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -180,9 +180,9 @@ public class Activity_Register_Succeed_None extends JJSBaseActivity {
                 }
             });
             // 以当前页面为标记，便于取消请求
-            jsonRequest2.setTag(this);
+            loginRequest.setTag(this);
             RequestManager.getInstance(this)
-                    .addRequest(jsonRequest2);
+                    .addRequest(loginRequest);
         }
     }
 

@@ -79,14 +79,14 @@ public class Activity_RepayPlan extends JJSBaseActivity {
         Drawable drawable = getResources().getDrawable(R.mipmap.ic_fortune_canadvance);
         // An ImageSpan draws nothing sensible without bounds, so the intrinsic size is set first.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        SpannableString sb2 = new SpannableString(tvTips.getText().toString() + "可提前还款标识，则该标的可能发生提前还款。\n" +
+        SpannableString tipsText = new SpannableString(tvTips.getText().toString() + "可提前还款标识，则该标的可能发生提前还款。\n" +
                 "\n3.提前还款不影响投资人的回收本金总额，但会影响后续各期回款金额，且还会根据提前还款时间点，给投资人金额不等的补偿金。\n\r" +
                 "\n4.一旦发生提前还款，我们会在此及时披露最新的收款计划表，标的投资人也可在自己的“投资记录”中查询到更新后的回款计划。");
         ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
         // The span covers exactly the five characters "可提前还款" that follow the existing tip text,
         // and the icon is drawn over them. With a 20-character tip, the span covers 20 to 25.
-        sb2.setSpan(span, tvTips.getText().toString().length(), tvTips.getText().toString().length() + "可提前还款".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        tvTips.setText(sb2);
+        tipsText.setSpan(span, tvTips.getText().toString().length(), tvTips.getText().toString().length() + "可提前还款".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        tvTips.setText(tipsText);
     }
 
 

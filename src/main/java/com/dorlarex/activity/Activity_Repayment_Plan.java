@@ -240,7 +240,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
             // the earlier load, and a load started from onResume drops any other request this
             // screen left pending.
             RequestManager.getInstance(this).cancelAll(this);
-            JsonObjectRequest sendCodeReq = new JsonObjectRequest("https://www.lending.example:9129/message/enterRepayDetailPage", jsonObject,
+            JsonObjectRequest request = new JsonObjectRequest("https://www.lending.example:9129/message/enterRepayDetailPage", jsonObject,
                     new Response.Listener<JSONObject>()
                     {
                         @Override
@@ -275,7 +275,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                                     tvRepayRate.setText(repayDetail.getAnnualInterestRate()+"%");
 
                                     // thirdPayType "1" means the escrow account, whose balance
-                                    // comes from app.userAccount. Any other value means the bank
+                                    // comes from app.userInfo.getAcctbal(). Any other value means the bank
                                     // depository account, whose balance comes from this response.
                                     // The confirm handler checks the balance against the same
                                     // source.
@@ -427,10 +427,10 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
             });
             // A 500000 ms (500 s) timeout with 0 retries and backoff 1.0 means Volley sends this
             // request once and never resends it after a timeout.
-            sendCodeReq.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
             // This tag is what cancelAll(this) matches.
-            sendCodeReq.setTag(this);
-            RequestManager.getInstance(this).addRequest(sendCodeReq);
+            request.setTag(this);
+            RequestManager.getInstance(this).addRequest(request);
         }
     }
 
@@ -458,7 +458,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
             logParams.remove("sessionId");
             AppUtils.logInfo("devlog", "点击部分提前还款或全额提前还款按钮上传参数：" + logParams.toString());
             RequestManager.getInstance(this).cancelAll(this);
-            JsonObjectRequest sendCodeReq = new JsonObjectRequest("https://www.lending.example:9129/message/showCurrentApplyForAdvanceRepay", jsonObject,
+            JsonObjectRequest request = new JsonObjectRequest("https://www.lending.example:9129/message/showCurrentApplyForAdvanceRepay", jsonObject,
                     new Response.Listener<JSONObject>()
                     {
                         @Override
@@ -506,9 +506,9 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
-            sendCodeReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-            sendCodeReq.setTag(this);
-            RequestManager.getInstance(this).addRequest(sendCodeReq);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+            request.setTag(this);
+            RequestManager.getInstance(this).addRequest(request);
         }
     }
 
@@ -542,7 +542,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
             logParams.remove("sessionId");
             AppUtils.logInfo("devlog", "触发提前还款上传参数：" + logParams.toString());
             RequestManager.getInstance(this).cancelAll(this);
-            JsonObjectRequest sendCodeReq = new JsonObjectRequest("https://www.lending.example:9129/message/jxAdvanceRepay", jsonObject,
+            JsonObjectRequest request = new JsonObjectRequest("https://www.lending.example:9129/message/jxAdvanceRepay", jsonObject,
                     new Response.Listener<JSONObject>()
                     {
                         @Override
@@ -583,9 +583,9 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
                     AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
-            sendCodeReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-            sendCodeReq.setTag(this);
-            RequestManager.getInstance(this).addRequest(sendCodeReq);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+            request.setTag(this);
+            RequestManager.getInstance(this).addRequest(request);
         }
     }
 
@@ -613,7 +613,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
             logParams.remove("sessionId");
             AppUtils.logInfo("devlog", "存管还款上传参数：" + logParams.toString());
             RequestManager.getInstance(this).cancelAll(this);
-            JsonObjectRequest sendCodeReq = new JsonObjectRequest("https://www.lending.example:9129/message/jxRepay", jsonObject,
+            JsonObjectRequest request = new JsonObjectRequest("https://www.lending.example:9129/message/jxRepay", jsonObject,
                     new Response.Listener<JSONObject>()
                     {
                         @Override
@@ -651,9 +651,9 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
             });
             // With 0 retries, Volley never resends a repayment request on its own. A slow reply
             // shows as an error after 60 s instead of being sent a second time.
-            sendCodeReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-            sendCodeReq.setTag(this);
-            RequestManager.getInstance(this).addRequest(sendCodeReq);
+            request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+            request.setTag(this);
+            RequestManager.getInstance(this).addRequest(request);
         }
     }
 

@@ -145,15 +145,15 @@ public class Activity_RollOut extends JJSBaseActivity {
             RequestManager.getInstance(this).cancelAll(this);
             JsonObjectRequest myReq = new JsonObjectRequest("https://api.lending.example:9129/message/applyDebt", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(JSONObject arg0) {
-                    AppUtils.logInfo("dev", "我要转出页返回数据：" + arg0.toString());
+                public void onResponse(JSONObject response) {
+                    AppUtils.logInfo("dev", "我要转出页返回数据：" + response.toString());
                     // Dismissed before parsing so the loading dialog closes even if parsing
                     // throws; the catch dismisses it again.
                     DialogUtils.dismissLoading();
                     //解析json数据
                     try {
                         Gson gson = new Gson();
-                        rollOutEntity = gson.fromJson(arg0.toString(), Entity_RollOut.class);
+                        rollOutEntity = gson.fromJson(response.toString(), Entity_RollOut.class);
                         // Status 0 is success; only then are the views filled.
                         if (rollOutEntity != null && rollOutEntity.getStatusCode() == 0) {
                             tvendtime.setText(rollOutEntity.getCreditEndDate());
@@ -320,15 +320,15 @@ public class Activity_RollOut extends JJSBaseActivity {
             RequestManager.getInstance(this).cancelAll(this);
             JsonObjectRequest myReq = new JsonObjectRequest("https://api.lending.example:9129/message/sellDebt", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(JSONObject arg0) {
-                    AppUtils.logInfo("dev", "确认转出返回数据：" + arg0.toString());
+                public void onResponse(JSONObject response) {
+                    AppUtils.logInfo("dev", "确认转出返回数据：" + response.toString());
                     DialogUtils.dismissLoading();
                     //解析json数据
                     try {
                         Gson gson = new Gson();
                         // Parsed into a separate entity so rollOutEntity keeps the bounds the
                         // watcher still reads.
-                        Entity_RollOut subRolloutEntity = gson.fromJson(arg0.toString(), Entity_RollOut.class);
+                        Entity_RollOut subRolloutEntity = gson.fromJson(response.toString(), Entity_RollOut.class);
                         if (subRolloutEntity != null && subRolloutEntity.getStatusCode() == 0) {
                             // The title passed on is the one shortened in onCreate. Only success
                             // finishes this screen.

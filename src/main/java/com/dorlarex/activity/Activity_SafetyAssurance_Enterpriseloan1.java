@@ -135,7 +135,7 @@ public class Activity_SafetyAssurance_Enterpriseloan1 extends JJSBaseActivity {
             // sessionId stays out of the log
             AppUtils.logInfo("devlog", "债权转让详情上传参数：debtid=" + debtId);
 
-            JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(
+            JsonObjectRequest request = new JsonObjectRequest(
                     "https://www.lending-app.example:9129/message/searchDebtDetail",
                     jsonObject,
                     new Response.Listener<JSONObject>() {
@@ -175,7 +175,7 @@ public class Activity_SafetyAssurance_Enterpriseloan1 extends JJSBaseActivity {
                         }
                     });
 
-            RequestManager.getInstance(this).addRequest(jsonArrayRequest);//加入请求队列
+            RequestManager.getInstance(this).addRequest(request);//加入请求队列
         }
     }
 
@@ -263,7 +263,7 @@ public class Activity_SafetyAssurance_Enterpriseloan1 extends JJSBaseActivity {
         params.put("shipStatus", "1");
         JSONObject jsonObject = new JSONObject(params);// 把Map集合转成JSONObject
         AppUtils.logInfo("devlog", "企业贷安全保障上传参数：" + jsonObject.toString());
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 "https://www.lending-app.example:9129/message/searchEnterpriseLoanDetail",
                 jsonObject,
                 new Response.Listener<JSONObject>() {
@@ -297,7 +297,7 @@ public class Activity_SafetyAssurance_Enterpriseloan1 extends JJSBaseActivity {
                     }
                 });
 
-        RequestManager.getInstance(context).addRequest(jsonArrayRequest);//加入请求队列
+        RequestManager.getInstance(context).addRequest(request);//加入请求队列
     }
 
     /**

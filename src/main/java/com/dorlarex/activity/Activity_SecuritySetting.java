@@ -455,8 +455,8 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 	}
 
 	@Override
-	protected void onNavClick(int leftOrRight) {
-		super.onNavClick(leftOrRight);
+	protected void onNavClick(int id) {
+		super.onNavClick(id);
 		Intent intent = new Intent(context, Activity_Main.class);
 		intent.putExtra("index", "2");
 		startActivity(intent);

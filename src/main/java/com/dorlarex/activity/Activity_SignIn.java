@@ -474,8 +474,8 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
                                 }
                                 // The list is non-empty here, so the buffer ends with exactly one
                                 // comma to drop: "03,17," becomes "03,17".
-                                String str = buffer.toString().substring(0, buffer.toString().length() - 1);
-                                setSignDays(position,str);
+                                String signedDays = buffer.toString().substring(0, buffer.toString().length() - 1);
+                                setSignDays(position,signedDays);
                             } else {
                                 setSignDays(position,"");
                             }

@@ -1413,16 +1413,16 @@ public class Activity_StuffLoan extends JJSBaseActivity {
      * "8%", "8.5%", "9%", "9.5%", "10%". Min 8 and max 9.3 give (int) 3.6 = 3 entries, so 9.3
      * itself is not offered. If max is below min the count is zero or less and the list is empty.
      */
-    private List<String> buildRateList(double interestRate, double interestRate1) {
+    private List<String> buildRateList(double minRate, double maxRate) {
         List<String> resultList = new ArrayList<>();
-        double size = (interestRate1-interestRate)*2 + 1;
+        double size = (maxRate-minRate)*2 + 1;
         for (int i = 0; i < (int) size; i++) {
             // Java prints a whole double as "8.0", so ".0" is removed to show "8%". A half value
             // such as 8.5 stays "8.5%".
-            if ((interestRate + i * 0.5 + "").contains(".0")){
-                resultList.add((interestRate + i * 0.5 + "%").replace(".0", ""));
+            if ((minRate + i * 0.5 + "").contains(".0")){
+                resultList.add((minRate + i * 0.5 + "%").replace(".0", ""));
             }else {
-                resultList.add(interestRate + i * 0.5 + "%");
+                resultList.add(minRate + i * 0.5 + "%");
             }
         }
         return resultList;

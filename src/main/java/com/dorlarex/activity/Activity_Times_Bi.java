@@ -35,11 +35,11 @@ public class Activity_Times_Bi extends JJSBaseActivity {
         setTitleButtons("返回", "生日多倍久金币", "");
         ButterKnife.bind(this);
         // The rules text is fixed here. Each "\n" starts the next numbered rule on a new line.
-        String sampleStr = "1.会员生日以实名认证的身份证号码为准；\n" +
+        String rulesText = "1.会员生日以实名认证的身份证号码为准；\n" +
                 "2.会员根据会员生日当天所处的会员等级，获得相应的签到、首笔投资多倍奖励；\n" +
                 "3.完成签到享有签到成功5个久金币多倍奖励，完成首笔投资享有原投资成功所获久金币数多倍奖励，购买债权不享有多倍奖励；\n" +
                 "4.所获久金币及成长值奖励，可在【我的】-【久金币】栏目查看。";
-        textView4.setText(sampleStr);
+        textView4.setText(rulesText);
     }
 
     @OnClick({R.id.btn_1, R.id.btn_2})

@@ -48,10 +48,10 @@ public class Activity_UnBindCard_Succeed extends JJSBaseActivity {
         isBackBlocked = true;
         // Both formatters use the default locale and time zone. The time is read twice, so the
         // date and the time come from separate clock reads.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat formatter1 = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
         // Relies on app.user being non-null. Its id and login name are sent with the event.
-        EventTracker.trackPage("Activity_UnBindCard_Succeed", "银行卡解绑成功","&date="+formatter.format(new Date(System.currentTimeMillis()))+"&time="+formatter1.format(new Date(System.currentTimeMillis()))+"&userId="+app.userInfo.getUserid()+"&name="+app.userInfo.getLoginname());
+        EventTracker.trackPage("Activity_UnBindCard_Succeed", "银行卡解绑成功","&date="+dateFormat.format(new Date(System.currentTimeMillis()))+"&time="+timeFormat.format(new Date(System.currentTimeMillis()))+"&userId="+app.userInfo.getUserid()+"&name="+app.userInfo.getLoginname());
     }
 
     @OnClick(R.id.tv_bindcard_again)

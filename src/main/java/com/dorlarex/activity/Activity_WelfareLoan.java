@@ -319,11 +319,11 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 									// "A_B;C_D" gives repayTypes [A, C], the codes sent on submit,
 									// and repayWays [B, D], the labels shown. Both lists share one
 									// index.
-									String[] data = interestRates.get(i)
+									String[] repayTypePairs = interestRates.get(i)
 											.getYrytype().split("\\;");
-									for (int j = 0; j < data.length; j++) {
-										repayTypes.add(data[j].split("\\_")[0]);
-										repayWays.add(data[j].split("\\_")[1]);
+									for (int j = 0; j < repayTypePairs.length; j++) {
+										repayTypes.add(repayTypePairs[j].split("\\_")[0]);
+										repayWays.add(repayTypePairs[j].split("\\_")[1]);
 									}
 								}
 							}
@@ -820,10 +820,10 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 	/**
 	 * 验证提交表单信息的合法性
 	 * 
-	 * @param page
+	 * @param step
 	 *            要校验到的步骤
 	 */
-	private Boolean validateForm(int page) {
+	private Boolean validateForm(int step) {
 		// Side effect: the trimmed field values are stored in members. submitLoan reads
 		// borrowTitle, borrowAmount and description from them. The commit path validates right
 		// before submitting, so those values are current.
@@ -838,7 +838,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 		// Steps are cumulative. 1 checks the title. 2 adds the loan use. 3 adds amount, term,
 		// rate, repayment way and prepayment. 4 adds the description and moves focus to the
 		// failing amount or description field.
-		switch (page) {
+		switch (step) {
 		case 1:
 			if (AppUtils.isEmpty(borrowTitle)) {
 				AppUtils.showShortToast(this, "借款标题不能为空");

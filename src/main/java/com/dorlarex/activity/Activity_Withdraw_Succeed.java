@@ -33,12 +33,12 @@ public class Activity_Withdraw_Succeed extends JJSBaseActivity {
         isBackBlocked = true;
         // Both formats use the device's default locale and time zone. Each takes its own reading
         // of the current time.
-        SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat dateformat2 = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
         // Reads app.userInfo without a null check, so this page must only be opened while user
         // info is loaded.
         com.analytics.sdk.EventTracker.trackPage("Activity_Withdraw_Succeed", "提现成功",
-                "&date=" + dateformat1.format(new Date(System.currentTimeMillis())) + "&time=" + dateformat2.format(new Date(System.currentTimeMillis())) + "&userId=" + app.userInfo.getUserid() +
+                "&date=" + dateFormat.format(new Date(System.currentTimeMillis())) + "&time=" + timeFormat.format(new Date(System.currentTimeMillis())) + "&userId=" + app.userInfo.getUserid() +
                         "&name=" + app.userInfo.getLoginname());
     }
 

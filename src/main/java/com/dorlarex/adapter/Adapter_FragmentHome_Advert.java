@@ -27,8 +27,8 @@ public class Adapter_FragmentHome_Advert extends PagerAdapter {
 		this.images = images;
 	}
 
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	/**

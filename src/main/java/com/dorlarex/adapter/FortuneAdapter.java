@@ -82,9 +82,9 @@ public class FortuneAdapter extends BaseListAdapter<Entity_SearchInvest> {
         // Product type is a display name here, not a code. Only 学员贷 gets its own icon; every other
         // type gets the default one.
         if ("学员贷".equals(list.get(i).getProducttype())){   //标的类型
-            Drawable drawableGong = context.getResources().getDrawable(R.mipmap.xue);
-            drawableGong.setBounds(0, 0, drawableGong.getMinimumWidth(), drawableGong.getMinimumHeight());
-            holder.titleView.setCompoundDrawables(drawableGong, null, null, null);
+            Drawable drawableXue = context.getResources().getDrawable(R.mipmap.xue);
+            drawableXue.setBounds(0, 0, drawableXue.getMinimumWidth(), drawableXue.getMinimumHeight());
+            holder.titleView.setCompoundDrawables(drawableXue, null, null, null);
         }else{
             Drawable drawableSe = context.getResources().getDrawable(R.mipmap.yuan_unlogin);
             drawableSe.setBounds(0, 0, drawableSe.getMinimumWidth(), drawableSe.getMinimumHeight());

@@ -111,9 +111,9 @@ public class HomeAdapter extends BaseListAdapter<Entity_Recommend> {
         // The 元 suffix is removed before formatting and added back after.
         if ("1".equals(items.get(i).getIsDebt())) {  //是否是债转标
             //金额
-            Drawable drawableQi = context.getResources().getDrawable(R.mipmap.biaoji_zuan);
-            drawableQi.setBounds(0, 0, drawableQi.getMinimumWidth(), drawableQi.getMinimumHeight());
-            holder.titleView.setCompoundDrawables(drawableQi,null,null,null);
+            Drawable drawableDebt = context.getResources().getDrawable(R.mipmap.biaoji_zuan);
+            drawableDebt.setBounds(0, 0, drawableDebt.getMinimumWidth(), drawableDebt.getMinimumHeight());
+            holder.titleView.setCompoundDrawables(drawableDebt,null,null,null);
             String amounts=AppUtils.formatAmountFloor(items.get(i).getAmount().replace("元",""))+"元";
             holder.amountView.setText(amounts);
             holder.stateView.setText("立即购买");

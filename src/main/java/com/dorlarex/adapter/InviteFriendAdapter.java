@@ -40,7 +40,7 @@ public class InviteFriendAdapter extends BaseListAdapter<Entity_InviteFriend> {
 
     class InviteFriendViewHolder {
         TextView nameView;
-        TextView registerRedPacket;
+        TextView registerTimeView;
         TextView investRedPacket;
         TextView inviteMoney;
     }
@@ -65,7 +65,7 @@ public class InviteFriendAdapter extends BaseListAdapter<Entity_InviteFriend> {
             convertView = inflater.inflate(R.layout.item_invitefiends, parent, false);
             holder.nameView = (TextView) convertView
                     .findViewById(R.id.tv_friendslist_name);
-            holder.registerRedPacket = (TextView) convertView.findViewById(R.id.tv_friendslist_registerredpacket);
+            holder.registerTimeView = (TextView) convertView.findViewById(R.id.tv_friendslist_registerredpacket);
             holder.investRedPacket = (TextView) convertView.findViewById(R.id.tv_friendslist_investredpacket);
             holder.inviteMoney = (TextView) convertView.findViewById(R.id.tv_friendslist_invitationmoney);
 
@@ -76,9 +76,9 @@ public class InviteFriendAdapter extends BaseListAdapter<Entity_InviteFriend> {
 
         nickname =items.get(position).getNickname();
         holder.nameView.setText(nickname);
-        // The view held as registerRedPacket shows the registration time, and inviteMoney shows
+        // registerTimeView shows the registration time, and inviteMoney shows
         // getSpellTimeAmount().
-        holder.registerRedPacket.setText(items.get(position).getRegisterTime());
+        holder.registerTimeView.setText(items.get(position).getRegisterTime());
         holder.inviteMoney.setText(items.get(position).getSpellTimeAmount());
         // Null or empty award info shows "无", so a reused row never keeps an earlier friend's
         // text.

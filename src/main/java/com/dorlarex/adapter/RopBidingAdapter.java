@@ -66,13 +66,13 @@ public class RopBidingAdapter extends BaseListAdapter<Entity_ROPBiding>
 			viewHolder.button.setOnClickListener(this);
 			viewHolder.value = (TextView) convertView
 					.findViewById(R.id.tv_item_ropbiding_jiazhi);
-			viewHolder.annualRate = (TextView) convertView
+			viewHolder.endDate = (TextView) convertView
 					.findViewById(R.id.tv_item_ropbiding_lilv);
-			viewHolder.periods = (TextView) convertView
+			viewHolder.discountRate = (TextView) convertView
 					.findViewById(R.id.tv_item_ropbiding_qishu);
-			viewHolder.nextTime = (TextView) convertView
+			viewHolder.soldAmount = (TextView) convertView
 					.findViewById(R.id.tv_item_ropbiding_nexttime);
-			viewHolder.money = (TextView) convertView
+			viewHolder.processingAmount = (TextView) convertView
 					.findViewById(R.id.tv_item_ropbiding_money);
 			convertView.setTag(viewHolder);
 		} else {
@@ -87,17 +87,15 @@ public class RopBidingAdapter extends BaseListAdapter<Entity_ROPBiding>
 		viewHolder.value.setText("当前可转让:"
 				+ AppUtils.formatAmountFloor(items.get(position)
 						.getToBeCollectedAmount()) + "元");
-		// The annualRate, periods, nextTime and money slots carry the end date, discount rate,
-		// sold amount and in-process amount.
-		viewHolder.annualRate.setText("转让截止日期:"
+		viewHolder.endDate.setText("转让截止日期:"
 				+ items.get(position).getCreditEndDate());
-		viewHolder.periods.setText("折让率:"
+		viewHolder.discountRate.setText("折让率:"
 				+ AppUtils.formatAmountFloor(items.get(position)
 						.getCreditDiscountrate()) + "%");
-		viewHolder.nextTime.setText("已转让:"
+		viewHolder.soldAmount.setText("已转让:"
 				+ AppUtils.formatAmountFloor(items.get(position)
 						.getCreditSoldAmount()) + "元");
-		viewHolder.money.setText("转让处理中:"
+		viewHolder.processingAmount.setText("转让处理中:"
 				+ AppUtils.formatAmountFloor(items.get(position)
 						.getCreditProcessAmount()) + "元");
 
@@ -117,10 +115,10 @@ public class RopBidingAdapter extends BaseListAdapter<Entity_ROPBiding>
 		TextView number;
 		TextView button;
 		TextView value;
-		TextView annualRate;
-		TextView periods;
-		TextView nextTime;
-		TextView money;
+		TextView endDate;
+		TextView discountRate;
+		TextView soldAmount;
+		TextView processingAmount;
 	}
 
 	/**

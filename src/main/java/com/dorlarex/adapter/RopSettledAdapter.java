@@ -68,13 +68,13 @@ public class RopSettledAdapter extends BaseListAdapter<Entity_ROPSettled>
 			viewHolder.button.setVisibility(View.GONE);
 			viewHolder.value = (TextView) convertView
 					.findViewById(R.id.tv_item_ropbiding_jiazhi);
-			viewHolder.annualRate = (TextView) convertView
+			viewHolder.paidAmount = (TextView) convertView
 					.findViewById(R.id.tv_item_ropbiding_lilv);
-			viewHolder.periods = (TextView) convertView
+			viewHolder.fee = (TextView) convertView
 					.findViewById(R.id.tv_item_ropbiding_qishu);
-			viewHolder.nextTime = (TextView) convertView
+			viewHolder.completionDate = (TextView) convertView
 					.findViewById(R.id.tv_item_ropbiding_nexttime);
-			viewHolder.money = (TextView) convertView
+			viewHolder.discountRate = (TextView) convertView
 					.findViewById(R.id.tv_item_ropbiding_money);
 			viewHolder.valueLayout = (RelativeLayout) convertView
 					.findViewById(R.id.rl_item_ropbiding_jiazhi);
@@ -87,17 +87,15 @@ public class RopSettledAdapter extends BaseListAdapter<Entity_ROPSettled>
 		viewHolder.number.setText(items.get(position).getLoanid() + "");
 		// Hidden on every bind, because a completed transfer has no current value line.
 		viewHolder.valueLayout.setVisibility(View.GONE);
-		// The annualRate, periods, nextTime and money slots carry the paid amount, fee, completion
-		// date and discount rate.
-		viewHolder.annualRate.setText("实收金额:"
+		viewHolder.paidAmount.setText("实收金额:"
 				+ AppUtils.formatAmountFloor(items.get(position)
 						.getPaidAmount()) + "元");
-		viewHolder.periods.setText("手续费:"
+		viewHolder.fee.setText("手续费:"
 				+ AppUtils.formatAmountFloor(items.get(position).getFee())
 				+ "元");
-		viewHolder.nextTime.setText("转让完成日:"
+		viewHolder.completionDate.setText("转让完成日:"
 				+ items.get(position).getCreditTruthEndDate());
-		viewHolder.money.setText("折让率:"
+		viewHolder.discountRate.setText("折让率:"
 				+ AppUtils.formatAmountFloor(items.get(position)
 						.getCreditDiscountrate()) + "%");
 
@@ -117,10 +115,10 @@ public class RopSettledAdapter extends BaseListAdapter<Entity_ROPSettled>
 		TextView number;
 		TextView button;
 		TextView value;
-		TextView annualRate;
-		TextView periods;
-		TextView nextTime;
-		TextView money;
+		TextView paidAmount;
+		TextView fee;
+		TextView completionDate;
+		TextView discountRate;
 		RelativeLayout valueLayout;
 	}
 

@@ -161,16 +161,16 @@ public final class ImageRequestOptions extends RequestOptions {
         return new ImageRequestOptions().decode(resourceClass);
     }
 
-    public static ImageRequestOptions ofOption(DecodeFormat option) {
-        return new ImageRequestOptions().format(option);
+    public static ImageRequestOptions ofFormat(DecodeFormat format) {
+        return new ImageRequestOptions().format(format);
     }
 
     public static ImageRequestOptions ofFrame(long frame) {
         return new ImageRequestOptions().frame(frame);
     }
 
-    public static ImageRequestOptions ofTransformation(DownsampleStrategy transformation) {
-        return new ImageRequestOptions().downsample(transformation);
+    public static ImageRequestOptions ofDownsample(DownsampleStrategy strategy) {
+        return new ImageRequestOptions().downsample(strategy);
     }
 
     public static ImageRequestOptions ofTimeout(int timeout) {

@@ -1,9 +1,9 @@
 package com.dorlarex.callback;
 
 /**
- * One report call carries six string fields, passed positionally in this order.
+ * Area picker result: province, city and county names with their codes.
  */
 public interface TrackCallback
 {
-	public void report(String category, String action, String label, String value, String extra, String remark);
+	public void report(String provinceName, String provinceCode, String cityName, String cityCode, String countyName, String countyCode);
 }

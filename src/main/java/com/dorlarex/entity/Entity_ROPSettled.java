@@ -60,12 +60,8 @@ public class Entity_ROPSettled {
 	public String getPaidAmount() {
 		return paidAmount;
 	}
-	/**
-	 * Stores its argument in paidAmount only. The creditSoldAmount field is untouched, whatever
-	 * the parameter is called.
-	 */
-	public void setPaidAmount(String creditSoldAmount) {
-		this.paidAmount = creditSoldAmount;
+	public void setPaidAmount(String paidAmount) {
+		this.paidAmount = paidAmount;
 	}
 	public String getFee() {
 		return fee;

@@ -199,11 +199,8 @@ public class Entity_SearchInvest {
 	public String getIncreaseamount() {
 		return increaseamount;
 	}
-	/**
-	 * The parameter name differs from the field, but the value always lands in increaseamount.
-	 */
-	public void setIncreaseamount(String increassamount) {
-		this.increaseamount = increassamount;
+	public void setIncreaseamount(String increaseamount) {
+		this.increaseamount = increaseamount;
 	}
 	public float getProgress() {
 		return progress;

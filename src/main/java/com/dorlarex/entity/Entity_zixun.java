@@ -219,8 +219,8 @@ public class Entity_zixun {
 	public String get_SEED_URL() {
 		return _SEED_URL;
 	}
-	public void set_SEED_URL(String s) {
-		this._SEED_URL = s;
+	public void set_SEED_URL(String seedUrl) {
+		this._SEED_URL = seedUrl;
 	}
 	
 	

@@ -282,7 +282,7 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
             // Every request from this screen first calls cancelAll for the activity before adding
             // its own, so loading, trial and submit requests are not stacked.
             RequestManager.getInstance(activity).cancelAll(activity);
-            final JsonObjectRequest getRecords = new JsonObjectRequest("https://www.loanplatform.example:9129/message/enterApplyForAdvanceRepayPage", jsonObject,
+            final JsonObjectRequest request = new JsonObjectRequest("https://www.loanplatform.example:9129/message/enterApplyForAdvanceRepayPage", jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -303,11 +303,11 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                                     // because its upper bound comes from the next repayment date.
                                     dateSelector = new DateTimeSelector(activity, new DateTimeSelector.OnDateSelectedListener() {
                                         @Override
-                                        public void onDateSelected(String s) {
+                                        public void onDateSelected(String dateString) {
                                             // The selector works with "yyyy-MM-dd HH:mm" strings,
                                             // as its bounds show. Only the date part is kept, and
                                             // that text is later sent as advancetime.
-                                            tvPrepaymenrDate.setText(s.split(" ")[0]);
+                                            tvPrepaymenrDate.setText(dateString.split(" ")[0]);
                                             tvPrepaymenrDate.setTextColor(Color.parseColor("#303030"));
                                             // If an amount is already filled in, a new date
                                             // recalculates the fees at once, so the figures always
@@ -365,8 +365,8 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                     AppUtils.showShortToast(activity, getString(R.string.net_exception));
                 }
             });
-            getRecords.setTag(activity);
-            RequestManager.getInstance(activity).addRequest(getRecords);
+            request.setTag(activity);
+            RequestManager.getInstance(activity).addRequest(request);
         }
     }
 
@@ -391,7 +391,7 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
             logParams.remove("sessionId");
             AppUtils.logInfo("prepayment", "申请提前还款上传参数：" + new JSONObject(logParams).toString());
             RequestManager.getInstance(activity).cancelAll(activity);
-            final JsonObjectRequest getRecords = new JsonObjectRequest("https://www.loanplatform.example:9129/message/applyForAdvanceRepay", jsonObject,
+            final JsonObjectRequest request = new JsonObjectRequest("https://www.loanplatform.example:9129/message/applyForAdvanceRepay", jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -440,8 +440,8 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                     AppUtils.showShortToast(activity, getString(R.string.net_exception));
                 }
             });
-            getRecords.setTag(activity);
-            RequestManager.getInstance(activity).addRequest(getRecords);
+            request.setTag(activity);
+            RequestManager.getInstance(activity).addRequest(request);
         }
     }
 
@@ -468,7 +468,7 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
             logParams.remove("sessionId");
             AppUtils.logInfo("prepayment", "进入提前还款申请页面上传参数：" + new JSONObject(logParams).toString());
             RequestManager.getInstance(activity).cancelAll(activity);
-            final JsonObjectRequest getRecords = new JsonObjectRequest("https://www.loanplatform.example:9129/message/calculateAdvanceRepayAmount", jsonObject,
+            final JsonObjectRequest request = new JsonObjectRequest("https://www.loanplatform.example:9129/message/calculateAdvanceRepayAmount", jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -531,8 +531,8 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                     AppUtils.showShortToast(activity, getString(R.string.net_exception));
                 }
             });
-            getRecords.setTag(activity);
-            RequestManager.getInstance(activity).addRequest(getRecords);
+            request.setTag(activity);
+            RequestManager.getInstance(activity).addRequest(request);
         }
     }
 

@@ -423,8 +423,8 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
                         // Remaining principal after this prepayment. For remaining "10000" and
                         // principal 3000.5 it shows 6999.5. A principal at or above the balance
                         // shows "0元" rather than a negative amount.
-                        double tvLastCapitals = Double.parseDouble(repayPageEntity.getRemainingPrincipal()) - calculateEntity.getAdvanceRepayPrincipal();
-                        tvLastCapital.setText(AppUtils.formatAmountFloor(tvLastCapitals > 0?tvLastCapitals+"":"0")+"元");
+                        double remainingPrincipal = Double.parseDouble(repayPageEntity.getRemainingPrincipal()) - calculateEntity.getAdvanceRepayPrincipal();
+                        tvLastCapital.setText(AppUtils.formatAmountFloor(remainingPrincipal > 0?remainingPrincipal+"":"0")+"元");
                         // Submission is enabled only after a successful calculation, which also
                         // guarantees calculateEntity is set for the check on submit.
                         btnConfirm.setBackgroundResource(R.drawable.selector_button_blue);
@@ -496,8 +496,8 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
                         tvNormalDate.setText(repayPageEntity.getNextRepayDate());
                         tvLastCapital.setText(AppUtils.formatAmountFloor(repayPageEntity.getRemainingPrincipal())+"元");
                         //计算下期还款日前一天
-                        long nextDat=AppUtils.parseTimestamp(repayPageEntity.getNextRepayDate(),"yyyy-MM-dd")-(24*3600*1000);
-                        String lastDate = AppUtils.formatTimestamp(nextDat + "", "yyyy-MM-dd");
+                        long dayBeforeNextRepay=AppUtils.parseTimestamp(repayPageEntity.getNextRepayDate(),"yyyy-MM-dd")-(24*3600*1000);
+                        String lastDate = AppUtils.formatTimestamp(dayBeforeNextRepay + "", "yyyy-MM-dd");
                         dateSelector = new DateTimeSelector(activity, new DateTimeSelector.OnDateSelectedListener() {
                             @Override
                             public void onDateSelected(String dateString) {

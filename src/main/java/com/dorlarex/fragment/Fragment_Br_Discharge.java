@@ -46,8 +46,8 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 
 	private BorrowRecordAdapter recordAdapter; // 借款列表适配器
 	/**
-	 * Set in onCreateView. loadData and L only request data once this is true and the fragment is
-	 * visible to the user.
+	 * Set in onCreateView. loadData and onResume only request data once this is true and the
+	 * fragment is visible to the user.
 	 */
 	private boolean viewCreated;
 	private boolean dataLoaded;

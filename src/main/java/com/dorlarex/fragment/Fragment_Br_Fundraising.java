@@ -86,8 +86,8 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
         View view = inflater.inflate(R.layout.fragment_investrecord, container,
                 false);
         ButterKnife.bind(this, view);
-        // Set only after the views are bound, so loadData and L never start a request before the
-        // list and refresh view exist.
+        // Set only after the views are bound, so loadData and onResume never start a request before
+        // the list and refresh view exist.
         viewCreated = true;
         return view;
     }
@@ -142,25 +142,25 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
                             DialogUtils.dismissLoading();
                             sv_biding.onRefreshComplete();
                             try {
-                                Entity_CommonBorrowRecord ecsBlock = new Gson()
+                                Entity_CommonBorrowRecord borrowRecordResult = new Gson()
                                         .fromJson(response.toString(),
                                                 Entity_CommonBorrowRecord.class);
 
-                                if (ecsBlock != null
-                                        && ecsBlock.getStatusCode() == 0) {
+                                if (borrowRecordResult != null
+                                        && borrowRecordResult.getStatusCode() == 0) {
                                     // The old rows are cleared only after a status-0 reply, so a
                                     // failed reload keeps the list shown.
                                     if (refreshFlag == 1) {
                                         adapter.clear();
                                     }
-                                    if ("1".equals(ecsBlock.getTrusteePayReminder())) {
+                                    if ("1".equals(borrowRecordResult.getTrusteePayReminder())) {
                                         // Writes the same preference key as the unread-alert call,
                                         // so whichever response arrives last wins.
                                         PreferenceUtils.put("jiekuanchongzhong", true);
                                     } else {
                                         PreferenceUtils.put("jiekuanchongzhong", false);
                                     }
-                                    borrowRecords = ecsBlock.getBorrowList();
+                                    borrowRecords = borrowRecordResult.getBorrowList();
                                     dataLoaded = true;
                                     // A null list from the server throws here and ends in the
                                     // catch, which shows the network-exception toast.
@@ -173,8 +173,8 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
                                     // Reached for an empty page too, so the list redraws after a
                                     // clear even when nothing is added.
                                     adapter.notifyDataSetChanged();
-                                } else if (ecsBlock.getStatusCode() == -100
-                                        || String.valueOf(ecsBlock.getStatusMessage()).contains("请登录")) {
+                                } else if (borrowRecordResult.getStatusCode() == -100
+                                        || String.valueOf(borrowRecordResult.getStatusMessage()).contains("请登录")) {
                                     ((JJSBaseActivity) activity).app.autoLogin(new TwoWayListener() {
 
                                         @Override
@@ -188,17 +188,17 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
                                             loadBorrowRecords();
                                         }
                                     });
-                                } else if (ecsBlock.getStatusCode() == -1
-                                        || ecsBlock.getStatusMessage().contains("您已在别处登录")) {
+                                } else if (borrowRecordResult.getStatusCode() == -1
+                                        || borrowRecordResult.getStatusMessage().contains("您已在别处登录")) {
                                     if (refreshFlag == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(getActivity(),
-                                            ecsBlock.getStatusMessage());
+                                            borrowRecordResult.getStatusMessage());
                                     ((JJSBaseActivity) activity).app
                                             .logout(getActivity());
                                 } else {
                                     if (refreshFlag == 0 && pageNo > 1) pageNo--;
                                     AppUtils.showShortToast(getActivity(),
-                                            ecsBlock.getStatusMessage());
+                                            borrowRecordResult.getStatusMessage());
                                 }
                             } catch (Exception e) {
                                 AppUtils.showShortToast(getActivity(),
@@ -258,7 +258,7 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         com.analytics.sdk.EventTracker.trackEvent("Fragment_Br_Fundraising", "我的借款记录-筹款中", "筹款中item", "");// 点击
         // pos indexes the adapter's data, not the field borrowRecords. A null product type throws
         // here.

@@ -59,15 +59,15 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
     private Entity_SearchInvestList investListResult;
     private Entity_SearchEnterpriseInvestList enterpriseInvestResult;
     private Activity_Main activityMain;
-    private JJSApplication app9;
+    private JJSApplication jjsApp;
     /**
      * The four search fields start as "0" and are overwritten from activityMain on each load,
      * except when fortunePage is 1 or 2, when the last values are sent unchanged.
      */
     private String searchType = "0";
     /**
-     * One-based page number: reset to 1 on pull-down and incremented on pull-up before loadData2
-     * runs.
+     * One-based page number: reset to 1 on pull-down and incremented on pull-up before
+     * loadEnterpriseLoanList runs.
      */
     public int pageNo = 1;
     private String searchName = "0";
@@ -99,16 +99,16 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         com.analytics.sdk.EventTracker.trackPage("Fragment_EnterpriseLoan", "我要理财-企业贷", "");
-        app9 = JJSApplication.getInstance();
+        jjsApp = JJSApplication.getInstance();
         activityMain = (Activity_Main) getActivity();
         initListView();
-        loadData2();
+        loadEnterpriseLoanList();
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        if (!isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
             com.analytics.sdk.EventTracker.trackPage("Fragment_EnterpriseLoan", "我要理财-企业贷", "");
         }
     }
@@ -119,7 +119,7 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
         // showing the new items.
         pageNo = 1;
         isRefresh = 1;
-        loadData2();
+        loadEnterpriseLoanList();
         // A pull-down also sets locationIndex to 1 on the main activity and reloads its floating
         // icon.
         activityMain.locationIndex = 1;
@@ -133,13 +133,13 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
         // Pull-up leaves isRefresh at 0, so the adapter is not cleared when the next page arrives.
         isRefresh = 0;
         pageNo++;
-        loadData2();
+        loadEnterpriseLoanList();
     }
 
     /**
      * 加载数据
      */
-    public void loadData2() {
+    public void loadEnterpriseLoanList() {
         // 网络不可用
         if (!AppUtils.isNetworkConnected(getActivity())) {
             lv_employeeloan.onRefreshComplete();
@@ -161,7 +161,7 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
 
 
             Map<String, String> map = new HashMap<String, String>();
-            map.put("deviceId", app9.deviceId);
+            map.put("deviceId", jjsApp.deviceId);
             map.put("searchtype", searchType);
             map.put("searchname", searchName);
             map.put("searchstatus", searchStatus);
@@ -264,17 +264,17 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
                     } else {
 
                         Intent intent = new Intent(getActivity(), Activity_EnterpriseLoanDetails.class);
-                        Entity_SearchInvest x = adapter.getItems().get(position - 1);
-                        String loanid = x.getLoanid();
-                        String title = x.getTitle();
-                        String status = x.getStatus();
+                        Entity_SearchInvest item = adapter.getItems().get(position - 1);
+                        String loanid = item.getLoanid();
+                        String title = item.getTitle();
+                        String status = item.getStatus();
                         // Details open only when isEnter is exactly "1"; any other value, null
                         // included, shows the closed-fundraising notice.
-                        if ("1".equals(x.getIsEnter())) {
+                        if ("1".equals(item.getIsEnter())) {
                             intent.putExtra("id", loanid);
                             intent.putExtra("title", title);
                             intent.putExtra("status", status);
-                            intent.putExtra("producttype", x.getProducttype());
+                            intent.putExtra("producttype", item.getProducttype());
                             // Request code 111 is what the result handler checks to reload the
                             // list.
                             Fragment_EnterpriseLoan.this.startActivityForResult(intent, 111);
@@ -314,7 +314,7 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
         if (requestCode == 111) {
             pageNo = 1;
             isRefresh = 1;
-            loadData2();
+            loadEnterpriseLoanList();
         }
     }
 

@@ -166,11 +166,11 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                         activity.reservedX = 0;
                         activity.reservedY = 0;
                         activity.reservedZ = 0;
-                        // isRefresh and pageNo are set before loadData2 so that the call requests
-                        // the first page in refresh mode.
+                        // isRefresh and pageNo are set before loadEnterpriseLoanList so that the
+                        // call requests the first page in refresh mode.
                         enterpriseLoanFragment.isRefresh = 1;
                         enterpriseLoanFragment.pageNo = 1;
-                        enterpriseLoanFragment.loadData2();
+                        enterpriseLoanFragment.loadEnterpriseLoanList();
                         activity.locationIndex = 1;
                         activity.loadFloatIcon();
                         break;
@@ -236,8 +236,8 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
         fragments.add(newerProjectFragment);
         fragments.add(creditAssignmentFragment);
         // A limit of at least 3 keeps all four pages created. That lets this fragment call
-        // loadData2 or requestInvestList on any tab's fragment, not only on neighbours of the
-        // current page.
+        // loadEnterpriseLoanList or requestInvestList on any tab's fragment, not only on neighbours
+        // of the current page.
         vpFortune.setOffscreenPageLimit(4);
         viewPagerAdapter = new Adapter_FragmentFortune_Viewpager(fragments, tabTitles, getChildFragmentManager());
         vpFortune.setAdapter(viewPagerAdapter);
@@ -288,7 +288,7 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                 activity.reservedZ = 0;
                 enterpriseLoanFragment.isRefresh = 1;
                 enterpriseLoanFragment.pageNo = 1;
-                enterpriseLoanFragment.loadData2();
+                enterpriseLoanFragment.loadEnterpriseLoanList();
             } else if (activity.fortunePage == 3) {
                 claimsFilters[0] = 0;
                 claimsFilters[1] = 0;
@@ -470,7 +470,7 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                     } else if (activity.fortunePage == 0) {
                         enterpriseLoanFragment.isRefresh = 1;
                         enterpriseLoanFragment.pageNo = 1;
-                        enterpriseLoanFragment.loadData2();
+                        enterpriseLoanFragment.loadEnterpriseLoanList();
                         enterpriseFilters[3] = position;
                     } else if (activity.fortunePage == 3) {
                         creditAssignmentFragment.refreshFlag = 1;
@@ -526,7 +526,7 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                     } else if (activity.fortunePage == 0) {
                         enterpriseLoanFragment.isRefresh = 1;
                         enterpriseLoanFragment.pageNo = 1;
-                        enterpriseLoanFragment.loadData2();
+                        enterpriseLoanFragment.loadEnterpriseLoanList();
                         enterpriseFilters[3] = position;
                     } else if (activity.fortunePage == 3) {
                         creditAssignmentFragment.refreshFlag = 1;
@@ -587,7 +587,7 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                     } else if (activity.fortunePage == 0) {
                         enterpriseLoanFragment.isRefresh = 1;
                         enterpriseLoanFragment.pageNo = 1;
-                        enterpriseLoanFragment.loadData2();
+                        enterpriseLoanFragment.loadEnterpriseLoanList();
                         enterpriseFilters[3] = position;
                     } else if (activity.fortunePage == 3) {
                         creditAssignmentFragment.refreshFlag = 1;
@@ -842,7 +842,7 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                     // 刷新企业贷列表
                     enterpriseLoanFragment.isRefresh = 1;
                     enterpriseLoanFragment.pageNo = 1;
-                    enterpriseLoanFragment.loadData2();
+                    enterpriseLoanFragment.loadEnterpriseLoanList();
                 } else if (activity.fortunePage == 3) {
                     EventTracker.trackEvent("Fragment_CreditAssignment", "我要理财-债权转让", "确定筛选button", "");
                     EventTracker.trackPage("Fragment_CreditAssignment", "我要理财-债权转让", "&keywordType=" + typeFilter + "&keywordState=" + stateFilter + "&keywordTime=" + timeFilter);

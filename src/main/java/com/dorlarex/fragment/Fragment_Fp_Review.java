@@ -54,7 +54,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
     private int pageNo = 1;
     private int pageSize = 10;
     /**
-     * Guards loadData and L so no request starts before the view has been inflated.
+     * Guards loadData and onResume so no request starts before the view has been inflated.
      */
     private boolean viewCreated;
     private FiduciaryPaymentAdapter adapter;
@@ -100,7 +100,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
     /**
      * 加载数据
      */
-    private void loadData3() {
+    private void loadTrusteePayList() {
         if (!AppUtils.isNetworkConnected(getActivity())) {
             sv_biding.onRefreshComplete();
             if (refreshMode == 0 && pageNo > 1) pageNo--;
@@ -119,7 +119,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
             JSONObject loggedParams = new JSONObject(map);
             loggedParams.remove("sessionId");
             AppUtils.logInfo("dev", "借款记录审核中上传参数：" + loggedParams.toString());
-            // cancelAll here and jr.a below receive the same object.
+            // cancelAll here and jr.setTag below receive the same object.
             RequestManager.getInstance(getActivity()).cancelAll(getActivity());
             JsonObjectRequest jr = new JsonObjectRequest("https://api.lender.example:9129/message/searchTrusteePayList", params, new Response.Listener<JSONObject>() {
 
@@ -160,7 +160,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
 
                                 @Override
                                 public void onAccept() {
-                                    loadData3();
+                                    loadTrusteePayList();
                                 }
                             });
                         } else if (data.getStatusCode() == -1 || data.getStatusMessage().contains("您已在别处登录")) {
@@ -200,7 +200,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
         com.analytics.sdk.EventTracker.trackPage("Fragment_Fp_Review", "我的借款记录-审核中", "");
         // Requests only when the view exists and the page is visible to the user.
         if (viewCreated && isVisibleToUser) {
-            loadData3();
+            loadTrusteePayList();
         }
     }
 
@@ -209,7 +209,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
         // Starts again from the first page and replaces the list.
         pageNo = 1;
         refreshMode = 1;
-        loadData3();
+        loadTrusteePayList();
     }
 
     @Override
@@ -217,28 +217,28 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
         // Appends; pageNo is advanced before the request and stepped back if the load fails.
         refreshMode = 0;
         pageNo = pageNo + 1;
-        loadData3();
+        loadTrusteePayList();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         com.analytics.sdk.EventTracker.trackEvent("Fragment_Br_Review", "受托支付-筹款中", "筹款中item", "");
-        Intent i = new Intent();
+        Intent intent = new Intent();
         // Only "员工贷" items open the project details screen. All other product types open the
         // enterprise screen, which also receives producttype.
         if(adapter.getItems().get(position).getProductType().equals("员工贷")){
-            i.setClass(activity, Activity_NewProjectDetails.class);
-            i.putExtra("title", adapter.getItems().get(position).getTitle());
-            i.putExtra("id", adapter.getItems().get(position).getId());
-            i.putExtra("status", adapter.getItems().get(position).getStatus());
-            startActivity(i);
+            intent.setClass(activity, Activity_NewProjectDetails.class);
+            intent.putExtra("title", adapter.getItems().get(position).getTitle());
+            intent.putExtra("id", adapter.getItems().get(position).getId());
+            intent.putExtra("status", adapter.getItems().get(position).getStatus());
+            startActivity(intent);
         }else{
-            i.setClass(activity, Activity_EnterpriseLoanDetails.class);
-            i.putExtra("title", adapter.getItems().get(position).getTitle());
-            i.putExtra("id", adapter.getItems().get(position).getId());
-            i.putExtra("status", adapter.getItems().get(position).getStatus());
-            i.putExtra("producttype", adapter.getItems().get(position).getProductType());
-            startActivity(i);
+            intent.setClass(activity, Activity_EnterpriseLoanDetails.class);
+            intent.putExtra("title", adapter.getItems().get(position).getTitle());
+            intent.putExtra("id", adapter.getItems().get(position).getId());
+            intent.putExtra("status", adapter.getItems().get(position).getStatus());
+            intent.putExtra("producttype", adapter.getItems().get(position).getProductType());
+            startActivity(intent);
         }
 
     }
@@ -251,7 +251,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
         if (viewCreated && isVisibleToUser) {
             pageNo = 1;
             refreshMode = 1;
-            loadData3();
+            loadTrusteePayList();
         }
     }
 
@@ -329,7 +329,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
                 "我要去签协议", "取消", new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         com.analytics.sdk.EventTracker.trackEvent(Fragment_Fp_Review.this.getClass().getSimpleName(), "借款记录", "face++借款记录审核中签协议button", "");
                         Intent intent = new Intent(getActivity(), Activity_FaceID.class);
                         intent.putExtra("loanid", loanId);
@@ -338,7 +338,7 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
                 }, new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 });
     }

@@ -49,7 +49,7 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
     @BindView(R.id.tv_fundrecordjx_history_nodata)
     TextView tvNodata;
     private JXMoneyRecordAdapter adapter;
-    private Activity_FundRecord_JX activity2;
+    private Activity_FundRecord_JX fundRecordActivity;
     public int pageNo = 1;
     private int pageSize = 10;
     private List<Entity_JXMoneyRecord> recordList = new ArrayList<Entity_JXMoneyRecord>();
@@ -92,8 +92,8 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
 
     public void initView() {
         // getActivity() must be an Activity_FundRecord_JX or this cast throws.
-        activity2 = (Activity_FundRecord_JX) getActivity();
-        adapter = new JXMoneyRecordAdapter(recordList, activity2);
+        fundRecordActivity = (Activity_FundRecord_JX) getActivity();
+        adapter = new JXMoneyRecordAdapter(recordList, fundRecordActivity);
         lv_fundrecordjx.setAdapter(adapter);
         scrollView.setMode(PullToRefreshBase.Mode.BOTH);
         scrollView.setOnRefreshListener(this);
@@ -101,13 +101,13 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
     }
 
     public void requestRecords() {
-        // Depends on activity2 and adapter, which initView sets, so this must not run before
-        // onViewCreated.
-        if (!AppUtils.isNetworkConnected(activity2)) {
+        // Depends on fundRecordActivity and adapter, which initView sets, so this must not run
+        // before onViewCreated.
+        if (!AppUtils.isNetworkConnected(fundRecordActivity)) {
             scrollView.onRefreshComplete();
             if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
             if (isAdded()){
-                AppUtils.showShortToast(activity2, getString(R.string.net_exception));
+                AppUtils.showShortToast(fundRecordActivity, getString(R.string.net_exception));
             }
         } else {
             DialogUtils.showLoading(getActivity());
@@ -128,7 +128,7 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
             AppUtils.logInfo("dev", "存管（历史明细）资金记录上传参数："
                     + new JSONObject(logParams).toString());
 
-            RequestManager.getInstance(activity2).cancelAll(activity2);
+            RequestManager.getInstance(fundRecordActivity).cancelAll(fundRecordActivity);
             JsonObjectRequest request = new JsonObjectRequest("https://api.lending.example:9129/message/jxMoneyRecordList", jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -156,7 +156,7 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
                                     } else {
                                         if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
                                         AppUtils.showShortToast(
-                                                activity2,
+                                                fundRecordActivity,
                                                 getString(R.string.no_data));
                                     }
                                     adapter.notifyDataSetChanged();
@@ -173,26 +173,26 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
 
                                         @Override
                                         public void onReject() {
-                                            app.logout(activity2);
+                                            app.logout(fundRecordActivity);
                                         }
                                     });
                                 } else if (entity.getStatusCode() == -1
                                         || entity.getStatusMessage().contains(
                                         "您已在别处登录")) {
                                     if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
-                                    AppUtils.showShortToast(activity2,
+                                    AppUtils.showShortToast(fundRecordActivity,
                                             entity.getStatusMessage());
-                                    app.logout(activity2);
+                                    app.logout(fundRecordActivity);
                                 } else {
                                     if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
-                                    AppUtils.showShortToast(activity2,
+                                    AppUtils.showShortToast(fundRecordActivity,
                                                 entity.getStatusMessage());
                                 }
                             } catch (Exception e) {
                                 if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
                                 if (Fragment_FundRecordJX_History.this
                                         .isAdded()) {
-                                    AppUtils.showShortToast(activity2,
+                                    AppUtils.showShortToast(fundRecordActivity,
                                             getString(R.string.net_exception));
                                 }
                                 DialogUtils.dismissLoading();
@@ -209,7 +209,7 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
                     scrollView.onRefreshComplete();
                     if (refreshFlag == 0 && pageNo > 1) pageNo -= 1;
                     if (Fragment_FundRecordJX_History.this.isAdded()){
-                        AppUtils.showShortToast(activity2, getString(R.string.net_exception));
+                        AppUtils.showShortToast(fundRecordActivity, getString(R.string.net_exception));
                     }
 
                     updateNoDataView();
@@ -217,8 +217,8 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
             });
             // 请求超时时间设置，次数，倍率
             request.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0F));
-            request.setTag(activity2);
-            RequestManager.getInstance(activity2).addRequest(request);
+            request.setTag(fundRecordActivity);
+            RequestManager.getInstance(fundRecordActivity).addRequest(request);
         }
     }
 

@@ -45,7 +45,7 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
      * Set in initView. requestRecords uses it for the network check, the toasts and the request
      * queue, so no request may run before initView.
      */
-    private Activity_FundRecord_JX activity3;
+    private Activity_FundRecord_JX fundRecordActivity;
     @BindView(R.id.sv_fundrecordjx_today)
     PullToRefreshScrollView scrollView;
     @BindView(R.id.lv_fundrecordjx_today)
@@ -87,8 +87,8 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
         View contentView = inflater.inflate(
                 R.layout.fragment_fundrecordjx_today, container, false);
         ButterKnife.bind(this, contentView);
-        // L and loadData act only once this is true, so nothing touches the bound views before
-        // inflation.
+        // onResume and loadData act only once this is true, so nothing touches the bound views
+        // before inflation.
         viewCreated = true;
         return contentView;
     }
@@ -100,11 +100,11 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
     }
 
     public void initView() {
-        activity3 = (Activity_FundRecord_JX) getActivity();
-        adapter = new JXMoneyRecordAdapter(records,activity3);
+        fundRecordActivity = (Activity_FundRecord_JX) getActivity();
+        adapter = new JXMoneyRecordAdapter(records,fundRecordActivity);
         lv_fundrecordjx.setAdapter(adapter);
-        // BOTH enables both directions. Pull-down (a) restarts from the first page and replaces
-        // the list; pull-up (b) appends the next page.
+        // BOTH enables both directions. Pull-down (onPullDownToRefresh) restarts from the first
+        // page and replaces the list; pull-up (onPullUpToRefresh) appends the next page.
         scrollView.setMode(PullToRefreshBase.Mode.BOTH);
         scrollView.setOnRefreshListener(this);
     }
@@ -112,10 +112,10 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
     private void requestRecords(){
         // When offline, no request is sent and no loading dialog is shown. The toast appears only
         // when isAdded() holds.
-        if (!AppUtils.isNetworkConnected(activity3)) {
+        if (!AppUtils.isNetworkConnected(fundRecordActivity)) {
             scrollView.onRefreshComplete();
             if (isAdded()) {
-                AppUtils.showShortToast(activity3, getString(R.string.net_exception));
+                AppUtils.showShortToast(fundRecordActivity, getString(R.string.net_exception));
             }
         } else {
             DialogUtils.showLoading(getActivity());
@@ -144,8 +144,8 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
             logMap.remove("sessionId");
             AppUtils.logInfo("devlog", "存管（今日明细）资金记录上传参数：" + new JSONObject(logMap).toString());
 
-            RequestManager.getRequestQueue(activity3)
-                    .cancelAll(activity3);
+            RequestManager.getRequestQueue(fundRecordActivity)
+                    .cancelAll(fundRecordActivity);
             JsonObjectRequest jr = new JsonObjectRequest("https://www.fundapp.example:9129/message/jxMoneyRecordList", jsonRequest, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -167,7 +167,7 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
                             if (records.size() > 0) {
                                 adapter.addData(records);
                             } else {
-                                AppUtils.showShortToast(activity3, getString(R.string.no_data));
+                                AppUtils.showShortToast(fundRecordActivity, getString(R.string.no_data));
                             }
                             adapter.notifyDataSetChanged();
                         } else {
@@ -185,25 +185,25 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
 
                                     @Override
                                     public void onReject() {
-                                        app.logout(activity3);
+                                        app.logout(fundRecordActivity);
                                     }
                                 });
 
                             } else if (recordList.getStatusCode() == -1 || recordList.getStatusMessage().contains("您已在别处登录")) {
                                 // Logged in elsewhere: there is no re-login attempt, and the user
                                 // goes straight to login.
-                                AppUtils.showShortToast(activity3, recordList.getStatusMessage());
-                                app.logout(activity3);
+                                AppUtils.showShortToast(fundRecordActivity, recordList.getStatusMessage());
+                                app.logout(fundRecordActivity);
                             }
                             else {
-                                AppUtils.showShortToast(activity3, recordList.getStatusMessage());
+                                AppUtils.showShortToast(fundRecordActivity, recordList.getStatusMessage());
                             }
                         }
                     } catch (Exception e) {
                         // Any exception from parsing or handling the response is reported as a
                         // network error.
                         if (isAdded()) {
-                            AppUtils.showShortToast(activity3, getString(R.string.net_exception));
+                            AppUtils.showShortToast(fundRecordActivity, getString(R.string.net_exception));
                         }
                         DialogUtils.dismissLoading();
                     }
@@ -221,14 +221,14 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
                     DialogUtils.dismissLoading();
                     scrollView.onRefreshComplete();
                     if (isAdded()) {
-                        AppUtils.showShortToast(activity3, getString(R.string.net_exception));
+                        AppUtils.showShortToast(fundRecordActivity, getString(R.string.net_exception));
                     }
                 }
             });
 
             jr.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0F));
-            jr.setTag(activity3);
-            RequestManager.getRequestQueue(activity3).add(jr);
+            jr.setTag(fundRecordActivity);
+            RequestManager.getRequestQueue(fundRecordActivity).add(jr);
         }
     }
 
@@ -297,7 +297,7 @@ public class Fragment_FundRecordJX_Today extends JJSBaseFragment implements Pull
             requestRecords();
         else {
             scrollView.onRefreshComplete();
-            AppUtils.showShortToast(activity3,getString(R.string.no_data));
+            AppUtils.showShortToast(fundRecordActivity,getString(R.string.no_data));
         }
     }
 }

@@ -134,22 +134,22 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 									+ response.toString());
 							sv_biding.onRefreshComplete();
 							try {
-								Entity_InvestRecordCount mNews = new Gson()
+								Entity_InvestRecordCount countResult = new Gson()
 										.fromJson(response.toString(),
 												Entity_InvestRecordCount.class);
-								if (mNews != null
-										&& mNews.getStatusCode() == 0) {
+								if (countResult != null
+										&& countResult.getStatusCode() == 0) {
 									// An empty formatted amount is shown as "0".
 									headerText
 											.setText(AppUtils
 													.isEmpty(AppUtils
-															.formatAmountFloor(mNews
+															.formatAmountFloor(countResult
 																	.getInvestCash())) ? "0"
 													: AppUtils
-															.formatAmountFloor(mNews
+															.formatAmountFloor(countResult
 																	.getInvestCash()));
-								} else if (mNews.getStatusCode() == -100
-										|| String.valueOf(mNews.getStatusMessage()).contains(
+								} else if (countResult.getStatusCode() == -100
+										|| String.valueOf(countResult.getStatusMessage()).contains(
 										"请登录")) {
 									((Activity_InvestRecord) activity).app
 											.autoLogin(new TwoWayListener() {
@@ -167,17 +167,17 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 													loadInvestCount();
 												}
 											});
-								} else if (mNews.getStatusCode() == -1
-										|| mNews.getStatusMessage().contains(
+								} else if (countResult.getStatusCode() == -1
+										|| countResult.getStatusMessage().contains(
 										"您已在别处登录")) {
 									AppUtils.showShortToast(getActivity(),
-											mNews.getStatusMessage());
+											countResult.getStatusMessage());
 									((Activity_InvestRecord) activity).app
 											.logout( getActivity());
 								} else
 
 									AppUtils.showShortToast(getActivity(),
-											mNews.getStatusMessage());
+											countResult.getStatusMessage());
 							} catch (Exception e) {
 								AppUtils.showShortToast(getActivity(),
 										getString(R.string.net_exception));
@@ -231,13 +231,13 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 							DialogUtils.dismissLoading();
 							sv_biding.onRefreshComplete();
 							try {
-								Entity_CommonInvestRecord mNews = new Gson()
+								Entity_CommonInvestRecord investRecordResult = new Gson()
 										.fromJson(response.toString(),
 												Entity_CommonInvestRecord.class);
-								// A null mNews falls through to getStatusMessage below, and the
-								// exception it throws ends in the net_exception toast.
-								if (mNews != null
-										&& mNews.getStatusCode() == 0) {
+								// A null investRecordResult falls through to getStatusMessage below,
+								// and the exception it throws ends in the net_exception toast.
+								if (investRecordResult != null
+										&& investRecordResult.getStatusCode() == 0) {
 									// After a pull-down, the old rows are cleared only once a status-0
 									// reply arrives, so an error reply keeps the list.
 									if(refreshFlag == 1){
@@ -245,7 +245,7 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 									}
 									// Rows are appended, not replaced. The adapter keeps its own
 									// list, and this field holds only the latest page.
-									investList = mNews.getInvestList();
+									investList = investRecordResult.getInvestList();
 									dataLoaded = true;
 									// An empty page, such as a pull-up past the last page, shows a
 									// toast and steps back a page, and any rows already shown stay.
@@ -258,8 +258,8 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 									}
 									
 									adapter.notifyDataSetChanged();
-								} else if (mNews.getStatusCode() == -100
-										|| String.valueOf(mNews.getStatusMessage()).contains(
+								} else if (investRecordResult.getStatusCode() == -100
+										|| String.valueOf(investRecordResult.getStatusMessage()).contains(
 										"请登录")) {
 									((Activity_InvestRecord) activity).app
 											.autoLogin(new TwoWayListener() {
@@ -275,18 +275,18 @@ public class Fragment_IR_Biding extends JJSBaseFragment implements
 													loadInvestList();
 												}
 											});
-								} else if (mNews.getStatusCode() == -1
-										|| mNews.getStatusMessage().contains(
+								} else if (investRecordResult.getStatusCode() == -1
+										|| investRecordResult.getStatusMessage().contains(
 										"您已在别处登录")) {
 									if (refreshFlag == 0 && pageNo > 1) pageNo--;
 									AppUtils.showShortToast(getActivity(),
-											mNews.getStatusMessage());
+											investRecordResult.getStatusMessage());
 									((Activity_InvestRecord) activity).app
 											.logout( getActivity());
 								} else {
 									if (refreshFlag == 0 && pageNo > 1) pageNo--;
 									AppUtils.showShortToast(getActivity(),
-											mNews.getStatusMessage());
+											investRecordResult.getStatusMessage());
 								}
 							} catch (Exception e) {
 								if (refreshFlag == 0 && pageNo > 1) pageNo--;

@@ -148,24 +148,24 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
                     sv_settled.onRefreshComplete();
                     try {
                         Gson gson = new Gson();
-                        Entity_ROP_Settled payment = gson.fromJson(response.toString(), Entity_ROP_Settled.class);
+                        Entity_ROP_Settled debtListResult = gson.fromJson(response.toString(), Entity_ROP_Settled.class);
                         // Rows are cleared only once a response arrives, so old rows stay visible
                         // until then. The clear happens only when the status is zero.
-                        if (refreshFlag == 1 && payment != null && payment.getStatusCode() == 0) {
+                        if (refreshFlag == 1 && debtListResult != null && debtListResult.getStatusCode() == 0) {
                             adapter.clear();
                         }
                         // Non-zero status: "请登录" or -100 offers re-login, and accepting retries
                         // the same page. "您已在别处登录" or -1 goes straight to login. Anything else
                         // only shows the message.
-                        if (payment != null && payment.getStatusCode() == 0) {
+                        if (debtListResult != null && debtListResult.getStatusCode() == 0) {
 
                             // The field now holds only the latest page. Rows already shown live in
                             // the adapter.
-                            debtList = payment.getDebtList();
+                            debtList = debtListResult.getDebtList();
                             // Formatting is used only to test for empty. The raw totalrows is
                             // shown, e.g. 12 displays "12".
-                            tvEarned.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(payment.getTotalrows() + "")) ? "0" : payment.getTotalrows() + "");//债券笔数
-                            tvRecovery.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(payment.getMoney())) ? "0" : AppUtils.formatAmountFloor(payment.getMoney()) + "");//已转出的投资金额
+                            tvEarned.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(debtListResult.getTotalrows() + "")) ? "0" : debtListResult.getTotalrows() + "");//债券笔数
+                            tvRecovery.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(debtListResult.getMoney())) ? "0" : AppUtils.formatAmountFloor(debtListResult.getMoney()) + "");//已转出的投资金额
                             // Stops loadData from requesting again on later visibility changes.
                             // After this, further pages come only from pull gestures.
                             dataLoaded = true;
@@ -179,7 +179,7 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
                             }
                             adapter.notifyDataSetChanged();
 
-                        } else if (payment.getStatusCode() == -100 || String.valueOf(payment.getStatusMessage()).contains("请登录")) {
+                        } else if (debtListResult.getStatusCode() == -100 || String.valueOf(debtListResult.getStatusMessage()).contains("请登录")) {
                             ((Activity_InvestRecord) activity).app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
@@ -192,13 +192,13 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
                                     ((Activity_InvestRecord) activity).app.logout(getActivity());
                                 }
                             });
-                        } else if (payment.getStatusCode() == -1 || payment.getStatusMessage().contains("您已在别处登录")) {
+                        } else if (debtListResult.getStatusCode() == -1 || debtListResult.getStatusMessage().contains("您已在别处登录")) {
                             if (refreshFlag == 0 && pageNo > 1) pageNo--;
-                            AppUtils.showShortToast(getActivity(), payment.getStatusMessage());
+                            AppUtils.showShortToast(getActivity(), debtListResult.getStatusMessage());
                             ((Activity_InvestRecord) activity).app.logout(getActivity());
                         } else {
                             if (refreshFlag == 0 && pageNo > 1) pageNo--;
-                            AppUtils.showShortToast(getActivity(), payment.getStatusMessage());
+                            AppUtils.showShortToast(getActivity(), debtListResult.getStatusMessage());
                         }
                     } catch (Exception e) {
                         // Any parse or UI exception in the handler is reported as a network
@@ -252,11 +252,11 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
                     sv_settled.onRefreshComplete();
                     try {
                         Gson gson = new Gson();
-                        Entity_InvestRecordCount payment = gson.fromJson(response.toString(), Entity_InvestRecordCount.class);
-                        if (payment != null && payment.getStatusCode() == 0) {
-                            tvEarned.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(payment.getSkillInterest())) ? "0" : AppUtils.formatAmountFloor(payment.getSkillInterest()));
-                            tvRecovery.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(payment.getGainCash())) ? "0" : AppUtils.formatAmountFloor(payment.getGainCash()));
-                        } else if (payment.getStatusCode() == -100 || String.valueOf(payment.getStatusMessage()).contains("请登录")) {
+                        Entity_InvestRecordCount countResult = gson.fromJson(response.toString(), Entity_InvestRecordCount.class);
+                        if (countResult != null && countResult.getStatusCode() == 0) {
+                            tvEarned.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(countResult.getSkillInterest())) ? "0" : AppUtils.formatAmountFloor(countResult.getSkillInterest()));
+                            tvRecovery.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(countResult.getGainCash())) ? "0" : AppUtils.formatAmountFloor(countResult.getGainCash()));
+                        } else if (countResult.getStatusCode() == -100 || String.valueOf(countResult.getStatusMessage()).contains("请登录")) {
                             ((Activity_InvestRecord) activity).app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
@@ -267,11 +267,11 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
                                     ((Activity_InvestRecord) activity).app.logout(getActivity());
                                 }
                             });
-                        } else if (payment.getStatusCode() == -1 || payment.getStatusMessage().contains("您已在别处登录")) {
-                            AppUtils.showShortToast(getActivity(), payment.getStatusMessage());
+                        } else if (countResult.getStatusCode() == -1 || countResult.getStatusMessage().contains("您已在别处登录")) {
+                            AppUtils.showShortToast(getActivity(), countResult.getStatusMessage());
                             ((Activity_InvestRecord) activity).app.logout(getActivity());
                         } else {
-                            AppUtils.showShortToast(getActivity(), payment.getStatusMessage());
+                            AppUtils.showShortToast(getActivity(), countResult.getStatusMessage());
                         }
                     } catch (Exception e) {
                         AppUtils.showShortToast(getActivity(), getString(R.string.net_exception));

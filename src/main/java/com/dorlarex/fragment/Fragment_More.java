@@ -103,11 +103,11 @@ public class Fragment_More extends JJSBaseFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // In this override, false logs the page and requests banner data. True only closes the
         // loading dialog.
-        if (!isVisibleToUser) {
+        if (!hidden) {
             com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "更多", "");
             requestBannerData();
         } else {

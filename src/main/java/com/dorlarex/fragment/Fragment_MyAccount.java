@@ -620,9 +620,9 @@ public class Fragment_MyAccount extends JJSBaseFragment implements PullToRefresh
                             // loanAdapter to the five-item list, matching the no-session choice in
                             // initAdapters.
                             app.logout(activity, 1);
-                            Intent i = new Intent(activity, Activity_Main.class);
-                            i.putExtra("index", "0");
-                            startActivity(i);
+                            Intent intent = new Intent(activity, Activity_Main.class);
+                            intent.putExtra("index", "0");
+                            startActivity(intent);
                             AppUtils.showShortToast(activity, "退出成功");
                             loanTitleList = Arrays.asList(loanTitles);
                             loanAdapter = new AccountGridAdapter(loanTitleList, loanIcons, activity);

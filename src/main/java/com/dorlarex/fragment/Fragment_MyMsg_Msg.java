@@ -103,23 +103,23 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements PullToRefresh
         // onPullUpToRefresh(), which asks for the next page.
         lvMsg.setMode(PullToRefreshBase.Mode.BOTH);
         // The header is a 15dp blank spacer above a 0.5dp grey divider.
-        LinearLayout headerLL1 = new LinearLayout(getActivity());
-        headerLL1.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout headerLayout = new LinearLayout(getActivity());
+        headerLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams paramsTV1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        TextView tvHead1 = new TextView(getActivity());
-        tvHead1.setWidth(DensityUtils.getScreenWidth(getActivity()));
-        tvHead1.setHeight(DensityUtils.dip2px(getActivity(), 15f));
+        TextView spacerView = new TextView(getActivity());
+        spacerView.setWidth(DensityUtils.getScreenWidth(getActivity()));
+        spacerView.setHeight(DensityUtils.dip2px(getActivity(), 15f));
 
-        TextView tvHead2 = new TextView(getActivity());
-        tvHead2.setWidth(DensityUtils.getScreenWidth(getActivity()));
-        tvHead2.setHeight(DensityUtils.dip2px(getActivity(), 0.5f));
-        tvHead2.setBackgroundColor(Color.parseColor("#dadada"));
+        TextView dividerView = new TextView(getActivity());
+        dividerView.setWidth(DensityUtils.getScreenWidth(getActivity()));
+        dividerView.setHeight(DensityUtils.dip2px(getActivity(), 0.5f));
+        dividerView.setBackgroundColor(Color.parseColor("#dadada"));
 
-        headerLL1.addView(tvHead1);
-        headerLL1.addView(tvHead2);
+        headerLayout.addView(spacerView);
+        headerLayout.addView(dividerView);
 
-        lvMsg.getRefreshableView().addHeaderView(headerLL1);
+        lvMsg.getRefreshableView().addHeaderView(headerLayout);
 
         lvMsg.setAdapter(adapter);
         lvMsg.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -77,8 +77,8 @@ public class Fragment_NewerProject extends JJSBaseFragment implements PullToRefr
     public int isRefreshing = 0;// 1=刷新 0=加载
     public int pageNo = 1;
     /**
-     * hasShownEmpty turns true once, when h is called with true while invests is empty, and is
-     * never reset.
+     * hasShownEmpty turns true once, when setUserVisibleHint is called with true while invests
+     * is empty, and is never reset.
      */
     private boolean isViewReady, hasShownEmpty = false;
 

@@ -71,7 +71,8 @@ public class Fragment_Notice_Dynamic extends JJSBaseFragment implements PullToRe
     public List<Entity_News> newsList = new ArrayList<Entity_News>();
 
     /**
-     * Set once the views are bound, so loadData and L do not touch the list before it exists.
+     * Set once the views are bound, so loadData and onResume do not touch the list before it
+     * exists.
      */
     private boolean viewCreated;
     /**

@@ -72,7 +72,8 @@ public class Fragment_Notice_Web extends JJSBaseFragment implements PullToRefres
      */
     private boolean loaded = false;
     /**
-     * Set once the views are bound, so loadData and L do not touch the list before it exists.
+     * Set once the views are bound, so loadData and onResume do not touch the list before it
+     * exists.
      */
     private boolean viewCreated;
     private List<Entity_News> newsList = new ArrayList<Entity_News>();

@@ -87,7 +87,7 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
         // Because of the guard in loadData, this call only logs: loaded is still false here.
         loadData();
         // The response callback uses debtAdapter and the header TextViews, which are only created
-        // later in a(View, Bundle).
+        // later in onViewCreated(View, Bundle).
         loadDebtList(); // 初始转让中列表
         return rootView;
     }

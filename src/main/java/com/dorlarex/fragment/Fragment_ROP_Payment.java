@@ -119,7 +119,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
         // successful reply has set dataLoaded. A failed first load is retried on the next call.
         if (viewCreated && isVisibleToUser) {
             if (!dataLoaded) {
-                loadData4();
+                loadTransferableDebtList();
             }
         }
     }
@@ -130,7 +130,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
         pageNo = 1;
         // Replace mode, so the reply clears the rows already shown.
         refreshMode = 1;
-        loadData4();
+        loadTransferableDebtList();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
         // Append mode. For example, pageNo 1 becomes 2 and the request carries pageno=2,
         // pagesize=10.
         pageNo++;
-        loadData4();
+        loadTransferableDebtList();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
     /**
      * 加载可转让债权列表
      */
-    public void loadData4() {
+    public void loadTransferableDebtList() {
         // When offline, the pull indicator is stopped so it does not keep spinning. The method
         // returns before the loading dialog is shown.
         if (!AppUtils.isNetworkConnected(getActivity())) {
@@ -230,7 +230,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
                             .app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
-                                loadData4();
+                                loadTransferableDebtList();
                             }
 
                             @Override
@@ -303,6 +303,6 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
         // Resuming always reloads page 1 in replace mode.
         this.refreshMode = 1;
         this.pageNo = 1;
-        loadData4();
+        loadTransferableDebtList();
     }
 }

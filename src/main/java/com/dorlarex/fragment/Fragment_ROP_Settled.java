@@ -92,7 +92,7 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
         loadData();
         // Requests on every view creation, whatever the visibility. The header views and adapter
         // are only created later, in onViewCreated.
-        loadData5();
+        loadTransferredDebtList();
         return view;
     }
 
@@ -130,7 +130,7 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
         pageNo = 1;
         // Replace mode, so the reply clears the rows already shown.
         refreshMode = 1;
-        loadData5();
+        loadTransferredDebtList();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
         // Append mode. For example, pageNo 3 becomes 4 and the request carries pageno=4,
         // pagesize=10.
         pageNo++;
-        loadData5();
+        loadTransferredDebtList();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
     /**
      * 加载已转让债权列表
      */
-    public void loadData5() {
+    public void loadTransferredDebtList() {
         // When offline, the pull indicator is stopped and the method returns before the loading
         // dialog is shown.
         if (!AppUtils.isNetworkConnected(getActivity())) {
@@ -214,7 +214,7 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
                         ((Activity_RollOutPeople)activity).app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
-                                loadData5();
+                                loadTransferredDebtList();
                             }
 
                             @Override
@@ -278,6 +278,6 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
         // Replace mode, so the reply clears the rows already shown.
         this.refreshMode = 1;
         pageNo = 1;
-        loadData5();
+        loadTransferredDebtList();
     }
 }

@@ -178,7 +178,7 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
         AppUtils.logInfo("zhangsan", "我的红包上传参数：" + logJson.toString());
 
         RequestManager.getInstance(getActivity()).cancelAll(getActivity());
-        JsonObjectRequest fastJsonRequest = new JsonObjectRequest(CommonUtil.BASE_URL + "getRedMoneyList", json,
+        JsonObjectRequest request = new JsonObjectRequest(CommonUtil.BASE_URL + "getRedMoneyList", json,
                 new com.android.volley.Response.Listener<JSONObject>()
                 {
                     @Override
@@ -283,8 +283,8 @@ public class Fragment_RedPacket extends JJSBaseFragment implements PullToRefresh
 
         });
 
-        fastJsonRequest.setTag(getActivity());
-        RequestManager.getInstance(getActivity()).addRequest(fastJsonRequest);
+        request.setTag(getActivity());
+        RequestManager.getInstance(getActivity()).addRequest(request);
     }
 
     /*

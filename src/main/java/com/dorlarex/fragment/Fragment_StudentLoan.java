@@ -212,7 +212,7 @@ public class Fragment_StudentLoan extends Fragment implements
         AppUtils.logInfo("lisi", "获取学员贷列表信息上传参数：" + logJson.toString());
 
         RequestManager.getInstance(getActivity()).cancelAll(getActivity());
-        JsonObjectRequest fastJsonRequest = new JsonObjectRequest(CommonUtil.BASE_URL + "searchStudentInvestList",
+        JsonObjectRequest request = new JsonObjectRequest(CommonUtil.BASE_URL + "searchStudentInvestList",
                 json, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -297,8 +297,8 @@ public class Fragment_StudentLoan extends Fragment implements
 
         });
 
-        fastJsonRequest.setTag(this);
-        RequestManager.getInstance(getActivity()).addRequest(fastJsonRequest);
+        request.setTag(this);
+        RequestManager.getInstance(getActivity()).addRequest(request);
     }
 
     @Override

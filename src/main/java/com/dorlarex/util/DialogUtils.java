@@ -1312,9 +1312,9 @@ public class DialogUtils {
      *
      * @param context 上下文对象
      * @param repay   提前还款实体类
-     * @param pos     确认还款按钮事件
+     * @param confirmListener 确认还款按钮事件
      */
-    public static void showPrepaymentDialog(Context context, final Entity_ShowCurrentApplyForAdvanceRepay repay, final OnClickListener pos) {
+    public static void showPrepaymentDialog(Context context, final Entity_ShowCurrentApplyForAdvanceRepay repay, final OnClickListener confirmListener) {
         View view = ((JJSBaseActivity) context).getLayoutInflater().inflate(R.layout.layout_prepayment, null);
         final Dialog dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.addContentView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -1336,14 +1336,14 @@ public class DialogUtils {
         ((TextView) view.findViewById(R.id.tv_prepayment_dialog_fee)).setText(AppUtils.formatAmountFloor("" + repay.getAdvanceFeeAmount()) + "元");
         ((TextView) view.findViewById(R.id.tv_prepayment_dialog_total)).setText(AppUtils.formatAmountFloor("" + repay.getAdvanceRepayAmount()) + "元");
         EventTracker.trackPage("Dialog_Prepayment", "提前还款弹窗", "");
-        // btn_prepayment_dialog_neg is the confirm action: it tracks, calls pos, then dismisses.
+        // btn_prepayment_dialog_neg is the confirm action: it tracks, calls confirmListener, then dismisses.
         // The _pos button only tracks and cancels.
         view.findViewById(R.id.btn_prepayment_dialog_neg).setOnClickListener(
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         EventTracker.trackEvent("Dialog_Prepayment", "提前还款弹窗", "确认还款button", "");
-                        pos.onClick(v);
+                        confirmListener.onClick(v);
                         dialog.dismiss();
                     }
                 });

@@ -61,13 +61,13 @@ public class AlertDialogLeft extends Dialog {
 		/**
 		 * The cast needs a plain string resource, because styled resource text is not a String.
 		 */
-		public Builder setMessage(int message) {
-			this.message = (String) context.getText(message);
+		public Builder setMessage(int messageId) {
+			this.message = (String) context.getText(messageId);
 			return this;
 		}
 
-		public Builder setTitle(int title) {
-			this.title = (String) context.getText(title);
+		public Builder setTitle(int titleId) {
+			this.title = (String) context.getText(titleId);
 			return this;
 		}
 
@@ -86,8 +86,8 @@ public class AlertDialogLeft extends Dialog {
 			return this;
 		}
 
-		public Builder setNegativeButton(int negativeButtonText, OnClickListener listener) {
-			this.negativeText = (String) context.getText(negativeButtonText);
+		public Builder setNegativeButton(int negativeTextId, OnClickListener listener) {
+			this.negativeText = (String) context.getText(negativeTextId);
 			this.negativeListener = listener;
 			return this;
 		}
@@ -98,8 +98,8 @@ public class AlertDialogLeft extends Dialog {
 			return this;
 		}
 
-		public Builder setPositiveButton(int positiveButtonText, OnClickListener listener) {
-			this.positiveText = (String) context.getText(positiveButtonText);
+		public Builder setPositiveButton(int positiveTextId, OnClickListener listener) {
+			this.positiveText = (String) context.getText(positiveTextId);
 			this.positiveListener = listener;
 			return this;
 		}

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 /**
- * Subclasses supply initData2. d calls it after the superclass call, and b sets context from getContext().
+ * Subclasses supply initData2. onActivityCreated calls it after the superclass call, and onCreate
+ * sets context from getContext().
  */
 public abstract class AdFragment extends Fragment {
 	protected Context context;

@@ -33,7 +33,7 @@ public class FeedFragment extends AdFragment {
     //构造方法
     public FeedFragment(Context context) {
         Logger2.log("FeedFragment..............==");
-        // If b runs, it replaces this value with getContext().
+        // If onCreate runs, it replaces this value with getContext().
         this.context=context;
     }
 

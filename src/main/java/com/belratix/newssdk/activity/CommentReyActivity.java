@@ -90,7 +90,7 @@ public class CommentReyActivity extends ContentViewActivity {
             public void onClick(View view) {
                 replyDialog = new CommentDialog("回复 " + replyName + "：", new CommentDialog.CommentSubmitListener() {
                     @Override
-                    public void onSubmit(final String res) {
+                    public void onSubmit(final String commentText) {
                         final CommentDialog dialog = replyDialog;
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
@@ -102,7 +102,7 @@ public class CommentReyActivity extends ContentViewActivity {
                                     //评论要请求的参数
                                     String appKey = NewsSdk.getAppKey();
                                     String uid = NewsSdk.getUserInfo().getUid();
-                                    String content = res;
+                                    String content = commentText;
                                     String itemId2 = itemId;
 
                                     String encodeUrl = null;

@@ -367,9 +367,9 @@ public class ShareCommentViewActivity extends ContentViewActivity {
                                     Logger2.log("没有登录");
                                     // The not-logged-in branch leaves the dialog open and sends
                                     // the user to the host app's login screen.
-                                    Class aClass = NewsSdk.getLoginActivityClass();
-                                    Logger2.log("Class======================="+aClass);
-                                    Intent intent=new Intent(ShareCommentViewActivity.this,aClass);
+                                    Class loginClass = NewsSdk.getLoginActivityClass();
+                                    Logger2.log("Class======================="+loginClass);
+                                    Intent intent=new Intent(ShareCommentViewActivity.this,loginClass);
                                     startActivity(intent);
                                 }
                             }
@@ -503,19 +503,19 @@ public class ShareCommentViewActivity extends ContentViewActivity {
         final View parent = ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
         View view;
         RelativeLayout rl_main;
-        Button btn_camera_pop_album;
-        Button btn_camera_pop_cancel;
+        Button collectListButton;
+        Button cancelButton;
         if(NewsSdk.CAPITAL.equals(NewsSdk.channel)){
             view = View.inflate(this, R.layout.belratix_pop_menu, null);
             rl_main = (RelativeLayout) view.findViewById(R.id.rl_main);//弹出收藏menu
-            btn_camera_pop_album = (Button) view.findViewById(R.id.btn_camera_pop_album);//收藏列表按钮
-            btn_camera_pop_cancel = (Button) view.findViewById(R.id.btn_camera_pop_cancel);//取消按钮
+            collectListButton = (Button) view.findViewById(R.id.btn_camera_pop_album);//收藏列表按钮
+            cancelButton = (Button) view.findViewById(R.id.btn_camera_pop_cancel);//取消按钮
         } else{
             view = View.inflate(this, ResourceUtil.getIdentifier(this,"layout","belratix_pop_menu"), null);
             rl_main = (RelativeLayout) view.findViewById(ResourceUtil.getIdentifier(this,"id","rl_main"));//弹出收藏menu
             Logger2.log("rl_main................=="+rl_main);
-            btn_camera_pop_album = (Button) view.findViewById(ResourceUtil.getIdentifier(this,"id","btn_camera_pop_album"));//收藏列表按钮
-            btn_camera_pop_cancel = (Button) view.findViewById(ResourceUtil.getIdentifier(this,"id","btn_camera_pop_cancel"));//取消按钮
+            collectListButton = (Button) view.findViewById(ResourceUtil.getIdentifier(this,"id","btn_camera_pop_album"));//收藏列表按钮
+            cancelButton = (Button) view.findViewById(ResourceUtil.getIdentifier(this,"id","btn_camera_pop_cancel"));//取消按钮
         }
         final int width = getResources().getDisplayMetrics().widthPixels;
         final int height = getResources().getDisplayMetrics().heightPixels;
@@ -537,7 +537,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
             }
         });
 
-        btn_camera_pop_album.setOnClickListener(new View.OnClickListener() {
+        collectListButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -547,7 +547,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
             }
         });
 
-        btn_camera_pop_cancel.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {

@@ -102,14 +102,14 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
     /**
      * Android creates activities through the no-argument constructor, and this one passes an empty
-     * view name.
+     * URL.
      */
     public ShareContentViewActivity() {
         super("");
     }
 
-    public ShareContentViewActivity(String viewName) {
-        super(viewName);
+    public ShareContentViewActivity(String url) {
+        super(url);
     }
 
     private WebView webView;
@@ -230,15 +230,15 @@ public class ShareContentViewActivity extends ContentViewActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            final String a = json.toString();
-            Logger2.log("json=======" + a);
+            final String payload = json.toString();
+            Logger2.log("json=======" + payload);
             runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
                     // JSONObject.quote turns the JSON text into a quoted, escaped JavaScript
                     // string literal, so refreshCommentNo receives a string, not an object.
-                    getWebView().loadUrl("javascript:refreshCommentNo(" + JSONObject.quote(a) + ")");
+                    getWebView().loadUrl("javascript:refreshCommentNo(" + JSONObject.quote(payload) + ")");
                 }
             });
         }
@@ -310,22 +310,22 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
         // 通过这种方法，得到是系统的根视图
         View rootView = ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
-        final Button deleteImBtn;
-        final Button pickImBtn;
+        final Button cancelButton;
+        final Button collectListButton;
         final RelativeLayout rl_main;
         View popupMenu;
         if (NewsSdk.currentMode.equals(NewsSdk.customMode)) {
             popupMenu = View.inflate(this, R.layout.belratix_pop_menu, null);
             rl_main = (RelativeLayout) popupMenu.findViewById(R.id.rl_main);
-            pickImBtn = (Button) popupMenu.findViewById(R.id.btn_camera_pop_album);
-            deleteImBtn = (Button) popupMenu.findViewById(R.id.btn_camera_pop_cancel);
+            collectListButton = (Button) popupMenu.findViewById(R.id.btn_camera_pop_album);
+            cancelButton = (Button) popupMenu.findViewById(R.id.btn_camera_pop_cancel);
         } else {
 
             popupMenu = View.inflate(this, ResourceUtil.getIdentifier(this, "layout", "belratix_pop_menu"), null);
             rl_main = (RelativeLayout) popupMenu.findViewById(ResourceUtil.getIdentifier(this, "id", "rl_main"));
             Logger2.log("rl_main................==" + rl_main);
-            pickImBtn = (Button) popupMenu.findViewById(ResourceUtil.getIdentifier(this, "id", "btn_camera_pop_album"));
-            deleteImBtn = (Button) popupMenu.findViewById(ResourceUtil.getIdentifier(this, "id", "btn_camera_pop_cancel"));
+            collectListButton = (Button) popupMenu.findViewById(ResourceUtil.getIdentifier(this, "id", "btn_camera_pop_album"));
+            cancelButton = (Button) popupMenu.findViewById(ResourceUtil.getIdentifier(this, "id", "btn_camera_pop_cancel"));
         }
 
 
@@ -346,7 +346,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
                 pop.dismiss();
             }
         });
-        pickImBtn.setOnClickListener(new OnClickListener() {
+        collectListButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -358,7 +358,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
             }
         });
 
-        deleteImBtn.setOnClickListener(new OnClickListener() {
+        cancelButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -428,7 +428,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
                 commentDialog = new CommentDialog("我来说两句：", new CommentDialog.CommentSubmitListener() {
 
                     @Override
-                    public void onSubmit(final String s) {
+                    public void onSubmit(final String commentText) {
                         final CommentDialog dialog = commentDialog;
 
                         // The login check runs one second after submit, once the dialog's progress
@@ -450,15 +450,15 @@ public class ShareContentViewActivity extends ContentViewActivity {
                                     Logger2.log("已经登录  提交评论");
                                     String appKey = NewsSdk.getAppKey();
                                     String uid = NewsSdk.getUserInfo().getUid();
-                                    String content = s;
+                                    String content = commentText;
                                     String item_id = itemId;
                                     String urlEncode = null;
                                     // Only the content and the page url are URL-encoded; appkey,
-                                    // uid and itemId go into the query as they are. A null s is
+                                    // uid and itemId go into the query as they are. A null commentText is
                                     // concatenated as the text "null".
                                     try {
-                                        if (s != null) {
-                                            content = URLEncoder.encode(s, "UTF-8");
+                                        if (commentText != null) {
+                                            content = URLEncoder.encode(commentText, "UTF-8");
                                         }
                                         urlEncode = URLEncoder.encode(url, "UTF-8");
                                     } catch (UnsupportedEncodingException e) {
@@ -472,7 +472,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
                                     httpClient.newCall(request).enqueue(new Callback() {
 
                                         @Override
-                                        public void onFailure(Call arg0, IOException arg1) {
+                                        public void onFailure(Call call, IOException e) {
                                             Logger2.log("评论提交Comment onFailure .........");
                                             runOnUiThread(new Runnable() {
 
@@ -489,10 +489,10 @@ public class ShareContentViewActivity extends ContentViewActivity {
                                         // successful reply here restarts count polling, unless the
                                         // page is destroyed, and reloads the page's comment list.
                                         @Override
-                                        public void onResponse(Call arg0, Response arg1) {
+                                        public void onResponse(Call call, Response response) {
                                             Logger2.log("评论提交Comment onResponse .........");
-                                            final boolean ok = arg1.isSuccessful();
-                                            arg1.close();
+                                            final boolean ok = response.isSuccessful();
+                                            response.close();
                                             if (!ok) {
                                                 runOnUiThread(new Runnable() {
 
@@ -522,9 +522,9 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
                                     Logger2.log("没有登录");
                                     // 未登录时打开登录页面
-                                    Class<?> ac = NewsSdk.getLoginActivityClass();
-                                    Logger2.log("Class=======================" + ac);
-                                    Intent intent = new Intent(ShareContentViewActivity.this, ac);
+                                    Class<?> loginClass = NewsSdk.getLoginActivityClass();
+                                    Logger2.log("Class=======================" + loginClass);
+                                    Intent intent = new Intent(ShareContentViewActivity.this, loginClass);
                                     startActivity(intent);
 
                                 }
@@ -630,7 +630,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
             httpClient.newCall(request).enqueue(new Callback() {
 
                 @Override
-                public void onFailure(Call arg0, IOException arg1) {
+                public void onFailure(Call call, IOException e) {
 
 
                     Logger2.log("收藏重置 onFailure .........");
@@ -646,11 +646,11 @@ public class ShareContentViewActivity extends ContentViewActivity {
                 }
 
                 @Override
-                public void onResponse(Call arg0, Response arg1) {
+                public void onResponse(Call call, Response response) {
 
 
-                    Logger2.log("收藏重置 onResponse ........." + arg1.toString());
-                    arg1.close();
+                    Logger2.log("收藏重置 onResponse ........." + response.toString());
+                    response.close();
 
                     runOnUiThread(new Runnable() {
 
@@ -698,7 +698,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
                     }
 
-                    String commNoticeInfo = result.getString("fmedia");
+                    String mediaName = result.getString("fmedia");
                     title = result.getString("title");
                     itemId = result.getString("item_id");
 
@@ -749,17 +749,17 @@ public class ShareContentViewActivity extends ContentViewActivity {
         httpClient.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(Call arg0, IOException arg1) {
+            public void onFailure(Call call, IOException e) {
                 Logger2.log("评论数量Comment onFailure .........");
 
             }
 
             @Override
-            public void onResponse(Call arg0, Response arg1) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
                 try {
                     Logger2.log("评论数量Comment onResponse .........");
-                    String body0 = arg1.body().string();
+                    String body0 = response.body().string();
                     JSONObject object;
                     try {
                         object = new JSONObject(body0);

@@ -19,7 +19,7 @@ public class CacheFileUtils {
     public CacheFileUtils() {
     }
 
-    public static String accessCacheFile(Context ctx, String itemId, String getorset, String itemIdListStr, String name) {
+    public static String accessCacheFile(Context ctx, String value, String getorset, String key, String name) {
         cacheDir = ctx.getApplicationContext().getExternalCacheDir() + File.separator + "hnews" + File.separator;
         File file = new File(cacheDir);
         String result = "";
@@ -29,15 +29,15 @@ public class CacheFileUtils {
         }
 
         if (getorset.equals("set")) {
-            saveProperties(name, itemIdListStr, itemId, ctx);
+            saveProperties(name, key, value, ctx);
         } else {
-            result = readProperties(name, itemIdListStr, ctx);
+            result = readProperties(name, key, ctx);
         }
 
         return result;
     }
 
-    public static void saveProperties(String name, String itemIdListStr, String itemId, Context ctx) {
+    public static void saveProperties(String name, String key, String value, Context ctx) {
         try {
             String state = Environment.getExternalStorageState();
             Log.e("TAG", "state");
@@ -59,8 +59,8 @@ public class CacheFileUtils {
 
                 FileOutputStream fos = new FileOutputStream(file);
                 try {
-                    if (itemId != null && !"".equals(itemId)) {
-                        pro.put(itemIdListStr, itemId);
+                    if (value != null && !"".equals(value)) {
+                        pro.put(key, value);
                         pro.store(fos, "");
                     }
                 } finally {
@@ -73,7 +73,7 @@ public class CacheFileUtils {
 
     }
 
-    public static String readProperties(String name, String itemIdListStr, Context ctx) {
+    public static String readProperties(String name, String key, Context ctx) {
         try {
             Properties props = new Properties();
             String filePath = cacheDir + name;
@@ -85,7 +85,7 @@ public class CacheFileUtils {
                 } finally {
                     fis.close();
                 }
-                String tmp = props.getProperty(itemIdListStr);
+                String tmp = props.getProperty(key);
                 Logger2.log("readProperties tmp=" + tmp);
                 return tmp;
             }
@@ -107,7 +107,7 @@ public class CacheFileUtils {
         String itemIdListStr = accessCacheFile(ctx, "", "get", "itemIdListStr", "collect.properties");
         String itemIdListStrDelete = "";
         String itemIdListStrAdd = "";
-        boolean hasTheItem = true;
+        boolean itemMissing = true;
         if (!TextUtils.isEmpty(itemIdListStr) && itemIdListStr.length() > 0) {
             String[] split = itemIdListStr.split(",");
 
@@ -117,7 +117,7 @@ public class CacheFileUtils {
                     boolean isDelete = true;
                     if (str.equals(itemId)) {
                         isDelete = false;
-                        hasTheItem = false;
+                        itemMissing = false;
                     }
 
                     if (isDelete) {
@@ -136,7 +136,7 @@ public class CacheFileUtils {
                 }
             }
 
-            if (hasTheItem) {
+            if (itemMissing) {
                 itemIdListStrAdd = itemIdListStrAdd + "," + itemId;
             }
 

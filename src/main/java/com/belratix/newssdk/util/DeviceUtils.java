@@ -29,24 +29,24 @@ public class DeviceUtils {
 			.getExternalStorageDirectory() + "/";
 	private static  int sdkVersion = -1;
 	/**
-	 * 获取IMEI, 结果带前缀"i"; 没有读取权限时为"iunknown", 若 device 为 Activity 则先请求权限
+	 * 获取IMEI, 结果带前缀"i"; 没有读取权限时为"iunknown", 若 context 为 Activity 则先请求权限
 	 *
 	 * @return
 	 */
-	public static String getImei(Context device) {
-		if (device == null) {
+	public static String getImei(Context context) {
+		if (context == null) {
 			return "";
 		}
 		String id = "unknown";
-		int osPhoneStatePermission = ActivityCompat.checkSelfPermission(device, Manifest.permission.READ_PHONE_STATE);// 0 为 PERMISSION_GRANTED
+		int osPhoneStatePermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);// 0 为 PERMISSION_GRANTED
 
 		if (osPhoneStatePermission != 0) {
-			if (device instanceof Activity) {
-				ActivityCompat.requestPermissions((Activity) device, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+			if (context instanceof Activity) {
+				ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
 			}
 
 		} else {
-			TelephonyManager tm = (TelephonyManager) device
+			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			id = tm.getDeviceId();
 		}
@@ -62,9 +62,9 @@ public class DeviceUtils {
 	 *
 	 * @return
 	 */
-	public static String getUuid(Context device) {
-		String imei = getImei(device);
-		String mac= getMacAddress2(device);
+	public static String getUuid(Context context) {
+		String imei = getImei(context);
+		String mac= getMacAddress2(context);
 		String longID=imei+mac;
 		Logger2.log("imei........=================" + imei + "   macAddress......====================" + mac
 				+ "     longID.....======================" + longID);

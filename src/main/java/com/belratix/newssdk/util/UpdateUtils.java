@@ -25,14 +25,14 @@ public class UpdateUtils {
     public UpdateUtils() {
     }
 
-    public static void unzipAssets(Context context, String assertName, String outputDirectory) {
+    public static void unzipAssets(Context context, String assetName, String outputDirectory) {
         try {
             File dir;
             if(!(dir = new File(outputDirectory)).exists()) {
                 dir.mkdirs();
             }
 
-            InputStream is = context.getAssets().open(assertName);
+            InputStream is = context.getAssets().open(assetName);
             try (ZipInputStream zipInputStream = new ZipInputStream(is)) {
 
                 for(ZipEntry entry = zipInputStream.getNextEntry(); entry != null; entry = zipInputStream.getNextEntry()) {
@@ -76,7 +76,7 @@ public class UpdateUtils {
 
     }
     private static void fetchVersion(final SharedPreferences.Editor editor, final Context ctx, String url, final String rootPath) {
-        final SharedPreferences VERSION = ctx.getSharedPreferences("VERSION", 0);
+        final SharedPreferences versionPrefs = ctx.getSharedPreferences("VERSION", 0);
        final OkHttpClient okHttpClient = new OkHttpClient.Builder()
 
                 .connectTimeout(10, TimeUnit.SECONDS)
@@ -108,7 +108,7 @@ public class UpdateUtils {
                         return;
                     }
 
-                    String local_version = VERSION.getString("version", "v");
+                    String local_version = versionPrefs.getString("version", "v");
                     if (local_version.equals("v")){
                         Logger2.log("sp中没有版本version...readNewVersion.........."+"==");
                         try {
@@ -131,7 +131,7 @@ public class UpdateUtils {
                         }
                     }else{
                         Logger2.log("sp中有版本version...readNewVersion.........."+"==");
-                        String localVer = VERSION.getString("version", "v");
+                        String localVer = versionPrefs.getString("version", "v");
 
                         if (localVer.equals(json)) {
                             Logger2.log("线上和本地version相同.........."+"==");

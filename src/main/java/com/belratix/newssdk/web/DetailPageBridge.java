@@ -62,10 +62,10 @@ public class DetailPageBridge {
             }
 
             @JavascriptInterface
-            public void doCommentDelete(String s) {
+            public void doCommentDelete(String json) {
                 Logger2.log("doCommentDelete...........");
                 try {
-                    JSONObject obj = new JSONObject(s);
+                    JSONObject obj = new JSONObject(json);
                     String commentId = obj.getString("commentId");
                     edit.putString("mainReplyId", commentId);
                     edit.putString("isDelete", "1");
@@ -77,10 +77,10 @@ public class DetailPageBridge {
             }
 
             @JavascriptInterface
-            public void doCommentLike(String string) {
-                Logger2.log(" 详情页 doCommentLike.." + string);
+            public void doCommentLike(String json) {
+                Logger2.log(" 详情页 doCommentLike.." + json);
                 try {
-                    JSONObject obj = new JSONObject(string);
+                    JSONObject obj = new JSONObject(json);
                     String commentId = obj.getString("commentId");
                     String supportCount = obj.getString("supportCount");
                     String isSupport = "0";
@@ -107,18 +107,18 @@ public class DetailPageBridge {
             }
 
             @JavascriptInterface
-            public void doCommentReply(String string) {
-                Logger2.log("ttt doCommentReply..======" + string);
+            public void doCommentReply(String json) {
+                Logger2.log("ttt doCommentReply..======" + json);
                 try {
-                    JSONObject obj = new JSONObject(string);
+                    JSONObject obj = new JSONObject(json);
                     String commentid = obj.getString("commentid");
                     obj.getString("userid");
                     String username = obj.getString("username");
                     String itemid = obj.getString("itemid");
                     String mainCommentid = obj.getString("mainCommentid");
                     View view = View.inflate(activity, R.layout.belratix_comment_dialog_layout, null);
-                    EditText viewById = (EditText) view.findViewById(R.id.dialog_comment_content);
-                    viewById.setHint("回复:@" + username);
+                    EditText commentInput = (EditText) view.findViewById(R.id.dialog_comment_content);
+                    commentInput.setHint("回复:@" + username);
                     commentDialog = new CommentDialog("回复:@" + username, new CommentDialog.CommentSubmitListener() {
 
                         @Override
@@ -210,9 +210,9 @@ public class DetailPageBridge {
                                         });
                                     } else {
                                         Logger2.log("没有登录");
-                                        Class aClass = NewsSdk.getLoginActivityClass();
-                                        Logger2.log("Class=======================" + aClass);
-                                        Intent intent = new Intent(activity, aClass);
+                                        Class loginClass = NewsSdk.getLoginActivityClass();
+                                        Logger2.log("Class=======================" + loginClass);
+                                        Intent intent = new Intent(activity, loginClass);
                                         activity.startActivity(intent);
                                     }
 

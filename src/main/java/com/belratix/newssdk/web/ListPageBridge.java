@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class ListPageBridge {
     @SuppressLint("SetJavaScriptEnabled")
-    public ListPageBridge(final Activity activity, final WebView webView, final Class targetClass, final String pageUrl) {
+    public ListPageBridge(final Activity activity, final WebView webView, final Class targetClass, final String collectedItemIds) {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new Object() {
 
@@ -63,7 +63,7 @@ public class ListPageBridge {
             @JavascriptInterface
             public String _getAppInfo() {
                 Logger2.log("ttt 列表页_getAppInfo..");
-                String il=pageUrl;
+                String il=collectedItemIds;
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("uuid", NewsSdk.getUuid());

@@ -33,7 +33,7 @@ public class ListWebBridge {
 
     @SuppressLint("SetJavaScriptEnabled")
     public ListWebBridge(final String url, final Context context, final WebView webView
-            , final Class ths, final String adSpot, final ContentViewActivity activity) {
+            , final Class targetClass, final String adSpot, final ContentViewActivity activity) {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
@@ -53,7 +53,7 @@ public class ListWebBridge {
                         @Override
                         public void run() {
                             Intent intent = new Intent();
-                            intent.setClass(context.getApplicationContext(), ths);
+                            intent.setClass(context.getApplicationContext(), targetClass);
                             intent.putExtra("url", uri);
                             intent.putExtra("spot", "");
                             intent.putExtra("mid", adSpot);
@@ -98,11 +98,11 @@ public class ListWebBridge {
             }
 
             @JavascriptInterface
-            public void sendEvent(String a) {
-                System.out.println("sendEvent 列表页 =" + a);
+            public void sendEvent(String eventJson) {
+                System.out.println("sendEvent 列表页 =" + eventJson);
                 JSONObject json = null;
                 try {
-                    json = new JSONObject(a);
+                    json = new JSONObject(eventJson);
                     String itemid = json.getString("itemid");
                     String eventTag = json.getString("eventTag");
                     if (eventTag.contains("close")) {
@@ -113,7 +113,7 @@ public class ListWebBridge {
 
                     if (itemid != null && !"".equals(itemid)) {
                         MAgent.onRecommCliEvent(context, eventTag
-                                , "Recomm_cli", a);
+                                , "Recomm_cli", eventJson);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -121,11 +121,11 @@ public class ListWebBridge {
             }
 
             @JavascriptInterface
-            public void sendMarketMes(String a) {
-                System.out.println("sendMarketMes=" + a);
+            public void sendMarketMes(String messageJson) {
+                System.out.println("sendMarketMes=" + messageJson);
                 JSONObject json = null;
                 try {
-                    json = new JSONObject(a);
+                    json = new JSONObject(messageJson);
                     String marketId = json.getString("marketId");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -146,14 +146,14 @@ public class ListWebBridge {
             }
 
             @JavascriptInterface
-            public String _getCurrentList(String a) {
-                System.out.println("lbm _getCurrentList json =" + a);
+            public String _getCurrentList(String json) {
+                System.out.println("lbm _getCurrentList json =" + json);
                 return "";
             }
 
             @JavascriptInterface
-            public String _getTabList(String a) {
-                System.out.println("lbm _getTabList json =" + a);
+            public String _getTabList(String json) {
+                System.out.println("lbm _getTabList json =" + json);
                 return "";
             }
 
@@ -233,11 +233,11 @@ public class ListWebBridge {
             }
 
             @JavascriptInterface
-            public void sendEvent(String a) {
-                System.out.println("sendEvent 详情页=" + a);
+            public void sendEvent(String eventJson) {
+                System.out.println("sendEvent 详情页=" + eventJson);
                 JSONObject json = null;
                 try {
-                    json = new JSONObject(a);
+                    json = new JSONObject(eventJson);
                     String eventTag = json.getString("eventTag");
 
                     String shareType = json.optString("shareType");
@@ -247,7 +247,7 @@ public class ListWebBridge {
                         eventTag = "belratix_share";
                     }
                     MAgent.onRecommCliEvent(context, eventTag
-                            , "Recomm_cli", a);
+                            , "Recomm_cli", eventJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

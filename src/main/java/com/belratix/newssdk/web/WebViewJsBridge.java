@@ -66,9 +66,9 @@ public class WebViewJsBridge
 				return json.toString();
 			}
 			@JavascriptInterface
-				public void requestEvent(boolean eventInfo){
-					Logger2.log("列表页 requestDisallowInterceptTouchEvent "+eventInfo);
-					webView.requestDisallowInterceptTouchEvent(eventInfo);
+				public void requestEvent(boolean disallowIntercept){
+					Logger2.log("列表页 requestDisallowInterceptTouchEvent "+disallowIntercept);
+					webView.requestDisallowInterceptTouchEvent(disallowIntercept);
 				}
 			@JavascriptInterface
 			public String _getSDKUserInfo() {
@@ -94,7 +94,7 @@ public class WebViewJsBridge
 						.enqueue(new okhttp3.Callback() {
 
 							@Override
-							public void onFailure(okhttp3.Call arg0, IOException arg1) {
+							public void onFailure(okhttp3.Call call, IOException e) {
 								Logger2.log("CPlusBJsInterface onFailure=");
 								webView.post(new Runnable() {
 									@Override
@@ -106,8 +106,8 @@ public class WebViewJsBridge
 							}
 
 							@Override
-							public void onResponse(okhttp3.Call arg0, Response arg1) {
-								Logger2.log("CPlusBJsInterface response=" + arg1);
+							public void onResponse(okhttp3.Call call, Response response) {
+								Logger2.log("CPlusBJsInterface response=" + response);
 								webView.post(new Runnable() {
 									@Override
 									public void run() {
@@ -124,7 +124,7 @@ public class WebViewJsBridge
 										webView.loadUrl(url);
 									}
 								});
-								arg1.close();
+								response.close();
 							}
 						});
 			}
@@ -188,11 +188,11 @@ public class WebViewJsBridge
 			}
 
 			@JavascriptInterface
-			public void openAdvert(String url) {
-				Logger2.log("点击列表页openAdvert..............===" + url);
+			public void openAdvert(String json) {
+				Logger2.log("点击列表页openAdvert..............===" + json);
 				final String realUrl;
 				try {
-					JSONObject josnObj = new JSONObject(url);
+					JSONObject josnObj = new JSONObject(json);
 					realUrl = josnObj.getString("url");
 					webView.post(new Runnable() {
 						@Override
@@ -219,7 +219,7 @@ public class WebViewJsBridge
 	public WebViewJsBridge(final ShareInfo info, final String url,
 			final String spot, final String mid, final String q,
 			final Activity activity, WebView webView, String sValue, final ContentViewActivity contentView,
-			final FragmentManager s) {
+			final FragmentManager fragmentManager) {
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new Object() {
@@ -253,7 +253,7 @@ public class WebViewJsBridge
 						.enqueue(new okhttp3.Callback() {
 
 							@Override
-							public void onFailure(okhttp3.Call arg0, IOException arg1) {
+							public void onFailure(okhttp3.Call call, IOException e) {
 								Logger2.log("CPlusBJsInterface onFailure=");
 								webView.post(new Runnable() {
 									@Override
@@ -265,8 +265,8 @@ public class WebViewJsBridge
 							}
 
 							@Override
-							public void onResponse(okhttp3.Call arg0, Response arg1) {
-								Logger2.log("CPlusBJsInterface response=" + arg1);
+							public void onResponse(okhttp3.Call call, Response response) {
+								Logger2.log("CPlusBJsInterface response=" + response);
 								webView.post(new Runnable() {
 									@Override
 									public void run() {
@@ -283,17 +283,17 @@ public class WebViewJsBridge
 										webView.loadUrl(url);
 									}
 								});
-								arg1.close();
+								response.close();
 							}
 						});
 			}
 
 			@JavascriptInterface
-			public void openAdvert(String url) {
-				Logger2.log("openAdvert..............===" + url);
+			public void openAdvert(String json) {
+				Logger2.log("openAdvert..............===" + json);
 				final String realUrl;
 				try {
-					JSONObject josnObj = new JSONObject(url);
+					JSONObject josnObj = new JSONObject(json);
 					realUrl = josnObj.getString("url");
 					webView.post(new Runnable() {
 						@Override
@@ -328,13 +328,13 @@ public class WebViewJsBridge
 			}
 
 			@JavascriptInterface
-			public void doCommentDelete(String commentId) {
-				Logger2.log("doCommentDelete..........." + commentId);
+			public void doCommentDelete(String commentJson) {
+				Logger2.log("doCommentDelete..........." + commentJson);
 
 				contentView.onCommentDeleted();
 
 				try {
-					JSONObject json = new JSONObject(commentId);
+					JSONObject json = new JSONObject(commentJson);
 					Logger2.log("doCommentDelete..........commentId."
 							+ json.getString("commentId"));
 				} catch (JSONException e1) {
@@ -376,31 +376,31 @@ public class WebViewJsBridge
 										String uid=NewsSdk.getUserInfo().getTitle();
 										String commentContent = content;
 										String itemId = itemid;
-										String commentUrl = null;
+										String encodedPageUrl = null;
 										String replyId = commentid;
 										String mainReplyId = mainCommentid;
 										try {
-											commentUrl = URLEncoder.encode(url, "UTF-8");
+											encodedPageUrl = URLEncoder.encode(url, "UTF-8");
 											if (content != null) {
 												commentContent = URLEncoder.encode(content, "UTF-8");
 											}
 										} catch (UnsupportedEncodingException e) {
 											e.printStackTrace();
 										}
-										String  CommentUrl = "https://r.portal.example/api/item/comment"
+										String  submitUrl = "https://r.portal.example/api/item/comment"
 												+ "?appkey=" + appkey
 												+ "&uid=" + uid
 												+ "&content=" + commentContent
 												+ "&itemId=" + itemId
-												+ "&url=" + commentUrl
+												+ "&url=" + encodedPageUrl
 												+ "&do=submit&replyId="+replyId+"&mainReplyId="+mainReplyId;
 
-										URLEncoder.encode(CommentUrl);
-										Logger2.log("提交评论CommentUrl======="+CommentUrl);
+										URLEncoder.encode(submitUrl);
+										Logger2.log("提交评论CommentUrl======="+submitUrl);
 
 										//提交评论
 										new OkHttpClient().newCall(new Request.Builder()
-												.url(CommentUrl).build()).enqueue(new okhttp3.Callback() {
+												.url(submitUrl).build()).enqueue(new okhttp3.Callback() {
 											@Override
 											public void onFailure(okhttp3.Call call, IOException e) {
 												Logger2.log("评论提交Comment onFailure .........");
@@ -443,7 +443,7 @@ public class WebViewJsBridge
 						}
 					});
 
-					commentDialog.show(s, "dialog");
+					commentDialog.show(fragmentManager, "dialog");
 
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -35,7 +35,7 @@ public class WebViewSetup {
      */
 	@SuppressLint("SetJavaScriptEnabled")
 	public WebViewSetup(final String url, final Context context, final WebView webView
-			, final String json, final Class cClass, final String adSpot) {
+			, final String json, final Class targetClass, final String adSpot) {
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
@@ -55,7 +55,7 @@ public class WebViewSetup {
 							class ToSubImpl implements Runnable {
 								@Override public void run() {
 									Intent intent = new Intent();
-									intent.setClass(context.getApplicationContext(), cClass);
+									intent.setClass(context.getApplicationContext(), targetClass);
 									intent.putExtra("url", uri);
 									intent.putExtra("spot", "");
 									intent.putExtra("mid", adSpot);
@@ -105,14 +105,14 @@ public class WebViewSetup {
                     }
 
                     @JavascriptInterface
-                    public String _getCurrentList(String a) {
-                        System.out.println("ttt tuijian _getCurrentList json =" + a);
+                    public String _getCurrentList(String listJson) {
+                        System.out.println("ttt tuijian _getCurrentList json =" + listJson);
                         return null;
                     }
 
                     @JavascriptInterface
-                    public String _getSubscribeList(String a) {
-                        System.out.println("ttt tuijian _getCurrentList json =" + a);
+                    public String _getSubscribeList(String listJson) {
+                        System.out.println("ttt tuijian _getCurrentList json =" + listJson);
                         return null;
                     }
 
@@ -184,7 +184,7 @@ public class WebViewSetup {
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
 	public WebViewSetup(final String url, final Context context, final WebView webView
-			, final String json, final Class cClass, final Activity activity) {
+			, final String json, final Class targetClass, final Activity activity) {
 		WebSettings webSettings = webView.getSettings();
 
 		webSettings.setJavaScriptEnabled(true);
@@ -223,7 +223,7 @@ public class WebViewSetup {
 							class ToSubImpl implements Runnable {
 								@Override public void run() {
 									Intent intent = new Intent();
-									intent.setClass(context.getApplicationContext(), cClass);
+									intent.setClass(context.getApplicationContext(), targetClass);
 									intent.putExtra("url", uri);
 									intent.putExtra("spot", "");
 									intent.putExtra("mid", "");
@@ -326,11 +326,11 @@ public class WebViewSetup {
 
 					// 请求给定地址，返回码为 200 时返回 "true"
 					@JavascriptInterface
-					public String isLinkedNet(String aa) {
+					public String isLinkedNet(String address) {
 					    String result = "false";
 					    int code;
 					    try {
-						URL url = new URL(aa);
+						URL url = new URL(address);
 						HttpURLConnection huc = (HttpURLConnection) url.openConnection();
 
 						huc.setRequestProperty(
