@@ -325,8 +325,7 @@ public class ClaimsApi extends Api {
 			return fail(1, "存管账户可用余额不足");
 		}
 		// 买方
-		int left = d.lefttermcount;
-		BigDecimal income = futureInterest(a, p, left);
+		BigDecimal income = futureInterest(a, p, d.lefttermcount);
 		u.account.jxAvailable = u.account.jxAvailable.subtract(pay);
 		u.account.investTotal = u.account.investTotal.add(a);
 		u.account.duePrincipal = u.account.duePrincipal.add(a);

@@ -45,7 +45,7 @@ public class Activity_AboutUs extends JJSBaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_about_us, 1);
+		setLayout(R.layout.activity_about_us, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "关于我们", "");
 		
 		// Binding must follow setLayout, because the required-view lookups fail on an empty

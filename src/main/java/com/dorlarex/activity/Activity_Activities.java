@@ -69,7 +69,7 @@ public class Activity_Activities extends JJSBaseActivity implements PullToRefres
 	{
 		super.onCreate(savedInstanceState);
 		
-		setLayout(R.layout.activity_activities, 1);
+		setLayout(R.layout.activity_activities, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "精彩活动", "");
 		
 		ButterKnife.bind(this);

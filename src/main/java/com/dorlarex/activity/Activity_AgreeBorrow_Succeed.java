@@ -27,7 +27,7 @@ public class Activity_AgreeBorrow_Succeed extends JJSBaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_agreeborrow_succeed, 1);
+		setLayout(R.layout.activity_agreeborrow_succeed, HEAD_TYPE_TITLE);
 		setTitleButtons("", "融资服务协议", "");
 		
 		isBackBlocked = true;

@@ -69,7 +69,7 @@ public class Activity_Agreement extends JJSBaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_agreement, 1);
+        setLayout(R.layout.activity_agreement, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
 
         setTitleButtons("返回", getIntent().getStringExtra("title"), "");
@@ -115,7 +115,7 @@ public class Activity_Agreement extends JJSBaseActivity {
         wvAgreement.getSettings().setDefaultTextEncodingName("gb2312");
         wvAgreement.getSettings().setUseWideViewPort(true); //将图片调整到适合webview的大小
         wvAgreement.getSettings().setLoadWithOverviewMode(true);// 缩放至屏幕的大小
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wvAgreement.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
@@ -55,7 +54,7 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind. The binding looks the views up in the
         // window's decor view and throws if a required one is missing.
-        setLayout(R.layout.activity_agreement_financing, 1);
+        setLayout(R.layout.activity_agreement_financing, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "融资服务协议", "");
         ButterKnife.bind(this);
         // Runs after binding because it writes to tvWarmPrompt and webView.
@@ -150,8 +149,7 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
 
             // The timeout is 5 * 100000 = 500000 ms (500 s). With zero retries Volley sends the
             // request once, so the 1.0 backoff multiplier has no effect.
-            RetryPolicy retryPolicy = new DefaultRetryPolicy(5 * 100000, 0, 1.0f);
-            jsonRequest.setRetryPolicy(retryPolicy);
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 100000, 0, 1.0f));
             // cancelByTag(this) matches on this tag the next time either submit runs.
             jsonRequest.setTag(this);
             RequestManager.getInstance(this).addRequest(jsonRequest);
@@ -223,8 +221,7 @@ public class Activity_Agreement_Financing extends JJSBaseActivity {
             });
 
 
-            RetryPolicy retryPolicy = new DefaultRetryPolicy(5 * 100000, 0, 1.0f);
-            jsonRequest.setRetryPolicy(retryPolicy);
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 100000, 0, 1.0f));
             jsonRequest.setTag(this);
             RequestManager.getInstance(this).addRequest(jsonRequest);
         }

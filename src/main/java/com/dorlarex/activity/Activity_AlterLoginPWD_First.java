@@ -89,7 +89,7 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_alterloginpwd_first, 1);
+        setLayout(R.layout.activity_alterloginpwd_first, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "修改登录密码", "");
 
         // Must run after setLayout so the views exist; initView relies on the bound fields.

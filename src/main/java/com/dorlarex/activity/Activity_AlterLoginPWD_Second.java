@@ -45,7 +45,7 @@ public class Activity_AlterLoginPWD_Second extends JJSBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setLayout(R.layout.activity_alterloginpwd_second, 1);
+		setLayout(R.layout.activity_alterloginpwd_second, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "修改登录密码", "");
 		// Binding must follow setLayout so the views exist, and setupListeners must follow binding
 		// because it uses the bound fields.

@@ -68,7 +68,7 @@ public class Activity_AlterPayPWD extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_alterpaypwd, 1);
+        setLayout(R.layout.activity_alterpaypwd, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "修改快付通账户支付密码", "");
         x.view().inject(this);
         edit_oldpayPWD.setWatchOutside(true);
@@ -221,8 +221,7 @@ public class Activity_AlterPayPWD extends JJSBaseActivity {
                             if (response != null
                                     && 0 == response.getStatusCode()) {
                                 Intent intent = new Intent();
-                                // -1 is the value of Activity.RESULT_OK.
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 finish();
                             } else {
                                 // A null response throws here. The catch below then shows the

@@ -72,7 +72,7 @@ public class Activity_AlterPhone_JX extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_alterphone_jx, 1);
+        setLayout(R.layout.activity_alterphone_jx, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "修改存管户绑定手机", "");
         ButterKnife.bind(this);
         setupListeners();
@@ -262,12 +262,12 @@ public class Activity_AlterPhone_JX extends JJSBaseActivity {
                             DialogUtils.dismissLoading();
                             bindResult = new Gson().fromJson(response.toString(), Entity_Common.class);
                             // On success, the new number is stored on the user and returned under
-                            // "phonenumber". -1 is Activity.RESULT_OK.
+                            // "phonenumber".
                             if (bindResult != null && bindResult.getStatusCode() == 0) {
                                 app.userInfo.setJxMobile(mobile);
                                 Intent intent = new Intent();
                                 intent.putExtra("phonenumber", mobile);
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 closeActivity();
                             } else {
                                 AppUtils.showShortToast(context, bindResult.getStatusMessage());

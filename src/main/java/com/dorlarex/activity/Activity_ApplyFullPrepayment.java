@@ -68,7 +68,7 @@ public class Activity_ApplyFullPrepayment extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_apply_prepayment_full, 1);
+		setLayout(R.layout.activity_apply_prepayment_full, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "申请全额提前还款", "");
 		ButterKnife.bind(this);
 

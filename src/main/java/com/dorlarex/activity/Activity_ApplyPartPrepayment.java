@@ -38,7 +38,7 @@ public class Activity_ApplyPartPrepayment extends JJSBaseActivity implements
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The layout must be set before ButterKnife.bind, which looks up views in it.
-    setLayout(R.layout.activity_apply_prepayment_part, 1);
+    setLayout(R.layout.activity_apply_prepayment_part, HEAD_TYPE_TITLE);
     setTitleButtons("返回", "申请部分提前还款", "");
     ButterKnife.bind(this);
     // Checking the first tab fires onCheckedChanged before setupViewPager has given the pager an

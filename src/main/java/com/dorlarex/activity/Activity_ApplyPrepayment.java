@@ -30,7 +30,7 @@ public class Activity_ApplyPrepayment extends JJSBaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setLayout(R.layout.activity_apply_prepayment, 1);
+    setLayout(R.layout.activity_apply_prepayment, HEAD_TYPE_TITLE);
     setTitleButtons("返回","申请提前还款","");
     ButterKnife.bind(this);
     // Passed on unchanged. It is null if the launching intent had no "loanId".

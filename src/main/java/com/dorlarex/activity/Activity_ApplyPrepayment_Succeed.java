@@ -29,7 +29,7 @@ public class Activity_ApplyPrepayment_Succeed extends JJSBaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setLayout(R.layout.activity_apply_prepayment_succeed, 1);
+    setLayout(R.layout.activity_apply_prepayment_succeed, HEAD_TYPE_TITLE);
     ButterKnife.bind(this);
     isBackBlocked = true;
 

@@ -63,7 +63,7 @@ public class Activity_AssistCenter extends JJSBaseActivity {
                 clickCounts = savedCounts;
             }
         }
-        setLayout(R.layout.activity_assist_center, 1);
+        setLayout(R.layout.activity_assist_center, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "帮助中心", "");
         // Must run before the adapter is set, because the adapter reads questions and answers as
         // soon as the list asks for its group count.
@@ -361,9 +361,8 @@ public class Activity_AssistCenter extends JJSBaseActivity {
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            String group = questions.get(groupPosition);
             // Throws NullPointerException if the question text has no key in answers.
-            return answers.get(group).size();
+            return answers.get(questions.get(groupPosition)).size();
         }
 
         @Override
@@ -373,8 +372,7 @@ public class Activity_AssistCenter extends JJSBaseActivity {
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            String group = questions.get(groupPosition);
-            return answers.get(group).get(childPosition);
+            return answers.get(questions.get(groupPosition)).get(childPosition);
         }
 
         @Override

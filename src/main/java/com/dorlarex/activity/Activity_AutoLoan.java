@@ -145,7 +145,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_auto_loan, 1);
+		setLayout(R.layout.activity_auto_loan, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "申请借款：自动贷", "规则");
 		ButterKnife.bind(this);
 

@@ -24,7 +24,7 @@ public class Activity_AutoLoan_Succeed extends JJSBaseActivity{
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setLayout(R.layout.activity_auto_loan_succeed, 1);
+    setLayout(R.layout.activity_auto_loan_succeed, HEAD_TYPE_TITLE);
     setTitleButtons("","申请借款：自动贷","");
     isBackBlocked = true;
     ButterKnife.bind(this);

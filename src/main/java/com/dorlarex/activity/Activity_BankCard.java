@@ -56,7 +56,7 @@ public class Activity_BankCard extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_bank_card, 1);
+        setLayout(R.layout.activity_bank_card, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "快付通账户绑定银行卡", "规则");
         x.view().inject(this);
         updateBankStatus();

@@ -58,7 +58,7 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_bank_card_jx, 1);
+        setLayout(R.layout.activity_bank_card_jx, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "存管户绑定银行卡", "");
         // Must follow setLayout, because the @BindView ids are looked up in the window content and
         // a missing one throws.
@@ -88,8 +88,7 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
                     R.array.banksid_jx);
             TypedArray logoArray = getResources().obtainTypedArray(
                     R.array.banksjx_img);
-            final int len4 = logoArray.length();
-            int[] logoResIds = new int[len4];
+            int[] logoResIds = new int[logoArray.length()];
             for (int i = 0; i < logoResIds.length; i++) {
                 // getResourceId returns 0 for an entry that is not a resource reference.
                 logoResIds[i] = logoArray.getResourceId(i, 0);

@@ -180,7 +180,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_basecontactsmsg, 1);
+        setLayout(R.layout.activity_basecontactsmsg, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "借款资料：联系人信息", "");
         // Views must be bound before initListeners, which resets and wires them.
         ButterKnife.bind(this);

@@ -107,7 +107,7 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_basefinancemsg, 1);
+        setLayout(R.layout.activity_basefinancemsg, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "借款资料：财务信息", "");
         ButterKnife.bind(this);
         initData();

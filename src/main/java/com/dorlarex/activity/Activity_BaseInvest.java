@@ -119,7 +119,7 @@ public abstract class Activity_BaseInvest extends JJSBaseActivity implements Pul
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(layoutId(), 1);
+		setLayout(layoutId(), HEAD_TYPE_TITLE);
 		ButterKnife.bind(this);
 		title = getIntent().getStringExtra("title");
 		beginAmount = AppUtils.isEmpty(getIntent().getStringExtra("beginamount")) ? "0" : getIntent().getStringExtra("beginamount");

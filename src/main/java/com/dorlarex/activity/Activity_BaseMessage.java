@@ -65,7 +65,7 @@ public class Activity_BaseMessage extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_basemessage, 1);
+        setLayout(R.layout.activity_basemessage, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "借款资料", "");
         // Binding must follow setLayout; findRequiredView throws if the views are not yet in the
         // window.

@@ -172,7 +172,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
         // before the adapters take them, and the fetch runs last because its response calls
         // setItems on the adapters.
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_base_upload_pic, 1);
+        setLayout(R.layout.activity_base_upload_pic, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "借款资料：上传资料", "");
         ButterKnife.bind(this);
         initTabs();
@@ -523,14 +523,10 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
                                     return;
                                 } else {
-                                    Intent intentCamera;
-                                    intentCamera = IntentUtil.createCameraIntent(context, cameraFile);
-                                    startActivityForResult(intentCamera, 101);
+                                    startActivityForResult(IntentUtil.createCameraIntent(context, cameraFile), 101);
                                 }
                             } else {
-                                Intent intentCamera;
-                                intentCamera = IntentUtil.createCameraIntent(context, cameraFile);
-                                startActivityForResult(intentCamera, 101);
+                                startActivityForResult(IntentUtil.createCameraIntent(context, cameraFile), 101);
                             }
                         }
                     });
@@ -549,9 +545,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (context.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                            Intent intentCamera;
-                            intentCamera = IntentUtil.createCameraIntent(context, cameraFile);
-                            startActivityForResult(intentCamera, 101);
+                            startActivityForResult(IntentUtil.createCameraIntent(context, cameraFile), 101);
                         }
                     }
                 } else {

@@ -187,7 +187,7 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind can find the views. initViews loads the
         // id and name arrays, which the load response reads.
-        setLayout(R.layout.activity_baseuserdata, 1);
+        setLayout(R.layout.activity_baseuserdata, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "借款资料：个人信息", "");
         ButterKnife.bind(this);
         initViews();

@@ -85,7 +85,7 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_baseworkmsg, 1);
+		setLayout(R.layout.activity_baseworkmsg, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "借款资料：工作信息", "");
 		ButterKnife.bind(this);
 		initViews();

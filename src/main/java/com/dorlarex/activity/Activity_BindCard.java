@@ -114,7 +114,7 @@ public class Activity_BindCard extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_bindcard, 1);
+        setLayout(R.layout.activity_bindcard, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "快付通账户绑定银行卡", "规则");
         x.view().inject(this);
         initListeners();
@@ -532,7 +532,7 @@ public class Activity_BindCard extends JJSBaseActivity {
         smsCode = editVerificationCode.getText().toString().trim();
         switch (view.getId()) {
             case R.id.img_bindcard: //扫描银行卡
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         // Request code 1 is shared with onRequestPermissionsResult, which opens
                         // the scanner once the permission is granted.

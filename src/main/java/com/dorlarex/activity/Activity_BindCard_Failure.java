@@ -30,7 +30,7 @@ public class Activity_BindCard_Failure extends JJSBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_bindcard_failure, 1);
+		setLayout(R.layout.activity_bindcard_failure, HEAD_TYPE_TITLE);
 		setTitleButtons("", "绑定银行卡", "");
 		x.view().inject(this);
 		isBackBlocked = true;

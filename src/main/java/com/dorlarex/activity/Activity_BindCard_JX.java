@@ -126,7 +126,7 @@ public class Activity_BindCard_JX extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_bindcard_jx, 1);
+        setLayout(R.layout.activity_bindcard_jx, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "存管户绑定银行卡", "绑卡规则");
         // Views must be bound before setupListeners and setupPromptTexts, which both touch them.
         ButterKnife.bind(this);
@@ -548,7 +548,7 @@ Runnable runnable = new Runnable() {
                 break;
             case R.id.img_scan_bankcard:
                 //判断是否有权限使用相机
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Runtime camera permission exists only from API 23. Request code 1 is used
                     // both here and for the scan result, and Android keeps the two callbacks
                     // separate.
@@ -683,17 +683,15 @@ Runnable runnable = new Runnable() {
                                 if (name.contains(bankName)||bankName.contains(name)){
                                     found = true;
                                             /*从识别结果选择银行卡*/
-                                    final String str = name;
-                                    final String str0 = bankCardNo;
                                     DialogUtils.showConfirmDialog(context, "",
                                             "您的银行卡扫描识别为【" + bankName + "】，与您所选银行不一致，是否以扫描为准？", "以扫描为准", "忽略", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    tvBank.setText(str);
+                                                    tvBank.setText(name);
                                                     tvBank.setTextColor(Color.parseColor("#303030"));
-                                                    etBanknumber.setText(str0);
+                                                    etBanknumber.setText(bankCardNo);
                                                     if(bankRechargeLimitMap!=null){
-                                                        if("0".equals(bankRechargeLimitMap.get(str))){
+                                                        if("0".equals(bankRechargeLimitMap.get(name))){
                                                             tvBankTip.setText("可使用绑定银行卡通过跨行转账线下充值，详见“绑卡规则”");
                                                             tvBankTipTop.setText(Html.fromHtml("* 此银行卡暂<font  color=\"#ff7901\">不支持快捷充值</font>，仅可提现"));
                                                         }else {
@@ -701,7 +699,7 @@ Runnable runnable = new Runnable() {
                                                                     + "<font  color=\"#ff7901\">绑定银行卡</font>"
                                                                     + "通过跨行转账线下充值"));
                                                             tvBankTipTop.setText(Html.fromHtml("* 绑卡仅用于快捷充值"
-                                                                    + "<font  color=\"#ff7901\">（单笔"+bankRechargeLimitMap.get(str)+ "元）</font>"
+                                                                    + "<font  color=\"#ff7901\">（单笔"+bankRechargeLimitMap.get(name)+ "元）</font>"
                                                                     + "和提现"));
                                                         }
 
@@ -712,7 +710,7 @@ Runnable runnable = new Runnable() {
                                                 public void onClick(DialogInterface dialogInterface, int i) {
                                                     // Ignoring keeps the chosen bank but still fills in
                                                     // the scanned number.
-                                                    etBanknumber.setText(str0);
+                                                    etBanknumber.setText(bankCardNo);
                                                 }
                                             });
 

@@ -26,7 +26,7 @@ public class Activity_BindCard_JX_Failed extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_bind_card_jx_failed, 1);
+		setLayout(R.layout.activity_bind_card_jx_failed, HEAD_TYPE_TITLE);
 		setTitleButtons("", "存管户绑定银行卡", "");
 		ButterKnife.bind(this);
 		// Together with isSwipeEnabled returning false, the rebind button is the exit this screen

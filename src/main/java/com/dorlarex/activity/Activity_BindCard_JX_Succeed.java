@@ -30,7 +30,7 @@ public class Activity_BindCard_JX_Succeed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_bind_card_jx_succeed, 1);
+        setLayout(R.layout.activity_bind_card_jx_succeed, HEAD_TYPE_TITLE);
         setTitleButtons("", "存管户绑定银行卡", "");
 
         // Binding must follow setLayout, because the views are looked up in the window's decor

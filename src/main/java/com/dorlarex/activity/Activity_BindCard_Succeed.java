@@ -34,7 +34,7 @@ public class Activity_BindCard_Succeed extends JJSBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_bindcard_succeed, 1);
+		setLayout(R.layout.activity_bindcard_succeed, HEAD_TYPE_TITLE);
 		setTitleButtons("", "绑定银行卡", "");
 		x.view().inject(this);
 		isBackBlocked = true;

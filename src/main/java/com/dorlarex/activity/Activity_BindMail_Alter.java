@@ -83,7 +83,7 @@ public class Activity_BindMail_Alter extends JJSBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_bindmail_alter, 1);
+		setLayout(R.layout.activity_bindmail_alter, HEAD_TYPE_TITLE);
 		
 		// Callers must pass the "revise" extra, because equals is called on it. Only "1" selects
 		// the change-binding title and labels.

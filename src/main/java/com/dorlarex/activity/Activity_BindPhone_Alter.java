@@ -63,7 +63,7 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_bindphone_alter, 1);
+        setLayout(R.layout.activity_bindphone_alter, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "修改示例平台绑定手机", "");
         ButterKnife.bind(this);
         initListeners();

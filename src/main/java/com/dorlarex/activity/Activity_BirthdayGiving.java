@@ -96,7 +96,7 @@ public class Activity_BirthdayGiving extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setLayout(R.layout.activity__birthday_giving, 1);
+		this.setLayout(R.layout.activity__birthday_giving, HEAD_TYPE_TITLE);
 		// 设置标题
 		setTitleButtons("返回", "领取生日大礼包", "");
 		ButterKnife.bind(this);

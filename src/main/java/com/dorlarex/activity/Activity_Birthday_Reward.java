@@ -63,7 +63,7 @@ public class Activity_Birthday_Reward extends JJSBaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind, because binding throws if a required
         // view is missing.
-        setLayout(R.layout.activity_birthday_reward, 1);
+        setLayout(R.layout.activity_birthday_reward, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "生日大礼包", "");
         ButterKnife.bind(this);
     }
@@ -86,14 +86,12 @@ public class Activity_Birthday_Reward extends JJSBaseActivity {
     private void showRules() {
         loadMemberCenter();
 
-        String tips;
-        tips = "1.会员生日以实名认证的身份证号码为准；\n" +
+        textView4.setText("1.会员生日以实名认证的身份证号码为准；\n" +
                 "2.会员在生日当月1号至当月月末最后一天内均可领取；\n" +
                 "3.会员领取的礼包根据领取时所处的会员等级决定；\n" +
                 "4.每个会员每年限领一次，过期未领视为主动放弃；\n" +
                 "5.体验金自领取日起有效期15天；\n" +
-                "6.生日鲜花寄送时间原则上为领取后7个工作日内，如有变更请及时联系汇诚平台客服。如因快递或其他不可抗力原因导致延期到货，敬请谅解。";
-        textView4.setText(tips);
+                "6.生日鲜花寄送时间原则上为领取后7个工作日内，如有变更请及时联系汇诚平台客服。如因快递或其他不可抗力原因导致延期到货，敬请谅解。");
     }
 
     public void loadMemberCenter() {

@@ -83,7 +83,7 @@ public class Activity_BorrowRecord extends JJSBaseActivity implements RadioGroup
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_borrow_record, 1);
+        setLayout(R.layout.activity_borrow_record, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
         setTitleButtons("返回", "借款记录", "");
         // Tab index from the caller, 0 when absent. updateTabIndicators keeps only 0..2 and maps

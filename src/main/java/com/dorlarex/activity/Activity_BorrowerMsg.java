@@ -228,7 +228,7 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_borrowermsg, 1);
+		setLayout(R.layout.activity_borrowermsg, HEAD_TYPE_TITLE);
 		ButterKnife.bind(this);
 		isFxcp = getIntent().getStringExtra("isFxcp");
 		mApplication = JJSApplication.getInstance();

@@ -206,7 +206,7 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_borrowermsg, 1);
+        setLayout(R.layout.activity_borrowermsg, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
 
         application = JJSApplication.getInstance();
@@ -421,8 +421,7 @@ public class Activity_BorrowerMsg1 extends JJSBaseActivity {
         city = AddressUtils.getCityName(city);
         String country = AppUtils.isEmpty(borrowerInfo.getCountry()) ? "暂未提供" : borrowerInfo.getCountry();
         country = AddressUtils.getCountyName(country);
-        boolean address = AppUtils.isEmpty(prov + city + country);
-        if (address) {
+        if (AppUtils.isEmpty(prov + city + country)) {
             llHome.setVisibility(View.GONE);
         } else {
             llHome.setVisibility(View.VISIBLE);

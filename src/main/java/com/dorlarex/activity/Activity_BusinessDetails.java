@@ -106,7 +106,7 @@ public class Activity_BusinessDetails extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_business_details, 1);//加载布局文件
+        setLayout(R.layout.activity_business_details, HEAD_TYPE_TITLE);//加载布局文件
         ButterKnife.bind(this);
         // readIntent sets text on the bound views and starts the detail request, so it has to run
         // after ButterKnife.bind or those fields are still null.
@@ -231,8 +231,7 @@ public class Activity_BusinessDetails extends JJSBaseActivity {
         }
         // This runs after loanId has been read, because loanId is sent as a request parameter.
         loadDetails();
-        String companyBackground = getIntent().getStringExtra("companyBackground");
-        tv_qiyebeijing.setText(companyBackground);
+        tv_qiyebeijing.setText(getIntent().getStringExtra("companyBackground"));
         String businessScope = getIntent().getStringExtra("businessScope");
         // An empty scope hides the whole scope block, not just its text.
         if (AppUtils.isEmpty(businessScope)) {
@@ -240,8 +239,7 @@ public class Activity_BusinessDetails extends JJSBaseActivity {
         } else {
             tv_jingyingfanwei.setText(businessScope);
         }
-        String businessState = getIntent().getStringExtra("businessState");
-        tv_jingyingzhuangkuang.setText(businessState);
+        tv_jingyingzhuangkuang.setText(getIntent().getStringExtra("businessState"));
 
         title = getIntent().getStringExtra("title");
 

@@ -97,7 +97,7 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_business_details, 1);
+		setLayout(R.layout.activity_business_details, HEAD_TYPE_TITLE);
 		ButterKnife.bind(this);
 
 		loadIntentExtras();  // 获取上一页传递过来的值

@@ -63,7 +63,7 @@ public class Activity_BuyCredit_read1 extends JJSBaseActivity {
         super.onCreate(savedInstanceState);
         // ButterKnife.bind must follow setLayout, because binding looks up the footer views in the
         // layout that was just set.
-        setLayout(R.layout.activity_buycredit_read, 1);
+        setLayout(R.layout.activity_buycredit_read, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
         debtId = getIntent().getIntExtra("debtId", 0);
         loanId = getIntent().getIntExtra("loanid", 0);

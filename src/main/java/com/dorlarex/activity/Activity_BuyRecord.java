@@ -271,7 +271,7 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_buy_record, 1);
+        setLayout(R.layout.activity_buy_record, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
         fxcpFlag = getIntent().getStringExtra("isFxcp");
         creditId = getIntent().getStringExtra("creditId");
@@ -529,9 +529,7 @@ public class Activity_BuyRecord extends JJSBaseActivity  {
      * Shows the response's size field as-is, not the number of rows in the list.
      */
     private void showTotalCount() {
-        String totalCount = investListResult.getSize();
-
-        tv_total.setText(totalCount);
+        tv_total.setText(investListResult.getSize());
     }
 
     /**

@@ -63,7 +63,7 @@ public class Activity_Buy_Bosera extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_buy_bosera, 1);
+		setLayout(R.layout.activity_buy_bosera, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "工资宝申购", "");
 		x.view().inject(this);
 		initViews();

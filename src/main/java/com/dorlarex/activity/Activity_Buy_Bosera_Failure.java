@@ -26,7 +26,7 @@ public class Activity_Buy_Bosera_Failure extends JJSBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_buy_bosera_failure, 1);
+		setLayout(R.layout.activity_buy_bosera_failure, HEAD_TYPE_TITLE);
 		setTitleButtons("", "工资宝申购", "");
 		x.view().inject(this);
 		isBackBlocked = true;

@@ -26,7 +26,7 @@ public class Activity_Buy_Bosera_Succeed extends JJSBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_buy_bosera_succeed, 1);
+		setLayout(R.layout.activity_buy_bosera_succeed, HEAD_TYPE_TITLE);
 		setTitleButtons("", "工资宝申购成功", "");
 		isBackBlocked = true;
 		x.view().inject(this);

@@ -70,7 +70,7 @@ public class Activity_ByPeople extends JJSBaseActivity implements AdapterView.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_by_people, 1);
+        setLayout(R.layout.activity_by_people, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "我是购买人", "");
         ButterKnife.bind(this);
 

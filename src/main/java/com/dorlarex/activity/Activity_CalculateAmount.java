@@ -62,7 +62,7 @@ public class Activity_CalculateAmount extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_calculate_amount, 1);
+        setLayout(R.layout.activity_calculate_amount, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "借款额度试算", "");
         ButterKnife.bind(this);
 

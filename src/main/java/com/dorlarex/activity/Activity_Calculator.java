@@ -66,7 +66,7 @@ public class Activity_Calculator extends JJSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must exist before ButterKnife.bind, which looks up every @BindView id in it.
-        setLayout(R.layout.activity_calculator, 1);
+        setLayout(R.layout.activity_calculator, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "收益计算器", "");
         ButterKnife.bind(this);
         initView();
@@ -106,12 +106,10 @@ public class Activity_Calculator extends JJSBaseActivity {
         tvInterest.setText(interest);
         tvTime.setText(term);
         tvPayType.setText(repayType);
-        int length = title.length();
         // Titles of 6 or more characters keep only their first 5, e.g. "ABCDEFG" becomes "ABCDE… "
         // followed by the loan id.
         if (title.length() >= 6) {
-            String result = title.substring(0, 5);
-            tvTitle.setText(result + "… " + loanId);
+            tvTitle.setText(title.substring(0, 5) + "… " + loanId);
         } else {
             tvTitle.setText(title + " " + loanId);
         }
@@ -254,8 +252,7 @@ public class Activity_Calculator extends JJSBaseActivity {
 
         } else if (payType == 4) {
             //等额本金
-            double monthlyPay = (monthRate * ((Double.parseDouble(term) + 1) * Double.parseDouble(amount))) / 2;
-            profit = monthlyPay;
+            profit = (monthRate * ((Double.parseDouble(term) + 1) * Double.parseDouble(amount))) / 2;
         }
 
 

@@ -81,7 +81,7 @@ public class Activity_Certification extends JJSBaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before injection and injection must run before setupListeners,
         // because the listeners use the injected fields directly.
-        setLayout(R.layout.activity_certification, 1);
+        setLayout(R.layout.activity_certification, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "实名认证", "规则");
         org.xutils.x.view().inject(this);
         setupListeners();
@@ -338,7 +338,7 @@ public class Activity_Certification extends JJSBaseActivity {
                 break;
             case R.id.img_certification:
                 // 身份证OCR识别
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Request code 1 is shared with onRequestPermissionsResult and the OCR
                     // startActivityForResult. All three camera launches build the same intent.
                     if (context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -397,9 +397,9 @@ public class Activity_Certification extends JJSBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1: {
-                // -1 is Activity.RESULT_OK. A missing name or ID clears that field instead of
-                // leaving earlier input in place.
-                if (resultCode == -1) {
+                // A missing name or ID clears that field instead of leaving earlier input in
+                // place.
+                if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     String idString = bundle.getString("idString");
                     String nameString = bundle.getString("nameString");

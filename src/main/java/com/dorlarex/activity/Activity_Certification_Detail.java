@@ -23,7 +23,7 @@ public class Activity_Certification_Detail extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_certification_detail, 1);
+        setLayout(R.layout.activity_certification_detail, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "实名认证", "");
         org.xutils.x.view().inject(this);
         // Injection must come first, because displayInfo writes to the injected TextViews.

@@ -28,7 +28,7 @@ public class Activity_Certification_Failure extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_certification_failure, 1);
+        setLayout(R.layout.activity_certification_failure, HEAD_TYPE_TITLE);
         setTitleButtons("", "实名认证", "");
         org.xutils.x.view().inject(this);
         // There is no back button on this page. The user leaves through tv_acf_toSetting, which

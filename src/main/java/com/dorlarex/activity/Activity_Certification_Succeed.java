@@ -28,7 +28,7 @@ public class Activity_Certification_Succeed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_certification_succeed, 1);
+        setLayout(R.layout.activity_certification_succeed, HEAD_TYPE_TITLE);
         setTitleButtons("", "实名认证成功", "");
         // There is no back button on this page. Both buttons start the next page and finish this
         // one, so it never stays on the back stack.

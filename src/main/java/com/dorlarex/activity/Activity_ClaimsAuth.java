@@ -65,7 +65,7 @@ public class Activity_ClaimsAuth extends JJSBaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_claims_auth, 1);
+        setLayout(R.layout.activity_claims_auth, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "购买债权免密授权", "");
         ButterKnife.bind(this);
         initView();

@@ -151,7 +151,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_claims_detail, 1);
+        setLayout(R.layout.activity_claims_detail, HEAD_TYPE_TITLE);
         // Binding must come before readIntentExtras, which styles tvRisk and tv_percent; before
         // binding those fields are null.
         ButterKnife.bind(this);

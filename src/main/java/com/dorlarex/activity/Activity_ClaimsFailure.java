@@ -30,7 +30,7 @@ public class Activity_ClaimsFailure extends JJSBaseActivity {
 		super.onCreate(savedInstanceState);
 		// ButterKnife.bind must come after setLayout, because it looks the ids up in the content
 		// set here and throws if they are absent.
-		setLayout(R.layout.activity_claims_failure, 1);
+		setLayout(R.layout.activity_claims_failure, HEAD_TYPE_TITLE);
 		ButterKnife.bind(this);
 		isBackBlocked = true;
 		loadLoanInfo();
@@ -55,8 +55,7 @@ public class Activity_ClaimsFailure extends JJSBaseActivity {
 		// A "title" extra is required, since length() throws NullPointerException without one.
 		// Titles of 6 or more chars are cut to 5 plus an ellipsis: "ABCDEFG" with loan id "12"
 		// gives "ABCDE… 12".
-		int titleLength = title.length();
-		if (titleLength >= 6) {
+		if (title.length() >= 6) {
 			setTitleButtons("", title.substring(0, 5)
 					+ "… "
 					+ loanId, "");

@@ -79,7 +79,7 @@ public class Activity_ClaimsSucceed extends JJSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventTracker.trackPage("Activity_ClaimsSucceed", "购买债权成功页", "");
-        setLayout(R.layout.activity_claims_succeed, 1);
+        setLayout(R.layout.activity_claims_succeed, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
         isBackBlocked = true;
 

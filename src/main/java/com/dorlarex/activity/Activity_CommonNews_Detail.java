@@ -6,6 +6,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -33,7 +34,7 @@ public class Activity_CommonNews_Detail extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_commonnews_detail, 1);
+        setLayout(R.layout.activity_commonnews_detail, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
         // Expects the launching Intent to carry extras; url is loaded exactly as passed.
         Bundle bundle = getIntent().getExtras();
@@ -85,8 +86,8 @@ public class Activity_CommonNews_Detail extends JJSBaseActivity {
         wvcommonnews.getSettings().setJavaScriptEnabled(true);
         // Applied only to pages that declare no encoding of their own.
         wvcommonnews.getSettings().setDefaultTextEncodingName("gb2312");
-        if (Build.VERSION.SDK_INT >= 21) {
-            wvcommonnews.getSettings().setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            wvcommonnews.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         wvcommonnews.loadUrl(url);
     }

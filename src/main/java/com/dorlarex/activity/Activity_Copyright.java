@@ -12,7 +12,7 @@ public class Activity_Copyright extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_copyright, 1);
+        setLayout(R.layout.activity_copyright, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "软件著作权", "");
         ButterKnife.bind(this);
     }

@@ -80,7 +80,7 @@ public class Activity_Credit extends JJSBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_credit,1);
+		setLayout(R.layout.activity_credit,HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "收益计算器", "");
 		ButterKnife.bind(this);
 		initViews();
@@ -122,16 +122,13 @@ public class Activity_Credit extends JJSBaseActivity{
 
 		tvTime.setText(term);
 	   tvPayType.setText(repayType);
-		String aa=title;
-		int length=aa.length();
 		//为了好看截取标题
-		if(length>=6)
+		if(title.length()>=6)
 		{
-			String newT=aa.substring(0,5);
-			tvTitle.setText(newT+"… "+intent.getStringExtra("loanid"));
+			tvTitle.setText(title.substring(0,5)+"… "+intent.getStringExtra("loanid"));
 		}else
 		{
-			tvTitle.setText(aa+" "+intent.getStringExtra("loanid"));
+			tvTitle.setText(title+" "+intent.getStringExtra("loanid"));
 		}
 		// Number input with the decimal flag accepts amounts like 100.5 but no sign.
 		et_cal_credit_amount.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -173,11 +170,9 @@ public class Activity_Credit extends JJSBaseActivity{
 		else
 		{
 			DialogUtils.showLoading(this);
-			String sessionId= app.sessionId;
-			String deviceId=app.deviceId;
 			Map map=new HashMap();
-			map.put("sessionId",sessionId);
-			map.put("deviceId",deviceId);
+			map.put("sessionId",app.sessionId);
+			map.put("deviceId",app.deviceId);
 			map.put("debtid",this.debtId);
 			// The amount goes up as trimmed text exactly as typed; the server does any validation.
 			map.put("amount",et_cal_credit_amount.getText().toString().trim());
@@ -212,8 +207,7 @@ public class Activity_Credit extends JJSBaseActivity{
 												// plus the expected income. For example, 1000 and
 												// 12.5 give 1012.5 before formatAmountFloor rounds
 												// it down for display.
-												double count=allowance+income;
-												tvProfit.setText(""+AppUtils.formatAmountFloor(""+count));
+												tvProfit.setText(""+AppUtils.formatAmountFloor(""+(allowance+income)));
 											}
 											else
 											{

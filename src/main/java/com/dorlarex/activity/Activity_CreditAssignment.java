@@ -30,7 +30,7 @@ public class Activity_CreditAssignment extends JJSBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //activity相对应的布局
-        setLayout(R.layout.activity__credit_assignment,1);
+        setLayout(R.layout.activity__credit_assignment,HEAD_TYPE_TITLE);
         //设置标题
         setTitleButtons("返回","债权转让","");
         ButterKnife.bind(this);

@@ -168,7 +168,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
         // The result is always RESULT_OK, whatever happened on this screen.
         setResult(RESULT_OK);
         // The layout must be set before ButterKnife.bind, or the @BindView lookups find no views.
-        setLayout(R.layout.activity_enterprise_loan_item_details, 1);
+        setLayout(R.layout.activity_enterprise_loan_item_details, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
         app6 = JJSApplication.getInstance();
         initViews();

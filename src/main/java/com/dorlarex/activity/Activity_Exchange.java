@@ -35,7 +35,7 @@ public class Activity_Exchange extends JJSBaseActivity implements
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setLayout(R.layout.activity_exchange, 1);
+    setLayout(R.layout.activity_exchange, HEAD_TYPE_TITLE);
     setTitleButtons("返回", "奖励兑换", "");
     ButterKnife.bind(this);
 

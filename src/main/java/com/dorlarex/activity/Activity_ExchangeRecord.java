@@ -56,7 +56,7 @@ public class Activity_ExchangeRecord extends JJSBaseActivity implements PullToRe
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setLayout(R.layout.activity_my_message, 1);
+    setLayout(R.layout.activity_my_message, HEAD_TYPE_TITLE);
     setTitleButtons("返回", "我的久金币兑换记录", "");
     ButterKnife.bind(this);
 

@@ -42,7 +42,7 @@ public class Activity_ExchangeSucceed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_exchange_succeed, 1);
+        setLayout(R.layout.activity_exchange_succeed, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
         setTitleButtons("", "奖励兑换", "");
         // 按商品类型显示，否则按 exchangeData 中的奖品类型显示

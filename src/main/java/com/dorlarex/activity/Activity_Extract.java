@@ -85,7 +85,7 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_extract, 1);
+        setLayout(R.layout.activity_extract, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "快付通账户提现", "");
         x.view().inject(this);
         // 获取JJSApplication实例，并初始化视图
@@ -572,8 +572,7 @@ public class Activity_Extract extends JJSBaseActivity implements GestureDetector
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Returns the detector's result. Activity-level touches are handled only as gestures.
-        boolean call = gestureDetector.onTouchEvent(event);
-        return call;
+        return gestureDetector.onTouchEvent(event);
     }
 
 }

@@ -100,7 +100,7 @@ public class Activity_FaceID extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_face_id, 1);
+        setLayout(R.layout.activity_face_id, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "上传身份证", "");
         ButterKnife.bind(this);
         com.analytics.sdk.EventTracker.trackPage(getClass().getSimpleName(), "上传身份证","");
@@ -290,7 +290,7 @@ public class Activity_FaceID extends JJSBaseActivity {
         // field to know which side to scan.
         this.side = side;
         // 大于23的版本需要动态申请相机权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // 请求相机权限
                 ActivityCompat.requestPermissions(this,

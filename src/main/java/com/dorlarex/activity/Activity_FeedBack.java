@@ -50,7 +50,7 @@ public class Activity_FeedBack extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_feedback, 1);
+        setLayout(R.layout.activity_feedback, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "意见反馈", "");
         ButterKnife.bind(this);
         // The watcher is attached after ButterKnife.bind, since etIdea is null until then.

@@ -26,7 +26,7 @@ public class Activity_FeedBack_Succeed extends JJSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind, or the bound views cannot be found yet.
-        setLayout(R.layout.activity_feedback_succeed, 1);
+        setLayout(R.layout.activity_feedback_succeed, HEAD_TYPE_TITLE);
         setTitleButtons("", "意见反馈", "");
         isBackBlocked = true;
         ButterKnife.bind(this);

@@ -49,7 +49,7 @@ public class Activity_Fiduciary_Payment extends JJSBaseActivity implements Radio
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_fiduciary_payment, 1);
+        setLayout(R.layout.activity_fiduciary_payment, HEAD_TYPE_TITLE);
         // Binding must come before initTabs and initViewPager, because both use the bound views.
         ButterKnife.bind(Activity_Fiduciary_Payment.this);
         setTitleButtons("返回", "受托支付收款记录", "");
@@ -107,8 +107,7 @@ public class Activity_Fiduciary_Payment extends JJSBaseActivity implements Radio
 
             // The red dot is placed in raw pixels: a third of indicatorOffset minus 110, at y 35.
             // For example, 1008 / 3 = 336, giving x 226.
-            int width = indicatorOffset / 3;
-            view_point_red_1.setX(width - 110);
+            view_point_red_1.setX(indicatorOffset / 3 - 110);
             view_point_red_1.setY(35);
             view_point_red_1.setVisibility(View.VISIBLE);
         } else {

@@ -67,7 +67,7 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_forgetloginpwd_first, 1);
+        setLayout(R.layout.activity_forgetloginpwd_first, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "忘记登录密码", "");
         ButterKnife.bind(this);
 
@@ -167,9 +167,8 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
             // Logs only the key names, not the values.
             AppUtils.logInfo("devuser", "忘记密码获取短信验证码上传参数：" + jsonObject.names());
 
-            RequestManager requestManager = RequestManager.getInstance(Activity_ForgetLoginPWD_First.this);
             // Drops pending requests tagged with this object before queuing a new one.
-            requestManager.cancelAll(this);
+            RequestManager.getInstance(Activity_ForgetLoginPWD_First.this).cancelAll(this);
 
             String getcodeUrl = "https://api.lender.example:9129/message/getVfcode";
             JsonObjectRequest jsonRequest = new JsonObjectRequest(getcodeUrl, jsonObject,
@@ -291,8 +290,7 @@ public class Activity_ForgetLoginPWD_First extends JJSBaseActivity {
 
             AppUtils.logInfo("devuser", "修改密码下一步上传参数：" + jsonObject.names());
 
-            RequestManager requestManager = RequestManager.getInstance(Activity_ForgetLoginPWD_First.this);
-            requestManager.cancelAll(this);
+            RequestManager.getInstance(Activity_ForgetLoginPWD_First.this).cancelAll(this);
 
             String submitUrl = "https://api.lender.example:9129/message/forgetPassword";
             JsonObjectRequest jsonRequest = new JsonObjectRequest(submitUrl, jsonObject,

@@ -68,7 +68,7 @@ public class Activity_ForgetLoginPWD_Second extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_forgetloginpwd_second, 1);
+        setLayout(R.layout.activity_forgetloginpwd_second, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "忘记登录密码", "");
 
         ButterKnife.bind(this);

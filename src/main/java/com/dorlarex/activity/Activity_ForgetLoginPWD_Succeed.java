@@ -32,7 +32,7 @@ public class Activity_ForgetLoginPWD_Succeed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_forgetloginpwd_succeed, 1);
+        setLayout(R.layout.activity_forgetloginpwd_succeed, HEAD_TYPE_TITLE);
         setTitleButtons("", "忘记登录密码", "");
         // Together with swipe disabled above, this leaves the login button as the way out. That
         // path reports RESULT_OK to the previous step.

@@ -64,7 +64,7 @@ public class Activity_FriendsList extends JJSBaseActivity implements PullToRefre
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_fiends_list, 1);
+		setLayout(R.layout.activity_fiends_list, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "邀请好友列表", "");
 
 		ButterKnife.bind(this);

@@ -111,7 +111,7 @@ public class Activity_FundRecord extends JJSBaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_fund_record, 0);
+        setLayout(R.layout.activity_fund_record, HEAD_TYPE_NONE);
 
         x.view().inject(this);
         initHeader();

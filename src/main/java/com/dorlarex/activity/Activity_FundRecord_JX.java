@@ -106,7 +106,7 @@ public class Activity_FundRecord_JX extends JJSBaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_fund_record_jx, 0);
+        setLayout(R.layout.activity_fund_record_jx, HEAD_TYPE_NONE);
         // Must run after setLayout, because the bindings look up views in the content just set.
         // Every later step uses the bound fields.
         ButterKnife.bind(this);

@@ -2,6 +2,7 @@ package com.dorlarex.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -54,7 +55,7 @@ public class Activity_Gesture extends JJSBaseActivity {
 		setContentView(R.layout.activity_gesture);
 		x.view().inject(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-			StatusBarUtils.setStatusBarColor(this, 0);
+			StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
 		skipGestureLock = true;
 		// 获取是否是修改手势密码
 		isModifyGesture = getIntent().getBooleanExtra("modify", false);

@@ -133,7 +133,7 @@ public class Activity_IDCard extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_idcard, 1);
+        setLayout(R.layout.activity_idcard, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "上传身份证", "");
         // Binding must follow setLayout, because the views are looked up in the window's content.
         ButterKnife.bind(this);

@@ -70,7 +70,7 @@ public class Activity_InvestAuth extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_invest_auth, 1);
+        setLayout(R.layout.activity_invest_auth, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "投标免密授权", "");
         ButterKnife.bind(this);
         initView();

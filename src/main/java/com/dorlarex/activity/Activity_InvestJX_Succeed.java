@@ -122,7 +122,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_investjx_succeed, 1);
+        setLayout(R.layout.activity_investjx_succeed, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
 
         isBackBlocked = true;
@@ -171,10 +171,8 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
         // it, and the count is inserted into the text.
         if (!"0".equals(biNumber)) {
             successBi.setVisibility(View.VISIBLE);
-            String biText = "恭喜您，成功赚取<font color='#fe8a3c'>" + biNumber + "个示例币</font>，点我查看";
-            lotteryBi.setText(Html.fromHtml(biText));
+            lotteryBi.setText(Html.fromHtml("恭喜您，成功赚取<font color='#fe8a3c'>" + biNumber + "个示例币</font>，点我查看"));
         }
-        int length = title.length();
         // A title of six characters or more keeps only its first five, then an ellipsis, a space
         // and the loan id. An eight-character title therefore shows five characters plus "… " and
         // the id. A five-character title is shown whole.
@@ -371,8 +369,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                             // returned. The login branches test the message text and the status
                             // code, so either one alone is enough to trigger them.
                             if (shareUrlInfo != null && shareUrlInfo.getStatusCode() == 0) {
-                                String shareUrl = shareUrlInfo.getUrl();
-                                showShareDialog(shareUrl,
+                                showShareDialog(shareUrlInfo.getUrl(),
                                         AppConstants.RESOURCE_DIR + "ic_dorlarex_share.png",
                                         "示例所福利大红包，领了都说好！",
                                         "示例所：发红包，领现金！",
@@ -724,8 +721,8 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                                     }
                                 });
                                 cn.sharesdk.framework.Platform.ShareParams sp = new cn.sharesdk.framework.Platform.ShareParams();
-                                sp.setShareType(1);
-                                sp.setShareType(4);
+                                sp.setShareType(cn.sharesdk.framework.Platform.SHARE_TEXT);
+                                sp.setShareType(cn.sharesdk.framework.Platform.SHARE_WEBPAGE);
                                 sp.setTitle(shareTitle);
                                 sp.setText("上市公司旗下理财平台，第三方担保公司全额担保！放心投，开心赚！小手抖一抖，红包谁都有~");
                                 sp.setUrl(shareUrl.getUrl());

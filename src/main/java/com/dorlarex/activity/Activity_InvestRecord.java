@@ -54,7 +54,7 @@ public class Activity_InvestRecord extends JJSBaseActivity implements RadioGroup
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_invest_record, 1);
+		setLayout(R.layout.activity_invest_record, HEAD_TYPE_TITLE);
 		ButterKnife.bind(this);
 		setTitleButtons("返回", "投资记录", "");
 		initTabs();

@@ -67,7 +67,7 @@ public class Activity_InvestRedPacket extends JJSBaseActivity implements PullToR
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_invest_redpacket, 1);
+		setLayout(R.layout.activity_invest_redpacket, HEAD_TYPE_TITLE);
 		ButterKnife.bind(this);
 		isBackBlocked = true;
 		initData();

@@ -77,7 +77,7 @@ public class Activity_Invest_Detail extends JJSBaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind, because the bind looks up every field's
         // view by id in the content view.
-        setLayout(R.layout.activity_invest_detail, 1);
+        setLayout(R.layout.activity_invest_detail, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "投资详情", "");
         // Binding must come before initParams, which sets the adapter on lv_repayment_detail.
         ButterKnife.bind(this);

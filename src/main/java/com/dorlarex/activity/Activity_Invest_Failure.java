@@ -36,7 +36,7 @@ public class Activity_Invest_Failure extends JJSBaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_invest_failure, 1);
+        setLayout(R.layout.activity_invest_failure, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
         // The flag is set before initData, which then fills the title and message.
         isBackBlocked = true;

@@ -65,7 +65,7 @@ public class Activity_Invest_Succeed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_invest_succeed, 1);
+        setLayout(R.layout.activity_invest_succeed, HEAD_TYPE_TITLE);
         x.view().inject(this);
         skipGestureLock = true;
         loanId = getIntent().getStringExtra("loanid");

@@ -81,7 +81,7 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Layout must be set before ButterKnife.bind, or the bound views are not found.
-        setLayout(R.layout.activity_investment_record, 1);
+        setLayout(R.layout.activity_investment_record, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
 
         Intent intent = getIntent();
@@ -133,68 +133,8 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
             tv_foot_right1.setEnabled(false);
         } else {
             if (status != null) {
-                //标的状态
-                String buttonState;
-                // Known statuses map to themselves and anything else maps to "". "" matches no
-                // case below, so the button keeps its layout text and enabled state.
-                switch (status) {
-                    case "可投资":
-                        buttonState = "可投资";
-                        break;
-                    case "投标中":
-                        buttonState = "投标中";
-                        break;
-                    case "未开始":
-                        buttonState = "未开始";
-                        break;
-                    case "已满标":
-                        buttonState = "已满标";
-                        break;
-                    case "筹款中":
-                        buttonState = "筹款中";
-                        break;
-                    case "400":
-                        buttonState = "400";
-                        break;
-                    case "放款中":
-                        buttonState = "放款中";
-                        break;
-                    case "450":
-                        buttonState = "450";
-                        break;
-                    case "还款中":
-                        buttonState = "还款中";
-                        break;
-                    case "500":
-                        buttonState = "500";
-                        break;
-                    case "已还清":
-                        buttonState = "已还清";
-                        break;
-                    case "600":
-                        buttonState = "600";
-                        break;
-                    case "已完成":
-                        buttonState = "已完成";
-                        break;
-                    case "已结束":
-                        buttonState = "已结束";
-                        break;
-                    case "已流标":
-                        buttonState = "已流标";
-                        break;
-                    case "1":
-                        buttonState = "1";
-                        break;
-                    case "301":
-                        buttonState = "301";
-                        break;
-                    default:
-                        buttonState = "";
-                        break;
-                }
                 //根据状态设置按钮显示
-                switch (buttonState) {
+                switch (status) {
                     // Only the invest cases leave the button enabled. They never re-enable it.
                     case "投标中":
                     case "可投资":
@@ -539,8 +479,7 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
      */
     private void showTotal() {
         // Uses the server's size field, not the number of rows in the adapter.
-        String total = investListResponse.getSize().trim();
-        tv_total.setText(total);
+        tv_total.setText(investListResponse.getSize().trim());
     }
 
     /**
@@ -610,8 +549,7 @@ public class Activity_InvestmentRecord extends JJSBaseActivity {
             //投资金额
             String amount = AppUtils.formatMoney(investList.get(position).getAmount());
             // Strips every ".00", so "5000.00" shows "5000元" while "5000.50" stays as is.
-            String ss = amount.replace(".00", "");
-            holder.priceView.setText(ss + "元");
+            holder.priceView.setText(amount.replace(".00", "") + "元");
 
             //投资时间
             holder.dateView.setText(investList.get(position).getCreatetime());

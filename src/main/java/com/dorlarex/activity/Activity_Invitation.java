@@ -101,7 +101,7 @@ public class Activity_Invitation extends JJSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setLayout(R.layout.activity_invitation, 1);
+        setLayout(R.layout.activity_invitation, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "邀请好友","");
         // Binding needs the views that setLayout inflates, so it must follow that call. The
         // setText calls below depend on it.

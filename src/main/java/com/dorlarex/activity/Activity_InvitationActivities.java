@@ -67,7 +67,7 @@ public class Activity_InvitationActivities extends JJSBaseActivity implements Pu
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_my_message,1);
+        setLayout(R.layout.activity_my_message,HEAD_TYPE_TITLE);
         setTitleButtons("返回","定制邀请活动","");
         // This must run after setLayout so the bound views exist, and before initListView, which
         // uses lvMsg.

@@ -65,7 +65,7 @@ public class Activity_InvitationQRCode extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_invitation_qr_code,1);
+        setLayout(R.layout.activity_invitation_qr_code,HEAD_TYPE_TITLE);
         setTitleButtons("返回","邀请好友","");
         ButterKnife.bind(this);
 

@@ -53,7 +53,7 @@ public class Activity_LightningLoan extends Activity_Other {
         productName = "闪电贷";
         productId = "1";
         productType = "1";
-        setLayout(R.layout.activity_lightningloan, 1);
+        setLayout(R.layout.activity_lightningloan, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "申请借款：闪电贷", "规则");
         ButterKnife.bind(this);
         tv_lightning_title.setText("*请您在填写借款申请前，先仔细阅读右上角“规则”详情。");

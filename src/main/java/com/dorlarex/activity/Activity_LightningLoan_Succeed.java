@@ -27,7 +27,7 @@ public class Activity_LightningLoan_Succeed extends JJSBaseActivity {
         super.onCreate(savedInstanceState);
         // setLayout comes before ButterKnife.bind so the bound ids are already in the window. A
         // missing required view makes bind throw.
-        setLayout(R.layout.activity_lightningloan_succeed, 1);
+        setLayout(R.layout.activity_lightningloan_succeed, HEAD_TYPE_TITLE);
         setTitleButtons("", "申请借款：闪电贷", "");
         isBackBlocked = true;
         ButterKnife.bind(this);

@@ -77,7 +77,7 @@ public class Activity_LimitPresent extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_limitpresent, 1);
+        setLayout(R.layout.activity_limitpresent, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "额度赠予", "");
         // Views must be bound before initViews, which sets listeners on them. The max-amount fetch
         // starts after the listeners are in place.

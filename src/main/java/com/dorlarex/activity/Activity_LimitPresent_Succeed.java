@@ -20,7 +20,7 @@ public class Activity_LimitPresent_Succeed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_limitpresent_succeed, 1);
+        setLayout(R.layout.activity_limitpresent_succeed, HEAD_TYPE_TITLE);
         setTitleButtons("", "额度赠予", "");
         ButterKnife.bind(this);
         // Here the back flag is set after bind. Either order puts it in place before the user can

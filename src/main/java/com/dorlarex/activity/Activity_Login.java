@@ -143,7 +143,7 @@ public class Activity_Login extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_login, 0);
+		setLayout(R.layout.activity_login, HEAD_TYPE_NONE);
 		ButterKnife.bind(this);
 
 		loadSavedLoginName();

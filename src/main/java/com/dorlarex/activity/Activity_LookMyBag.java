@@ -61,7 +61,7 @@ public class Activity_LookMyBag extends JJSBaseActivity implements PullToRefresh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_lookmybag,1);
+        setLayout(R.layout.activity_lookmybag,HEAD_TYPE_TITLE);
         setTitleButtons("返回","我领取的生日大礼包","");
         ButterKnife.bind(this);
         initListView();

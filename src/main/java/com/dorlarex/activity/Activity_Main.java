@@ -175,7 +175,7 @@ public class Activity_Main extends JJSBaseActivity {
 
         MAgent.init(this);
 
-        setLayout(R.layout.activity_main, 0);
+        setLayout(R.layout.activity_main, HEAD_TYPE_NONE);
         // Binding must follow setLayout because the views have to be inflated first. The @BindView
         // fields stay null until this call.
         ButterKnife.bind(this);

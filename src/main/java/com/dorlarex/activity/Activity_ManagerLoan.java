@@ -126,7 +126,7 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_manager_loan, 1);
+		setLayout(R.layout.activity_manager_loan, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "申请借款：高管贷", "规则");
 		ButterKnife.bind(this);
 		bindListeners();
@@ -818,8 +818,7 @@ public class Activity_ManagerLoan extends JJSBaseActivity {
 	 */
 	private List<String> buildLoanRateOptions(double min, double max) {
 		List<String> list = new ArrayList<String>();
-		double a = (max - min) * 2 + 1;
-		int count = (int) a;
+		int count = (int) ((max - min) * 2 + 1);
 		for (int i = 0; i < count; i++) {
 		    // Whole numbers print as "8.0", so ".0" is removed to show "8%".
 		    if (((0.5 * i + min) + "").contains(".0")) {

@@ -19,7 +19,7 @@ public class Activity_ManagerLoan_Succeed extends JJSBaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setLayout(R.layout.activity_managerloan_succeed, 1);
+    setLayout(R.layout.activity_managerloan_succeed, HEAD_TYPE_TITLE);
     setTitleButtons("", "申请借款：高管贷", "");
     isBackBlocked = true;
     ButterKnife.bind(this);

@@ -105,7 +105,7 @@ public class Activity_MemberCenter extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity__member_center, 1);
+        setLayout(R.layout.activity__member_center, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "会员中心", "");
         // Binding must come after the layout is set, because every @BindView id is looked up then
         // and a missing one throws.

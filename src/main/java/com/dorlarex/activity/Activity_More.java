@@ -58,7 +58,7 @@ public class Activity_More extends JJSBaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setLayout(R.layout.activity_more, 1);
+    setLayout(R.layout.activity_more, HEAD_TYPE_TITLE);
     setTitleButtons("返回", "更多精彩", "");
     ButterKnife.bind(this);
 

@@ -170,7 +170,7 @@ public class Activity_MyAccount extends JJSBaseActivity implements PullToRefresh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_myaccount, 0);
+        setLayout(R.layout.activity_myaccount, HEAD_TYPE_NONE);
         x.view().inject(this);
         // 初始化标题栏
         tvBack.setVisibility(View.VISIBLE);
@@ -499,7 +499,7 @@ public class Activity_MyAccount extends JJSBaseActivity implements PullToRefresh
             popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // A non-null background (transparent here) together with setOutsideTouchable lets a
             // touch outside the popup dismiss it.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.showAsDropDown(rlHeaderBg, DensityUtils.getScreenWidth(context) - view.getWidth(), 0);
@@ -512,7 +512,7 @@ public class Activity_MyAccount extends JJSBaseActivity implements PullToRefresh
             } else {
                 popupWindow = null;
                 popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+                popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 popupWindow.setFocusable(true);
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.showAsDropDown(rlHeaderBg, DensityUtils.getScreenWidth(context) - view.getWidth(), 0);

@@ -74,7 +74,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_myborrowing, 1);
+        setLayout(R.layout.activity_myborrowing, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "申请借款", "");
         // Binding must come before initAdapter, because gvMyBorrowing is null until ButterKnife
         // injects it.

@@ -160,7 +160,7 @@ public class Activity_MyExperience extends JJSBaseActivity implements PullToRefr
     @Override
     protected void onCreate(Bundle save) {
         super.onCreate(save);
-        setLayout(R.layout.activity_my_redpacket, 0);
+        setLayout(R.layout.activity_my_redpacket, HEAD_TYPE_NONE);
         ButterKnife.bind(this);
 
         initTitleBar();

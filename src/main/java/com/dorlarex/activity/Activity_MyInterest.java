@@ -139,7 +139,7 @@ public class Activity_MyInterest extends JJSBaseActivity implements PullToRefres
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_my_redpacket, 0);
+		setLayout(R.layout.activity_my_redpacket, HEAD_TYPE_NONE);
 		ButterKnife.bind(this);
 		initTitleBar();
 		initTexts();

@@ -142,7 +142,7 @@ public class Activity_MyJJSCoin extends JJSBaseActivity implements
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setLayout(R.layout.activity_myjjscoin, 0);
+    setLayout(R.layout.activity_myjjscoin, HEAD_TYPE_NONE);
     ButterKnife.bind(this);
     initTitleBar();
     initView();

@@ -70,7 +70,7 @@ public class Activity_MyMessage extends JJSBaseActivity implements PullToRefresh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_my_message, 1);
+        setLayout(R.layout.activity_my_message, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "站内信", "全标已读");// 左中右
         ButterKnife.bind(this);
         initListView();

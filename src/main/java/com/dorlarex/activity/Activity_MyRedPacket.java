@@ -161,7 +161,7 @@ public class Activity_MyRedPacket extends JJSBaseActivity implements PullToRefre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_my_redpacket, 0);
+        setLayout(R.layout.activity_my_redpacket, HEAD_TYPE_NONE);
         // Must run before initTitleBar, initTexts and initListView, which all use bound views that
         // are null until binding.
         ButterKnife.bind(this);

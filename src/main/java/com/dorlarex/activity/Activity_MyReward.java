@@ -104,7 +104,7 @@ public class Activity_MyReward extends JJSBaseActivity implements PullToRefreshB
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_myreward, 1);
+        setLayout(R.layout.activity_myreward, HEAD_TYPE_TITLE);
         //设置标题
         setTitleButtons("返回", "转赠奖励", "");
         ButterKnife.bind(this);

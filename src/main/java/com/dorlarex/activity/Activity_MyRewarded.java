@@ -66,7 +66,7 @@ public class Activity_MyRewarded extends JJSBaseActivity implements PullToRefres
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setLayout(R.layout.activity_myrewarded, 1);
+        setLayout(R.layout.activity_myrewarded, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "我转赠的奖励", "");
         ButterKnife.bind(this);
         EventTracker.trackPage(this.getClass().getSimpleName(), "我转赠的奖励", "");

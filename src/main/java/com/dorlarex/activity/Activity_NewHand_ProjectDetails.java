@@ -94,7 +94,7 @@ public class Activity_NewHand_ProjectDetails extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_newhand_project_details, 1);
+        setLayout(R.layout.activity_newhand_project_details, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
 
         // loanId must be read before loadProjectDetails, because that request sends it.

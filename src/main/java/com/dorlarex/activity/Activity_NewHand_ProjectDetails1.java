@@ -97,7 +97,7 @@ public class Activity_NewHand_ProjectDetails1 extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_newhand_project_details, 1);
+        setLayout(R.layout.activity_newhand_project_details, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
 
         // Missing int extras become "0" rather than null, so both ids are always numeric strings.

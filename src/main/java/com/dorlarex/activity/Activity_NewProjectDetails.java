@@ -158,7 +158,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_newhand_item_details, 1);
+        setLayout(R.layout.activity_newhand_item_details, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
         app7 = JJSApplication.getInstance();
         setResult(RESULT_OK);
@@ -1103,8 +1103,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
         long hours = duration % (24 * 3600 * 1000) / (3600 * 1000);
         long minutes = duration % (3600 * 1000) / (60 * 1000);
         long seconds = duration % (60 * 1000) / 1000;
-        String durationString = days + "天" + hours + "小时" + minutes + "分" + seconds + "秒";
-        return durationString;
+        return days + "天" + hours + "小时" + minutes + "分" + seconds + "秒";
     }
 
     @Override

@@ -52,7 +52,7 @@ public class Activity_Nickname_Alter extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_nickname_alter, 1);
+        setLayout(R.layout.activity_nickname_alter, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "昵称", "");
         ButterKnife.bind(this);
         app8 = JJSApplication.getInstance();

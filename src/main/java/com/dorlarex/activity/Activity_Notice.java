@@ -37,7 +37,7 @@ public class Activity_Notice extends JJSBaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_notice, 1);
+        setLayout(R.layout.activity_notice, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
         setTitleButtons("返回", "示例平台", "");
         initTabs();

@@ -63,7 +63,7 @@ public class Activity_OpenAccountFu extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_openaccountfu, 1);
+		setLayout(R.layout.activity_openaccountfu, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "开立资金托管账户", "");
 		ButterKnife.bind(this);
 		if (app.userInfo != null) {

@@ -33,7 +33,7 @@ public class Activity_OpenAccountJX_Detail extends JJSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setLayout(R.layout.activity_openaccountjx_detail, 1);
+        setLayout(R.layout.activity_openaccountjx_detail, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "银行存管账户", "");
         ButterKnife.bind(this);
         fillAccountInfo();

@@ -26,7 +26,7 @@ public class Activity_OpenAccountJX_Succeed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_openaccount_jx_succeed, 1);
+        setLayout(R.layout.activity_openaccount_jx_succeed, HEAD_TYPE_TITLE);
         setTitleButtons("", "银行存管账户", "");
         isBackBlocked = true;
         ButterKnife.bind(this);

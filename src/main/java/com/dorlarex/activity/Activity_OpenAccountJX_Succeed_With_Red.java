@@ -34,7 +34,7 @@ public class Activity_OpenAccountJX_Succeed_With_Red extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_openaccount_jx_succeed_with_red, 1);
+        setLayout(R.layout.activity_openaccount_jx_succeed_with_red, HEAD_TYPE_TITLE);
         setTitleButtons("", "银行存管账户", "");
         ButterKnife.bind(this);
 

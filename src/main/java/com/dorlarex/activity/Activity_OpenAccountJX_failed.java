@@ -18,7 +18,7 @@ public class Activity_OpenAccountJX_failed extends JJSBaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind, which throws if a required view is
         // missing.
-        setLayout(R.layout.activity_openaccount_jx_failed, 1);
+        setLayout(R.layout.activity_openaccount_jx_failed, HEAD_TYPE_TITLE);
         setTitleButtons("", "银行存管账户", "");
         isBackBlocked = true;
         ButterKnife.bind(this);

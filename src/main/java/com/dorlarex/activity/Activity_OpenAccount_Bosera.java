@@ -50,7 +50,7 @@ public class Activity_OpenAccount_Bosera extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_openaccount_bosera, 1);
+		setLayout(R.layout.activity_openaccount_bosera, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "开通博时基金账户", "");
 		ButterKnife.bind(this);
 		initViews();

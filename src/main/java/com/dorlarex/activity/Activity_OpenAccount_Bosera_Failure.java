@@ -30,7 +30,7 @@ public class Activity_OpenAccount_Bosera_Failure extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_openaccount_bosera_failure, 1);
+		setLayout(R.layout.activity_openaccount_bosera_failure, HEAD_TYPE_TITLE);
 		setTitleButtons("", "开通博时基金账户", ""); //设置标题栏init
 		// Runs after setLayout and before initViews, which reads supportText, a field never
 		// assigned elsewhere in this class.

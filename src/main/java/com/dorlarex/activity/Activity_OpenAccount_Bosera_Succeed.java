@@ -26,7 +26,7 @@ public class Activity_OpenAccount_Bosera_Succeed extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_openaccount_bosera_succeed, 1);
+		setLayout(R.layout.activity_openaccount_bosera_succeed, HEAD_TYPE_TITLE);
 		setTitleButtons("", "开通博时基金账户", "");
 		// Keep after setLayout, because the annotated ids refer to views in that layout.
 		x.view().inject(this); //注入

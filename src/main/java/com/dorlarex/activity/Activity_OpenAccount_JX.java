@@ -128,7 +128,7 @@ public class Activity_OpenAccount_JX extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_openaccount_jx, 1);
+        setLayout(R.layout.activity_openaccount_jx, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "开立银行存管账户", "");
         ButterKnife.bind(this);
         setupListeners();
@@ -274,14 +274,14 @@ public class Activity_OpenAccount_JX extends JJSBaseActivity {
                 }
                 break;
             case R.id.img_scan_idcard:
-                if (Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(AppConstants.REQUIRED_PERMISSIONS, 2);
                 } else {
                     startIdCardScan();
                 }
                 break;
             case R.id.img_scan_bankcard:
-                if (Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(AppConstants.REQUIRED_PERMISSIONS, 1);
                 } else {
                     startBankCardScan();

@@ -90,7 +90,7 @@ public class Activity_OpenAgreement extends JJSBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setLayout(R.layout.activity_openagreement, 1);
+		setLayout(R.layout.activity_openagreement, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "托管开通代扣协议", "规则");
 		// Injection must follow setLayout so the annotated views exist. Both setup methods
 		// below depend on it.

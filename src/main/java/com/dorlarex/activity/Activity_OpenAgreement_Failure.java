@@ -29,7 +29,7 @@ public class Activity_OpenAgreement_Failure extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_openagreement_failure, 1);
+        setLayout(R.layout.activity_openagreement_failure, HEAD_TYPE_TITLE);
         setTitleButtons("", "开通代扣协议", "");
         // Injection looks views up in the layout set above, so it must follow setLayout,
         // and initContent must follow injection because it reads serviceHintView.

@@ -30,7 +30,7 @@ public class Activity_OpenAgreement_Succeed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_openagreement_succeed, 1);
+        setLayout(R.layout.activity_openagreement_succeed, HEAD_TYPE_TITLE);
         setTitleButtons("", "开通代扣协议", "");
         x.view().inject(this);
         isBackBlocked=true;

@@ -93,7 +93,7 @@ public class Activity_OpenBorrowAccess extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_borrowaccess, 1);
+        setLayout(R.layout.activity_borrowaccess, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "开通借款权限", "");
         ButterKnife.bind(this);
 

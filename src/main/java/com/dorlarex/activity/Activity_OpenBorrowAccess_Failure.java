@@ -26,7 +26,7 @@ public class Activity_OpenBorrowAccess_Failure extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_opp_loanpower_failure, 1);
+        setLayout(R.layout.activity_opp_loanpower_failure, HEAD_TYPE_TITLE);
         setTitleButtons("", "开通借款权限", "");
         ButterKnife.bind(this);
 

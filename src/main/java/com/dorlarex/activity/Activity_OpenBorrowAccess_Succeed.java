@@ -20,7 +20,7 @@ public class Activity_OpenBorrowAccess_Succeed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_opp_loanpower_succeed, 1);
+        setLayout(R.layout.activity_opp_loanpower_succeed, HEAD_TYPE_TITLE);
         setTitleButtons("", "开通借款权限", "");
         // Binding is needed even with no bound fields, because it attaches the @OnClick handler.
         ButterKnife.bind(this);

@@ -148,7 +148,7 @@ public class Activity_Other extends JJSBaseActivity {
     void setupPage() {
         productName = getIntent().getStringExtra("title");
         productId = getIntent().getStringExtra("childId");
-        setLayout(R.layout.activity_other, 1);
+        setLayout(R.layout.activity_other, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "申请借款：" + productName, "");
         ButterKnife.bind(this);
         tv_lightning_title.setText(productName);

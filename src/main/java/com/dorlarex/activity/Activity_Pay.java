@@ -113,7 +113,7 @@ public class Activity_Pay extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_pay, 1);
+		setLayout(R.layout.activity_pay, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "快付通账户充值", "限额");
 		// Views must be injected after setLayout and before initViews and setupPassGuard, which
 		// both use the injected fields.
@@ -192,18 +192,16 @@ public class Activity_Pay extends JJSBaseActivity {
 		bankNameText.setText(CommonUtil.getBankName(context, bankId));
 
 		// 银行卡号
-		String bankNumber = cardNumber;
 		// Keeps the first and last 4 digits and stars out the rest. A 16-digit card shows 4
 		// digits, 8 stars and 4 digits. The star source holds 16 stars, so this fits card lengths
 		// from 8 to 24.
-		if (bankNumber != null) {
-			bankNumberText.setText(bankNumber.substring(0, 4) + "****************"
-					.subSequence(0, bankNumber.length() - 8)
-					+ bankNumber.subSequence( bankNumber.length() - 4, bankNumber.length()));
+		if (cardNumber != null) {
+			bankNumberText.setText(cardNumber.substring(0, 4) + "****************"
+					.subSequence(0, cardNumber.length() - 8)
+					+ cardNumber.subSequence( cardNumber.length() - 4, cardNumber.length()));
 		}
 
 		// 手机号
-		String phoneNumber = this.phoneNumber;
 		if (!AppUtils.isEmpty(phoneNumber)) {
 			// Stars out everything between the first 3 and last 4 digits. An 11-digit number
 			// becomes 3 digits, "****" and 4 digits.

@@ -92,7 +92,7 @@ public class Activity_PaymentCalendar extends JJSBaseActivity implements PullToR
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_payment_calendar, 1);
+		setLayout(R.layout.activity_payment_calendar, HEAD_TYPE_TITLE);
 
 		setTitleButtons("返回", "回款日历", "");
 		// Binding looks the views up in the window's decor view, so it has to come after

@@ -67,8 +67,8 @@ public class Activity_Permission extends BasePermissionActivity {
     protected void onIntroFinished() {
         Toast.makeText(this, "Intro Finished", Toast.LENGTH_SHORT).show();
         Log.i("onIntroFinished", "Intro has finished");
-        // 0 equals Activity.RESULT_CANCELED, so the caller gets that code whatever was granted.
-        setResult(0);
+        // The caller gets RESULT_CANCELED whatever was granted.
+        setResult(RESULT_CANCELED);
         finish();
     }
 

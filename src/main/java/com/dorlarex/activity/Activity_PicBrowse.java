@@ -31,7 +31,7 @@ public class Activity_PicBrowse extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_pic_browse, 0);
+        setLayout(R.layout.activity_pic_browse, HEAD_TYPE_NONE);
         ButterKnife.bind(this);
 
         // The "bigurl" extra is a comma-separated list of image addresses, and each piece becomes

@@ -64,7 +64,7 @@ public class Activity_PrepaymentApplyRecord extends JJSBaseActivity implements A
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.fragment_investrecord, 1);
+        setLayout(R.layout.fragment_investrecord, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "提前还款申请记录", "");
         ButterKnife.bind(this);
         adapter = new PrepaymentAdapter(records, context, this);

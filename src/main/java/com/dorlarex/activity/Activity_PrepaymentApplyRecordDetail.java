@@ -51,7 +51,7 @@ public class Activity_PrepaymentApplyRecordDetail extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_prepayment_apply_detail, 1);
+        setLayout(R.layout.activity_prepayment_apply_detail, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "提前还款申请记录详情", "");
         ButterKnife.bind(this);
         // Both extras come as text from the application record list.

@@ -71,7 +71,7 @@ public class Activity_PresentRecord extends JJSBaseActivity
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind, because the binding looks up its
         // required views in the window's decor view.
-        setLayout(R.layout.activity_presentrecord, 1);
+        setLayout(R.layout.activity_presentrecord, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "赠予记录列表", "");
         ButterKnife.bind(this);
         initView();

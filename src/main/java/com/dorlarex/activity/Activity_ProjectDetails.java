@@ -80,7 +80,7 @@ public class Activity_ProjectDetails extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_project_details, 1);
+        setLayout(R.layout.activity_project_details, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
         // Read before loadDetails because the request body needs it. initIntentData reads it
         // again.

@@ -87,7 +87,7 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_project_details, 1);
+        setLayout(R.layout.activity_project_details, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
         initData();
         // initData must run first: it fills loanId from the intent, and it also starts the

@@ -65,7 +65,7 @@ public class Activity_PushMessage extends JJSBaseActivity implements PullToRefre
 		super.onCreate(savedInstanceState);
 		// The layout must be set before ButterKnife.bind, which binds lvPush and tvNodata from it.
 		// setupListView must run before loadPushList, whose reply fills pushAdapter.
-		setLayout(R.layout.activity_pushmessage, 1);
+		setLayout(R.layout.activity_pushmessage, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "推送消息", "全标已读");
 		ButterKnife.bind(this);
 		setupListView();

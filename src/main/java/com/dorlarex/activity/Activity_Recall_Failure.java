@@ -33,7 +33,7 @@ public class Activity_Recall_Failure extends JJSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind, or the bound views cannot be found.
-        setLayout(R.layout.activity_recall_failure, 1);
+        setLayout(R.layout.activity_recall_failure, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
         setTitleButtons("", getIntent().getStringExtra("title"), "");
         isBackBlocked = true;

@@ -33,7 +33,7 @@ public class Activity_Recall_Succeed extends JJSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout is set before ButterKnife.bind below, so the bound views exist.
-        setLayout(R.layout.activity_recall_succeed, 1);
+        setLayout(R.layout.activity_recall_succeed, HEAD_TYPE_TITLE);
         setTitleButtons("", getIntent().getStringExtra("title"), "");
         isBackBlocked = true;
         ButterKnife.bind(this);

@@ -53,7 +53,7 @@ public class Activity_Recharge extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_recharge, 1);
+        setLayout(R.layout.activity_recharge, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "银行存管充值", "");
         // Must come after setLayout, because the bound views exist only once the layout is
         // inflated. Must come before showBalance, which uses them.

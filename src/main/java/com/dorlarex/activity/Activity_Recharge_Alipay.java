@@ -42,7 +42,7 @@ public class Activity_Recharge_Alipay extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_recharge_alipay, 1);
+        setLayout(R.layout.activity_recharge_alipay, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "支付宝转账", "");
         ButterKnife.bind(this);
         // Default colours, restored once the account has been opened. The account info itself is

@@ -34,7 +34,7 @@ public class Activity_Recharge_Failure extends JJSBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_recharge_failure, 1);
+		setLayout(R.layout.activity_recharge_failure, HEAD_TYPE_TITLE);
 		ButterKnife.bind(this);
 		setTitleButtons("","快捷充值","");
 		isBackBlocked = true;

@@ -109,7 +109,7 @@ public class Activity_Recharge_JX extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_recharge_jx, 1);
+        setLayout(R.layout.activity_recharge_jx, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "快捷充值", "限额");
         ButterKnife.bind(Activity_Recharge_JX.this);
         initViews();

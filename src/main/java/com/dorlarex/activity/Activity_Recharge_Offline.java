@@ -36,7 +36,7 @@ public class Activity_Recharge_Offline extends JJSBaseActivity implements ViewPa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_recharge_offline, 1);
+        setLayout(R.layout.activity_recharge_offline, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "银行存管充值", "");
         x.view().inject(this);
         // Checking the first tab fires onCheckedChanged before the pager has an adapter, so

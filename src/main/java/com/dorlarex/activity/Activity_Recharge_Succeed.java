@@ -26,7 +26,7 @@ public class Activity_Recharge_Succeed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_recharge_succeed, 1);
+        setLayout(R.layout.activity_recharge_succeed, HEAD_TYPE_TITLE);
         setTitleButtons("", "快捷充值", "");// 参数分别为左按钮、标题、右按钮显示内容
         // Sets the base flag isBackBlocked, and isSwipeEnabled below turns off swipe for this
         // screen.

@@ -60,7 +60,7 @@ public class Activity_Recharge_Transfer extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_recharge_transfer, 1);
+        setLayout(R.layout.activity_recharge_transfer, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "跨行转账", "");
         // Runs after setLayout so the @BindView ids can be found in the window.
         ButterKnife.bind(this);

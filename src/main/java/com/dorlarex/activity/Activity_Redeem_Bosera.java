@@ -69,7 +69,7 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_redeem_bosera, 1);
+        setLayout(R.layout.activity_redeem_bosera, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "工资宝赎回", "");
         // Views must be injected before initViews, or every annotated field is still null.
         x.view().inject(this);
@@ -138,8 +138,7 @@ public class Activity_Redeem_Bosera extends JJSBaseActivity {
                 amount = editRedeem.getText().toString().trim();
                 // The available amount is compared as text here, so only exactly "0" matches for
                 // it. The entered amount is compared as a number, so "0.00" also matches.
-                String Redeemable = (AppUtils.isEmpty(redeemable)?"0":redeemable);
-                if("0".equals(Redeemable)){
+                if("0".equals(AppUtils.isEmpty(redeemable)?"0":redeemable)){
                     AppUtils.showShortToast(this, "可赎回金额为0!!");
                     editRedeem.requestFocus();
                 }

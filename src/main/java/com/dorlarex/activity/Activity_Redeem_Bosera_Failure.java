@@ -1,6 +1,5 @@
 package com.dorlarex.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -28,7 +27,7 @@ public class Activity_Redeem_Bosera_Failure extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_redeem_bosera_failure, 1);
+        setLayout(R.layout.activity_redeem_bosera_failure, HEAD_TYPE_TITLE);
         setTitleButtons("", "工资宝赎回", "");
         x.view().inject(this);
         isBackBlocked = true;
@@ -45,10 +44,9 @@ public class Activity_Redeem_Bosera_Failure extends JJSBaseActivity {
     //view初始化
     private void initView() {
         tvFailureHint.setText(Html.fromHtml("如有疑问，请联系客服<br><font color='#ff9053'>400-000-0000</font><br>汇通平台将竭诚为您服务。"));
-        Intent it = getIntent();
         // The message is the server's status text, passed by the redeem page under the
         // "statusMessage" extra.
-        AppUtils.showShortToast(context,it.getStringExtra("statusMessage"));
+        AppUtils.showShortToast(context,getIntent().getStringExtra("statusMessage"));
     }
 
     //继续赎回点击事件

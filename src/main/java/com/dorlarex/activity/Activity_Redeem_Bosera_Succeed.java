@@ -22,7 +22,7 @@ public class Activity_Redeem_Bosera_Succeed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_redeem_bosera_succeed, 1);
+        setLayout(R.layout.activity_redeem_bosera_succeed, HEAD_TYPE_TITLE);
         setTitleButtons("", "工资宝赎回", "");
         x.view().inject(this);
         isBackBlocked = true;

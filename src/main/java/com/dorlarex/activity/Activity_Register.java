@@ -88,7 +88,7 @@ public class Activity_Register extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_register, 1);
+		setLayout(R.layout.activity_register, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "注册", "");
 		ButterKnife.bind(this);
 		initViews();

@@ -68,7 +68,7 @@ public class Activity_Register_Succeed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_register_succeed, 1);
+        setLayout(R.layout.activity_register_succeed, HEAD_TYPE_TITLE);
         setTitleButtons("", "注册", "");
         ButterKnife.bind(this);
         isBackBlocked = true;

@@ -62,7 +62,7 @@ public class Activity_Register_Succeed_None extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_register_succeed_none, 1);
+        setLayout(R.layout.activity_register_succeed_none, HEAD_TYPE_TITLE);
         setTitleButtons("", "注册", "");
         ButterKnife.bind(this);
         isBackBlocked = true;

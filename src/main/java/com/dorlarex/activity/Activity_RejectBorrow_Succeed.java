@@ -34,7 +34,7 @@ public class Activity_RejectBorrow_Succeed extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_rejectborrow_succeed, 1);
+		setLayout(R.layout.activity_rejectborrow_succeed, HEAD_TYPE_TITLE);
 		setTitleButtons("", "申请借款：闪电贷", "");
 		isBackBlocked = true;
 		ButterKnife.bind(this);

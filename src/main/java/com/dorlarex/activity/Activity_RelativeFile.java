@@ -66,7 +66,7 @@ public class Activity_RelativeFile extends JJSBaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before binding, and binding must happen before loadIntentData,
         // which writes to tv_foot_right1.
-        setLayout(R.layout.activity_relative_files, 1);
+        setLayout(R.layout.activity_relative_files, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
         loadIntentData();
     }

@@ -113,7 +113,7 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_relative_files, 1);
+		setLayout(R.layout.activity_relative_files, HEAD_TYPE_TITLE);
 		// Has to come after setLayout so the bound ids exist in the inflated content.
 		ButterKnife.bind(this);
 		loadArguments();

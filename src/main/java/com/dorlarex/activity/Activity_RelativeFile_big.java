@@ -21,7 +21,7 @@ public class Activity_RelativeFile_big extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_xiangguanwenjian_big, 0);
+        setLayout(R.layout.activity_xiangguanwenjian_big, HEAD_TYPE_NONE);
         ButterKnife.bind(this);
 
         // The extra is passed to the loader exactly as read. The placeholder shows until the image

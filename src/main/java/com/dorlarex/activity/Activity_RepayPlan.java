@@ -53,7 +53,7 @@ public class Activity_RepayPlan extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_repay_plan, 1);
+        setLayout(R.layout.activity_repay_plan, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
 
         //初始化界面内容

@@ -123,7 +123,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_repayment, 1);
+        setLayout(R.layout.activity_repayment, HEAD_TYPE_TITLE);
         setTitleButtons("返回","还款","");
         ButterKnife.bind(this);
         initView();

@@ -60,7 +60,7 @@ public class Activity_Repayment_Detail extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_repayment_detail, 1);
+        setLayout(R.layout.activity_repayment_detail, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "还款详情", "");
         // Binding must follow setLayout, since the views are found in the content set there.
         ButterKnife.bind(this);

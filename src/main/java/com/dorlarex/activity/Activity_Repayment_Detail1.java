@@ -69,7 +69,7 @@ public class Activity_Repayment_Detail1 extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_repayment_detail, 1);
+        setLayout(R.layout.activity_repayment_detail, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "借款人还款详情", "");
         // Binding must follow setLayout so the required views exist in the window.
         // findRequiredViewAsType throws if one is missing.

@@ -171,7 +171,7 @@ public class Activity_Repayment_Plan extends JJSBaseActivity implements PullToRe
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_repayment, 1);
+        setLayout(R.layout.activity_repayment, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "借款人还款计划", "");
         // Binding must follow setLayout, because the bound views come from that layout and
         // initView uses them at once.

@@ -39,7 +39,7 @@ public class Activity_Repayment_Succeed extends JJSBaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_repayment_succeed, 1);
+        setLayout(R.layout.activity_repayment_succeed, HEAD_TYPE_TITLE);
         setTitleButtons("", "还款", "");
         // This screen also turns off swipe through isSwipeEnabled.
         isBackBlocked = true;

@@ -47,7 +47,7 @@ public class Activity_Reward_Largess extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_reward_largess, 1);
+        setLayout(R.layout.activity_reward_largess, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "奖励转赠", "");
         // Must follow setLayout so the views exist; textView4 is written just below.
         ButterKnife.bind(this);

@@ -82,7 +82,7 @@ public class Activity_RollOut extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity__roll_out, 1);
+        setLayout(R.layout.activity__roll_out, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
         title = getIntent().getStringExtra("title");
         // Extra keys are case-sensitive ("loanInvestorid", "loanid") and must match what the

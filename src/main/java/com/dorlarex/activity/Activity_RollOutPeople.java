@@ -41,7 +41,7 @@ public class Activity_RollOutPeople extends JJSBaseActivity implements RadioGrou
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity__roll_out_people, 1);
+        setLayout(R.layout.activity__roll_out_people, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "我是转出人", "");
         ButterKnife.bind(this);
         // The radio group is set up before the pager has an adapter, so its initial check does not

@@ -31,7 +31,7 @@ public class Activity_Roll_Out_Failed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_rollout_failure, 1);
+        setLayout(R.layout.activity_rollout_failure, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
         // The left title button is left empty, so the continue button is the way off this screen.
         setTitleButtons("", getIntent().getStringExtra("title"), "");

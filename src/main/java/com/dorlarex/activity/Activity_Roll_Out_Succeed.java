@@ -26,7 +26,7 @@ public class Activity_Roll_Out_Succeed extends JJSBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_rollout_succeed, 1);
+		setLayout(R.layout.activity_rollout_succeed, HEAD_TYPE_TITLE);
 		setTitleButtons("", getIntent().getStringExtra("title"), "");
 		isBackBlocked = true;
 		// Binding looks up views in the window, so it must come after setLayout. A missing id

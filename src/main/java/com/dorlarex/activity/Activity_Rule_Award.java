@@ -33,7 +33,7 @@ public class Activity_Rule_Award extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_rule_award, 1);
+        setLayout(R.layout.activity_rule_award, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "奖励使用规则", "");
         // injects the annotated views
         x.view().inject(this);

@@ -29,7 +29,7 @@ public class Activity_Rule_Certification extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_rule_certification, 1);
+		setLayout(R.layout.activity_rule_certification, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "实名认证规则", "");
         // injects the annotated views
         x.view().inject(this);

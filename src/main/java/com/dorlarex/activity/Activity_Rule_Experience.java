@@ -41,7 +41,7 @@ public class Activity_Rule_Experience extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_rule_experience, 1);
+        setLayout(R.layout.activity_rule_experience, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "体验金使用规则", "");
         // injects the annotated views
         x.view().inject(this);

@@ -41,7 +41,7 @@ public class Activity_Rule_Interest extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_rule_interest, 1);
+        setLayout(R.layout.activity_rule_interest, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "加息券使用规则", "");
         // injects the annotated views
         x.view().inject(this);

@@ -23,7 +23,7 @@ public class Activity_Rule_Invite extends JJSBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_rule_invite, 1);
+		setLayout(R.layout.activity_rule_invite, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "邀请好友规则", "");
 		// The setText calls below need the bound fields. Moving them above the bind would
 		// dereference null views.

@@ -38,7 +38,7 @@ public class Activity_Rule_RedPacket extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_rule_redpacket, 1);
+        setLayout(R.layout.activity_rule_redpacket, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "红包使用规则", "");
         // injects the annotated views
         x.view().inject(this);

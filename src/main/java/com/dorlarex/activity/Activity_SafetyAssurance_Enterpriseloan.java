@@ -46,7 +46,7 @@ public class Activity_SafetyAssurance_Enterpriseloan extends JJSBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_safety_assurance_enterpriseloan, 1);
+		setLayout(R.layout.activity_safety_assurance_enterpriseloan, HEAD_TYPE_TITLE);
 		ButterKnife.bind(this);
 		// This must run after the bind because it writes into the bound views.
 		bindIntentData();

@@ -84,7 +84,7 @@ public class Activity_SafetyAssurance_Enterpriseloan1 extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_safety_assurance_enterpriseloan, 1);
+        setLayout(R.layout.activity_safety_assurance_enterpriseloan, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);//注解
         loadIntentExtras();
     }

@@ -83,7 +83,7 @@ public class Activity_SecuritySetting extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_securitysetting, 1);
+		setLayout(R.layout.activity_securitysetting, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "账户安全", "");
 		// Must follow setLayout so the bound views exist in the inflated layout.
 		ButterKnife.bind(this);

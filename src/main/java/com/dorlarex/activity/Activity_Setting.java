@@ -81,7 +81,7 @@ public class Activity_Setting extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_setting,1);
+        setLayout(R.layout.activity_setting,HEAD_TYPE_TITLE);
         setTitleButtons("返回","系统设置","");
         // Binding must come before updateUserInfoView. Attaching a click listener marks a view
         // clickable, so setClickable(false) on rlUpdate only holds if it runs after the bind.
@@ -152,8 +152,6 @@ public class Activity_Setting extends JJSBaseActivity {
         switch (view.getId()) {
             case R.id.rl_mail: //绑定邮箱
                 EventTracker.trackEvent(this.getClass().getSimpleName(), "系统设置", "绑定邮箱button", "");
-                // REQUEST_CODE_MAIL and REQUEST_CODE_NICKNAME must keep the values 8 and 3,
-                // because onActivityResult matches them as literals.
                 startActivityForResult(new Intent(this, Activity_BindMail_Alter.class).putExtra("revise", emailBound), REQUEST_CODE_MAIL);
                 break;
             case R.id.btn_exit://安全退出
@@ -326,7 +324,7 @@ public class Activity_Setting extends JJSBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 3: //修改昵称返回
+            case REQUEST_CODE_NICKNAME: //修改昵称返回
                 // Only an empty nickname is written here. A non-empty one shows through the
                 // refresh in onResume.
                 if (resultCode == Activity.RESULT_OK) {
@@ -337,7 +335,7 @@ public class Activity_Setting extends JJSBaseActivity {
                     AppUtils.showShortToast(context,"昵称设置成功！");
                 }
                 break;
-            case 8: //修改邮箱返回
+            case REQUEST_CODE_MAIL: //修改邮箱返回
                 if (resultCode == Activity.RESULT_OK) {
                     String email = data.getStringExtra("email");
                     // Same masking rule as in updateUserInfoView. The returned "email" extra must

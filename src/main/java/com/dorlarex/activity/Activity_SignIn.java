@@ -91,7 +91,7 @@ public class Activity_SignIn extends JJSBaseActivity implements CalendarView.Cal
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_signin, 1);
+        setLayout(R.layout.activity_signin, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "签到", "日历");
         ButterKnife.bind(this);
         //初始化日期数据

@@ -197,7 +197,7 @@ public class Activity_StuffLoan extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_stuff_loan, 1);
+		setLayout(R.layout.activity_stuff_loan, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "申请借款：职员贷", "规则");
         ButterKnife.bind(this);
 		setupListeners();

@@ -30,7 +30,7 @@ public class Activity_StuffLoan_Succeed extends JJSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind, or the bound views are not found.
-        setLayout(R.layout.activity_stuffloan_succeed, 1);
+        setLayout(R.layout.activity_stuffloan_succeed, HEAD_TYPE_TITLE);
         setTitleButtons("", "申请借款：职员贷", "");
         isBackBlocked = true;
         ButterKnife.bind(this);

@@ -31,7 +31,7 @@ public class Activity_Times_Bi extends JJSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventTracker.trackPage(getClass().getSimpleName(), "生日多倍久金币", "");
-        setLayout(R.layout.activity_times_bi, 1);
+        setLayout(R.layout.activity_times_bi, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "生日多倍久金币", "");
         ButterKnife.bind(this);
         // The rules text is fixed here. Each "\n" starts the next numbered rule on a new line.

@@ -61,7 +61,7 @@ public class Activity_UnBindCard extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_unbindcard, 1);
+		setLayout(R.layout.activity_unbindcard, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "银行卡解绑", "");
 		x.view().inject(this);
 		initViews();

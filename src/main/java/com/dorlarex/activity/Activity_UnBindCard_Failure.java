@@ -28,7 +28,7 @@ public class Activity_UnBindCard_Failure extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_unbindcard_failure, 1);
+		setLayout(R.layout.activity_unbindcard_failure, HEAD_TYPE_TITLE);
 		setTitleButtons("", "银行卡解绑", "");
 		x.view().inject(this);
 		isBackBlocked = true;

@@ -31,7 +31,7 @@ public class Activity_UnBindCard_Succeed extends JJSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         unbindType = getIntent().getStringExtra("unbind_type");
-        setLayout(R.layout.activity_unbindcard_succeed, 1);
+        setLayout(R.layout.activity_unbindcard_succeed, HEAD_TYPE_TITLE);
         // Comparing from the literal keeps a missing extra from throwing. Any value other than
         // "jxcg" keeps the plain bank-card wording.
         if ("jxcg".equals(unbindType)) {

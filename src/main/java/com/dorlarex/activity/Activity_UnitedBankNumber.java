@@ -21,7 +21,7 @@ public class Activity_UnitedBankNumber extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_united_bank_number, 1);
+        setLayout(R.layout.activity_united_bank_number, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "联行行号小科普", "");
         // Binding comes after setLayout so tvWebSite exists when it is looked up.
         ButterKnife.bind(this);

@@ -18,7 +18,7 @@ public class Activity_UpGrade_Reward extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_upgrade_reward, 1);
+        setLayout(R.layout.activity_upgrade_reward, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "升级奖励", "");
         // Must follow setLayout; the setText below would otherwise hit an unbound field.
         ButterKnife.bind(this);

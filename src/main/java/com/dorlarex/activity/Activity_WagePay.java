@@ -81,7 +81,7 @@ public class Activity_WagePay extends JJSBaseActivity implements PullToRefreshBa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_wage_pay, 1);
+        setLayout(R.layout.activity_wage_pay, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "我的工资宝", "");
         x.view().inject(this);
         // The first load fetches the balance and then chains to page 1 of the records. pageNo is

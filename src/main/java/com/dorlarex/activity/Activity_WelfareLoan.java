@@ -130,7 +130,7 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setLayout(R.layout.activity_welfareloan, 1);
+		setLayout(R.layout.activity_welfareloan, HEAD_TYPE_TITLE);
 		setTitleButtons("返回", "申请借款：福利贷", "规则");
 		ButterKnife.bind(this);
 		bindListeners();
@@ -1076,7 +1076,6 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 	 */
 	private List<String> buildRateOptions(double min, double max) {
 		final List<String> options = new ArrayList<String>();
-		final double baseRate = min;// 最低
 		// One option per 0.5 step, both ends included. For min 8 and max 10 that gives 5 options.
 		// The int cast drops a partial step: min 8 and max 9.2 gives 3 options, ending at 9.
 		int initCount = (int) ((max - min)
@@ -1085,10 +1084,10 @@ public class Activity_WelfareLoan extends JJSBaseActivity {
 		for (int i = 0; i < initCount; i++) {
 			// Whole numbers print as "8.0" and lose the ".0", giving "8%". Half steps stay as
 			// "8.5%".
-			if (("" + (baseRate + i * 0.5)).contains(".0")) {
-				options.add((baseRate + i * 0.5 + "%").replace(".0", ""));
+			if (("" + (min + i * 0.5)).contains(".0")) {
+				options.add((min + i * 0.5 + "%").replace(".0", ""));
 			} else {
-				options.add((baseRate + i * 0.5) + "%");
+				options.add((min + i * 0.5) + "%");
 			}
 		}
 		return options;

@@ -29,7 +29,7 @@ public class Activity_WelfareLoan_Succeed extends JJSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout is set before binding because bind looks the views up in it.
-        setLayout(R.layout.activity_welfareloan_succeed, 1);
+        setLayout(R.layout.activity_welfareloan_succeed, HEAD_TYPE_TITLE);
         setTitleButtons("", "申请借款：福利贷", "");
         this.isBackBlocked = true;
         ButterKnife.bind(this);

@@ -26,7 +26,7 @@ public class Activity_Withdraw_Failure extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_withdraw_failure, 1);
+        setLayout(R.layout.activity_withdraw_failure, HEAD_TYPE_TITLE);
         setTitleButtons("", "提现", "");
         x.view().inject(this);
         isBackBlocked = true;

@@ -104,7 +104,7 @@ public class Activity_Withdraw_JX extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_withdraw_jx, 1);
+        setLayout(R.layout.activity_withdraw_jx, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "银行存管提现", "");
         // Views must be bound before initView touches them, and initView must set bankId before
         // loadBankList reads it.

@@ -27,7 +27,7 @@ public class Activity_Withdraw_Succeed extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_withdraw_succeed, 1);
+        setLayout(R.layout.activity_withdraw_succeed, HEAD_TYPE_TITLE);
         setTitleButtons("", "提现", "");
         x.view().inject(this);
         isBackBlocked = true;

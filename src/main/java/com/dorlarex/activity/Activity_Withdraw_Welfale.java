@@ -21,7 +21,7 @@ public class Activity_Withdraw_Welfale extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_withdraw_welfale, 1);
+        setLayout(R.layout.activity_withdraw_welfale, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "提现福利", "");
         ButterKnife.bind(this);
         EventTracker.trackPage(this.getClass().getSimpleName(), "提现福利", "");

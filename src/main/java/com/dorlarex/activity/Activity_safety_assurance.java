@@ -70,7 +70,7 @@ public class Activity_safety_assurance extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_safety_assurance, 1);
+        setLayout(R.layout.activity_safety_assurance, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
         initData();
     }

@@ -58,7 +58,7 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_safety_assurance, 1);
+        setLayout(R.layout.activity_safety_assurance, HEAD_TYPE_TITLE);
         // Binding must come before initData, which uses the bound views.
         ButterKnife.bind(this);
         initData();

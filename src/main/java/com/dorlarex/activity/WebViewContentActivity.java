@@ -45,7 +45,7 @@ public class WebViewContentActivity extends ContentViewActivity {
 		setContentView(R.layout.activity_webviewcontent);
 		// From API 21 on, this clears the translucent status flag and lays content out behind the
 		// status bar. It also paints that bar transparent.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(

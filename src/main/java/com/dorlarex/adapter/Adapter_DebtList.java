@@ -122,13 +122,11 @@ public class Adapter_DebtList extends BaseListAdapter<Entity_DebtList> {
 				//设置进度0.0
 				holder.progressBar.setRotation(0);
 				holder.progressBar.setTextColor(Color.parseColor("#e2e2e2"));
-				String str = "0%";
-				holder.progressBar.setText(str);
+				holder.progressBar.setText("0%");
 			} else {
 				holder.progressBar.setRotation(0);
 				holder.progressBar.setTextColor(Color.parseColor("#e2e2e2"));
-				String str = AppUtils.formatAmountFloor(String.valueOf(progress)) + "%";
-				holder.progressBar.setText(str);
+				holder.progressBar.setText(AppUtils.formatAmountFloor(String.valueOf(progress)) + "%");
 			}
 		} else {
 			switch (status == null ? "" : status) {

@@ -103,8 +103,7 @@ public class FortuneAdapter extends BaseListAdapter<Entity_SearchInvest> {
         String money = AppUtils.formatAmountFloor(list.get(i).getAmount());
         // Strips a .00 fraction from the formatted amount: 5000.00 becomes 5000, while 5000.50
         // stays as is.
-        String moneyFormat = money.replace(".00", "");
-        holder.amountView.setText(moneyFormat+"元");  //总金额
+        holder.amountView.setText(money.replace(".00", "")+"元");  //总金额
 
         String status=list.get(i).getStatus();  //投资状态
         holder.interestView.setText(list.get(i).getInterest()+"%");  //利率
@@ -116,23 +115,18 @@ public class FortuneAdapter extends BaseListAdapter<Entity_SearchInvest> {
         // This is an exact float comparison, so only a progress of exactly 100 shows the status
         // label. Statuses other than the four below leave the ring text unchanged.
         if (progress == 100.0f) {
-            String repayDancial;
             switch (status == null ? "" : status) {
                 case "已满标":
-                    repayDancial="已满标";
-                    holder.progressView.setText(repayDancial);
+                    holder.progressView.setText("已满标");
                     break;
                 case "已还清":
-                    repayDancial="已还清";
-                    holder.progressView.setText(repayDancial);
+                    holder.progressView.setText("已还清");
                     break;
                 case "还款中":
-                    repayDancial="还款中";
-                    holder.progressView.setText(repayDancial);
+                    holder.progressView.setText("还款中");
                     break;
                 case "放款中":
-                    repayDancial="放款中";
-                    holder.progressView.setText(repayDancial);
+                    holder.progressView.setText("放款中");
                     break;
             }
             holder.progressView.setTextColor(Color.parseColor("#e2e2e2"));

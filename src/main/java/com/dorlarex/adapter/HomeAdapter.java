@@ -114,8 +114,7 @@ public class HomeAdapter extends BaseListAdapter<Entity_Recommend> {
             Drawable drawableDebt = context.getResources().getDrawable(R.mipmap.biaoji_zuan);
             drawableDebt.setBounds(0, 0, drawableDebt.getMinimumWidth(), drawableDebt.getMinimumHeight());
             holder.titleView.setCompoundDrawables(drawableDebt,null,null,null);
-            String amounts=AppUtils.formatAmountFloor(items.get(i).getAmount().replace("元",""))+"元";
-            holder.amountView.setText(amounts);
+            holder.amountView.setText(AppUtils.formatAmountFloor(items.get(i).getAmount().replace("元",""))+"元");
             holder.stateView.setText("立即购买");
             holder.stateView.setTextColor(Color.parseColor("#ff6c00"));
         }else{
@@ -177,12 +176,11 @@ public class HomeAdapter extends BaseListAdapter<Entity_Recommend> {
         // 0 is prefixed to give 0.5. 45.67 gives 45.6.
         final DecimalFormat df = new DecimalFormat("###.0");
         df.setRoundingMode(RoundingMode.FLOOR);
-        Double d = progressCircle;
         String result;
-        if ((d < 1) && (d > 0)) {
-            result = "0" + df.format(d);
+        if ((progressCircle < 1) && (progressCircle > 0)) {
+            result = "0" + df.format(progressCircle);
         } else {
-            result = df.format(d);
+            result = df.format(progressCircle);
         }
         // Exact 100 and exact 0 get fixed labels instead of the formatted value.
         if (progressCircle == 100d) {

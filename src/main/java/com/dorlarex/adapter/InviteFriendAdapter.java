@@ -45,12 +45,6 @@ public class InviteFriendAdapter extends BaseListAdapter<Entity_InviteFriend> {
         TextView inviteMoney;
     }
 
-    /**
-     * Overwritten on every getView call, so it holds the nickname of the last row bound, not of
-     * any fixed position.
-     */
-    private String nickname;
-
     private String label;
 
     @Override
@@ -74,8 +68,7 @@ public class InviteFriendAdapter extends BaseListAdapter<Entity_InviteFriend> {
             holder = (InviteFriendViewHolder) convertView.getTag();
         }
 
-        nickname =items.get(position).getNickname();
-        holder.nameView.setText(nickname);
+        holder.nameView.setText(items.get(position).getNickname());
         // registerTimeView shows the registration time, and inviteMoney shows
         // getSpellTimeAmount().
         holder.registerTimeView.setText(items.get(position).getRegisterTime());

@@ -84,8 +84,7 @@ public class SearchInvestAdapter extends BaseListAdapter<Entity_SearchInvest> {
         }
         // producttype must not be null, because a String switch throws NullPointerException on
         // null. Types not listed clear the title drawable.
-        String producttype = items.get(position).getProducttype();
-        switch (producttype) {
+        switch (items.get(position).getProducttype()) {
             case "企业融资":
                 Drawable drawable = context.getResources().getDrawable(R.mipmap.qi_qyd);
                 // setCompoundDrawables draws with the drawable's own bounds, so bounds must be set
@@ -125,8 +124,7 @@ public class SearchInvestAdapter extends BaseListAdapter<Entity_SearchInvest> {
         holder.beginAmount.setText(AppUtils.formatInteger(items.get(position).getBeginamount())+"元起");
         // Only a literal ".00" is removed. If the formatter returns "5000.00" the row shows
         // "5000元", while "5000.50" is kept as is.
-        String amount = AppUtils.formatAmountFloor(items.get(position).getAmount()).replace(".00", "");
-        holder.amount.setText(amount + "元");
+        holder.amount.setText(AppUtils.formatAmountFloor(items.get(position).getAmount()).replace(".00", "") + "元");
         holder.interest.setText(items.get(position).getInterest() + "%");
         holder.term.setText(items.get(position).getTerm());
 

@@ -39,6 +39,7 @@ import com.dorlarex.entity.Entity_UnReadMessageAlert;
 import com.dorlarex.entity.Entity_UserInfo;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.MsgConstant;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageHandler;
@@ -141,7 +142,7 @@ public class JJSApplication extends Application {
 	private void initPush() {
 		pushAgent = PushAgent.getInstance(this);
 		UMConfigure.setLogEnabled(AppUtils.debugEnabled);// 按配置设置调试模式
-		pushAgent.setNotificationPlaySound(1);
+		pushAgent.setNotificationPlaySound(MsgConstant.NOTIFICATION_PLAY_SDK_ENABLE);
 		/**
 		 * 自定义消息及通知栏样式的处理
 		 * */

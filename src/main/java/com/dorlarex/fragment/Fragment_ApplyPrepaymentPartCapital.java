@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -297,7 +298,7 @@ public class Fragment_ApplyPrepaymentPartCapital extends JJSBaseFragment {
                                     tvLastCapital.setText(AppUtils.formatAmountFloor(enterRepayPage.getRemainingPrincipal()) + "元");
                                     // 可选的最晚日期为下期还款日的前一天
                                     String maxDate = AppUtils.formatTimestamp(AppUtils.parseTimestamp(
-                                            enterRepayPage.getNextRepayDate(), "yyyy-MM-dd") - 24 * 60 * 60 * 1000 + "",
+                                            enterRepayPage.getNextRepayDate(), "yyyy-MM-dd") - DateUtils.DAY_IN_MILLIS + "",
                                             "yyyy-MM-dd");
                                     // The selector only exists after a successful page load,
                                     // because its upper bound comes from the next repayment date.

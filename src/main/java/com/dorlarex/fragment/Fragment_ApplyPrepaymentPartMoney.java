@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -496,7 +497,7 @@ public class Fragment_ApplyPrepaymentPartMoney extends JJSBaseFragment {
                         tvNormalDate.setText(repayPageEntity.getNextRepayDate());
                         tvLastCapital.setText(AppUtils.formatAmountFloor(repayPageEntity.getRemainingPrincipal())+"元");
                         //计算下期还款日前一天
-                        long dayBeforeNextRepay=AppUtils.parseTimestamp(repayPageEntity.getNextRepayDate(),"yyyy-MM-dd")-(24*3600*1000);
+                        long dayBeforeNextRepay=AppUtils.parseTimestamp(repayPageEntity.getNextRepayDate(),"yyyy-MM-dd")-DateUtils.DAY_IN_MILLIS;
                         String lastDate = AppUtils.formatTimestamp(dayBeforeNextRepay + "", "yyyy-MM-dd");
                         dateSelector = new DateTimeSelector(activity, new DateTimeSelector.OnDateSelectedListener() {
                             @Override

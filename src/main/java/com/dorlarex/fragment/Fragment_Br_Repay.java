@@ -150,8 +150,8 @@ public class Fragment_Br_Repay extends JJSBaseFragment
                             DialogUtils.dismissLoading();
                             sv_biding.onRefreshComplete();
                             try {
-                                Gson gson = new Gson();
-                                Entity_CommonBorrowRecord entity = gson.fromJson(response.toString(), Entity_CommonBorrowRecord.class);
+                                Entity_CommonBorrowRecord entity = new Gson()
+                                        .fromJson(response.toString(), Entity_CommonBorrowRecord.class);
                                 if (entity != null && entity.getStatusCode() == 0) {
                                     // Only a pull-down or the first load clears the list. Load-more
                                     // appends to the rows already shown.

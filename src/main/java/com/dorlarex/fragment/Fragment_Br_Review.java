@@ -134,8 +134,8 @@ public class Fragment_Br_Review extends JJSBaseFragment
                             DialogUtils.dismissLoading();
                             sv_biding.onRefreshComplete();
                             try {
-                                Gson gson = new Gson();
-                                Entity_CommonBorrowRecord entity = gson.fromJson(response.toString(), Entity_CommonBorrowRecord.class);
+                                Entity_CommonBorrowRecord entity = new Gson()
+                                        .fromJson(response.toString(), Entity_CommonBorrowRecord.class);
                                 // Success only updates the list, because this page has no header
                                 // totals.
                                 if (entity != null && entity.getStatusCode() == 0) {
@@ -304,8 +304,7 @@ public class Fragment_Br_Review extends JJSBaseFragment
                                 // Dismissed first, so every parsed outcome closes the loading
                                 // dialog. The catch repeats the dismissal.
                                 DialogUtils.dismissLoading();
-                                Gson gson = new Gson();
-                                protocolDialog = gson.fromJson(response.toString(), Entity_Protocol_Dialog.class);
+                                protocolDialog = new Gson().fromJson(response.toString(), Entity_Protocol_Dialog.class);
                                 // Only status 0 opens the dialog. protocolDialog is assigned just
                                 // before showConfirmDialog reads it.
                                 if (protocolDialog != null && protocolDialog.getStatuscode() == 0) {

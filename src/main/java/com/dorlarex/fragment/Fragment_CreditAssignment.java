@@ -286,18 +286,13 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 				} else if ("1".equals(debtAdapter.getDebtList().get(position-1).getStatus())||"6".equals(debtAdapter.getDebtList().get(position-1).getStatus())) {
 					Intent intent = new Intent(getActivity(), Activity_ClaimsDetails.class);
 					Entity_DebtList debtList =debtAdapter.getDebtList().get(position-1);
-					int debtId = debtList.getDebtId();
-					int loanId = debtList.getLoanId();
-					String title = debtList.getTitle();
-					double progress = debtList.getProgress();
-					String status = debtList.getStatus();
 					// The key spellings "debtId" and "loanid" must match what the details screen
 					// reads.
-					intent.putExtra("debtId", debtId);
-					intent.putExtra("loanid", loanId);
-					intent.putExtra("title", title);
-					intent.putExtra("progress", progress);
-					intent.putExtra("status", status);
+					intent.putExtra("debtId", debtList.getDebtId());
+					intent.putExtra("loanid", debtList.getLoanId());
+					intent.putExtra("title", debtList.getTitle());
+					intent.putExtra("progress", debtList.getProgress());
+					intent.putExtra("status", debtList.getStatus());
 					startActivity(intent);
 				}
 			}

@@ -282,10 +282,7 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 				} else {
 					Intent intent = new Intent(getActivity(), Activity_NewProjectDetails.class);
 					Entity_SearchInvest searchInvest = investAdapter.getList().get(position - 1);
-					String loanId = searchInvest.getLoanid();
-					String title = searchInvest.getTitle();
 					searchInvest.getProgress();
-					String status = searchInvest.getStatus();
 					// Only items with isEnter "1" open the details screen. They use request code
 					// 222 so that returning triggers a reload.
 					if("1".equals(searchInvest.getIsEnter())){
@@ -293,9 +290,9 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 						intent.putExtra("term", searchInvest.getTerm());
 						intent.putExtra("repaytype", searchInvest.getRepaytype());
 						// The loan id is passed under the key "id".
-						intent.putExtra("id", loanId);
-						intent.putExtra("title", title);
-						intent.putExtra("status", status);
+						intent.putExtra("id", searchInvest.getLoanid());
+						intent.putExtra("title", searchInvest.getTitle());
+						intent.putExtra("status", searchInvest.getStatus());
 						startActivityForResult(intent, 222);
 					}else{
 						DialogUtils.showConfirmDialog(mainActivity, null, "项目募集期结束啦，看看其他项目吧！", "知道了", null, new DialogInterface.OnClickListener() {

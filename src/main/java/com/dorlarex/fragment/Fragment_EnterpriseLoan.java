@@ -265,15 +265,12 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
 
                         Intent intent = new Intent(getActivity(), Activity_EnterpriseLoanDetails.class);
                         Entity_SearchInvest item = adapter.getItems().get(position - 1);
-                        String loanid = item.getLoanid();
-                        String title = item.getTitle();
-                        String status = item.getStatus();
                         // Details open only when isEnter is exactly "1"; any other value, null
                         // included, shows the closed-fundraising notice.
                         if ("1".equals(item.getIsEnter())) {
-                            intent.putExtra("id", loanid);
-                            intent.putExtra("title", title);
-                            intent.putExtra("status", status);
+                            intent.putExtra("id", item.getLoanid());
+                            intent.putExtra("title", item.getTitle());
+                            intent.putExtra("status", item.getStatus());
                             intent.putExtra("producttype", item.getProducttype());
                             // Request code 111 is what the result handler checks to reload the
                             // list.

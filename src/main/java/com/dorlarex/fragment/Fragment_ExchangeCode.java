@@ -122,10 +122,9 @@ public class Fragment_ExchangeCode extends JJSBaseFragment {
                 break;
             case R.id.btn_exchange_commit:
                 // 校验输入是否合法
-                Boolean info = validateInput(3);
                 // Submit needs valid input and a loaded captcha; if either is missing, nothing is
                 // sent.
-                if (info && captchaResult != null) {
+                if (validateInput(3) && captchaResult != null) {
                     submitExchange();
                 }
                 break;

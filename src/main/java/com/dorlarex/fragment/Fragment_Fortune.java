@@ -405,8 +405,9 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
         final String[] pageTitles = new String[]{"我要理财-企业贷", "我要理财-员工贷", "我要理财-新手项目", "我要理财-债权转让"};
         // A new PopupWindow is created on every open, but it wraps the single popupView inflated
         // in onViewCreated. Radio checks stay on the views between opens, and the per-tab filter
-        // arrays bring them back in line. A height of -1 is MATCH_PARENT.
-        popupWindow = new PopupWindow(popupView, DensityUtils.getScreenWidth(getActivity()), -1);
+        // arrays bring them back in line.
+        popupWindow = new PopupWindow(popupView, DensityUtils.getScreenWidth(getActivity()),
+                ViewGroup.LayoutParams.MATCH_PARENT);
         TextView tv_close = (TextView) popupView.findViewById(R.id.tv_close);
         Button sure = (Button) popupView.findViewById(R.id.sure);
         stateGroup = (RadioGroup) popupView.findViewById(R.id.rg_state);

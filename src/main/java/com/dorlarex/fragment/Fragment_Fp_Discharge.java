@@ -144,8 +144,7 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
                             DialogUtils.dismissLoading();
                             sv_biding.onRefreshComplete();
                             try {
-                                Gson gson = new Gson();
-                                mEntity = gson.fromJson(data.toString(),
+                                mEntity = new Gson().fromJson(data.toString(),
                                         Entity_SearchTrusteePayList.class);
                                 // Status 0 is success. loanList then holds only this response's
                                 // page.
@@ -310,8 +309,7 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
                             AppUtils.logInfo("借款审核通过签协议","获取弹窗提交返回数据：" + data.toString());
                             try {
                                 DialogUtils.dismissLoading();
-                                Gson gson = new Gson();
-                                protocolDialog = gson.fromJson(data.toString(),
+                                protocolDialog = new Gson().fromJson(data.toString(),
                                         Entity_Protocol_Dialog.class);
                                 // protocolDialog is replaced on every response, and
                                 // showConfirmDialog reads it, so the dialog opens only after a

@@ -130,8 +130,8 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
                     DialogUtils.dismissLoading();
                     sv_biding.onRefreshComplete();
                     try {
-                        Gson gson = new Gson();
-                        Entity_SearchTrusteePayList data = gson.fromJson(response.toString(), Entity_SearchTrusteePayList.class);
+                        Entity_SearchTrusteePayList data = new Gson()
+                                .fromJson(response.toString(), Entity_SearchTrusteePayList.class);
                         if (data != null && data.getStatusCode() == 0) {
                             // The clear happens only after a status-0 reply, so a reload that gets
                             // an error response keeps the list.
@@ -296,9 +296,8 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
 
                     try {
                         DialogUtils.dismissLoading();
-                        Gson gson = new Gson();
                         // Kept in a field because showConfirmDialog reads the amounts from it.
-                        protocolDialog = gson.fromJson(response.toString(), Entity_Protocol_Dialog.class);
+                        protocolDialog = new Gson().fromJson(response.toString(), Entity_Protocol_Dialog.class);
                         if (protocolDialog != null && protocolDialog.getStatuscode() == 0) {
                             showConfirmDialog(loanId);
                         } else {

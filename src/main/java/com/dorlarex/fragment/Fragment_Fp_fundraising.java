@@ -114,8 +114,8 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 					DialogUtils.dismissLoading();
 					sv_biding.onRefreshComplete();
 					try {
-						Gson gson = new Gson();
-						Entity_SearchTrusteePayList entity = gson.fromJson(response.toString(), Entity_SearchTrusteePayList.class);
+						Entity_SearchTrusteePayList entity = new Gson()
+								.fromJson(response.toString(), Entity_SearchTrusteePayList.class);
 						// Only statusCode 0 counts as success. Login messages or codes -100 and -1
 						// go to session-expired handling, and any other status only shows the
 						// server message.
@@ -275,9 +275,8 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 					AppUtils.logInfo("借款审核通过签协议", "获取弹窗提交返回数据：" + response.toString());
 					try {
 						DialogUtils.dismissLoading();
-						Gson mGson = new Gson();
 						// Kept in a field because showConfirmDialog reads every amount from it.
-						protocolDialog = mGson.fromJson(
+						protocolDialog = new Gson().fromJson(
 								response.toString(),
 								Entity_Protocol_Dialog.class);
 						if (protocolDialog != null && protocolDialog.getStatuscode() == 0) {

@@ -137,8 +137,7 @@ public class Fragment_FundRecordJX_History extends JJSBaseFragment implements Pu
                                     + response.toString());
                             scrollView.onRefreshComplete();
                             try {
-                                Gson mGson = new Gson();
-                                Entity_JXMoneyRecordList entity = mGson
+                                Entity_JXMoneyRecordList entity = new Gson()
                                         .fromJson(response.toString(),
                                                 Entity_JXMoneyRecordList.class);
                                 if (entity != null && entity.getStatusCode() == 0) {

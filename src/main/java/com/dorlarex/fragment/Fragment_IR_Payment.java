@@ -133,8 +133,8 @@ public class Fragment_IR_Payment extends JJSBaseFragment implements AdapterView.
                 DialogUtils.dismissLoading();
                 sv_payment.onRefreshComplete();
                 try {
-                    Gson gson = new Gson();
-                    Entity_CommonInvestRecord entity_commonInvestRecord = gson.fromJson(jsonObject.toString(), Entity_CommonInvestRecord.class);
+                    Entity_CommonInvestRecord entity_commonInvestRecord = new Gson()
+                            .fromJson(jsonObject.toString(), Entity_CommonInvestRecord.class);
                     if (entity_commonInvestRecord != null && entity_commonInvestRecord.getStatusCode() == 0) {
                         // A pull-down (isRefresh 1) clears the adapter only on a status-0 reply,
                         // which then replaces the list instead of being appended to it.
@@ -221,8 +221,8 @@ public class Fragment_IR_Payment extends JJSBaseFragment implements AdapterView.
                 AppUtils.logInfo("dev", "回款日历回款中总额返回数据：" + response.toString());
                 sv_payment.onRefreshComplete();
                 try {
-                    Gson gson = new Gson();
-                    Entity_InvestRecordCount entity = gson.fromJson(response.toString(), Entity_InvestRecordCount.class);
+                    Entity_InvestRecordCount entity = new Gson()
+                            .fromJson(response.toString(), Entity_InvestRecordCount.class);
                     if (entity != null && entity.getStatusCode() == 0) {
                         //待收本息
                         tvBiding.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(entity.getDueinCash())) ? "0" : AppUtils.formatAmountFloor(entity.getDueinCash()));

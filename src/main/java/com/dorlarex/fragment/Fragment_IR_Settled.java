@@ -142,8 +142,8 @@ public class Fragment_IR_Settled extends JJSBaseFragment implements AdapterView.
                 DialogUtils.dismissLoading();
                 sv_settled.onRefreshComplete();
                 try {
-                    Gson gson = new Gson();
-                    Entity_CommonInvestRecord entity_commonInvestRecord = gson.fromJson(jsonObject.toString(), Entity_CommonInvestRecord.class);
+                    Entity_CommonInvestRecord entity_commonInvestRecord = new Gson()
+                            .fromJson(jsonObject.toString(), Entity_CommonInvestRecord.class);
                     if (entity_commonInvestRecord != null && entity_commonInvestRecord.getStatusCode() == 0) {
                         // A pull-down (isRefresh 1) clears the adapter only on a status-0 reply,
                         // which then replaces the list instead of being appended to it.
@@ -230,8 +230,8 @@ public class Fragment_IR_Settled extends JJSBaseFragment implements AdapterView.
                 AppUtils.logInfo("dev", "/////////////////////最新动态返回数据：" + response.toString());
                 sv_settled.onRefreshComplete();
                 try {
-                    Gson gson = new Gson();
-                    Entity_InvestRecordCount entity = gson.fromJson(response.toString(), Entity_InvestRecordCount.class);
+                    Entity_InvestRecordCount entity = new Gson()
+                            .fromJson(response.toString(), Entity_InvestRecordCount.class);
                     if (entity != null && entity.getStatusCode() == 0) {
                         //已赚收益、已收本金
                         tvEarned.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(entity.getSkillInterest())) ? "0" : AppUtils.formatAmountFloor(entity.getSkillInterest()));

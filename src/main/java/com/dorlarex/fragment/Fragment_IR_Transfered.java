@@ -147,8 +147,8 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
                     DialogUtils.dismissLoading();
                     sv_settled.onRefreshComplete();
                     try {
-                        Gson gson = new Gson();
-                        Entity_ROP_Settled debtListResult = gson.fromJson(response.toString(), Entity_ROP_Settled.class);
+                        Entity_ROP_Settled debtListResult = new Gson()
+                                .fromJson(response.toString(), Entity_ROP_Settled.class);
                         // Rows are cleared only once a response arrives, so old rows stay visible
                         // until then. The clear happens only when the status is zero.
                         if (refreshFlag == 1 && debtListResult != null && debtListResult.getStatusCode() == 0) {
@@ -251,8 +251,8 @@ public class Fragment_IR_Transfered extends JJSBaseFragment implements AdapterVi
                     AppUtils.logInfo("net", "最新动态返回数据：" + response.toString());
                     sv_settled.onRefreshComplete();
                     try {
-                        Gson gson = new Gson();
-                        Entity_InvestRecordCount countResult = gson.fromJson(response.toString(), Entity_InvestRecordCount.class);
+                        Entity_InvestRecordCount countResult = new Gson()
+                                .fromJson(response.toString(), Entity_InvestRecordCount.class);
                         if (countResult != null && countResult.getStatusCode() == 0) {
                             tvEarned.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(countResult.getSkillInterest())) ? "0" : AppUtils.formatAmountFloor(countResult.getSkillInterest()));
                             tvRecovery.setText(AppUtils.isEmpty(AppUtils.formatAmountFloor(countResult.getGainCash())) ? "0" : AppUtils.formatAmountFloor(countResult.getGainCash()));

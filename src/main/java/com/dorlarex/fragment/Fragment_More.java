@@ -124,10 +124,9 @@ public class Fragment_More extends JJSBaseFragment {
         //获取手机的尺寸，为了适配banner的高度
         DisplayMetrics dm = getResources().getDisplayMetrics();
         float px_24 = 24 * dm.xdpi / 160;
-        int dimen = dm.widthPixels;
         // Height = width × 310 / 750. For example, 1080 px wide gives 446.4, cut to 446 px by the
         // cast below.
-        float height = dimen * 310f / 750;//宽和高的比例
+        float height = dm.widthPixels * 310f / 750;//宽和高的比例
         ViewGroup.LayoutParams lp = bannerMore.getLayoutParams();
         lp.height = (int) height;
         bannerMore.setLayoutParams(lp);

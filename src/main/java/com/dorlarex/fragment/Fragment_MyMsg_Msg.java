@@ -212,8 +212,7 @@ public class Fragment_MyMsg_Msg extends JJSBaseFragment implements PullToRefresh
                             for (int i = 0; i < msgs.size(); i++) {
                                 // Content is reduced to plain text before display. A null content
                                 // throws inside stripHtml and lands in the catch below.
-                                String content = stripHtml(msgs.get(i).getContent());
-                                msgs.get(i).setContent(content);
+                                msgs.get(i).setContent(stripHtml(msgs.get(i).getContent()));
                             }
                             adapter.setItems(msgs);
                             adapter.initExpandStates();

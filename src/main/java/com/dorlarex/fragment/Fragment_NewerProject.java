@@ -148,9 +148,7 @@ public class Fragment_NewerProject extends JJSBaseFragment implements PullToRefr
                         Entity_SearchInvest invest = adapter.getList().get(posi - 1);
                         String id = invest.getLoanid();// 标的id
                         String borrowid = invest.getBorrowid();// 标示符
-                        String title = invest.getTitle();
                         invest.getProgress();
-                        String status = invest.getStatus();
                         invest.getProducttype();
                         // Details open when either id is present. If both are null the tap does
                         // nothing.
@@ -160,8 +158,8 @@ public class Fragment_NewerProject extends JJSBaseFragment implements PullToRefr
                                         Activity_NewProjectDetails.class);
                                 intent.putExtra("id", id);
                                 intent.putExtra("borrowid", borrowid);
-                                intent.putExtra("title", title);
-                                intent.putExtra("status", status);
+                                intent.putExtra("title", invest.getTitle());
+                                intent.putExtra("status", invest.getStatus());
                                 // Request code 333 is matched in onActivityResult to reload the
                                 // list on return.
                                 startActivityForResult(intent, 333);

@@ -97,7 +97,8 @@ public class Fragment_ROP_Biding extends JJSBaseFragment implements AdapterView.
         super.onViewCreated(view, savedInstanceState);
 
         //初始ListView头部
-        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1, -2);
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
+                AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         headerView = getActivity().getLayoutInflater().inflate(R.layout.item_rop_outting_head, lv_settled, false);
         headerView.setLayoutParams(lp);
         tvEarned = (TextView) headerView.findViewById(R.id.tv_payment_earned);

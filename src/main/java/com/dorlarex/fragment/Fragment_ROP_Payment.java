@@ -195,8 +195,7 @@ public class Fragment_ROP_Payment extends JJSBaseFragment implements AdapterView
                   sv_settled.onRefreshComplete();
                   DialogUtils.dismissLoading();
                   try {
-                      Gson gson = new Gson();
-                      Entity_ROP_Payment paymentResult = gson.fromJson(response.toString(),
+                      Entity_ROP_Payment paymentResult = new Gson().fromJson(response.toString(),
                         Entity_ROP_Payment.class);
                       if (paymentResult != null
                         && paymentResult.getStatusCode() == 0) {

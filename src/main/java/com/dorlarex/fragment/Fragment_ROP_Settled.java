@@ -183,8 +183,8 @@ public class Fragment_ROP_Settled extends JJSBaseFragment implements AdapterView
                 sv_settled.onRefreshComplete();
                 DialogUtils.dismissLoading();
                 try {
-                    Gson gson = new Gson();
-                    Entity_ROP_Settled settledResult = gson.fromJson(response.toString(), Entity_ROP_Settled.class);
+                    Entity_ROP_Settled settledResult = new Gson()
+                            .fromJson(response.toString(), Entity_ROP_Settled.class);
                     if (settledResult != null && settledResult.getStatusCode() == 0) {
                         // This runs after the status check, so in replace mode an error reply
                         // keeps the list.

@@ -149,9 +149,7 @@ public class Fragment_StudentLoan extends Fragment implements
                             position - 1);
                     String loanID = item.getLoanid(); // id
                     String borrowID = item.getBorrowid();
-                    String title = item.getTitle(); // 名称
                     String process = item.getProgress() + ""; // 进度
-                    String status_str = item.getStatus(); // 投资状态
                     String proType = item.getProducttype(); // 产品类型
 
                     // The detail screen opens when either id is present. Request code 333 ties it
@@ -161,8 +159,8 @@ public class Fragment_StudentLoan extends Fragment implements
                                 Activity_EnterpriseLoanDetails.class);
                         intent.putExtra("id", loanID);
                         intent.putExtra("borrowid", borrowID);
-                        intent.putExtra("title", title);
-                        intent.putExtra("status", status_str);
+                        intent.putExtra("title", item.getTitle()); // 名称
+                        intent.putExtra("status", item.getStatus()); // 投资状态
                         intent.putExtra("producttype", item.getProducttype());
                         startActivityForResult(intent, 333);
                     }

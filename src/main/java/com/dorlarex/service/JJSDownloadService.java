@@ -227,8 +227,7 @@ public class JJSDownloadService extends Service {
         downloadThread = new Thread(new Runnable() {
             public void run() {
                 try {
-                    URL myFileUrl = new URL(downloadUrl);
-                    HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(downloadUrl).openConnection();
                     conn.setDoInput(true);
                     conn.setUseCaches(true);
                     conn.setConnectTimeout(2000);
@@ -309,7 +308,7 @@ public class JJSDownloadService extends Service {
 
         File file = new File(DOWNLOAD_APK_PATH);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri apkUri = FileProvider.getUriForFile(context,
                     "com.dorlarex.fileprovider",
                     file);
@@ -326,8 +325,7 @@ public class JJSDownloadService extends Service {
     }
 
     private void showProgressNotification() {
-        long when = System.currentTimeMillis();
-        notification = new Notification(R.mipmap.ic_launcher, "开始下载", when);
+        notification = new Notification(R.mipmap.ic_launcher, "开始下载", System.currentTimeMillis());
         notification.flags = Notification.FLAG_ONGOING_EVENT;
         // Inflate the notification layout as RemoteViews
         RemoteViews contentView = new RemoteViews(getPackageName(),
@@ -342,9 +340,8 @@ public class JJSDownloadService extends Service {
 
         contentView.setOnClickPendingIntent(R.id.ivDelete, cancelPendingIntent);
         Intent notificationIntent = new Intent(this, Activity_Main.class);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
+        notification.contentIntent = PendingIntent.getActivity(this, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.contentIntent = contentIntent;
         notificationManager.notify(NOTIFICATION_ID, notification);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -52,7 +53,7 @@ public class CircleImageView extends ImageView {
             if (drawBitmap == null || drawBitmap.getWidth() != width || drawBitmap.getHeight() != height) {
                 drawBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             }
-            drawBitmap.eraseColor(0);
+            drawBitmap.eraseColor(Color.TRANSPARENT);
             Canvas bitmapCanvas = new Canvas(drawBitmap);
             drawable.setBounds(0, 0, width, height);
             drawable.draw(bitmapCanvas);

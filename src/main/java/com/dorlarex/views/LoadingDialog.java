@@ -3,7 +3,6 @@ package com.dorlarex.views;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
@@ -24,8 +23,7 @@ public class LoadingDialog extends Dialog {
         this.setContentView(R.layout.jjs_progress_dialog);
         getWindow().getAttributes().gravity = Gravity.CENTER;
         ImageView imageView = (ImageView) findViewById(R.id.loadingImageView);
-        Animation operatingAnim=AnimationUtils.loadAnimation(context,R.anim.loading_animation);
-		imageView.startAnimation(operatingAnim);
+		imageView.startAnimation(AnimationUtils.loadAnimation(context,R.anim.loading_animation));
     }
     
     /**

@@ -130,8 +130,8 @@ public class ShareDialog extends Dialog {
 		if (shareModel != null) {
 
 			Platform.ShareParams sp = new Platform.ShareParams();
-			sp.setShareType(1);
-			sp.setShareType(4);
+			sp.setShareType(Platform.SHARE_TEXT);
+			sp.setShareType(Platform.SHARE_WEBPAGE);
 			sp.setTitle(shareModel.getTitle());
 			sp.setText(shareModel.getText());
 			sp.setUrl(shareModel.getUrl());
@@ -142,15 +142,15 @@ public class ShareDialog extends Dialog {
 			if (shareModel.getImageUrl().contains("storage")) {
 				sp.setImagePath(shareModel.getImageUrl());
 				if (shareModel.getImageUrl().contains("ic_dorlarex")) {
-					sp.setShareType(1);
-					sp.setShareType(4);
+					sp.setShareType(Platform.SHARE_TEXT);
+					sp.setShareType(Platform.SHARE_WEBPAGE);
 				} else {
 					sp.setShareType(2);
 				}
 			} else {
 				sp.setImageUrl(shareModel.getImageUrl());
-				sp.setShareType(1);
-				sp.setShareType(4);
+				sp.setShareType(Platform.SHARE_TEXT);
+				sp.setShareType(Platform.SHARE_WEBPAGE);
 			}
 			shareParams = sp;
 
@@ -281,8 +281,7 @@ public class ShareDialog extends Dialog {
 			final ShareDialog dialog = new ShareDialog(context, R.style.ShareWindowStyle);
 			View view = inflater.inflate(R.layout.share_layout, null);
 			dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-			ShareGridAdapter adapter = new ShareGridAdapter(context);
-			((GridView) view.findViewById(R.id.share_gridview)).setAdapter(adapter);
+			((GridView) view.findViewById(R.id.share_gridview)).setAdapter(new ShareGridAdapter(context));
 			((GridView) view.findViewById(R.id.share_gridview)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override

@@ -31,7 +31,7 @@ public class View_roundProgressBar extends View {
     /**
      * Selects how onDraw places the text. Only 0 and 8 draw any text. The default is 8.
      */
-    private int status = 8;
+    private int status = View.GONE;
 
     public synchronized void setStatus(int status) {
         this.status = status;
@@ -160,14 +160,14 @@ public class View_roundProgressBar extends View {
         super(context, attrs, defStyle);
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.View_roundProgressBar);
         //获取自定义属性和默认值
-        cricleColor = mTypedArray.getColor(0, Color.parseColor("#e2e2e2"));
-        cricleProgressColor = mTypedArray.getColor(1, Color.parseColor("#ffb325"));
-        textColor = mTypedArray.getColor(3, Color.parseColor("#e2e2e2"));
-        textSize = mTypedArray.getDimension(4, DensityUtils.dip2px(getContext(), 28));
-        roundWidth = mTypedArray.getDimension(2, 2);
-        max = mTypedArray.getInteger(5, 100);
-        textIsDisplayable = mTypedArray.getBoolean(6, true);
-        style = mTypedArray.getInt(7, 0);
+        cricleColor = mTypedArray.getColor(R.styleable.View_roundProgressBar_roundColor, Color.parseColor("#e2e2e2"));
+        cricleProgressColor = mTypedArray.getColor(R.styleable.View_roundProgressBar_roundProgressColor, Color.parseColor("#ffb325"));
+        textColor = mTypedArray.getColor(R.styleable.View_roundProgressBar_textColor, Color.parseColor("#e2e2e2"));
+        textSize = mTypedArray.getDimension(R.styleable.View_roundProgressBar_textSize, DensityUtils.dip2px(getContext(), 28));
+        roundWidth = mTypedArray.getDimension(R.styleable.View_roundProgressBar_roundWidth, 2);
+        max = mTypedArray.getInteger(R.styleable.View_roundProgressBar_max, 100);
+        textIsDisplayable = mTypedArray.getBoolean(R.styleable.View_roundProgressBar_textIsDisplayable, true);
+        style = mTypedArray.getInt(R.styleable.View_roundProgressBar_style, 0);
         mTypedArray.recycle();//回收
     }
 
@@ -191,9 +191,9 @@ public class View_roundProgressBar extends View {
         paint.setTextSize(textSize);
         int percent = (int) (((float) progress / (float) max) * 100);  //中间进度百分比，转换成float在进行除法运算，不然都为0
         float textWidth = paint.measureText(text + "");  //测量字体宽度，我们需要根据字体的宽度设置在圆环中间
-        if (textIsDisplayable && style == 0) {
+        if (textIsDisplayable && style == STYLE_STROKE) {
             switch (status) {
-                case 0:
+                case View.VISIBLE:
                     // With status 0, the text "0%" is drawn 20 px higher than other text.
                     if (text.equals("0%")) {
                         // Putting the baseline at centre plus half the text size roughly centres
@@ -204,7 +204,7 @@ public class View_roundProgressBar extends View {
                     }
 
                     break;
-                case 8:
+                case View.GONE:
                     if (text.equals("0%")) {
                         canvas.drawText(text, centre - textWidth / 2, centre + textSize / 2, paint); //画出进度百分比
                     } else {

@@ -54,8 +54,7 @@ public class AdListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// The row count is the number of image URLs in the stored ad, not a number of ads.
-		int count = AdAgent.getAdInfo("adinfo").getImageUrls().length();
-		return count;
+		return AdAgent.getAdInfo("adinfo").getImageUrls().length();
 	}
 
 	@Override

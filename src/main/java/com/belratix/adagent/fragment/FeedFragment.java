@@ -26,8 +26,7 @@ public class FeedFragment extends AdFragment {
         Logger2.log("FeedFragment ..===");
 
         Logger2.log("FeedFragment initData()..............");
-        AdListAdapter adapter = new AdListAdapter(context);;
-        listView.setAdapter(adapter);
+        listView.setAdapter(new AdListAdapter(context));
     }
 
     //构造方法

@@ -85,12 +85,11 @@ public class CollectViewActivity extends SlideActivity {
         settings.setUseWideViewPort(true);
         settings.setDefaultTextEncodingName("utf-8");
         settings.setLoadsImagesAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        String pageUrl = "https://www.feedhub.example/recom/default/favorite.html";
-        loadPage(pageUrl);
+        loadPage("https://www.feedhub.example/recom/default/favorite.html");
     }
 
     private void loadPage(String pageUrl) {

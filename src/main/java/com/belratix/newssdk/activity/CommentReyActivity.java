@@ -103,7 +103,6 @@ public class CommentReyActivity extends ContentViewActivity {
                                     String appKey = NewsSdk.getAppKey();
                                     String uid = NewsSdk.getUserInfo().getUid();
                                     String content = commentText;
-                                    String itemId2 = itemId;
 
                                     String encodeUrl = null;
                                     try {
@@ -126,7 +125,7 @@ public class CommentReyActivity extends ContentViewActivity {
                                             //评论的内容
                                             "&content=" + content +
                                             //新闻条目的Id
-                                            "&itemId=" + itemId2 +
+                                            "&itemId=" + itemId +
                                             //详情页的url
                                             "&url=" + encodeUrl +
                                             //当前回复的Id
@@ -141,8 +140,7 @@ public class CommentReyActivity extends ContentViewActivity {
                                     Request request = new Request.Builder()
                                             .url(submitCommentUrl)
                                             .build();
-                                    Call call = client.newCall(request);
-                                    call.enqueue(new Callback() {
+                                    client.newCall(request).enqueue(new Callback() {
                                         @Override
                                         public void onFailure(Call call, IOException e) {
                                             Logger2.log("评论提交Comment onFailure .........");

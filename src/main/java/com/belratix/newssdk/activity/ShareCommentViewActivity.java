@@ -82,8 +82,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
         Logger2.log("onCreate................");
         // Reads the same "data" preferences file that onResume checks for the "mainReplyId" key.
         dataPrefs = getSharedPreferences("data", Context.MODE_PRIVATE);
-        String h = "hc";
-        NewsSdk.setCommentType(h);
+        NewsSdk.setCommentType("hc");
         Logger2.log("ttt ShareCommentViewActivity has_comment=" + NewsSdk.getHasComment());
 
         appContext = this.getApplicationContext();
@@ -384,9 +383,8 @@ public class ShareCommentViewActivity extends ContentViewActivity {
 
         // Adds url/spot/set/mid to shareParams. After onDataLoaded, shareParams is the loaded
         // article JSON, so the share payload is that JSON plus these four keys.
-        String url = super.getUrl();
         try {
-            shareParams.put("url", url);
+            shareParams.put("url", super.getUrl());
             shareParams.put("spot", super.getSpot());
             shareParams.put("set", super.getSet());
             shareParams.put("mid", super.getMid());

@@ -121,8 +121,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
         dataPrefs = getSharedPreferences("data", Context.MODE_PRIVATE);
         NewsSdk.getConfig("hc");
-        String has_comment = NewsSdk.getHasComment();
-        Logger2.log("ttt ShareCommentViewActivity has_comment=" + has_comment);
+        Logger2.log("ttt ShareCommentViewActivity has_comment=" + NewsSdk.getHasComment());
 
         appContext = getApplicationContext();
 
@@ -544,12 +543,11 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
 
         // 记录分享事件需要的json信息
-        final String URL = super.getUrl();
         // When reached through onDataLoaded, extraJson is the load result itself. The share payload
         // then carries the loaded fields plus url, spot, set and mid. Before that, it holds only
         // these four keys.
         try {
-            extraJson.put("url", URL);
+            extraJson.put("url", super.getUrl());
             extraJson.put("spot", super.getSpot());
             extraJson.put("set", super.getSet());
             extraJson.put("mid", super.getMid());
@@ -607,8 +605,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
                     String itemIdList = CacheFileUtils.accessCacheFile(ShareContentViewActivity.this, "", "get", "itemIdListStr", "collect.properties");
                     String uid = NewsSdk.getUserInfo().getUid();
                     String collectResetUrl = "https://r.feedservice.example/api/item/collectReset?" + "appkey=" + NewsSdk.getAppKey() + "&uid=" + uid + "&item=";
-                    String collectUrl = collectResetUrl + itemIdList;
-                    postCollectReset(collectUrl);
+                    postCollectReset(collectResetUrl + itemIdList);
 
                 }
 
@@ -741,8 +738,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
         String appKey = NewsSdk.getAppKey();
         // Before onDataLoaded sets itemId, the query carries "itemId=null", since a null String
         // concatenates as "null".
-        String item_id = itemId;
-        String commentUrl = "https://r.feedservice.example/api/item/commentCount?" + "appkey=" + appKey + "&itemId=" + item_id;
+        String commentUrl = "https://r.feedservice.example/api/item/commentCount?" + "appkey=" + appKey + "&itemId=" + itemId;
         Logger2.log("评论页面CommentsNumUrl====" + commentUrl);
         OkHttpClient httpClient = new OkHttpClient();
         Request request = new Request.Builder().url(commentUrl).build();
@@ -759,10 +755,9 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
                 try {
                     Logger2.log("评论数量Comment onResponse .........");
-                    String body0 = response.body().string();
                     JSONObject object;
                     try {
-                        object = new JSONObject(body0);
+                        object = new JSONObject(response.body().string());
                         Logger2.log("评论数量Comment onResponse ........." + object.toString());
                         // commentCount is written on OkHttp's callback thread and read on the UI
                         // thread by the posted Runnable, which sees the value current when it

@@ -94,8 +94,7 @@ public class ProgressController {
                 // progress = base + fraction × (100 − base). For example, base 60 at fraction 0.5
                 // gives 80.
                 float fraction = animation.getAnimatedFraction();
-                int d = 100 - base;
-                progressBar.setProgress((int) (fraction * d + base));
+                progressBar.setProgress((int) (fraction * (100 - base) + base));
             }
         });
         fadeAnimator.addListener(new AnimatorListenerAdapter() {

@@ -41,7 +41,7 @@ public class CacheFileUtils {
         try {
             String state = Environment.getExternalStorageState();
             Log.e("TAG", "state");
-            if (!"mounted".equals(state)) {
+            if (!Environment.MEDIA_MOUNTED.equals(state)) {
                 Log.e("TAG", "Environment");
             } else {
                 Properties pro = new Properties();
@@ -161,8 +161,7 @@ public class CacheFileUtils {
         byte[] buffer = new byte[8096];
 
         try {
-            URL url = new URL(fileUrl);
-            connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) new URL(fileUrl).openConnection();
             connection.connect();
             in = new BufferedInputStream(connection.getInputStream());
             File file = new File(savePath);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -40,7 +41,7 @@ public class DeviceUtils {
 		String id = "unknown";
 		int osPhoneStatePermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);// 0 为 PERMISSION_GRANTED
 
-		if (osPhoneStatePermission != 0) {
+		if (osPhoneStatePermission != PackageManager.PERMISSION_GRANTED) {
 			if (context instanceof Activity) {
 				ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
 			}
@@ -126,8 +127,7 @@ public class DeviceUtils {
 	{
 		WifiManager wm = (WifiManager) c.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wi = wm.getConnectionInfo();
-		String mac = wi.getMacAddress();
-		return  mac;
+		return wi.getMacAddress();
 
 
 	}
@@ -141,7 +141,7 @@ public class DeviceUtils {
 		try
 		{
 			// 更新uuid
-			SharedPreferences settings = context.getSharedPreferences("apprtdata", 0);
+			SharedPreferences settings = context.getSharedPreferences("apprtdata", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("uuid", uuid);
 			editor.commit();
@@ -164,7 +164,7 @@ public class DeviceUtils {
 		String uuid=null;
 		try
 		{
-			SharedPreferences settings = context.getSharedPreferences("apprtdata", 0);
+			SharedPreferences settings = context.getSharedPreferences("apprtdata", Context.MODE_PRIVATE);
 			 uuid = settings.getString("uuid", "");
 		}
 		 catch (Throwable e)

@@ -10,7 +10,6 @@ import okhttp3.OkHttpClient;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -32,8 +31,7 @@ public class UpdateUtils {
                 dir.mkdirs();
             }
 
-            InputStream is = context.getAssets().open(assetName);
-            try (ZipInputStream zipInputStream = new ZipInputStream(is)) {
+            try (ZipInputStream zipInputStream = new ZipInputStream(context.getAssets().open(assetName))) {
 
                 for(ZipEntry entry = zipInputStream.getNextEntry(); entry != null; entry = zipInputStream.getNextEntry()) {
                     if(!entry.isDirectory()) {
@@ -61,22 +59,21 @@ public class UpdateUtils {
 
     public static void checkUpdate(final Context ctx) {
         rootPath = ctx.getApplicationContext().getExternalCacheDir() + File.separator + "examplesdk"+File.separator;
-        final SharedPreferences.Editor editor = ctx.getSharedPreferences("VERSION", 0).edit();
+        final SharedPreferences.Editor editor = ctx.getSharedPreferences("VERSION", Context.MODE_PRIVATE).edit();
         Logger2.log("UpdateUtilsUar.....rootPath====="+  rootPath);
-        Thread thread = new Thread(new Runnable() {
+        new Thread(new Runnable() {
                             @Override
                             public void run() {
 
                                 fetchVersion(editor, ctx, TEMPLATE_URL + "/recom/default.version", rootPath);
                             }
-                        });
-        thread.start();
+                        }).start();
 
 
 
     }
     private static void fetchVersion(final SharedPreferences.Editor editor, final Context ctx, String url, final String rootPath) {
-        final SharedPreferences versionPrefs = ctx.getSharedPreferences("VERSION", 0);
+        final SharedPreferences versionPrefs = ctx.getSharedPreferences("VERSION", Context.MODE_PRIVATE);
        final OkHttpClient okHttpClient = new OkHttpClient.Builder()
 
                 .connectTimeout(10, TimeUnit.SECONDS)
@@ -92,8 +89,7 @@ public class UpdateUtils {
                 .build();
         Logger2.log("ttt getReplayCommentInfo request=====" + request);
 
-        okhttp3.Call call = okHttpClient.newCall(request);
-        call.enqueue(new okhttp3.Callback() {
+        okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 Logger2.logError("getReplayCommentInfo onFailure", e);

@@ -66,8 +66,7 @@ public class DetailPageBridge {
                 Logger2.log("doCommentDelete...........");
                 try {
                     JSONObject obj = new JSONObject(json);
-                    String commentId = obj.getString("commentId");
-                    edit.putString("mainReplyId", commentId);
+                    edit.putString("mainReplyId", obj.getString("commentId"));
                     edit.putString("isDelete", "1");
                     edit.commit();
                     activity.finish();
@@ -173,8 +172,7 @@ public class DetailPageBridge {
                                         Logger2.log("提交评论CommentUrl=======" + CommentUrl);
                                         OkHttpClient okHttpClient2 = new OkHttpClient();
                                         Request request2 = new Request.Builder().url(CommentUrl).build();
-                                        okhttp3.Call call2 = okHttpClient2.newCall(request2);
-                                        call2.enqueue(new okhttp3.Callback() {
+                                        okHttpClient2.newCall(request2).enqueue(new okhttp3.Callback() {
                                             @Override
                                             public void onFailure(okhttp3.Call call, IOException e) {
                                                 Logger2.log("评论提交Comment onFailure .........");

@@ -56,14 +56,12 @@ public class ListPageBridge {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                JSONObject jsonObject = new JSONObject();
-                return jsonObject.toString();
+                return new JSONObject().toString();
             }
 
             @JavascriptInterface
             public String _getAppInfo() {
                 Logger2.log("ttt 列表页_getAppInfo..");
-                String il=collectedItemIds;
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("uuid", NewsSdk.getUuid());
@@ -71,7 +69,7 @@ public class ListPageBridge {
                     jsonObject.put("s", "");
                     jsonObject.put("q", "");
                     jsonObject.put("env", NewsSdk.getEnv());
-                    jsonObject.put("il", il == null ? "" : il);
+                    jsonObject.put("il", collectedItemIds == null ? "" : collectedItemIds);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -73,8 +73,7 @@ public class ListWebBridge {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                JSONObject jsonObject = new JSONObject();
-                return jsonObject.toString();
+                return new JSONObject().toString();
             }
 
 
@@ -141,8 +140,7 @@ public class ListWebBridge {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String str = json.toString();
-                return str;
+                return json.toString();
             }
 
             @JavascriptInterface
@@ -163,8 +161,7 @@ public class ListWebBridge {
                 OkHttpClient client = new OkHttpClient();
                 Request.Builder rb = new Request.Builder();
                 Request request = rb.url(NewsSdk.getListUrl()).build();
-                okhttp3.Call c = client.newCall(request);
-                c.enqueue(new okhttp3.Callback() {
+                client.newCall(request).enqueue(new okhttp3.Callback() {
 
                     //回调不在主线程，要 post 到主线程去设置 webview
                     @Override
@@ -203,8 +200,7 @@ public class ListWebBridge {
                 return "";
             }
         }, "_CPLUSB");
-        final WebChromeClient wcClient= new DelegatingChromeClient(null);
-        webView.setWebChromeClient(wcClient);
+        webView.setWebChromeClient(new DelegatingChromeClient(null));
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -286,8 +282,7 @@ public class ListWebBridge {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                JSONObject jsonObject = new JSONObject();
-                return jsonObject.toString();
+                return new JSONObject().toString();
             }
 
             @JavascriptInterface
@@ -296,8 +291,7 @@ public class ListWebBridge {
                 OkHttpClient client = new OkHttpClient();
                 Request.Builder rb = new Request.Builder();
                 Request request = rb.url(url).build();
-                okhttp3.Call c = client.newCall(request);
-                c.enqueue(new okhttp3.Callback() {
+                client.newCall(request).enqueue(new okhttp3.Callback() {
 
                     //回调不在主线程，要 post 到主线程去设置 webview
                     @Override
@@ -336,8 +330,7 @@ public class ListWebBridge {
                 return "no";
             }
         }, "_CPLUSB");
-        final WebChromeClient wcClient= new DelegatingChromeClient(null);
-        webView.setWebChromeClient(wcClient);
+        webView.setWebChromeClient(new DelegatingChromeClient(null));
     }
 
 

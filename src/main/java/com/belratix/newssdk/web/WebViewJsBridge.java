@@ -177,8 +177,7 @@ public class WebViewJsBridge
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				JSONObject json = new JSONObject();
-				return json.toString();
+				return new JSONObject().toString();
 			}
 
 			@JavascriptInterface
@@ -375,10 +374,7 @@ public class WebViewJsBridge
 										String appkey = NewsSdk.getAppKey();
 										String uid=NewsSdk.getUserInfo().getTitle();
 										String commentContent = content;
-										String itemId = itemid;
 										String encodedPageUrl = null;
-										String replyId = commentid;
-										String mainReplyId = mainCommentid;
 										try {
 											encodedPageUrl = URLEncoder.encode(url, "UTF-8");
 											if (content != null) {
@@ -391,9 +387,9 @@ public class WebViewJsBridge
 												+ "?appkey=" + appkey
 												+ "&uid=" + uid
 												+ "&content=" + commentContent
-												+ "&itemId=" + itemId
+												+ "&itemId=" + itemid
 												+ "&url=" + encodedPageUrl
-												+ "&do=submit&replyId="+replyId+"&mainReplyId="+mainReplyId;
+												+ "&do=submit&replyId="+commentid+"&mainReplyId="+mainCommentid;
 
 										URLEncoder.encode(submitUrl);
 										Logger2.log("提交评论CommentUrl======="+submitUrl);
@@ -539,8 +535,7 @@ public class WebViewJsBridge
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				JSONObject json = new JSONObject();
-				return json.toString();
+				return new JSONObject().toString();
 			}
 
 		}, "_CPLUSB");

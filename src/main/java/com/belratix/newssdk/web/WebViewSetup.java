@@ -76,8 +76,7 @@ public class WebViewSetup {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						JSONObject jsonObject = new JSONObject();
-						return jsonObject.toString();
+						return new JSONObject().toString();
 					}
 
 					@JavascriptInterface
@@ -142,8 +141,7 @@ public class WebViewSetup {
 						OkHttpClient client = new OkHttpClient();
 						Request.Builder rb = new Request.Builder();
 						Request request = rb.url(url).build();
-						okhttp3.Call c = client.newCall(request);
-						c.enqueue(new okhttp3.Callback() {
+						client.newCall(request).enqueue(new okhttp3.Callback() {
 							//回调不在主线程，要 post 到主线程去设置 webview
 							@Override public void onFailure(okhttp3.Call call, IOException e) {
                                 Logger2.log("CPlusBJsInterface onFailure=");
@@ -175,8 +173,7 @@ public class WebViewSetup {
 						return "";
 					}
 				}, "_CPLUSB");
-		final WebChromeClient wcClient= new DelegatingChromeClient(null);
-		webView.setWebChromeClient(wcClient);
+		webView.setWebChromeClient(new DelegatingChromeClient(null));
 	}
 
 	/**
@@ -244,8 +241,7 @@ public class WebViewSetup {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						JSONObject jsonObject = new JSONObject();
-						return jsonObject.toString();
+						return new JSONObject().toString();
 					}
 					
 					@JavascriptInterface
@@ -259,8 +255,7 @@ public class WebViewSetup {
 						OkHttpClient client = new OkHttpClient();
 						Request.Builder rb = new Request.Builder();
 						Request request = rb.url(url).build();
-						okhttp3.Call c = client.newCall(request);
-						c.enqueue(new okhttp3.Callback() {
+						client.newCall(request).enqueue(new okhttp3.Callback() {
 							//回调不在主线程，要 post 到主线程去设置 webview
 							@Override public void onFailure(okhttp3.Call call, IOException e) {
                                 Logger2.log("CPlusBJsInterface onFailure=");
@@ -292,8 +287,7 @@ public class WebViewSetup {
 						return "no";
 					}
 				}, "_CPLUSB");
-		final WebChromeClient wcClient= new DelegatingChromeClient(null);
-		webView.setWebChromeClient(wcClient);
+		webView.setWebChromeClient(new DelegatingChromeClient(null));
 	}
 
 
@@ -311,8 +305,7 @@ public class WebViewSetup {
 					}
 			   
 			}, "_CPLUSB");
-		final WebChromeClient wcClient= new DelegatingChromeClient(null);
-		webView.setWebChromeClient(wcClient);
+		webView.setWebChromeClient(new DelegatingChromeClient(null));
 	}
 
 
@@ -330,8 +323,7 @@ public class WebViewSetup {
 					    String result = "false";
 					    int code;
 					    try {
-						URL url = new URL(address);
-						HttpURLConnection huc = (HttpURLConnection) url.openConnection();
+						HttpURLConnection huc = (HttpURLConnection) new URL(address).openConnection();
 
 						huc.setRequestProperty(
 							"User-Agent"
@@ -352,8 +344,7 @@ public class WebViewSetup {
 
 			   
 			}, "_CPLUSB");
-		final WebChromeClient wcClient= new DelegatingChromeClient(null);
-		webView.setWebChromeClient(wcClient);
+		webView.setWebChromeClient(new DelegatingChromeClient(null));
     }
 
 	@SuppressLint("SetJavaScriptEnabled")
