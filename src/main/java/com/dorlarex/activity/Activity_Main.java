@@ -134,9 +134,9 @@ public class Activity_Main extends JJSBaseActivity {
      */
     public int fortunePage = 0;
     public int pendingTab = 0;
-    public int reservedX = 0;
-    public int reservedY = 0;
-    public int reservedZ = 0;
+    public int termCode = 0;
+    public int sortCode = 0;
+    public int typeCode = 0;
     /**
      * Selects the float-icon slot. -1 means no icon, 0 is home, and 1 and up follow the invest
      * page. loadFloatIcon maps it to a locationType.

@@ -196,7 +196,7 @@ public class Activity_Nickname_Alter extends JJSBaseActivity {
                     AppUtils.showShortToast(context, "请输入一个长度最少是2位的字符串");
                     edit_nickname.requestFocus();
 
-                }else if (!AppUtils.isNonBlank(nickname)) {
+                }else if (!AppUtils.isValidNickname(nickname)) {
                     // 包含非法字符
                     DialogUtils.showConfirmDialog(context, "", "输入错误字符，请核对修改！",
                             "知道了", null, new DialogInterface.OnClickListener() {

@@ -153,9 +153,9 @@ public class Fragment_CreditAssignment extends JJSBaseFragment implements PullTo
 		}  else {
 			// Filters are re-read from the main activity on every request, so a filter change
 			// applies to the next refresh or page.
-			searchStatus=String.valueOf(mainActivity.reservedZ) ;
-			searchDate = String.valueOf(mainActivity.reservedX) ;
-			searchName = String.valueOf(mainActivity.reservedY) ;
+			searchStatus=String.valueOf(mainActivity.typeCode) ;
+			searchDate = String.valueOf(mainActivity.termCode) ;
+			searchName = String.valueOf(mainActivity.sortCode) ;
 
 			DialogUtils.showLoading(getActivity());
 			Map<String, String> params = new HashMap<String, String>();

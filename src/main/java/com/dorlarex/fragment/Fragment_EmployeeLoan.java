@@ -157,8 +157,8 @@ public class Fragment_EmployeeLoan extends JJSBaseFragment implements PullToRefr
 			// The status filter comes from pendingTab. The date and name filters are re-read from
 			// the main activity on every request.
 			searchStatus=String.valueOf(mainActivity.pendingTab) ;
-			searchDate = String.valueOf(mainActivity.reservedX) ;
-			searchName = String.valueOf(mainActivity.reservedY) ;
+			searchDate = String.valueOf(mainActivity.termCode) ;
+			searchName = String.valueOf(mainActivity.sortCode) ;
 			DialogUtils.showLoading(getActivity());
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("deviceId", jjsApp.deviceId);

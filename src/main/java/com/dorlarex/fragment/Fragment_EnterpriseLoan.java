@@ -152,9 +152,9 @@ public class Fragment_EnterpriseLoan extends JJSBaseFragment implements PullToRe
 
             } else {
                 searchStatus = String.valueOf(activityMain.pendingTab);
-                searchDate = String.valueOf(activityMain.reservedX);
-                searchName = String.valueOf(activityMain.reservedY);
-                searchType = String.valueOf(activityMain.reservedZ);
+                searchDate = String.valueOf(activityMain.termCode);
+                searchName = String.valueOf(activityMain.sortCode);
+                searchType = String.valueOf(activityMain.typeCode);
 
                 DialogUtils.showLoading(getActivity());
             }

@@ -99,7 +99,7 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_fortune, container, false);
         ButterKnife.bind(this, view);
         // The cast requires the host to be Activity_Main, since its fields (fortunePage,
-        // pendingTab, reservedX/Y/Z, floatIconView) are read and written throughout.
+        // pendingTab, termCode, sortCode, typeCode, floatIconView) are read and written throughout.
         activity = (Activity_Main) getActivity();
         application = (JJSApplication) getActivity().getApplication();
         return view;
@@ -163,9 +163,9 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                         enterpriseFilters[2] = 0;
                         enterpriseFilters[3] = 0;
                         activity.pendingTab = 0;
-                        activity.reservedX = 0;
-                        activity.reservedY = 0;
-                        activity.reservedZ = 0;
+                        activity.termCode = 0;
+                        activity.sortCode = 0;
+                        activity.typeCode = 0;
                         // isRefresh and pageNo are set before loadEnterpriseLoanList so that the
                         // call requests the first page in refresh mode.
                         enterpriseLoanFragment.isRefresh = 1;
@@ -179,8 +179,8 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                         employeeFilters[1] = 0;
                         employeeFilters[2] = 0;
                         activity.pendingTab = 0;
-                        activity.reservedX = 0;
-                        activity.reservedY = 0;
+                        activity.termCode = 0;
+                        activity.sortCode = 0;
                         employeeLoanFragment.refreshFlag = 1;
                         employeeLoanFragment.pageNo = 1;
                         employeeLoanFragment.requestData();
@@ -192,8 +192,8 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                         newerProjectFilters[1] = 0;
                         newerProjectFilters[2] = 0;
                         activity.pendingTab = 0;
-                        activity.reservedX = 0;
-                        activity.reservedY = 0;
+                        activity.termCode = 0;
+                        activity.sortCode = 0;
                         newerProjectFragment.isRefreshing = 1;
                         newerProjectFragment.pageNo = 1;
                         newerProjectFragment.requestInvestList();
@@ -205,9 +205,9 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                         claimsFilters[1] = 0;
                         claimsFilters[2] = 0;
                         activity.pendingTab = 0;
-                        activity.reservedX = 0;
-                        activity.reservedY = 0;
-                        activity.reservedZ = 0;
+                        activity.termCode = 0;
+                        activity.sortCode = 0;
+                        activity.typeCode = 0;
                         creditAssignmentFragment.refreshFlag = 1;
                         creditAssignmentFragment.pageNo = 1;
                         creditAssignmentFragment.requestData();
@@ -272,8 +272,8 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                 newerProjectFilters[1] = 0;
                 newerProjectFilters[2] = 0;
                 activity.pendingTab = 0;
-                activity.reservedX = 0;
-                activity.reservedY = 0;
+                activity.termCode = 0;
+                activity.sortCode = 0;
                 newerProjectFragment.isRefreshing = 1;
                 newerProjectFragment.pageNo = 1;
                 newerProjectFragment.requestInvestList();
@@ -283,9 +283,9 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                 enterpriseFilters[2] = 0;
                 enterpriseFilters[3] = 0;
                 activity.pendingTab = 0;
-                activity.reservedX = 0;
-                activity.reservedY = 0;
-                activity.reservedZ = 0;
+                activity.termCode = 0;
+                activity.sortCode = 0;
+                activity.typeCode = 0;
                 enterpriseLoanFragment.isRefresh = 1;
                 enterpriseLoanFragment.pageNo = 1;
                 enterpriseLoanFragment.loadEnterpriseLoanList();
@@ -294,9 +294,9 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                 claimsFilters[1] = 0;
                 claimsFilters[2] = 0;
                 activity.pendingTab = 0;
-                activity.reservedX = 0;
-                activity.reservedY = 0;
-                activity.reservedZ = 0;
+                activity.termCode = 0;
+                activity.sortCode = 0;
+                activity.typeCode = 0;
                 creditAssignmentFragment.refreshFlag = 1;
                 creditAssignmentFragment.pageNo = 1;
                 creditAssignmentFragment.requestData();
@@ -305,8 +305,8 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                 employeeFilters[1] = 0;
                 employeeFilters[2] = 0;
                 activity.pendingTab = 0;
-                activity.reservedX = 0;
-                activity.reservedY = 0;
+                activity.termCode = 0;
+                activity.sortCode = 0;
                 employeeLoanFragment.refreshFlag = 1;
                 employeeLoanFragment.pageNo = 1;
                 employeeLoanFragment.requestData();
@@ -353,7 +353,7 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                         claimsStateGroup.setVisibility(View.GONE);
                         // Each setChecked call below fires the group listener attached in
                         // showSortPopup. That rewrites the matching activity query field
-                        // (pendingTab, reservedX, reservedZ) and writes the same index back into
+                        // (pendingTab, termCode, typeCode) and writes the same index back into
                         // the filter array, so reopening the popup also restores the query values.
                         sortAdapter.setSelectedPosition(enterpriseFilters[3]);
                         ((RadioButton) stateGroup.getChildAt(enterpriseFilters[1])).setChecked(true);
@@ -420,7 +420,7 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
 
         // Tabs 0 and 3 get the four-item short list, and tabs 1 and 2 the five-item list. A row
         // position therefore means different sorts on different tabs. For example, position 2 sets
-        // reservedY to 50 (规模最小) here, but 30 (信用最好) in the else branch.
+        // sortCode to 50 (规模最小) here, but 30 (信用最好) in the else branch.
         if (currentItem == 0) {
             sortAdapter = new Adapter_FortuneTurnPopup(sortOptionsShort, getActivity());
             listView.setAdapter(sortAdapter);
@@ -433,22 +433,22 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                         case 0:
                             // This indexes pageNames and pageTitles by activity.fortunePage, not
                             // by the currentItem parameter, so fortunePage must be between 0 and
-                            // 3. The sort codes written to reservedY are 0, 20, 50 and 60 for the
+                            // 3. The sort codes written to sortCode are 0, 20, 50 and 60 for the
                             // four short-list rows.
                             EventTracker.trackEvent(pageNames[activity.fortunePage], pageTitles[activity.fortunePage], "默认排序button", "");
-                            activity.reservedY = 0;
+                            activity.sortCode = 0;
                             break;
                         case 1:
                             EventTracker.trackEvent(pageNames[activity.fortunePage], pageTitles[activity.fortunePage], "收益最高button", "");
-                            activity.reservedY = 20;
+                            activity.sortCode = 20;
                             break;
                         case 2:
                             EventTracker.trackEvent(pageNames[activity.fortunePage], pageTitles[activity.fortunePage], "规模最小button", "");
-                            activity.reservedY = 50;
+                            activity.sortCode = 50;
                             break;
                         case 3:
                             EventTracker.trackEvent(pageNames[activity.fortunePage], pageTitles[activity.fortunePage], "进度最快button", "");
-                            activity.reservedY = 60;
+                            activity.sortCode = 60;
                             break;
                         default:
                             break;
@@ -495,19 +495,19 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                     switch (position) {
                         case 0:
                             EventTracker.trackEvent(pageNames[activity.fortunePage], pageTitles[activity.fortunePage], "默认排序button", "");
-                            activity.reservedY = 0;
+                            activity.sortCode = 0;
                             break;
                         case 1:
                             EventTracker.trackEvent(pageNames[activity.fortunePage], pageTitles[activity.fortunePage], "收益最高button", "");
-                            activity.reservedY = 20;
+                            activity.sortCode = 20;
                             break;
                         case 2:
                             EventTracker.trackEvent(pageNames[activity.fortunePage], pageTitles[activity.fortunePage], "规模最小button", "");
-                            activity.reservedY = 50;
+                            activity.sortCode = 50;
                             break;
                         case 3:
                             EventTracker.trackEvent(pageNames[activity.fortunePage], pageTitles[activity.fortunePage], "进度最快button", "");
-                            activity.reservedY = 60;
+                            activity.sortCode = 60;
                             break;
                         default:
                             break;
@@ -551,23 +551,23 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                     switch (position) {
                         case 0:
                             EventTracker.trackEvent(pageNames[activity.fortunePage], pageTitles[activity.fortunePage], "默认排序button", "");
-                            activity.reservedY = 0;
+                            activity.sortCode = 0;
                             break;
                         case 1:
                             EventTracker.trackEvent(pageNames[activity.fortunePage], pageTitles[activity.fortunePage], "收益最高button", "");
-                            activity.reservedY = 20;
+                            activity.sortCode = 20;
                             break;
                         case 2:
                             EventTracker.trackEvent(pageNames[activity.fortunePage], pageTitles[activity.fortunePage], "信用最好button", "");
-                            activity.reservedY = 30;
+                            activity.sortCode = 30;
                             break;
                         case 3:
                             EventTracker.trackEvent(pageNames[activity.fortunePage], pageTitles[activity.fortunePage], "规模最小button", "");
-                            activity.reservedY = 50;
+                            activity.sortCode = 50;
                             break;
                         case 4:
                             EventTracker.trackEvent(pageNames[activity.fortunePage], pageTitles[activity.fortunePage], "进度最快button", "");
-                            activity.reservedY = 60;
+                            activity.sortCode = 60;
                             break;
 
                         default:
@@ -608,33 +608,33 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // typeFilter and activity.reservedZ are shared with claimsStateGroup. On tab 0 the
+                // typeFilter and activity.typeCode are shared with claimsStateGroup. On tab 0 the
                 // value is a type code (for example 供应链 gives 2). On tab 3 it is a claim state
                 // code (for example 可购买 gives 1).
                 switch (checkedId) {
                     case R.id.rb_alltime_qyd: // 全部
                         typeFilter = "全部类型";
-                        activity.reservedZ = 0;
+                        activity.typeCode = 0;
                         break;
                     case R.id.rb_qyda: // 供应链
                         typeFilter = "供应链金融";
-                        activity.reservedZ = 2;
+                        activity.typeCode = 2;
                         break;
                     case R.id.rb_qydb: // 企业融资
                         typeFilter = "企业融资";
-                        activity.reservedZ = 3;
+                        activity.typeCode = 3;
                         break;
                     case R.id.rb_qydc: // 保理
                         typeFilter = "保理金融";
-                        activity.reservedZ = 4;
+                        activity.typeCode = 4;
                         break;
                     case R.id.rb_qydd: // 物流金融
                         typeFilter = "物流金融";
-                        activity.reservedZ = 5;
+                        activity.typeCode = 5;
                         break;
                     case R.id.rb_qydf: // 其他
                         typeFilter = "其他类型";
-                        activity.reservedZ = 6;
+                        activity.typeCode = 6;
                         break;
                     default:
                         break;
@@ -659,23 +659,23 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
                 switch (checkedId) {
                     case R.id.rb_claims_allstate: // 全部
                         typeFilter = "全部类型";
-                        activity.reservedZ = 0;
+                        activity.typeCode = 0;
                         break;
                     case R.id.rb_claims_buy: // 可买
                         typeFilter = "可购买";
-                        activity.reservedZ = 1;
+                        activity.typeCode = 1;
                         break;
                     case R.id.rb_claims_full: // 已投满
                         typeFilter = "已投满";
-                        activity.reservedZ = 2;
+                        activity.typeCode = 2;
                         break;
                     case R.id.rb_claims_transfer: // 已转让
                         typeFilter = "已转让";
-                        activity.reservedZ = 3;
+                        activity.typeCode = 3;
                         break;
                     case R.id.rb_claims_end: // 已结束
                         typeFilter = "已结束";
-                        activity.reservedZ = 4;
+                        activity.typeCode = 4;
                         break;
                     default:
                         break;
@@ -743,32 +743,32 @@ public class Fragment_Fortune extends Fragment implements View.OnClickListener {
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // The reservedX term codes 0 to 5 follow the order of the radio children, from
+                // The term codes 0 to 5 follow the order of the radio children, from
                 // "全部" through "12个月以上".
                 switch (checkedId) {
                     case R.id.rb_alltime: // 全部
                         timeFilter = "全部期限";
-                        activity.reservedX = 0;
+                        activity.termCode = 0;
                         break;
                     case R.id.rb_timea: // 1月
                         timeFilter = "30天以内";
-                        activity.reservedX = 1;
+                        activity.termCode = 1;
                         break;
                     case R.id.rb_timeb: // 3月
                         timeFilter = "1-3个月";
-                        activity.reservedX = 2;
+                        activity.termCode = 2;
                         break;
                     case R.id.rb_timec: // 6月
                         timeFilter = "4-6个月";
-                        activity.reservedX = 3;
+                        activity.termCode = 3;
                         break;
                     case R.id.rb_timed: // 12月
                         timeFilter = "7-12个月";
-                        activity.reservedX = 4;
+                        activity.termCode = 4;
                         break;
                     case R.id.rb_timef: // 12月以上
                         timeFilter = "12个月以上";
-                        activity.reservedX = 5;
+                        activity.termCode = 5;
                         break;
 
                     default:

@@ -197,8 +197,8 @@ public class Fragment_NewerProject extends JJSBaseFragment implements PullToRefr
             // Filters are read from Activity_Main on every request, so a change there applies to
             // the next refresh or page.
             searchStatus = String.valueOf(mainActivity.pendingTab);
-            searchDate = String.valueOf(mainActivity.reservedX);
-            searchName = String.valueOf(mainActivity.reservedY);
+            searchDate = String.valueOf(mainActivity.termCode);
+            searchName = String.valueOf(mainActivity.sortCode);
 
             Map<String, String> map = new HashMap<String, String>();
             map.put("deviceId", mainActivity.app.deviceId);

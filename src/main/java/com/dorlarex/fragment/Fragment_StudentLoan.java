@@ -188,8 +188,8 @@ public class Fragment_StudentLoan extends Fragment implements
         // Filters are reread from the main activity on every request, so a change there applies to
         // the next page or refresh. searchType always stays "0".
         searchStatus = String.valueOf(mainActivity.pendingTab);
-        searchDate = String.valueOf(mainActivity.reservedX);
-        searchName = String.valueOf(mainActivity.reservedY);
+        searchDate = String.valueOf(mainActivity.termCode);
+        searchName = String.valueOf(mainActivity.sortCode);
 
         DialogUtils.showLoading(getActivity());
         Map<String, String> params = new HashMap<String, String>();

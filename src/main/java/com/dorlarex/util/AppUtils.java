@@ -246,7 +246,7 @@ public class AppUtils {
     /**
      * 只含字母、数字、下划线和中文时返回true（昵称校验）
      */
-    public static boolean isNonBlank(String str) {
+    public static boolean isValidNickname(String str) {
         return str != null && str.matches("^[A-Za-z0-9_\\u4e00-\\u9fa5]+$");
     }
 
