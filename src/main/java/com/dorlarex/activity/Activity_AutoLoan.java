@@ -461,8 +461,8 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 						public void onResponse(JSONObject response) {
 							AppUtils.logInfo("devlog", "获取利率上下限返回数据：" + response.toString());
 							try {
-								Gson gson = new Gson();
-								interestLimit = gson.fromJson(response.toString(), Entity_GetInterestLimitByType.class);
+								interestLimit = new Gson()
+										.fromJson(response.toString(), Entity_GetInterestLimitByType.class);
 								// Status 0 means success. Other codes show the server's message.
 								if (interestLimit != null && interestLimit.getStatusCode() == 0) {// 正常返回
 									// 获取利率对应列表
@@ -529,8 +529,8 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 							requestInterestLimit();
 							AppUtils.logInfo("devlog", "获取借款用途返回数据：" + response.toString());
 							try {
-								Gson gson = new Gson();
-								Entity_GetLoanUseList loanUse = gson.fromJson(response.toString(), Entity_GetLoanUseList.class);
+								Entity_GetLoanUseList loanUse = new Gson()
+										.fromJson(response.toString(), Entity_GetLoanUseList.class);
 								if (loanUse != null && loanUse.getStatusCode() == 0) {
 									// 正常返回
 									loanUseIdMap = new ArrayMap<String, String>();
@@ -624,8 +624,8 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 							requestLoanUses();
 							AppUtils.logInfo("devlog", "获取赠予额度返回数据：" + response.toString());
 							try {
-								Gson gson = new Gson();
-								enterpriseDetail = gson.fromJson(response.toString(), Entity_GetCooperateEnterpriseDetail.class);
+								enterpriseDetail = new Gson()
+										.fromJson(response.toString(), Entity_GetCooperateEnterpriseDetail.class);
 								if (enterpriseDetail != null && enterpriseDetail.getStatusCode() == 0) {// 查询成功
 									tvCompanyName.setText(enterpriseDetail.getBizName());
 									// The hint shows the limit from getAmonut, with an empty value
@@ -702,8 +702,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 							requestInterestLimit();
 							AppUtils.logInfo("devlog", "获取合作企业列表返回数据：" + response.toString());
 							try {
-								Gson gson = new Gson();
-								Entity_GetCooperateEnterprise enterprise = gson.fromJson(response.toString(),
+								Entity_GetCooperateEnterprise enterprise = new Gson().fromJson(response.toString(),
 										Entity_GetCooperateEnterprise.class);
 								if (enterprise != null && enterprise.getStatusCode() == 0) {// 查询成功
 									List<Entity_CooperateEnterprise> list = enterprise.getCooperateEnterpriseList();
@@ -793,8 +792,7 @@ public class Activity_AutoLoan extends JJSBaseActivity {
 						public void onResponse(JSONObject response) {
 							AppUtils.logInfo("devlog", "自动贷：申请借款返回数据：" + response.toString());
 							try {
-								Gson gson = new Gson();
-								Entity_Common common = gson.fromJson(response.toString(), Entity_Common.class);
+								Entity_Common common = new Gson().fromJson(response.toString(), Entity_Common.class);
 								if (common != null && common.getStatusCode() == 0) {
 									// 正常返回
 									startActivity(new Intent(context, Activity_AutoLoan_Succeed.class));

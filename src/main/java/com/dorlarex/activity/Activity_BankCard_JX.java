@@ -368,9 +368,8 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
                 // parsed and whatever its status.
                 checkUnbindable();
                 try {
-                    Gson gson = new Gson();
                     // Only a successful reply replaces the shared app.userInfo.
-                    Entity_UserInfo info = gson.fromJson(response.toString(),
+                    Entity_UserInfo info = new Gson().fromJson(response.toString(),
                             Entity_UserInfo.class);
                     if (info != null && info.getStatusCode() == 0) {
                         app.userInfo = info;

@@ -751,8 +751,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                 public void onResponse(JSONObject response) {
                     AppUtils.logInfo("PicUpload", "删除图片资料返回数据：" + response.toString());
                     try {
-                        Gson gson = new Gson();
-                        Entity_UploadPic entity = gson.fromJson(response.toString(), Entity_UploadPic.class);
+                        Entity_UploadPic entity = new Gson().fromJson(response.toString(), Entity_UploadPic.class);
                         if (entity != null && entity.getStatusCode() == 0) {
                             AppUtils.showShortToast(context, "上传资料修改成功！");
                             // 删掉的图片从它的列表里去掉（最后的占位不动）
@@ -1053,8 +1052,8 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                     // Closes the loading dialog opened in uploadLocalFile.
                     DialogUtils.dismissLoading();
                     try {
-                        Gson gson = new Gson();
-                        final Entity_UploadPic entity = gson.fromJson(response.toString(), Entity_UploadPic.class);
+                        final Entity_UploadPic entity = new Gson()
+                                .fromJson(response.toString(), Entity_UploadPic.class);
                         if (entity != null && entity.getStatusCode() == 0) {
                             AppUtils.showShortToast(context, "上传资料修改成功！");
                             switch (picType) {
@@ -1168,8 +1167,7 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
                 public void onResponse(JSONObject response) {
                     AppUtils.logInfo("PicUpload", "获取上传资料返回数据：" + response.toString());
                     try {
-                        Gson gson = new Gson();
-                        Entity_CommonPics entity = gson.fromJson(response.toString(), Entity_CommonPics.class);
+                        Entity_CommonPics entity = new Gson().fromJson(response.toString(), Entity_CommonPics.class);
                         if (entity != null && entity.getStatusCode() == 0) {
                             // Server order is kept within each list, each picture placed just
                             // before the placeholder.

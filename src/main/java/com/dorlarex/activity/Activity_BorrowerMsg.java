@@ -615,10 +615,9 @@ public class Activity_BorrowerMsg extends JJSBaseActivity
 				try
 				{
 					DialogUtils.dismissLoading();
-					Gson gson = new Gson();
 					// The parsed entity replaces any earlier one in the field, so fillBorrowerInfo
 					// always reads the latest reply.
-					borrowerInfo = gson.fromJson(response.toString(), Entity_BorrowerBorrowerInfoOfStaff.class);
+					borrowerInfo = new Gson().fromJson(response.toString(), Entity_BorrowerBorrowerInfoOfStaff.class);
 					if (borrowerInfo != null && borrowerInfo.getStatusCode() == 0)
 					{
 						fillBorrowerInfo();

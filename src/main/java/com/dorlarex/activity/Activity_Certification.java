@@ -208,8 +208,7 @@ public class Activity_Certification extends JJSBaseActivity {
                         public void onResponse(JSONObject jsonObject) {
                             AppUtils.logInfo("devuser", "实名认证返回数据：" + jsonObject.toString());
                             try {
-                                Gson gson = new Gson();
-                                entity_common = gson.fromJson(jsonObject.toString(), Entity_Common.class);
+                                entity_common = new Gson().fromJson(jsonObject.toString(), Entity_Common.class);
                                 // On success, the user record is updated and persisted before
                                 // leaving. finish() removes the form from the back stack.
                                 if (entity_common != null && entity_common.getStatusCode() == 0) {

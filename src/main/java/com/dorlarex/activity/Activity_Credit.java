@@ -190,8 +190,8 @@ public class Activity_Credit extends JJSBaseActivity{
 									AppUtils.logInfo("devlog","计算收益返回数据："+response.toString());
 									DialogUtils.dismissLoading();
 									try {
-										Gson gson=new Gson();
-										Entity_Credit entity_credit=gson.fromJson(response.toString(),Entity_Credit.class);
+										Entity_Credit entity_credit=new Gson()
+												.fromJson(response.toString(),Entity_Credit.class);
 										// A statusCode of 0 means the call itself succeeded. A
 										// status of "1" then means a result is present; any other
 										// status shows errMessage.

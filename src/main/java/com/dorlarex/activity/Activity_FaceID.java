@@ -217,8 +217,7 @@ public class Activity_FaceID extends JJSBaseActivity {
                     AppUtils.logInfo("借款审核通过签协议","身份证照片提交返回数据："+response.toString());
                     try {
                         DialogUtils.dismissLoading();
-                        Gson gson = new Gson();
-                        idCardResult = gson.fromJson(response.toString(), Entity_IDCard.class);
+                        idCardResult = new Gson().fromJson(response.toString(), Entity_IDCard.class);
                         // statusCode 0 means the request went through and resultCode 1 means the
                         // card was recognized. Status 0 with any other resultCode shows the retry
                         // dialog.

@@ -81,8 +81,8 @@ public class Activity_FeedBack extends JJSBaseActivity {
                 public void onResponse(JSONObject response) {
                     AppUtils.logInfo("asmith", "获取意见反馈图片返回数据：" + response.toString());
                     try {
-                        Gson gson = new Gson();
-                        Entity_GetFeedbackImage feedbackImage = gson.fromJson(response.toString(), Entity_GetFeedbackImage.class);
+                        Entity_GetFeedbackImage feedbackImage = new Gson()
+                                .fromJson(response.toString(), Entity_GetFeedbackImage.class);
                         if (feedbackImage != null
                                 && feedbackImage.getStatusCode() == 0) {
                             GlideHelper.with(context).load(feedbackImage.getImagelink()).placeholder(R.mipmap.ic_default).into(img);
@@ -161,8 +161,8 @@ public class Activity_FeedBack extends JJSBaseActivity {
                 public void onResponse(JSONObject response) {
                     AppUtils.logInfo("asmith", "提交意见反馈返回数据：" + response.toString());
                     try {
-                        Gson gson = new Gson();
-                        Entity_AddFeedBack addFeedBack = gson.fromJson(response.toString(), Entity_AddFeedBack.class);
+                        Entity_AddFeedBack addFeedBack = new Gson()
+                                .fromJson(response.toString(), Entity_AddFeedBack.class);
                         if (addFeedBack != null
                                 && addFeedBack.getStatusCode() == 0) {
                             startActivity(new Intent(context, Activity_FeedBack_Succeed.class));

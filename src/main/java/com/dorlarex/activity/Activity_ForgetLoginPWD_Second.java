@@ -150,8 +150,7 @@ public class Activity_ForgetLoginPWD_Second extends JJSBaseActivity {
                     AppUtils.logInfo("kchen", "重置密码返回数据：" + response.toString());
 
                     try {
-                        Gson gson = new Gson();
-                        commonEntity = gson.fromJson(response.toString(), Entity_Common.class);
+                        commonEntity = new Gson().fromJson(response.toString(), Entity_Common.class);
                         // Status code 0 means success. The success page is started with request
                         // code 1 so its RESULT_OK can close this screen as well.
                         if (commonEntity != null && commonEntity.getStatusCode() == 0) {

@@ -118,8 +118,7 @@ public class Activity_FriendsList extends JJSBaseActivity implements PullToRefre
 					// Called before parsing, so it also runs when parsing throws.
 					svFriendList.onRefreshComplete();
 					try {
-						Gson gson = new Gson();
-						friendListEntity = gson.fromJson(response.toString(), Entity_InviteFriendList.class);
+						friendListEntity = new Gson().fromJson(response.toString(), Entity_InviteFriendList.class);
 						if (friendListEntity != null && friendListEntity.getStatusCode() == 0) {
 
 							// Items are cleared only after a successful response, so a failed

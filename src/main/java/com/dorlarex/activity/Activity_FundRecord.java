@@ -359,8 +359,8 @@ public class Activity_FundRecord extends JJSBaseActivity implements
                         AppUtils.logInfo("devlog", "最新动态返回数据：" + response.toString());
                         pullToRefreshScrollView.onRefreshComplete(); // 无论成功/失败/异常，都调用该方法完结"刷新状态"
                         try {
-                            Gson gson = new Gson();
-                            Entity_CommonFundRecord recordResult = gson.fromJson(response.toString(), Entity_CommonFundRecord.class);
+                            Entity_CommonFundRecord recordResult = new Gson()
+                                    .fromJson(response.toString(), Entity_CommonFundRecord.class);
 
                             // statusCode 0 means success. An empty page shows a toast but keeps
                             // the rows already loaded.

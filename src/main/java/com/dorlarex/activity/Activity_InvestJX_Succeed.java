@@ -363,8 +363,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                     public void onResponse(JSONObject response) {
                         AppUtils.logInfo("dbg", "获取分享地址返回数据：" + response.toString());
                         try {
-                            Gson gson = new Gson();
-                            shareUrlInfo = gson.fromJson(response.toString(), Entity_ShareUrl.class);
+                            shareUrlInfo = new Gson().fromJson(response.toString(), Entity_ShareUrl.class);
                             // A status of 0 opens the share dialog with the URL the server
                             // returned. The login branches test the message text and the status
                             // code, so either one alone is enough to trigger them.
@@ -445,8 +444,8 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                     public void onResponse(JSONObject response) {
                         AppUtils.logInfo("dbg", "投资成功获取浮动图标返回数据：" + response.toString());
                         try {
-                            Gson gson = new Gson();
-                            final Entity_FloatIcon floatIcon = gson.fromJson(response.toString(), Entity_FloatIcon.class);
+                            final Entity_FloatIcon floatIcon = new Gson()
+                                    .fromJson(response.toString(), Entity_FloatIcon.class);
                             // The status 0 check also covers a null parse result. A null result
                             // falls through to the next branch, throws there, and ends in the
                             // catch's generic network-exception toast.
@@ -683,8 +682,7 @@ public class Activity_InvestJX_Succeed extends JJSBaseActivity {
                     public void onResponse(JSONObject response) {
                         AppUtils.logInfo("dbg", "获取分享红包URL返回数据：" + response.toString());
                         try {
-                            Gson gson = new Gson();
-                            Entity_ShareUrl shareUrl = gson.fromJson(response.toString(), Entity_ShareUrl.class);
+                            Entity_ShareUrl shareUrl = new Gson().fromJson(response.toString(), Entity_ShareUrl.class);
                             // A status of 0 means the server returned a share URL.
                             if (shareUrl != null && shareUrl.getStatusCode() == 0) {
                                 // Without the WeChat package installed, a toast is shown and the

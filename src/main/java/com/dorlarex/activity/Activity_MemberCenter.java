@@ -166,8 +166,7 @@ public class Activity_MemberCenter extends JJSBaseActivity {
                 try {
                     DialogUtils.dismissLoading();
                     //数据解析
-                    Gson gson = new Gson();
-                    memberInfo = gson.fromJson(response.toString(), Entity_MemberCenter.class);
+                    memberInfo = new Gson().fromJson(response.toString(), Entity_MemberCenter.class);
 
                     // Status code 0 marks success; any other code shows the server's message
                     // instead.

@@ -133,8 +133,7 @@ public class Activity_MyBorrowing extends JJSBaseActivity {
                 public void onResponse(JSONObject response) {
                     AppUtils.logInfo("demo_user", "我的借款页面返回数据：" + response.toString());
                     try {
-                        Gson gson = new Gson();
-                        openMyBorrowPage = gson.fromJson(response.toString(), Entity_OpenMyBorrowPage.class);
+                        openMyBorrowPage = new Gson().fromJson(response.toString(), Entity_OpenMyBorrowPage.class);
                         // Status code 0 is the only success value. The previous response object is
                         // replaced before this check, so the apply buttons read the latest flags
                         // even on failure.

@@ -231,8 +231,7 @@ public class Activity_MyReward extends JJSBaseActivity implements PullToRefreshB
                         // Dismissed before parsing so the loading view closes even if parsing
                         // throws. The catch dismisses it again.
                         DialogUtils.dismissLoading();
-                        Gson gson = new Gson();
-                        transferResult = gson.fromJson(response.toString(), Entity_ZhengSong.class);
+                        transferResult = new Gson().fromJson(response.toString(), Entity_ZhengSong.class);
 
                         // For this call status 1 means success. The list call instead treats
                         // statusCode 0 as success.

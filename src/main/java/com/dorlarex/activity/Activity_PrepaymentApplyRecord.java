@@ -183,8 +183,8 @@ public class Activity_PrepaymentApplyRecord extends JJSBaseActivity implements A
                             DialogUtils.dismissLoading();
                             sv_biding.onRefreshComplete();
                             try {
-                                Gson gson = new Gson();
-                                Entity_PrepaymentCommon entity = gson.fromJson(jsonObject.toString(), Entity_PrepaymentCommon.class);
+                                Entity_PrepaymentCommon entity = new Gson()
+                                        .fromJson(jsonObject.toString(), Entity_PrepaymentCommon.class);
                                 if (entity != null && entity.getStatusCode() == 0) {
                                     // The list is cleared only on a reload, and after the status is
                                     // checked. A reload that returns an error status keeps the

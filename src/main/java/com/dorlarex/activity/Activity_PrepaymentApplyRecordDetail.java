@@ -95,8 +95,8 @@ public class Activity_PrepaymentApplyRecordDetail extends JJSBaseActivity {
                                 // Rows are added in a fixed order: type, creation time, repayment
                                 // time, principal, interest, compensation, fee, total and status.
                                 detailAdapter.clear();
-                                Gson gson = new Gson();
-                                Entity_PrepaymentApplyDetail entity = gson.fromJson(response.toString(), Entity_PrepaymentApplyDetail.class);
+                                Entity_PrepaymentApplyDetail entity = new Gson()
+                                        .fromJson(response.toString(), Entity_PrepaymentApplyDetail.class);
                                 if (entity != null && entity.getStatusCode() == 0) {
                                     // A type of 1 means full early repayment. Any other value is
                                     // shown as partial.

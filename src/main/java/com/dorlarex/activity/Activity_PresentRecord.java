@@ -123,8 +123,7 @@ public class Activity_PresentRecord extends JJSBaseActivity
                     svPresentRecord.onRefreshComplete();
                     AppUtils.logInfo("jdoe", "获取赠予列表返回数据：" + response.toString());
                     try {
-                        Gson gson = new Gson();
-                        Entity_PresentRecord record = gson.fromJson(response.toString(),
+                        Entity_PresentRecord record = new Gson().fromJson(response.toString(),
                                 Entity_PresentRecord.class);
                         if (record != null && record.getStatusCode() == 0) {
                             // The clear happens here, when a status-0 response arrives, so old

@@ -111,8 +111,7 @@ public class Activity_ProjectDetails extends JJSBaseActivity {
                     AppUtils.logInfo("xxxxx", "获取项目详情页信息返回数据：" + response.toString());
                     try {
                         DialogUtils.dismissLoading();
-                        Gson gson = new Gson();
-                        details = gson.fromJson(response.toString(), Entity_ProjectDetails.class);
+                        details = new Gson().fromJson(response.toString(), Entity_ProjectDetails.class);
                         // Status code 0 means success. Any other code shows the server's message.
                         if (details != null && details.getStatusCode() == 0) {
                             showDetails();

@@ -125,8 +125,7 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
                             // failure that lands in the catch block.
                             DialogUtils.dismissLoading();
 
-                            Gson gson = new Gson();
-                            projectDetails = gson.fromJson(
+                            projectDetails = new Gson().fromJson(
                                     response.toString(),
                                     Entity_ProjectDetails.class);
 
@@ -266,8 +265,7 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
                         AppUtils.logInfo("devlog", "债权转让详情返回数据：" + response.toString());
                         try {
 
-                            Gson gson = new Gson();
-                            debtDetail = gson.fromJson(response.toString(), Entity_SearchDebtDetail.class);
+                            debtDetail = new Gson().fromJson(response.toString(), Entity_SearchDebtDetail.class);
 
                             if (debtDetail != null && debtDetail.getStatusCode() == 0) {
                                 // debtStatus is set here first and is later overwritten by the
@@ -389,8 +387,7 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
                         AppUtils.logInfo("devlog", "企业贷列表详情返回数据：" + response.toString());
                         try {
 
-                            Gson gson = new Gson();
-                            enterpriseLoanDetail = gson.fromJson(
+                            enterpriseLoanDetail = new Gson().fromJson(
                                     response.toString(),
                                     Entity_SearchEnterpriseLoanDetail.class);
                             if (enterpriseLoanDetail != null

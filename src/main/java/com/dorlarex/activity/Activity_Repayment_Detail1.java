@@ -115,10 +115,10 @@ public class Activity_Repayment_Detail1 extends JJSBaseActivity {
                         DialogUtils.dismissLoading();
 
                         // 转换数据
-                        Gson gson = new Gson();
                         // Gson maps the whole response body, including statusCode and
                         // statusMessage, onto one Entity_RepayDetail.
-                        Entity_RepayDetail repayDetail = gson.fromJson(response.toString(), Entity_RepayDetail.class);
+                        Entity_RepayDetail repayDetail = new Gson()
+                                .fromJson(response.toString(), Entity_RepayDetail.class);
 
                         // Only status code 0 fills the screen. Any other code shows the server's
                         // statusMessage instead.

@@ -91,9 +91,8 @@ public class Activity_Repayment_Succeed extends JJSBaseActivity{
                 // Closed before any branch, so the early returns below close it as well.
                 DialogUtils.dismissLoading();
                 try{
-                    Gson gson = new Gson();
                     // Only a result with status code 0 replaces app.userInfo.
-                    Entity_UserInfo info = gson.fromJson(response.toString(), Entity_UserInfo.class);
+                    Entity_UserInfo info = new Gson().fromJson(response.toString(), Entity_UserInfo.class);
                     if(info != null && info.getStatusCode() == 0){
                         app.userInfo = info;
                         // The raw response is saved to the "UserInfo" file only when the status

@@ -152,8 +152,7 @@ public class Activity_RollOut extends JJSBaseActivity {
                     DialogUtils.dismissLoading();
                     //解析json数据
                     try {
-                        Gson gson = new Gson();
-                        rollOutEntity = gson.fromJson(response.toString(), Entity_RollOut.class);
+                        rollOutEntity = new Gson().fromJson(response.toString(), Entity_RollOut.class);
                         // Status 0 is success; only then are the views filled.
                         if (rollOutEntity != null && rollOutEntity.getStatusCode() == 0) {
                             tvendtime.setText(rollOutEntity.getCreditEndDate());
@@ -325,10 +324,10 @@ public class Activity_RollOut extends JJSBaseActivity {
                     DialogUtils.dismissLoading();
                     //解析json数据
                     try {
-                        Gson gson = new Gson();
                         // Parsed into a separate entity so rollOutEntity keeps the bounds the
                         // watcher still reads.
-                        Entity_RollOut subRolloutEntity = gson.fromJson(response.toString(), Entity_RollOut.class);
+                        Entity_RollOut subRolloutEntity = new Gson()
+                                .fromJson(response.toString(), Entity_RollOut.class);
                         if (subRolloutEntity != null && subRolloutEntity.getStatusCode() == 0) {
                             // The title passed on is the one shortened in onCreate. Only success
                             // finishes this screen.

@@ -191,8 +191,7 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
                                     "企业贷列表详情返回数据："
                                             + response.toString());
                             try {
-                                Gson gson = new Gson();
-                                enterpriseLoanDetail = gson.fromJson(
+                                enterpriseLoanDetail = new Gson().fromJson(
                                         response.toString(),
                                         Entity_SearchEnterpriseLoanDetail.class);
                                 if (enterpriseLoanDetail != null
@@ -257,8 +256,7 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
                                     "新手项目列表详情返回数据："
                                             + response.toString());
                             try {
-                                Gson gson = new Gson();
-                                loanDetail = gson.fromJson(
+                                loanDetail = new Gson().fromJson(
                                         response.toString(),
                                         Entity_SearchLoanDetail.class);
                                 if (loanDetail != null
@@ -325,8 +323,7 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
                                     "购买记录获取债权转让详情返回数据："
                                             + response.toString());
                             try {
-                                Gson gson = new Gson();
-                                debtDetail = gson.fromJson(
+                                debtDetail = new Gson().fromJson(
                                         response.toString(),
                                         Entity_SearchDebtDetail.class);
                                 if (debtDetail != null
@@ -548,8 +545,7 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
                                     "devlog",
                                     "安全保障返回数据：" + response.toString());
                             try {
-                                Gson gson = new Gson();
-                                safetyAssurance = gson.fromJson(
+                                safetyAssurance = new Gson().fromJson(
                                         response.toString(),
                                         Entity_Safety_assurance.class);
                                 if (safetyAssurance != null
