@@ -21,7 +21,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
-import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.entity.Entity_Common;
@@ -60,7 +59,6 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
      * Holds the last parsed response of either request; both callbacks overwrite it.
      */
     private Entity_Common commonResult;
-    private JJSApplication app2;
     private String phoneNumber;
     private String oldPassword;
     private String verificationCode;
@@ -108,9 +106,8 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
                 return false;
             }
         });
-        app2 = JJSApplication.getInstance();
         // Read once here; both the displayed number and the SMS request use this value.
-        phoneNumber = app2.userInfo.getPhonenumber();
+        phoneNumber = app.userInfo.getPhonenumber();
         // The get-code button starts disabled; only the old-password watcher or the end of a
         // countdown enables it.
         tv_getCode.setEnabled(false);             //禁用获取验证码按钮
@@ -155,10 +152,10 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
         DialogUtils.showLoading(context); // 显示加载指示
 
         Map<String, String> map = new HashMap<>();
-        map.put("deviceId", app2.deviceId);
+        map.put("deviceId", app.deviceId);
         map.put("phonenumber", phoneNumber);
         map.put("type", smsType);
-        map.put("sessionId", app2.sessionId);
+        map.put("sessionId", app.sessionId);
 
         JSONObject jsonObject = new JSONObject(map);
         AppUtils.logInfo("jdoe", "获取短信验证码上传参数：" + jsonObject.toString());
@@ -206,7 +203,7 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
 
                     } else if (commonResult.getStatusCode() == -100 || String.valueOf(commonResult.getStatusMessage()).contains("请登录")) {
                         //  登录超时：自动登录后重试，失败则退出登录
-                        app2.autoLogin(new TwoWayListener() {
+                        app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
                                 // The retry repeats the network check and rebuilds the request
@@ -216,14 +213,14 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
 
                             @Override
                             public void onReject() {
-                                app2.logout(context);
+                                app.logout(context);
                             }
                         });
 
                     } else if (commonResult.getStatusCode() == -1 || commonResult.getStatusMessage().contains("您已在别处登录")) {
                         //   已在别处登录：提示并退出登录
                         AppUtils.showShortToast(context, commonResult.getStatusMessage());
-                        app2.logout(context);
+                        app.logout(context);
 
                     } else {
                         AppUtils.showShortToast(context, commonResult.getStatusMessage());
@@ -258,13 +255,13 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
         DialogUtils.showLoading(context); // 显示加载指示
 
         Map<String, String> map = new HashMap<>();
-        map.put("deviceId", app2.deviceId);
-        map.put("loginname", app2.userInfo.getLoginname());
+        map.put("deviceId", app.deviceId);
+        map.put("loginname", app.userInfo.getLoginname());
         // These values were trimmed from the fields just before this call. A retry after
         // auto-login reuses the cached strings.
         map.put("origpassword", oldPassword);
         map.put("vfcode", verificationCode);
-        map.put("sessionId", app2.sessionId);
+        map.put("sessionId", app.sessionId);
 
         JSONObject jsonObject = new JSONObject(map);
         // Only the login name is logged for this request.
@@ -292,7 +289,7 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
 
                     } else if (commonResult.getStatusCode() == -100 || String.valueOf(commonResult.getStatusMessage()).contains("请登录")) {
                         //  登录超时：自动登录后重试，失败则退出登录
-                        app2.autoLogin(new TwoWayListener() {
+                        app.autoLogin(new TwoWayListener() {
                             @Override
                             public void onAccept() {
                                 requestNextStep();
@@ -300,14 +297,14 @@ public class Activity_AlterLoginPWD_First extends JJSBaseActivity {
 
                             @Override
                             public void onReject() {
-                                app2.logout(context);
+                                app.logout(context);
                             }
                         });
 
                     } else if (commonResult.getStatusCode() == -1 || commonResult.getStatusMessage().contains("您已在别处登录")) {
                         //   已在别处登录：提示并退出登录
                         AppUtils.showShortToast(context, commonResult.getStatusMessage());
-                        app2.logout(context);
+                        app.logout(context);
 
                     } else {
                         AppUtils.showShortToast(context, commonResult.getStatusMessage());

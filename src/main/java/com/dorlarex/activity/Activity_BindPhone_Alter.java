@@ -22,7 +22,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
-import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.callback.TwoWayListener;
@@ -50,7 +49,6 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
     EditText edit_verificationCode;
     @BindView(R.id.btn_commit)
     Button btn_commit;
-    private JJSApplication app4;
     private Entity_Common response;
     private String phoneNumber;//手机号
     private String verificationCode;//验证码
@@ -86,7 +84,6 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
         edit_verificationCode.setFocusableInTouchMode(false);
         edit_verificationCode.setLongClickable(false);
 
-        app4 = JJSApplication.getInstance();
         edit_newphone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -146,10 +143,10 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
         } else {
             DialogUtils.showLoading(context);
             Map<String, String> params = new HashMap<String, String>();
-            params.put("deviceId", app4.deviceId);
+            params.put("deviceId", app.deviceId);
             params.put("phonenumber", phoneNumber);//手机号
             params.put("type", smsType);
-            params.put("sessionId", app4.sessionId);
+            params.put("sessionId", app.sessionId);
             JSONObject json = new JSONObject(params);
 
             AppUtils.logInfo("jdoe", "获取短信验证码上传参数：" + phoneNumber);
@@ -184,7 +181,7 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
                             edit_verificationCode.setLongClickable(true);
                             edit_verificationCode.requestFocus();
                         } else if (response.getStatusCode() == -100 || String.valueOf(response.getStatusMessage()).contains("请登录")) {
-                            app4.autoLogin(new TwoWayListener() {
+                            app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
                                     sendVerificationCode();
@@ -192,12 +189,12 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
 
                                 @Override
                                 public void onReject() {
-                                    app4.logout(context);
+                                    app.logout(context);
                                 }
                             });
                         } else if (response.getStatusCode() == -1 || response.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context, response.getStatusMessage());
-                            app4.logout(context);
+                            app.logout(context);
                         } else {
                             AppUtils.showShortToast(context, response.getStatusMessage());
                         }
@@ -230,10 +227,10 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
         } else {
             DialogUtils.showLoading(context);
             Map<String, String> params = new HashMap<String, String>();
-            params.put("deviceId", app4.deviceId);
+            params.put("deviceId", app.deviceId);
             params.put("phonenumber", phoneNumber);
             params.put("vfcode", verificationCode);
-            params.put("sessionId", app4.sessionId);
+            params.put("sessionId", app.sessionId);
             JSONObject json = new JSONObject(params);
 
             AppUtils.logInfo("jdoe", "修改绑定手机上传参数：" + phoneNumber);
@@ -249,13 +246,13 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
                         if (response != null && response.getStatusCode() == 0) {
                             // On success the cached user info is updated and the new number is
                             // returned to the caller as the "phonenumber" extra with RESULT_OK.
-                            app4.userInfo.setPhonenumber(phoneNumber);
+                            app.userInfo.setPhonenumber(phoneNumber);
                             Intent intent = new Intent();
                             intent.putExtra("phonenumber", phoneNumber);
                             setResult(RESULT_OK, intent);
                             closeActivity();
                         } else if (response.getStatusCode() == -100 || String.valueOf(response.getStatusMessage()).contains("请登录")) {
-                            app4.autoLogin(new TwoWayListener() {
+                            app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
                                     bindPhone();
@@ -263,12 +260,12 @@ public class Activity_BindPhone_Alter extends JJSBaseActivity {
 
                                 @Override
                                 public void onReject() {
-                                    app4.logout(context);
+                                    app.logout(context);
                                 }
                             });
                         } else if (response.getStatusCode() == -1 || response.getStatusMessage().contains("您已在别处登录")) {
                             AppUtils.showShortToast(context, response.getStatusMessage());
-                            app4.logout(context);
+                            app.logout(context);
                         } else {
                             AppUtils.showShortToast(context, response.getStatusMessage());
                         }

@@ -1,6 +1,5 @@
 package com.dorlarex.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +36,6 @@ public class Activity_BusinessDetails extends JJSBaseActivity {
      * Anonymous listeners need this, because inside them "this" refers to the listener, not the
      * activity.
      */
-    private Context context2 = this;
     @BindView(R.id.tv_qiyebeijing)
     TextView tv_qiyebeijing;
     @BindView(R.id.tv_businessdetail_title1)
@@ -148,11 +146,11 @@ public class Activity_BusinessDetails extends JJSBaseActivity {
                                 if (companyDetails != null && companyDetails.getStatusCode() == 0) {
                                     fillDetails();//填充主要信息
                                 } else {
-                                    AppUtils.showShortToast(context2, companyDetails.getStatusMessage());
+                                    AppUtils.showShortToast(context, companyDetails.getStatusMessage());
                                 }
                             } catch (Exception e) {
                                 DialogUtils.dismissLoading();
-                                AppUtils.showShortToast(context2, getString(R.string.net_exception));
+                                AppUtils.showShortToast(context, getString(R.string.net_exception));
                             }
                             // Dismissal runs again here, so the loading dialog is closed on both
                             // the success path and the failure path.
@@ -164,7 +162,7 @@ public class Activity_BusinessDetails extends JJSBaseActivity {
                 public void onErrorResponse(VolleyError error) {
                     // On network errors the loading dialog is closed and a message is shown.
                     DialogUtils.dismissLoading();
-                    AppUtils.showShortToast(context2, getString(R.string.net_exception));
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
 

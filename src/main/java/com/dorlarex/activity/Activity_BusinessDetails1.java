@@ -1,6 +1,5 @@
 package com.dorlarex.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -92,7 +91,6 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 	private String repayTypeText;
 	private String statusText;
 
-	private Context context3 = this;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -159,11 +157,11 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 					if (enterpriseDetail != null && enterpriseDetail.getStatusCode() == 0) {
 						showEnterpriseDetail();  //显示「企业详情」
 					} else {
-						   AppUtils.showShortToast(Activity_BusinessDetails1.this.context3, enterpriseDetail.getStatusMessage());
+						   AppUtils.showShortToast(Activity_BusinessDetails1.this.context, enterpriseDetail.getStatusMessage());
 					}
 				} catch (Exception e) {
 					DialogUtils.dismissLoading();
-					AppUtils.showShortToast(Activity_BusinessDetails1.this.context3, getString(R.string.net_exception));
+					AppUtils.showShortToast(Activity_BusinessDetails1.this.context, getString(R.string.net_exception));
 				}
 				// Runs after both the success and the exception paths, so the loading dialog is
 				// dismissed however the response is handled.
@@ -173,7 +171,7 @@ public class Activity_BusinessDetails1 extends JJSBaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				DialogUtils.dismissLoading();
-				AppUtils.showShortToast(Activity_BusinessDetails1.this.context3, getString(R.string.net_exception));
+				AppUtils.showShortToast(Activity_BusinessDetails1.this.context, getString(R.string.net_exception));
 			}
 		});
 		// Tagging with the activity lets queued requests with this tag be cancelled together

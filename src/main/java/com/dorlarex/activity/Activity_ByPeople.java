@@ -1,7 +1,6 @@
 package com.dorlarex.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -57,7 +56,6 @@ public class Activity_ByPeople extends JJSBaseActivity implements AdapterView.On
     private ByPeopleAdapter adapter;
     protected Activity parentActivity;
     private boolean hasLoaded;
-    private Context context4 = this;
     private int refreshFlag = 0;
     private String searchType = "21";
     private int pageNo = 1;
@@ -74,7 +72,7 @@ public class Activity_ByPeople extends JJSBaseActivity implements AdapterView.On
         setTitleButtons("返回", "我是购买人", "");
         ButterKnife.bind(this);
 
-        adapter = new ByPeopleAdapter(debtList, context4);
+        adapter = new ByPeopleAdapter(debtList, context);
         lv_payment.setAdapter(adapter);
         // BOTH enables pull-down and pull-up, which map to the two refresh callbacks below.
         svPayment.setMode(PullToRefreshBase.Mode.BOTH);
@@ -150,7 +148,7 @@ public class Activity_ByPeople extends JJSBaseActivity implements AdapterView.On
                                 if (debtList.size() > 0) {
                                     adapter.addData(debtList);
                                 } else {
-                                    AppUtils.showShortToast(context4, getString(R.string.no_data));
+                                    AppUtils.showShortToast(context, getString(R.string.no_data));
                                 }
                                 adapter.notifyDataSetChanged();
                             } else if (entity_ByPeople.getStatusCode() == -100 || String.valueOf(entity_ByPeople.getStatusMessage()).contains("请登录")) {
@@ -162,26 +160,26 @@ public class Activity_ByPeople extends JJSBaseActivity implements AdapterView.On
 
                                     @Override
                                     public void onReject() {
-                                        app.logout(context4);
+                                        app.logout(context);
                                     }
                                 });
                             } else if (entity_ByPeople.getStatusCode() == -1 || entity_ByPeople.getStatusMessage().contains("您已在别处登录")) {
                                 if (refreshFlag == 0) {
                                     pageNo--;
                                 }
-                                AppUtils.showShortToast(context4, entity_ByPeople.getStatusMessage());
-                                app.logout(context4);
+                                AppUtils.showShortToast(context, entity_ByPeople.getStatusMessage());
+                                app.logout(context);
                             } else {
                                 if (refreshFlag == 0) {
                                     pageNo--;
                                 }
-                                AppUtils.showShortToast(context4, entity_ByPeople.getStatusMessage());
+                                AppUtils.showShortToast(context, entity_ByPeople.getStatusMessage());
                             }
 
                         } catch (Exception e) {
                             // Any failure while parsing or applying the reply shows a generic
                             // error. The list keeps whatever state it had reached.
-                            AppUtils.showShortToast(context4, getString(R.string.net_exception));
+                            AppUtils.showShortToast(context, getString(R.string.net_exception));
                         }
                         // Runs after every reply, success or not, so the no-data view always
                         // matches the adapter.
@@ -195,13 +193,13 @@ public class Activity_ByPeople extends JJSBaseActivity implements AdapterView.On
                 if (refreshFlag == 0) {
                     pageNo--;
                 }
-                AppUtils.showShortToast(context4, getString(R.string.net_exception));
+                AppUtils.showShortToast(context, getString(R.string.net_exception));
                 updateEmptyView();
             }
         });
-        // This tag is what cancelAll(this) matches, since context4 is this activity.
-        jsonRequest.setTag(context4);
-        RequestManager.getInstance(context4).addRequest(jsonRequest);
+        // This tag is what cancelAll(this) matches, since context is this activity.
+        jsonRequest.setTag(context);
+        RequestManager.getInstance(context).addRequest(jsonRequest);
     }
 
 
@@ -238,7 +236,7 @@ public class Activity_ByPeople extends JJSBaseActivity implements AdapterView.On
         // Only rows with loanstatus "1" open the detail screen; other taps do nothing. Both ids
         // are passed as strings.
         if ("1".equals(adapter.getItems().get(position).getLoanstatus())) {
-            startActivity(new Intent(context4, Activity_Invest_Detail.class).putExtra("loanId", adapter.getItems().get(position).getLoanid() + "").putExtra("loanInvestorId", adapter.getItems().get(position).getloanInvestorId() + ""));
+            startActivity(new Intent(context, Activity_Invest_Detail.class).putExtra("loanId", adapter.getItems().get(position).getLoanid() + "").putExtra("loanInvestorId", adapter.getItems().get(position).getloanInvestorId() + ""));
         }
     }
 }

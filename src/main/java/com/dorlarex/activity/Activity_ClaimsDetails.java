@@ -1,6 +1,5 @@
 package com.dorlarex.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -29,7 +28,6 @@ import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.entity.Entity_SearchDebtDetail;
@@ -119,8 +117,6 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
     RelativeLayout rl_claims_guarantee;//安全保障-企业
 
 
-    private Context context5 = this;
-    private JJSApplication app5;
     private double initialProgress;
     private double progress;
     private int debtId;
@@ -155,7 +151,6 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
         // Binding must come before readIntentExtras, which styles tvRisk and tv_percent; before
         // binding those fields are null.
         ButterKnife.bind(this);
-        app5 = JJSApplication.getInstance();
         // The detail is not requested here; onResume does the first load and reloads every time
         // the screen comes back to the front.
         readIntentExtras();
@@ -197,7 +192,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
             tv_foot_right1.setText("自己的债权");
             tv_foot_right1.setEnabled(false);
             tv_foot_midle1.setEnabled(true);
-        } else if (app5.userInfo != null && debtDetail.getBorrowid().equals(app5.userInfo.getUserid())) {
+        } else if (app.userInfo != null && debtDetail.getBorrowid().equals(app.userInfo.getUserid())) {
             tv_foot_right1.setText("自己的标");
             tv_foot_right1.setEnabled(false);
             tv_foot_midle1.setEnabled(true);
@@ -254,8 +249,8 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
         } else {
             DialogUtils.showLoading(Activity_ClaimsDetails.this);
             Map<String, String> params = new HashMap<String, String>();
-            params.put("sessionId", app5.sessionId);
-            params.put("deviceId", app5.deviceId);
+            params.put("sessionId", app.sessionId);
+            params.put("deviceId", app.deviceId);
             // The id goes as a string, e.g. 1024 becomes "1024"; a missing extra sends "0".
             params.put("debtid", "" + debtId);
             final JSONObject jsonObject = new JSONObject(params);
@@ -336,33 +331,33 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
         // without a new icon.
         switch (debtDetail.getProducttype()) {//产品类型
             case "员工贷":
-                Drawable drawable = context5.getResources().getDrawable(R.mipmap.yuan_unlogin);
+                Drawable drawable = context.getResources().getDrawable(R.mipmap.yuan_unlogin);
                 // setCompoundDrawables draws nothing unless bounds are set first.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_title.setCompoundDrawables(null, null, drawable, null);
                 break;
             case "供应链金融":
-                Drawable supply = context5.getResources().getDrawable(R.mipmap.gong);
+                Drawable supply = context.getResources().getDrawable(R.mipmap.gong);
                 supply.setBounds(0, 0, supply.getMinimumWidth(), supply.getMinimumHeight());
                 tv_title.setCompoundDrawables(null, null, supply, null);
                 break;
             case "企业融资":
-                Drawable enterprise = context5.getResources().getDrawable(R.mipmap.qi_qyd);
+                Drawable enterprise = context.getResources().getDrawable(R.mipmap.qi_qyd);
                 enterprise.setBounds(0, 0, enterprise.getMinimumWidth(), enterprise.getMinimumHeight());
                 tv_title.setCompoundDrawables(null, null, enterprise, null);
                 break;
             case "保理金融":
-                Drawable baoli = context5.getResources().getDrawable(R.mipmap.bao_liebiao_xq);
+                Drawable baoli = context.getResources().getDrawable(R.mipmap.bao_liebiao_xq);
                 baoli.setBounds(0, 0, baoli.getMinimumWidth(), baoli.getMinimumHeight());
                 tv_title.setCompoundDrawables(null, null, baoli, null);
                 break;
             case "物流金融":
-                Drawable logistic = context5.getResources().getDrawable(R.mipmap.wu);
+                Drawable logistic = context.getResources().getDrawable(R.mipmap.wu);
                 logistic.setBounds(0, 0, logistic.getMinimumWidth(), logistic.getMinimumHeight());
                 tv_title.setCompoundDrawables(null, null, logistic, null);
                 break;
             case "6":
-                Drawable xue = context5.getResources().getDrawable(R.mipmap.xue);
+                Drawable xue = context.getResources().getDrawable(R.mipmap.xue);
                 xue.setBounds(0, 0, xue.getMinimumWidth(), xue.getMinimumHeight());
                 tv_title.setCompoundDrawables(null, null, xue, null);
                 break;
@@ -720,13 +715,13 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                     // Recharge: not signed in opens login with request code 1; signed in opens
                     // recharge only when thirdPayType is not "1".
                     EventTracker.trackEvent("Activity_ClaimsDetails", "债权转让", "充值button", "");
-                    if (AppUtils.isEmpty(app5.sessionId)) {
+                    if (AppUtils.isEmpty(app.sessionId)) {
                         // 未登录
                         startActivityForResult(new Intent(context, Activity_Login.class), 1);
 
                     } else {
                         // With a session but no user info yet, the tap does nothing.
-                        if (app5.userInfo != null) {
+                        if (app.userInfo != null) {
                             if (!"1".equals(debtDetail.getThirdPayType())) {
                                 Intent rechargeIntent = new Intent(context, Activity_Recharge.class);
                                 startActivity(rechargeIntent);
@@ -739,15 +734,15 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                     // Purchase checks run in a fixed order and stop at the first unmet one: login,
                     // custody account, custody password, credit auth, risk assessment; only then
                     // the buy screen opens.
-                    if (AppUtils.isEmpty(app5.sessionId)) {
+                    if (AppUtils.isEmpty(app.sessionId)) {
                         // 未登录
                         startActivityForResult(new Intent(context, Activity_Login.class), 1);
 
                     } else {
-                        if (app5.userInfo != null) {
+                        if (app.userInfo != null) {
                             if (!"1".equals(debtDetail.getThirdPayType())) {
                                 // "0" means no custody account; the dialog offers account opening.
-                                if ("0".equals(app5.userInfo.getJxIsAccount())) {
+                                if ("0".equals(app.userInfo.getJxIsAccount())) {
                                     DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener() {
 
                                         @Override
@@ -765,8 +760,8 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                                 } else {
                                     // An empty or "0" password flag means no custody trade
                                     // password is set.
-                                    if (AppUtils.isEmpty(app5.userInfo.getJxIsPassword())
-                                            || "0".equals(app5.userInfo.getJxIsPassword())) {
+                                    if (AppUtils.isEmpty(app.userInfo.getJxIsPassword())
+                                            || "0".equals(app.userInfo.getJxIsPassword())) {
                                         // 未设置银行存管密码，提示设置
                                         DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消", new DialogInterface.OnClickListener() {
 
@@ -785,7 +780,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
                                         });
                                     } else {
                                         //未授权
-                                        if ("0".equals(app5.userInfo.getIsJxAutoCreditInvestAuth())) {
+                                        if ("0".equals(app.userInfo.getIsJxAutoCreditInvestAuth())) {
                                             DialogUtils.showConfirmDialog(context, "", "购买前，请先完成购买债权免密授权。", "我要授权", "取消", new DialogInterface.OnClickListener() {
 
                                                 @Override
@@ -896,7 +891,7 @@ public class Activity_ClaimsDetails extends JJSBaseActivity implements PullToRef
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    app5.fetchUserInfo(context);
+                    app.fetchUserInfo(context);
                     break;
             }
         }

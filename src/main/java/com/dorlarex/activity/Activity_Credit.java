@@ -1,6 +1,5 @@
 package com.dorlarex.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -72,7 +71,6 @@ public class Activity_Credit extends JJSBaseActivity{
 	@BindView(R.id.interest)
 	TextView tvInterest;
 	private String interest;
-	private Context context6=this;
 	//还款类型
 	private int payType=0;
 	private String debtId;
@@ -211,20 +209,20 @@ public class Activity_Credit extends JJSBaseActivity{
 											}
 											else
 											{
-												AppUtils.showShortToast(context6,entity_credit.getErrMessage());
+												AppUtils.showShortToast(context,entity_credit.getErrMessage());
 											}
 
 										}
 										else
 										{
-											AppUtils.showShortToast(context6,entity_credit.getStatusMessage());
+											AppUtils.showShortToast(context,entity_credit.getStatusMessage());
 										}
 
 									} catch (Exception e) {
 
 										// Any parse or field error also clears the loading dialog,
 										// so it cannot stay on screen.
-										AppUtils.showShortToast(context6, getString(R.string.net_exception));
+										AppUtils.showShortToast(context, getString(R.string.net_exception));
 										DialogUtils.dismissLoading();
 									}
 
@@ -235,7 +233,7 @@ public class Activity_Credit extends JJSBaseActivity{
 								@Override
 								public void onErrorResponse(VolleyError error) {
 									DialogUtils.dismissLoading();
-									AppUtils.showShortToast(context6, getString(R.string.net_exception));
+									AppUtils.showShortToast(context, getString(R.string.net_exception));
 								}
 							}
 			);

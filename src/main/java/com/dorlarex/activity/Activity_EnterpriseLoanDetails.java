@@ -33,7 +33,6 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.dorlarex.app.GlideHelper;
-import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.callback.Callback;
@@ -147,7 +146,6 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
     LinearLayout ll_canuse;
     private String increaseAmount, title;
     private String limitMoney;
-    private JJSApplication app6;
     private String loanId;
     private Entity_SearchEnterpriseLoanDetail loanDetail;
     private LoanCountDownTimer countDownTimer;
@@ -170,7 +168,6 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
         // The layout must be set before ButterKnife.bind, or the @BindView lookups find no views.
         setLayout(R.layout.activity_enterprise_loan_item_details, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
-        app6 = JJSApplication.getInstance();
         initViews();
         svEnterpriseLoan.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         svEnterpriseLoan.setOnRefreshListener(this);
@@ -228,7 +225,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
         // The "own loan" check wins over the status switch. A logged-in borrower viewing their own
         // open loan gets a disabled button. When the first three conditions hold, getBorrowid()
         // must not be null.
-        if (loanDetail.getStatus() != null && ("可投资".equals(loanDetail.getStatus()) || "投标中".equals(loanDetail.getStatus()) || "300".equals(loanDetail.getStatus())) && app6.userInfo != null && loanDetail.getBorrowid().equals(app6.userInfo.getUserid())) {
+        if (loanDetail.getStatus() != null && ("可投资".equals(loanDetail.getStatus()) || "投标中".equals(loanDetail.getStatus()) || "300".equals(loanDetail.getStatus())) && app.userInfo != null && loanDetail.getBorrowid().equals(app.userInfo.getUserid())) {
             tv_foot_right1.setText("自己的标");
             tv_foot_right1.setEnabled(false);
             tv_foot_midle1.setEnabled(true);
@@ -315,9 +312,9 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
             DialogUtils.showLoading(context);
         }
         Map<String, String> params = new HashMap<String, String>();
-        params.put("deviceId", app6.deviceId);
+        params.put("deviceId", app.deviceId);
         params.put("loanid", loanId);
-        params.put("sessionId", app6.sessionId);
+        params.put("sessionId", app.sessionId);
         final JSONObject jobject = new JSONObject(params);
         AppUtils.logInfo("alice", "企业贷列表详情上传参数：loanid=" + loanId);
         // An empty producttype uses the enterprise endpoint. The student endpoint is chosen from
@@ -883,12 +880,12 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                             .trackEvent("Activity_EnterpriseLoanDetails", "企业贷详情", "充值button", "");
                     // Request code 1 brings the user back through onActivityResult, which then
                     // refreshes the user info.
-                    if (AppUtils.isEmpty(app6.sessionId)) {
+                    if (AppUtils.isEmpty(app.sessionId)) {
                         startActivityForResult(new Intent(context,
                                         Activity_Login.class),
                                 1);
                     } else {
-                        if (app6.userInfo != null
+                        if (app.userInfo != null
                                 && !"1".equals(loanDetail.getThirdPayType())) {
                             startActivity(new Intent(context,
                                     Activity_Recharge.class));
@@ -903,13 +900,13 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                     // password, then auto-bid authorisation, then risk assessment. Only the first
                     // unmet step shows a dialog. When userInfo is null or thirdPayType is "1",
                     // nothing happens after login.
-                    if (AppUtils.isEmpty(app6.sessionId)) {
+                    if (AppUtils.isEmpty(app.sessionId)) {
                         startActivityForResult(new Intent(context,
                                         Activity_Login.class),
                                 1);
-                    } else if (app6.userInfo != null
+                    } else if (app.userInfo != null
                             && !"1".equals(loanDetail.getThirdPayType())) {
-                        if ("0".equals(app6.userInfo.getJxIsAccount())) {
+                        if ("0".equals(app.userInfo.getJxIsAccount())) {
                             DialogUtils
                                     .showConfirmDialog(
                                             context,
@@ -934,9 +931,9 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                                                         int which) {
                                                 }
                                             });
-                        } else if (AppUtils.isEmpty(app6.userInfo
+                        } else if (AppUtils.isEmpty(app.userInfo
                                 .getJxIsPassword())
-                                || "0".equals(app6.userInfo.getJxIsPassword())) {
+                                || "0".equals(app.userInfo.getJxIsPassword())) {
                             DialogUtils
                                     .showConfirmDialog(
                                             context,
@@ -972,7 +969,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                                                         int which) {
                                                 }
                                             });
-                        } else if (AppUtils.isEmpty(app6.userInfo.getIsJxAutoBidAuth()) || "0".equals(app6.userInfo.getIsJxAutoBidAuth())) {
+                        } else if (AppUtils.isEmpty(app.userInfo.getIsJxAutoBidAuth()) || "0".equals(app.userInfo.getIsJxAutoBidAuth())) {
                             DialogUtils
                                     .showConfirmDialog(
                                             context,
@@ -1216,7 +1213,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
         // trading-password screen.
         if (resultCode == RESULT_OK
                 && requestCode == 1) {// 获取用户信息
-            app6.fetchUserInfo(context);
+            app.fetchUserInfo(context);
         }
         if (resultCode == RESULT_OK
                 && requestCode == 44) {
@@ -1266,7 +1263,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
             DialogUtils.showLoading(context);
         }
         Map<String, String> params = new HashMap<>();
-        params.put("deviceId", app6.deviceId);
+        params.put("deviceId", app.deviceId);
         // locationType "4" and the loan id together pick which floating icon the server returns.
         params.put("locationType", "4");
         //locationDetails 为项目id
@@ -1394,12 +1391,12 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                                 if (floatIcon.getStatusCode() != -100 && !String.valueOf(floatIcon.getStatusMessage()).contains("请登录")) {
                                     if (floatIcon.getStatusCode() == -1 || floatIcon.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(context, floatIcon.getStatusMessage());
-                                        app6.logout(context);
+                                        app.logout(context);
                                     } else {
                                         AppUtils.showShortToast(context, floatIcon.getStatusMessage());
                                     }
                                 } else {
-                                    app6.autoLogin(new TwoWayListener() {
+                                    app.autoLogin(new TwoWayListener() {
                                         @Override
                                         public void onAccept() {
                                             //如果自动登录成功
@@ -1408,7 +1405,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
 
                                         @Override
                                         public void onReject() {
-                                            app6.logout(context);
+                                            app.logout(context);
                                         }
                                     });
                                 }
@@ -1444,8 +1441,8 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
             DialogUtils.showLoading(context);
         }
         Map<String, String> params = new HashMap<>();
-        params.put("deviceId", app6.deviceId);
-        params.put("sessionId", app6.sessionId);
+        params.put("deviceId", app.deviceId);
+        params.put("sessionId", app.sessionId);
         //orderNo 为订单号  用来唯一标识拉红包请求
         params.put("orderNo", System.currentTimeMillis() + "");
         final JSONObject jobject = new JSONObject(params);
@@ -1469,12 +1466,12 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
                                 if (shareUrl.getStatusCode() != -100 && !String.valueOf(shareUrl.getStatusMessage()).contains("请登录")) {
                                     if (shareUrl.getStatusCode() == -1 || shareUrl.getStatusMessage().contains("您已在别处登录")) {
                                         AppUtils.showShortToast(context, shareUrl.getStatusMessage());
-                                        app6.logout(context);
+                                        app.logout(context);
                                     } else {
                                         AppUtils.showShortToast(context, shareUrl.getStatusMessage());
                                     }
                                 } else {
-                                    app6.autoLogin(new TwoWayListener() {
+                                    app.autoLogin(new TwoWayListener() {
                                         @Override
                                         public void onAccept() {
                                             //如果自动登录成功
@@ -1483,7 +1480,7 @@ public class Activity_EnterpriseLoanDetails extends JJSBaseActivity implements
 
                                         @Override
                                         public void onReject() {
-                                            app6.logout(context);
+                                            app.logout(context);
                                         }
                                     });
                                 }

@@ -1,6 +1,5 @@
 package com.dorlarex.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -89,7 +88,6 @@ public class Activity_NewHand_ProjectDetails extends JJSBaseActivity {
     private String isUserTYJ;
     private String thirdPayType;
 
-    private Context context7 = this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,12 +109,12 @@ public class Activity_NewHand_ProjectDetails extends JJSBaseActivity {
     private void loadProjectDetails() {
         // When offline no request is sent and nothing retries. The detail sections keep their
         // layout state.
-        if (!AppUtils.isNetworkConnected(context7)) {
-            AppUtils.showShortToast(context7, getString(R.string.net_error));
+        if (!AppUtils.isNetworkConnected(context)) {
+            AppUtils.showShortToast(context, getString(R.string.net_error));
             return;
         }
 
-        DialogUtils.showLoading(context7);
+        DialogUtils.showLoading(context);
 
         Map<String, String> params = new HashMap<>();
 
@@ -140,11 +138,11 @@ public class Activity_NewHand_ProjectDetails extends JJSBaseActivity {
                     if (projectDetails != null && projectDetails.getStatusCode() == 0) {
                         bindDetails();
                     } else {
-                        AppUtils.showShortToast(context7, projectDetails.getStatusMessage());
+                        AppUtils.showShortToast(context, projectDetails.getStatusMessage());
                     }
                 } catch (Exception e) {
                     DialogUtils.dismissLoading();
-                    AppUtils.showShortToast(context7, getString(R.string.net_exception));
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
                 DialogUtils.dismissLoading();
             }
@@ -153,7 +151,7 @@ public class Activity_NewHand_ProjectDetails extends JJSBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
-                AppUtils.showShortToast(context7, getString(R.string.net_exception));
+                AppUtils.showShortToast(context, getString(R.string.net_exception));
             }
         });
         jsonRequest.setTag(this);

@@ -32,7 +32,6 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.dorlarex.app.GlideHelper;
-import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.callback.Callback;
@@ -136,7 +135,6 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
     TextView tv_repay;
     private String title;
     private long startCountdown;
-    private JJSApplication app7;
     private String limitMoney;
     private String beginAmount;
     private String increaseAmount;
@@ -160,7 +158,6 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
         super.onCreate(savedInstanceState);
         setLayout(R.layout.activity_newhand_item_details, HEAD_TYPE_TITLE);
         ButterKnife.bind(this);
-        app7 = JJSApplication.getInstance();
         setResult(RESULT_OK);
         // This must come after ButterKnife.bind, because it styles bound views.
         initIntentData();
@@ -197,7 +194,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
         // same status switch. Chinese labels and numeric codes are both accepted, and a status
         // that matches no case leaves the footer text and enabled state as they were.
         if (loanDetail.getStatus() != null && ("可投资".equals(loanDetail.getStatus()) || "300".equals(loanDetail.getStatus()) || "投标中".equals(loanDetail.getStatus()))) {
-            if (app7.userInfo != null && loanDetail.getBorrowid().equals(app7.userInfo.getUserid())) {
+            if (app.userInfo != null && loanDetail.getBorrowid().equals(app.userInfo.getUserid())) {
                 tv_foot_right1.setText("自己的标");
                 tv_foot_right1.setEnabled(false);
                 tv_foot_midle1.setEnabled(true);
@@ -348,9 +345,9 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
             // 显示加载框
             DialogUtils.showLoading(this);
             Map<String, String> params = new HashMap<String, String>();
-            params.put("deviceId", app7.deviceId);
+            params.put("deviceId", app.deviceId);
             params.put("loanid", loanId);
-            params.put("sessionId", app7.sessionId);
+            params.put("sessionId", app.sessionId);
             JSONObject object = new JSONObject(params);
             // 日志中不输出会话标识
             Map<String, String> logParams = new HashMap<String, String>(params);
@@ -746,7 +743,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
 
                 // An open loan whose end time has passed, or the user's own loan, gets the invest
                 // button disabled while the reload fetches the new status.
-                if ("可投资".equals(loanDetail.getStatus())|| "300".equals(loanDetail.getStatus()) || "投标中".equals(loanDetail.getStatus())|| "筹款中".equals(loanDetail.getStatus()) || (app7.userInfo != null && loanDetail.getBorrowid().equals(app7.userInfo.getUserid()))) {
+                if ("可投资".equals(loanDetail.getStatus())|| "300".equals(loanDetail.getStatus()) || "投标中".equals(loanDetail.getStatus())|| "筹款中".equals(loanDetail.getStatus()) || (app.userInfo != null && loanDetail.getBorrowid().equals(app.userInfo.getUserid()))) {
                     loadLoanDetail();
                     tv_foot_right1.setEnabled(false);
                     rl_daojishi_buju.setVisibility(View.GONE);
@@ -942,10 +939,10 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                     // An empty sessionId sends the user to login with request code 1, which
                     // refreshes user info in onActivityResult on RESULT_OK. A logged-in user with
                     // null userInfo, or a loan with thirdPayType "1", gets no action.
-                    if (AppUtils.isEmpty(app7.sessionId)) {
+                    if (AppUtils.isEmpty(app.sessionId)) {
                         startActivityForResult(new Intent(context, Activity_Login.class), 1);
                     } else {
-                        if (app7.userInfo != null) {
+                        if (app.userInfo != null) {
                             if (!"1".equals(loanDetail.getThirdPayType())) {
                                 //充值
                                 startActivity(new Intent(context, Activity_Recharge.class));
@@ -955,16 +952,16 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                     break;
                 case R.id.tv_foot_right1:
                     EventTracker.trackEvent("Activity_NewProjectDetails", "员工贷/新手项目详情", "立即投资button", "");
-                    if (AppUtils.isEmpty(app7.sessionId)) {
+                    if (AppUtils.isEmpty(app.sessionId)) {
                         startActivityForResult(new Intent(context, Activity_Login.class), 1);
                     } else {
-                        if (app7.userInfo != null) {
+                        if (app.userInfo != null) {
 
                             // The checks run in this order and only the first that applies acts.
                             // The order is login, newbie limit, payment type "1" (does nothing),
                             // depository account, trade password, bid authorization, risk test
                             // missing (2), risk test expired (1), and then the invest screen.
-                            if ("1".equals(loanDetail.getClassify()) && "1".equals(app7.userInfo.getIsfirst())) {
+                            if ("1".equals(loanDetail.getClassify()) && "1".equals(app.userInfo.getIsfirst())) {
                                 // 是否首标:  是，表明已投资其他项目   否，表明未投资其他项目
                                 DialogUtils.showConfirmDialog(context, "", "您已投资过其他项目，不能再投资新手项目。", "知道了", null, new DialogInterface.OnClickListener() {
                                     @Override
@@ -973,7 +970,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                                 }, null);
                             } else if ("1".equals(loanDetail.getThirdPayType())) {
                                 // 该支付类型不进入投资流程
-                            } else if ("0".equals(app7.userInfo.getJxIsAccount())) {
+                            } else if ("0".equals(app.userInfo.getJxIsAccount())) {
                                 // 未开通银行存管账户
                                 DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先开立银行存管账户。", "我要开户", "取消", new DialogInterface.OnClickListener() {
                                     @Override
@@ -985,7 +982,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                                     public void onClick(DialogInterface arg0, int arg1) {
                                     }
                                 });
-                            } else if (AppUtils.isEmpty(app7.userInfo.getJxIsPassword()) || "0".equals(app7.userInfo.getJxIsPassword())) {
+                            } else if (AppUtils.isEmpty(app.userInfo.getJxIsPassword()) || "0".equals(app.userInfo.getJxIsPassword())) {
                                 // 未设置存管账户交易密码
                                 DialogUtils.showConfirmDialog(context, "", "为保障您的资金安全，请先设置银行存管账户交易密码。", "我要设置", "取消", new DialogInterface.OnClickListener() {
                                     @Override
@@ -997,7 +994,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                                     public void onClick(DialogInterface arg0, int arg1) {
                                     }
                                 });
-                            } else if (AppUtils.isEmpty(app7.userInfo.getIsJxAutoBidAuth()) || "0".equals(app7.userInfo.getIsJxAutoBidAuth())) {
+                            } else if (AppUtils.isEmpty(app.userInfo.getIsJxAutoBidAuth()) || "0".equals(app.userInfo.getIsJxAutoBidAuth())) {
                                 // 未完成投标授权
                                 DialogUtils.showConfirmDialog(context, "", "投资前，请先完成投标免密授权。完成授权后，安全快捷一键投标，从此不再投资排队！", "我要授权", "取消", new DialogInterface.OnClickListener() {
                                     @Override
@@ -1123,7 +1120,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
             // Only the login result (code 1) is handled. Other result codes are ignored here.
             if (requestCode == 1) {
                 // 获取用户信息
-                app7.fetchUserInfo(context);
+                app.fetchUserInfo(context);
             }
         }
     }
@@ -1168,7 +1165,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
         if (AppUtils.isNetworkConnected(context)) {
             DialogUtils.showLoading(context);
             Map<String, String> params = new HashMap<String, String>();
-            params.put("deviceId", app7.deviceId);
+            params.put("deviceId", app.deviceId);
             // Any classifyFlag other than "1", including the initial empty string, requests the
             // employee-loan location.
             if (classifyFlag.equals("1")) {
@@ -1311,12 +1308,12 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                             // request on success and logs out on rejection.
                             if (floatIcon.getStatusCode() == -100 || String.valueOf(floatIcon.getStatusMessage()).contains("请登录")) {
                                 // 自动登录
-                                app7.autoLogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
 
                                     @Override
                                     public void onReject() {
                                         // 退出登录
-                                        app7.logout(context);
+                                        app.logout(context);
                                     }
 
                                     @Override
@@ -1327,7 +1324,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                             } else if (floatIcon.getStatusCode() == -1 || floatIcon.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, floatIcon.getStatusMessage());
                                 // 退出登录
-                                app7.logout(context);
+                                app.logout(context);
                             } else {
                                 AppUtils.showShortToast(context, floatIcon.getStatusMessage());
                             }
@@ -1360,8 +1357,8 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
         if (AppUtils.isNetworkConnected(context)) {
             DialogUtils.showLoading(context);
             Map<String, String> params = new HashMap<String, String>();
-            params.put("deviceId", app7.deviceId);
-            params.put("sessionId", app7.sessionId);
+            params.put("deviceId", app.deviceId);
+            params.put("sessionId", app.sessionId);
             // The order number is the current time in ms, so each call, including the retry after
             // auto-login, sends a new one.
             params.put("orderNo", System.currentTimeMillis() + "");
@@ -1387,12 +1384,12 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                             // request is retried with the same title.
                             if (shareUrl.getStatusCode() == -100 || String.valueOf(shareUrl.getStatusMessage()).contains("请登录")) {
                                 // 自动登录
-                                app7.autoLogin(new TwoWayListener() {
+                                app.autoLogin(new TwoWayListener() {
 
                                     @Override
                                     public void onReject() {
                                         // 退出登录
-                                        app7.logout(context);
+                                        app.logout(context);
                                     }
 
                                     @Override
@@ -1403,7 +1400,7 @@ public class Activity_NewProjectDetails extends JJSBaseActivity implements PullT
                             } else if (shareUrl.getStatusCode() == -1 || shareUrl.getStatusMessage().contains("您已在别处登录")) {
                                 AppUtils.showShortToast(context, shareUrl.getStatusMessage());
                                 // 退出登录
-                                app7.logout(context);
+                                app.logout(context);
                             } else {
                                 AppUtils.showShortToast(context, shareUrl.getStatusMessage());
                             }

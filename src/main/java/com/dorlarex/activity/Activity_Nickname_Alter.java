@@ -18,7 +18,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.analytics.sdk.EventTracker;
 import com.google.gson.Gson;
-import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.JJSBaseActivity;
 import com.dorlarex.app.R;
 import com.dorlarex.callback.TwoWayListener;
@@ -46,7 +45,6 @@ public class Activity_Nickname_Alter extends JJSBaseActivity {
     EditText edit_nickname;
 
     private Entity_Common commonResult;
-    private JJSApplication app8;
     private String nickname;
 
     @Override
@@ -55,7 +53,6 @@ public class Activity_Nickname_Alter extends JJSBaseActivity {
         setLayout(R.layout.activity_nickname_alter, HEAD_TYPE_TITLE);
         setTitleButtons("返回", "昵称", "");
         ButterKnife.bind(this);
-        app8 = JJSApplication.getInstance();
         // Any touch on the scroll area hides the soft keyboard. Returning false leaves the touch
         // to the ScrollView, so scrolling still works.
         svNickName.setOnTouchListener(new View.OnTouchListener() {
@@ -89,9 +86,9 @@ public class Activity_Nickname_Alter extends JJSBaseActivity {
         DialogUtils.showLoading(context);
 
         Map<String, String> requestParams = new HashMap<>();
-        requestParams.put("deviceId", app8.deviceId);
+        requestParams.put("deviceId", app.deviceId);
         requestParams.put("petname", nickname);
-        requestParams.put("sessionId", app8.sessionId);
+        requestParams.put("sessionId", app.sessionId);
         final JSONObject jsonParams = new JSONObject(requestParams);
 
         AppUtils.logInfo("twang", "修改昵称上传参数：" + jsonParams.toString());
@@ -119,7 +116,7 @@ public class Activity_Nickname_Alter extends JJSBaseActivity {
                             nickname = "";
                             intent.putExtra("nickname", nickname);
                         }
-                        app8.userInfo.setPetName(nickname);
+                        app.userInfo.setPetName(nickname);
                         setResult(RESULT_OK, intent);
                         closeActivity();
 
@@ -130,7 +127,7 @@ public class Activity_Nickname_Alter extends JJSBaseActivity {
                         if (commonResult.getStatusCode() == -100
                                 || String.valueOf(commonResult.getStatusMessage()).contains("请登录")) {
                             // 自动登录
-                            app8.autoLogin(new TwoWayListener() {
+                            app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onAccept() {
                                     submitNickname();
@@ -138,7 +135,7 @@ public class Activity_Nickname_Alter extends JJSBaseActivity {
 
                                 @Override
                                 public void onReject() {
-                                    app8.logout(context);
+                                    app.logout(context);
                                 }
                             });
 
@@ -148,7 +145,7 @@ public class Activity_Nickname_Alter extends JJSBaseActivity {
                             // A message about being logged in elsewhere, or status -1, shows the
                             // server text and then logs the user out.
                             AppUtils.showShortToast(context, commonResult.getStatusMessage());
-                            app8.logout(context);
+                            app.logout(context);
 
                         } else {
                             AppUtils.showShortToast(context, commonResult.getStatusMessage());

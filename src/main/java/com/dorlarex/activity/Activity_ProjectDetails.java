@@ -1,6 +1,5 @@
 package com.dorlarex.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,7 +74,6 @@ public class Activity_ProjectDetails extends JJSBaseActivity {
     /**
      * Refers to this activity and is used for toasts inside the request callbacks.
      */
-    private Context context9 = Activity_ProjectDetails.this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,12 +114,12 @@ public class Activity_ProjectDetails extends JJSBaseActivity {
                         if (details != null && details.getStatusCode() == 0) {
                             showDetails();
                         } else {
-                            AppUtils.showShortToast(context9, details.getStatusMessage());
+                            AppUtils.showShortToast(context, details.getStatusMessage());
                         }
 
                     } catch (Exception e) {
                         DialogUtils.dismissLoading();
-                        AppUtils.showShortToast(context9, getString(R.string.net_exception));
+                        AppUtils.showShortToast(context, getString(R.string.net_exception));
                     }
                     DialogUtils.dismissLoading();
                 }
@@ -131,7 +129,7 @@ public class Activity_ProjectDetails extends JJSBaseActivity {
                     // On a network error the values from the intent stay on screen and a toast is
                     // shown.
                     DialogUtils.dismissLoading();
-                    AppUtils.showShortToast(context9, getString(R.string.net_exception));
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             });
             request.setTag(this);

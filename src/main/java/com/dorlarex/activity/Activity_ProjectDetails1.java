@@ -1,6 +1,5 @@
 package com.dorlarex.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,7 +80,6 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
     private Entity_SearchDebtDetail debtDetail;
     private Entity_SearchEnterpriseLoanDetail enterpriseLoanDetail;
     private Entity_Safety_assurance safetyAssurance;
-    private Context context10 = this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,13 +136,13 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
                                 showProjectDetails();
 
                             } else {
-                                AppUtils.showShortToast(context10,
+                                AppUtils.showShortToast(context,
                                         projectDetails.getStatusMessage());
                             }
 
                         } catch (Exception e) {
                             DialogUtils.dismissLoading();
-                            AppUtils.showShortToast(context10,
+                            AppUtils.showShortToast(context,
                                     getString(R.string.net_exception));
                         }
 
@@ -155,7 +153,7 @@ public class Activity_ProjectDetails1 extends JJSBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DialogUtils.dismissLoading();
-                AppUtils.showShortToast(context10,
+                AppUtils.showShortToast(context,
                         getString(R.string.net_exception));
             }
         });

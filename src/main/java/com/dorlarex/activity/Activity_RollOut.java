@@ -67,7 +67,6 @@ public class Activity_RollOut extends JJSBaseActivity {
      * Inside anonymous listeners "this" is the listener, so callbacks use this field when they
      * need the activity as a Context.
      */
-    private Context context11 = this;
     private String title;
     private String loanInvestorId;
     private String loanId;
@@ -169,7 +168,7 @@ public class Activity_RollOut extends JJSBaseActivity {
 
                                 @Override
                                 public void onReject() {
-                                    app.logout(context11);
+                                    app.logout(context);
                                 }
 
                                 @Override
@@ -180,12 +179,12 @@ public class Activity_RollOut extends JJSBaseActivity {
                         } else if (rollOutEntity.getStatusCode() == -1 || rollOutEntity.getStatusMessage().contains("您已在别处登录")) {
                             // Status -1, or "您已在别处登录", shows the server message and goes straight
                             // to login without a dialog.
-                            AppUtils.showShortToast(context11, rollOutEntity.getStatusMessage());
-                            app.logout(context11);
+                            AppUtils.showShortToast(context, rollOutEntity.getStatusMessage());
+                            app.logout(context);
                         }
                     } catch (Exception e) {
                         // Covers both a parse failure and any error while filling the views.
-                        AppUtils.showShortToast(context11, getString(R.string.net_exception));
+                        AppUtils.showShortToast(context, getString(R.string.net_exception));
                         DialogUtils.dismissLoading();
                     }
                 }
@@ -193,7 +192,7 @@ public class Activity_RollOut extends JJSBaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
-                    AppUtils.showShortToast(context11, getString(R.string.net_exception));
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             }
             );
@@ -331,13 +330,13 @@ public class Activity_RollOut extends JJSBaseActivity {
                         if (subRolloutEntity != null && subRolloutEntity.getStatusCode() == 0) {
                             // The title passed on is the one shortened in onCreate. Only success
                             // finishes this screen.
-                            startActivity(new Intent(context11, Activity_Roll_Out_Succeed.class).putExtra("title", title));
+                            startActivity(new Intent(context, Activity_Roll_Out_Succeed.class).putExtra("title", title));
                             finish();
                         } else if (subRolloutEntity.getStatusCode() == -100 || String.valueOf(subRolloutEntity.getStatusMessage()).contains("请登录")) {
                             app.autoLogin(new TwoWayListener() {
                                 @Override
                                 public void onReject() {
-                                    app.logout(context11);
+                                    app.logout(context);
                                 }
 
                                 @Override
@@ -346,15 +345,15 @@ public class Activity_RollOut extends JJSBaseActivity {
                                 }
                             });
                         } else if (subRolloutEntity.getStatusCode() == -1 || subRolloutEntity.getStatusMessage().contains("您已在别处登录")) {
-                            AppUtils.showShortToast(context11, subRolloutEntity.getStatusMessage());
-                            app.logout(context11);
+                            AppUtils.showShortToast(context, subRolloutEntity.getStatusMessage());
+                            app.logout(context);
                         } else {
                             // Any other status opens the failure screen with the server message;
                             // this screen stays open beneath it.
-                            startActivity(new Intent(context11, Activity_Roll_Out_Failed.class).putExtra("title", title).putExtra("statusMessage", subRolloutEntity.getStatusMessage()));
+                            startActivity(new Intent(context, Activity_Roll_Out_Failed.class).putExtra("title", title).putExtra("statusMessage", subRolloutEntity.getStatusMessage()));
                         }
                     } catch (Exception e) {
-                        AppUtils.showShortToast(context11, getString(R.string.net_exception));
+                        AppUtils.showShortToast(context, getString(R.string.net_exception));
                         DialogUtils.dismissLoading();
                     }
                 }
@@ -362,7 +361,7 @@ public class Activity_RollOut extends JJSBaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     DialogUtils.dismissLoading();
-                    AppUtils.showShortToast(context11, getString(R.string.net_exception));
+                    AppUtils.showShortToast(context, getString(R.string.net_exception));
                 }
             }
             );
