@@ -239,7 +239,7 @@ public class Activity_FundRecord_JX extends JJSBaseActivity
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -80,7 +80,7 @@ public class Activity_Recharge_Offline extends JJSBaseActivity implements ViewPa
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -95,7 +95,7 @@ public class Activity_Recharge_Offline extends JJSBaseActivity implements ViewPa
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

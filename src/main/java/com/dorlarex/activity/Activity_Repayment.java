@@ -140,7 +140,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
         lvRepayment.setAdapter(repayAdapter);
         lvRepayment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, Activity_Repayment_Detail.class);
                 // The clicked row's pid goes to the detail page as a string extra named "pid".
                 intent.putExtra( "pid", repayAdapter.items.get(position).getPid() + "");
@@ -441,7 +441,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                 } else if (repayDetail.getApplyforadvancestatus() == 0 || repayDetail.getApplyforadvancestatus() == 1) {
                     DialogUtils.showAlertDialog(context, "", "您还有“待审批”或“审批通过待还款”的提前还款申请，目前无法操作正常还款。可点击【借款记录-提前还款申请记录】查询详情。", "知道了", null, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                         }
                     }, null);
                 } else if (isProcessing) {
@@ -455,18 +455,18 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                     } else if (hasWebsiteAdvanceApply) {
                         DialogUtils.showConfirmDialog(context, "", "您已在网站申请了提前还款，只有审批拒绝后或在本期到期日当天才可在此进行普通还款操作。", "知道了", null, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                             }
                         }, null);
                     } else {
                         DialogUtils.showConfirmDialog(context,"* 点击“确认还款”后，请您耐心等待，避免在短时间内返回上一页并重复操作还款。_12_0","请再次确认您的还款金额：\n" + tvRepayAmount.getText().toString(), "确认还款", "取消",new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 submitDepositoryRepay();
                             }
                         }, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                             }
                         });
                     }
@@ -475,18 +475,18 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                 } else if (hasWebsiteAdvanceApply) {
                     DialogUtils.showConfirmDialog(context, "", "您已在网站申请了提前还款，只有审批拒绝后或在本期到期日当天才可在此进行普通还款操作。", "知道了", null, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                         }
                     }, null);
                 } else {
                     DialogUtils.showConfirmDialog(context,"* 点击“确认还款”后，请您耐心等待，避免在短时间内返回上一页并重复操作还款。_12_0","请再次确认您的还款金额：\n" + tvRepayAmount.getText().toString(), "确认还款", "取消",new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             submitDepositoryRepay();
                         }
                     }, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                         }
                     });
                 }
@@ -503,7 +503,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                 } else if (repayDetail.getApplyforadvancestatus() == 0 || repayDetail.getApplyforadvancestatus() == 1 || repayDetail.getApplyforadvancestatus() == 6) {
                     DialogUtils.showAlertDialog(context, "", "您还有“待审批”或“审批通过待还款”的提前还款申请，不可重复申请。可点击【借款记录-提前还款申请记录】查询详情。", "知道了", null, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
 
                         }
                     }, null);
@@ -513,19 +513,19 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                     if ("1".equals(repayDetail.getCurrentIsShowMaxAlert())) {
                         DialogUtils.showAlertDialog(context, "", "当期申请次数已超5次，还完当期再申请下期的还款。", "知道了", null, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
 
                             }
                         }, null);
                     } else {
                         DialogUtils.showAlertDialog(context, "", "提前还款，是指您在还款期内有闲置资金，用于提前偿还部分或全部本息，以减少总体利息成本。\n\n流程：\n1.在还款期内提交提前还款申请，约定还款日须早于下一还款日。\n2.提交申请后，示例平台将在下一个工作日审批。\n3.审批通过后，须在约定还款日，手动操作提前还款。\n特别提示：如晚于约定日还款，则按实际发生日期重新计算偿还金额。", "申请提前还款", "取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 startActivity(new Intent(context, Activity_ApplyPrepayment.class).putExtra("loanId", loanId));
                             }
                         }, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
 
                             }
                         });
@@ -585,7 +585,7 @@ public class Activity_Repayment extends JJSBaseActivity implements PullToRefresh
                                     // Only its confirm action submits the advance repayment.
                                     DialogUtils.showPrepaymentDialog(context, repayInfo, new View.OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             submitAdvanceRepay();
                                         }
                                     });

@@ -352,7 +352,7 @@ public class JJSApplication extends Application {
 									DialogUtils.showConfirmDialog(getApplicationContext(), "", "您的账户长期未登录，示例平台已为您进行冻结保护，请联系客服400-000-0000进行解冻。",
 											"知道了", null, new DialogInterface.OnClickListener() {
 												@Override
-												public void onClick(DialogInterface dialogInterface, int arg1) {
+												public void onClick(DialogInterface dialogInterface, int which) {
 												}
 											}, null);
 									logout(getApplicationContext());

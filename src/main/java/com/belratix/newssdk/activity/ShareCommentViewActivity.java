@@ -401,7 +401,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
 
         repostButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     // Looks up the handler registered for NewsSdk.shareType. A missing handler or
                     // a cast failure is caught and only logged.
@@ -529,7 +529,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
         // rl_main is the popup's root, so tapping outside the buttons dismisses the popup.
         rl_main.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 pop.dismiss();
             }
@@ -538,7 +538,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
         collectListButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent=new Intent(ShareCommentViewActivity.this,CollectViewActivity.class);
                 startActivity(intent);
                 pop.dismiss();
@@ -548,7 +548,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 pop.dismiss();
             }
         });

@@ -340,7 +340,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
         rl_main.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 关闭
                 pop.dismiss();
             }
@@ -411,7 +411,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
         viewCommentButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 getWebView().loadUrl("javascript:doAnchor()");
                 // 记录
