@@ -319,8 +319,8 @@ public class Activity_BankCard_JX extends JJSBaseActivity {
      * one, whatever was below it in the stack.
      */
     @Override
-    protected void onNavClick(int which) {
-        super.onNavClick(which);
+    protected void onNavClick(int id) {
+        super.onNavClick(id);
         startActivity(new Intent(context, Activity_SecuritySetting.class));
         finish();
     }

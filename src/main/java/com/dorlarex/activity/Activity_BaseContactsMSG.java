@@ -1276,7 +1276,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
     }
 
     @Override
-    protected void onNavClick(int buttonClicked) {
+    protected void onNavClick(int id) {
         // If either tab is in edit mode, the user is asked before leaving. "离开" reloads and resets
         // the edited tabs but stays on this screen, so a further press is needed to leave.
         if (!requiredDisplay || !choiceDisplay) {
@@ -1304,7 +1304,7 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                         }
                     });
         } else {
-            super.onNavClick(buttonClicked);
+            super.onNavClick(id);
         }
     }
 

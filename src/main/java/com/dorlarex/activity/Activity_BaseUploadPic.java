@@ -1268,11 +1268,11 @@ public class Activity_BaseUploadPic extends JJSBaseActivity implements AdapterVi
      * 重写图片上传的title监听
      */
     @Override
-    protected void onNavClick(int item) {
+    protected void onNavClick(int id) {
         // While either group is in edit mode, the title-bar button only leaves edit mode, with no
         // request and no identity check. A second tap then navigates.
         if (requiredLocked && choiceLocked) {
-            super.onNavClick(item);
+            super.onNavClick(id);
         } else {
             if (!requiredLocked) {
                 requiredLocked = true;

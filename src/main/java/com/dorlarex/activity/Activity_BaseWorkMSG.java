@@ -457,7 +457,7 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 	}
 
 	@Override
-	protected void onNavClick(int flag) {
+	protected void onNavClick(int id) {
 		// In edit mode, navigation asks first. "离开" drops the edits by returning to view mode and
 		// reloading, but stays on this screen. "继续填写" does nothing.
 		if (!viewMode) {
@@ -475,7 +475,7 @@ public class Activity_BaseWorkMSG extends JJSBaseActivity {
 						}
 					});
 		} else {
-			super.onNavClick(flag);
+			super.onNavClick(id);
 		}
 	}
 

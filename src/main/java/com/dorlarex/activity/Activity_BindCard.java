@@ -820,8 +820,8 @@ public class Activity_BindCard extends JJSBaseActivity {
     }
 
     @Override
-    protected void onNavClick(int back) {
-        super.onNavClick(back);
+    protected void onNavClick(int id) {
+        super.onNavClick(id);
         // The title-bar back button goes to security settings and closes this screen instead of
         // returning to the previous one.
         startActivity(new Intent(context, Activity_SecuritySetting.class));

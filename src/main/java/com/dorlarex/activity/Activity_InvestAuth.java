@@ -131,8 +131,8 @@ public class Activity_InvestAuth extends JJSBaseActivity {
      * 导航栏点击：返回安全设置页
      */
     @Override
-    protected void onNavClick(int position) {
-        super.onNavClick(position);
+    protected void onNavClick(int id) {
+        super.onNavClick(id);
         startActivity(new Intent(context, Activity_SecuritySetting.class));
         finish();
     }

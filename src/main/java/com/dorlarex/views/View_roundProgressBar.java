@@ -29,7 +29,8 @@ public class View_roundProgressBar extends View {
     private String text = "";
     private int progress;
     /**
-     * Selects how onDraw places the text. Only 0 and 8 draw any text. The default is 8.
+     * Selects how onDraw places the text. Only View.VISIBLE and View.GONE draw any text. The
+     * default is View.GONE.
      */
     private int status = View.GONE;
 
