@@ -98,6 +98,8 @@ public class RegisterTest {
 			AppTestSupport.waitFor(() -> !first.equals(app.sessionId) && app.userInfo != null && app.userInfo.getStatusCode() == 0);
 			assertEquals("newbie" + n, server.store.peekUser(app.deviceId, app.sessionId).loginname);
 			assertNull(shadowOf(main).getNextStartedActivity());
+			// 首页其余的请求（过期会话下自动登录后重发的）在这个测试里答完，不落到下一个测试
+			AppTestSupport.waitForAnswer();
 		} finally {
 			server.store.advance(-idle);
 		}

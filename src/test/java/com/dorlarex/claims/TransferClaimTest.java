@@ -144,6 +144,8 @@ public class TransferClaimTest {
 		Fragment_ROP_Biding tab = fragment(people.getSupportFragmentManager().getFragments(), Fragment_ROP_Biding.class);
 		final RopBidingAdapter adapter = (RopBidingAdapter) wrapped(tab);
 		AppTestSupport.waitFor(() -> bidingRow(adapter, 5001) >= 0);
+		// onResume 的第二次加载也答完，撤回后列表不再被它换掉
+		AppTestSupport.waitForAnswer();
 		int row = bidingRow(adapter, 5001);
 		assertEquals("1000.00", adapter.getItems().get(row).getCreditSoldAmount());
 		assertEquals("4000.00", adapter.getItems().get(row).getToBeCollectedAmount());
