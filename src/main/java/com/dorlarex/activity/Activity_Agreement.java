@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -64,6 +65,8 @@ public class Activity_Agreement extends JJSBaseActivity {
     String postBody = "";
     private boolean postPending = false;
     private boolean backLocked = false;
+    /** Host of the page this screen opened: the one site jjs serves. */
+    private String siteHost;
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
@@ -86,6 +89,12 @@ public class Activity_Agreement extends JJSBaseActivity {
         wvAgreement.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Links stay on the site this screen opened. A link to another site opens in the
+                // plain news page, which has no jjs bridge.
+                if (siteHost != null && !siteHost.equals(Uri.parse(url).getHost())) {
+                    startActivity(new Intent(context, Activity_CommonNews_Detail.class).putExtra("url", url));
+                    return true;
+                }
                 return false;
             }
 
@@ -413,7 +422,12 @@ public class Activity_Agreement extends JJSBaseActivity {
                 break;
         }
 
-        wvAgreement.addJavascriptInterface(new JsBridge(), "jjs");
+        // jjs serves the site this screen opened (see shouldOverrideUrlLoading), and never a
+        // plain-http page.
+        siteHost = Uri.parse(String.valueOf(wvAgreement.getUrl())).getHost();
+        if (!String.valueOf(wvAgreement.getUrl()).startsWith("http:")) {
+            wvAgreement.addJavascriptInterface(new JsBridge(), "jjs");
+        }
         wvAgreement.setWebChromeClient(new WebChromeClient());
     }
 

@@ -307,6 +307,12 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
         btnRequired.setText("修改");
         tvWarmPrompt.setVisibility(View.GONE);
 
+        // Display mode shows the loaded record again, so choices from an edit that was left or
+        // submitted no longer count: the next submit sends the loaded values unless re-chosen.
+        educationChanged = false;
+        marriageChanged = false;
+        childrenChanged = false;
+        provinceChanged = false;
         requiredViewMode = true;
     }
 
@@ -541,20 +547,22 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
             // 必填项目
             // 最高学历
             case R.id.tv_bud_education:
-                // The flag is set on confirm, together with the label. After that, submit sends
-                // educationIds[educationIndex]. The index starts at 0.
+                // The flag is set on confirm, together with the index and the label. After that,
+                // submit sends educationIds[educationIndex]. The index starts at 0.
                 EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息", "请选择最高学历button", "");
+                final int[] educationWheelIndex = {educationIndex};
                 DialogUtils.showBankDialog(context, Arrays.asList(educationNames),
                         educationIndex, new OnWheelSelectListener() {
                             @Override
                             public void onItemSelected(int possiton) {
-                                educationIndex = possiton;
+                                educationWheelIndex[0] = possiton;
                             }
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The index follows the wheel as it moves, but the text changes
-                                // only on confirm. The text is what validateRequiredFields checks.
+                                // The wheel's position is taken only on confirm, so closing the
+                                // picker with back keeps the chosen index and the text together.
+                                educationIndex = educationWheelIndex[0];
                                 educationChanged = true;
                                 tvEducation.setText(educationNames[educationIndex]);
                                 tvEducation.setTextColor(Color.parseColor("#c6c6c9"));
@@ -565,15 +573,17 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
             // 婚姻状况
             case R.id.tv_bud_marriage:
                 EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息", "请选择婚姻状况button", "");
+                final int[] marriageWheelIndex = {marriageIndex};
                 DialogUtils.showBankDialog(context, Arrays.asList(marriageStatusNames),
                         marriageIndex, new OnWheelSelectListener() {
                             @Override
                             public void onItemSelected(int possiton) {
-                                marriageIndex = possiton;
+                                marriageWheelIndex[0] = possiton;
                             }
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                marriageIndex = marriageWheelIndex[0];
                                 marriageChanged = true;
                                 tvMarriage.setText(marriageStatusNames[marriageIndex]);
                                 tvMarriage.setTextColor(Color.parseColor("#c6c6c9"));
@@ -584,15 +594,17 @@ public class Activity_BaseUserData extends JJSBaseActivity implements RadioGroup
             // 子女状况
             case R.id.tv_bud_children:
                 EventTracker.trackEvent("Activity_BaseUserData", "基本资料：个人信息", "请选择子女状况button", "");
+                final int[] childrenWheelIndex = {childrenIndex};
                 DialogUtils.showBankDialog(context, Arrays.asList(childrenStatusNames),
                         childrenIndex, new OnWheelSelectListener() {
                             @Override
                             public void onItemSelected(int possiton) {
-                                childrenIndex = possiton;
+                                childrenWheelIndex[0] = possiton;
                             }
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                childrenIndex = childrenWheelIndex[0];
                                 childrenChanged = true;
                                 tvChildren.setText(childrenStatusNames[childrenIndex]);
                                 tvChildren.setTextColor(Color.parseColor("#c6c6c9"));

@@ -196,8 +196,8 @@ public class Activity_FriendsList extends JJSBaseActivity implements PullToRefre
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-		// The next successful response is appended to the current items.
-		refreshFlag = 0;
+		// The response always holds the whole friend list, so pull-up replaces the items shown.
+		refreshFlag = 1;
 		pageNo++;
 		requestFriendList();
 	}

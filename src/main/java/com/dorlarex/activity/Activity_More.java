@@ -191,17 +191,17 @@ public class Activity_More extends JJSBaseActivity {
                   PreferenceUtils.put(context, "has_update", false);
                   AppUtils.showShortToast(context, update.getStatusMessage());
                 }
-                DialogUtils.showLoading(context);
+                DialogUtils.dismissLoading();
               } catch (Exception e) {
                 PreferenceUtils.put(context, "has_update", false);
                 AppUtils.showShortToast(context, getString(R.string.net_exception));
-                DialogUtils.showLoading(context);
+                DialogUtils.dismissLoading();
               }
             }
           }, new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-          DialogUtils.showLoading(context);
+          DialogUtils.dismissLoading();
           PreferenceUtils.put(context, "has_update", false);
         }
       });

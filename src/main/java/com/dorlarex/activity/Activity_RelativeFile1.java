@@ -204,13 +204,14 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 	 * 底部的按钮更新
 	 */
 	private void updateFooterButtons() {
-		// Both early returns skip loadEnterpriseLoan, so the user's own debt or own loan never
-		// requests the loan detail or the file list. Recharge stays enabled for them.
+		// The user's own debt or own loan only disables buying; like every other debt, it goes on
+		// to the loan detail and the file list. Recharge stays enabled for them.
 		if (null != debtDetail.getIsmydest()
 		        && "1".equals(debtDetail.getIsmydest())) {
 			tv_foot_right1.setText("自己的债权");
 			tv_foot_right1.setEnabled(false);
 			tv_foot_midle1.setEnabled(true);
+			loadEnterpriseLoan();
 			return;
 		} else if (null != app.userInfo
 		        && debtDetail.getBorrowid().equals(
@@ -218,10 +219,12 @@ public class Activity_RelativeFile1 extends JJSBaseActivity {
 			tv_foot_right1.setText("自己的标");
 			tv_foot_right1.setEnabled(false);
 			tv_foot_midle1.setEnabled(true);
+			loadEnterpriseLoan();
 			return;
 		}
-		// A null status also returns before loadEnterpriseLoan.
+		// A null status leaves the footer as it is and still loads the files.
 		if (null == debtDetail.getStatus()) {
+			loadEnterpriseLoan();
 			return;
 		}
 

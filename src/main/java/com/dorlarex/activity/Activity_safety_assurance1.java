@@ -111,8 +111,6 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
             tv_foot_right1.setEnabled(false);
             tv_foot_midle1.setEnabled(true);
         } else {
-            // Only from here is the loan or enterprise detail requested, and through it the safety
-            // text. Own debts, own loans and a null status never load the safety content.
             if (debtDetail.getStatus() != null) {
                 // Status codes: "1" buyable, "2" and "5" ended, "3" sold out, "6" fully invested.
                 // Any other value, including "", leaves the right button's text and enabled state
@@ -148,14 +146,15 @@ public class Activity_safety_assurance1 extends JJSBaseActivity {
                     default:
                         break;
                 }
-                // Type "1" selects the ordinary loan detail. Every other type, including null,
-                // goes to the enterprise loan endpoint.
-                if ("1".equals(debtDetail.getType())) {
-                    loadLoanDetail();
-                } else {
-                    loadEnterpriseLoanDetail();
-                }
             }
+        }
+        // Every debt, the user's own and one without a status too, goes on to the loan or
+        // enterprise detail and through it to the safety text. Type "1" selects the ordinary loan
+        // detail. Every other type, including null, goes to the enterprise loan endpoint.
+        if ("1".equals(debtDetail.getType())) {
+            loadLoanDetail();
+        } else {
+            loadEnterpriseLoanDetail();
         }
     }
 

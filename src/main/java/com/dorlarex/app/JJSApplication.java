@@ -78,6 +78,10 @@ public class JJSApplication extends Application {
 	public void addActivity(Activity activity) {
 		activities.add(activity);
 	}
+
+	public void removeActivity(Activity activity) {
+		activities.remove(activity);
+	}
 	
 	public void finishActivities() {
 		for (Activity activity : activities) {
@@ -202,14 +206,21 @@ public class JJSApplication extends Application {
 						@Override
 						public void run() {
 							Entity_PushData data = new Gson().fromJson(msg.custom, Entity_PushData.class);
-							switch (Integer.parseInt(data.getType())) {
+							// A missing or non-numeric type opens nothing, like an unknown one.
+							int type;
+							try {
+								type = Integer.parseInt(data.getType());
+							} catch (NumberFormatException e) {
+								type = 0;
+							}
+							switch (type) {
 								case 1:
-									if (data.getProducttype().equals("1")) {
+									if ("1".equals(data.getProducttype())) {
 										startActivity(new Intent(getApplicationContext(), Activity_NewProjectDetails.class)
 												.putExtra("id", data.getLoanId()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 										break;
 									}
-									if (data.getProducttype().equals("2")) {
+									if ("2".equals(data.getProducttype())) {
 										startActivity(new Intent(getApplicationContext(), Activity_EnterpriseLoanDetails.class)
 												.putExtra("id", data.getLoanId()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 									}
@@ -233,8 +244,8 @@ public class JJSApplication extends Application {
 											.putExtra("url", data.getUrl()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 									break;
 								case 5:
-									if (data.getProducttype().equals("1")) {
-										if (data.getClassify().equals("1")) {
+									if ("1".equals(data.getProducttype())) {
+										if ("1".equals(data.getClassify())) {
 											startActivity(new Intent(getApplicationContext(), Activity_Main.class)
 													.putExtra("index", "1").putExtra("selection", "2")
 													.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -245,7 +256,7 @@ public class JJSApplication extends Application {
 												.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 										break;
 									}
-									if (data.getProducttype().equals("2")) {
+									if ("2".equals(data.getProducttype())) {
 										startActivity(new Intent(getApplicationContext(), Activity_Main.class)
 												.putExtra("index", "1").putExtra("selection", "0")
 												.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

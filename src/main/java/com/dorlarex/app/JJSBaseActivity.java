@@ -63,6 +63,13 @@ public abstract class JJSBaseActivity extends BaseSwipeBackActivity {
 		PushAgent.getInstance(context).onAppStart();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 销毁的页面不再记着，退出时也不用再结束它
+		app.removeActivity(this);
+	}
+
 	/**
 	 * 设置布局
 	 *

@@ -259,7 +259,7 @@ public class JJSDownloadService extends Service {
                                 if (cancelRequested) {
                                     break;
                                 }
-                                progress = (int) (((float) APK_Path.length() / (float) totalSize) * 100);
+                                progress = (int) (((float) (APK_Path.length() + len) / (float) totalSize) * 100);
                                 Message msgProgress = handler.obtainMessage();
                                 msgProgress.what = MSG_PROGRESS;
                                 msgProgress.arg1 = progress;

@@ -105,7 +105,7 @@ public class AdTest {
 		FeedFragment feed = showAd("10002", true, FeedFragment.class);
 		ListView list = feed.getView().findViewById(R.id.lv_listview);
 		ListAdapter adapter = list.getAdapter();
-		assertEquals(3, adapter.getCount());
+		assertEquals(1, adapter.getCount());
 		View row = adapter.getView(0, null, list);
 		assertEquals("理财课堂：三分钟读懂债权转让", ((TextView) row.findViewById(R.id.tv_title_many)).getText().toString());
 		assertEquals("资讯频道", ((TextView) row.findViewById(R.id.tv_media_many)).getText().toString());

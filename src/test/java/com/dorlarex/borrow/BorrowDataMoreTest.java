@@ -106,6 +106,24 @@ public class BorrowDataMoreTest {
 		AppTestSupport.waitFor(() -> "上海市 上海市 徐汇区 漕溪北路88号".equals(text(person, R.id.tv_bud_address)));
 		assertEquals("本科", text(person, R.id.tv_bud_education));
 
+		// 改了婚姻状况又“离开”，再修改：学历选了本科，再拨到别处没确定就关掉；提交的是显示着的那些
+		AppTestSupport.click(person.findViewById(R.id.btn_bud_commit_required));
+		AppTestSupport.click(person.findViewById(R.id.tv_bud_marriage));
+		choose(R.id.LoopView_bank, 0);
+		person.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		AppTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "离开");
+		AppTestSupport.waitForAnswer();
+		AppTestSupport.click(person.findViewById(R.id.btn_bud_commit_required));
+		AppTestSupport.click(person.findViewById(R.id.tv_bud_education));
+		choose(R.id.LoopView_bank, 2);
+		AppTestSupport.click(person.findViewById(R.id.tv_bud_education));
+		pick(ShadowDialog.getLatestDialog().findViewById(R.id.LoopView_bank), 0);
+		ShadowDialog.getLatestDialog().dismiss();
+		AppTestSupport.click(person.findViewById(R.id.btn_bud_commit_required));
+		AppTestSupport.waitForAnswer();
+		assertEquals("3", saved.get("education"));
+		assertEquals("2", saved.get("maritalstatus"));
+
 		// 选填项目：芝麻分不在 350-950 时服务器不收，改对后只存这一页，必填项不变
 		AppTestSupport.click(person.findViewById(R.id.rb_bud_choice));
 		AppTestSupport.click(person.findViewById(R.id.btn_bud_commit_choice));

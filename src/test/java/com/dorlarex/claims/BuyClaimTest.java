@@ -19,6 +19,8 @@ import com.dorlarex.activity.Activity_ClaimsSucceed;
 import com.dorlarex.activity.Activity_Credit;
 import com.dorlarex.activity.Activity_InvestRedPacket;
 import com.dorlarex.activity.Activity_Main;
+import com.dorlarex.activity.Activity_RelativeFile1;
+import com.dorlarex.activity.Activity_safety_assurance1;
 import com.dorlarex.app.JJSApplication;
 import com.dorlarex.app.R;
 import com.dorlarex.entity.Entity_DebtList;
@@ -205,6 +207,23 @@ public class BuyClaimTest {
 		TextView ownButton = (TextView) own.findViewById(R.id.tv_foot_right1);
 		assertEquals("自己的债权", ownButton.getText().toString());
 		assertTrue(!ownButton.isEnabled());
+		// 自己的债权也看得到相关文件和安全保障
+		synchronized (server.store) {
+			server.store.project("2002").info.put("images", java.util.Arrays.asList(
+					java.util.Collections.singletonMap("path", "/upload/loan/2002_contract_800x600.png")));
+			server.store.project("2002").info.put("content", "借款人所在企业承担连带担保责任。");
+		}
+		AppTestSupport.click(own.findViewById(R.id.rl_claims_relative_file));
+		Activity_RelativeFile1 files = Robolectric.buildActivity(Activity_RelativeFile1.class, shadowOf(own).getNextStartedActivity()).setup().get();
+		ListView fileList = (ListView) files.findViewById(R.id.lv_xiangguanwenjian);
+		AppTestSupport.waitFor(() -> fileList.getAdapter() != null && fileList.getAdapter().getCount() > 0);
+		AppTestSupport.click(own.findViewById(R.id.rl_claims_guarantee_man));
+		Activity_safety_assurance1 safety = Robolectric.buildActivity(Activity_safety_assurance1.class, shadowOf(own).getNextStartedActivity()).setup().get();
+		AppTestSupport.waitFor(() -> text(safety, R.id.wb_safety_assurance).length() > 0);
+		synchronized (server.store) {
+			server.store.project("2002").info.remove("images");
+			server.store.project("2002").info.remove("content");
+		}
 
 		// 没做购买债权免密授权：只提示
 		User buyer = investor(server, new BigDecimal("5000"), false);

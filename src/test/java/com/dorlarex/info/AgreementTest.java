@@ -1,17 +1,21 @@
 package com.dorlarex.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.dorlarex.activity.Activity_Agreement;
 import com.dorlarex.activity.Activity_AssistCenter;
+import com.dorlarex.activity.Activity_CommonNews_Detail;
 import com.dorlarex.activity.Activity_FeedBack;
 import com.dorlarex.activity.Activity_Notice;
 import com.dorlarex.activity.Activity_Rule_Award;
@@ -102,6 +106,24 @@ public class AgreementTest {
 		assertEquals(1, shadowOf(page).getNextStartedActivity().getIntExtra("type", 0));
 		bridge(page, "goFeedbackPage");
 		assertEquals(Activity_FeedBack.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theBridgeServesOnlyTheSiteThePageOpened() {
+		AppTestSupport.server();
+		// 明文的第三方页面（新浪微博）没有 jjs
+		Activity_Agreement weibo = Robolectric.buildActivity(Activity_Agreement.class, new Intent().putExtra("type", 21)).create().get();
+		assertNull(shadowOf((WebView) weibo.findViewById(R.id.wv_agreement)).getJavascriptInterface("jjs"));
+		// 本站页面里的链接：本站的留在页面里，别的站点在没有桥的资讯页里打开
+		Activity_Agreement page = Robolectric.buildActivity(Activity_Agreement.class,
+				new Intent().putExtra("type", 58).putExtra("title", "常见问题")).create().get();
+		WebView view = (WebView) page.findViewById(R.id.wv_agreement);
+		WebViewClient client = shadowOf(view).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(view, loadedUrl(page).replace("/commonproblems", "/topup")));
+		assertTrue(client.shouldOverrideUrlLoading(view, "https://www.example.org/"));
+		Intent other = shadowOf(page).getNextStartedActivity();
+		assertEquals(Activity_CommonNews_Detail.class.getName(), other.getComponent().getClassName());
+		assertEquals("https://www.example.org/", other.getStringExtra("url"));
 	}
 
 	/** 页面加载的地址（在 onResume 调页面 JS 之前读） */

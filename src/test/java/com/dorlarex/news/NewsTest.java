@@ -2,6 +2,8 @@ package com.dorlarex.news;
 
 import static com.dorlarex.testing.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,6 +209,12 @@ public class NewsTest {
 
 		click(article.findViewById(R.id.action_view_comment));
 		assertEquals("javascript:doAnchor()", shadowOf(article.getWebView()).getLastLoadedUrl());
+
+		// 转屏时系统重建的评论框没有提交的去处：它关掉，不留下一点发送就崩溃的框
+		click(article.findViewById(R.id.write_comment_layout));
+		articleController.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(articleController.get().getSupportFragmentManager().findFragmentByTag("dialog"));
 	}
 
 	// 118 回复评论（文章页和回复页），点赞、删除评论记在本地，回到文章页时告诉页面
@@ -287,10 +295,16 @@ public class NewsTest {
 		js(page, "openItem", "{\"itemid\":\"n2\",\"url\":\"" + ARTICLE.replace("n1", "n2") + "\",\"tt\":\"基金净值周报\"}");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(ShareContentViewActivity.class.getName(), nextStarted().getComponent().getClassName());
+		// 收藏页带着桥：链接只在资讯站内打开，别的站点交给浏览器
+		android.webkit.WebViewClient pageClient = shadowOf(page).getWebViewClient();
+		assertFalse(pageClient.shouldOverrideUrlLoading(page, ARTICLE));
+		assertTrue(pageClient.shouldOverrideUrlLoading(page, "https://www.example.org/"));
+		assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
 
 		click(second.findViewById(R.id.action_favor));
 		assertEquals("取消收藏!", toast());
 		AppTestSupport.waitFor(() -> server.store.newsFavourites.get(AppTestSupport.DEMO_USER).size() == 1);
+		tick(() -> "取消收藏成功".equals(toast()));
 	}
 
 	// 121 文章页里的广告

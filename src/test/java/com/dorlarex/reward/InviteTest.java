@@ -75,6 +75,10 @@ public class InviteTest {
 			awarded += ((Entity_InviteFriend) rows.getItem(i)).getAwardInfo().startsWith("已获得200元") ? 1 : 0;
 		}
 		assertEquals(1, awarded);
+		// 上拉：服务器每次给出全部好友，列表不重复
+		list.onPullUpToRefresh(null);
+		AppTestSupport.waitForAnswer();
+		assertEquals(2, rows.getCount());
 
 		// 我的二维码
 		AppTestSupport.click(page.findViewById(R.id.tv_invite_qrcode));

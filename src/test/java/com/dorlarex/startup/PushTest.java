@@ -82,6 +82,10 @@ public class PushTest {
 		assertEquals(Activity_Main.class.getName(), mine.getComponent().getClassName());
 		assertEquals("2", mine.getStringExtra("index"));
 
+		// 理财列表没说是哪种标：投资页第三栏；没有类型或类型不是数字：和不认识的类型一样不打开页面
+		assertEquals("2", click("{\"type\":\"5\"}").getStringExtra("selection"));
+		assertNull(click("{\"producttype\":\"1\"}"));
+
 		// 不认识的类型不打开页面
 		assertNull(click("{\"type\":\"99\"}"));
 	}

@@ -14,12 +14,14 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dorlarex.activity.Activity_Main;
+import com.dorlarex.activity.Activity_More;
 import com.dorlarex.activity.Activity_Setting;
 import com.dorlarex.app.AppConstants;
 import com.dorlarex.app.R;
 import com.dorlarex.service.JJSDownloadService;
 import com.dorlarex.testing.AppTestSupport;
 import com.dorlarex.util.PreferenceUtils;
+import com.dorlarex.views.LoadingDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -71,8 +73,8 @@ public class UpdateTest {
 		new File(AppConstants.RESOURCE_DIR).mkdirs();
 		// 系统绑定服务时把服务的 binder 交给 App
 		ServiceController<JJSDownloadService> service = Robolectric.buildService(JJSDownloadService.class).create();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JJSDownloadService.class),
-				service.get().onBind(new Intent()));
+		final JJSDownloadService.DownloadBinder binder = (JJSDownloadService.DownloadBinder) service.get().onBind(new Intent());
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JJSDownloadService.class), binder);
 
 		Robolectric.buildActivity(Activity_Main.class).setup();
 		AppTestSupport.waitFor(() -> updateDialog() != null);
@@ -94,6 +96,8 @@ public class UpdateTest {
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		File apk = new File(AppConstants.RESOURCE_DIR + "xingchen.apk");
 		assertArrayEquals(PageApi.apk(release), Files.readAllBytes(apk.toPath()));
+		// 下载到 100%：通知换成“下载完成”，服务记下已下载完
+		assertTrue(binder.isFinished());
 	}
 
 	@Test
@@ -108,5 +112,16 @@ public class UpdateTest {
 		assertFalse(dialog.isShowing());
 		assertFalse(setting.isFinishing());
 		assertNotNull(setting.getWindow());
+	}
+
+	@Test
+	public void updateCheckOnTheMorePageClosesItsLoadingDialog() {
+		AppTestSupport.server();
+		Activity_More more = Robolectric.buildActivity(Activity_More.class).setup().get();
+		more.findViewById(R.id.rl_update).performClick();
+		AppTestSupport.waitFor(() -> updateDialog() != null);
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d instanceof LoadingDialog && d.isShowing());
+		}
 	}
 }

@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Every row renders the same stored ad from AdAgent.getAdInfo("adinfo"). Position is not used in
+ * The one row renders the stored ad from AdAgent.getAdInfo("adinfo"). Position is not used in
  * getView, and the view fields hold whichever row was bound last.
  */
 public class AdListAdapter extends BaseAdapter {
@@ -53,8 +53,9 @@ public class AdListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// The row count is the number of image URLs in the stored ad, not a number of ads.
-		return AdAgent.getAdInfo("adinfo").getImageUrls().length();
+		// One row shows the stored ad, with one image or three. An ad without image URLs shows no row.
+		return AdAgent.getAdInfo("adinfo").getImageUrls() == null ? 0
+				: Math.min(AdAgent.getAdInfo("adinfo").getImageUrls().length(), 1);
 	}
 
 	@Override

@@ -466,6 +466,8 @@ public class ShareCommentViewActivity extends ContentViewActivity {
      */
     private void postCollectReset(String collectUrl) {
         Logger2.log("收藏collectUrl========"+collectUrl);
+        // isCollected still holds the state before this tap, so true means the item was removed.
+        final boolean removed = isCollected;
         if(NewsSdk.getUserInfo().getUid()!=null){
             OkHttpClient okHttpClient1 = new OkHttpClient();
             Request request = new Request.Builder().url(collectUrl).build();
@@ -476,7 +478,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(ShareCommentViewActivity.this, "收藏失败", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ShareCommentViewActivity.this, removed ? "取消收藏失败" : "收藏失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -488,7 +490,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(ShareCommentViewActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ShareCommentViewActivity.this, removed ? "取消收藏成功" : "收藏成功", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

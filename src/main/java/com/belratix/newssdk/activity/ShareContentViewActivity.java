@@ -619,6 +619,8 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
     private void postCollectReset(String collectUrl) {
         Logger2.log("收藏collectUrl========" + collectUrl);
+        // isCollected still holds the state before this tap, so true means the item was removed.
+        final boolean removed = isCollected;
 
         // No request is sent while the user has no uid.
         if (NewsSdk.getUserInfo().getUid() != null) {
@@ -636,7 +638,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
                         @Override
                         public void run() {
-                            Toast.makeText(ShareContentViewActivity.this, "收藏失败", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ShareContentViewActivity.this, removed ? "取消收藏失败" : "收藏失败", Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -653,7 +655,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
                         @Override
                         public void run() {
-                            Toast.makeText(ShareContentViewActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ShareContentViewActivity.this, removed ? "取消收藏成功" : "收藏成功", Toast.LENGTH_SHORT).show();
                         }
                     });
 

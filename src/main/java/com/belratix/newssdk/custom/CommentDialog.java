@@ -50,7 +50,7 @@ public class CommentDialog extends DialogFragment {
 
     /**
      * The framework recreates fragments through this constructor. In that case hint and listener
-     * stay null.
+     * stay null, and onStart closes the dialog.
      */
     public CommentDialog() {
 
@@ -68,6 +68,16 @@ public class CommentDialog extends DialogFragment {
 
     public interface CommentSubmitListener {
         public void onSubmit(String commentText);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A dialog the framework recreated has no listener to hand the text to, so it closes; the
+        // page's comment button opens a new one.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     private Dialog dialog;
