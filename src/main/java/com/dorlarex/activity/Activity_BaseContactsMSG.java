@@ -884,22 +884,24 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                 break;
 
             case R.id.tv_bcm_firstlink:
-                // This is flagged on confirm, together with the label. The wheel writes
-                // firstLinkIndex on every scroll, and once flagged, submit sends
+                // This is flagged on confirm, together with the label and firstLinkIndex, which
+                // the wheel's position reaches only then. Once flagged, submit sends
                 // firstLinkIds[firstLinkIndex].
                 EventTracker.trackEvent("Activity_BaseContactsMSG", "基本资料：联系人人信息" ,"请选择第一联系人关系button","");
+                final int[] firstLinkWheelIndex = {firstLinkIndex};
                 DialogUtils.showBankDialog(context,
                         Arrays.asList(firstLinkNames),
                         firstLinkIndex,
                         new OnWheelSelectListener() {
                             @Override
                             public void onItemSelected(int selectedIndex) {
-                                firstLinkIndex = selectedIndex;
+                                firstLinkWheelIndex[0] = selectedIndex;
                             }
                         },
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                firstLinkIndex = firstLinkWheelIndex[0];
                                 firstLinkPicked = true;
                                 tvFirstLink.setText(firstLinkNames[firstLinkIndex]);
                                 tvFirstLink.setTextColor(Color.parseColor("#c6c6c9"));
@@ -942,18 +944,20 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
 
             case R.id.tv_bcm_secondlink:
                 EventTracker.trackEvent("Activity_BaseContactsMSG", "基本资料：联系人人信息","请选择第二联系人关系button","");
+                final int[] secondLinkWheelIndex = {secondLinkIndex};
                 DialogUtils.showBankDialog(context,
                         Arrays.asList(secondLinkNames),
                         secondLinkIndex,
                         new OnWheelSelectListener() {
                             @Override
                             public void onItemSelected(int selectedIndex) {
-                                secondLinkIndex = selectedIndex;
+                                secondLinkWheelIndex[0] = selectedIndex;
                             }
                         },
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                secondLinkIndex = secondLinkWheelIndex[0];
                                 secondLinkPicked = true;
                                 tvSecondLink.setText(secondLinkNames[secondLinkIndex]);
                                 tvSecondLink.setTextColor(Color.parseColor("#c6c6c9"));
@@ -973,18 +977,20 @@ public class Activity_BaseContactsMSG extends JJSBaseActivity implements RadioGr
                 break;
             case R.id.tv_bcm_otherlink:
                 EventTracker.trackEvent("Activity_BaseContactsMSG", "基本资料：联系人人信息","请选择其他联系人关系button","");
+                final int[] otherLinkWheelIndex = {otherLinkIndex};
                 DialogUtils.showBankDialog(context,
                         Arrays.asList(otherLinkNames),
                         otherLinkIndex,
                         new OnWheelSelectListener() {
                             @Override
                             public void onItemSelected(int selectedIndex) {
-                                otherLinkIndex = selectedIndex;
+                                otherLinkWheelIndex[0] = selectedIndex;
                             }
                         },
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                otherLinkIndex = otherLinkWheelIndex[0];
                                 otherLinkPicked = true;
                                 tvOtherLink.setText(otherLinkNames[otherLinkIndex]);
                                 tvOtherLink.setTextColor(Color.parseColor("#c6c6c9"));

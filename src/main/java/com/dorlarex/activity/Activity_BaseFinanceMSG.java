@@ -672,16 +672,18 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                 EventTracker.trackEvent("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择月收入范围button", "");
                 // The area and amount editors lose focus before the picker opens.
                 clearEditFocus();
+                final int[] incomeWheelIndex = {incomeIndex};
                 DialogUtils.showBankDialog(context, Arrays.asList(incomeStatusNames), incomeIndex, new OnWheelSelectListener() {
 
                     @Override
                     public void onSelect(int selectedIndex) {
-                        incomeIndex = selectedIndex;
+                        incomeWheelIndex[0] = selectedIndex;
                     }
                 }, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
+                        incomeIndex = incomeWheelIndex[0];
                         tvInCome.setText(incomeStatusNames[incomeIndex]);
                         tvInCome.setTextColor(Color.parseColor("#c6c6c9"));
                     }
@@ -691,16 +693,18 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                 houseChanged = true;
                 EventTracker.trackEvent("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择有无房产button", "");
                 clearEditFocus();
+                final int[] houseWheelIndex = {houseIndex};
                 DialogUtils.showBankDialog(context, Arrays.asList(houseStatusNames), houseIndex, new OnWheelSelectListener() {
 
                     @Override
                     public void onSelect(int selectedIndex) {
-                        houseIndex = selectedIndex;
+                        houseWheelIndex[0] = selectedIndex;
                     }
                 }, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
+                        houseIndex = houseWheelIndex[0];
                         tvHouse.setText(houseStatusNames[houseIndex]);
                         tvHouse.setTextColor(Color.parseColor("#c6c6c9"));
                     }
@@ -710,16 +714,18 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                 houseLoanChanged = true;
                 EventTracker.trackEvent("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择有无房贷button", "");
                 clearEditFocus();
+                final int[] houseLoanWheelIndex = {houseLoanIndex};
                 DialogUtils.showBankDialog(context, Arrays.asList(houseLoanStatusNames), houseLoanIndex, new OnWheelSelectListener() {
 
                     @Override
                     public void onSelect(int selectedIndex) {
-                        houseLoanIndex = selectedIndex;
+                        houseLoanWheelIndex[0] = selectedIndex;
                     }
                 }, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
+                        houseLoanIndex = houseLoanWheelIndex[0];
                         tvHouseLoan.setText(houseLoanStatusNames[houseLoanIndex]);
                         tvHouseLoan.setTextColor(Color.parseColor("#c6c6c9"));
                     }
@@ -729,16 +735,18 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                 carChanged = true;
                 EventTracker.trackEvent("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择有无汽车button", "");
                 clearEditFocus();
+                final int[] carWheelIndex = {carIndex};
                 DialogUtils.showBankDialog(context, Arrays.asList(carStatusNames), carIndex, new OnWheelSelectListener() {
 
                     @Override
                     public void onSelect(int selectedIndex) {
-                        carIndex = selectedIndex;
+                        carWheelIndex[0] = selectedIndex;
                     }
                 }, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
+                        carIndex = carWheelIndex[0];
                         tvCar.setText(carStatusNames[carIndex]);
                         tvCar.setTextColor(Color.parseColor("#c6c6c9"));
                     }
@@ -748,16 +756,18 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                 carLoanChanged = true;
                 EventTracker.trackEvent("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择有无车贷button", "");
                 clearEditFocus();
+                final int[] carLoanWheelIndex = {carLoanIndex};
                 DialogUtils.showBankDialog(context, Arrays.asList(carLoanStatusNames), carLoanIndex, new OnWheelSelectListener() {
 
                     @Override
                     public void onSelect(int selectedIndex) {
-                        carLoanIndex = selectedIndex;
+                        carLoanWheelIndex[0] = selectedIndex;
                     }
                 }, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
+                        carLoanIndex = carLoanWheelIndex[0];
                         tvCarLoan.setText(carLoanStatusNames[carLoanIndex]);
                         tvCarLoan.setTextColor(Color.parseColor("#c6c6c9"));
                     }
@@ -767,16 +777,18 @@ public class Activity_BaseFinanceMSG extends JJSBaseActivity {
                 securityChanged = true;
                 EventTracker.trackEvent("Activity_BaseFinanceMSG", "基本资料：财务信息", "请选择有无证券button", "");
                 clearEditFocus();
+                final int[] securityWheelIndex = {securityIndex};
                 DialogUtils.showBankDialog(context, Arrays.asList(securityStatusNames), securityIndex, new OnWheelSelectListener() {
 
                     @Override
                     public void onSelect(int selectedIndex) {
-                        securityIndex = selectedIndex;
+                        securityWheelIndex[0] = selectedIndex;
                     }
                 }, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
+                        securityIndex = securityWheelIndex[0];
                         tvSecurity.setText(securityStatusNames[securityIndex]);
                         tvSecurity.setTextColor(Color.parseColor("#c6c6c9"));
                     }

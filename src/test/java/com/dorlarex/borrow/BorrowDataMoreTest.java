@@ -152,6 +152,9 @@ public class BorrowDataMoreTest {
 		((EditText) contacts.findViewById(R.id.et_bcm_firstcontact)).setText("王秀英");
 		AppTestSupport.click(contacts.findViewById(R.id.tv_bcm_firstlink));
 		choose(R.id.LoopView_bank, 1);
+		AppTestSupport.click(contacts.findViewById(R.id.tv_bcm_firstlink));
+		pick(ShadowDialog.getLatestDialog().findViewById(R.id.LoopView_bank), 0);
+		ShadowDialog.getLatestDialog().dismiss();
 		((EditText) contacts.findViewById(R.id.et_bcm_firstphone)).setText("13912345678");
 		((EditText) contacts.findViewById(R.id.et_bcm_firststreet)).setText("建国路1号");
 		AppTestSupport.click(contacts.findViewById(R.id.btn_bcm_commit_required));

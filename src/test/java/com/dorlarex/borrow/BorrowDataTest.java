@@ -119,6 +119,10 @@ public class BorrowDataTest {
 		AppTestSupport.click(finance.findViewById(R.id.tv_bfm_income));
 		pick(ShadowDialog.getLatestDialog().findViewById(R.id.LoopView_bank), 2);
 		AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+		// 再打开拨到别处，没确定就关掉：仍提交确定过的那项
+		AppTestSupport.click(finance.findViewById(R.id.tv_bfm_income));
+		pick(ShadowDialog.getLatestDialog().findViewById(R.id.LoopView_bank), 0);
+		ShadowDialog.getLatestDialog().dismiss();
 		((EditText) finance.findViewById(R.id.et_bfm_highestloan)).setText("20000");
 		AppTestSupport.click(finance.findViewById(R.id.btn_bfm_commit));
 		AppTestSupport.waitForAnswer();

@@ -153,6 +153,13 @@ public class NewsTest {
 		assertTrue(MAgent.EVENTS.get(MAgent.EVENTS.size() - 1).data.contains("\"itemid\":\"n1\""));
 		ShareContentViewActivity article = openArticle(open);
 		assertEquals(ARTICLE, shadowOf(article.getWebView()).getLastLoadedUrl());
+		// 带桥的列表页和文章页：链接只在资讯站内打开，别的站点交给浏览器
+		for (WebView page : new WebView[] {list, article.getWebView()}) {
+			android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+			assertFalse(client.shouldOverrideUrlLoading(page, ARTICLE));
+			assertTrue(client.shouldOverrideUrlLoading(page, "https://www.example.org/"));
+			assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+		}
 
 		js(list, "openItem", "{\"itemid\":\"\",\"url\":\"" + ARTICLE + "\",\"set\":\"s1\"}");
 		shadowOf(Looper.getMainLooper()).idle();

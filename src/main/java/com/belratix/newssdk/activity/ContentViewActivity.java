@@ -1,6 +1,7 @@
 package com.belratix.newssdk.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -95,6 +96,17 @@ public class ContentViewActivity extends FragmentActivity {
         new WebViewJsBridge(NewsSdk.getUserInfo(), pageUrl, spot, mid, "", this, webView, "", this,
                 getSupportFragmentManager());
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // The bridge is for the article's site only, so a link to another site opens in
+                // the browser instead of in this view.
+                if (!String.valueOf(Uri.parse(pageUrl).getHost()).equals(Uri.parse(url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
+                return false;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
