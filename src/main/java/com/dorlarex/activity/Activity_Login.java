@@ -81,6 +81,8 @@ public class Activity_Login extends JJSBaseActivity {
 	private boolean passwordAltered = false;
 
 	private Entity_Login loginResult;
+	// 最近一次给出的验证码key：“用户名不存在”的回复不带key，页面上的验证码图仍是它的
+	private String captchaKey;
 
 	private EditText dialogVfCodeInput;
 	private TextView dialogDescriptionView;
@@ -243,7 +245,7 @@ public class Activity_Login extends JJSBaseActivity {
 			GlideHelper
 					.with(context)
 					.load("https://www.lendapp.example:9129//jcaptcha"
-							+ "?jcaptchaKey=" + loginResult.getJcaptchaKey()
+							+ "?jcaptchaKey=" + captchaKey
 							+ "&date=" + System.currentTimeMillis())
 					.placeholder(R.mipmap.ic_default).into(img_verificationCode);
 			break;
@@ -299,7 +301,7 @@ public class Activity_Login extends JJSBaseActivity {
 			if (captchaRequired) {
 				params.put("vfcode", edit_verificationCode.getText()
 						.toString().trim());
-				params.put("jcaptchaKey", loginResult.getJcaptchaKey());
+				params.put("jcaptchaKey", captchaKey);
 			}
 			params.put("ostype", "android");
 			params.put("phonemodel", android.os.Build.MODEL);
@@ -325,6 +327,9 @@ public class Activity_Login extends JJSBaseActivity {
 								DialogUtils.dismissLoading();
 								loginResult = new Gson().fromJson(
 										response.toString(), Entity_Login.class);
+								if (loginResult != null && !AppUtils.isEmpty(loginResult.getJcaptchaKey())) {
+									captchaKey = loginResult.getJcaptchaKey();
+								}
 
 								if (loginResult != null
 										&& loginResult.getStatusCode() == 0) {
@@ -411,8 +416,7 @@ public class Activity_Login extends JJSBaseActivity {
 												.load(
 														"https://www.lendapp.example:9129//jcaptcha"
 																+ "?jcaptchaKey="
-																+ loginResult
-																		.getJcaptchaKey()
+																+ captchaKey
 																+ "&date="
 																+ System
 																		.currentTimeMillis())

@@ -360,12 +360,8 @@ public class JJSApplication extends Application {
 							Entity_Login obj = new Gson().fromJson(response.toString(), Entity_Login.class);
 							if (obj != null && obj.getStatusCode() == 0) {
 								if ("2".equals(obj.getStatus())) {
-									DialogUtils.showConfirmDialog(getApplicationContext(), "", "您的账户长期未登录，示例平台已为您进行冻结保护，请联系客服400-000-0000进行解冻。",
-											"知道了", null, new DialogInterface.OnClickListener() {
-												@Override
-												public void onClick(DialogInterface dialogInterface, int which) {
-												}
-											}, null);
+									// 应用的上下文上弹不出对话框（系统拒绝没有窗口的对话框），冻结提示用长提示
+									AppUtils.showLongToast(getApplicationContext(), "您的账户长期未登录，示例平台已为您进行冻结保护，请联系客服400-000-0000进行解冻。");
 									logout(getApplicationContext());
 								} else {
 									PreferenceUtils.put(getApplicationContext(), "sessionid", obj.getSessionId());

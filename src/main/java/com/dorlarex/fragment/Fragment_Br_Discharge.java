@@ -211,6 +211,9 @@ public class Fragment_Br_Discharge extends JJSBaseFragment implements AdapterVie
 		EventTracker.trackPage("Fragment_Br_Discharge","我的借款记录-已清偿","");
 		// 检查fragment和视图是否已经初始化，并且用户可见，如果可见则开始数据加载
 		if (viewCreated && isVisibleToUser) {
+			// A tab shown again reloads from page 1 as a refresh, as onResume does.
+			pageNo = 1;
+			refreshFlag = 1;
 			loadBorrowList();
 		}
 	}

@@ -234,6 +234,9 @@ public class Fragment_Br_Fundraising extends JJSBaseFragment implements
         com.analytics.sdk.EventTracker.trackPage("Fragment_Br_Fundraising", "我的借款记录-筹款中", "");// 页面
         // Loads only after the views are bound and while the page is visible to the user.
         if (viewCreated && isVisibleToUser) {
+            // A tab shown again reloads from page 1 as a refresh, as onResume does.
+            pageNo = 1;
+            refreshFlag = 1;
             loadBorrowRecords();
         }
     }

@@ -231,6 +231,9 @@ public class Fragment_Br_Repay extends JJSBaseFragment
         // The tracking call above fires on every call. The load runs only once views exist and the
         // page is visible.
         if (viewCreated && isVisibleToUser) {
+            // A tab shown again reloads from page 1 as a refresh, as onResume does.
+            pageNo = 1;
+            refreshFlag = 1;
             loadBorrowRecords();
         }
     }

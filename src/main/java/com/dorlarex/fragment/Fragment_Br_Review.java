@@ -210,6 +210,9 @@ public class Fragment_Br_Review extends JJSBaseFragment
         com.analytics.sdk.EventTracker.trackPage("Fragment_Br_Review", "我的借款记录-审核中", "");
         // Tracking fires on every call. Loading waits for bound views and visibility.
         if (viewCreated && isVisibleToUser) {
+            // A tab shown again reloads from page 1 as a refresh, as onResume does.
+            pageNo = 1;
+            refreshFlag = 1;
             loadBorrowRecords();
         }
     }

@@ -224,6 +224,9 @@ public class Fragment_Fp_Discharge extends JJSBaseFragment implements AdapterVie
         // Requests only once the view exists and the page is visible. onResume applies the same
         // check, so both may request during one visit.
         if (viewCreated && isVisibleToUser) {
+            // A tab shown again reloads from page 1 as a refresh, as onResume does.
+            pageNo = 1;
+            refreshFlag = 1;
             requestLoanList();
         }
     }

@@ -200,6 +200,9 @@ public class Fragment_Fp_Review extends JJSBaseFragment implements AdapterView.O
         com.analytics.sdk.EventTracker.trackPage("Fragment_Fp_Review", "我的借款记录-审核中", "");
         // Requests only when the view exists and the page is visible to the user.
         if (viewCreated && isVisibleToUser) {
+            // A tab shown again reloads from page 1 as a refresh, as onResume does.
+            pageNo = 1;
+            refreshMode = 1;
             loadTrusteePayList();
         }
     }

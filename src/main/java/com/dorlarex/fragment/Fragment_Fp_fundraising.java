@@ -191,6 +191,9 @@ public class Fragment_Fp_fundraising extends JJSBaseFragment implements AdapterV
 		// Both flags are needed before a request goes out, because requestBorrowList uses the
 		// bound views.
 		if (viewCreated && isVisibleToUser) {
+			// A tab shown again reloads from page 1 as a refresh, as onResume does.
+			pageNo = 1;
+			refreshMode = 1;
 			requestBorrowList();
 		}
 	}

@@ -38,6 +38,9 @@ public class JJSDownloadService extends Service {
     private final int MSG_DOWNLOAD_CANCELLED = 12;
     private final int MSG_DOWNLOAD_FAILED = 13;
     private final int MSG_PROGRESS = 14;
+    /** Android 12 and later refuse a PendingIntent that does not say whether it may be changed. */
+    private static final int FLAG_IMMUTABLE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+            ? PendingIntent.FLAG_IMMUTABLE : 0;
     private Thread downloadThread;
     private Context context;
     private boolean cancelRequested;
@@ -132,7 +135,7 @@ public class JJSDownloadService extends Service {
                             Intent intent = new Intent(context, Activity_Main.class);
                             intent.putExtra("completed", "yes");
                             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                    intent, PendingIntent.FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE);
                             mBuilder.setContentIntent(pendingIntent);
                             notification = mBuilder.build();
                             downloadFinished = true;
@@ -157,7 +160,12 @@ public class JJSDownloadService extends Service {
         notificationManager = (NotificationManager) this.getSystemService(Service.NOTIFICATION_SERVICE);
         IntentFilter itFilter = new IntentFilter();
         itFilter.addAction(cancelAction);
-        registerReceiver(cancelReceiver, itFilter);
+        // Android 14 wants a receiver registered at runtime to say whether other apps may reach it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(cancelReceiver, itFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(cancelReceiver, itFilter);
+        }
     }
 
     @Override
@@ -293,6 +301,10 @@ public class JJSDownloadService extends Service {
                                 fos.close();
                             }
                         }
+                    } else {
+                        // Any other answer (404, 5xx, a redirect) ends the download as failed.
+                        conn.disconnect();
+                        handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
                     }
                 } catch (Exception e) {
                     Message msg = new Message();
@@ -334,14 +346,14 @@ public class JJSDownloadService extends Service {
         contentView.setTextViewText(R.id.name, "星辰APP 正在下载...");
         notification.contentView = contentView;
 
-        Intent cancelIntent = new Intent(cancelAction);
+        Intent cancelIntent = new Intent(cancelAction).setPackage(getPackageName());
         PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(this, 0,
-                cancelIntent, 0);//创建点击事件
+                cancelIntent, FLAG_IMMUTABLE);//创建点击事件
 
         contentView.setOnClickPendingIntent(R.id.ivDelete, cancelPendingIntent);
         Intent notificationIntent = new Intent(this, Activity_Main.class);
         notification.contentIntent = PendingIntent.getActivity(this, 0,
-                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE);
         notificationManager.notify(NOTIFICATION_ID, notification);
     }
 }

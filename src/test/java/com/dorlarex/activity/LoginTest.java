@@ -69,6 +69,9 @@ public class LoginTest {
 		key = submit(server, login, user.loginname, "Right1234", wrong);
 		assertTrue(AppTestSupport.dialogText().contains("验证码错误"));
 		assertNotNull(key);
+		// 用户名输错：回复里没有新的验证码，页面上那张仍然有效
+		submit(server, login, "nobody2024", "Right1234", captcha(server, key));
+		assertTrue(AppTestSupport.dialogText().contains("用户名不存在"));
 
 		submit(server, login, user.loginname, "Right1234", captcha(server, key));
 		assertTrue(login.isFinishing());

@@ -193,6 +193,13 @@ public class BorrowRecordTest {
 		AppTestSupport.waitFor(() -> ids(raising).equals(Arrays.asList("9003", "9004")));
 		assertEquals("受托支付签约", text(row(raising, 0), R.id.tv_apply_fiduciary_payment));
 		assertEquals(View.GONE, row(raising, 1).findViewById(R.id.tv_apply_fiduciary_payment).getVisibility());
+		// 上拉没有下一页，换到别的栏再回来：行不重复
+		raising.onPullUpToRefresh(null);
+		AppTestSupport.waitForAnswer();
+		pager.setCurrentItem(0);
+		pager.setCurrentItem(1);
+		AppTestSupport.waitForAnswer();
+		assertEquals(Arrays.asList("9003", "9004"), ids(raising));
 		list(raising).performItemClick(null, 1, 0);
 		Intent project = shadowOf(records).getNextStartedActivity();
 		assertEquals(Activity_NewProjectDetails.class.getName(), project.getComponent().getClassName());

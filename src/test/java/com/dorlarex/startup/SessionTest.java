@@ -194,7 +194,7 @@ public class SessionTest {
 		app.loginName = "frozen2024";
 		app.password = "Frozen1234";
 		app.autoLogin(null);
-		AppTestSupport.waitFor(() -> AppTestSupport.dialogText().contains("冻结保护"));
+		AppTestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("冻结保护"));
 		assertEquals("", app.sessionId);
 		assertEquals(Activity_Login.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -98,6 +100,19 @@ public class UpdateTest {
 		assertArrayEquals(PageApi.apk(release), Files.readAllBytes(apk.toPath()));
 		// 下载到 100%：通知换成“下载完成”，服务记下已下载完
 		assertTrue(binder.isFinished());
+	}
+
+	@Test
+	public void aDownloadTheServerRefusesTakesItsNotificationAway() {
+		AppTestSupport.server();
+		new File(AppConstants.RESOURCE_DIR).mkdirs();
+		JJSDownloadService service = Robolectric.buildService(JJSDownloadService.class).create().get();
+		JJSDownloadService.DownloadBinder binder = (JJSDownloadService.DownloadBinder) service.onBind(
+				new Intent().putExtra("downloadUrl", "https://www.lending.example:9129/apk/none.apk"));
+		binder.startDownload();
+		NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(notifications).size());
+		AppTestSupport.waitFor(() -> shadowOf(notifications).size() == 0);
 	}
 
 	@Test

@@ -672,10 +672,13 @@ public class ShareCommentViewActivity extends ContentViewActivity {
     }
 
     /**
-     * Uses itemId directly; before data loads, the query carries "itemId=null". Callbacks run on
-     * an OkHttp thread, so UI changes go through runOnUiThread.
+     * Asks nothing before data loads sets itemId: a count for "itemId=null" would show 0 and stop
+     * the polling. Callbacks run on an OkHttp thread, so UI changes go through runOnUiThread.
      */
     private void loadCommentCount() {
+        if (itemId == null) {
+            return;
+        }
         String appKey = NewsSdk.getAppKey();
         String commentsNumUrl = "https://r.feedservice.example/api/item/commentCount?appkey=" + appKey + "&itemId="+itemId;
         Logger2.log("评论页面CommentsNumUrl===="+commentsNumUrl);

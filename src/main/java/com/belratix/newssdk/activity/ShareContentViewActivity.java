@@ -737,9 +737,12 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
 
     private void loadCommentCount() {
+        // Before onDataLoaded sets itemId there is nothing to ask: a count for "itemId=null" would
+        // show 0 and stop the polling, which goes on until itemId is set.
+        if (itemId == null) {
+            return;
+        }
         String appKey = NewsSdk.getAppKey();
-        // Before onDataLoaded sets itemId, the query carries "itemId=null", since a null String
-        // concatenates as "null".
         String commentUrl = "https://r.feedservice.example/api/item/commentCount?" + "appkey=" + appKey + "&itemId=" + itemId;
         Logger2.log("评论页面CommentsNumUrl====" + commentUrl);
         OkHttpClient httpClient = new OkHttpClient();
