@@ -424,8 +424,9 @@ public class Activity_Agreement extends JJSBaseActivity {
 
         // jjs serves the site this screen opened (see shouldOverrideUrlLoading), and never a
         // plain-http page.
-        siteHost = Uri.parse(String.valueOf(wvAgreement.getUrl())).getHost();
-        if (!String.valueOf(wvAgreement.getUrl()).startsWith("http:")) {
+        String startUrl = String.valueOf(wvAgreement.getUrl());
+        siteHost = Uri.parse(startUrl).getHost();
+        if (!startUrl.startsWith("http:")) {
             wvAgreement.addJavascriptInterface(new JsBridge(), "jjs");
         }
         wvAgreement.setWebChromeClient(new WebChromeClient());

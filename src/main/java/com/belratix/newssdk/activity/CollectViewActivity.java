@@ -1,8 +1,6 @@
 package com.belratix.newssdk.activity;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -23,6 +21,7 @@ import com.belratix.newssdk.util.CacheFileUtils;
 import com.belratix.newssdk.util.Logger2;
 import com.belratix.newssdk.util.ResourceUtil;
 import com.belratix.newssdk.web.ListPageBridge;
+import com.belratix.newssdk.web.WebViewJsBridge;
 
 import org.json.JSONObject;
 
@@ -38,8 +37,6 @@ public class CollectViewActivity extends SlideActivity {
     private ProgressController progressHelper;
     private String itemId, itemTitle, itemUrl, collectionIds, contentTitle;
     private String pageName;
-    /** Host of the favourites page: the one site the _CPLUSB bridge serves. */
-    private String siteHost;
     private ImageView loadingView;
     private FragmentManager fragmentManager;
 
@@ -109,17 +106,10 @@ public class CollectViewActivity extends SlideActivity {
         
         
         Logger2.log("CollectViewActivity pageUrl=" + pageUrl);
-        siteHost = Uri.parse(pageUrl).getHost();
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // The bridge is for the favourites site only, so a link to another site opens in
-                // the browser instead of in this view.
-                if (!siteHost.equals(Uri.parse(url).getHost())) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    return true;
-                }
-                return false;
+                return WebViewJsBridge.openOffSiteLink(CollectViewActivity.this, pageUrl, url);
             }
 
             @Override

@@ -1,7 +1,6 @@
 package com.belratix.newssdk.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -98,13 +97,7 @@ public class ContentViewActivity extends FragmentActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // The bridge is for the article's site only, so a link to another site opens in
-                // the browser instead of in this view.
-                if (!String.valueOf(Uri.parse(pageUrl).getHost()).equals(Uri.parse(url).getHost())) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    return true;
-                }
-                return false;
+                return WebViewJsBridge.openOffSiteLink(ContentViewActivity.this, pageUrl, url);
             }
 
             @Override

@@ -1,7 +1,5 @@
 package com.belratix.newssdk.fragment;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -60,13 +58,7 @@ public class NewsFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // The bridge is for the news list's site only, so a link to another site opens in
-                // the browser instead of in this view.
-                if (!String.valueOf(Uri.parse(listUrl).getHost()).equals(Uri.parse(url).getHost())) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    return true;
-                }
-                return false;
+                return WebViewJsBridge.openOffSiteLink(getActivity(), listUrl, url);
             }
 
             @Override

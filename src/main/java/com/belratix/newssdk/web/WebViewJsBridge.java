@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
@@ -40,6 +41,19 @@ import org.json.JSONObject;
 
 public class WebViewJsBridge
 {
+	/**
+	 * The _CPLUSB bridge serves the news site only. For shouldOverrideUrlLoading of a view that
+	 * carries it: a link to another site than siteUrl's opens in the browser (true), one on the
+	 * same site stays in the view (false).
+	 */
+	public static boolean openOffSiteLink(Context context, String siteUrl, String url) {
+		if (String.valueOf(Uri.parse(siteUrl).getHost()).equals(Uri.parse(url).getHost())) {
+			return false;
+		}
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		return true;
+	}
+
     /** 列表页的javascript桥*/
 	@SuppressLint("SetJavaScriptEnabled")
 	public WebViewJsBridge(final String url, final Context context,
